@@ -1,0 +1,3434 @@
+package com.ixrilia.hs.net.api2;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.ixrilia.hs.net.HttpEngine;
+import com.ixrilia.hs.net.api.ApiService;
+import com.ixrilia.hs.net.api.BookApi;
+import com.ixrilia.hs.net.api.CouponApi;
+import com.ixrilia.hs.net.api.OrderApi;
+import com.ixrilia.hs.net.api.WineApi;
+import com.ixrilia.hs.ui.cart.model.ShoppingCartProductModel;
+import com.ixrilia.hs.ui.cart.model.ShoppingCartStoreModel;
+import com.ixrilia.hs.util.AppUtils;
+import com.ixrilia.hs.util.LogUtil;
+import com.ixrilia.hs.util.PreferenceHelper;
+import com.ixrilia.hs.wechat.WXUserInfoModel;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+import okhttp3.ResponseBody;
+
+import rx.Subscriber;
+import rx.Subscription;
+import rx.functions.Action0;
+
+/**
+ * One method per server call, all going through the shared HttpEngine. Each asynchronous method
+ * builds the service interface, composes netClient.onStart(action0), then
+ * netClient.resultTransformer(), and subscribes the given subscriber. The order is identical in
+ * every method, so a new method should copy it. Most methods return void, so a caller cancels
+ * through the Subscriber itself, which in RxJava 1 is also a Subscription. The methods that return
+ * a String or ResponseBody run synchronously and bypass both transformers.
+ */
+public class ShopApi {
+    /**
+     * volatile is what makes the double-checked locking in getInstance hold. Without it, another
+     * thread could see a non-null reference before the constructor's write to netClient became
+     * visible to it.
+     */
+    private static volatile ShopApi instance;
+    private HttpEngine netClient;
+
+    /**
+     * Private, so getInstance is the only way to obtain an instance. The HttpEngine instance is
+     * fetched once here and kept for the life of this object.
+     */
+    private ShopApi() {
+        netClient = HttpEngine.getInstance();
+    }
+
+    /**
+     * Creates the single instance lazily with double-checked locking. The outer check skips the
+     * lock once the instance exists.
+     */
+    public static ShopApi getInstance() {
+        if (instance == null) {
+            synchronized (ShopApi.class) {
+                // This second check stops a thread that passed the outer check while another
+                // thread was constructing from building a second instance.
+                if (instance == null) {
+                    instance = new ShopApi();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void buySuccess(String orderCode, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).buySuccess(orderCode).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * Builds the JSON body for buying a single item from a single seller: one entry in orders,
+     * holding one entry in items. Ids and the count are sent as strings, so modelId 12, itemId 345
+     * and counts 2 become {"mid":"12","item_id":"345","counts":"2"}.
+     */
+    public JSONObject buildOrderRequest(String type, String lotteryId, int modelId, int itemId, int counts, String sellerUid, String sellerName, String attach, String addressId) {
+        JSONArray orderItems = new JSONArray();
+        JSONObject jsonItem = new JSONObject();
+        jsonItem.put("mid", String.valueOf(modelId));
+        jsonItem.put("item_id", String.valueOf(itemId));
+        jsonItem.put("counts", String.valueOf(counts));
+        orderItems.add(jsonItem);
+
+        JSONArray orderDetails = new JSONArray();
+        JSONObject jsonOrder = new JSONObject();
+        jsonOrder.put("items", orderItems);
+        // A null or empty attach becomes an empty string, so the key always holds a string value.
+        jsonOrder.put("attach", TextUtils.isEmpty(attach) ? "" : attach);
+        jsonOrder.put("seller_name", sellerName);
+        // sellerUid is already a String. String.valueOf turns a null sellerUid into the text
+        // "null" instead of leaving it null.
+        jsonOrder.put("seller_uid", String.valueOf(sellerUid));
+        orderDetails.add(jsonOrder);
+
+        JSONObject orderRequest = new JSONObject();
+        orderRequest.put("address_id", addressId);
+        orderRequest.put("type", type);
+        orderRequest.put("orders", orderDetails);
+        orderRequest.put("lottery_id", lotteryId);
+        return orderRequest;
+    }
+
+    public void getBookDetail(int channel_id, String token, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getBookDetail(channel_id, token).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFollowDetailList(int page, int page_size, int status, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFollowDetailList(page, page_size, status).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPostRequireDuty(int use_user_deposit, List<Long> itemIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getPostRequireDuty(use_user_deposit, itemIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getToDeliverSellerOrders(int type, int status_list, int order_by, int page, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getToDeliverSellerOrders(type, status_list, order_by, page).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUserVideoShowList(long showId, int page, int fromModule, int moduleId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserVideoShowList(showId, page, fromModule, moduleId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * Runs synchronously and returns the body directly. It skips the onStart hook and
+     * resultTransformer that the asynchronous methods use. Callers must handle IOException and
+     * stay off the main thread.
+     */
+    public String fetchRawString() throws IOException {
+        String rest = netClient.createService(ApiService.class).fetchRawString().execute().body();
+        return rest;
+    }
+
+    public void submitFeedback(String mediaIds, String content, int status, String device_no, String contact_phone, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).submitFeedback(mediaIds, content, status, device_no, contact_phone).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void buyFail(String order_id, int cart_type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).buyFail(order_id, cart_type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteCoupon(String couponCode, Action0 action0, Subscriber subscriber) {
+        netClient.createService(CouponApi.class).deleteCoupon(couponCode).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBookListStatus(String token, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getBookListStatus(token, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getDealerCommissionList(int page, int pageSize, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getDealerCommissionList(page, pageSize, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSubjectList(int channel_id, int subject_id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSubjectList(channel_id, subject_id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFreightFee(String post, String city, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFreightFee(post, city).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getTodaySellerOrders(int type, int status_list, int order_by, int page, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getTodaySellerOrders(type, status_list, order_by, page).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSystemInfo(List<String> param_keys, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSystemInfo(param_keys).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBuyerOtherFollowList(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getBuyerOtherFollowList().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void suspendSale(List<Long> itemIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).suspendSale(itemIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void buySuccessVip(String trans_code, int cart_type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).buySuccessVip(trans_code, cart_type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void delFreightDetail(long id, int status, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).delFreightDetail(id, status).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFootprintsArticles(int page, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFootprintsArticles(page, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getDealerWithdrawalList(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getDealerWithdrawalList(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getOrderIsHxUser(String orderId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getOrderIsHxUser(orderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getOrderStatusBatch(String orders, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getOrderStatusBatch(orders).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSellerOrderPage(int type, int order_by, int page, int status, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getSellerOrderPage(type, order_by, page, status).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getWineChannelSign(int wine_id, String name, int page, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(WineApi.class).getWineChannelSign(wine_id, name, page, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * Same as fetchRawString, but for a URL the caller supplies.
+     */
+    public String fetchRawStringByUrl(String uStr) throws IOException {
+        String rest = netClient.createService(ApiService.class).fetchRawStringByUrl(uStr).execute().body();
+        return rest;
+    }
+
+    public void deleteFootprint(long id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteFootprint(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void submitOrderComment(int score, int type, long orderId, String content, String tag, List<String> images, List<Long> itemIds,
+            Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).submitOrderComment(score, type, orderId, content, tag, images, itemIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSearchHotKeyword(int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSearchHotKeyword(type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFavoritesList(int shop_uid, int page, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFavoritesList(shop_uid, page).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void reportContent(long id, String reason, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).reportContent(id, reason, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void uploadImages(List<String> images, String content, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).uploadImages(images, content, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFansList(int type, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFansList(type, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSellerOrderStatus(int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSellerOrderStatus(type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getWineDetail(int id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(WineApi.class).getWineDetail(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void applyRefund(long orderId, String reason, String content, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).applyRefund(orderId, reason, content).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void modifyUserField(int type, String value, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).modifyUserField(type, value).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * Signs a request for userId. Five fields go into the map, AppUtils.sign turns them into a
+     * signature, and the same time and rand values are then sent with it. Compute each once and
+     * reuse it; reading the clock again between signing and sending would make the sent values
+     * differ from the signed ones.
+     */
+    public void requestSigned(long userId, Action0 action0, Subscriber subscriber) {
+        // Math.random() lies in [0, 1), so the factor lies in [1, 10) and the cast truncates to
+        // 10000..99999. The result always has five digits. For example, 0.5 gives (4.5 + 1) *
+        // 10000 = 55000.
+        int rand = (int) ((Math.random() * 9.0 + 1.0) * 10000.0);
+        // Milliseconds since the epoch from the device clock. It is both signed and sent, so both
+        // places must use this one value.
+        long time = System.currentTimeMillis();
+        HashMap<String, String> map = new HashMap<>();
+        map.put("id", String.valueOf(userId));
+        map.put("salt", "SIGN_SALT_PLACEHOLDER");
+        map.put("time", String.valueOf(time));
+        map.put("rand", String.valueOf(rand));
+        // Salt and token take part in the signature only. Neither is among the arguments of the
+        // service call below.
+        map.put("token", PreferenceHelper.getAuthorization());
+        String sign = AppUtils.sign(map);
+        netClient.createService(ApiService.class).requestSigned(userId, time, userId, rand, sign).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getTopicDetail(int id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getTopicDetail(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * status is boxed, may be null, and is passed through unchanged.
+     */
+    public void getBuyerOrderList(int type, Integer status, int page, int pageSize, int sort, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getBuyerOrderList(type, status, page, pageSize, sort).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getGoodsDetail(long id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGoodsDetail(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void updateTagSelection(int type, List<Integer> ids, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).updateTagSelection(type, ids).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getWineOrderList(int order_status, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getWineOrderList(order_status).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getWineChannelHome(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getWineChannelHome().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getWineChannelByType(Action0 action0, Subscriber subscriber) {
+        netClient.createService(WineApi.class).getWineChannelByType().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void bindPhone(String phone, String code, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).bindPhone(phone, code).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * Sends a full address through updateAddress. isDefault becomes its decimal string, so 1 is
+     * sent as "1".
+     */
+    public void submitAddressMap(String addressId, String userName, String province, String city, String district, String addressDetail, String mobile, String postalCode, int isDefault,
+            Action0 action0, Subscriber subscriber) {
+        updateAddress(buildAddressMap(addressId, userName, province, city, district, addressDetail, mobile, postalCode, String.valueOf(isDefault)), action0, subscriber);
+    }
+
+    public void getAccountTypeList(long year, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getAccountTypeList(year).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getOrderDetail(long orderId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getOrderDetail(orderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFollowShowStatus(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFollowShowStatus().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSocialStatusList(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSocialStatusList().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void createRefundRequest(long orders_sn, long items_sn, int return_type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).createRefundRequest(orders_sn, items_sn, return_type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCategoryList(List<String> goodsIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(CouponApi.class).getCategoryList(goodsIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSocialWordStatus(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSocialWordStatus().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFeatureGoods(int source_id, String id, int order_by, int upload_source, Action0 action0, Subscriber subscriber) {
+        netClient.createService(WineApi.class).getFeatureGoods(source_id, id, order_by, upload_source).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * model must be non-null, because all eight user_info entries are read from it before the
+     * call. The openid goes as its own argument, not in the map.
+     */
+    public void registerWithWechat(String phone, String code, String password, int type, String inviteCode, WXUserInfoModel model,
+            Action0 action0, Subscriber subscriber) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("user_info[access_token]", model.getAccessToken());
+        map.put("user_info[avatar]", model.getHeadimgurl());
+        map.put("user_info[city]", model.getCity());
+        map.put("user_info[country]", model.getCountry());
+        map.put("user_info[province]", model.getProvince());
+        // String.valueOf makes the map value a string whatever type getSex() returns.
+        map.put("user_info[sex]", String.valueOf(model.getSex()));
+        map.put("user_info[union_id]", model.getUnionid());
+        map.put("user_info[user_name]", model.getNickname());
+        // Arguments reach the service in a different order from this method's parameters: openid,
+        // type, inviteCode, code, password, phone, then the map.
+        netClient.createService(ApiService.class).registerWithWechat(model.getOpenid(), type, inviteCode, code, password, phone, map)
+                .compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * Sends the map exactly as given. Callers build it with buildAddressMap or, for a partial
+     * update, by hand as setDefaultAddress does.
+     */
+    public void updateAddress(Map<String, String> addressMap, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).updateAddress(addressMap).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchUser(String keyword, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchUser(keyword).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getShowDetail(long id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getShowDetail(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getRefundOrderList(int type, int status, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getRefundOrderList(type, status, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getOrderCount(Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getOrderCount().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * targetId is a Long so that it can be null, as shareLink passes it.
+     */
+    public void shareContent(String type, String content, Long targetId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).shareContent(type, content, targetId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void likeComment(long id, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).likeComment(id, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUserSocialTagList(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserSocialTagList().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCustomerServiceInfo(Action0 action0, Subscriber subscriber) {
+        netClient.createService(WineApi.class).getCustomerServiceInfo().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void submitOrderReview(long orderId, String content, List<String> images, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).submitOrderReview(orderId, content, images).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getMessageCount(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getMessageCount().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getArticleDetail(long id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getArticleDetail(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCommentDetail(long id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCommentDetail(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getAfterSaleList(int type, int status, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getAfterSaleList(type, status, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getShowCommentList(long id, int type, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getShowCommentList(id, type, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void shareLink(String type, Action0 action0, Subscriber subscriber) {
+        // Passes null for both content and targetId. This is why shareContent takes targetId as a
+        // boxed Long.
+        shareContent(type, null, null, action0, subscriber);
+    }
+
+    public void getGoodsCommentList(long id, int type, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGoodsCommentList(id, type, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getChannelDetail(int channel_id, int page, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getChannelDetail(channel_id, page).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFriendsCount(int type, int status, int page, int page_size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFriendsCount(type, status, page, page_size).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFeatureList(List<Long> itemIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFeatureList(itemIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getGoodsStatusList(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGoodsStatusList().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBookDetailList(int book_channel_id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getBookDetailList(book_channel_id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getNoticeList(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getNoticeList(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSellerRefundList(int type, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getSellerRefundList(type, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPaymentListStatus(int cart_type, int status, int posttype, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPaymentListStatus(cart_type, status, posttype).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBookCommentList(int page, int channel_id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getBookCommentList(page, channel_id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSellerCommentList(int type, int seller_id, int page, String status, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSellerCommentList(type, seller_id, page, status).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getReplyList(long id, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getReplyList(id, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUserPostList(int type, long userId, int page, int pageSize, int sort, Integer topicId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserPostList(type, userId, page, pageSize, sort, topicId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteComment(long id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteComment(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * Sends only is_default and target_address_id through the same updateAddress call used for
+     * full edits. The other address fields are absent from this request.
+     */
+    public void setDefaultAddress(int addressId, int isDefault, Action0 action0, Subscriber subscriber) {
+        Map<String, String> map = new HashMap<>(2);
+        map.put("is_default", String.valueOf(isDefault));
+        map.put("target_address_id", String.valueOf(addressId));
+        updateAddress(map, action0, subscriber);
+    }
+
+    public void followUser(long userId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).followUser(userId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void unfollowUser(long userId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).unfollowUser(userId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUserGoodsList(long userId, int type, int status, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserGoodsList(userId, type, status, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCouponCenterList(int type, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCouponCenterList(type, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBookCollectStatus(int channel_id, int chapter_id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getBookCollectStatus(channel_id, chapter_id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getActivityDetail(int id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getActivityDetail(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getWineSearchList(int type, String keyword, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(WineApi.class).getWineSearchList(type, keyword, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getRankingList(int type, int page, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getRankingList(type, page).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void cancelOrder(long orderId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).cancelOrder(orderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSearchCount(int cart_type, String shopgroup, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSearchCount(cart_type, shopgroup).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getOrderList(int cart_type, int page, int page_size, String status, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getOrderList(cart_type, page, page_size, status).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSellerGoodsList(long seller_id, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSellerGoodsList(seller_id, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getHotGoodsList(int type, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getHotGoodsList(type, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getHomeModule(int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getHomeModule(type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getRecommendGoods(int type, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getRecommendGoods(type, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSellerSkuById(long id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSellerSkuById(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUserInfo(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserInfo().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCategoryGoods(int type, long categoryId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCategoryGoods(type, categoryId, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteMessages(List<Integer> ids, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteMessages(ids).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void resumeSale(List<Long> itemIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).resumeSale(itemIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void confirmReceipt(long orderId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).confirmReceipt(orderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteOrder(long orderId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteOrder(orderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBannerList(int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getBannerList(type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getVersionInfo(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getVersionInfo().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void verifyCode(String code, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).verifyCode(code).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getShowLikeList(long id, int type, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getShowLikeList(id, type, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getConfig(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getConfig().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCartList(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCartList().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void sendComment(long postId, Long replyId, int type, String content, Action0 action0, Subscriber subscriber) {
+        // content is passed to the service before type, the reverse of this method's parameter
+        // order.
+        netClient.createService(ApiService.class).sendComment(postId, replyId, content, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void submitOrderJson(JSONObject request, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).submitOrderJson(request).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBookSubjectTab(int distribute_channel_id, int page, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getBookSubjectTab(distribute_channel_id, page).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void remindDelivery(long orderId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).remindDelivery(orderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getGhostListCount(int type, int pla_type, int page, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGhostListCount(type, pla_type, page).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void updateGoodsStock(int id, String stock, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).updateGoodsStock(id, stock).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void login(String account, String password, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).login(account, password).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getTopicPostList(long topicId, int type, long lastId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getTopicPostList(topicId, type, lastId, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCouponDetail(int id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(CouponApi.class).getCouponDetail(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void checkUserName(String userName, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).checkUserName(userName).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void publishGoods(int type, int categoryId, int price, int stock, int freight, String title, String content, List<String> images,
+            Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).publishGoods(type, categoryId, price, stock, freight, title, content, images).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getDealerInfo(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getDealerInfo().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getOrderByCode(String code, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getOrderByCode(code).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUserByToken(String token, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserByToken(token).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getMessageList(int type, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getMessageList(type, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSystemMessages(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSystemMessages(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUnreadCount(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUnreadCount().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSubscribeList(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSubscribeList(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getGoodsListByCategory(int categoryId, int type, Integer sort, int page, int pageSize, int order, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGoodsListByCategory(categoryId, type, sort, page, pageSize, order).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void checkInviteCode(String code, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).checkInviteCode(code).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void collectGoods(long id, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).collectGoods(id, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void setUserTags(int type, List<Integer> ids, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).setUserTags(type, ids).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteCartItems(List<Long> ids, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteCartItems(ids).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void moveToFavorites(long id, long targetId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).moveToFavorites(id, targetId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUserShowList(long userId, int type, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserShowList(userId, type, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getHistoryList(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getHistoryList(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getTopicGoodsList(int type, long topicId, Integer sort, int page, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getTopicGoodsList(type, topicId, sort, page).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPointsInfo(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPointsInfo().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * status and type are boxed, may be null, and are passed through unchanged.
+     */
+    public void getSellerOrderList(Integer status, Integer type, int page, int pageSize, int sort, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getSellerOrderList(status, type, page, pageSize, sort).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFriendsDetailNum(String userId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFriendsDetailNum(userId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void registerAccount(String phone, String code, int type, String password, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).registerAccount(phone, code, type, password).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getAddressList(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getAddressList().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getLogisticsDetail(long orderId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getLogisticsDetail(orderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getAuctionDetail(int id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getAuctionDetail(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getReturnOrderList(int type, int status, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getReturnOrderList(type, status, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getLiveList(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLiveList(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void reportUser(long userId, String reason, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).reportUser(userId, reason).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getGoodsRecommendList(long id, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGoodsRecommendList(id, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSellerShowList(long sellerId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSellerShowList(sellerId, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchTopics(String keyword, int page, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchTopics(keyword, page).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getShareInfo(String id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getShareInfo(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getAlbumDetail(int id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getAlbumDetail(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUserHomepage(long userId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserHomepage(userId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteSearchHistoryItem(String keyword, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteSearchHistoryItem(keyword).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPendingOrderList(int type, int status, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getPendingOrderList(type, status, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchBooks(String keyword, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).searchBooks(keyword, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void updateSignature(String signature, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).updateSignature(signature).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void receiveCoupon(String couponId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(CouponApi.class).receiveCoupon(couponId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getGoodsSkuList(long goodsId, Integer type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGoodsSkuList(goodsId, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void batchDeleteFavorites(List<Long> ids, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).batchDeleteFavorites(ids).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteFootprints(List<Integer> ids, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteFootprints(ids).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void updateShippingAddress(String addressId, String consignee, String province, String city, String district, String detail, String phone, String zipCode, int isDefault,
+            Action0 action0, Subscriber subscriber) {
+        // The address id travels as its own argument here, not inside the map. That is why
+        // buildShippingAddressMap has no id key.
+        netClient.createService(ApiService.class).updateShippingAddress(addressId, buildShippingAddressMap(consignee, province, city, district, detail, phone, zipCode, String.valueOf(isDefault)))
+                .compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getAuctionRecord(long id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getAuctionRecord(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getLotteryDetail(long id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLotteryDetail(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCityList(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCityList().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchBookChapters(String keyword, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).searchBookChapters(keyword, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPostDetail(long id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPostDetail(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void exchangeCoupon(String code, Action0 action0, Subscriber subscriber) {
+        netClient.createService(CouponApi.class).exchangeCoupon(code).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBookRankList(int channel_id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getBookRankList(channel_id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void voteComment(long id, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).voteComment(id, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void selectWineTags(int type, List<Integer> ids, Action0 action0, Subscriber subscriber) {
+        netClient.createService(WineApi.class).selectWineTags(type, ids).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void publishPost(int type, int topicId, String content, int visible, List<String> images, int width, int height, int duration,
+            List<Integer> tagIds, List<Integer> goodsIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).publishPost(type, topicId, content, visible, images, width, height, duration, tagIds, goodsIds)
+                .compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchGoods(String keyword, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchGoods(keyword).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void submitRealNameAuth(String name, String idCard, String frontImage, String backImage, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).submitRealNameAuth(name, idCard, frontImage, backImage).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getNewGoodsList(Integer categoryId, int page, int pageSize, String sort, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getNewGoodsList(categoryId, page, pageSize, sort).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBookDetailByName(int topic_id, Integer sort, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getBookDetailByName(topic_id, sort).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSpecialList(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSpecialList(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getVideoList(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getVideoList(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getGroupBuyList(int type, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGroupBuyList(type, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void sendSmsCode(String phone, String type, String captcha, Action0 action0, Subscriber subscriber) {
+        // The fixed 3 and the stored device token are supplied here, so callers pass only phone,
+        // type and captcha.
+        netClient.createService(ApiService.class).sendSmsCode(phone, type, captcha, 3, PreferenceHelper.getDeviceToken()).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void saveInterestTags(List<Integer> tagIds, List<Integer> categoryIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).saveInterestTags(tagIds, categoryIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteGoods(List<Long> ids, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteGoods(ids).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getGhostGoods(String goodsId, String orderId, String subOrderId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getGhostGoods(goodsId, orderId, subOrderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getGoodsShareInfo(long id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGoodsShareInfo(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSignInfo(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSignInfo().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getWalletInfo(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getWalletInfo().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBlacklist(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getBlacklist(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getOrderPayInfo(long orderId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getOrderPayInfo(orderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPrivacySettings(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPrivacySettings().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * Builds the same eight user_info entries as registerWithWechat. The two maps are built
+     * separately, so a change to one does not reach the other.
+     */
+    public void loginWithWechat(String code, WXUserInfoModel model, int type, String deviceId, Action0 action0, Subscriber subscriber) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("user_info[access_token]", model.getAccessToken());
+        map.put("user_info[avatar]", model.getHeadimgurl());
+        map.put("user_info[city]", model.getCity());
+        map.put("user_info[country]", model.getCountry());
+        map.put("user_info[province]", model.getProvince());
+        map.put("user_info[sex]", String.valueOf(model.getSex()));
+        map.put("user_info[union_id]", model.getUnionid());
+        map.put("user_info[user_name]", model.getNickname());
+        netClient.createService(ApiService.class).loginWithWechat(code, type, deviceId, map).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void clearMessages(List<Integer> ids, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).clearMessages(ids).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUsersByIds(List<String> userIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUsersByIds(userIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getGhostMarketPrefer(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGhostMarketPrefer().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getDealerOrderDetail(long orderId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getDealerOrderDetail(orderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getRewardList(int type, int page, int pageSize, String status, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getRewardList(type, page, pageSize, status).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCartCount(int cart_type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCartCount(cart_type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFollowerList(long userId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFollowerList(userId, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void confirmOrder(long orderId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).confirmOrder(orderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getDiscountGoods(int type, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getDiscountGoods(type, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getTabConfig(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getTabConfig().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getTagDetail(String tag, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getTagDetail(tag).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void submitComplaint(String orderId, String type, String content, List<String> images, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).submitComplaint(orderId, type, content, images).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFollowDefaultCount(String text, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFollowDefaultCount(text).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteAddresses(List<Integer> ids, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteAddresses(ids).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getWithdrawRecords(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getWithdrawRecords(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getIncomeRecords(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getIncomeRecords(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFilteredGoods(int categoryId, int sort, int priceMin, int priceMax, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        // Arguments reach the service in a different order from this method's parameters: page,
+        // pageSize, sort, categoryId, priceMin, priceMax. A change to either list must keep the
+        // names matched.
+        netClient.createService(ApiService.class).getFilteredGoods(page, pageSize, sort, categoryId, priceMin, priceMax).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * sellerId, modelId, count and activityId are boxed and may be null. Only itemId is required
+     * as a primitive.
+     */
+    public void addToCart(Long sellerId, long itemId, Long modelId, String remark, Integer count, Long activityId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).addToCart(sellerId, itemId, modelId, remark, count, activityId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getRecommendFeed(int type, int categoryId, int sort, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getRecommendFeed(type, categoryId, sort, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCouponList(int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(CouponApi.class).getCouponList(type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void applySellerEntry(String name, String phone, String idCard, String shopName, String province, String city, String address,
+            Integer categoryId, String description, String licenseUrl, List<Integer> tagIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).applySellerEntry(name, phone, idCard, shopName, province, city, address, categoryId, description, licenseUrl, tagIds)
+                .compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void checkVersion(String version, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).checkVersion(version).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getShopInfo(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getShopInfo().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * Synchronous: the request runs on the calling thread, so it must not be called on the Android
+     * main thread. The caller owns the returned ResponseBody and must close it, as OkHttp
+     * requires, or the underlying connection is not released.
+     */
+    public ResponseBody downloadFile(String url) throws IOException {
+        return netClient.createService(ApiService.class).downloadFile(url).execute().body();
+    }
+
+    public void getGoodsByTag(int tagId, int sort, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGoodsByTag(tagId, sort, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getLikedPosts(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLikedPosts(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getHotTopics(int group_id, int page, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getHotTopics(group_id, page).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCouponByCode(String code, Action0 action0, Subscriber subscriber) {
+        netClient.createService(CouponApi.class).getCouponByCode(code).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSearchResult(int page, int pageSize, String keyword, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSearchResult(page, pageSize, keyword).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void checkPhone(String phone, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).checkPhone(phone).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void addGoodsToAlbum(long albumId, List<Long> goodsIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).addGoodsToAlbum(albumId, goodsIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchShops(String keyword, int page, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchShops(keyword, page).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getGoodsByIds(List<String> ids, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGoodsByIds(ids).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void extendReceipt(long orderId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).extendReceipt(orderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getLevelInfo(int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLevelInfo(type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSellerProfile(long sellerId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSellerProfile(sellerId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBookShelfList(int page, int percent, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getBookShelfList(page, percent, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchArticles(String keyword, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchArticles(keyword, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCommentList(int type, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCommentList(type, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void publishShow(String content, String topic, String location, List<String> images, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).publishShow(content, topic, location, images).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void updateGoodsInfo(int goodsId, int categoryId, int price, int stock, int freight, int status, int limit, int type, int sort,
+            List<Integer> tagIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).updateGoodsInfo(goodsId, categoryId, price, stock, freight, status, limit, type, sort, tagIds)
+                .compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getMessageByType(String type, int page, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getMessageByType(type, page).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void resetPassword(String phone, String code, String password, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).resetPassword(phone, code, password).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getHomeData(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getHomeData().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getChannelGroupList(int book_id, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getChannelGroupList(book_id, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getRegionList(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getRegionList().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchLiveRooms(String keyword, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchLiveRooms(keyword, pageSize, page).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getGoodsByTags(List<String> tags, int sort, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGoodsByTags(tags, sort, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void unbindAccount(String platform, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).unbindAccount(platform).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getStatisticsData(int type, int year, int month, int day, int range, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getStatisticsData(type, year, month, day, range, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getExpressCompanies(Integer type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getExpressCompanies(type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void scanCode(String code, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).scanCode(code).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSettings(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSettings().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getAlbumList(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getAlbumList(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void transferGoods(long goodsId, long targetId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).transferGoods(goodsId, targetId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchAlbums(String keyword, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchAlbums(keyword, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSearchSuggest(String keyword, String type, int page, int pageSize, int sort, int categoryId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSearchSuggest(keyword, type, page, pageSize, sort, categoryId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void modifyOrderAddress(long orderId, String addressId, String remark, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).modifyOrderAddress(orderId, addressId, remark).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getAuctionBidList(long id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getAuctionBidList(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCoinConsumeList(long deposit, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCoinConsumeList(deposit).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBookChapterList(Integer bookId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getBookChapterList(bookId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getRelatedGoods(int type, long goodsId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getRelatedGoods(type, goodsId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPayChannels(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPayChannels().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getInviteInfo(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getInviteInfo().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void remindShipment(long orderId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).remindShipment(orderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSellerCenter(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSellerCenter().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCouponCount(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCouponCount().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getQrCodeInfo(String code, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getQrCodeInfo(code).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchUserList(String keyword, int type, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchUserList(keyword, type, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void publishArticle(String title, String content, String cover, List<String> images, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).publishArticle(title, content, cover, images).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getLiveDetail(Integer id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLiveDetail(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * Downloads the dealer commission export synchronously. It blocks the caller and throws
+     * IOException on failure. type is always in the query. starttime and endtime are added only
+     * when greater than 0. For example, type 2 with startTime 0 and endTime 1500 sends only type=2
+     * and endtime=1500.
+     */
+    public ResponseBody exportDealerCommission(int type, long startTime, long endTime) throws IOException {
+        HttpUrl.Builder builder = HttpUrl.u("https://api.shop.example/appv6_6/uploadDealerCommisionList").newBuilder();
+        builder.g("type", String.valueOf(type));
+        // A bound of 0 or below is left out of the query, not sent as 0.
+        if (startTime > 0L) {
+            builder.g("starttime", String.valueOf(startTime));
+        }
+        if (endTime > 0L) {
+            builder.g("endtime", String.valueOf(endTime));
+        }
+        return downloadFile(builder.build().S().toString());
+    }
+
+    public void getTopicPosts(String topic, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getTopicPosts(topic, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getActivityList(int type, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getActivityList(type, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUserCoupons(Action0 action0, Subscriber subscriber) {
+        netClient.createService(CouponApi.class).getUserCoupons().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getMemberInfo(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getMemberInfo().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * Same endpoint as getCartCount, with cart_type fixed to 1.
+     */
+    public void getMainCartCount(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCartCount(1).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void cancelRefund(long orderId, String reason, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).cancelRefund(orderId, reason).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getShowGoodsList(long showId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getShowGoodsList(showId, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getDealerDetail(long id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getDealerDetail(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBookSection(Integer sectionId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getBookSection(sectionId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * Fetches a fixed export URL through downloadFile, so the same threading and closing rules
+     * apply.
+     */
+    public ResponseBody exportOrders() throws IOException {
+        return downloadFile("https://api.shop.example/appv5/order/export");
+    }
+
+    public void getAgreement(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getAgreement().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getChannelGoods(int channelId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getChannelGoods(channelId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchByCategory(String keyword, String category, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchByCategory(keyword, category, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getStartupAd(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getStartupAd().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getNewsList(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getNewsList(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getOrderByNumber(String orderNumber, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getOrderByNumber(orderNumber, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void updateProfile(String nickname, String avatar, String signature, String birthday, Long cityId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).updateProfile(nickname, avatar, signature, birthday, cityId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteUserSocialTag(int cart_type, int posttype, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteUserSocialTag(cart_type, posttype).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBookMenu(Integer bookId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getBookMenu(bookId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCollectList(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCollectList(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getTaskList(int type, int status, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getTaskList(type, status, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPrizeList(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPrizeList(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getLotteryInfo(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLotteryInfo().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchWithSort(String keyword, int page, int pageSize, int sort, int order, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchWithSort(keyword, page, pageSize, sort, order).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCommentReplies(int commentId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCommentReplies(commentId, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void changePassword(String oldPassword, String newPassword, String confirmPassword, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).changePassword(oldPassword, newPassword, confirmPassword).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void bindBankCard(String name, String cardNumber, String bankName, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).bindBankCard(name, cardNumber, bankName).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void setGoodsTop(long goodsId, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).setGoodsTop(goodsId, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getInterestTags(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getInterestTags().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getNavigation(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getNavigation().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getDealerGoods(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getDealerGoods(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchDealerGoods(String keyword, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchDealerGoods(keyword, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBillList(int type, long startTime, long endTime, int page, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getBillList(type, startTime, endTime, page).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchOrders(int type, int status, int page, int pageSize, String keyword, Action0 action0, Subscriber subscriber) {
+        // keyword is moved to the front for the service call, although it is the last data
+        // parameter here.
+        netClient.createService(OrderApi.class).searchOrders(keyword, type, status, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getAvailableCoupons(Action0 action0, Subscriber subscriber) {
+        netClient.createService(CouponApi.class).getAvailableCoupons().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getExpressInfo(String expressNo, int type, int page, String company, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getExpressInfo(expressNo, type, page, company).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void applyWithdraw(String amount, String account, String name, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).applyWithdraw(amount, account, name, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPostComments(long postId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPostComments(postId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getWxConfig(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getWxConfig().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPushSettings(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPushSettings().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBookRecommendList(int book_channel_id, int count, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getBookRecommendList(book_channel_id, count).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void verifySmsCode(String phone, String code, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).verifySmsCode(phone, code).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getLotteryList(int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLotteryList(type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUrlInfo(String url, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUrlInfo(url).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUploadToken(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUploadToken().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getHashtagPosts(String tag, int page, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getHashtagPosts(tag, page).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getGiftDetail(int id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGiftDetail(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getHotSearch(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getHotSearch().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getAuctionList(int type, int page, int pageSize, String status, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getAuctionList(type, page, pageSize, status).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFeedbackTypes(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFeedbackTypes().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFeatureArtInfo(int channel_id, int page, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getFeatureArtInfo(channel_id, page).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSplashInfo(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSplashInfo().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getOrderByTransCode(String transCode, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getOrderByTransCode(transCode).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchVideos(String keyword, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchVideos(keyword, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getDealerStatistics(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getDealerStatistics().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void loginWithCode(String phone, String code, Action0 action0, Subscriber subscriber) {
+        // Supplies the stored device token and the fixed 3 itself. Here the service takes the
+        // token before the 3, the reverse of sendSmsCode, so keep each call matched to its own
+        // service method.
+        netClient.createService(ApiService.class).loginWithCode(phone, code, PreferenceHelper.getDeviceToken(), 3).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getRefundDetail(long orderId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getRefundDetail(orderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void setShowTop(long showId, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).setShowTop(showId, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUserBookSpecial(int subject_id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getUserBookSpecial(subject_id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFansRanking(int type, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFansRanking(type, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSubjectDetail(int uid, int subject_id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getSubjectDetail(uid, subject_id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getTopicByName(String name, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getTopicByName(name).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void checkPayPassword(String password, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).checkPayPassword(password).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSeckillDetail(int id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSeckillDetail(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSeckillList(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSeckillList(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void editGoods(int goodsId, Integer categoryId, String title, List<String> images, List<Integer> tagIds, int price, int stock, int freight,
+            int status, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).editGoods(goodsId, categoryId, title, images, tagIds, price, stock, freight, status, type)
+                .compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getLogisticsDetailNew(String kuaidiCom, String kuaiditNo, String mobile, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getLogisticsDetailNew(kuaidiCom, kuaiditNo, mobile, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getGoodsFans(long goodsId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGoodsFans(goodsId, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getChapterContent(int bookId, int chapterId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getChapterContent(bookId, chapterId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSellerLevel(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSellerLevel().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getShowFollowers(long showId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getShowFollowers(showId, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchHashtags(String keyword, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchHashtags(keyword).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void createCouponOrder(JSONObject request, Action0 action0, Subscriber subscriber) {
+        netClient.createService(CouponApi.class).createCouponOrder(request).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSellerAfterSaleList(int type, Integer status, int page, int pageSize, int sort, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getSellerAfterSaleList(type, status, page, pageSize, sort).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCreditList(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCreditList(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void submitAuction(int type, String title, int categoryId, List<String> images, int startPrice, int step, int duration,
+            List<Integer> tagIds, List<Integer> goodsIds, String content, String startTime, String endTime, String remark, long deposit,
+            Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).submitAuction(type, title, categoryId, images, startPrice, step, duration, tagIds, goodsIds, content, startTime, endTime, remark, deposit)
+                .compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void setPayPassword(String password, String code, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).setPayPassword(password, code).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getAreaByCode(String code, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getAreaByCode(code).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPostLikes(long postId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPostLikes(postId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBookHome(Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getBookHome().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchPosts(String keyword, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchPosts(keyword, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getTopicList(int type, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getTopicList(type, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deletePost(long postId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deletePost(postId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCategoryTree(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCategoryTree().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getVisitorList(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getVisitorList(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getOrderTrace(String orderId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getOrderTrace(orderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void checkEmail(String email, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).checkEmail(email).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getGoodsComments(long goodsId, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGoodsComments(goodsId, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void createGoods(int type, Integer categoryId, Integer subCategoryId, String title, int price, int stock, String description,
+            String coverUrl, String remark, List<String> images, int freight, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).createGoods(type, categoryId, subCategoryId, title, price, stock, description, coverUrl, remark, images, freight)
+                .compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getDeviceUnreadCount(String device_token, int status, int page, int order_by, int province, Action0 action0, Subscriber subscriber) {
+        netClient.createService(WineApi.class).getDeviceUnreadCount(device_token, status, page, order_by, province).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSellerNotice(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSellerNotice().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCustomerService(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCustomerService().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getShareImage(String id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getShareImage(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void readMessages(List<Integer> ids, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).readMessages(ids).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBalance(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getBalance().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void payByBalance(String orderId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).payByBalance(orderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getAuctionRecords(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getAuctionRecords(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getAllGoodsComments(long goodsId, Action0 action0, Subscriber subscriber) {
+        // Same endpoint as getGoodsComments, with type fixed to 0.
+        netClient.createService(ApiService.class).getGoodsComments(goodsId, 0).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void reportPost(int type, long postId, String reason, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).reportPost(type, postId, reason).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteShow(long showId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteShow(showId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCouponGoods(int couponId, int sort, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCouponGoods(couponId, sort, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSpecialDetail(int id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSpecialDetail(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getShopGoods(int shopId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getShopGoods(shopId, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void rateOrder(long orderId, int score, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).rateOrder(orderId, score).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getTaskDetail(int id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getTaskDetail(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * Unlike most methods here, this returns the Subscription, so the caller can unsubscribe and
+     * stop receiving the result.
+     */
+    public Subscription getLiveRoomInfo(int id, Action0 action0, Subscriber subscriber) {
+        return netClient.createService(ApiService.class).getLiveRoomInfo(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPrizeDetail(int id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPrizeDetail(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUserProfile(Long userId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserProfile(userId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSellerByName(String name, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSellerByName(name).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getRechargeOptions(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getRechargeOptions().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getMessageSettings(int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getMessageSettings(type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void checkAccount(String account, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).checkAccount(account, account).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getHelpList(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getHelpList(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getClosedOrderList(int type, int status, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getClosedOrderList(type, status, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchCoupons(String keyword, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchCoupons(keyword, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getEntryStatus(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getEntryStatus().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getAuctionGoods(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getAuctionGoods(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCategoryDetail(int categoryId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCategoryDetail(categoryId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void bindDevice(String deviceToken, long userId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).bindDevice(deviceToken, userId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCommentLikes(int commentId, int page, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCommentLikes(commentId, page).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getLotteryRecords(int type, int status, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLotteryRecords(type, status, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getActivityGoods(int activityId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getActivityGoods(activityId, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBindStatus(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getBindStatus().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getRefundReason(long orderId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getRefundReason(orderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getHotTags(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getHotTags().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getExpressByNumber(String expressNo, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getExpressByNumber(expressNo).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void sendEmailCode(String email, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).sendEmailCode(email).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void submitRefund(long orderId, String reason, Long itemId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).submitRefund(orderId, reason, itemId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void addBookToShelf(int bookId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).addBookToShelf(bookId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getAboutInfo(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getAboutInfo().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCouponRecords(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(CouponApi.class).getCouponRecords(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getShowComments(long showId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getShowComments(showId, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getGroupList(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGroupList(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchInCategory(String keyword, int categoryId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        // categoryId is moved to the end for the service call, after page and pageSize.
+        netClient.createService(ApiService.class).searchInCategory(keyword, page, pageSize, categoryId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getAuctionDetailById(long id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getAuctionDetailById(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getLivePreview(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLivePreview().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteAlbum(long albumId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteAlbum(albumId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getAlbumGoods(long albumId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getAlbumGoods(albumId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * Builds the form map for updateAddress and addAddress. Eight fields are always put, even when
+     * their values are null. target_address_id is the ninth key and is added only when addressId
+     * is non-empty. addAddress passes an empty id, so its map never carries that key.
+     */
+    public Map<String, String> buildAddressMap(String addressId, String userName, String province, String city, String district, String addressDetail,
+            String mobile, String postalCode, String isDefault) {
+        // Capacity 9 covers all nine possible keys. HashMap rounds it up to 16 with a resize
+        // threshold of 12, so filling the map causes no rehash.
+        HashMap<String, String> map = new HashMap<>(9);
+        map.put("address_detail", addressDetail);
+        map.put("city", city);
+        map.put("is_default", isDefault);
+        map.put("mobile", mobile);
+        map.put("district", district);
+        map.put("postal_code", postalCode);
+        map.put("province", province);
+        map.put("user_name", userName);
+        // TextUtils.isEmpty treats null and "" alike, so either one leaves the id out.
+        if (!TextUtils.isEmpty(addressId)) {
+            map.put("target_address_id", addressId);
+        }
+        return map;
+    }
+
+    public void getLinkPreview(String url, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLinkPreview(url).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void useCoupon(String couponId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(CouponApi.class).useCoupon(couponId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBookReadRecord(int bookId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getBookReadRecord(bookId, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSellerTags(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSellerTags().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getOrderTabs(Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getOrderTabs().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getServiceConfig(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getServiceConfig().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCertInfo(String type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCertInfo(type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void moveGoodsToAlbum(List<Long> goodsIds, long albumId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).moveGoodsToAlbum(goodsIds, albumId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getInvoiceInfo(long orderId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getInvoiceInfo(orderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void addAddress(String userName, String province, String city, String district, String addressDetail, String mobile, String postalCode, int isDefault,
+            Action0 action0, Subscriber subscriber) {
+        // The empty id keeps target_address_id out of the map.
+        netClient.createService(ApiService.class).addAddress(buildAddressMap("", userName, province, city, district, addressDetail, mobile, postalCode, String.valueOf(isDefault)))
+                .compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUserDynamic(String userId, int page, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserDynamic(userId, page).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void shareCoupon(String couponId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(CouponApi.class).shareCoupon(couponId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFollowRecommend(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFollowRecommend().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSpreadInfo(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSpreadInfo().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getMedalInfo(long id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getMedalInfo(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getHomePopup(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getHomePopup().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void checkSensitiveWords(List<String> words, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).checkSensitiveWords(words).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void copyGoodsToAlbum(List<Long> goodsIds, long albumId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).copyGoodsToAlbum(goodsIds, albumId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getRedPoint(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getRedPoint().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void publishVideo(String title, String content, String videoUrl, List<String> images, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).publishVideo(title, content, videoUrl, images).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getWishList(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getWishList(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getMemberRights(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getMemberRights().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUserSocialCoins(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserSocialCoins().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getDealerApplyInfo(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getDealerApplyInfo().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSellerClosedOrders(int type, int status, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getSellerClosedOrders(type, status, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSellerVerifyStatus(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSellerVerifyStatus().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getOrderStatistics(int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getOrderStatistics(type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPayResult(String orderId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPayResult(orderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getTradeInfo(String tradeNo, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getTradeInfo(tradeNo).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void applyAfterSale(String orderId, String reason, List<String> images, String amount, String description, String type,
+            Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).applyAfterSale(orderId, reason, images, amount, description, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void checkNickname(String nickname, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).checkNickname(nickname).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchSellers(String keyword, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchSellers(keyword, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getAlbumComments(long albumId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getAlbumComments(albumId, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSignRecords(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSignRecords(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFinishedOrderList(int type, int status, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getFinishedOrderList(type, status, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteImages(List<String> images, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteImages(images).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getGoodsByCode(String code, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGoodsByCode(code, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void batchCollectGoods(List<Long> goodsIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).batchCollectGoods(goodsIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void mergeOrders(String addressId, String remark, String couponId, List<Long> orderIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).mergeOrders(addressId, remark, couponId, orderIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void publishAuction(String title, List<String> images, int type, List<String> videos, String content, String startPrice, String step,
+            String startTime, String endTime, String remark, int categoryId, long goodsId, String extra, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).publishAuction(title, images, type, videos, content, startPrice, step, startTime, endTime, remark, categoryId, goodsId, extra)
+                .compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getOrderStatusWithId(String orderIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getOrderStatusWithId(orderIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSellerTodayData(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSellerTodayData().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void blockUser(long userId, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).blockUser(userId, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getMallHome(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getMallHome().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchTags(String keyword, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchTags(keyword, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getShowDetailById(long showId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getShowDetailById(showId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchSellerGoods(String keyword, int sellerId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchSellerGoods(keyword, sellerId, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void updateCategoryGoods(int categoryId, List<Integer> goodsIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).updateCategoryGoods(categoryId, goodsIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void updateGoodsSort(List<Long> goodsIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).updateGoodsSort(goodsIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void submitReport(String targetId, int type, String reason, String content, int source, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).submitReport(targetId, type, reason, content, source).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSaleRecords(int type, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSaleRecords(type, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getDealerHome(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getDealerHome().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getVoteList(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getVoteList(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getInviteRecords(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getInviteRecords().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getAlbumShowList(long albumId, int type, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getAlbumShowList(albumId, type, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSearchTabs(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSearchTabs().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchSpecials(String keyword, int page, int pageSize, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchSpecials(keyword, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUserMedals(long userId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserMedals(userId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void splitOrder(long orderId, List<Long> itemIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).splitOrder(orderId, itemIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * Builds one request for the whole cart, with one order per store and one item per product.
+     * Two stores holding 3 and 1 products give an orders array of two entries with 3 and 1 items.
+     * An empty store list gives an empty orders array. A null list, or a store whose getItem()
+     * returns null, throws NullPointerException in the for-each loop. Unlike buildOrderRequest,
+     * this request carries no lottery_id.
+     */
+    public JSONObject buildCartOrderRequest(List<ShoppingCartStoreModel> stores, String type, int source, String addressId, String couponId) {
+        JSONArray orders = new JSONArray();
+        // Orders follow the order of the store list, and items follow each store's product order,
+        // because JSONArray keeps insertion order.
+        for (ShoppingCartStoreModel store : stores) {
+            JSONObject order = new JSONObject();
+            // Counts products within the current store only. It restarts at 0 for every store, so
+            // each store's note comes from its own first product.
+            int index = 0;
+            JSONArray items = new JSONArray();
+            // Stays a single space when the store has no products, because only the first product
+            // can overwrite it. A first product with a null or empty remark gives an empty string
+            // instead.
+            String attach = " ";
+            for (ShoppingCartProductModel product : store.getItem()) {
+                index++;
+                JSONObject item = new JSONObject();
+                // Ids and counts are sent as strings, as in buildOrderRequest. For example, model
+                // 12, item 345 and quantity 2 become "12", "345" and "2".
+                item.put("mid", String.valueOf(product.getModel_id()));
+                item.put("item_id", String.valueOf(product.getItem_id()));
+                item.put("counts", String.valueOf(product.getNumbers()));
+                // the remark of the first product is used as the order's note
+                if (index == 1) {
+                    attach = TextUtils.isEmpty(product.getRemark()) ? "" : product.getRemark();
+                }
+                items.add(item);
+            }
+            order.put("items", items);
+            order.put("attach", attach);
+            order.put("seller_name", store.getSeller_name());
+            order.put("seller_uid", String.valueOf(store.getSeller_user_id()));
+            orders.add(order);
+        }
+        JSONObject request = new JSONObject();
+        request.put("address_id", addressId);
+        request.put("type", type);
+        request.put("orders", orders);
+        // source is sent only when it is positive. A value of 0 or below leaves the key out
+        // entirely instead of sending it.
+        if (source > 0) {
+            request.put("source", source);
+        }
+        // TextUtils.isEmpty treats null and "" alike, so either one leaves user_coupon_id out of
+        // the request.
+        if (!TextUtils.isEmpty(couponId)) {
+            request.put("user_coupon_id", couponId);
+        }
+        LogUtil.d("lina", "createOrderRequest order " + request.toString());
+        return request;
+    }
+
+    public void getVipInfo(int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getVipInfo(type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getOrderCountInfo(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getOrderCountInfo().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void createOrder(JSONObject request, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).createOrder(request).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getOrderGuide(Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getOrderGuide().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getNewUserGift(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getNewUserGift().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void bindEmail(String email, String code, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).bindEmail(email, code).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * Returns the Subscription, so the caller can cancel this request directly.
+     */
+    public Subscription getPlayList(int type, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        return netClient.createService(ApiService.class).getPlayList(type, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void remarkOrder(long orderId, String remark, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).remarkOrder(orderId, remark).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void updatePassword(String phone, String code, String password, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).updatePassword(phone, code, password).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void createVipOrder(JSONObject request, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).createVipOrder(request).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPointsRecords(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPointsRecords(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getOrderPayStatus(String orderId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getOrderPayStatus(orderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchWithType(int type, String keyword, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchWithType(type, keyword, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getShareRewards(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getShareRewards().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void setGoodsStatus(long goodsId, int status, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).setGoodsStatus(goodsId, status).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getTagPostCount(int topic_id, int ablum_id, int page, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getTagPostCount(topic_id, ablum_id, page).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getGoodsStock(long goodsId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGoodsStock(goodsId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getDealerLevel(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getDealerLevel().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void loginWithPassword(String account, String password, String captcha, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).loginWithPassword(account, password, captcha).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * Counterpart of buildAddressMap for the shipping-address calls. It uses different key names
+     * (detail, phone, zip_code, consignee instead of address_detail, mobile, postal_code,
+     * user_name) and has no id key. Maps from the two builders are not interchangeable.
+     */
+    public Map<String, String> buildShippingAddressMap(String consignee, String province, String city, String district, String detail, String phone,
+            String zipCode, String isDefault) {
+        HashMap<String, String> map = new HashMap<>(9);
+        map.put("detail", detail);
+        map.put("city", city);
+        map.put("is_default", isDefault);
+        map.put("phone", phone);
+        map.put("district", district);
+        map.put("zip_code", zipCode);
+        map.put("province", province);
+        map.put("consignee", consignee);
+        return map;
+    }
+
+    public void getBrowseRecords(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getBrowseRecords(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCheckInStatus(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCheckInStatus().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSortedGoods(int sort, long categoryId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSortedGoods(sort, categoryId, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSellerCommentReplies(long commentId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSellerCommentReplies(commentId, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPostsByTag(long tagId, int type, String tagName, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPostsByTag(tagId, type, tagName, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void submitInvoice(String orderId, String title, String taxNumber, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).submitInvoice(orderId, title, taxNumber).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCouponRules(Action0 action0, Subscriber subscriber) {
+        netClient.createService(CouponApi.class).getCouponRules().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getHotVideos(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getHotVideos(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUserByPhone(String phone, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserByPhone(phone).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void addShippingAddress(String consignee, String province, String city, String district, String detail, String phone, String zipCode, int isDefault,
+            Action0 action0, Subscriber subscriber) {
+        // Creates a shipping address. No id is sent in any form.
+        netClient.createService(ApiService.class).addShippingAddress(buildShippingAddressMap(consignee, province, city, district, detail, phone, zipCode, String.valueOf(isDefault)))
+                .compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteBookFromShelf(int bookId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).deleteBookFromShelf(bookId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getDailyRecommend(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getDailyRecommend(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCouponInfo(int couponId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCouponInfo(couponId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBookReadProgress(int bookId, int chapterId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getBookReadProgress(bookId, chapterId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getAlbumInfo(long albumId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getAlbumInfo(albumId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSellerRanking(int type, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSellerRanking(type, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getActivityRules(int activityId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getActivityRules(activityId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getInviteeInfo(String code, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getInviteeInfo(code).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSkuByCode(String code, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSkuByCode(code).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void bindThirdAccount(String platform, String openId, String token, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).bindThirdAccount(platform, token, openId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBookAuthor(int authorId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getBookAuthor(authorId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBargainList(int type, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getBargainList(type, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSeckillTimes(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSeckillTimes().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getTagPostsByName(int count, String keyword, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getTagPostsByName(count, keyword).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getShowLikes(long showId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getShowLikes(showId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getWinnerList(int activityId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getWinnerList(activityId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSpeedFriendsCount(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSpeedFriendsCount().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getMessagesByTag(int page, int pageSize, String tag, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getMessagesByTag(page, pageSize, tag).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+}

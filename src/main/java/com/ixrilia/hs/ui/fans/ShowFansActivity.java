@@ -1,0 +1,15 @@
+package com.ixrilia.hs.ui.fans;
+
+import com.ixrilia.hs.base.BaseActivity;
+
+public class ShowFansActivity extends BaseActivity {
+    @Override
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public void initViews() {
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixrilia.hs.ui.notice;
+
+/**
+ * Empty class with no state. An instance carries only its type.
+ */
+public class Placeholder {
+
+    public Placeholder() {
+
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.ixrilia.hs.ui.notice.session;
+
+public class SessionPlaceholder {
+}

@@ -1,0 +1,27 @@
+package com.ixrilia.hs.ui.order.buyer.refund.list;
+
+import androidx.fragment.app.m;
+
+import com.ixrilia.hs.R;
+import com.ixrilia.hs.base.BaseActivity;
+import com.ixrilia.hs.ui.order.buyer.me.BuyerOrderFragment;
+
+/**
+ * 售后退货退款列表
+ */
+public class OrderRefundListActivity extends BaseActivity {
+    @Override
+    public int getLayoutResId() {
+        return R.layout.common_title_add_fragment;
+    }
+
+    @Override
+    public void initView() {
+        setTitle(R.string.refund_after_sale);
+        // The fragment goes into R.id.container, so the layout from getLayoutResId must contain a
+        // view with that id.
+        m transaction = getSupportFragmentManager().b();
+        transaction.x(R.id.container, BuyerOrderFragment.newInstance(5, true));
+        transaction.n();
+    }
+}

@@ -1,0 +1,451 @@
+package com.ixrilia.hs.ui.order.seller.list;
+
+import com.ixrilia.hs.net.api2.ShopApi;
+import com.ixrilia.hs.net.callback.HttpSubscriber;
+import com.ixrilia.hs.ui.order.buyer.me.MyOrderListModel;
+import com.ixrilia.hs.ui.order.buyer.me.MyRefundOrderListModel;
+import com.ixrilia.hs.ui.order.buyer.me.RefundStatusModel;
+import com.ixrilia.hs.util.PreferenceHelper;
+
+import java.util.HashMap;
+import java.util.List;
+
+import rx.functions.Action0;
+
+/**
+ * 卖家订单列表的 Presenter 实现
+ */
+
+public class SellerOrderPresenterImpl implements SellerOrderListContract.Presenter {
+    /**
+     * Never reassigned or cleared, so every callback below reaches this view whenever its response
+     * arrives. The view must accept calls until all pending requests finish.
+     */
+    private SellerOrderListContract.View view;
+
+    public SellerOrderPresenterImpl(SellerOrderListContract.View view) {
+        this.view = view;
+    }
+
+    /**
+     * Ships the order. On success the view gets back the same expressNo that was submitted, not a
+     * value read from the response.
+     */
+    @Override
+    public void shipExpress(final String orderNo, String expressName, final String expressNo, int isImportMode) {
+        // The Action0 shows the loading dialog for this request. Both callbacks dismiss it before
+        // reporting, so neither the success path nor the error path leaves it open.
+        ShopApi.getInstance().shipOrder(orderNo, expressName, expressNo, isImportMode, new Action0() {
+                    @Override
+                    public void call() {
+                        view.showLoading();
+                    }
+                }
+                , new HttpSubscriber<String>() {
+                    @Override
+                    public void onApiError(int code, int subCode, String msg) {
+                        view.dismissDialog();
+                        view.showErrorMessage(code, subCode, msg);
+                    }
+
+                    @Override
+                    public void onSuccess(String data) {
+                        view.dismissDialog();
+                        view.onOrderShipped(expressNo);
+                    }
+                });
+    }
+
+    /**
+     * With showProgress false no loading dialog is shown, yet both callbacks still call
+     * dismissDialog. The view's dismiss must therefore be harmless when nothing is showing, and
+     * this holds for every load method with that flag.
+     */
+    @Override
+    public void loadUnshippedOrders(int pageNo, int pageSize, int sortType, int isImportMode,final boolean showProgress) {
+        ShopApi.getInstance().loadUnshippedOrders(pageNo, pageSize, sortType, isImportMode,new Action0() {
+                    @Override
+                    public void call() {
+                        if (showProgress) {
+                            view.showLoading();
+                        }
+                    }
+                }
+                , new HttpSubscriber<MyOrderListModel>() {
+                    @Override
+                    public void onApiError(int code, int subCode, String msg) {
+                        view.dismissDialog();
+                        view.showErrorMessage(code, subCode, msg);
+                    }
+
+                    @Override
+                    public void onSuccess(MyOrderListModel data) {
+                        view.dismissDialog();
+                        view.showOrders(data);
+                    }
+                });
+    }
+
+    /**
+     * Same flow as the unshipped load. Here the third argument is orderType rather than sortType,
+     * and it is forwarded unchanged.
+     */
+    @Override
+    public void loadShippedOrders(int pageNo, int pageSize, int orderType, int isImportMode,final boolean showProgress) {
+        ShopApi.getInstance().loadShippedOrders(pageNo, pageSize, orderType,isImportMode, new Action0() {
+                    @Override
+                    public void call() {
+                        if (showProgress) {
+                            view.showLoading();
+                        }
+                    }
+                }
+                , new HttpSubscriber<MyOrderListModel>() {
+                    @Override
+                    public void onApiError(int code, int subCode, String msg) {
+                        view.dismissDialog();
+                        view.showErrorMessage(code, subCode, msg);
+                    }
+
+                    @Override
+                    public void onSuccess(MyOrderListModel data) {
+                        view.dismissDialog();
+                        view.showOrders(data);
+                    }
+                });
+    }
+
+    @Override
+    public void loadOrdersByPage(int pageNo, int pageSize, int saleType, int sort, int isImportMode,final boolean showProgress) {
+        ShopApi.getInstance().loadOrdersByPage(pageNo, pageSize, saleType, sort, isImportMode,new Action0() {
+                    @Override
+                    public void call() {
+                        if (showProgress) {
+                            view.showLoading();
+                        }
+                    }
+                }
+                , new HttpSubscriber<MyOrderListModel>() {
+                    @Override
+                    public void onApiError(int code, int subCode, String msg) {
+                        view.dismissDialog();
+                        view.showErrorMessage(code, subCode, msg);
+                    }
+
+                    @Override
+                    public void onSuccess(MyOrderListModel data) {
+                        view.dismissDialog();
+                        view.showOrders(data);
+                    }
+                });
+    }
+
+    @Override
+    public void shipGoods(String orderNo, String expressNo, List<Long> orderNumberList) {
+
+    }
+
+    /**
+     * The postage is passed unchanged as an int. The server's string reply goes straight to
+     * showPostageUpdated.
+     */
+    @Override
+    public void modifyPostage(String orderId, int postage) {
+        ShopApi.getInstance().modifyPostage(orderId, postage, new Action0() {
+                    @Override
+                    public void call() {
+                        view.showLoading();
+                    }
+                }
+                , new HttpSubscriber<String>() {
+
+                    @Override
+                    public void onApiError(int code, int subCode, String msg) {
+                        view.dismissDialog();
+                        view.showErrorMessage(code, subCode, msg);
+                    }
+
+                    @Override
+                    public void onSuccess(String data) {
+                        view.dismissDialog();
+                        view.showPostageUpdated(data);
+                    }
+                });
+    }
+
+    /**
+     * Pending and completed loads take whichTab and orderType but no isImportMode, unlike the
+     * shipped and unshipped loads.
+     */
+    @Override
+    public void loadPendingOrders(int pageNo, int pageSize, int whichTab, int orderType,final boolean showProgress) {
+        ShopApi.getInstance().loadPendingOrders(pageNo, pageSize, whichTab, orderType, new Action0() {
+                    @Override
+                    public void call() {
+                        if (showProgress) {
+                            view.showLoading();
+                        }
+                    }
+                }
+                , new HttpSubscriber<MyOrderListModel>() {
+                    @Override
+                    public void onApiError(int code, int subCode, String msg) {
+                        view.dismissDialog();
+                        view.showErrorMessage(code, subCode, msg);
+                    }
+
+                    @Override
+                    public void onSuccess(MyOrderListModel data) {
+                        view.dismissDialog();
+                        view.showOrders(data);
+                    }
+                });
+    }
+
+    @Override
+    public void loadCompletedOrders(int pageNo, int pageSize, int whichTab, int orderType,final boolean showProgress) {
+        ShopApi.getInstance().loadCompletedOrders(pageNo, pageSize, whichTab, orderType, new Action0() {
+                    @Override
+                    public void call() {
+                        if (showProgress) {
+                            view.showLoading();
+                        }
+                    }
+                }
+                , new HttpSubscriber<MyOrderListModel>() {
+                    @Override
+                    public void onApiError(int code, int subCode, String msg) {
+                        view.dismissDialog();
+                        view.showErrorMessage(code, subCode, msg);
+                    }
+
+                    @Override
+                    public void onSuccess(MyOrderListModel data) {
+                        view.dismissDialog();
+                        view.showOrders(data);
+                    }
+                });
+    }
+
+    /**
+     * status is boxed, so null can reach ShopApi. It comes before pageSize in the argument list,
+     * unlike the other loads where pageSize directly follows pageNo.
+     */
+    @Override
+    public void loadOrdersByStatus(int pageNo, Integer status, int pageSize, int saleType, int sort, final boolean showProgress) {
+        ShopApi.getInstance().loadOrdersByStatus(pageNo, status, pageSize, saleType, sort, new Action0() {
+                    @Override
+                    public void call() {
+                        if (showProgress) {
+                            view.showLoading();
+                        }
+                    }
+                }
+                , new HttpSubscriber<MyOrderListModel>() {
+                    @Override
+                    public void onApiError(int code, int subCode, String msg) {
+                        view.dismissDialog();
+                        view.showErrorMessage(code, subCode, msg);
+                    }
+
+                    @Override
+                    public void onSuccess(MyOrderListModel data) {
+                        view.dismissDialog();
+                        view.showOrders(data);
+                    }
+                });
+    }
+
+    /**
+     * Only orderId is sent to the server. orderNo is kept for the success callback, which reports
+     * it through onAddressDeleted.
+     */
+    @Override
+    public void confirmDelete(long orderId, final String orderNo) {
+        ShopApi.getInstance().confirmDelete(orderId, new Action0() {
+                    @Override
+                    public void call() {
+                        view.showLoading();
+                    }
+                }
+                , new HttpSubscriber<String>() {
+                    @Override
+                    public void onApiError(int code, int subCode, String msg) {
+                        view.dismissDialog();
+                        view.showErrorMessage(code, subCode, msg);
+                    }
+
+                    @Override
+                    public void onSuccess(String data) {
+                        view.dismissDialog();
+                        view.onAddressDeleted(orderNo);
+                    }
+                });
+    }
+
+    /**
+     * The Action0 is empty, so no loading dialog is shown for this request, but both callbacks
+     * still call dismissDialog.
+     */
+    @Override
+    public void cancelOrder(String orderNo) {
+        ShopApi.getInstance().cancelOrder(orderNo, new Action0() {
+                    @Override
+                    public void call() {
+                    }
+                }
+                , new HttpSubscriber<HashMap<Long, String>>() {
+                    @Override
+                    public void onApiError(int code, int subCode, String msg) {
+                        view.dismissDialog();
+                        view.showErrorMessage(code, subCode, msg);
+                    }
+
+                    @Override
+                    public void onSuccess(HashMap<Long, String> data) {
+                        view.dismissDialog();
+                        // The reply map is handed to the view unchanged.
+                        view.showOrdersWithStatus(data);
+                    }
+                });
+    }
+
+    /**
+     * As with cancelOrder, nothing is shown before the request. The RefundStatusModel map keyed by
+     * Long goes straight to showRefundStatus.
+     */
+    @Override
+    public void loadRefundStatus(String orderNo) {
+        ShopApi.getInstance().loadRefundStatus(orderNo, new Action0() {
+                    @Override
+                    public void call() {
+                    }
+                }
+                , new HttpSubscriber<HashMap<Long, RefundStatusModel>>() {
+                    @Override
+                    public void onApiError(int code, int subCode, String msg) {
+                        view.dismissDialog();
+                        view.showErrorMessage(code, subCode, msg);
+                    }
+
+                    @Override
+                    public void onSuccess(HashMap<Long, RefundStatusModel> data) {
+                        view.dismissDialog();
+                        view.showRefundStatus(data);
+                    }
+                });
+    }
+
+    /**
+     * Refund lists arrive as MyRefundOrderListModel and go to showRefundOrders, not through the
+     * shared showOrders path.
+     */
+    @Override
+    public void loadRefundOrders(int pageNo, int pageSize, int saleType, int sortType,final boolean showProgress) {
+        ShopApi.getInstance().loadRefundOrders(pageNo, pageSize, saleType, sortType, new Action0() {
+                    @Override
+                    public void call() {
+                        if (showProgress) {
+                            view.showLoading();
+                        }
+                    }
+                }
+                , new HttpSubscriber<MyRefundOrderListModel>() {
+                    @Override
+                    public void onApiError(int code, int subCode, String msg) {
+                        view.dismissDialog();
+                        view.showErrorMessage(code, subCode, msg);
+                    }
+
+                    @Override
+                    public void onSuccess(MyRefundOrderListModel data) {
+                        view.dismissDialog();
+                        view.showRefundOrders(data);
+                    }
+                });
+    }
+
+    @Override
+    public void loadClosedOrders(int pageNo, int pageSize, int saleType, int sortType,final boolean showProgress) {
+        ShopApi.getInstance().loadClosedOrders(pageNo, pageSize, saleType, sortType, new Action0() {
+                    @Override
+                    public void call() {
+                        if (showProgress) {
+                            view.showLoading();
+                        }
+                    }
+                }
+                , new HttpSubscriber<MyOrderListModel>() {
+                    @Override
+                    public void onApiError(int code, int subCode, String msg) {
+                        view.dismissDialog();
+                        view.showErrorMessage(code, subCode, msg);
+                    }
+
+                    @Override
+                    public void onSuccess(MyOrderListModel data) {
+                        view.dismissDialog();
+                        view.showOrders(data);
+                    }
+                });
+    }
+
+    @Override
+    public void copyOrderNumber(long orderId, String orderNo) {
+
+    }
+
+    /**
+     * The user id is read from PreferenceHelper on every call, so it reflects the stored value at
+     * request time rather than one captured at construction.
+     */
+    @Override
+    public void deleteOrder(final String orderNo) {
+        ShopApi.getInstance().deleteOrder(orderNo, PreferenceHelper.getUserId(), new Action0() {
+                    @Override
+                    public void call() {
+                        view.showLoading();
+                    }
+                }
+                , new HttpSubscriber<String>() {
+                    @Override
+                    public void onApiError(int code, int subCode, String msg) {
+                        view.dismissDialog();
+                        view.showErrorMessage(code, subCode, msg);
+                    }
+
+                    @Override
+                    public void onSuccess(String data) {
+                        view.dismissDialog();
+                        view.onOrderDeleted(orderNo);
+                    }
+                });
+    }
+
+    /**
+     * showProgress is not consulted here, so the loading dialog appears for every search. orderNo
+     * is passed through as the search term.
+     */
+    @Override
+    public void searchOrders(int pageNo, int pageSize, int saleType, int sortType, String orderNo,final boolean showProgress) {
+        ShopApi.getInstance().searchOrders(pageNo, pageSize, saleType, sortType, orderNo, new Action0() {
+                    @Override
+                    public void call() {
+                        view.showLoading();
+                    }
+                }
+                , new HttpSubscriber<MyOrderListModel>() {
+                    @Override
+                    public void onApiError(int code, int subCode, String msg) {
+                        view.dismissDialog();
+                        view.showErrorMessage(code, subCode, msg);
+                    }
+
+                    @Override
+                    public void onSuccess(MyOrderListModel data) {
+                        view.dismissDialog();
+                        view.showOrders(data);
+                    }
+                });
+    }
+}

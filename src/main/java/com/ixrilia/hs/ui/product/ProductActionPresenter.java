@@ -1,0 +1,398 @@
+package com.ixrilia.hs.ui.product;
+
+import com.ixrilia.hs.net.api2.ShopApi;
+import com.ixrilia.hs.net.callback.HttpSubscriber;
+import com.ixrilia.hs.ui.cart.model.ShoppingCartStoreModel;
+import com.ixrilia.hs.ui.product.coupon.ProductCouponVo;
+import com.ixrilia.hs.ui.user.blacklist.BlackListModel;
+import com.ixrilia.hs.util.AnalyticsUtil;
+
+import java.util.List;
+
+import rx.functions.Action0;
+
+/**
+ * Forwards product-page actions to ShopApi and reports results to the view. Each request gets an
+ * Action0, which here only ever shows the progress dialog, and an HttpSubscriber whose callbacks
+ * dismiss it.
+ */
+public class ProductActionPresenter implements ProductContract.ProductCallback {
+    private ProductContract.ProductView view;
+
+    public ProductActionPresenter(ProductContract.ProductView view) {
+        this.view = view;
+    }
+
+
+    @Override
+    public void onCollectSuccess(final long id) {
+        ShopApi.getInstance().requestBlackListState(id, new Action0() {
+            @Override
+            public void call() {
+
+            }
+        }, new HttpSubscriber<BlackListModel>() {
+            @Override
+            public void onApiError(int code, int subCode, String message) {
+                view.dismissDialog();
+                view.showApiError(code, subCode, message);
+            }
+
+            @Override
+            public void onSuccess(BlackListModel response) {
+                // dismissDialog runs on both outcomes even though this start action shows nothing,
+                // so the view's dismiss must cope with no dialog being open.
+                view.dismissDialog();
+                view.onBlackListStateLoaded(response);
+            }
+        });
+    }
+
+    @Override
+    public void onLikeSuccess(long id) {
+        ShopApi.getInstance().requestLike(id, new Action0() {
+            @Override
+            public void call() {
+
+            }
+        }, new HttpSubscriber<String>() {
+            // Failures produce no view callback; only a successful response reaches onLikeResult.
+            @Override
+            public void onApiError(int code, int subCode, String message) {
+
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                view.onLikeResult(response);
+            }
+        });
+    }
+
+    @Override
+    public void onCommentSent(long id, int content, long replyID) {
+        // Tracked before the request is sent, so a comment counts in analytics even when sending
+        // fails.
+        AnalyticsUtil.trackCommentSent(String.valueOf(id), String.valueOf(content), String.valueOf(replyID));
+        ShopApi.getInstance().sendComment(id, content, new Action0() {
+            @Override
+            public void call() {
+                view.showDialog();
+            }
+        }, new HttpSubscriber<String>() {
+            @Override
+            public void onApiError(int code, int subCode, String message) {
+                // On failure the dialog closes but no error is shown to the user.
+                view.dismissDialog();
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                view.dismissDialog();
+                view.onCommentResult(response);
+            }
+        });
+    }
+
+    /**
+     * Empty; calling this has no effect. The same holds for onCustomerReply and onSizeChanged.
+     */
+    @Override
+    public void onCouponFetched(String shopId, String couponId) {
+
+    }
+
+    @Override
+    public void onCustomerReply(String customer, String content) {
+
+    }
+
+    @Override
+    public void onFollowToggled(long shopId, final boolean showProgress) {
+        ShopApi.getInstance().requestFollow(shopId, new Action0() {
+            @Override
+            public void call() {
+                if (showProgress) {
+                    view.showDialog();
+                }
+            }
+        }, new HttpSubscriber<String>() {
+            @Override
+            public void onApiError(int code, int subCode, String message) {
+                view.dismissDialog();
+                view.showApiError(code, subCode, message);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                view.dismissDialog();
+                // The second argument tells the shared onStateChanged which request answered: 0
+                // for follow here, 1 for black state below.
+                view.onStateChanged(response, 0);
+            }
+        });
+    }
+
+    @Override
+    public void onBlackStateChanged(long creatorId, final boolean showProgress) {
+        ShopApi.getInstance().requestBlackState(creatorId, new Action0() {
+            @Override
+            public void call() {
+                if (showProgress)
+                    view.showDialog();
+            }
+        }, new HttpSubscriber<String>() {
+            @Override
+            public void onApiError(int code, int subCode, String message) {
+                view.dismissDialog();
+                view.showApiError(code, subCode, message);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                view.dismissDialog();
+                view.onStateChanged(response, 1);
+            }
+        });
+    }
+
+    @Override
+    public void onSizeChanged(String shopId, int brandId, int proId) {
+
+    }
+
+    @Override
+    public void onSkuSelected(int jieQiType, long shopId, String quantity) {
+
+        ShopApi.getInstance().requestSku(jieQiType, shopId, quantity, new Action0() {
+            @Override
+            public void call() {
+                view.showDialog();
+            }
+        }, new HttpSubscriber<String>() {
+            @Override
+            public void onApiError(int code, int subCode, String message) {
+                view.dismissDialog();
+                view.showApiError(code, subCode, message);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                view.dismissDialog();
+                view.onSkuResult(response);
+            }
+        });
+    }
+
+    @Override
+    public void onQuantityUpdated(long shopId, int quantity, final boolean showProgress) {
+        ShopApi.getInstance().requestProductDetail(shopId, quantity, new Action0() {
+            @Override
+            public void call() {
+                view.showDialog();
+            }
+        }, new HttpSubscriber<ProductDetailModel>() {
+            @Override
+            public void onApiError(int code, int subCode, String message) {
+                view.dismissDialog();
+                view.showApiError(code, subCode, message);
+            }
+
+            @Override
+            public void onSuccess(ProductDetailModel response) {
+                view.dismissDialog();
+                view.onProductDetailLoaded(response, showProgress);
+
+
+            }
+        });
+    }
+
+    @Override
+    public void onGoodsStatusChanged(long user_id, int isCollect) {
+        // Neither outcome touches the dialog. Errors are still shown.
+        ShopApi.getInstance().requestHoffmanInfo(user_id, isCollect, new Action0() {
+            @Override
+            public void call() {
+
+            }
+        }, new HttpSubscriber<HoffmanInfoVo>() {
+            @Override
+            public void onApiError(int code, int subCode, String message) {
+                view.showApiError(code, subCode, message);
+            }
+
+            @Override
+            public void onSuccess(HoffmanInfoVo response) {
+                view.onHoffmanInfoLoaded(response);
+            }
+        });
+    }
+
+    @Override
+    public void onSpecChanged(long id, int area_id, int spec_id, final boolean showProgress) {
+        ShopApi.getInstance().requestSpec(id, area_id, spec_id, new Action0() {
+            @Override
+            public void call() {
+                view.showDialog();
+            }
+        }, new HttpSubscriber<String>() {
+            @Override
+            public void onApiError(int code, int subCode, String message) {
+                view.dismissDialog();
+                view.showApiError(code, subCode, message);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                view.dismissDialog();
+                view.onSpecResult(response, showProgress);
+            }
+        });
+    }
+
+
+    @Override
+    public void onAddCartSuccess(long user_id) {
+        ShopApi.getInstance().requestAddCart(user_id, new Action0() {
+            @Override
+            public void call() {
+
+            }
+        }, new HttpSubscriber<String>() {
+            @Override
+            public void onApiError(int code, int subCode, String message) {
+                view.dismissDialog();
+                view.showApiError(code, subCode, message);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                view.dismissDialog();
+                // onRemoveFollow also reports through onRequestResult, so the callback alone does
+                // not tell the view which request answered.
+                view.onRequestResult(response);
+            }
+        });
+    }
+
+    @Override
+    public void onDeleteCartItem(long user_id) {
+        ShopApi.getInstance().requestDeleteCartItem(user_id, new Action0() {
+            @Override
+            public void call() {
+
+            }
+        }, new HttpSubscriber<String>() {
+            // Failures are ignored; the view hears only of a successful delete.
+            @Override
+            public void onApiError(int code, int subCode, String message) {
+
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                view.onCartItemDeleted(response);
+
+            }
+        });
+    }
+
+    @Override
+    public void onRemoveFollow(long shopId) {
+        ShopApi.getInstance().requestSigned(shopId, new Action0() {
+            @Override
+            public void call() {
+
+            }
+        }, new HttpSubscriber<String>() {
+            @Override
+            public void onApiError(int code, int subCode, String message) {
+                view.dismissDialog();
+                view.showApiError(code, subCode, message);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                view.dismissDialog();
+                view.onRequestResult(response);
+            }
+        });
+    }
+
+    @Override
+    public void onRefreshRequested() {
+        ShopApi.getInstance().requestRefresh(new Action0() {
+            @Override
+            public void call() {
+
+            }
+        }, new HttpSubscriber<String>() {
+            @Override
+            public void onApiError(int code, int subCode, String message) {
+                view.showApiError(code, subCode, message);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                view.onRefreshResult(response);
+            }
+        });
+    }
+
+    /**
+     * Dismiss is paired with show on both outcomes. With showDialog false, a dialog opened by
+     * another request stays open.
+     */
+    @Override
+    public void onHaveListUpdated(final boolean showDialog, List<String> couponIds) {
+        ShopApi.getInstance().requestCoupons(couponIds, new Action0() {
+            @Override
+            public void call() {
+                if (showDialog) {
+                    view.showDialog();
+                }
+            }
+        }, new HttpSubscriber<ProductCouponVo>() {
+            // Errors close the dialog but are not shown to the user.
+            @Override
+            public void onApiError(int code, int subCode, String message) {
+                if (showDialog) {
+                    view.dismissDialog();
+                }
+            }
+
+            @Override
+            public void onSuccess(ProductCouponVo response) {
+                if (showDialog) {
+                    view.dismissDialog();
+                }
+                view.onCouponsLoaded(response);
+            }
+        });
+    }
+
+    @Override
+    public void onCartStoresLoaded(final List<ShoppingCartStoreModel> storeList) {
+        ShopApi.getInstance().requestCartStores(ShopApi.getInstance().buildCartParams(storeList, "0", 0, "0", null), new Action0() {
+            @Override
+            public void call() {
+                view.showDialog();
+            }
+        }, new HttpSubscriber<String>() {
+            @Override
+            public void onApiError(int code, int subCode, String message) {
+                view.dismissDialog();
+                view.showApiError(code, subCode, message);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                view.dismissDialog();
+                // The same storeList reference passed in is handed back. Any change the caller
+                // makes to it before the response arrives is visible here.
+                view.onCartStoresResult(response, storeList);
+            }
+        });
+    }
+}

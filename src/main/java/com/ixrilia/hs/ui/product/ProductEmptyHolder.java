@@ -1,0 +1,7 @@
+package com.ixrilia.hs.ui.product;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ProductEmptyHolder {
+}

@@ -1,0 +1,30 @@
+package com.ixrilia.hs.ui.seller.edit_product;
+
+import com.ixrilia.hs.base.BaseActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class NewProductStockActivity extends BaseActivity {
+
+
+    @Override
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public String getScreenUrl() {
+        return null;
+    }
+
+    @Override
+    public JSONObject getTrackProperties() throws JSONException {
+        return null;
+    }
+}

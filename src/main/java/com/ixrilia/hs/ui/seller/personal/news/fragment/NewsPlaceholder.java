@@ -1,0 +1,7 @@
+package com.ixrilia.hs.ui.seller.personal.news.fragment;
+
+/**
+ * Declares no members.
+ */
+public class NewsPlaceholder {
+}

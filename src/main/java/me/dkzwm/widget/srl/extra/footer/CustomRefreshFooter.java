@@ -1,0 +1,116 @@
+package me.dkzwm.widget.srl.extra.footer;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.annotation.NonNull;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import me.dkzwm.widget.srl.R;
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
+import me.dkzwm.widget.srl.c.c;
+import me.dkzwm.widget.srl.extra.b;
+
+/**
+ * Refresh footer inflated from a custom layout.
+ */
+public class CustomRefreshFooter extends FrameLayout implements b {
+    /**
+     * Stays 0 unless the sr_style attribute or setStyle supplies another value.
+     */
+    protected int mStyle = 0;
+    private boolean mFooterLoading = false;
+
+    public CustomRefreshFooter(Context context) {
+        this(context, null);
+    }
+
+    public CustomRefreshFooter(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CustomRefreshFooter(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        // attrs is null when the view is built from code, so the default style is kept.
+        if (attrs != null) {
+            TypedArray ar =
+                    context.obtainStyledAttributes(attrs, R.styleable.IRefreshView, 0, 0);
+            mStyle = ar.getInt(R.styleable.IRefreshView_sr_style, mStyle);
+            // The TypedArray is recycled once the style has been read.
+            ar.recycle();
+        }
+        LayoutInflater.from(getContext()).inflate(R.layout.sr_custom_footer, this);
+    }
+
+    @Override
+    public int getType() {
+        return 1;
+    }
+
+    @Override
+    public int getStyle() {
+        return mStyle;
+    }
+
+    public void setStyle(int style) {
+        this.mStyle = style;
+        // Requests a new layout pass so the changed style takes effect.
+        requestLayout();
+    }
+
+    @Override
+    public int getCustomHeight() {
+        // Height comes from a fixed dimension resource, whatever the style.
+        return getResources().getDimensionPixelOffset(R.dimen.sr_footer_default_height1);
+    }
+
+    @NonNull
+    @Override
+    public View getView() {
+        // This view itself is the footer view handed to the layout.
+        return this;
+    }
+
+    @Override
+    public void k(SmoothRefreshLayout layout) {
+    }
+
+    @Override
+    public void l(SmoothRefreshLayout layout) {
+        mFooterLoading = false;
+    }
+
+    @Override
+    public void a(SmoothRefreshLayout layout, c stateHandler) {
+
+    }
+
+    @Override
+    public void b(SmoothRefreshLayout layout, c stateHandler) {
+
+    }
+
+    @Override
+    public void a(SmoothRefreshLayout layout, boolean isMoveContent) {
+    }
+
+    @Override
+    public void a(SmoothRefreshLayout layout, byte state,
+                  c stateHandler) {
+        stateHandler.Uo();
+        stateHandler.Ut();
+        stateHandler.Ur();
+        // The loading flag is cleared only when layout.Tf() returns false.
+        if (!layout.Tf()) {
+            mFooterLoading = false;
+        }
+    }
+
+    @Override
+    public void b(SmoothRefreshLayout layout, byte state,
+                  c stateHandler) {
+    }
+
+}
