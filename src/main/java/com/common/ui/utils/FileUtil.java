@@ -286,6 +286,14 @@ public class FileUtil {
     /**
      * 根据文件路径，获取mimetype
      */
+    /**
+     * Play URL of an uploaded video: the HLS playlist the video host makes from the upload, named
+     * by the uploaded file's base name (see ShowPublishHelper).
+     */
+    public static String toVideoUrl(String uploadedPath) {
+        return String.format("https://video1.media.example/show/m3u8/1280/%s.m3u8", getBaseName(uploadedPath));
+    }
+
     public static String getMimeType(String imagePath) {
         if (TextUtils.isEmpty(imagePath)) {
             return "";

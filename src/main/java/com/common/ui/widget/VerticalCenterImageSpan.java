@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 /**
  * Draws the image centred in its line and reports line metrics so the row is tall enough to hold
@@ -71,7 +71,7 @@ public class VerticalCenterImageSpan extends ImageSpan {
         return bounds.right;
     }
 
-    public VerticalCenterImageSpan(@g0 Drawable drawable) {
+    public VerticalCenterImageSpan(@NonNull Drawable drawable) {
         super(drawable);
     }
 }

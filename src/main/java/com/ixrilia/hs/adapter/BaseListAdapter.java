@@ -59,7 +59,13 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public abstract void bindView(ViewHelper helper, T item, int position);
+    /** Fills one row; subclasses override this or convert. */
+    public void bindView(ViewHelper helper, T item, int position) {
+        convert(helper, item, position);
+    }
+
+    public void convert(ViewHelper helper, T item, int position) {
+    }
 
     public List<T> getItems() {
         return items;

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
-public class TabPagerAdapter extends l {
+public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     private Context context;
     private int[] titleResIds;

@@ -2,7 +2,7 @@ package com.ixrilia.hs.adapter;
 
 import android.content.Context;
 
-import c.b.j;
+import androidx.collection.SparseArrayCompat;
 import com.ixrilia.hs.adapter2.ItemDelegate;
 import com.ixrilia.hs.base.BaseModel2;
 import com.ixrilia.hs.ui.choice.channelcontent.CommonViewHolder;
@@ -17,28 +17,28 @@ import java.util.List;
 public class TemplateManager<T extends BaseModel2> {
 
   //KEY 这里和BaseModel2中的itemType对应! 别乱！
-  private j<ItemDelegate> templates;
+  private SparseArrayCompat<ItemDelegate> templates;
 
     {
-    templates = new j<>();
+    templates = new SparseArrayCompat<>();
   }
 
   /**
    * 添加子类型代理
    */
   public void registerTemplate(int viewType, ItemDelegate delegate) {
-    templates.n(viewType, delegate);
+    templates.put(viewType, delegate);
   }
 
   public ItemDelegate getTemplate(int viewType) {
-    return templates.h(viewType);
+    return templates.get(viewType);
   }
 
   /**
    * 获取实体对应的layoutId
    */
   public int getLayoutRes(int viewType) {
-    return templates.h(viewType).getLayoutId();
+    return templates.get(viewType).getLayoutId();
   }
 
   /**
@@ -47,7 +47,7 @@ public class TemplateManager<T extends BaseModel2> {
   public int resolveItemType(BaseModel2 data) {
     // Throws a RuntimeException when the lookup yields null for this item's type. So every
     // itemType present in the list must be registered before the list is shown.
-    ItemDelegate typeData = templates.h(data.getItemType());
+    ItemDelegate typeData = templates.get(data.getItemType());
     if (typeData == null) {
       throw new RuntimeException("Multiple templates need add type " + data.getItemType());
     }
@@ -59,18 +59,18 @@ public class TemplateManager<T extends BaseModel2> {
   public void clear() {
     if (templates != null) {
       // Sets templates to null afterwards, so no register, lookup or bind may follow clear().
-      templates.b();
+      templates.clear();
       templates = null;
     }
   }
 
   public void bindItem(Context context, CommonViewHolder holder, int viewType, int position, List<T> list) {
-    ItemDelegate typeData = templates.h(viewType);
+    ItemDelegate typeData = templates.get(viewType);
     if (typeData == null) {
       // Throws like resolveItemType does when no delegate is found for the view type.
       throw new RuntimeException("Multiple templates need add type");
     }
 
-    typeData.bind(context, holder, position, list);
+    typeData.bindData(context, holder, position, list);
   }
 }

@@ -174,6 +174,18 @@ public class ViewHelper {
         textView.setTextColor(context.getResources().getColor(colorRes));
     }
 
+    public <T extends View> T getView(int viewId) {
+        return getViewById(viewId);
+    }
+
+    public ViewHelper setText(int viewId, String text) {
+        return setText2(viewId, text);
+    }
+
+    public ViewHelper setVisibility(int viewId, int visibility) {
+        return setVisibility2(viewId, visibility);
+    }
+
     public ViewHelper setVisibility2(int viewId, int visibility) {
         View view = getViewById(viewId);
         view.setVisibility(visibility);

@@ -381,7 +381,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     protected void autoRefreshDelayed() {
         if (refreshLayout != null) {
-            refreshLayout.Z0(500L);
+            refreshLayout.refreshComplete(500L);
         }
     }
 
@@ -652,7 +652,14 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     }
 
-    public abstract int getLayoutResId();
+    /** The content layout; subclasses give it here or in getLayoutId. */
+    public int getLayoutResId() {
+        return getLayoutId();
+    }
+
+    public int getLayoutId() {
+        return 0;
+    }
 
     public void initData2(Bundle savedInstanceState) {
     }
@@ -685,6 +692,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * only the mode; any other style value changes nothing.
      */
     public void setStatusBarStyle(int style, @ColorRes int backgroundRes, int lightStyle, int translucent) {
+        initStatusBar(style, backgroundRes, lightStyle, translucent);
+    }
+
+    /** The work of setStatusBarStyle; screens override either name. */
+    public void initStatusBar(int style, @ColorRes int backgroundRes, int lightStyle, int translucent) {
         if (Build.VERSION.SDK_INT >= 23) {
             if (style == 1) {
                 StatusBarUtils.applyColorStatusBar(this, backgroundRes, lightStyle, translucent);
@@ -705,7 +717,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         dismissLoadingDialog();
         // Removed here to match the push at the start of onCreate.
         ActivityStack.getInstance().removeActivity(this);
-        com.bumptech.glide.b_2.e(this).c();
+        com.bumptech.glide.Glide.get(this).clearMemory();
     }
 
     @Override

@@ -155,7 +155,7 @@ abstract class BaseAnimDialogFragment : DialogFragment(), DialogInterface.OnKeyL
         val animatorSet = AnimatorSet()
         animatorSet.addListener(object : AnimatorListenerAdapter() {
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 endListener?.onEnd()
                 LogUtil.log("anim_dialog", "scaleAnimation onEndAnimation >>>>>>>> a")

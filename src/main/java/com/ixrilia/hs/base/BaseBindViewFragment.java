@@ -1,7 +1,7 @@
 package com.ixrilia.hs.base;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,5 +38,18 @@ public abstract class BaseBindViewFragment extends BaseFragment {
 
         ButterKnife.unbind(this);
 
+    }
+
+    /** The title bar views (BaseFragment2.findViews). */
+    public void findTitleBarViews(View rootView) {
+        findViews(rootView);
+    }
+
+    /** Sets up the content views, after ButterKnife has bound them. */
+    public abstract void initSubViews(View rootView);
+
+    /** Not used here: onCreateView calls initSubViews once the views are bound. */
+    @Override
+    public void initViews(View rootView) {
     }
 }

@@ -291,7 +291,13 @@ public abstract class BaseFragment2 extends Fragment implements View.OnClickList
         }
     }
 
-    public abstract void initViews(View rootView);
+    /** Sets up the views of the inflated layout; subclasses override this or initView. */
+    public void initViews(View rootView) {
+        initView(rootView);
+    }
+
+    public void initView(View rootView) {
+    }
 
     public void showLoadingDialogSafely() {
         try {
@@ -351,13 +357,13 @@ public abstract class BaseFragment2 extends Fragment implements View.OnClickList
 
     protected void finishTwoLevelRefresh() {
         if (twoLevelRefreshLayout != null) {
-            twoLevelRefreshLayout.Y0();
+            twoLevelRefreshLayout.refreshComplete();
         }
     }
 
     protected void finishRefresh() {
         if (refreshLayout != null) {
-            refreshLayout.Y0();
+            refreshLayout.refreshComplete();
         }
     }
 
@@ -392,7 +398,11 @@ public abstract class BaseFragment2 extends Fragment implements View.OnClickList
     }
 
     public void initData(View rootView, Bundle savedInstanceState) {
+        initData3(rootView, savedInstanceState);
+    }
 
+    /** Loads the first data; subclasses override this or initData. */
+    public void initData3(View rootView, Bundle savedInstanceState) {
     }
 
     /**
@@ -416,10 +426,41 @@ public abstract class BaseFragment2 extends Fragment implements View.OnClickList
             refreshLayout.setResistanceOfHeader(2.2f);
             refreshLayout.setCanMoveTheMaxRatioOfHeaderHeight(1.0F);
         }
+        initRefreshView();
+        setupRefreshLayout();
     }
 
+    /** Hooks for subclasses that adjust the refresh layout after the default setup. */
+    public void initRefreshView() {
+    }
+
+    protected void setupRefreshLayout() {
+    }
+
+    /** Runs once, the first time the fragment is visible to the user. */
     public void onLazyLoad() {
 
+    }
+
+    /** Runs each time the fragment becomes visible to the user (resumed, shown, or paged to). */
+    public void loadData() {
+    }
+
+    /** Shown/hidden by its host or paged to/away in a pager. */
+    public void onVisibilityChanged(boolean visible) {
+    }
+
+    private boolean lazyLoaded;
+
+    private void dispatchVisible() {
+        if (rootView == null) {
+            return;
+        }
+        if (!lazyLoaded) {
+            lazyLoaded = true;
+            onLazyLoad();
+        }
+        loadData();
     }
 
     /**
@@ -519,7 +560,7 @@ public abstract class BaseFragment2 extends Fragment implements View.OnClickList
     public void onStop() {
         super.onStop();
         if (refreshLayout != null) {
-            refreshLayout.Y0();
+            refreshLayout.refreshComplete();
         }
     }
 
@@ -711,6 +752,10 @@ public abstract class BaseFragment2 extends Fragment implements View.OnClickList
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+        onVisibilityChanged(!hidden);
+        if (!hidden && isResumed() && getUserVisibleHint()) {
+            dispatchVisible();
+        }
         FragmentTrackHelper.trackOnHiddenChanged(this, hidden);
     }
 
@@ -725,6 +770,9 @@ public abstract class BaseFragment2 extends Fragment implements View.OnClickList
     @SensorsDataInstrumented
     public void onResume() {
         super.onResume();
+        if (getUserVisibleHint() && !isHidden()) {
+            dispatchVisible();
+        }
         FragmentTrackHelper.trackFragmentResume(this);
     }
 
@@ -732,6 +780,10 @@ public abstract class BaseFragment2 extends Fragment implements View.OnClickList
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        onVisibilityChanged(isVisibleToUser);
+        if (isVisibleToUser && isResumed() && !isHidden()) {
+            dispatchVisible();
+        }
         FragmentTrackHelper.trackFragmentSetUserVisibleHint(this, isVisibleToUser);
     }
 }

@@ -92,9 +92,9 @@ object FloatViewManager {
                     .setTag(closeFloatTag)
                     .setShowPattern(ShowPattern.CURRENT_ACTIVITY)
                     .setGravity(Gravity.BOTTOM)
-                    .D(true, false)
+                    .setMatchParent(true, false)
                     .setAnimator(null)
-                    .t(false)
+                    .setDragEnable(false)
                     .setLayout(R.layout.float_view_music_delete)
                     .registerCallback { }
             easyFloat.show()
@@ -153,7 +153,7 @@ object FloatViewManager {
                     }
                 })
                 .registerCallback {
-                    c { _, motionEvent ->
+                    touchEvent { _, motionEvent ->
                         run {
                             // Releasing the touch inside the close area dismisses the float view
                             if (null != closeView) {
@@ -167,7 +167,7 @@ object FloatViewManager {
 
                                             override fun touchInRange(inRange: Boolean, view: BaseSwitchView) {
                                                 val view1 = view.findViewById<ImageView>(R.id.iv_close_icon)
-                                                view1.isSelected = inRange
+                                                view1?.isSelected = inRange
                                             }
                                         })
                             }
@@ -183,7 +183,7 @@ object FloatViewManager {
                             }
                         }
                     }
-                    d {
+                    dragEnd {
                         closeFloatView?.visibility = View.GONE
                         locationX = it.x.toInt()
                         // This turns the reported top position into an offset from the bottom of
@@ -233,9 +233,9 @@ object FloatViewManager {
             val y = location[1] - rect.bottom
             createFloatView(activity, activity.javaClass.name, 0, y, model)
         } else {
-            val imageView: MusicPlayerView = floatView.findViewById(R.id.music_play)
+            val imageView: MusicPlayerView? = floatView.findViewById(R.id.music_play)
             if (imageView != null) {
-                if (!PlayManager.getInstance().playManager.isPlaying) {
+                if (!PlayManager.getInstance().audioPlayer.isPlaying) {
                     PlayManager.getInstance().requestAudioFocus()
                 }
                 // Tracks switch only when the show id changes, so repeated calls for the same show
@@ -263,9 +263,9 @@ object FloatViewManager {
     fun dismissFloatView(activity: Activity, tag: String) {
         // Both the music float and that activity's close float are removed. Then the player is
         // reset and a FollowPlaceholder event is posted.
-        EasyFloat.l(activity, tag)
+        EasyFloat.dismiss(activity, tag)
 
-        EasyFloat.l(activity, getCloseTag(activity))
+        EasyFloat.dismiss(activity, getCloseTag(activity))
 
         PlayManager.getInstance().reset()
         EventBus.getDefault().post(FollowPlaceholder())

@@ -73,10 +73,10 @@ public class BookMainGuideDialog extends BottomSheetDialogFragment {
             layoutParams.height = getScreenHeight();
             bottomSheet1.setLayoutParams(layoutParams);
             final BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet1);
-            behavior.v0(getScreenHeight());
+            behavior.setPeekHeight(getScreenHeight());
             // The sheet is expanded up front so it never opens at a partial height first.
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-            behavior.o0(new BottomSheetBehavior.BottomSheetCallback() {
+            behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onStateChanged(@NonNull View bottomSheet, int newState) {
                     // Swiping down and the close button both end here. Dismissing only once the

@@ -43,6 +43,16 @@ public class CancelFollowMenuDialog extends BaseDialogFragment implements View.O
         void onCancelFollowClick();
     }
 
+    /** Cancel-follow listener whose callback is named confirmUnfollow. */
+    public interface UnfollowDialogListener extends OnCancelFollowListener {
+        void confirmUnfollow();
+
+        @Override
+        default void onCancelFollowClick() {
+            confirmUnfollow();
+        }
+    }
+
     public void setListener(OnCancelFollowListener cancelFollowListener) {
         listener = cancelFollowListener;
     }

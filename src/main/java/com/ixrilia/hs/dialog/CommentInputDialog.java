@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.common.ui.toast.ToastUtil;
 import com.netease.nim.uikit.common.util.string.StringUtil;
@@ -36,7 +36,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Full-screen comment input with an optional emoticon picker. Results reach the caller only
  * through CommentCallback.
  */
-public class CommentInputDialog extends e_2 implements
+public class CommentInputDialog extends AppCompatDialog implements
         View.OnClickListener, TextWatcher, DialogInterface.OnKeyListener, IEmoticonSelectedListener {
     private View inputView;
     private ImageView emojiButton;
@@ -195,7 +195,7 @@ public class CommentInputDialog extends e_2 implements
 
         inputEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         inputView.setBackgroundColor(getContext().getResources().getColor(R.color.color_f0f0f0));
-        ImageLoader.getInstance().loadCircleImage(com.bumptech.glide.b_2.E(context), avatarView, PreferenceHelper.getAvatar());
+        ImageLoader.getInstance().loadCircleImage(com.bumptech.glide.Glide.with(context), avatarView, PreferenceHelper.getAvatar());
 
         inputMethodManager = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);

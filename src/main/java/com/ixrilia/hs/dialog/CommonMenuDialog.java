@@ -47,6 +47,11 @@ public class CommonMenuDialog extends BaseDialogFragment implements AdapterView.
      * data holds string resource ids. Actions are chosen by row position, so the order of the list
      * decides what each row does.
      */
+    /** A menu of the string resources in data, with no phone, user or goods attached. */
+    public static CommonMenuDialog newInstance(ArrayList<Integer> data) {
+        return newInstance(data, null, 0, false, null);
+    }
+
     public static CommonMenuDialog newInstance(ArrayList<Integer> data, String phone, int userId, boolean isSeller,
                                                MessageModel goodInfo) {
         Bundle args = new Bundle();
@@ -156,7 +161,25 @@ public class CommonMenuDialog extends BaseDialogFragment implements AdapterView.
             // Resources.NotFoundException for an unknown id.
             String target = CommonMenuDialog.this.getString(data);
             holder.setText2(R.id.tv_menu_text, target);
+            if (textGravity != 0) {
+                ((android.widget.TextView) holder.getViewById(R.id.tv_menu_text)).setGravity(textGravity);
+            }
         }
+    }
+
+    private int textGravity;
+
+    /** Gravity of the item texts; 0 keeps the item layout's. Set before the dialog shows. */
+    public void setGravity(int gravity) {
+        this.textGravity = gravity;
+    }
+
+    public void setOnItemClickListener(ItemClickListener itemClickListener) {
+        setItemClickListener(itemClickListener);
+    }
+
+    public void setOnMenuItemClickListener(ItemClickListener itemClickListener) {
+        setItemClickListener(itemClickListener);
     }
 
     public void setItemClickListener(ItemClickListener itemClickListener) {

@@ -62,6 +62,14 @@ public class CommonMenuDialog2 extends BaseBottomDialog implements AdapterView.O
         this.listener = listener;
     }
 
+    public void setOnItemClickListener(IntItemSelectListener listener) {
+        setOnItemSelectListener(listener);
+    }
+
+    public void setTextGravity(int gravity) {
+        setGravity(gravity);
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.dialog_common_menu;

@@ -339,6 +339,23 @@ public class ConfirmDialog extends BaseAnimDialogFragment implements View.OnClic
         return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
+    /** The left button is the cancel button, the right one the ok button. */
+    public void setOnLeftClickListener(CancelListener callback) {
+        setCancelListener(callback);
+    }
+
+    public void setOnLeftButtonClickListener(CancelListener callback) {
+        setCancelListener(callback);
+    }
+
+    public void setOnRightClickListener(OkListener listener) {
+        setOkListener(listener);
+    }
+
+    public void setOnRightButtonClickListener(OkListener listener) {
+        setOkListener(listener);
+    }
+
     public void setCancelListener(CancelListener callback) {
         this.cancelCallback = callback;
     }
@@ -357,5 +374,19 @@ public class ConfirmDialog extends BaseAnimDialogFragment implements View.OnClic
 
     public interface DismissListener {
         void onDismiss();
+    }
+
+    /** The ok listener under the name some callers use. */
+    public interface OnConfirmListener extends OkListener {
+    }
+
+    /** Cancel listener whose callback is named onCancel. */
+    public interface OnCancelListener extends CancelListener {
+        void onCancel();
+
+        @Override
+        default void cancel() {
+            onCancel();
+        }
     }
 }

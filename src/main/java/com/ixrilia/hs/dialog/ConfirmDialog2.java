@@ -220,6 +220,9 @@ public class ConfirmDialog2 extends BaseAnimDialogFragment implements View.OnCli
         if (messageTextColor != 0) {
             messageView.setTextColor(getResources().getColor(messageTextColor));
         }
+        if (messageColor != 0) {
+            messageView.setTextColor(messageColor);
+        }
         if (titleTextColor != 0) {
             titleView.setTextColor(getResources().getColor(titleTextColor));
         }
@@ -306,6 +309,13 @@ public class ConfirmDialog2 extends BaseAnimDialogFragment implements View.OnCli
         this.messageTextBottomPadding = messageTextBottomPadding;
     }
 
+    private int messageColor;
+
+    /** Message colour as a colour value (setMessageTextColor takes a resource id). */
+    public void setMessageColor(@androidx.annotation.ColorInt int color) {
+        this.messageColor = color;
+    }
+
     public void setMessageTextColor(int messageTextColor) {
         this.messageTextColor = messageTextColor;
     }
@@ -350,7 +360,7 @@ public class ConfirmDialog2 extends BaseAnimDialogFragment implements View.OnCli
         this.titleTextColor = titleTextColor;
     }
 
-    public void setRightButtonBackgroundColor(@androidx.annotation.k int rightButtonBackgroundColor) {
+    public void setRightButtonBackgroundColor(@androidx.annotation.ColorInt int rightButtonBackgroundColor) {
         this.rightButtonBackgroundColor = rightButtonBackgroundColor;
     }
 

@@ -137,7 +137,7 @@ public class CouponDialog extends BaseBottomDialog implements View.OnClickListen
         }
     }
 
-    class CouponPagerAdapter extends androidx.fragment.app.l {
+    class CouponPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         private List<String> titles;
         private ProductCouponVo couponVo;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixrilia.hs.R;
@@ -162,7 +162,7 @@ public class CouponListDialog extends BaseDialogFragment implements View.OnClick
         }
     }
 
-    class CouponPagerAdapter extends l {
+    class CouponPagerAdapter extends FragmentStatePagerAdapter {
         private List<String> titles;
         private CouponListModel model;
         private String couponId;

@@ -160,4 +160,14 @@ public class DynamicAuditDialog extends BaseDialogFragment implements View.OnCli
             holder.setText2(R.id.tv_title, item);
         }
     }
+
+    /** Ok listener whose callback is named onClose. */
+    public interface DynamicAuditDialogListener extends ConfirmDialog.OnConfirmListener {
+        void onClose();
+
+        @Override
+        default void ok() {
+            onClose();
+        }
+    }
 }

@@ -326,19 +326,19 @@ public class ExcuseMeDialog extends BaseAnimDialogFragment implements View.OnCli
 
         OptionsPickerView pickerView = new OptionsPickerView.Builder(getContext(), (options1, option2, option3, v) -> {
             onPackageSelected(options1, option2, option3, v);
-        }).r0(getResources().getColor(R.color.color_30_alpha))
-                .k0(selectedIndex)
-                .s0(Color.WHITE)
-                .V(Color.BLACK)
-                .o0(Color.BLACK)
-                .c0(0)
-                .X(Gravity.CENTER)
-                .x0(FontHelper.loadHeavyTypeface(getContext()))
-                .q0(Color.BLACK)
-                .w0(background)
-                .j0(0, 0, padding, padding)
-                .S(true).b0(0)
-                .a0(R.style.bottom_show_animation)
+        }).setBackgroundId(getResources().getColor(R.color.color_30_alpha))
+                .setSelectOptions(selectedIndex)
+                .setBgColor(Color.WHITE)
+                .setCancelColor(Color.BLACK)
+                .setSubmitColor(Color.BLACK)
+                .setDividerColor(0)
+                .setContentTextSize(Gravity.CENTER)
+                .setTypeface(FontHelper.loadHeavyTypeface(getContext()))
+                .setTextColorCenter(Color.BLACK)
+                .setBgDrawable(background)
+                .setPadding(0, 0, padding, padding)
+                .isDialog(true).setDialogGravity(0)
+                .setDialogAnimation(R.style.bottom_show_animation)
                 .build();
         pickerView.setPicker(packageList);
         pickerView.show();
@@ -385,6 +385,17 @@ public class ExcuseMeDialog extends BaseAnimDialogFragment implements View.OnCli
 
     public void setCallback(OkCallback callback) {
         this.callback = callback;
+    }
+
+    public void setOnSendSuccessListener(OkCallback callback) {
+        setCallback(callback);
+    }
+
+    /** Shows the selected package's price again after the balance changed. */
+    private void refreshCoinsView() {
+        if (bottomNumber != null) {
+            bottomNumber.setText(String.valueOf(packagePrice));
+        }
     }
 
     @Override

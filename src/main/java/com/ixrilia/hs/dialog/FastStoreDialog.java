@@ -22,7 +22,7 @@ import com.ixrilia.hs.base.BaseDialog;
 import com.ixrilia.hs.dialog.listener.CancelListener;
 import com.ixrilia.hs.dialog.listener.OkListener;
 import com.ixrilia.hs.util.ImageFiles;
-import com.ixrilia.hs.util.ToastUtil;
+import com.common.ui.toast.ToastUtil;
 import com.ixrilia.hs.widget.ScanQRCodeInputView;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -96,7 +96,7 @@ public class InputCommentDialog extends BaseDialog implements DialogInterface.On
             inputEditText.setHint(getString(R.string.replay_format, replyToName));
         }
         RequestOptions option = new RequestOptions();
-        option.wB();
+        option.circleCrop();
         Glide.with(this)
                 .load(AvatarUtil.getAvatarUrl())
                 .apply(option)
@@ -189,7 +189,7 @@ public class InputCommentDialog extends BaseDialog implements DialogInterface.On
         return false;
     }
 
-    private void clearListeners() {
+    public void clearListeners() {
         getDialog().setOnKeyListener(null);
         getDialog().setOnCancelListener(null);
         getDialog().setOnDismissListener(null);

@@ -18,7 +18,7 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseDialog;
 import com.ixrilia.hs.dialog.listener.CancelListener;
 import com.ixrilia.hs.dialog.listener.OkListener;
-import com.ixrilia.hs.util.ToastUtil;
+import com.common.ui.toast.ToastUtil;
 
 /**
  * 动态输入对话框，可以改变 title 的内容

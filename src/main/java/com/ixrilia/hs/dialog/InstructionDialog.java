@@ -87,6 +87,21 @@ public class InstructionDialog extends BaseDialogFragment implements View.OnClic
         scrollView.setLayoutParams(params);
     }
 
+    public void setDialogHeight(int height) {
+        setScrollHeight(height);
+    }
+
+    public void setDialogWidth(int width) {
+        setContentWidth(width);
+    }
+
+    private int titleTextColor;
+
+    /** Title colour, a colour resource id like the other colours here. */
+    public void setTitleTextColor(int titleTextColor) {
+        this.titleTextColor = titleTextColor;
+    }
+
     public void setFinishTextColor(int finishTextColor) {
         this.finishTextColor = finishTextColor;
     }
@@ -144,6 +159,9 @@ public class InstructionDialog extends BaseDialogFragment implements View.OnClic
         messageView = (TextView) view.findViewById(R.id.tv_message);
         titleView = (TextView) view.findViewById(R.id.tv_title);
         scrollView = (ScrollView) view.findViewById(R.id.scroll_view);
+        if (titleTextColor != 0) {
+            titleView.setTextColor(getResources().getColor(titleTextColor));
+        }
         if (titleResId != 0) {
             titleView.setText(titleResId);
         }

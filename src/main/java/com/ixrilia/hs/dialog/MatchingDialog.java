@@ -128,6 +128,17 @@ public class MatchingDialog extends BaseAnimDialogFragment implements View.OnTou
         this.confirmListener = listener;
     }
 
+    public void setConfirmListener(MessageDialog2.OkListener listener) {
+        setOnOkListener(listener);
+    }
+
+    private boolean outsideCancelable = true;
+
+    /** Whether a tap outside closes the dialog; set before it shows. */
+    public void setOutsideCancelable(boolean cancelable) {
+        this.outsideCancelable = cancelable;
+    }
+
     public void setChatEnabled(boolean enabled) {
         this.chatEnabled = enabled;
     }
@@ -155,7 +166,7 @@ public class MatchingDialog extends BaseAnimDialogFragment implements View.OnTou
         // 87% of the screen width, truncated, so 1080 px gives 939. The slide distances in
         // onViewCreated derive from it, and onCreateView always runs before onViewCreated.
         contentWidth = (int) (getResources().getDisplayMetrics().widthPixels * 0.87f);
-        getDialog().setCanceledOnTouchOutside(true);
+        getDialog().setCanceledOnTouchOutside(outsideCancelable);
         getDialog().getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getDialog().getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // This fragment's onDismiss then runs for every way the dialog closes.

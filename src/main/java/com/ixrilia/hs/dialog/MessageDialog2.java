@@ -333,4 +333,8 @@ public class MessageDialog2 extends BaseDialogFragment implements View.OnClickLi
     public interface DismissListener {
         void onDismiss();
     }
+
+    /** The ok listener under the name some callers use. */
+    public interface ConfirmListener extends OkListener {
+    }
 }

@@ -8,9 +8,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatDialog;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.common.ui.toast.ToastUtil;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.net.api2.ShopApi;
@@ -26,7 +26,7 @@ import rx.functions.Action0;
 /**
  * Coupon dialog for new users; claiming the coupon requires the user to be logged in.
  */
-public class NewPeopleCouponDialog extends e_2 implements DialogInterface.OnDismissListener {
+public class NewPeopleCouponDialog extends AppCompatDialog implements DialogInterface.OnDismissListener {
     private String couponPrice;
     private int couponValue;
     private String couponExpiry;
@@ -57,7 +57,7 @@ public class NewPeopleCouponDialog extends e_2 implements DialogInterface.OnDism
         couponItem.setLeftRightSawtoothColor(R.color.color_EC4B44);
         couponItem.setCouponTitle(R.string.new_coupon);
         ivLookCoupon.setImageResource(R.drawable.ic_white_coupon_get);
-        couponItem.loadBackground(b_2.E(getContext()), couponExpiry);
+        couponItem.loadBackground(Glide.with(getContext()), couponExpiry);
         couponItem.setItemValue(String.valueOf(couponValue), "", couponPrice, "", "");
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override

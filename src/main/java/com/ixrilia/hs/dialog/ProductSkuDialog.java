@@ -88,7 +88,7 @@ public class ProductSkuDialog extends BaseBottomDialog implements View.OnClickLi
      */
     public static ProductSkuDialog newInstance(ProductDetailModel productDetail, int skuType, int selectIndex) {
         Bundle args = new Bundle();
-        args.putParcelable("data", productDetail);
+        args.putString("data", com.alibaba.fastjson.JSON.toJSONString(productDetail));
         args.putInt("type", skuType);
         args.putInt("post_id", selectIndex);
         ProductSkuDialog fragment = new ProductSkuDialog();
@@ -162,7 +162,7 @@ public class ProductSkuDialog extends BaseBottomDialog implements View.OnClickLi
         // dialog was shown.
         Bundle args = getArguments();
         if (args != null) {
-            productDetail = args.getParcelable("data");
+            productDetail = com.alibaba.fastjson.JSON.parseObject(args.getString("data"), ProductDetailModel.class);
             skuType = args.getInt("type", 0);
             selectIndex = args.getInt("post_id", 0);
         }
@@ -191,7 +191,7 @@ public class ProductSkuDialog extends BaseBottomDialog implements View.OnClickLi
             dialogProductPrice.setText(AppUtils.formatPrice(getResources(), productDetail.getPost().getPrice()));
 
             // count the SKUs that are still in stock
-            Observable.s2(productDetail.getType()).T1(type -> type.getStock() > 0).f1().q5(stock -> {
+            Observable.from(productDetail.getType()).filter(type -> type.getStock() > 0).count().subscribe(stock -> {
                 // A positive value keeps the normal buttons, with no SKU-specific limits applied.
                 // Otherwise only the notice button remains, and the prompt goes through a call
                 // given 300 ms.
@@ -204,7 +204,7 @@ public class ProductSkuDialog extends BaseBottomDialog implements View.OnClickLi
                     Drawable soldOutDrawable = DrawableUtilsKt.createRippleDrawable(getResources().getColor(R.color.color_0302FC), getResources().getColor(R.color.color_AEAEAE));
                     subscribeNoticeBt.setBackground(soldOutDrawable);
 
-                    Observable.l6(300L, TimeUnit.MILLISECONDS).q5(aLong -> ToastUtil.show(R.string.please_select_sku));
+                    Observable.timer(300L, TimeUnit.MILLISECONDS).subscribe(aLong -> ToastUtil.show(R.string.please_select_sku));
 
                 }
             });
@@ -254,6 +254,10 @@ public class ProductSkuDialog extends BaseBottomDialog implements View.OnClickLi
 
     public void setProductDetail(ProductDetailModel productDetail) {
         this.productDetail = productDetail;
+    }
+
+    public void setListener(SkuSelectListener listener) {
+        setSkuSelectListener(listener);
     }
 
     public void setSkuSelectListener(SkuSelectListener listener) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.ui.product.ProductModel;
 import com.ixrilia.hs.ui.product.ProductTypeAdapter;
-import com.ixrilia.hs.util.ToastUtil;
+import com.common.ui.toast.ToastUtil;
 import com.ixrilia.hs.widget.CustomTextView;
 
 import java.util.List;

@@ -64,4 +64,14 @@ public class ReleaseNoteDialog extends BaseDialogFragment implements View.OnClic
 
         view.findViewById(R.id.iv_go_it).setOnClickListener(this);
     }
+
+    /** Ok listener whose callback is named onSubmit. */
+    public interface ReleaseDialogListener extends MessageDialog2.OkListener {
+        void onSubmit();
+
+        @Override
+        default void ok() {
+            onSubmit();
+        }
+    }
 }

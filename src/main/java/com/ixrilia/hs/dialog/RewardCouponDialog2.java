@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.bumptech.glide.Glide;
 import com.ixrilia.hs.R;
@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Shows one pushed coupon. The single-argument constructor leaves coupon null, and bindCouponData
  * then leaves the views unfilled.
  */
-public class RewardCouponDialog2 extends e_2 implements DialogInterface.OnDismissListener, View.OnClickListener {
+public class RewardCouponDialog2 extends AppCompatDialog implements DialogInterface.OnDismissListener, View.OnClickListener {
     private PushCouponModel coupon;
     private ImageView lookCoupon;
     private CouponNewItemView firstCoupon;
@@ -70,7 +70,7 @@ public class RewardCouponDialog2 extends e_2 implements DialogInterface.OnDismis
 
         }
         firstCoupon.setLeftRightSawtoothColor(R.color.color_EC4B44);
-        firstCoupon.setCouponImage(Glide.with(getContext()), coupon.getCoupon_img());
+        firstCoupon.loadBackground(Glide.with(getContext()), coupon.getCoupon_img());
         // A count of 1 shows only the first coupon. Any other count also reveals the more-coupons
         // marker. The first item is filled the same way in both branches.
         if (coupon.getCount() == 1) {

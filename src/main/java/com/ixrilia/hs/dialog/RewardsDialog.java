@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseDialog;
-import com.ixrilia.hs.util.ToastUtil;
+import com.common.ui.toast.ToastUtil;
 import com.ixrilia.hs.util.glide.ImageLoader;
 
 /**

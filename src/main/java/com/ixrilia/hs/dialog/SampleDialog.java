@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseDialogFragment;
-import com.ixrilia.hs.util.ImageLoaderHolder.ImageLoader2;
+import com.ixrilia.hs.util.image.ImageLoader2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseBottomDialog;
-import com.ixrilia.hs.ui.show_order.buyer.comment.DismissCallback;
+import com.ixrilia.hs.ui.show_order.buyer.comment.BuyerShowCommentFragment.DismissCallback;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -94,6 +94,30 @@ public class SharePanelDialog extends BaseBottomDialog implements View.OnClickLi
 
     public void setOnShareOptionListener(OnShareOptionListener listener) {
         this.shareListener = listener;
+    }
+
+    public void setOnShareClickListener(OnShareOptionListener listener) {
+        setOnShareOptionListener(listener);
+    }
+
+    public void setOnShareSelectListener(OnShareOptionListener listener) {
+        setOnShareOptionListener(listener);
+    }
+
+    public void setOnShareSelectedListener(OnShareOptionListener listener) {
+        setOnShareOptionListener(listener);
+    }
+
+    public void setShareListener(OnShareOptionListener listener) {
+        setOnShareOptionListener(listener);
+    }
+
+    public static SharePanelDialog newInstance(String names) {
+        return newInstanceWithName(names);
+    }
+
+    public static SharePanelDialog newInstance(boolean typeSharePanel) {
+        return newInstanceWithType(typeSharePanel);
     }
 
     public void setCompactMode(boolean compactMode) {

@@ -36,7 +36,7 @@ class ChallengeGuideDialog : BaseDialogFragment(), View.OnClickListener {
         }
     }
 
-    override fun onDismissHook() {
+    override fun onDismissed() {
 
     }
 
@@ -128,8 +128,8 @@ class ChallengeGuideDialog : BaseDialogFragment(), View.OnClickListener {
             topicName = args.getString("topic_name")
         }
 
-        val tvToParticipateIn = view.findViewById<TextView>(R.id.tv_to_participate_in)
-        val tvTopicName = view.findViewById<TextView>(R.id.tv_topic_name)
+        val tvToParticipateIn = view.findViewById<TextView>(R.id.tv_to_participate_in)!!
+        val tvTopicName = view.findViewById<TextView>(R.id.tv_topic_name)!!
         // A missing argument leaves topicName null, which displays as "# null".
         tvTopicName.text = "# $topicName"
         val dm = resources.displayMetrics
@@ -139,7 +139,7 @@ class ChallengeGuideDialog : BaseDialogFragment(), View.OnClickListener {
         val layoutParams = tvToParticipateIn.layoutParams
         layoutParams.width = maxWidth.toInt()
         layoutParams.height = (0.3f * maxWidth).toInt()
-        view.findViewById<View>(R.id.root_view).setOnClickListener(this)
+        view.findViewById<View>(R.id.root_view)!!.setOnClickListener(this)
         tvToParticipateIn.background = createRippleRadiusDrawableFromResource(
             context!!,
             R.color.color_AEAEAE, R.color.color_5F57ED, DensityUtil.dpToPx(6f)

@@ -158,6 +158,20 @@ public class NimAccountManager {
     }
 
 
+    /**
+     * The IM account of a user id (same as buildAccountId).
+     */
+    public String getAccount(int userId) {
+        return buildAccountId(userId);
+    }
+
+    /**
+     * Logs in to IM with the user id and token (same as login2).
+     */
+    public void login(int userId, String token) {
+        login2(userId, token);
+    }
+
     //生成accountId
     public String buildAccountId(int userId) {
         String accountId = "" + userId;

@@ -308,6 +308,22 @@ public class SessionHelper {
 
     }
 
+    /**
+     * Opens the one-to-one chat with the account (startP2PSession).
+     */
+    public static void startChat(Context context, String account, IMMessage anchor) {
+        startP2PSession(context, account, anchor);
+    }
+
+    /**
+     * On logout: drops the cached session customizations and the popup menu.
+     */
+    public static void clear() {
+        resetSessionCustomization();
+        popupMenu = null;
+        popupMenuItems = null;
+    }
+
     public static void startTeamSession(Context context, String contactId) {
         startTeamSession(context, contactId, null);
     }

@@ -1,5 +1,8 @@
 package com.ixrilia.hs.net;
 
+import android.text.TextUtils;
+
+import com.ixrilia.hs.base.AppApplication;
 import com.ixrilia.hs.net.callback.HttpResult;
 import com.ixrilia.hs.net.exception.ErrorHandler;
 import com.ixrilia.hs.net.exception.ServerException;
@@ -8,6 +11,7 @@ import com.ixrilia.hs.net.interceptor.ResponseStatusInterceptor;
 import com.ixrilia.hs.net.interceptor.TokenExpiredInterceptor;
 import com.ixrilia.hs.net.interceptor.TokenRetryInterceptor;
 import com.ixrilia.hs.util.LogUtil;
+import com.ixrilia.hs.util.PreferenceHelper;
 
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -27,7 +31,10 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.fastjson.FastJsonConverterFactory;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
 import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Singleton holding the shared OkHttpClient and Retrofit used to build API services, plus base and
@@ -106,6 +113,10 @@ public class HttpEngine {
 
     public static final String VALUE_TWO = "2";
     private static final String LOG_TAG = "HttpEngine";
+    /**
+     * Preference key that overrides BASE_URL_API, see readBaseUrl.
+     */
+    public static final String PREF_API_BASE_URL = "api_base_url";
 
     private static final int TIMEOUT_SECONDS = 30;
 
@@ -131,14 +142,14 @@ public class HttpEngine {
         // BODY logs full request and response bodies through LogUtil.debug.
         logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         okHttpClient = new OkHttpClient.Builder()
-                .a(new ResponseStatusInterceptor())
-                .a(new HeaderInterceptor())
-                .a(new TokenRetryInterceptor())
-                .a(new TokenExpiredInterceptor())
-                .a(logging)
-                .g(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .y(TIMEOUT_SECONDS, TimeUnit.SECONDS)
-                .E(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .addInterceptor(new ResponseStatusInterceptor())
+                .addInterceptor(new HeaderInterceptor())
+                .addInterceptor(new TokenRetryInterceptor())
+                .addInterceptor(new TokenExpiredInterceptor())
+                .addInterceptor(logging)
+                .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+                .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .sslSocketFactory(createSslSocketFactory())
                 .hostnameVerifier(new HostnameVerifier() {
                     @Override
@@ -150,10 +161,10 @@ public class HttpEngine {
                 })
                 .build();
 
-        // Relative service paths resolve against BASE_URL_API. Bodies are parsed with fastjson,
+        // Relative service paths resolve against readBaseUrl(). Bodies are parsed with fastjson,
         // and calls can return RxJava Observables.
         retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL_API)
+                .baseUrl(readBaseUrl())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .client(okHttpClient)
@@ -233,18 +244,45 @@ public class HttpEngine {
         return ssfFactory;
     }
 
+    /**
+     * The base URL Retrofit resolves service paths against: the "api_base_url" preference when one
+     * is set, else BASE_URL_API. Read once, when the client is built.
+     */
+    private static String readBaseUrl() {
+        String url = null;
+        try {
+            PreferenceHelper.initPrefs(AppApplication.getInstance());
+            url = PreferenceHelper.getStringPref(PREF_API_BASE_URL, null);
+        } catch (RuntimeException e) {
+            LogUtil.debug(LOG_TAG, "api_base_url not readable: " + e);
+        }
+        if (TextUtils.isEmpty(url)) {
+            return BASE_URL_API;
+        }
+        // Retrofit only accepts a base URL that ends in "/".
+        return url.endsWith("/") ? url : url + "/";
+    }
+
+    /**
+     * The same schedulers and doOnSubscribe hook as applySchedulers; ShopApi composes it before
+     * resultTransformer.
+     */
+    public Observable.Transformer onStart(Action0 action0) {
+        return applySchedulers(action0);
+    }
+
     public OkHttpClient getOkHttpClient() {
         return okHttpClient;
     }
 
-    public Observable.Transformer applySchedulers(final rx.functions.a action) {
+    public Observable.Transformer applySchedulers(final Action0 action) {
         return new Observable.Transformer() {
             @Override
             public Object call(Object observable) {
-                return ((Observable) observable).t5(rx.s.c_2.e())
-                        .H6(rx.s.c_2.e())
-                        .L1(action)
-                        .F3(rx.n.e.a.c());
+                return ((Observable) observable).subscribeOn(Schedulers.io())
+                        .unsubscribeOn(Schedulers.io())
+                        .doOnSubscribe(action)
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

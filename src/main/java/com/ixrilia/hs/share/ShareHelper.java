@@ -130,9 +130,9 @@ public class ShareHelper {
         // every referral code.
         String referralUid = md5Key + PreferenceHelper.getUserId();
         String referCodeMd5 = md5(referralUid).toUpperCase();
-        HttpUrl httpUrl = new okhttp3.a0.a().p(url).b().j().s().c("referCode", referCodeMd5).h();
-        LogUtil.log("devtag", "md5 url " + httpUrl.S().toString() + " referCodeMd5 " + referCodeMd5);
-        return httpUrl.S().toString();
+        HttpUrl httpUrl = new okhttp3.Request.Builder().url(url).build().url().newBuilder().addQueryParameter("referCode", referCodeMd5).build();
+        LogUtil.log("devtag", "md5 url " + httpUrl.url().toString() + " referCodeMd5 " + referCodeMd5);
+        return httpUrl.url().toString();
     }
 
     public void shareToWeibo(SHARE_MEDIA media) {
@@ -161,7 +161,7 @@ public class ShareHelper {
      * Releases the SDK and drops the activity. A second call does nothing, and this helper cannot
      * share afterwards.
      */
-    public void release2() {
+    public void release() {
         if (activity != null) {
             UMShareAPI.get(activity).release();
             activity = null;

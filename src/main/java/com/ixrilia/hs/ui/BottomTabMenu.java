@@ -17,7 +17,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.l.f0;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentTabHost;
 
 import com.ixrilia.hs.R;
@@ -473,32 +473,32 @@ public class BottomTabMenu {
      * Clears the selection (menuState 0) and applies the same call to all six item views.
      */
     public void resetIcons() {
-        f0.z1(discoverPressedButton, 1.0f);
-        f0.z1(homePressedButton, 1.0f);
-        f0.z1(socialPressedButton, 1.0f);
-        f0.z1(discoverButton, 1.0f);
-        f0.z1(socialButton, 1.0f);
-        f0.z1(homeButton, 1.0f);
+        ViewCompat.setAlpha(discoverPressedButton, 1.0f);
+        ViewCompat.setAlpha(homePressedButton, 1.0f);
+        ViewCompat.setAlpha(socialPressedButton, 1.0f);
+        ViewCompat.setAlpha(discoverButton, 1.0f);
+        ViewCompat.setAlpha(socialButton, 1.0f);
+        ViewCompat.setAlpha(homeButton, 1.0f);
 
         menuState = 0;
     }
 
     public void setDiscoverSelected() {
-        f0.z1(discoverButton, 0f);
-        f0.z1(discoverPressedButton, 1.0f);
+        ViewCompat.setAlpha(discoverButton, 0f);
+        ViewCompat.setAlpha(discoverPressedButton, 1.0f);
         menuState = 3;
     }
 
     public void setHomeSelected() {
-        f0.z1(homeButton, 0f);
-        f0.z1(homePressedButton, 1.0f);
+        ViewCompat.setAlpha(homeButton, 0f);
+        ViewCompat.setAlpha(homePressedButton, 1.0f);
         menuState = 1;
     }
 
     public void setSocialSelected() {
-        f0.z1(socialButton, 0f);
+        ViewCompat.setAlpha(socialButton, 0f);
 
-        f0.z1(socialPressedButton, 1.0f);
+        ViewCompat.setAlpha(socialPressedButton, 1.0f);
 
         menuState = 2;
     }

@@ -128,7 +128,7 @@ public class MainDataManager {
         // screen.
         dialog.setCancelListener(() -> PreferenceHelper.setMemberExpireTip(false));
         dialog.setOkListener(() -> activity.startActivity(new Intent(activity, VipBuyActivity.class)));
-        activity.getSupportFragmentManager().b().h(dialog, "").n();
+        activity.getSupportFragmentManager().beginTransaction().add(dialog, "").commit();
     }
 
     private void downloadAdImage(final FragmentActivity activity) {
@@ -142,7 +142,7 @@ public class MainDataManager {
         // The cached file is named after the image URL, so an image already on disk is not
         // downloaded again. A new URL downloads a new file.
         if (!displayFile.exists()) {
-            Glide.with(activity).n().load(imageUrl).m1(new RequestListener<File>() {
+            Glide.with(activity).downloadOnly().load(imageUrl).listener(new RequestListener<File>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException glideException, Object model, Target<File> target, boolean isFirstResource) {
                     // A failed download drops the saved ad, so no ad record is left without its
@@ -157,7 +157,7 @@ public class MainDataManager {
                     AttachmentStore.copy(file.getAbsolutePath(), displayFile.getAbsolutePath());
                     return false;
                 }
-            }).y1();
+            }).submit();
         }
     }
 

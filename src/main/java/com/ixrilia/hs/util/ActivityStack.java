@@ -67,6 +67,24 @@ public class ActivityStack {
         activities.remove(a);
     }
 
+    public void add(Activity a) {
+        pushActivity(a);
+    }
+
+    public void remove(Activity a) {
+        removeActivity(a);
+    }
+
+    /** Finishes the tracked activities of the class. */
+    public void finishActivity(Class<? extends Activity> activityClass) {
+        finishActivities(activityClass);
+    }
+
+    /** Finishes every tracked activity and empties the stack. */
+    public void clear() {
+        finishAll();
+    }
+
     /**
      * finish所有Activity
      */

@@ -89,6 +89,16 @@ public class AnimationHelper {
         animator.start();
     }
 
+    /** Taking a zan back: the icon shakes and turns to normalId. */
+    public void playCancelZanAnimation(ImageView imageView, GifImageView gif, @DrawableRes int normalId) {
+        shakeImageWithGif(imageView, gif, normalId);
+    }
+
+    /** Giving a zan: the zan gif plays once, then normalId shows. */
+    public void playZanAnimation(ImageView imageView, GifImageView gif, @DrawableRes int normalId) {
+        playLikeGif(imageView, gif, normalId);
+    }
+
     public void playLikeGif(final ImageView imageView,GifImageView gif, @DrawableRes final int normalId){
         imageView.setVisibility(View.INVISIBLE);
         gif.setVisibility(View.VISIBLE);
@@ -100,7 +110,7 @@ public class AnimationHelper {
         }
         GifDrawable gifDrawable = (GifDrawable) gif.getDrawable();
         gifDrawable.stop();
-        gifDrawable.H(1);
+        gifDrawable.setLoopCount(1);
         gifDrawable.start();
         imageView.clearColorFilter();
         imageView.setImageResource(normalId);
@@ -115,11 +125,11 @@ public class AnimationHelper {
             }
 
             @Override
-            public void b() {
+            public void onRepeat() {
             }
 
             @Override
-            public void c() {
+            public void onFinished() {
                 anim.setVisibility(View.INVISIBLE);
                 imageView.setVisibility(View.VISIBLE);
                 imageView.setImageResource(normalId);

@@ -26,6 +26,10 @@ public class CharBlockFilter implements InputFilter {
         return blockFilter;
     }
 
+    public static CharBlockFilter create() {
+        return newFilter();
+    }
+
     public static CharBlockFilter newBlankFilter() {
         char[] blockedChars = new char[]{};
         CharBlockFilter blockFilter = new CharBlockFilter(blockedChars);

@@ -1,7 +1,10 @@
+@file:JvmName("DrawableUtilsKt")
+
 package com.ixrilia.hs.util
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.RippleDrawable
@@ -37,6 +40,20 @@ fun createPressedColorStateList(@ColorInt pressColor: Int, @ColorInt normalColor
     val colors = intArrayOf(pressColor, normalColor)
     return ColorStateList(states, colors)
 }
+
+
+/**
+ * Plain colour background that shows pressColor while pressed.
+ */
+fun createPressedDrawable(@ColorInt pressColor: Int, @ColorInt normalColor: Int): Drawable {
+    val drawable = StateListDrawable()
+    // The pressed state goes first: the empty state set matches every state.
+    drawable.addState(intArrayOf(android.R.attr.state_pressed), ColorDrawable(pressColor))
+    drawable.addState(IntArray(0), ColorDrawable(normalColor))
+    return drawable
+}
+
+private fun dpToPx(dp: Int): Int = DensityUtil.dp2px(dp.toFloat())
 
 
 fun createCornerRadiiDrawable(

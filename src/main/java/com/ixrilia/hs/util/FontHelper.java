@@ -40,6 +40,11 @@ public class FontHelper {
 
     private Context context;
 
+    /** The heavy font used for the title numbers. */
+    public static Typeface getTypeface(Context context) {
+        return loadHeavyTypeface(context);
+    }
+
     public FontHelper(Context context) {
         this.context = context;
         roughTypeface  = loadTypeface(context, "fonts/Rough_Therapy_DEMO.otf");

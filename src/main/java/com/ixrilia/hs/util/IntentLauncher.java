@@ -1115,6 +1115,89 @@ public class IntentLauncher {
     }
 
 
+    public static boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    /** Same as checkLogin: true when logged in, else opens the login screen. */
+    public static boolean requireLogin(Context context) {
+        return checkLogin(context);
+    }
+
+    public static boolean canProceed(Context context) {
+        return checkLogin(context);
+    }
+
+    /** Opens the login screen; source tells where the login was asked for. */
+    public static void startLogin(Context context, int source) {
+        openLogin(context);
+    }
+
+    public static void openGoodsDetail(Context context, long id, String url) {
+        if (TextUtils.isEmpty(url)) {
+            openProductDetail(context, id);
+        } else {
+            openProductDetailWithUrl(context, id, url);
+        }
+    }
+
+    public static void openGoodsDetail(Context context, String id) {
+        try {
+            openProductDetail(context, Long.parseLong(id));
+        } catch (NumberFormatException ignored) {
+            // Not a product id: nothing to open.
+        }
+    }
+
+    public static void openByUrlType(Context context, int urlType, String url, String title, String linkTitle) {
+        openByLinkType(context, urlType, url, title, linkTitle);
+    }
+
+    /** The lottery page of lotteryId; nothing happens without an id. */
+    public static void openLottery(Context context, String lotteryId) {
+        openByLinkType(context, LINK_LOTTERY_51, lotteryId, null, null);
+    }
+
+    /** Shows the user's own avatar large. */
+    public static void openExpandAvatar(Activity activity, int position) {
+        if (!TextUtils.isEmpty(PreferenceHelper.getAvatar())) {
+            openSingleImagePreview(activity, PreferenceHelper.getAvatar());
+        }
+    }
+
+    public static void openMessagePage(Context context, String type, String title, JSONObject params, int uid, boolean isPush) {
+        openAppFromPush(context, type, title, params, uid, isPush);
+    }
+
+    public static void handleUrlJump(Context context, int urlType, String url, String title) {
+        openByLinkType(context, urlType, url, title, null);
+    }
+
+    public static void openBooksAlbumList(Context context, int id, int type, String title) {
+        openBooksAlbumWithTitle(context, id, type, title);
+    }
+
+    public static void openHomeTarget(Context context, int targetId, int targetType) {
+        openByTargetType(context, targetId, targetType);
+    }
+
+    /** The product page; imageUrl is the product's image, passed on as "url". */
+    public static void startProductDetail(Context context, long itemId, String imageUrl) {
+        openProductDetailWithUrl(context, itemId, imageUrl);
+    }
+
+    public static void startSimilarProducts(Context context, long itemId) {
+        openFindSimilar(context, itemId);
+    }
+
+    public static void startUserHome(Context context, long userId) {
+        openSellerPersonal(context, userId);
+    }
+
+    public static void startStoreHome(Context context, int sellerUserId) {
+        openSellerPersonal(context, sellerUserId);
+    }
+
     public static void openLogin(Context context) {
         if (context instanceof FragmentActivity) {
             ((Activity) context).startActivityForResult(new Intent(context, LoginActivity.class),

@@ -54,6 +54,18 @@ public class NotificationUtils {
      * @param context 上下文
      */
     @SuppressLint("NewApi")
+    public static boolean shouldShowPushGuide(boolean needCheckFrequency) {
+        return needsNotificationPrompt(needCheckFrequency);
+    }
+
+    public static void openNotificationSettings(Context context, String clickPos) {
+        openAppNotificationSettings(context, clickPos);
+    }
+
+    public static void openSettings(Context context, String clickPos) {
+        openAppNotificationSettings(context, clickPos);
+    }
+
     public static boolean areNotificationsEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }

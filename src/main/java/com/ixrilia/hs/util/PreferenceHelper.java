@@ -725,6 +725,11 @@ public class PreferenceHelper {
      * SharedPreferences throws ClassCastException when a key holds a value of another type, which
      * is why this method declares it. Missing keys give "", "" and 0.
      */
+    /** Removes the saved splash ad. */
+    public static void clearAdModel() {
+        preferences.edit().remove(KEY_AD_PATH).remove(KEY_AD_URL).remove(KEY_AD_DISPLAY_SECOND).commit();
+    }
+
     public static AdModel getAdModel() throws ClassCastException {
 
         AdModel adModel = new AdModel();
@@ -1353,4 +1358,207 @@ public class PreferenceHelper {
         setAuthorization(model.getToken());
     }
 
+
+    // Guide and tip flags: false until the guide or tip was shown once.
+
+    public static void setAdvanceSearchTipShown(boolean value) {
+        putBooleanPref("advance_search_tip_shown", value);
+    }
+
+    public static boolean isAdvanceSearchTipShown() {
+        return getBooleanPref("advance_search_tip_shown", false);
+    }
+
+    public static void setEntangleTipShown(boolean value) {
+        putBooleanPref("entangle_tip_shown", value);
+    }
+
+    public static boolean isEntangleTipShown() {
+        return getBooleanPref("entangle_tip_shown", false);
+    }
+
+    public static void setFirstGuideShown(boolean value) {
+        putBooleanPref("first_guide_shown", value);
+    }
+
+    public static boolean isFirstGuideShown() {
+        return getBooleanPref("first_guide_shown", false);
+    }
+
+    public static void setFreeTipShown(boolean value) {
+        putBooleanPref("free_tip_shown", value);
+    }
+
+    public static boolean isFreeTipShown() {
+        return getBooleanPref("free_tip_shown", false);
+    }
+
+    public static void setMoreGuideShown(boolean value) {
+        putBooleanPref("more_guide_shown", value);
+    }
+
+    public static boolean isMoreGuideShown() {
+        return getBooleanPref("more_guide_shown", false);
+    }
+
+    public static void setPublishGuideShown(boolean value) {
+        putBooleanPref("publish_guide_shown", value);
+    }
+
+    public static boolean isPublishGuideShown() {
+        return getBooleanPref("publish_guide_shown", false);
+    }
+
+    public static void setSecondGuideShown(boolean value) {
+        putBooleanPref("second_guide_shown", value);
+    }
+
+    public static boolean isSecondGuideShown() {
+        return getBooleanPref("second_guide_shown", false);
+    }
+
+    public static void setSocialGuideFirstShown(boolean value) {
+        putBooleanPref("social_guide_first_shown", value);
+    }
+
+    public static boolean isSocialGuideFirstShown() {
+        return getBooleanPref("social_guide_first_shown", false);
+    }
+
+    public static void setSocialGuideSecondShown(boolean value) {
+        putBooleanPref("social_guide_second_shown", value);
+    }
+
+    public static boolean isSocialGuideSecondShown() {
+        return getBooleanPref("social_guide_second_shown", false);
+    }
+
+    public static void setZanSoundTipShown(boolean value) {
+        putBooleanPref("zan_sound_tip_shown", value);
+    }
+
+    public static boolean isZanSoundTipShown() {
+        return getBooleanPref("zan_sound_tip_shown", false);
+    }
+
+    /** Id of the last IM notice the user has seen. */
+    public static void setImNoticeId(int value) {
+        putIntPref("im_notice_id", value);
+    }
+
+    public static int getImNoticeId() {
+        return getIntPref("im_notice_id", 0);
+    }
+
+    public static void setSexStatus(int value) {
+        putIntPref("sex_status", value);
+    }
+
+    /** Token of the WeChat login that is waiting for a phone binding. */
+    public static String getWeChatToken() {
+        return getStringPref("we_chat_token", "");
+    }
+
+    /** Time (seconds) of the user's last publish. */
+    public static void markRecentPublish() {
+        putLongPref("recent_publish_time", System.currentTimeMillis() / 1000);
+    }
+
+    // Other names the callers use for the values above.
+
+    public static void clearLoginInfo() {
+        clearUserData();
+    }
+
+    public static String getDeviceToken() {
+        return getDeviceId();
+    }
+
+    public static String getNickname() {
+        return getUserName();
+    }
+
+    public static int getSellerType() {
+        return getIsSeller();
+    }
+
+    public static int getVipStatus() {
+        return getIsMemberVip();
+    }
+
+    public static String getWeChatUserInfo() {
+        return getWeChatInfo();
+    }
+
+    public static boolean isZanSoundEnabled() {
+        return isZanVoiceSwitch();
+    }
+
+    public static void setNeedOpenMain(boolean value) {
+        setOpenMainTab(value);
+    }
+
+    public static boolean isNeedOpenMain() {
+        return isOpenMainTab();
+    }
+
+    public static void setShouldOpenMainTab(boolean value) {
+        setOpenMainTab(value);
+    }
+
+    public static boolean shouldOpenMainTab() {
+        return isOpenMainTab();
+    }
+
+    public static void setAvatarMessage(String value) {
+        setAvatarStatusMsg(value);
+    }
+
+    public static void setAvatarStatus(int value) {
+        setAvatarSure(value);
+    }
+
+    public static void setNameMessage(String value) {
+        setNicknameStatusMsg(value);
+    }
+
+    public static void setNameStatus(int value) {
+        setNicknameStatus(value);
+    }
+
+    public static void setTagStatus(int value) {
+        setTagLabelStatus(value);
+    }
+
+    public static void setBindPhoneStatus(int value) {
+        setPhoneVerified(value);
+    }
+
+    public static void setKeFu(boolean value) {
+        setIsKeFu(value);
+    }
+
+    public static void setFollowReadTime(long value) {
+        setFollowLastTime(value);
+    }
+
+    public static void setFollowUnreadCount(int value) {
+        setFollowDynamicCount(value);
+    }
+
+    public static void setMyCommunityReadTime(long value) {
+        setFollowSingleLastTime(value);
+    }
+
+    public static void setMyCommunityUnreadCount(int value) {
+        setMyFollowDynamicCount(value);
+    }
+
+    public static void setSocialEndTime(long value) {
+        setEndTime(value);
+    }
+
+    public static void setSocialTotalTime(long value) {
+        setTotalTime(value);
+    }
 }

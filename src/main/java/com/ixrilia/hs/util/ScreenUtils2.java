@@ -37,6 +37,10 @@ public class ScreenUtils2 {
         return (int) (dp * density + 0.5f);
     }
 
+    public static int dp2px(int dp) {
+        return dpToPx(dp);
+    }
+
     public static int getRealScreenHeight(Context context){
         int height = 0;
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -95,7 +99,7 @@ public class ScreenUtils2 {
     /**
      * 获取屏幕全屏高度
      */
-    public static int getFullScreenHeight(@androidx.annotation.h0 Context context) {
+    public static int getFullScreenHeight(@androidx.annotation.NonNull Context context) {
         if (isLongScreen(context)) {
             //如果是全面屏，尝试用这个方法获取高度
             return getRealScreenHeight(context);
@@ -218,7 +222,7 @@ public class ScreenUtils2 {
         return ratio >= 1.97f;
     }
 
-    public static boolean hasNavigationBar(@androidx.annotation.g0 Activity activity) {
+    public static boolean hasNavigationBar(@androidx.annotation.NonNull Activity activity) {
         boolean hasNavigationBar = false;
         ViewGroup vp = (ViewGroup) activity.getWindow().getDecorView();
         if (vp != null) {

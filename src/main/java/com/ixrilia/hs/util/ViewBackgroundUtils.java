@@ -166,4 +166,59 @@ public class ViewBackgroundUtils {
         } catch (Exception ignored) {
         }
     }
+
+    // Other names the callers use for the methods above.
+
+    public void setRoundBackground(Context context, View view, @ColorRes int colorRes, int cornerDp) {
+        setRoundedBackgroundRes(context, view, colorRes, cornerDp);
+    }
+
+    public void setRoundBackground(Context context, View view, String fillColorHex, int cornerDp) {
+        setRoundedBackgroundHex(context, view, fillColorHex, cornerDp);
+    }
+
+    public void setRoundBackgroundRes(Context context, View view, @ColorRes int colorRes, int cornerDp) {
+        setRoundedBackgroundRes(context, view, colorRes, cornerDp);
+    }
+
+    public void setRoundBackgroundHex(Context context, View view, String fillColorHex, int cornerDp) {
+        setRoundedBackgroundHex(context, view, fillColorHex, cornerDp);
+    }
+
+    public void setCornerBackground(Context context, View view, @ColorRes int colorRes, int cornerDp) {
+        setRoundedBackgroundRes(context, view, colorRes, cornerDp);
+    }
+
+    public void setCornerBackground(Context context, View view, String fillColorHex, int cornerDp) {
+        setRoundedBackgroundHex(context, view, fillColorHex, cornerDp);
+    }
+
+    public void setCornerBackground(Context context, View view, @ColorRes int colorRes, int topRadiusDp, int topRightRadiusDp, int bottomLeftRadiusDp, int bottomRightRadiusDp) {
+        setCornerRadiiBackground(context, view, colorRes, topRadiusDp, topRightRadiusDp, bottomLeftRadiusDp, bottomRightRadiusDp);
+    }
+
+    public void setStrokeBackground(Context context, View view, @ColorInt int fillColor, @ColorInt int strokeColor, int strokeWidth, int cornerDp) {
+        setStrokedBackground(context, view, fillColor, strokeColor, strokeWidth, cornerDp);
+    }
+
+    public void setBorderedBackground(Context context, View view, @ColorInt int fillColor, @ColorInt int strokeColor, int strokeWidth, int cornerDp) {
+        setStrokedBackground(context, view, fillColor, strokeColor, strokeWidth, cornerDp);
+    }
+
+    public void setRoundStrokeBackground(Context context, View view, String fillColorHex, String strokeColorHex, int cornerDp) {
+        setThinStrokedBackgroundHexStroke(context, view, fillColorHex, strokeColorHex, cornerDp);
+    }
+
+    public void apply(Context context, View view, @ColorRes int colorRes, int cornerDp) {
+        setRoundedBackgroundRes(context, view, colorRes, cornerDp);
+    }
+
+    public void applyStyle(Context context, View view, @ColorRes int colorRes, int cornerDp) {
+        setRoundedBackgroundRes(context, view, colorRes, cornerDp);
+    }
+
+    /** Fill from a hex colour, one-pixel stroke from a colour resource. */
+    public void applyStyle(Context context, View view, String fillColorHex, @ColorRes int strokeColorRes, int cornerDp) {
+        setThinStrokedBackgroundHex(context, view, fillColorHex, context.getResources().getColor(strokeColorRes), cornerDp);
+    }
 }

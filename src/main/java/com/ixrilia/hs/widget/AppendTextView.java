@@ -42,7 +42,7 @@ public class AppendTextView extends AppCompatTextView {
     }
 
     public AppendTextView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        super(context, attrs);
     }
 
     //Spannable接口,SpannableStringBuilder、SpannableString都实现它

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.common.ui.CustomTextView;
 import com.ixrilia.hs.R;
@@ -46,7 +46,7 @@ public class CouponItemView extends RelativeLayout {
 
   private final FontHelper textStyler;
 
-  public CouponItemView(Context context, @h0 AttributeSet attrs) {
+  public CouponItemView(Context context, @Nullable AttributeSet attrs) {
     // textStyler is created before initViews because initViews uses it to bold the price.
     super(context, attrs);
     textStyler = new FontHelper(context);

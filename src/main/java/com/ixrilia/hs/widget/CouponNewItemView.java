@@ -17,8 +17,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.RequestManager;
 import com.common.ui.CustomTextView;
@@ -55,11 +55,11 @@ public class CouponNewItemView extends FrameLayout {
   //蒙版
   private View shadeMaskView;
 
-  public CouponNewItemView(@g0 Context context) {
+  public CouponNewItemView(@NonNull Context context) {
     this(context, null);
   }
 
-  public CouponNewItemView(Context context, @h0 AttributeSet attrs) {
+  public CouponNewItemView(Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
     initViews();
   }
@@ -67,7 +67,7 @@ public class CouponNewItemView extends FrameLayout {
   /**
    * 展示不同颜色
    */
-  private void applyColorFilter(ImageView im,@androidx.annotation.k int color){
+  private void applyColorFilter(ImageView im,@androidx.annotation.ColorInt int color){
     if(Build.VERSION.SDK_INT>=29){
       BlendModeColorFilter blendModeColorFilter=new BlendModeColorFilter(color, BlendMode.SRC_ATOP);
       im.getBackground().setColorFilter(blendModeColorFilter);

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.ixrilia.hs.util.DensityUtil;
 
@@ -19,12 +19,12 @@ public class CouponPastView extends LinearLayout {
    */
   private float radius = 10;
 
-  public CouponPastView(Context context, @h0 AttributeSet attrs) {
+  public CouponPastView(Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
     initPaint(context);
   }
 
-  public CouponPastView(Context context, @h0 AttributeSet attrs, int defStyleAttr) {
+  public CouponPastView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     initPaint(context);
   }

@@ -21,7 +21,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.p0(view);
+        int position = parent.getChildAdapterPosition(view);
 
         if (position == spanCount - 1) {
             outRect.right = spacing * 2;

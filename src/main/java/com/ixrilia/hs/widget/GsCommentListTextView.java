@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.ixrilia.hs.ui.guishi.GuiShiProductDetail.CommentVo;
 import com.ixrilia.hs.util.LogUtil;
-import com.ixrilia.hs.util.ScreenUtils;
+import com.ixrilia.hs.util.ScreenUtils2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -115,7 +115,7 @@ public class GsCommentListTextView extends AppCompatTextView {
             ds.setColor(nameColor);
             // Target and body are drawn at 12dp through ScreenUtils; the name span keeps the
             // view's own size.
-            ds.setTextSize(new ScreenUtils().dipToPx(getContext(), 12.0F));
+            ds.setTextSize(new ScreenUtils2().dipToPx(getContext(), 12.0F));
           }
         };
         spanString.setSpan(span, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -140,7 +140,7 @@ public class GsCommentListTextView extends AppCompatTextView {
         public void updateDrawState(@NonNull TextPaint ds) {
           ds.setUnderlineText(false);
           ds.setColor(commentColor);
-          ds.setTextSize(new ScreenUtils().dipToPx(getContext(), 12.0F));
+          ds.setTextSize(new ScreenUtils2().dipToPx(getContext(), 12.0F));
         }
       };
       spanString.setSpan(clickableSpan1, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -21,7 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixrilia.hs.R;
-import com.ixrilia.hs.ui.label.detail.UserLabelDetailActivity;
+import com.ixrilia.hs.ui.social.preview.PreviewPeopleActivity;
 import com.ixrilia.hs.util.AppUtils;
 import com.ixrilia.hs.util.DensityUtil;
 import com.ixrilia.hs.util.LogUtil;
@@ -296,7 +296,7 @@ public class LabelDetailPopup extends PopupWindow implements View.OnClickListene
         // Only the detail button opens the activity, passing targetId as extra "id". The analytics
         // call below still runs for every click.
         if (v.getId() == R.id.iv_look_detail) {
-            Intent intent = new Intent(v.getContext(), UserLabelDetailActivity.class);
+            Intent intent = new Intent(v.getContext(), PreviewPeopleActivity.class);
             intent.putExtra("id", targetId);
             v.getContext().startActivity(intent);
         }

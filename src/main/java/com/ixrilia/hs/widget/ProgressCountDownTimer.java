@@ -14,6 +14,11 @@ public class ProgressCountDownTimer extends CountDownTimer {
     private float passPercent;
 
     private boolean zeroProgress;
+    /**
+     * Set when the owner cancels the timer, so a tick or finish already queued does not touch the
+     * view or the stored times afterwards.
+     */
+    private boolean cancelled;
 
     /**
      * @param millisInFuture    需要计时的长度
@@ -30,6 +35,10 @@ public class ProgressCountDownTimer extends CountDownTimer {
     /**
      * 设置为true时，每次计时进度都显示为0
      */
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
+    }
+
     public void setZeroProgress(boolean bl) {
         zeroProgress = bl;
     }
@@ -37,7 +46,7 @@ public class ProgressCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // With no view, the stored total and end times are not cleared either.
-        if (progressView == null)
+        if (progressView == null || cancelled)
             return;
         // The stored total and end times are reset to 0 before the bar is shown full.
         PreferenceHelper.setTotalTime(0L);
@@ -47,7 +56,7 @@ public class ProgressCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        if (progressView == null)
+        if (progressView == null || cancelled)
             return;
         long second = (millisUntilFinished / 1000) % 60;
         long minute = (millisUntilFinished / (1000 * 60)) % 60;

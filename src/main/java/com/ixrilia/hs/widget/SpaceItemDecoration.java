@@ -14,7 +14,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
-        parent.p0(view);
+        parent.getChildAdapterPosition(view);
 
         // Every item gets space on the left, right and bottom but none on top, so the first row
         // touches the edge.

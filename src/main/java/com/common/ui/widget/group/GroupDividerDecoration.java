@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.ui.R;
@@ -31,7 +31,7 @@ public class GroupDividerDecoration extends RecyclerView.ItemDecoration {
     /**
      * Picks the divider by row type. A divider left unset gives that row no gap.
      */
-    @h0
+    @Nullable
     private Drawable getDividerForPosition(int position) {
         GroupRecyclerAdapter.ItemType itemType = adapter.getItemType(position);
         switch (itemType) {
@@ -61,7 +61,7 @@ public class GroupDividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                                RecyclerView.State state) {
-        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).b();
+        int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
         // Row 0 gets no top offset when the first divider is hidden.
         if (!showFirstDivider && position == 0) {
@@ -102,7 +102,7 @@ public class GroupDividerDecoration extends RecyclerView.ItemDecoration {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            parent.v0(child, bounds);
+            parent.getDecoratedBoundsWithMargins(child, bounds);
 
             Object division = child.getTag(R.id.item_divider);
             if (division != null && division instanceof Drawable) {

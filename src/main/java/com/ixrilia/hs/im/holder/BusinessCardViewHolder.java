@@ -127,7 +127,7 @@ public class BusinessCardViewHolder extends MsgViewHolderBase implements View.On
         addressView.setText(buildInfoText(attachment.getProvince(), attachment.getCity(), attachment.getSexId(), attachment.getBirthday()));
 
         //加载头像
-        Glide.E(context).l().load(attachment.getAvatar())
+        Glide.with(context).asBitmap().load(attachment.getAvatar())
                 .apply(createAvatarOptions()).into(avatarView);
         //处理tag
         bindTags(attachment.getTagList(), attachment.getVip() == 1);
@@ -257,9 +257,9 @@ public class BusinessCardViewHolder extends MsgViewHolderBase implements View.On
         int size = DensityUtil.dpToPx(25.0F);
         defaultDrawable.setSize(size, size);
         RequestOptions options = new RequestOptions();
-        options.x0(defaultDrawable);
-        options.w(R.drawable.ic_default_circle_avatar);
-        options.J0(new SquareCropTransformation());
+        options.placeholder(defaultDrawable);
+        options.error(R.drawable.ic_default_circle_avatar);
+        options.transform(new SquareCropTransformation());
         options.override(300, 300);
         return options;
     }

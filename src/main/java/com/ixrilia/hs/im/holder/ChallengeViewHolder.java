@@ -181,7 +181,7 @@ public class ChallengeViewHolder extends MsgViewHolderBase {
         intent.putExtra("type", 8);
         intent.putExtra("message_id", message.getUuid());
         intent.putExtra("topic_name", attachment.getTopicName());
-        intent.putExtra("data", model);
+        intent.putExtra("data", (android.os.Parcelable) model);
         context.startActivity(intent);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -202,15 +202,15 @@ public class ChallengeViewHolder extends MsgViewHolderBase {
         RequestOptions options = new RequestOptions();
 
         if (isReceivedMessage()) {
-            options.J0(new CornerRadiusTransform(context, 0f, 9f, 9f, 9f));
+            options.transform(new CornerRadiusTransform(context, 0f, 9f, 9f, 9f));
         } else {
-            options.J0(new CornerRadiusTransform(context, 9f, 0f, 9f, 9f));
+            options.transform(new CornerRadiusTransform(context, 9f, 0f, 9f, 9f));
         }
         // Resolve the default error drawable first, then use it for the cover
-        Glide.E(context)
-                .m()
+        Glide.with(context)
+                .asDrawable()
                 .apply(options)
-                .h(R.drawable.ic_default_error)
+                .load(R.drawable.ic_default_error)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource,
@@ -222,17 +222,17 @@ public class ChallengeViewHolder extends MsgViewHolderBase {
 
     private void loadCover(String cover, Drawable defaultDra) {
         RequestOptions options = new RequestOptions();
-        options.x0(createBubbleBackground());
-        options.x(defaultDra);
+        options.placeholder(createBubbleBackground());
+        options.error(defaultDra);
         if (isReceivedMessage()) {
-            options.J0(new CornerRadiusTransform(context, 0f, 9f, 9f, 9f));
+            options.transform(new CornerRadiusTransform(context, 0f, 9f, 9f, 9f));
         } else {
-            options.J0(new CornerRadiusTransform(context, 9f, 0f, 9f, 9f));
+            options.transform(new CornerRadiusTransform(context, 9f, 0f, 9f, 9f));
         }
         // An empty cover shows the resolved default drawable directly, without a Glide request.
         if (!TextUtils.isEmpty(cover)) {
             ImageLoader.getInstance().toImage690Url(cover);
-            Glide.E(context)
+            Glide.with(context)
                     .load(cover)
                     .apply(options)
                     .into(coverView);

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.load.k.e.c_2;
-import com.bumptech.glide.request.a;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nim.uikit.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.session.viewholder.extension.EntanglementAttachment;
@@ -83,17 +83,17 @@ public class EntanglementViewHolder extends MsgViewHolderBase {
      * createBubbleDrawable, so the loaded cover keeps the bubble's square corner.
      */
     private void loadCoverImage(String url, Drawable defDrawable) {
-        a<com.bumptech.glide.request.h_2> requestOptions = new com.bumptech.glide.request.h_2();
-        requestOptions.x0(createBubbleDrawable());
-        requestOptions.x(defDrawable);
+        BaseRequestOptions<com.bumptech.glide.request.RequestOptions> requestOptions = new com.bumptech.glide.request.RequestOptions();
+        requestOptions.placeholder(createBubbleDrawable());
+        requestOptions.error(defDrawable);
         if (isReceivedMessage()) {
-            requestOptions.J0(new CornerRadiusTransform(context, 0, 9, 9, 9));
+            requestOptions.transform(new CornerRadiusTransform(context, 0, 9, 9, 9));
         } else {
-            requestOptions.J0(new CornerRadiusTransform(context, 9, 0, 9, 9));
+            requestOptions.transform(new CornerRadiusTransform(context, 9, 0, 9, 9));
         }
         // With no URL the image request is skipped and the rounded grey default is shown directly.
         if (!TextUtils.isEmpty(url)) {
-            b_2.E(context).load(url).G1(c_2.m()).i(requestOptions).k1(coverView);
+            Glide.with(context).load(url).transition(DrawableTransitionOptions.withCrossFade()).apply(requestOptions).into(coverView);
         } else {
             coverView.setImageDrawable(defDrawable);
         }

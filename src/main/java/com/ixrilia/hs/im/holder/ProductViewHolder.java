@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.k.e.c_2;
-import com.bumptech.glide.request.a;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nim.uikit.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.session.viewholder.extension.ProductAttachment;
@@ -78,17 +78,17 @@ public class ProductViewHolder extends MsgViewHolderBase {
         cover = attachment.getCover();
         titleView.setText(attachment.getTitle());
         priceView.setText(attachment.getPrice());
-        a<com.bumptech.glide.request.h_2> requestOptions = new com.bumptech.glide.request.h_2();
+        BaseRequestOptions<com.bumptech.glide.request.RequestOptions> requestOptions = new com.bumptech.glide.request.RequestOptions();
         // The cover rounds only RIGHT_TOP when the message is received and LEFT_TOP when it is
         // sent, with a radius of 6.
         if (isReceivedMessage()) {
-            requestOptions.J0(new RoundCenterCropTransformByBorder(context, 6, RoundCenterCropTransformByBorder.CornerType.RIGHT_TOP));
+            requestOptions.transform(new RoundCenterCropTransformByBorder(context, 6, RoundCenterCropTransformByBorder.CornerType.RIGHT_TOP));
         } else {
-            requestOptions.J0(new RoundCenterCropTransformByBorder(context, 6, RoundCenterCropTransformByBorder.CornerType.LEFT_TOP));
+            requestOptions.transform(new RoundCenterCropTransformByBorder(context, 6, RoundCenterCropTransformByBorder.CornerType.LEFT_TOP));
         }
         // The cover is loaded through the URL returned by toImage320Url rather than the raw cover
         // value.
-        com.bumptech.glide.b_2.E(context).load(ImageLoader.getInstance().toImage320Url(attachment.getCover())).G1(c_2.m()).i(requestOptions).k1(coverView);
+        com.bumptech.glide.Glide.with(context).load(ImageLoader.getInstance().toImage320Url(attachment.getCover())).transition(DrawableTransitionOptions.withCrossFade()).apply(requestOptions).into(coverView);
 
     }
 

@@ -3,7 +3,7 @@ package com.ixrilia.hs.im.holder;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.netease.nim.uikit.session.emoji.StickerManager;
 import com.netease.nim.uikit.session.viewholder.MsgViewHolderBase;
@@ -37,12 +37,12 @@ public class StickerViewHolder extends MsgViewHolderBase {
         }
         String path = StickerManager.getInstance().getStickerUri(attachment.getCatalog(), attachment.getChartlet());
         Log.i("sticker", "url =" + path);
-        b_2.E(context)
+        Glide.with(context)
                 .load(path)
-                .i(new com.bumptech.glide.request.h_2()
-                        .w(R.drawable.nim_default_img_failed)
-                        .q(com.bumptech.glide.load.engine.h_2.b))
-                .k1(stickerView);
+                .apply(new com.bumptech.glide.request.RequestOptions()
+                        .error(R.drawable.nim_default_img_failed)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
+                .into(stickerView);
     }
 
     @Override

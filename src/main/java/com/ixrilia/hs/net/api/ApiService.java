@@ -1,6 +1,6 @@
 package com.ixrilia.hs.net.api;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixrilia.hs.alipay.OssTokenModel;
@@ -9,11 +9,13 @@ import com.ixrilia.hs.ui.address.AddressModel;
 import com.ixrilia.hs.ui.address.RefundAddressModel;
 import com.ixrilia.hs.ui.article.ArticleProductModel;
 import com.ixrilia.hs.ui.books.recommend.BookListDetailBean;
+import com.ixrilia.hs.ui.books.tutorials.model.BookCollectIndexModel;
 import com.ixrilia.hs.ui.cart.arrival.ArrivalStoreNotificationModel;
 import com.ixrilia.hs.ui.cart.model.ShoppingCartModel;
 import com.ixrilia.hs.ui.cart.more_discount.MoreDiscountProductListModel;
 import com.ixrilia.hs.ui.category.CategoryTagVo;
 import com.ixrilia.hs.ui.category.CategoryVo;
+import com.ixrilia.hs.ui.category.ItemListBean;
 import com.ixrilia.hs.ui.category.ads_top.ProductTop10Model;
 import com.ixrilia.hs.ui.category.categoryposts.CategoryPostsModel;
 import com.ixrilia.hs.ui.category.tagposts.TagPostsVo;
@@ -61,6 +63,7 @@ import com.ixrilia.hs.ui.mine.new_mine.SellerPersonInfoVo;
 import com.ixrilia.hs.ui.mine.new_mine.UserInfoVo;
 import com.ixrilia.hs.ui.mine.news.model.ArticleModel;
 import com.ixrilia.hs.ui.mine.news.model.BuyerCenterModel;
+import com.ixrilia.hs.ui.mine.news.model.BuyerFeatureModel;
 import com.ixrilia.hs.ui.notice.ConversationModel;
 import com.ixrilia.hs.ui.notice.HeaderModel;
 import com.ixrilia.hs.ui.notice.ImNoticeModel;
@@ -88,6 +91,7 @@ import com.ixrilia.hs.ui.order.buyer.detail.old.refund.OrderRefundDetailModel;
 import com.ixrilia.hs.ui.order.buyer.logistics.ViewLogisticsModel;
 import com.ixrilia.hs.ui.order.buyer.logistics.ViewLogisticsRecommendModel;
 import com.ixrilia.hs.ui.order.buyer.me.MyOrderListModel;
+import com.ixrilia.hs.ui.order.buyer.me.RefundStatusModel;
 import com.ixrilia.hs.ui.order.buyer.refund.OrderRefundModel;
 import com.ixrilia.hs.ui.partner.HsParnterMoneyInfoVo;
 import com.ixrilia.hs.ui.partner.exchange_coupons.ExchangeCouponsListModel;
@@ -154,6 +158,30 @@ import com.ixrilia.hs.ui.user.follow.UserFollowModel;
 import com.ixrilia.hs.ui.user.follow.UserFollowPeopleListModel;
 import com.ixrilia.hs.ui.video.category.VideoCategoryListModel;
 import com.ixrilia.hs.ui.video.detail.VideoDetailModel;
+import com.ixrilia.hs.ui.wine.album.WineAlbumProductListModel;
+import com.ixrilia.hs.ui.wine.album.WineLabelProductListModel;
+import com.ixrilia.hs.ui.wine.label.WineAllLabelModel;
+import com.ixrilia.hs.ui.withdraw.certification.CertificationModel;
+import com.ixrilia.hs.ui.withdraw.userAccount.UserAccountVo;
+import com.ixrilia.hs.ui.withdraw.userwithdraw.UserWithDrawVo;
+import com.ixrilia.hs.ui.withdraw.withdrawaccount.WithDrawAccountVo;
+import com.ixrilia.hs.wechat.AppidModel;
+import com.ixrilia.hs.ui.splash.AdModel;
+import com.ixrilia.hs.ui.store_category.StoreCategoryVo;
+import com.ixrilia.hs.ui.updateversion.ServicePhoneVo;
+import com.ixrilia.hs.ui.updateversion.UpdateAppInfo;
+import com.ixrilia.hs.ui.user.blacklist.BlackListModel;
+import com.ixrilia.hs.ui.user.bottlecap.BottleCapRecordModel;
+import com.ixrilia.hs.ui.user.complaint.detail.ComplaintDetailModel;
+import com.ixrilia.hs.ui.user.complaint.manager.ComplaintManagerModel;
+import com.ixrilia.hs.ui.user.distribution.DistributionAccountModel;
+import com.ixrilia.hs.ui.user.distribution.commission_record.CommissionRecordModel;
+import com.ixrilia.hs.ui.user.favorites.inventory.UserFavoritesInventoryVo;
+import com.ixrilia.hs.ui.user.favorites.product.UserFavoritesProductVo;
+import com.ixrilia.hs.ui.user.follow.UserFollowModel;
+import com.ixrilia.hs.ui.user.follow.UserFollowPeopleListModel;
+import com.ixrilia.hs.ui.video.category.VideoCategoryListModel;
+import com.ixrilia.hs.ui.video.detail.VideoDetailModel;
 import com.ixrilia.hs.ui.wine.label.WineAllLabelModel;
 import com.ixrilia.hs.ui.withdraw.certification.CertificationModel;
 import com.ixrilia.hs.ui.withdraw.userAccount.UserAccountVo;
@@ -182,6 +210,8 @@ import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
 import rx.Observable;
+
+import com.ixrilia.hs.ui.social.new_advance.PeopleListByLabelModel;
 
 /**
  * Retrofit service for the app's HTTP API. Relative paths resolve against the Retrofit base URL.
@@ -1953,7 +1983,7 @@ public interface ApiService {
      */
     @GET
     @Streaming
-    Observable<ResponseBody> downloadStreamByUrlWithGuard(@Url @g0 String url);
+    Observable<ResponseBody> downloadStreamByUrlWithGuard(@Url @NonNull String url);
 
     @FormUrlEncoded
     @POST("appv6_3/editPartnerAlipayInfo")
@@ -2066,4 +2096,1943 @@ public interface ApiService {
      */
     @GET("appv4/footprints")
     Observable<HttpResult<FootPrintsVo>> getFootPrints(@Query("page") int page, @Query("pageSize") int pageSize);
+
+    @POST("appv7/commitOrder")
+    Observable<HttpResult<String>> commitOrder(@Body JSONObject orderRequest);
+
+    @FormUrlEncoded
+    @POST("appv7/payOrder")
+    Observable<HttpResult<String>> payOrder(@Field("data") String data, @Field("param2") int param2);
+
+    @GET("appv7/getExpressCompanies")
+    Observable<HttpResult<List<ExpressCompanyModel>>> getExpressCompanies();
+
+    @FormUrlEncoded
+    @POST("appv7/postExcuseMe")
+    Observable<HttpResult<String>> postExcuseMe(@Field("package_id") int packageId, @Field("user_id") long userId);
+
+    @POST("appv7/receiveCoupon")
+    Observable<HttpResult<String>> receiveCoupon();
+
+    @GET("appv7/getShowCount")
+    Observable<HttpResult<String>> getShowCount(@Query("follow_last_time") long followLastTime);
+
+    @GET("appv7/getMessages")
+    Observable<HttpResult<String>> getMessages(@Query("param1") int param1, @Query("follow_last_time") long followLastTime, @Query("follow_single_last_time") long followSingleLastTime, @Query("param4") int param4);
+
+    @GET("appv7/getLabels")
+    Observable<HttpResult<List<LabelCheckedListModel>>> getLabels();
+
+    @GET("appv7/getVipStatus")
+    Observable<HttpResult<StatusModel>> getVipStatus(@Query("user_id") int userId);
+
+    @GET("appv7/getTagPosts")
+    Observable<HttpResult<TagPostsVo>> getTagPosts(@Query("tag_id") Integer tag_id, @Query("page") int page, @Query("page_size") int pageSize, @Query("type") String type);
+
+    @FormUrlEncoded
+    @POST("appv7/unfollowAuthor")
+    Observable<HttpResult<String>> unfollowAuthor(@Field("author_id") long authorId);
+
+    @FormUrlEncoded
+    @POST("appv7/followAuthor")
+    Observable<HttpResult<String>> followAuthor(@Field("author_id") long authorId);
+
+    @FormUrlEncoded
+    @POST("appv7/followAuthors")
+    Observable<HttpResult<String>> followAuthors(@Field("author_ids[]") List<Long> authorIds);
+
+    @FormUrlEncoded
+    @POST("appv7/deleteFeature")
+    Observable<HttpResult<String>> deleteFeature(@Field("type") int type, @Field("id") int id);
+
+    @FormUrlEncoded
+    @POST("appv7/cancelCollect")
+    Observable<HttpResult<String>> cancelCollect(@Field("id") Integer id);
+
+    @FormUrlEncoded
+    @POST("appv7/cancelFollow")
+    Observable<HttpResult<String>> cancelFollow(@Field("id") Integer id);
+
+    @FormUrlEncoded
+    @POST("appv7/deleteBook")
+    Observable<HttpResult<String>> deleteBook(@Field("id") int id);
+
+    @FormUrlEncoded
+    @POST("appv7/submitComplaint")
+    Observable<HttpResult<String>> submitComplaint(@Field("suggest_type") int suggestType, @Field("target_type") Integer targetType, @Field("target_id") Integer targetId, @Field("product_id") String productId, @Field("buy_error_type") int buyErrorType, @Field("from") int from, @Field("order_id") String orderId, @Field("system_index") String systemIndex, @Field("content") String content, @Field("image_urls[]") List<String> imageUrls, @Field("sdk_int") int sdkInt);
+
+    @GET("appv7/getGeneFeedbackLabels")
+    Observable<HttpResult<List<LabelCheckedListModel>>> getGeneFeedbackLabels();
+
+    @FormUrlEncoded
+    @POST("appv7/submitFeedback")
+    Observable<HttpResult<String>> submitFeedback(@Field("type") int type, @Field("id") int id, @Field("reason") int reason, @Field("param4") int param4, @Field("sdk_int") int sdk_int, @Field("param6") String param6, @Field("content") String content, @Field("pics[]") List<String> pics);
+
+    @FormUrlEncoded
+    @POST("appv7/resolveComplaint")
+    Observable<HttpResult<String>> resolveComplaint(@Field("complaint_id") int complaintId, @Field("status") int status, @Field("phone_sys_version") int phoneSysVersion, @Field("app_version") String appVersion);
+
+    @FormUrlEncoded
+    @POST("appv7/cancelComplaint")
+    Observable<HttpResult<String>> cancelComplaint(@Field("complaint_id") int complaintId, @Field("status") int status, @Field("phone_sys_version") int phoneSysVersion, @Field("app_version") String appVersion);
+
+    @GET("appv7/getComplaintList")
+    Observable<HttpResult<ComplaintManagerModel>> getComplaintList(@Query("complain_target") int complain_target, @Query("complain_type") int complain_type, @Query("page") int page, @Query("pagesize") int pagesize);
+
+    @GET("appv7/getComplaintListByType")
+    Observable<HttpResult<ComplaintManagerModel>> getComplaintListByType(@Query("complain_target") int complain_target, @Query("complain_type") int complain_type, @Query("page") int page, @Query("pagesize") int pagesize);
+
+    @FormUrlEncoded
+    @POST("appv7/submitEvaluation")
+    Observable<HttpResult<String>> submitEvaluation(@Field("evaluation_id") String evaluationId, @Field("product_id") String productId, @Field("content") String content, @Field("img[]") List<String> img);
+
+    @GET("appv7/getDynamicList")
+    Observable<HttpResult<List<SellerDynamicModel>>> getDynamicList(@Query("shower_id") long showerId, @Query("page_index") int pageIndex);
+
+    @GET("appv7/getDynamicListByShow")
+    Observable<HttpResult<List<SellerDynamicModel>>> getDynamicListByShow(@Query("show_id") long showId, @Query("show_type") int showType);
+
+    @GET("appv7/getLotteryHistory")
+    Observable<HttpResult<LotteryHistoryModel>> getLotteryHistory(@Query("type") int type, @Query("page_size") int pageSize, @Query("page") int page);
+
+    @FormUrlEncoded
+    @POST("appv7/readNotices")
+    Observable<HttpResult<String>> readNotices(@Field("param1") int param1, @Field("id_list[]") List<Integer> idList);
+
+    @POST("appv7/getDiscoveryFind")
+    Observable<HttpResult<String>> getDiscoveryFind(@Body JSONObject params);
+
+    @FormUrlEncoded
+    @POST("appv7/sendOfflineReply")
+    Observable<HttpResult<String>> sendOfflineReply(@Field("from") String from, @Field("real_to") String realTo, @Field("content") String content, @Field("type") int type);
+
+    @GET("appv7/getDynamicAuditStatus")
+    Observable<HttpResult<DynamicAuditStatusModel>> getDynamicAuditStatus();
+
+    @GET("appv7/getTagNames")
+    Observable<HttpResult<List<String>>> getTagNames();
+
+    @GET("appv7/getCheckedLabels")
+    Observable<HttpResult<List<LabelCheckedListModel>>> getCheckedLabels();
+
+    @FormUrlEncoded
+    @POST("appv7/publishShow")
+    Observable<HttpResult<Integer>> publishShow(@Field("type") int type, @Field("media") String media, @Field("count") int count, @Field("labels[]") List<String> labels, @Field("show_id") int showId, @Field("display_mode") int displayMode, @Field("status") int status, @Field("tag_info[]") List<Integer> tagInfo, @Field("goods_info[]") List<Integer> goodsInfo, @Field("cover_url") String coverUrl, @Field("video_url") String videoUrl, @Field("topic_name") String topicName, @Field("video_name") String videoName, @Field("from_seller") long fromSeller);
+
+    @FormUrlEncoded
+    @POST("appv7/sendShowToUsers")
+    Observable<HttpResult<String>> sendShowToUsers(@Field("show_id") long showId, @Field("user_ids[]") List<Long> userIds);
+
+    @GET("appv7/searchTags")
+    Observable<HttpResult<List<SearchTagListModel>>> searchTags(@Query("key") String key);
+
+    @GET("appv7/getBookCollectIndex")
+    Observable<HttpResult<BookCollectIndexModel>> getBookCollectIndex(@Query("page") int page, @Query("param2") int param2);
+
+    @GET("appv7/searchGoods")
+    Observable<HttpResult<SearchResultVo>> searchGoods(@Query("keyword") String keyword, @Query("param2") int param2, @Query("param3") int param3, @Query("page") int page, @Query("param5") int param5);
+
+    @FormUrlEncoded
+    @POST("appv7/publishBuyerShow")
+    Observable<HttpResult<String>> publishBuyerShow(@Field("order_id") int orderId, @Field("commodity_id") Integer commodityId, @Field("content") String content, @Field("pictures[]") List<String> pictures, @Field("tags[]") List<Integer> tags, @Field("diameter") int diameter, @Field("height") int height, @Field("overall_look") int overallLook, @Field("star") int star, @Field("buyer_show_fit") int buyerShowFit);
+
+    @FormUrlEncoded
+    @POST("appv7/updateBuyerShowStatus")
+    Observable<HttpResult<PublishShowOrderSuccessModel>> updateBuyerShowStatus(@Field("order_id") int orderId, @Field("status") int status);
+
+    @FormUrlEncoded
+    @POST("appv7/updateShowStatus")
+    Observable<HttpResult<String>> updateShowStatus(@Field("show_id") int showId, @Field("status") int status);
+
+    @GET("appv7/getBuyerShowList")
+    Observable<HttpResult<List<DiscoveryFollowModel>>> getBuyerShowList(@Query("user_id") int userId, @Query("current_page") int currentPage, @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("appv7/cancelShowZan")
+    Observable<HttpResult<String>> cancelShowZan(@Field("show_id") long showId);
+
+    @FormUrlEncoded
+    @POST("appv7/addShowZan")
+    Observable<HttpResult<String>> addShowZan(@Field("show_id") long showId);
+
+    @FormUrlEncoded
+    @POST("appv7/hideShow")
+    Observable<HttpResult<String>> hideShow(@Field("show_id") long showId);
+
+    @FormUrlEncoded
+    @POST("appv7/replyComment")
+    Observable<HttpResult<CommentModel>> replyComment(@Field("affairs_id") long affairsId, @Field("show_comment_id") Long showCommentId, @Field("reply_type") int replyType, @Field("content") String content);
+
+    @FormUrlEncoded
+    @POST("appv7/hideComment")
+    Observable<HttpResult<String>> hideComment(@Field("show_comment_id") long showCommentId);
+
+    @FormUrlEncoded
+    @POST("appv7/commentOnShow")
+    Observable<HttpResult<String>> commentOnShow(@Field("affairs_type") int affairsType, @Field("affairs_id") long affairsId, @Field("comment") String comment);
+
+    @FormUrlEncoded
+    @POST("appv7/deleteReply")
+    Observable<HttpResult<String>> deleteReply(@Field("show_comment_id") long showCommentId);
+
+    @GET("appv7/getCoupon")
+    Observable<HttpResult<String>> getCoupon(@Query("coupon_id") String couponId);
+
+    @POST("appv7/requestHomepageModules")
+    Observable<HttpResult<String>> requestHomepageModules(@Body JSONObject params);
+
+    @POST("appv7/getHomepageModules")
+    Observable<HttpResult<String>> getHomepageModules(@Body JSONObject params);
+
+    @FormUrlEncoded
+    @POST("appv7/shipOrders")
+    Observable<HttpResult<String>> shipOrders(@Field("express_company") String expressCompany, @Field("express_name") String expressName, @Field("express_no") String expressNo, @Field("order_no[]") List<Long> orderNo);
+
+    @FormUrlEncoded
+    @POST("appv7/modifyOrderShipment")
+    Observable<HttpResult<String>> modifyOrderShipment(@Field("order_no") long orderNo, @Field("express_name") String expressName, @Field("express_no") String expressNo);
+
+    @FormUrlEncoded
+    @POST("appv7/shipOrderForUser")
+    Observable<HttpResult<String>> shipOrderForUser(@Field("express_company") String expressCompany, @Field("express_name") String expressName, @Field("order_no") String orderNo, @Field("affairs_type") int affairsType);
+
+    @FormUrlEncoded
+    @POST("appv7/shipRefund")
+    Observable<HttpResult<String>> shipRefund(@Field("order_no") long orderNo, @Field("express_company") String expressCompany, @Field("express_no") String expressNo);
+
+    @FormUrlEncoded
+    @POST("appv7/modifyShipment")
+    Observable<HttpResult<String>> modifyShipment(@Field("tracking_number") String trackingNumber, @Field("affairs_type") String affairsType, @Field("express_name") String expressName);
+
+    @GET("appv7/getProprietaryStatus")
+    Observable<HttpResult<String>> getProprietaryStatus(@Query("code") String code);
+
+    @FormUrlEncoded
+    @POST("appv7/subscribeMarketTip")
+    Observable<HttpResult<String>> subscribeMarketTip(@Field("ga_id") String ga_id);
+
+    @POST("appv7/subscribeNextMarket")
+    Observable<HttpResult<String>> subscribeNextMarket();
+
+    @FormUrlEncoded
+    @POST("appv7/deleteGhostProduct")
+    Observable<HttpResult<Integer>> deleteGhostProduct(@Field("item_id") String itemId);
+
+    @FormUrlEncoded
+    @POST("appv7/topGhostProduct")
+    Observable<HttpResult<Boolean>> topGhostProduct(@Field("item_id") String item_id);
+
+    @GET("appv7/queryLogistics")
+    Observable<HttpResult<ViewLogisticsModel>> queryLogistics(@Query("order_track_nub") String order_track_nub, @Query("track_company") String track_company);
+
+    @FormUrlEncoded
+    @POST("appv7/shipOrder")
+    Observable<HttpResult<String>> shipOrder(@Field("order_sn") String orderSn, @Field("delivery_sn") String deliverySn, @Field("delivery_name") String deliveryName);
+
+    @GET("appv7/getOrderList")
+    Observable<HttpResult<GhostOrderModel>> getOrderList(@Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("appv7/closeOrder")
+    Observable<HttpResult<String>> closeOrder(@Field("order_id") long orderId);
+
+    @FormUrlEncoded
+    @POST("appv7/updatePostage")
+    Observable<HttpResult<String>> updatePostage(@Field("id") String id, @Field("postage") int postage);
+
+    @FormUrlEncoded
+    @POST("appv7/shipOrder")
+    Observable<HttpResult<String>> shipOrder(@Field("order_id") String orderId, @Field("post_company") String postCompany, @Field("post_num") String postNum, @Field("ship_type") int shipType);
+
+    @GET("appv7/queryLogistics")
+    Observable<HttpResult<ViewLogisticsModel>> queryLogistics(@Query("mail_no") String mailNo);
+
+    @FormUrlEncoded
+    @POST("appv7/blacklistUser")
+    Observable<HttpResult<BlackListModel>> blacklistUser(@Field("user_id") long userId);
+
+    @GET("appv7/getLogistics")
+    Observable<HttpResult<ViewLogisticsModel>> getLogistics(@Query("order_no") String orderNo);
+
+    @GET("appv7/getExpressList")
+    Observable<HttpResult<List<String>>> getExpressList();
+
+    @FormUrlEncoded
+    @POST("appv7/refundOrder")
+    Observable<HttpResult<String>> refundOrder(@Field("order_code") long orderCode, @Field("content") String content, @Field("images[]") List<String> images);
+
+    @GET("appv7/loadUnshippedOrders")
+    Observable<HttpResult<MyOrderListModel>> loadUnshippedOrders(@Query("page_no") int pageNo, @Query("page_size") int pageSize, @Query("sort_type") int sortType, @Query("is_import_mode") int isImportMode);
+
+    @GET("appv7/loadShippedOrders")
+    Observable<HttpResult<MyOrderListModel>> loadShippedOrders(@Query("page_no") int pageNo, @Query("page_size") int pageSize, @Query("order_type") int orderType, @Query("is_import_mode") int isImportMode);
+
+    @GET("appv7/loadOrdersByPage")
+    Observable<HttpResult<MyOrderListModel>> loadOrdersByPage(@Query("page_no") int pageNo, @Query("page_size") int pageSize, @Query("sale_type") int saleType, @Query("sort") int sort, @Query("is_import_mode") int isImportMode);
+
+    @FormUrlEncoded
+    @POST("appv7/modifyPostage")
+    Observable<HttpResult<String>> modifyPostage(@Field("order_id") String orderId, @Field("postage") int postage);
+
+    @GET("appv7/loadPendingOrders")
+    Observable<HttpResult<MyOrderListModel>> loadPendingOrders(@Query("page_no") int pageNo, @Query("page_size") int pageSize, @Query("which_tab") int whichTab, @Query("order_type") int orderType);
+
+    @GET("appv7/loadCompletedOrders")
+    Observable<HttpResult<MyOrderListModel>> loadCompletedOrders(@Query("page_no") int pageNo, @Query("page_size") int pageSize, @Query("which_tab") int whichTab, @Query("order_type") int orderType);
+
+    @GET("appv7/loadOrdersByStatus")
+    Observable<HttpResult<MyOrderListModel>> loadOrdersByStatus(@Query("page_no") int pageNo, @Query("status") Integer status, @Query("page_size") int pageSize, @Query("sale_type") int saleType, @Query("sort") int sort);
+
+    @FormUrlEncoded
+    @POST("appv7/confirmDelete")
+    Observable<HttpResult<String>> confirmDelete(@Field("order_id") long orderId);
+
+    @GET("appv7/loadClosedOrders")
+    Observable<HttpResult<MyOrderListModel>> loadClosedOrders(@Query("page_no") int pageNo, @Query("page_size") int pageSize, @Query("sale_type") int saleType, @Query("sort_type") int sortType);
+
+    @FormUrlEncoded
+    @POST("appv7/deleteOrder")
+    Observable<HttpResult<String>> deleteOrder(@Field("order_no") String orderNo, @Field("user_id") int userId);
+
+    @FormUrlEncoded
+    @POST("appv7/addOrderNote")
+    Observable<HttpResult<String>> addOrderNote(@Field("order_id") long orderId, @Field("note") String note);
+
+    @FormUrlEncoded
+    @POST("appv7/changeOrderPrice")
+    Observable<HttpResult<String>> changeOrderPrice(@Field("order_number") String orderNumber, @Field("new_price") int newPrice);
+
+    @FormUrlEncoded
+    @POST("appv7/closeOrder")
+    Observable<HttpResult<String>> closeOrder(@Field("order_number") String orderNumber, @Field("user_id") int userId);
+
+    @GET("appv7/getOrderLogistics")
+    Observable<HttpResult<ViewLogisticsModel>> getOrderLogistics(@Query("order_no") String orderNo);
+
+    @FormUrlEncoded
+    @POST("appv7/confirmOrderReceipt")
+    Observable<HttpResult<String>> confirmOrderReceipt(@Field("order_no") String orderNo, @Field("user_id") int userId);
+
+    @FormUrlEncoded
+    @POST("appv7/processRefund")
+    Observable<HttpResult<String>> processRefund(@Field("refund_order_code") String refundOrderCode, @Field("refund_id") int refundId, @Field("action") int action, @Field("reason") String reason);
+
+    @FormUrlEncoded
+    @POST("appv7/submitOrderRefund")
+    Observable<HttpResult<String>> submitOrderRefund(@Field("type") int type, @Field("refund_price") int refundPrice, @Field("order_id") long orderId, @Field("reason_text") String reasonText, @Field("refund_description") String refundDescription, @Field("images[]") List<String> images, @Field("goods_ids[]") List<Long> goodsIds);
+
+    @GET("appv7/getLogistics")
+    Observable<HttpResult<ViewLogisticsModel>> getLogistics(@Query("company") String company, @Query("code") String code, @Query("refund_id") long refundId);
+
+    @FormUrlEncoded
+    @POST("appv7/resetRefundApply")
+    Observable<HttpResult<String>> resetRefundApply(@Field("refund_no") long refundNo);
+
+    @FormUrlEncoded
+    @POST("appv7/applyArbitration")
+    Observable<HttpResult<String>> applyArbitration(@Field("refund_num") long refundNum);
+
+    @FormUrlEncoded
+    @POST("appv7/updateOrderStatus")
+    Observable<HttpResult<String>> updateOrderStatus(@Field("order_no") String orderNo, @Field("status") int status);
+
+    @GET("appv7/getBuyerOrders")
+    Observable<HttpResult<MyOrderListModel>> getBuyerOrders(@Query("current_page") int currentPage, @Query("limit") int limit, @Query("buyer_id") int buyerId, @Query("status") int status);
+
+    @GET("appv7/getPendingOrders")
+    Observable<HttpResult<MyOrderListModel>> getPendingOrders(@Query("current_page") int currentPage, @Query("limit") int limit, @Query("user_id") int userId, @Query("user_role") int userRole);
+
+    @GET("appv7/getFilteredOrders")
+    Observable<HttpResult<MyOrderListModel>> getFilteredOrders(@Query("current_page") int currentPage, @Query("limit") int limit, @Query("user_id") int userId, @Query("user_role") int userRole, @Query("filter") int filter);
+
+    @GET("appv7/getCompletedOrders")
+    Observable<HttpResult<MyOrderListModel>> getCompletedOrders(@Query("current_page") int currentPage, @Query("limit") int limit, @Query("user_id") int userId, @Query("user_role") int userRole);
+
+    @GET("appv7/getOrdersByType")
+    Observable<HttpResult<MyOrderListModel>> getOrdersByType(@Query("current_page") int currentPage, @Query("type") Integer type, @Query("user_id") int userId, @Query("user_role") int userRole, @Query("search_condition") int searchCondition);
+
+    @GET("appv7/getWaitingOrders")
+    Observable<HttpResult<MyOrderListModel>> getWaitingOrders(@Query("current_page") int currentPage, @Query("limit") int limit, @Query("user_id") int userId, @Query("user_role") int userRole);
+
+    @FormUrlEncoded
+    @POST("appv7/refreshCountDown")
+    Observable<HttpResult<String>> refreshCountDown(@Field("uid") long uid);
+
+    @FormUrlEncoded
+    @POST("appv7/sendReminder")
+    Observable<HttpResult<String>> sendReminder(@Field("order_no") String orderNo, @Field("user_id") int userId);
+
+    @GET("appv7/fetchPayInfo")
+    Observable<HttpResult<String>> fetchPayInfo(@Query("pay_channel") String payChannel, @Query("total_amount") String totalAmount, @Query("order_num") String orderNum);
+
+    @FormUrlEncoded
+    @POST("appv7/complainOrder")
+    Observable<HttpResult<String>> complainOrder(@Field("content") String content, @Field("order_code") String order_code, @Field("tel") String tel, @Field("photo_urls[]") List<String> photoUrls);
+
+    @FormUrlEncoded
+    @POST("appv7/requestAddCollect")
+    Observable<HttpResult<String>> requestAddCollect(@Field("collect_type") int collect_type, @Field("id") int id);
+
+    @FormUrlEncoded
+    @POST("appv7/requestCancelCollect")
+    Observable<HttpResult<String>> requestCancelCollect(@Field("collect_type") int collect_type, @Field("id") int id);
+
+    @FormUrlEncoded
+    @POST("appv7/deleteViewedArticles")
+    Observable<HttpResult<String>> deleteViewedArticles(@Field("id") Integer id);
+
+    @FormUrlEncoded
+    @POST("appv7/cancelCollect")
+    Observable<HttpResult<String>> cancelCollect(@Field("type") int type, @Field("id") int id);
+
+    @FormUrlEncoded
+    @POST("appv7/publishPitchProduct")
+    Observable<HttpResult<String>> publishPitchProduct(@Field("title") String title, @Field("activity_id") String activityId, @Field("picitemids[]") List<String> picitemids, @Field("price") String price, @Field("num") String num, @Field("desc") String desc);
+
+    @POST("appv7/cancelPitch")
+    Observable<HttpResult<String>> cancelPitch();
+
+    @FormUrlEncoded
+    @POST("appv7/collectProduct")
+    Observable<HttpResult<Boolean>> collectProduct(@Field("item_id") String itemId);
+
+    @GET("appv7/requestLabels")
+    Observable<HttpResult<List<LabelCheckedListModel>>> requestLabels();
+
+    @GET("appv7/requestPersonalLabels")
+    Observable<HttpResult<List<LabelCheckedListModel>>> requestPersonalLabels();
+
+    @FormUrlEncoded
+    @POST("appv7/updateInfo")
+    Observable<HttpResult<String>> updateInfo(@Field("param1") String param1, @Field("param2") String param2, @Field("nick_name") String nickName, @Field("image_url") String imageUrl, @Field("param5") String param5, @Field("shop_url") String shopUrl, @Field("shop_name") String shopName, @Field("label_id") Integer labelId, @Field("shop_desc") String shopDesc, @Field("area_province") String areaProvince, @Field("label_ids[]") List<Integer> labelIds);
+
+    @FormUrlEncoded
+    @POST("appv7/uploadImage")
+    Observable<HttpResult<String>> uploadImage(@Field("image_path") String imagePath);
+
+    @FormUrlEncoded
+    @POST("appv7/submitCode")
+    Observable<HttpResult<String>> submitCode(@Field("code") String code);
+
+    @GET("appv7/getSellerStoreInfo")
+    Observable<HttpResult<SellerStoreInfoModel>> getSellerStoreInfo(@Query("user_id") int userId);
+
+    @FormUrlEncoded
+    @POST("appv7/sendVoiceCode")
+    Observable<HttpResult<String>> sendVoiceCode(@Field("phone") String phone);
+
+    @FormUrlEncoded
+    @POST("appv7/sendVerificationCode")
+    Observable<HttpResult<String>> sendVerificationCode(@Field("phone") String phone, @Field("area_code") String areaCode);
+
+    @FormUrlEncoded
+    @POST("appv7/modifyPhone")
+    Observable<HttpResult<String>> modifyPhone(@Field("area_code") String areaCode, @Field("phone") String phone, @Field("code") String code);
+
+    @GET("appv7/getArrivalNoticeStatus")
+    Observable<HttpResult<String>> getArrivalNoticeStatus();
+
+    @FormUrlEncoded
+    @POST("appv7/updateCartQuantity")
+    Observable<HttpResult<String>> updateCartQuantity(@Field("sku_id") long skuId, @Field("num") int num);
+
+    @FormUrlEncoded
+    @POST("appv7/cancelArrivalNotice")
+    Observable<HttpResult<String>> cancelArrivalNotice(@Field("sku_id") long skuId);
+
+    @FormUrlEncoded
+    @POST("appv7/addSubscribe")
+    Observable<HttpResult<String>> addSubscribe(@Field("post_id") long postId, @Field("type_id") int typeId);
+
+    @FormUrlEncoded
+    @POST("appv7/addToCart")
+    Observable<HttpResult<String>> addToCart(@Field("product_id") long productId, @Field("type_id") int typeId, @Field("count") int count);
+
+    @POST("appv7/applyPartner")
+    Observable<HttpResult<String>> applyPartner();
+
+    @POST("appv7/withdrawBounty")
+    Observable<HttpResult<String>> withdrawBounty();
+
+    @FormUrlEncoded
+    @POST("appv7/postPageType")
+    Observable<HttpResult<String>> postPageType(@Field("param1") int param1);
+
+    @FormUrlEncoded
+    @POST("appv7/requestLike")
+    Observable<HttpResult<String>> requestLike(@Field("id") long id);
+
+    @FormUrlEncoded
+    @POST("appv7/sendComment")
+    Observable<HttpResult<String>> sendComment(@Field("id") long id, @Field("content") int content);
+
+    @FormUrlEncoded
+    @POST("appv7/requestFollow")
+    Observable<HttpResult<String>> requestFollow(@Field("shop_id") long shopId);
+
+    @GET("appv7/requestBlackState")
+    Observable<HttpResult<String>> requestBlackState(@Query("creator_id") long creatorId);
+
+    @GET("appv7/requestSku")
+    Observable<HttpResult<String>> requestSku(@Query("jie_qi_type") int jieQiType, @Query("shop_id") long shopId, @Query("quantity") String quantity);
+
+    @GET("appv7/requestSpec")
+    Observable<HttpResult<String>> requestSpec(@Query("id") long id, @Query("area_id") int area_id, @Query("spec_id") int spec_id);
+
+    @FormUrlEncoded
+    @POST("appv7/requestAddCart")
+    Observable<HttpResult<String>> requestAddCart(@Field("user_id") long user_id);
+
+    @FormUrlEncoded
+    @POST("appv7/requestDeleteCartItem")
+    Observable<HttpResult<String>> requestDeleteCartItem(@Field("user_id") long user_id);
+
+    @POST("appv7/requestRefresh")
+    Observable<HttpResult<String>> requestRefresh();
+
+    @FormUrlEncoded
+    @POST("appv7/deleteBuyerShow")
+    Observable<HttpResult<String>> deleteBuyerShow(@Field("show_id") long showId);
+
+    @FormUrlEncoded
+    @POST("appv7/sendBuyerShowComment")
+    Observable<HttpResult<String>> sendBuyerShowComment(@Field("type_id") int typeId, @Field("show_id") long showId, @Field("str_content") String strContent);
+
+    @FormUrlEncoded
+    @POST("appv7/deleteBuyerShowComment")
+    Observable<HttpResult<String>> deleteBuyerShowComment(@Field("comment_id") long commentId);
+
+    @GET("appv7/getInUseProducts")
+    Observable<HttpResult<List<ItemListBean.ResultBean>>> getInUseProducts(@Query("coupon_id") String couponId);
+
+    @GET("appv7/getNotInUseProducts")
+    Observable<HttpResult<List<ItemListBean.ResultBean>>> getNotInUseProducts(@Query("coupon_id") String couponId);
+
+    @FormUrlEncoded
+    @POST("appv7/submitCertification")
+    Observable<HttpResult<String>> submitCertification(@Field("name") String name, @Field("id_card_num") String idCardNum, @Field("id_card_number") String idCardNumber, @Field("uris[]") List<String> uris);
+
+    @FormUrlEncoded
+    @POST("appv7/resubmitCertification")
+    Observable<HttpResult<String>> resubmitCertification(@Field("name") String name, @Field("shop_id") String shop_id, @Field("phone") String phone, @Field("uris[]") List<String> uris);
+
+    @FormUrlEncoded
+    @POST("appv7/saveAddress")
+    Observable<HttpResult<String>> saveAddress(@Field("address_id") long addressId, @Field("json") String json, @Field("add_type") Long addType);
+
+    @FormUrlEncoded
+    @POST("appv7/deleteAddress")
+    Observable<HttpResult<String>> deleteAddress(@Field("address_id") int addressId);
+
+    @FormUrlEncoded
+    @POST("appv7/setDefault")
+    Observable<HttpResult<String>> setDefault(@Field("address_id") int addressId);
+
+    @FormUrlEncoded
+    @POST("appv7/addAddressLegacy")
+    Observable<HttpResult<String>> addAddressLegacy(@Field("name") String name, @Field("province") String province, @Field("city") String city, @Field("county") String county, @Field("detail") String detail, @Field("phone") String phone, @Field("postal_code") String postal_code, @Field("is_default") int isDefault);
+
+    @FormUrlEncoded
+    @POST("appv7/submitAddress")
+    Observable<HttpResult<Integer>> submitAddress(@Field("address_id") String addressId, @Field("name") String name, @Field("province") String province, @Field("city") String city, @Field("county") String county, @Field("detail") String detail, @Field("phone") String phone, @Field("postal_code") String postal_code, @Field("is_default") int isDefault);
+
+    @FormUrlEncoded
+    @POST("appv7/submitAddressLegacy")
+    Observable<HttpResult<AddressModel>> submitAddressLegacy(@Field("address_id") String addressId, @Field("name") String name, @Field("province") String province, @Field("city") String city, @Field("county") String county, @Field("detail") String detail, @Field("phone") String phone, @Field("postal_code") String postal_code, @Field("is_default") int isDefault);
+
+    @FormUrlEncoded
+    @POST("appv7/deleteAddressLegacy")
+    Observable<HttpResult<String>> deleteAddressLegacy(@Field("address_id") int addressId);
+
+    @GET("appv7/getShowList")
+    Observable<HttpResult<List<DiscoveryFollowModel>>> getShowList(@Query("user_id") long userId, @Query("page") int page, @Query("limit") int limit, @Query("type") int type);
+
+    @FormUrlEncoded
+    @POST("appv7/zanShow")
+    Observable<HttpResult<String>> zanShow(@Field("show_id") int showId);
+
+    @GET("appv7/getPagedShowList")
+    Observable<HttpResult<List<DiscoveryFollowModel>>> getPagedShowList(@Query("page") int page, @Query("page_size") int pageSize, @Query("from_type") int fromType);
+
+    @FormUrlEncoded
+    @POST("appv7/unzanShow")
+    Observable<HttpResult<String>> unzanShow(@Field("show_id") int showId);
+
+    @FormUrlEncoded
+    @POST("appv7/reportShow")
+    Observable<HttpResult<String>> reportShow(@Field("show_id") long showId);
+
+    @FormUrlEncoded
+    @POST("appv7/submitReport")
+    Observable<HttpResult<String>> submitReport(@Field("show_id") int showId, @Field("object_id") int object_id, @Field("content") String content);
+
+    @FormUrlEncoded
+    @POST("appv7/deleteFavorite")
+    Observable<HttpResult<String>> deleteFavorite(@Field("type_id") long typeId, @Field("type") int type);
+
+    @FormUrlEncoded
+    @POST("appv7/addFavorite")
+    Observable<HttpResult<String>> addFavorite(@Field("type_id") long typeId, @Field("type") int type);
+
+    @GET("appv7/checkFavorites")
+    Observable<HttpResult<String>> checkFavorites(@Query("type") int type, @Query("type_ids") String typeIds);
+
+    @GET("appv7/fetchData")
+    Observable<HttpResult<String>> fetchData();
+
+    @POST("appv7/getHomeModuleData")
+    Observable<HttpResult<String>> getHomeModuleData(@Body JSONObject params);
+
+    @FormUrlEncoded
+    @POST("appv7/saveWineLabels")
+    Observable<HttpResult<String>> saveWineLabels(@Field("classify_id") int classifyId, @Field("label_ids[]") List<Integer> labelIds);
+
+    @GET("appv7/getWineAlbumProducts")
+    Observable<HttpResult<WineAlbumProductListModel>> getWineAlbumProducts(@Query("album_id") int albumId, @Query("sort_key") String sortKey, @Query("page") int page, @Query("per_page") int perPage);
+
+    @GET("appv7/getAlbumProducts")
+    Observable<HttpResult<WineAlbumProductListModel>> getAlbumProducts(@Query("album_id") int albumId, @Query("sort_key") String sortKey, @Query("page") int page, @Query("per_page") int perPage);
+
+    @GET("appv7/getSpecialWineAlbumProducts")
+    Observable<HttpResult<WineAlbumProductListModel>> getSpecialWineAlbumProducts(@Query("album_id") int albumId, @Query("sort_key") String sortKey, @Query("page") int page, @Query("per_page") int perPage);
+
+    @FormUrlEncoded
+    @POST("appv7/addBookListShareCount")
+    Observable<HttpResult<String>> addBookListShareCount(@Field("id") int id);
+
+    @GET("appv7/getCollectList")
+    Observable<HttpResult<BookCollectIndexModel>> getCollectList(@Query("sort") String sort, @Query("current_page") int currentPage, @Query("page_size") int pageSize);
+
+    @GET("appv7/getCollectPage")
+    Observable<HttpResult<BookCollectIndexModel>> getCollectPage(@Query("sort") String sort, @Query("current_page") int currentPage, @Query("page_size") int pageSize);
+
+    @POST("appv7/getBookHomepage")
+    Observable<HttpResult<String>> getBookHomepage(@Body JSONObject param);
+
+    @FormUrlEncoded
+    @POST("appv7/recordVisit")
+    Observable<HttpResult<String>> recordVisit(@Field("topic_id") int topicId);
+
+    @FormUrlEncoded
+    @POST("appv7/addCollect")
+    Observable<HttpResult<String>> addCollect(@Field("topic_id") int topicId, @Field("goods_id") int goodsId);
+
+    @FormUrlEncoded
+    @POST("appv7/removeCollect")
+    Observable<HttpResult<String>> removeCollect(@Field("topic_id") int topicId, @Field("goods_id") int goodsId);
+
+    @FormUrlEncoded
+    @POST("appv7/addToCart")
+    Observable<HttpResult<String>> addToCart(@Field("goods_id") int goodsId, @Field("tmp_group_id") int tmpGroupId, @Field("param3") int param3);
+
+    @FormUrlEncoded
+    @POST("appv7/saveBookFeatures")
+    Observable<HttpResult<String>> saveBookFeatures(@Field("zhuanti_id") int zhuanti_id, @Field("feature_list[]") List<Integer> featureList);
+
+    @GET("appv7/requestImAccount")
+    Observable<HttpResult<String>> requestImAccount();
+
+    @POST("appv7/subscribe")
+    Observable<HttpResult<String>> subscribe();
+
+    @GET("appv7/getFollowDetailList")
+    Observable<HttpResult<List<DiscoveryFollowModel>>> getFollowDetailList(@Query("page") int page, @Query("page_size") int page_size, @Query("status") int status);
+
+    @GET("appv7/fetchRawString")
+    Call<String> fetchRawString();
+
+    @GET("appv7/getFootprintsArticles")
+    Observable<HttpResult<String>> getFootprintsArticles(@Query("page") int page, @Query("type") int type);
+
+    @GET
+    Call<String> fetchRawStringByUrl(@Url String uStr);
+
+    @FormUrlEncoded
+    @POST("appv7/deleteFootprint")
+    Observable<HttpResult<String>> deleteFootprint(@Field("id") long id);
+
+    @GET("appv7/getSearchHotKeyword")
+    Observable<HttpResult<String>> getSearchHotKeyword(@Query("type") int type);
+
+    @GET("appv7/getFavoritesList")
+    Observable<HttpResult<String>> getFavoritesList(@Query("shop_uid") int shop_uid, @Query("page") int page);
+
+    @FormUrlEncoded
+    @POST("appv7/reportContent")
+    Observable<HttpResult<String>> reportContent(@Field("id") long id, @Field("reason") String reason, @Field("type") int type);
+
+    @FormUrlEncoded
+    @POST("appv7/uploadImages")
+    Observable<HttpResult<String>> uploadImages(@Field("images[]") List<String> images, @Field("content") String content, @Field("type") int type);
+
+    @GET("appv7/getFansList")
+    Observable<HttpResult<String>> getFansList(@Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getSellerOrderStatus")
+    Observable<HttpResult<String>> getSellerOrderStatus(@Query("type") int type);
+
+    @FormUrlEncoded
+    @POST("appv7/modifyUserField")
+    Observable<HttpResult<String>> modifyUserField(@Field("type") int type, @Field("value") String value);
+
+    @FormUrlEncoded
+    @POST("appv7/requestSigned")
+    Observable<HttpResult<String>> requestSigned(@Field("user_id") long userId, @Field("time") long time, @Field("user_id2") long userId2, @Field("rand") int rand, @Field("sign") String sign);
+
+    @GET("appv7/getTopicDetail")
+    Observable<HttpResult<TopicInfoModel>> getTopicDetail(@Query("id") int id);
+
+    @GET("appv7/getGoodsDetail")
+    Observable<HttpResult<String>> getGoodsDetail(@Query("id") long id);
+
+    @FormUrlEncoded
+    @POST("appv7/updateTagSelection")
+    Observable<HttpResult<String>> updateTagSelection(@Field("type") int type, @Field("ids[]") List<Integer> ids);
+
+    @GET("appv7/getWineOrderList")
+    Observable<HttpResult<String>> getWineOrderList(@Query("order_status") int order_status);
+
+    @GET("appv7/getWineChannelHome")
+    Observable<HttpResult<String>> getWineChannelHome();
+
+    @FormUrlEncoded
+    @POST("appv7/bindPhone")
+    Observable<HttpResult<String>> bindPhone(@Field("phone") String phone, @Field("code") String code);
+
+    @GET("appv7/getAccountTypeList")
+    Observable<HttpResult<String>> getAccountTypeList(@Query("year") long year);
+
+    @GET("appv7/getFollowShowStatus")
+    Observable<HttpResult<String>> getFollowShowStatus();
+
+    @GET("appv7/getSocialStatusList")
+    Observable<HttpResult<String>> getSocialStatusList();
+
+    @FormUrlEncoded
+    @POST("appv7/createRefundRequest")
+    Observable<HttpResult<String>> createRefundRequest(@Field("orders_sn") long orders_sn, @Field("items_sn") long items_sn, @Field("return_type") int return_type);
+
+    @GET("appv7/getSocialWordStatus")
+    Observable<HttpResult<String>> getSocialWordStatus();
+
+    @GET("appv7/searchUser")
+    Observable<HttpResult<String>> searchUser(@Query("keyword") String keyword);
+
+    @GET("appv7/getShowDetail")
+    Observable<HttpResult<String>> getShowDetail(@Query("id") long id);
+
+    @FormUrlEncoded
+    @POST("appv7/shareContent")
+    Observable<HttpResult<String>> shareContent(@Field("type") String type, @Field("content") String content, @Field("target_id") Long targetId);
+
+    @FormUrlEncoded
+    @POST("appv7/likeComment")
+    Observable<HttpResult<String>> likeComment(@Field("id") long id, @Field("type") int type);
+
+    @GET("appv7/getUserSocialTagList")
+    Observable<HttpResult<String>> getUserSocialTagList();
+
+    @GET("appv7/getMessageCount")
+    Observable<HttpResult<String>> getMessageCount();
+
+    @GET("appv7/getArticleDetail")
+    Observable<HttpResult<String>> getArticleDetail(@Query("id") long id);
+
+    @GET("appv7/getCommentDetail")
+    Observable<HttpResult<String>> getCommentDetail(@Query("id") long id);
+
+    @GET("appv7/getShowCommentList")
+    Observable<HttpResult<String>> getShowCommentList(@Query("id") long id, @Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getGoodsCommentList")
+    Observable<HttpResult<String>> getGoodsCommentList(@Query("id") long id, @Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getChannelDetail")
+    Observable<HttpResult<String>> getChannelDetail(@Query("channel_id") int channel_id, @Query("page") int page);
+
+    @GET("appv7/getFriendsCount")
+    Observable<HttpResult<String>> getFriendsCount(@Query("type") int type, @Query("status") int status, @Query("page") int page, @Query("page_size") int page_size);
+
+    @GET("appv7/getFeatureList")
+    Observable<HttpResult<String>> getFeatureList(@Query("item_ids[]") List<Long> itemIds);
+
+    @GET("appv7/getGoodsStatusList")
+    Observable<HttpResult<String>> getGoodsStatusList();
+
+    @GET("appv7/getNoticeList")
+    Observable<HttpResult<String>> getNoticeList(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getPaymentListStatus")
+    Observable<HttpResult<String>> getPaymentListStatus(@Query("cart_type") int cart_type, @Query("status") int status, @Query("posttype") int posttype);
+
+    @GET("appv7/getSellerCommentList")
+    Observable<HttpResult<String>> getSellerCommentList(@Query("type") int type, @Query("seller_id") int seller_id, @Query("page") int page, @Query("status") String status);
+
+    @GET("appv7/getReplyList")
+    Observable<HttpResult<String>> getReplyList(@Query("id") long id, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getUserPostList")
+    Observable<HttpResult<List<DiscoveryFollowModel>>> getUserPostList(@Query("type") int type, @Query("user_id") long userId, @Query("page") int page, @Query("page_size") int pageSize, @Query("sort") int sort, @Query("topic_id") Integer topicId);
+
+    @FormUrlEncoded
+    @POST("appv7/deleteComment")
+    Observable<HttpResult<String>> deleteComment(@Field("id") long id);
+
+    @FormUrlEncoded
+    @POST("appv7/followUser")
+    Observable<HttpResult<String>> followUser(@Field("user_id") long userId);
+
+    @GET("appv7/getUserGoodsList")
+    Observable<HttpResult<String>> getUserGoodsList(@Query("user_id") long userId, @Query("type") int type, @Query("status") int status, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getCouponCenterList")
+    Observable<HttpResult<String>> getCouponCenterList(@Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getActivityDetail")
+    Observable<HttpResult<String>> getActivityDetail(@Query("id") int id);
+
+    @GET("appv7/getRankingList")
+    Observable<HttpResult<String>> getRankingList(@Query("type") int type, @Query("page") int page);
+
+    @FormUrlEncoded
+    @POST("appv7/cancelOrder")
+    Observable<HttpResult<String>> cancelOrder(@Field("order_id") long orderId);
+
+    @GET("appv7/getSearchCount")
+    Observable<HttpResult<String>> getSearchCount(@Query("cart_type") int cart_type, @Query("shopgroup") String shopgroup);
+
+    @GET("appv7/getOrderList")
+    Observable<HttpResult<String>> getOrderList(@Query("cart_type") int cart_type, @Query("page") int page, @Query("page_size") int page_size, @Query("status") String status);
+
+    @GET("appv7/getSellerGoodsList")
+    Observable<HttpResult<String>> getSellerGoodsList(@Query("seller_id") long seller_id, @Query("type") int type);
+
+    @GET("appv7/getHotGoodsList")
+    Observable<HttpResult<String>> getHotGoodsList(@Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getHomeModule")
+    Observable<HttpResult<String>> getHomeModule(@Query("type") int type);
+
+    @GET("appv7/getRecommendGoods")
+    Observable<HttpResult<String>> getRecommendGoods(@Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getSellerSkuById")
+    Observable<HttpResult<String>> getSellerSkuById(@Query("id") long id);
+
+    @GET("appv7/getUserInfo")
+    Observable<HttpResult<UserInfoVo>> getUserInfo();
+
+    @GET("appv7/getCategoryGoods")
+    Observable<HttpResult<String>> getCategoryGoods(@Query("type") int type, @Query("category_id") long categoryId, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("appv7/deleteMessages")
+    Observable<HttpResult<String>> deleteMessages(@Field("ids[]") List<Integer> ids);
+
+    @FormUrlEncoded
+    @POST("appv7/resumeSale")
+    Observable<HttpResult<String>> resumeSale(@Field("item_ids[]") List<Long> itemIds);
+
+    @FormUrlEncoded
+    @POST("appv7/confirmReceipt")
+    Observable<HttpResult<String>> confirmReceipt(@Field("order_id") long orderId);
+
+    @FormUrlEncoded
+    @POST("appv7/deleteOrder")
+    Observable<HttpResult<String>> deleteOrder(@Field("order_id") long orderId);
+
+    @GET("appv7/getBannerList")
+    Observable<HttpResult<String>> getBannerList(@Query("type") int type);
+
+    @GET("appv7/getVersionInfo")
+    Observable<HttpResult<String>> getVersionInfo();
+
+    @FormUrlEncoded
+    @POST("appv7/verifyCode")
+    Observable<HttpResult<String>> verifyCode(@Field("code") String code);
+
+    @GET("appv7/getShowLikeList")
+    Observable<HttpResult<List<DiscoveryFollowModel>>> getShowLikeList(@Query("id") long id, @Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getConfig")
+    Observable<HttpResult<String>> getConfig();
+
+    @GET("appv7/getCartList")
+    Observable<HttpResult<String>> getCartList();
+
+    @FormUrlEncoded
+    @POST("appv7/sendComment")
+    Observable<HttpResult<String>> sendComment(@Field("post_id") long postId, @Field("reply_id") Long replyId, @Field("content") String content, @Field("type") int type);
+
+    @POST("appv7/submitOrderJson")
+    Observable<HttpResult<String>> submitOrderJson(@Body JSONObject request);
+
+    @FormUrlEncoded
+    @POST("appv7/remindDelivery")
+    Observable<HttpResult<String>> remindDelivery(@Field("order_id") long orderId);
+
+    @GET("appv7/getGhostListCount")
+    Observable<HttpResult<String>> getGhostListCount(@Query("type") int type, @Query("pla_type") int pla_type, @Query("page") int page);
+
+    @FormUrlEncoded
+    @POST("appv7/updateGoodsStock")
+    Observable<HttpResult<String>> updateGoodsStock(@Field("id") int id, @Field("stock") String stock);
+
+    @FormUrlEncoded
+    @POST("appv7/login")
+    Observable<HttpResult<String>> login(@Field("account") String account, @Field("password") String password);
+
+    @GET("appv7/getTopicPostList")
+    Observable<HttpResult<ZuiHotListModel>> getTopicPostList(@Query("topic_id") long topicId, @Query("type") int type, @Query("last_id") long lastId, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/checkUserName")
+    Observable<HttpResult<String>> checkUserName(@Query("user_name") String userName);
+
+    @FormUrlEncoded
+    @POST("appv7/publishGoods")
+    Observable<HttpResult<String>> publishGoods(@Field("type") int type, @Field("category_id") int categoryId, @Field("price") int price, @Field("stock") int stock, @Field("freight") int freight, @Field("title") String title, @Field("content") String content, @Field("images[]") List<String> images);
+
+    @GET("appv7/getUserByToken")
+    Observable<HttpResult<String>> getUserByToken(@Query("token") String token);
+
+    @GET("appv7/getMessageList")
+    Observable<HttpResult<String>> getMessageList(@Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getSystemMessages")
+    Observable<HttpResult<String>> getSystemMessages(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getUnreadCount")
+    Observable<HttpResult<String>> getUnreadCount();
+
+    @GET("appv7/getSubscribeList")
+    Observable<HttpResult<String>> getSubscribeList(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getGoodsListByCategory")
+    Observable<HttpResult<String>> getGoodsListByCategory(@Query("category_id") int categoryId, @Query("type") int type, @Query("sort") Integer sort, @Query("page") int page, @Query("page_size") int pageSize, @Query("order") int order);
+
+    @GET("appv7/checkInviteCode")
+    Observable<HttpResult<String>> checkInviteCode(@Query("code") String code);
+
+    @FormUrlEncoded
+    @POST("appv7/collectGoods")
+    Observable<HttpResult<String>> collectGoods(@Field("id") long id, @Field("type") int type);
+
+    @FormUrlEncoded
+    @POST("appv7/setUserTags")
+    Observable<HttpResult<String>> setUserTags(@Field("type") int type, @Field("ids[]") List<Integer> ids);
+
+    @FormUrlEncoded
+    @POST("appv7/deleteCartItems")
+    Observable<HttpResult<String>> deleteCartItems(@Field("ids[]") List<Long> ids);
+
+    @FormUrlEncoded
+    @POST("appv7/moveToFavorites")
+    Observable<HttpResult<String>> moveToFavorites(@Field("id") long id, @Field("target_id") long targetId);
+
+    @GET("appv7/getUserShowList")
+    Observable<HttpResult<List<DiscoveryFollowModel>>> getUserShowList(@Query("user_id") long userId, @Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getHistoryList")
+    Observable<HttpResult<String>> getHistoryList(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getTopicGoodsList")
+    Observable<HttpResult<String>> getTopicGoodsList(@Query("type") int type, @Query("topic_id") long topicId, @Query("sort") Integer sort, @Query("page") int page);
+
+    @GET("appv7/getPointsInfo")
+    Observable<HttpResult<String>> getPointsInfo();
+
+    @GET("appv7/getFriendsDetailNum")
+    Observable<HttpResult<String>> getFriendsDetailNum(@Query("user_id") String userId);
+
+    @FormUrlEncoded
+    @POST("appv7/registerAccount")
+    Observable<HttpResult<String>> registerAccount(@Field("phone") String phone, @Field("code") String code, @Field("type") int type, @Field("password") String password);
+
+    @GET("appv7/getAuctionDetail")
+    Observable<HttpResult<String>> getAuctionDetail(@Query("id") int id);
+
+    @GET("appv7/getLiveList")
+    Observable<HttpResult<String>> getLiveList(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("appv7/reportUser")
+    Observable<HttpResult<String>> reportUser(@Field("user_id") long userId, @Field("reason") String reason);
+
+    @GET("appv7/getGoodsRecommendList")
+    Observable<HttpResult<String>> getGoodsRecommendList(@Query("id") long id, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/searchTopics")
+    Observable<HttpResult<String>> searchTopics(@Query("keyword") String keyword, @Query("page") int page);
+
+    @GET("appv7/getShareInfo")
+    Observable<HttpResult<String>> getShareInfo(@Query("id") String id);
+
+    @GET("appv7/getAlbumDetail")
+    Observable<HttpResult<String>> getAlbumDetail(@Query("id") int id);
+
+    @GET("appv7/getUserHomepage")
+    Observable<HttpResult<String>> getUserHomepage(@Query("user_id") long userId);
+
+    @FormUrlEncoded
+    @POST("appv7/deleteSearchHistoryItem")
+    Observable<HttpResult<String>> deleteSearchHistoryItem(@Field("keyword") String keyword);
+
+    @FormUrlEncoded
+    @POST("appv7/updateSignature")
+    Observable<HttpResult<String>> updateSignature(@Field("signature") String signature);
+
+    @GET("appv7/getGoodsSkuList")
+    Observable<HttpResult<String>> getGoodsSkuList(@Query("goods_id") long goodsId, @Query("type") Integer type);
+
+    @FormUrlEncoded
+    @POST("appv7/batchDeleteFavorites")
+    Observable<HttpResult<String>> batchDeleteFavorites(@Field("ids[]") List<Long> ids);
+
+    @FormUrlEncoded
+    @POST("appv7/deleteFootprints")
+    Observable<HttpResult<String>> deleteFootprints(@Field("ids[]") List<Integer> ids);
+
+    @FormUrlEncoded
+    @POST("appv7/updateShippingAddress")
+    Observable<HttpResult<String>> updateShippingAddress(@Field("address_id") String addressId, @FieldMap Map<String, String> fields);
+
+    @GET("appv7/getAuctionRecord")
+    Observable<HttpResult<String>> getAuctionRecord(@Query("id") long id);
+
+    @GET("appv7/getLotteryDetail")
+    Observable<HttpResult<String>> getLotteryDetail(@Query("id") long id);
+
+    @GET("appv7/getCityList")
+    Observable<HttpResult<String>> getCityList();
+
+    @GET("appv7/getPostDetail")
+    Observable<HttpResult<String>> getPostDetail(@Query("id") long id);
+
+    @FormUrlEncoded
+    @POST("appv7/voteComment")
+    Observable<HttpResult<String>> voteComment(@Field("id") long id, @Field("type") int type);
+
+    @FormUrlEncoded
+    @POST("appv7/publishPost")
+    Observable<HttpResult<String>> publishPost(@Field("type") int type, @Field("topic_id") int topicId, @Field("content") String content, @Field("visible") int visible, @Field("images[]") List<String> images, @Field("width") int width, @Field("height") int height, @Field("duration") int duration, @Field("tag_ids[]") List<Integer> tagIds, @Field("goods_ids[]") List<Integer> goodsIds);
+
+    @GET("appv7/searchGoods")
+    Observable<HttpResult<String>> searchGoods(@Query("keyword") String keyword);
+
+    @FormUrlEncoded
+    @POST("appv7/submitRealNameAuth")
+    Observable<HttpResult<String>> submitRealNameAuth(@Field("name") String name, @Field("id_card") String idCard, @Field("front_image") String frontImage, @Field("back_image") String backImage);
+
+    @GET("appv7/getNewGoodsList")
+    Observable<HttpResult<String>> getNewGoodsList(@Query("category_id") Integer categoryId, @Query("page") int page, @Query("page_size") int pageSize, @Query("sort") String sort);
+
+    @GET("appv7/getSpecialList")
+    Observable<HttpResult<String>> getSpecialList(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getVideoList")
+    Observable<HttpResult<String>> getVideoList(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getGroupBuyList")
+    Observable<HttpResult<String>> getGroupBuyList(@Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("appv7/saveInterestTags")
+    Observable<HttpResult<String>> saveInterestTags(@Field("tag_ids[]") List<Integer> tagIds, @Field("category_ids[]") List<Integer> categoryIds);
+
+    @FormUrlEncoded
+    @POST("appv7/deleteGoods")
+    Observable<HttpResult<String>> deleteGoods(@Field("ids[]") List<Long> ids);
+
+    @GET("appv7/getGoodsShareInfo")
+    Observable<HttpResult<String>> getGoodsShareInfo(@Query("id") long id);
+
+    @GET("appv7/getSignInfo")
+    Observable<HttpResult<String>> getSignInfo();
+
+    @GET("appv7/getWalletInfo")
+    Observable<HttpResult<String>> getWalletInfo();
+
+    @GET("appv7/getPrivacySettings")
+    Observable<HttpResult<String>> getPrivacySettings();
+
+    @FormUrlEncoded
+    @POST("appv7/loginWithWechat")
+    Observable<HttpResult<String>> loginWithWechat(@Field("code") String code, @Field("type") int type, @Field("device_id") String deviceId, @FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("appv7/registerWithWechat")
+    Observable<HttpResult<String>> registerWithWechat(@Field("openid") String openid, @Field("type") int type, @Field("invite_code") String inviteCode, @Field("code") String code,
+                                                      @Field("password") String password, @Field("phone") String phone, @FieldMap HashMap<String, String> map);
+
+    @FormUrlEncoded
+    @POST("appv7/clearMessages")
+    Observable<HttpResult<String>> clearMessages(@Field("ids[]") List<Integer> ids);
+
+    @GET("appv7/getUsersByIds")
+    Observable<HttpResult<String>> getUsersByIds(@Query("user_ids[]") List<String> userIds);
+
+    @GET("appv7/getGhostMarketPrefer")
+    Observable<HttpResult<String>> getGhostMarketPrefer();
+
+    @GET("appv7/getDealerOrderDetail")
+    Observable<HttpResult<String>> getDealerOrderDetail(@Query("order_id") long orderId);
+
+    @GET("appv7/getRewardList")
+    Observable<HttpResult<String>> getRewardList(@Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize, @Query("status") String status);
+
+    @GET("appv7/getCartCount")
+    Observable<HttpResult<String>> getCartCount(@Query("cart_type") int cart_type);
+
+    @GET("appv7/getFollowerList")
+    Observable<HttpResult<String>> getFollowerList(@Query("user_id") long userId, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getDiscountGoods")
+    Observable<HttpResult<String>> getDiscountGoods(@Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getTabConfig")
+    Observable<HttpResult<String>> getTabConfig();
+
+    @GET("appv7/getTagDetail")
+    Observable<HttpResult<String>> getTagDetail(@Query("tag") String tag);
+
+    /**
+     * A report on a user: the user id as the target, the text, the report type and the picture
+     * urls as one JSON array string.
+     */
+    @FormUrlEncoded
+    @POST("appv7/submitComplaint")
+    Observable<HttpResult<String>> submitUserReport(@Field("target_id") String userId, @Field("content") String content, @Field("suggest_type") int suggestType, @Field("image_urls") String imageUrls);
+
+    @FormUrlEncoded
+    @POST("appv7/submitComplaint")
+    Observable<HttpResult<String>> submitComplaint(@Field("order_id") String orderId, @Field("type") String type, @Field("content") String content, @Field("images[]") List<String> images);
+
+    @GET("appv7/getFollowDefaultCount")
+    Observable<HttpResult<String>> getFollowDefaultCount(@Query("text") String text);
+
+    @FormUrlEncoded
+    @POST("appv7/deleteAddresses")
+    Observable<HttpResult<String>> deleteAddresses(@Field("ids[]") List<Integer> ids);
+
+    @GET("appv7/getWithdrawRecords")
+    Observable<HttpResult<String>> getWithdrawRecords(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getIncomeRecords")
+    Observable<HttpResult<String>> getIncomeRecords(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getFilteredGoods")
+    Observable<HttpResult<String>> getFilteredGoods(@Query("page") int page, @Query("page_size") int pageSize, @Query("sort") int sort, @Query("category_id") int categoryId, @Query("price_min") int priceMin, @Query("price_max") int priceMax);
+
+    @FormUrlEncoded
+    @POST("appv7/addToCart")
+    Observable<HttpResult<String>> addToCart(@Field("seller_id") Long sellerId, @Field("item_id") long itemId, @Field("model_id") Long modelId, @Field("remark") String remark, @Field("count") Integer count, @Field("activity_id") Long activityId);
+
+    @GET("appv7/getRecommendFeed")
+    Observable<HttpResult<List<DiscoveryFollowModel>>> getRecommendFeed(@Query("type") int type, @Query("category_id") int categoryId, @Query("sort") int sort, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("appv7/applySellerEntry")
+    Observable<HttpResult<String>> applySellerEntry(@Field("name") String name, @Field("phone") String phone, @Field("id_card") String idCard, @Field("shop_name") String shopName, @Field("province") String province, @Field("city") String city, @Field("address") String address, @Field("category_id") Integer categoryId, @Field("description") String description, @Field("license_url") String licenseUrl, @Field("tag_ids[]") List<Integer> tagIds);
+
+    @GET("appv7/checkVersion")
+    Observable<HttpResult<String>> checkVersion(@Query("version") String version);
+
+    @GET("appv7/getShopInfo")
+    Observable<HttpResult<String>> getShopInfo();
+
+    @GET
+    @Streaming
+    Call<ResponseBody> downloadFile(@Url String url);
+
+    @GET("appv7/getGoodsByTag")
+    Observable<HttpResult<String>> getGoodsByTag(@Query("tag_id") int tagId, @Query("sort") int sort, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getLikedPosts")
+    Observable<HttpResult<String>> getLikedPosts(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getSearchResult")
+    Observable<HttpResult<String>> getSearchResult(@Query("page") int page, @Query("page_size") int pageSize, @Query("keyword") String keyword);
+
+    @GET("appv7/checkPhone")
+    Observable<HttpResult<String>> checkPhone(@Query("phone") String phone);
+
+    @FormUrlEncoded
+    @POST("appv7/addGoodsToAlbum")
+    Observable<HttpResult<String>> addGoodsToAlbum(@Field("album_id") long albumId, @Field("goods_ids[]") List<Long> goodsIds);
+
+    @GET("appv7/searchShops")
+    Observable<HttpResult<String>> searchShops(@Query("keyword") String keyword, @Query("page") int page);
+
+    @GET("appv7/getGoodsByIds")
+    Observable<HttpResult<String>> getGoodsByIds(@Query("ids[]") List<String> ids);
+
+    @FormUrlEncoded
+    @POST("appv7/extendReceipt")
+    Observable<HttpResult<String>> extendReceipt(@Field("order_id") long orderId);
+
+    @GET("appv7/getLevelInfo")
+    Observable<HttpResult<String>> getLevelInfo(@Query("type") int type);
+
+    @GET("appv7/getSellerProfile")
+    Observable<HttpResult<String>> getSellerProfile(@Query("seller_id") long sellerId);
+
+    @GET("appv7/getCommentList")
+    Observable<HttpResult<String>> getCommentList(@Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("appv7/publishShow")
+    Observable<HttpResult<String>> publishShow(@Field("content") String content, @Field("topic") String topic, @Field("location") String location, @Field("images[]") List<String> images);
+
+    @FormUrlEncoded
+    @POST("appv7/updateGoodsInfo")
+    Observable<HttpResult<String>> updateGoodsInfo(@Field("goods_id") int goodsId, @Field("category_id") int categoryId, @Field("price") int price, @Field("stock") int stock, @Field("freight") int freight, @Field("status") int status, @Field("limit") int limit, @Field("type") int type, @Field("sort") int sort, @Field("tag_ids[]") List<Integer> tagIds);
+
+    @GET("appv7/getMessageByType")
+    Observable<HttpResult<String>> getMessageByType(@Query("type") String type, @Query("page") int page);
+
+    @FormUrlEncoded
+    @POST("appv7/resetPassword")
+    Observable<HttpResult<String>> resetPassword(@Field("phone") String phone, @Field("code") String code, @Field("password") String password);
+
+    @GET("appv7/getHomeData")
+    Observable<HttpResult<String>> getHomeData();
+
+    @GET("appv7/getRegionList")
+    Observable<HttpResult<String>> getRegionList();
+
+    @GET("appv7/searchLiveRooms")
+    Observable<HttpResult<String>> searchLiveRooms(@Query("keyword") String keyword, @Query("page_size") int pageSize, @Query("page") int page);
+
+    @GET("appv7/getGoodsByTags")
+    Observable<HttpResult<String>> getGoodsByTags(@Query("tags[]") List<String> tags, @Query("sort") int sort, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("appv7/unbindAccount")
+    Observable<HttpResult<String>> unbindAccount(@Field("platform") String platform);
+
+    @GET("appv7/getStatisticsData")
+    Observable<HttpResult<String>> getStatisticsData(@Query("type") int type, @Query("year") int year, @Query("month") int month, @Query("day") int day, @Query("range") int range, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getExpressCompanies")
+    Observable<HttpResult<String>> getExpressCompanies(@Query("type") Integer type);
+
+    @FormUrlEncoded
+    @POST("appv7/scanCode")
+    Observable<HttpResult<String>> scanCode(@Field("code") String code);
+
+    @GET("appv7/getSettings")
+    Observable<HttpResult<String>> getSettings();
+
+    @GET("appv7/getAlbumList")
+    Observable<HttpResult<String>> getAlbumList(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("appv7/transferGoods")
+    Observable<HttpResult<String>> transferGoods(@Field("goods_id") long goodsId, @Field("target_id") long targetId);
+
+    @GET("appv7/searchAlbums")
+    Observable<HttpResult<String>> searchAlbums(@Query("keyword") String keyword, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getSearchSuggest")
+    Observable<HttpResult<String>> getSearchSuggest(@Query("keyword") String keyword, @Query("type") String type, @Query("page") int page, @Query("page_size") int pageSize, @Query("sort") int sort, @Query("category_id") int categoryId);
+
+    @GET("appv7/getAuctionBidList")
+    Observable<HttpResult<String>> getAuctionBidList(@Query("id") long id);
+
+    @GET("appv7/getCoinConsumeList")
+    Observable<HttpResult<String>> getCoinConsumeList(@Query("deposit") long deposit);
+
+    @GET("appv7/getRelatedGoods")
+    Observable<HttpResult<String>> getRelatedGoods(@Query("type") int type, @Query("goods_id") long goodsId);
+
+    @GET("appv7/getPayChannels")
+    Observable<HttpResult<String>> getPayChannels();
+
+    @GET("appv7/getInviteInfo")
+    Observable<HttpResult<String>> getInviteInfo();
+
+    @GET("appv7/getSellerCenter")
+    Observable<HttpResult<String>> getSellerCenter();
+
+    @GET("appv7/getCouponCount")
+    Observable<HttpResult<String>> getCouponCount();
+
+    @GET("appv7/getQrCodeInfo")
+    Observable<HttpResult<String>> getQrCodeInfo(@Query("code") String code);
+
+    @GET("appv7/searchUserList")
+    Observable<HttpResult<String>> searchUserList(@Query("keyword") String keyword, @Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("appv7/publishArticle")
+    Observable<HttpResult<String>> publishArticle(@Field("title") String title, @Field("content") String content, @Field("cover") String cover, @Field("images[]") List<String> images);
+
+    @GET("appv7/getLiveDetail")
+    Observable<HttpResult<String>> getLiveDetail(@Query("id") Integer id);
+
+    @GET("appv7/getTopicPosts")
+    Observable<HttpResult<String>> getTopicPosts(@Query("topic") String topic, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getActivityList")
+    Observable<HttpResult<String>> getActivityList(@Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getMemberInfo")
+    Observable<HttpResult<String>> getMemberInfo();
+
+    @GET("appv7/getShowGoodsList")
+    Observable<HttpResult<String>> getShowGoodsList(@Query("show_id") long showId, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getDealerDetail")
+    Observable<HttpResult<String>> getDealerDetail(@Query("id") long id);
+
+    @GET("appv7/getAgreement")
+    Observable<HttpResult<String>> getAgreement();
+
+    @GET("appv7/getChannelGoods")
+    Observable<HttpResult<String>> getChannelGoods(@Query("channel_id") int channelId);
+
+    @GET("appv7/searchByCategory")
+    Observable<HttpResult<String>> searchByCategory(@Query("keyword") String keyword, @Query("category") String category, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getStartupAd")
+    Observable<HttpResult<String>> getStartupAd();
+
+    @GET("appv7/getNewsList")
+    Observable<HttpResult<String>> getNewsList(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("appv7/updateProfile")
+    Observable<HttpResult<String>> updateProfile(@Field("nickname") String nickname, @Field("avatar") String avatar, @Field("signature") String signature, @Field("birthday") String birthday, @Field("city_id") Long cityId);
+
+    @FormUrlEncoded
+    @POST("appv7/deleteUserSocialTag")
+    Observable<HttpResult<String>> deleteUserSocialTag(@Field("cart_type") int cart_type, @Field("posttype") int posttype);
+
+    @GET("appv7/getCollectList")
+    Observable<HttpResult<String>> getCollectList(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getTaskList")
+    Observable<HttpResult<String>> getTaskList(@Query("type") int type, @Query("status") int status, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getPrizeList")
+    Observable<HttpResult<String>> getPrizeList(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getLotteryInfo")
+    Observable<HttpResult<String>> getLotteryInfo();
+
+    @GET("appv7/searchWithSort")
+    Observable<HttpResult<String>> searchWithSort(@Query("keyword") String keyword, @Query("page") int page, @Query("page_size") int pageSize, @Query("sort") int sort, @Query("order") int order);
+
+    @GET("appv7/getCommentReplies")
+    Observable<HttpResult<String>> getCommentReplies(@Query("comment_id") int commentId, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("appv7/changePassword")
+    Observable<HttpResult<String>> changePassword(@Field("old_password") String oldPassword, @Field("new_password") String newPassword, @Field("confirm_password") String confirmPassword);
+
+    @FormUrlEncoded
+    @POST("appv7/bindBankCard")
+    Observable<HttpResult<String>> bindBankCard(@Field("name") String name, @Field("card_number") String cardNumber, @Field("bank_name") String bankName);
+
+    @FormUrlEncoded
+    @POST("appv7/setGoodsTop")
+    Observable<HttpResult<String>> setGoodsTop(@Field("goods_id") long goodsId, @Field("type") int type);
+
+    @GET("appv7/getInterestTags")
+    Observable<HttpResult<String>> getInterestTags();
+
+    @GET("appv7/getNavigation")
+    Observable<HttpResult<String>> getNavigation();
+
+    @GET("appv7/getDealerGoods")
+    Observable<HttpResult<String>> getDealerGoods(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/searchDealerGoods")
+    Observable<HttpResult<String>> searchDealerGoods(@Query("keyword") String keyword, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getBillList")
+    Observable<HttpResult<String>> getBillList(@Query("type") int type, @Query("start_time") long startTime, @Query("end_time") long endTime, @Query("page") int page);
+
+    @FormUrlEncoded
+    @POST("appv7/applyWithdraw")
+    Observable<HttpResult<String>> applyWithdraw(@Field("amount") String amount, @Field("account") String account, @Field("name") String name, @Field("type") int type);
+
+    @GET("appv7/getPostComments")
+    Observable<HttpResult<String>> getPostComments(@Query("post_id") long postId);
+
+    @GET("appv7/getWxConfig")
+    Observable<HttpResult<String>> getWxConfig();
+
+    @GET("appv7/getPushSettings")
+    Observable<HttpResult<String>> getPushSettings();
+
+    @FormUrlEncoded
+    @POST("appv7/verifySmsCode")
+    Observable<HttpResult<String>> verifySmsCode(@Field("phone") String phone, @Field("code") String code);
+
+    @GET("appv7/getLotteryList")
+    Observable<HttpResult<String>> getLotteryList(@Query("type") int type);
+
+    @GET("appv7/getUrlInfo")
+    Observable<HttpResult<String>> getUrlInfo(@Query("url") String url);
+
+    @GET("appv7/getUploadToken")
+    Observable<HttpResult<String>> getUploadToken();
+
+    @GET("appv7/getHashtagPosts")
+    Observable<HttpResult<String>> getHashtagPosts(@Query("tag") String tag, @Query("page") int page);
+
+    @GET("appv7/getGiftDetail")
+    Observable<HttpResult<String>> getGiftDetail(@Query("id") int id);
+
+    @GET("appv7/getAuctionList")
+    Observable<HttpResult<String>> getAuctionList(@Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize, @Query("status") String status);
+
+    @GET("appv7/getFeedbackTypes")
+    Observable<HttpResult<String>> getFeedbackTypes();
+
+    @GET("appv7/getSplashInfo")
+    Observable<HttpResult<String>> getSplashInfo();
+
+    @GET("appv7/getOrderByTransCode")
+    Observable<HttpResult<String>> getOrderByTransCode(@Query("trans_code") String transCode);
+
+    @GET("appv7/searchVideos")
+    Observable<HttpResult<String>> searchVideos(@Query("keyword") String keyword, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getDealerStatistics")
+    Observable<HttpResult<String>> getDealerStatistics();
+
+    @FormUrlEncoded
+    @POST("appv7/setShowTop")
+    Observable<HttpResult<String>> setShowTop(@Field("show_id") long showId, @Field("type") int type);
+
+    @GET("appv7/getFansRanking")
+    Observable<HttpResult<String>> getFansRanking(@Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getTopicByName")
+    Observable<HttpResult<String>> getTopicByName(@Query("name") String name);
+
+    @GET("appv7/checkPayPassword")
+    Observable<HttpResult<String>> checkPayPassword(@Query("password") String password);
+
+    @GET("appv7/getSeckillDetail")
+    Observable<HttpResult<String>> getSeckillDetail(@Query("id") int id);
+
+    @GET("appv7/getSeckillList")
+    Observable<HttpResult<String>> getSeckillList(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("appv7/editGoods")
+    Observable<HttpResult<String>> editGoods(@Field("goods_id") int goodsId, @Field("category_id") Integer categoryId, @Field("title") String title, @Field("images[]") List<String> images, @Field("tag_ids[]") List<Integer> tagIds, @Field("price") int price, @Field("stock") int stock, @Field("freight") int freight, @Field("status") int status, @Field("type") int type);
+
+    @GET("appv7/getSellerLevel")
+    Observable<HttpResult<String>> getSellerLevel();
+
+    @GET("appv7/getShowFollowers")
+    Observable<HttpResult<String>> getShowFollowers(@Query("show_id") long showId, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/searchHashtags")
+    Observable<HttpResult<String>> searchHashtags(@Query("keyword") String keyword);
+
+    @GET("appv7/getCreditList")
+    Observable<HttpResult<String>> getCreditList(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("appv7/submitAuction")
+    Observable<HttpResult<String>> submitAuction(@Field("type") int type, @Field("title") String title, @Field("category_id") int categoryId, @Field("images[]") List<String> images, @Field("start_price") int startPrice, @Field("step") int step, @Field("duration") int duration, @Field("tag_ids[]") List<Integer> tagIds, @Field("goods_ids[]") List<Integer> goodsIds, @Field("content") String content, @Field("start_time") String startTime, @Field("end_time") String endTime, @Field("remark") String remark, @Field("deposit") long deposit);
+
+    @FormUrlEncoded
+    @POST("appv7/setPayPassword")
+    Observable<HttpResult<String>> setPayPassword(@Field("password") String password, @Field("code") String code);
+
+    @GET("appv7/getAreaByCode")
+    Observable<HttpResult<String>> getAreaByCode(@Query("code") String code);
+
+    @GET("appv7/getPostLikes")
+    Observable<HttpResult<String>> getPostLikes(@Query("post_id") long postId);
+
+    @GET("appv7/searchPosts")
+    Observable<HttpResult<String>> searchPosts(@Query("keyword") String keyword, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getTopicList")
+    Observable<HttpResult<String>> getTopicList(@Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("appv7/deletePost")
+    Observable<HttpResult<String>> deletePost(@Field("post_id") long postId);
+
+    @GET("appv7/getVisitorList")
+    Observable<HttpResult<String>> getVisitorList(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getOrderTrace")
+    Observable<HttpResult<String>> getOrderTrace(@Query("order_id") String orderId);
+
+    @GET("appv7/checkEmail")
+    Observable<HttpResult<String>> checkEmail(@Query("email") String email);
+
+    @GET("appv7/getGoodsComments")
+    Observable<HttpResult<String>> getGoodsComments(@Query("goods_id") long goodsId, @Query("type") int type);
+
+    @FormUrlEncoded
+    @POST("appv7/createGoods")
+    Observable<HttpResult<String>> createGoods(@Field("type") int type, @Field("category_id") Integer categoryId, @Field("sub_category_id") Integer subCategoryId, @Field("title") String title, @Field("price") int price, @Field("stock") int stock, @Field("description") String description, @Field("cover_url") String coverUrl, @Field("remark") String remark, @Field("images[]") List<String> images, @Field("freight") int freight);
+
+    @GET("appv7/getSellerNotice")
+    Observable<HttpResult<String>> getSellerNotice();
+
+    @GET("appv7/getCustomerService")
+    Observable<HttpResult<String>> getCustomerService();
+
+    @GET("appv7/getShareImage")
+    Observable<HttpResult<String>> getShareImage(@Query("id") String id);
+
+    @FormUrlEncoded
+    @POST("appv7/readMessages")
+    Observable<HttpResult<String>> readMessages(@Field("ids[]") List<Integer> ids);
+
+    @GET("appv7/getBalance")
+    Observable<HttpResult<String>> getBalance();
+
+    @FormUrlEncoded
+    @POST("appv7/payByBalance")
+    Observable<HttpResult<String>> payByBalance(@Field("order_id") String orderId);
+
+    @GET("appv7/getAuctionRecords")
+    Observable<HttpResult<String>> getAuctionRecords(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("appv7/reportPost")
+    Observable<HttpResult<String>> reportPost(@Field("type") int type, @Field("post_id") long postId, @Field("reason") String reason);
+
+    @FormUrlEncoded
+    @POST("appv7/deleteShow")
+    Observable<HttpResult<String>> deleteShow(@Field("show_id") long showId);
+
+    @GET("appv7/getCouponGoods")
+    Observable<HttpResult<String>> getCouponGoods(@Query("coupon_id") int couponId, @Query("sort") int sort, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getSpecialDetail")
+    Observable<HttpResult<String>> getSpecialDetail(@Query("id") int id);
+
+    @GET("appv7/getShopGoods")
+    Observable<HttpResult<String>> getShopGoods(@Query("shop_id") int shopId, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("appv7/rateOrder")
+    Observable<HttpResult<String>> rateOrder(@Field("order_id") long orderId, @Field("score") int score);
+
+    @GET("appv7/getTaskDetail")
+    Observable<HttpResult<String>> getTaskDetail(@Query("id") int id);
+
+    @GET("appv7/getLiveRoomInfo")
+    Observable<HttpResult<String>> getLiveRoomInfo(@Query("id") int id);
+
+    @GET("appv7/getPrizeDetail")
+    Observable<HttpResult<String>> getPrizeDetail(@Query("id") int id);
+
+    @GET("appv7/getUserProfile")
+    Observable<HttpResult<String>> getUserProfile(@Query("user_id") Long userId);
+
+    @GET("appv7/getSellerByName")
+    Observable<HttpResult<String>> getSellerByName(@Query("name") String name);
+
+    @GET("appv7/getRechargeOptions")
+    Observable<HttpResult<String>> getRechargeOptions();
+
+    @GET("appv7/getMessageSettings")
+    Observable<HttpResult<String>> getMessageSettings(@Query("type") int type);
+
+    @GET("appv7/checkAccount")
+    Observable<HttpResult<String>> checkAccount(@Query("account") String account, @Query("account2") String account2);
+
+    @GET("appv7/getHelpList")
+    Observable<HttpResult<String>> getHelpList(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/searchCoupons")
+    Observable<HttpResult<String>> searchCoupons(@Query("keyword") String keyword, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getEntryStatus")
+    Observable<HttpResult<String>> getEntryStatus();
+
+    @GET("appv7/getAuctionGoods")
+    Observable<HttpResult<String>> getAuctionGoods(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getCategoryDetail")
+    Observable<HttpResult<String>> getCategoryDetail(@Query("category_id") int categoryId);
+
+    @FormUrlEncoded
+    @POST("appv7/bindDevice")
+    Observable<HttpResult<String>> bindDevice(@Field("device_token") String deviceToken, @Field("user_id") long userId);
+
+    @GET("appv7/getCommentLikes")
+    Observable<HttpResult<String>> getCommentLikes(@Query("comment_id") int commentId, @Query("page") int page);
+
+    @GET("appv7/getLotteryRecords")
+    Observable<HttpResult<String>> getLotteryRecords(@Query("type") int type, @Query("status") int status, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getActivityGoods")
+    Observable<HttpResult<String>> getActivityGoods(@Query("activity_id") int activityId, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getBindStatus")
+    Observable<HttpResult<String>> getBindStatus();
+
+    @GET("appv7/getRefundReason")
+    Observable<HttpResult<String>> getRefundReason(@Query("order_id") long orderId);
+
+    @GET("appv7/getHotTags")
+    Observable<HttpResult<String>> getHotTags();
+
+    @GET("appv7/getExpressByNumber")
+    Observable<HttpResult<String>> getExpressByNumber(@Query("express_no") String expressNo);
+
+    @FormUrlEncoded
+    @POST("appv7/sendEmailCode")
+    Observable<HttpResult<String>> sendEmailCode(@Field("email") String email);
+
+    @GET("appv7/getAboutInfo")
+    Observable<HttpResult<String>> getAboutInfo();
+
+    @GET("appv7/getShowComments")
+    Observable<HttpResult<String>> getShowComments(@Query("show_id") long showId, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getGroupList")
+    Observable<HttpResult<String>> getGroupList(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/searchInCategory")
+    Observable<HttpResult<String>> searchInCategory(@Query("keyword") String keyword, @Query("page") int page, @Query("page_size") int pageSize, @Query("category_id") int categoryId);
+
+    @GET("appv7/getAuctionDetailById")
+    Observable<HttpResult<String>> getAuctionDetailById(@Query("id") long id);
+
+    @GET("appv7/getLivePreview")
+    Observable<HttpResult<String>> getLivePreview();
+
+    @FormUrlEncoded
+    @POST("appv7/deleteAlbum")
+    Observable<HttpResult<String>> deleteAlbum(@Field("album_id") long albumId);
+
+    @GET("appv7/getAlbumGoods")
+    Observable<HttpResult<String>> getAlbumGoods(@Query("album_id") long albumId);
+
+    @GET("appv7/getLinkPreview")
+    Observable<HttpResult<String>> getLinkPreview(@Query("url") String url);
+
+    @GET("appv7/getSellerTags")
+    Observable<HttpResult<String>> getSellerTags();
+
+    @GET("appv7/getServiceConfig")
+    Observable<HttpResult<String>> getServiceConfig();
+
+    @GET("appv7/getCertInfo")
+    Observable<HttpResult<String>> getCertInfo(@Query("type") String type);
+
+    @FormUrlEncoded
+    @POST("appv7/moveGoodsToAlbum")
+    Observable<HttpResult<String>> moveGoodsToAlbum(@Field("goods_ids[]") List<Long> goodsIds, @Field("album_id") long albumId);
+
+    @GET("appv7/getUserDynamic")
+    Observable<HttpResult<String>> getUserDynamic(@Query("user_id") String userId, @Query("page") int page);
+
+    @GET("appv7/getSpreadInfo")
+    Observable<HttpResult<String>> getSpreadInfo();
+
+    @GET("appv7/getMedalInfo")
+    Observable<HttpResult<String>> getMedalInfo(@Query("id") long id);
+
+    @GET("appv7/getHomePopup")
+    Observable<HttpResult<String>> getHomePopup();
+
+    @GET("appv7/checkSensitiveWords")
+    Observable<HttpResult<String>> checkSensitiveWords(@Query("words[]") List<String> words);
+
+    @FormUrlEncoded
+    @POST("appv7/copyGoodsToAlbum")
+    Observable<HttpResult<String>> copyGoodsToAlbum(@Field("goods_ids[]") List<Long> goodsIds, @Field("album_id") long albumId);
+
+    @GET("appv7/getRedPoint")
+    Observable<HttpResult<String>> getRedPoint();
+
+    @FormUrlEncoded
+    @POST("appv7/publishVideo")
+    Observable<HttpResult<String>> publishVideo(@Field("title") String title, @Field("content") String content, @Field("video_url") String videoUrl, @Field("images[]") List<String> images);
+
+    @GET("appv7/getWishList")
+    Observable<HttpResult<String>> getWishList(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getMemberRights")
+    Observable<HttpResult<String>> getMemberRights();
+
+    @GET("appv7/getUserSocialCoins")
+    Observable<HttpResult<String>> getUserSocialCoins();
+
+    @GET("appv7/getDealerApplyInfo")
+    Observable<HttpResult<String>> getDealerApplyInfo();
+
+    @GET("appv7/getSellerVerifyStatus")
+    Observable<HttpResult<String>> getSellerVerifyStatus();
+
+    @GET("appv7/getPayResult")
+    Observable<HttpResult<String>> getPayResult(@Query("order_id") String orderId);
+
+    @GET("appv7/getTradeInfo")
+    Observable<HttpResult<String>> getTradeInfo(@Query("trade_no") String tradeNo);
+
+    @FormUrlEncoded
+    @POST("appv7/applyAfterSale")
+    Observable<HttpResult<String>> applyAfterSale(@Field("order_id") String orderId, @Field("reason") String reason, @Field("images[]") List<String> images, @Field("amount") String amount, @Field("description") String description, @Field("type") String type);
+
+    @GET("appv7/checkNickname")
+    Observable<HttpResult<String>> checkNickname(@Query("nickname") String nickname);
+
+    @GET("appv7/searchSellers")
+    Observable<HttpResult<String>> searchSellers(@Query("keyword") String keyword, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getAlbumComments")
+    Observable<HttpResult<String>> getAlbumComments(@Query("album_id") long albumId, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getSignRecords")
+    Observable<HttpResult<String>> getSignRecords(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("appv7/deleteImages")
+    Observable<HttpResult<String>> deleteImages(@Field("images[]") List<String> images);
+
+    @GET("appv7/getGoodsByCode")
+    Observable<HttpResult<String>> getGoodsByCode(@Query("code") String code, @Query("type") int type);
+
+    @FormUrlEncoded
+    @POST("appv7/batchCollectGoods")
+    Observable<HttpResult<String>> batchCollectGoods(@Field("goods_ids[]") List<Long> goodsIds);
+
+    @FormUrlEncoded
+    @POST("appv7/publishAuction")
+    Observable<HttpResult<String>> publishAuction(@Field("title") String title, @Field("images[]") List<String> images, @Field("type") int type, @Field("videos[]") List<String> videos, @Field("content") String content, @Field("start_price") String startPrice, @Field("step") String step, @Field("start_time") String startTime, @Field("end_time") String endTime, @Field("remark") String remark, @Field("category_id") int categoryId, @Field("goods_id") long goodsId, @Field("extra") String extra);
+
+    @GET("appv7/getSellerTodayData")
+    Observable<HttpResult<String>> getSellerTodayData();
+
+    @FormUrlEncoded
+    @POST("appv7/blockUser")
+    Observable<HttpResult<String>> blockUser(@Field("user_id") long userId, @Field("type") int type);
+
+    @GET("appv7/getMallHome")
+    Observable<HttpResult<String>> getMallHome();
+
+    @GET("appv7/searchTags")
+    Observable<HttpResult<String>> searchTags(@Query("keyword") String keyword, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getShowDetailById")
+    Observable<HttpResult<String>> getShowDetailById(@Query("show_id") long showId);
+
+    @GET("appv7/searchSellerGoods")
+    Observable<HttpResult<String>> searchSellerGoods(@Query("keyword") String keyword, @Query("seller_id") int sellerId, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("appv7/updateCategoryGoods")
+    Observable<HttpResult<String>> updateCategoryGoods(@Field("category_id") int categoryId, @Field("goods_ids[]") List<Integer> goodsIds);
+
+    @FormUrlEncoded
+    @POST("appv7/updateGoodsSort")
+    Observable<HttpResult<String>> updateGoodsSort(@Field("goods_ids[]") List<Long> goodsIds);
+
+    @FormUrlEncoded
+    @POST("appv7/submitReport")
+    Observable<HttpResult<String>> submitReport(@Field("target_id") String targetId, @Field("type") int type, @Field("reason") String reason, @Field("content") String content, @Field("source") int source);
+
+    @GET("appv7/getSaleRecords")
+    Observable<HttpResult<String>> getSaleRecords(@Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getDealerHome")
+    Observable<HttpResult<String>> getDealerHome();
+
+    @GET("appv7/getVoteList")
+    Observable<HttpResult<String>> getVoteList(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getInviteRecords")
+    Observable<HttpResult<String>> getInviteRecords();
+
+    @GET("appv7/getAlbumShowList")
+    Observable<HttpResult<List<DiscoveryFollowModel>>> getAlbumShowList(@Query("album_id") long albumId, @Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getSearchTabs")
+    Observable<HttpResult<String>> getSearchTabs();
+
+    @GET("appv7/searchSpecials")
+    Observable<HttpResult<String>> searchSpecials(@Query("keyword") String keyword, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getUserMedals")
+    Observable<HttpResult<String>> getUserMedals(@Query("user_id") long userId);
+
+    @GET("appv7/getVipInfo")
+    Observable<HttpResult<String>> getVipInfo(@Query("type") int type);
+
+    @GET("appv7/getOrderCountInfo")
+    Observable<HttpResult<String>> getOrderCountInfo();
+
+    @GET("appv7/getNewUserGift")
+    Observable<HttpResult<String>> getNewUserGift();
+
+    @FormUrlEncoded
+    @POST("appv7/bindEmail")
+    Observable<HttpResult<String>> bindEmail(@Field("email") String email, @Field("code") String code);
+
+    @GET("appv7/getPlayList")
+    Observable<HttpResult<String>> getPlayList(@Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("appv7/remarkOrder")
+    Observable<HttpResult<String>> remarkOrder(@Field("order_id") long orderId, @Field("remark") String remark);
+
+    @FormUrlEncoded
+    @POST("appv7/updatePassword")
+    Observable<HttpResult<String>> updatePassword(@Field("phone") String phone, @Field("code") String code, @Field("password") String password);
+
+    @POST("appv7/createVipOrder")
+    Observable<HttpResult<String>> createVipOrder(@Body JSONObject request);
+
+    @GET("appv7/getPointsRecords")
+    Observable<HttpResult<String>> getPointsRecords(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getOrderPayStatus")
+    Observable<HttpResult<String>> getOrderPayStatus(@Query("order_id") String orderId);
+
+    @GET("appv7/searchWithType")
+    Observable<HttpResult<String>> searchWithType(@Query("type") int type, @Query("keyword") String keyword, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getShareRewards")
+    Observable<HttpResult<String>> getShareRewards();
+
+    @FormUrlEncoded
+    @POST("appv7/setGoodsStatus")
+    Observable<HttpResult<String>> setGoodsStatus(@Field("goods_id") long goodsId, @Field("status") int status);
+
+    @GET("appv7/getTagPostCount")
+    Observable<HttpResult<String>> getTagPostCount(@Query("topic_id") int topic_id, @Query("ablum_id") int ablum_id, @Query("page") int page);
+
+    @GET("appv7/getGoodsStock")
+    Observable<HttpResult<String>> getGoodsStock(@Query("goods_id") long goodsId);
+
+    @GET("appv7/getDealerLevel")
+    Observable<HttpResult<String>> getDealerLevel();
+
+    @FormUrlEncoded
+    @POST("appv7/loginWithPassword")
+    Observable<HttpResult<String>> loginWithPassword(@Field("account") String account, @Field("password") String password, @Field("captcha") String captcha);
+
+    @GET("appv7/getBrowseRecords")
+    Observable<HttpResult<String>> getBrowseRecords(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getCheckInStatus")
+    Observable<HttpResult<String>> getCheckInStatus();
+
+    @GET("appv7/getSortedGoods")
+    Observable<HttpResult<String>> getSortedGoods(@Query("sort") int sort, @Query("category_id") long categoryId, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getSellerCommentReplies")
+    Observable<HttpResult<String>> getSellerCommentReplies(@Query("comment_id") long commentId, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getPostsByTag")
+    Observable<HttpResult<String>> getPostsByTag(@Query("tag_id") long tagId, @Query("type") int type, @Query("tag_name") String tagName, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("appv7/submitInvoice")
+    Observable<HttpResult<String>> submitInvoice(@Field("order_id") String orderId, @Field("title") String title, @Field("tax_number") String taxNumber);
+
+    @GET("appv7/getHotVideos")
+    Observable<HttpResult<String>> getHotVideos(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getUserByPhone")
+    Observable<HttpResult<String>> getUserByPhone(@Query("phone") String phone);
+
+    @FormUrlEncoded
+    @POST("appv7/addShippingAddress")
+    Observable<HttpResult<String>> addShippingAddress(@FieldMap Map<String, String> fields);
+
+    @GET("appv7/getDailyRecommend")
+    Observable<HttpResult<String>> getDailyRecommend(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getCouponInfo")
+    Observable<HttpResult<String>> getCouponInfo(@Query("coupon_id") int couponId);
+
+    @GET("appv7/getAlbumInfo")
+    Observable<HttpResult<String>> getAlbumInfo(@Query("album_id") long albumId);
+
+    @GET("appv7/getSellerRanking")
+    Observable<HttpResult<String>> getSellerRanking(@Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getActivityRules")
+    Observable<HttpResult<String>> getActivityRules(@Query("activity_id") int activityId);
+
+    @GET("appv7/getInviteeInfo")
+    Observable<HttpResult<String>> getInviteeInfo(@Query("code") String code);
+
+    @GET("appv7/getSkuByCode")
+    Observable<HttpResult<String>> getSkuByCode(@Query("code") String code);
+
+    @FormUrlEncoded
+    @POST("appv7/bindThirdAccount")
+    Observable<HttpResult<String>> bindThirdAccount(@Field("platform") String platform, @Field("token") String token, @Field("open_id") String openId);
+
+    @GET("appv7/getBargainList")
+    Observable<HttpResult<String>> getBargainList(@Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv7/getSeckillTimes")
+    Observable<HttpResult<String>> getSeckillTimes();
+
+    @GET("appv7/getShowLikes")
+    Observable<HttpResult<String>> getShowLikes(@Query("show_id") long showId);
+
+    @GET("appv7/getWinnerList")
+    Observable<HttpResult<String>> getWinnerList(@Query("activity_id") int activityId);
+
+    @GET("appv7/getSpeedFriendsCount")
+    Observable<HttpResult<String>> getSpeedFriendsCount();
+
+    @GET("appv7/getMessagesByTag")
+    Observable<HttpResult<String>> getMessagesByTag(@Query("page") int page, @Query("page_size") int pageSize, @Query("tag") String tag);
+
+    @FormUrlEncoded
+    @POST("appv7/reportNotificationSwitch")
+    Observable<HttpResult<VideoCategoryListModel>> reportNotificationSwitch(@Field("switch_state") int switchState);
+
+    @FormUrlEncoded
+    @POST("appv7/applyFilter")
+    Observable<HttpResult<String>> applyFilter(@Field("sexid") int sexId, @Field("min_age") int minAge, @Field("max_age") int maxAge, @Field("is_area") int isAreaOpen,
+                                               @Field("is_show") int isShowOpen, @Field("is_tag") int isTagOpen, @Field("tag_one_id") int tagOneId, @Field("tag_two_id") int tagTwoId,
+                                               @Field("tag_three_id") int tagThreeId, @Field("tag_ids[]") List<Integer> tagIds);
+
+    @GET("appv7/getOptions")
+    Observable<HttpResult<String>> getOptions();
+
+    @FormUrlEncoded
+    @POST("appv7/follow")
+    Observable<HttpResult<String>> follow(@Field("user_id") long userId);
+
+    @POST("appv7/requestCartStores")
+    Observable<HttpResult<String>> requestCartStores(@Body JSONObject body);
+
+    @FormUrlEncoded
+    @POST("appv7/sendSmsCode")
+    Observable<HttpResult<String>> sendSmsCode(@Field("phone") String phone, @Field("type") String type, @Field("captcha") String captcha, @Field("device_type") int deviceType, @Field("device_token") String deviceToken);
+
+    @FormUrlEncoded
+    @POST("appv7/loginWithCode")
+    Observable<HttpResult<String>> loginWithCode(@Field("phone") String phone, @Field("code") String code, @Field("device_token") String deviceToken, @Field("device_type") int deviceType);
+
+    @FormUrlEncoded
+    @POST("appv7/removeFromBlackList")
+    Observable<HttpResult<String>> removeFromBlackList(@Field("user_id") int userId);
+
+    @FormUrlEncoded
+    @POST("appv7/reportUser")
+    Observable<HttpResult<String>> reportUser(@Field("user_id") long userId, @Field("source") int source);
+
+    @FormUrlEncoded
+    @POST("appv7/removeFromBlackListBatch")
+    Observable<HttpResult<String>> removeFromBlackListBatch(@Field("id_list[]") List<Integer> idList);
+
+    @FormUrlEncoded
+    @POST("appv7/setNoteName")
+    Observable<HttpResult<String>> setNoteName(@Field("target_user_id") long targetUserId, @Field("note_name") String noteName);
 }

@@ -215,4 +215,87 @@ public interface BookApi {
      */
     @GET("appv6_6/book/getPoetPostList/{id}")
     Observable<HttpResult<BooksAlbumListModel>> getPoetPostList(@Path("id") int search, @Query("sort") String sort);
+
+    @GET("appv6_6/book/getBookListStatus")
+    Observable<HttpResult<String>> getBookListStatus(@Query("token") String token, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv6_6/book/getBookDetailList")
+    Observable<HttpResult<String>> getBookDetailList(@Query("book_channel_id") int book_channel_id);
+
+    @GET("appv6_6/book/getBookCommentList")
+    Observable<HttpResult<String>> getBookCommentList(@Query("page") int page, @Query("channel_id") int channel_id);
+
+    @GET("appv6_6/book/getBookCollectStatus")
+    Observable<HttpResult<String>> getBookCollectStatus(@Query("channel_id") int channel_id, @Query("chapter_id") int chapter_id);
+
+    @GET("appv6_6/book/getBookSubjectTab")
+    Observable<HttpResult<String>> getBookSubjectTab(@Query("distribute_channel_id") int distribute_channel_id, @Query("page") int page);
+
+    @GET("appv6_6/book/searchBooks")
+    Observable<HttpResult<String>> searchBooks(@Query("keyword") String keyword, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv6_6/book/searchBookChapters")
+    Observable<HttpResult<String>> searchBookChapters(@Query("keyword") String keyword, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv6_6/book/getBookRankList")
+    Observable<HttpResult<String>> getBookRankList(@Query("channel_id") int channel_id);
+
+    @GET("appv6_6/book/getBookDetailByName")
+    Observable<HttpResult<String>> getBookDetailByName(@Query("topic_id") int topic_id, @Query("sort") Integer sort);
+
+    @GET("appv6_6/book/getHotTopics")
+    Observable<HttpResult<String>> getHotTopics(@Query("group_id") int group_id, @Query("page") int page);
+
+    @GET("appv6_6/book/getBookShelfList")
+    Observable<HttpResult<String>> getBookShelfList(@Query("page") int page, @Query("percent") int percent, @Query("type") int type);
+
+    @GET("appv6_6/book/getChannelGroupList")
+    Observable<HttpResult<String>> getChannelGroupList(@Query("book_id") int book_id, @Query("type") int type);
+
+    @GET("appv6_6/book/getBookChapterList")
+    Observable<HttpResult<String>> getBookChapterList(@Query("book_id") Integer bookId);
+
+    @GET("appv6_6/book/getBookSection")
+    Observable<HttpResult<String>> getBookSection(@Query("section_id") Integer sectionId);
+
+    @GET("appv6_6/book/getBookMenu")
+    Observable<HttpResult<String>> getBookMenu(@Query("book_id") Integer bookId);
+
+    @GET("appv6_6/book/getBookRecommendList")
+    Observable<HttpResult<String>> getBookRecommendList(@Query("book_channel_id") int book_channel_id, @Query("count") int count);
+
+    @GET("appv6_6/book/getFeatureArtInfo")
+    Observable<HttpResult<String>> getFeatureArtInfo(@Query("channel_id") int channel_id, @Query("page") int page);
+
+    @GET("appv6_6/book/getUserBookSpecial")
+    Observable<HttpResult<String>> getUserBookSpecial(@Query("subject_id") int subject_id);
+
+    @GET("appv6_6/book/getSubjectDetail")
+    Observable<HttpResult<String>> getSubjectDetail(@Query("uid") int uid, @Query("subject_id") int subject_id);
+
+    @GET("appv6_6/book/getChapterContent")
+    Observable<HttpResult<String>> getChapterContent(@Query("book_id") int bookId, @Query("chapter_id") int chapterId);
+
+    @GET("appv6_6/book/getBookHome")
+    Observable<HttpResult<String>> getBookHome();
+
+    @FormUrlEncoded
+    @POST("appv6_6/book/addBookToShelf")
+    Observable<HttpResult<String>> addBookToShelf(@Field("book_id") int bookId);
+
+    @GET("appv6_6/book/getBookReadRecord")
+    Observable<HttpResult<String>> getBookReadRecord(@Query("book_id") int bookId, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("appv6_6/book/deleteBookFromShelf")
+    Observable<HttpResult<String>> deleteBookFromShelf(@Field("book_id") int bookId);
+
+    @GET("appv6_6/book/getBookReadProgress")
+    Observable<HttpResult<String>> getBookReadProgress(@Query("book_id") int bookId, @Query("chapter_id") int chapterId);
+
+    @GET("appv6_6/book/getBookAuthor")
+    Observable<HttpResult<String>> getBookAuthor(@Query("author_id") int authorId);
+
+    @GET("appv6_6/book/getTagPostsByName")
+    Observable<HttpResult<String>> getTagPostsByName(@Query("count") int count, @Query("keyword") String keyword);
 }

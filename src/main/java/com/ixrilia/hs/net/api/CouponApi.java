@@ -130,5 +130,46 @@ public interface CouponApi {
     @POST("appv4/messages/system/readall")
     Observable<HttpResult<String>> markSystemMessagesRead(@Field("type") int id);
 
+    @GET("appv6/coupon/getCategoryList")
+    Observable<HttpResult<String>> getCategoryList(@Query("goods_ids[]") List<String> goodsIds);
 
+    @GET("appv6/coupon/getCouponDetail")
+    Observable<HttpResult<String>> getCouponDetail(@Query("id") int id);
+
+    @FormUrlEncoded
+    @POST("appv6/coupon/receiveCoupon")
+    Observable<HttpResult<String>> receiveCoupon(@Field("coupon_id") String couponId);
+
+    @FormUrlEncoded
+    @POST("appv6/coupon/exchangeCoupon")
+    Observable<HttpResult<String>> exchangeCoupon(@Field("code") String code);
+
+    @GET("appv6/coupon/getCouponList")
+    Observable<HttpResult<String>> getCouponList(@Query("type") int type);
+
+    @GET("appv6/coupon/getCouponByCode")
+    Observable<HttpResult<String>> getCouponByCode(@Query("code") String code);
+
+    @GET("appv6/coupon/getUserCoupons")
+    Observable<HttpResult<String>> getUserCoupons();
+
+    @GET("appv6/coupon/getAvailableCoupons")
+    Observable<HttpResult<String>> getAvailableCoupons();
+
+    @POST("appv6/coupon/createCouponOrder")
+    Observable<HttpResult<String>> createCouponOrder(@Body JSONObject request);
+
+    @GET("appv6/coupon/getCouponRecords")
+    Observable<HttpResult<String>> getCouponRecords(@Query("page") int page, @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("appv6/coupon/useCoupon")
+    Observable<HttpResult<String>> useCoupon(@Field("coupon_id") String couponId);
+
+    @FormUrlEncoded
+    @POST("appv6/coupon/shareCoupon")
+    Observable<HttpResult<String>> shareCoupon(@Field("coupon_id") String couponId);
+
+    @GET("appv6/coupon/getCouponRules")
+    Observable<HttpResult<String>> getCouponRules();
 }

@@ -457,4 +457,127 @@ public interface OrderApi {
     @POST("appv5_1/refunds/{id}/applyarbitration")
     Observable<HttpResult<String>> applyRefundArbitration(@Path("id") long refund_id);
 
+    @GET("appv5/order/getPostRequireDuty")
+    Observable<HttpResult<String>> getPostRequireDuty(@Query("use_user_deposit") int use_user_deposit, @Query("item_ids[]") List<Long> itemIds);
+
+    @GET("appv5/order/getOrderStatusBatch")
+    Observable<HttpResult<String>> getOrderStatusBatch(@Query("orders") String orders);
+
+    @GET("appv5/order/getSellerOrderPage")
+    Observable<HttpResult<String>> getSellerOrderPage(@Query("type") int type, @Query("order_by") int order_by, @Query("page") int page, @Query("status") int status);
+
+    @FormUrlEncoded
+    @POST("appv5/order/submitOrderComment")
+    Observable<HttpResult<String>> submitOrderComment(@Field("score") int score, @Field("type") int type, @Field("order_id") long orderId, @Field("content") String content, @Field("tag") String tag, @Field("images[]") List<String> images, @Field("item_ids[]") List<Long> itemIds);
+
+    @FormUrlEncoded
+    @POST("appv5/order/applyRefund")
+    Observable<HttpResult<String>> applyRefund(@Field("order_id") long orderId, @Field("reason") String reason, @Field("content") String content);
+
+    @GET("appv5/order/getBuyerOrderList")
+    Observable<HttpResult<String>> getBuyerOrderList(@Query("type") int type, @Query("status") Integer status, @Query("page") int page, @Query("page_size") int pageSize, @Query("sort") int sort);
+
+    @GET("appv5/order/getRefundOrderList")
+    Observable<HttpResult<String>> getRefundOrderList(@Query("type") int type, @Query("status") int status, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv5/order/getOrderCount")
+    Observable<HttpResult<String>> getOrderCount();
+
+    @FormUrlEncoded
+    @POST("appv5/order/submitOrderReview")
+    Observable<HttpResult<String>> submitOrderReview(@Field("order_id") long orderId, @Field("content") String content, @Field("images[]") List<String> images);
+
+    @GET("appv5/order/getAfterSaleList")
+    Observable<HttpResult<String>> getAfterSaleList(@Query("type") int type, @Query("status") int status, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv5/order/getSellerRefundList")
+    Observable<HttpResult<String>> getSellerRefundList(@Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv5/order/getOrderByCode")
+    Observable<HttpResult<String>> getOrderByCode(@Query("code") String code);
+
+    @GET("appv5/order/getSellerOrderList")
+    Observable<HttpResult<String>> getSellerOrderList(@Query("status") Integer status, @Query("type") Integer type, @Query("page") int page, @Query("page_size") int pageSize, @Query("sort") int sort);
+
+    @GET("appv5/order/getLogisticsDetail")
+    Observable<HttpResult<String>> getLogisticsDetail(@Query("order_id") long orderId);
+
+    @GET("appv5/order/getReturnOrderList")
+    Observable<HttpResult<String>> getReturnOrderList(@Query("type") int type, @Query("status") int status, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv5/order/getPendingOrderList")
+    Observable<HttpResult<String>> getPendingOrderList(@Query("type") int type, @Query("status") int status, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv5/order/getGhostGoods")
+    Observable<HttpResult<String>> getGhostGoods(@Query("goods_id") String goodsId, @Query("order_id") String orderId, @Query("sub_order_id") String subOrderId);
+
+    @GET("appv5/order/getOrderPayInfo")
+    Observable<HttpResult<String>> getOrderPayInfo(@Query("order_id") long orderId);
+
+    @FormUrlEncoded
+    @POST("appv5/order/confirmOrder")
+    Observable<HttpResult<String>> confirmOrder(@Field("order_id") long orderId);
+
+    @FormUrlEncoded
+    @POST("appv5/order/modifyOrderAddress")
+    Observable<HttpResult<String>> modifyOrderAddress(@Field("order_id") long orderId, @Field("address_id") String addressId, @Field("remark") String remark);
+
+    @FormUrlEncoded
+    @POST("appv5/order/remindShipment")
+    Observable<HttpResult<String>> remindShipment(@Field("order_id") long orderId);
+
+    @FormUrlEncoded
+    @POST("appv5/order/cancelRefund")
+    Observable<HttpResult<String>> cancelRefund(@Field("order_id") long orderId, @Field("reason") String reason);
+
+    @GET("appv5/order/getOrderByNumber")
+    Observable<HttpResult<String>> getOrderByNumber(@Query("order_number") String orderNumber, @Query("type") int type);
+
+    @GET("appv5/order/searchOrders")
+    Observable<HttpResult<MyOrderListModel>> searchOrders(@Query("keyword") String keyword, @Query("type") int type, @Query("status") int status, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv5/order/getExpressInfo")
+    Observable<HttpResult<String>> getExpressInfo(@Query("express_no") String expressNo, @Query("type") int type, @Query("page") int page, @Query("company") String company);
+
+    @GET("appv5/order/getLogisticsDetailNew")
+    Observable<HttpResult<String>> getLogisticsDetailNew(@Query("kuaidi_com") String kuaidiCom, @Query("kuaidit_no") String kuaiditNo, @Query("mobile") String mobile, @Query("type") int type);
+
+    @GET("appv5/order/getSellerAfterSaleList")
+    Observable<HttpResult<String>> getSellerAfterSaleList(@Query("type") int type, @Query("status") Integer status, @Query("page") int page, @Query("page_size") int pageSize, @Query("sort") int sort);
+
+    @GET("appv5/order/getClosedOrderList")
+    Observable<HttpResult<String>> getClosedOrderList(@Query("type") int type, @Query("status") int status, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("appv5/order/submitRefund")
+    Observable<HttpResult<String>> submitRefund(@Field("order_id") long orderId, @Field("reason") String reason, @Field("item_id") Long itemId);
+
+    @GET("appv5/order/getOrderTabs")
+    Observable<HttpResult<String>> getOrderTabs();
+
+    @GET("appv5/order/getInvoiceInfo")
+    Observable<HttpResult<String>> getInvoiceInfo(@Query("order_id") long orderId);
+
+    @GET("appv5/order/getSellerClosedOrders")
+    Observable<HttpResult<String>> getSellerClosedOrders(@Query("type") int type, @Query("status") int status, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @GET("appv5/order/getOrderStatistics")
+    Observable<HttpResult<String>> getOrderStatistics(@Query("type") int type);
+
+    @GET("appv5/order/getFinishedOrderList")
+    Observable<HttpResult<String>> getFinishedOrderList(@Query("type") int type, @Query("status") int status, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("appv5/order/mergeOrders")
+    Observable<HttpResult<String>> mergeOrders(@Field("address_id") String addressId, @Field("remark") String remark, @Field("coupon_id") String couponId, @Field("order_ids[]") List<Long> orderIds);
+
+    @GET("appv5/order/getOrderStatusWithId")
+    Observable<HttpResult<String>> getOrderStatusWithId(@Query("order_ids") String orderIds);
+
+    @FormUrlEncoded
+    @POST("appv5/order/splitOrder")
+    Observable<HttpResult<String>> splitOrder(@Field("order_id") long orderId, @Field("item_ids[]") List<Long> itemIds);
+
+    @GET("appv5/order/getOrderGuide")
+    Observable<HttpResult<String>> getOrderGuide();
 }

@@ -93,4 +93,28 @@ public interface WineApi {
     @POST("appv6_5/saveUserPindaoSign")
     Observable<HttpResult<String>> saveUserPindaoSign(@Field("pindao_id") int pindao_id, @Field("feature_ids[]") List<Integer> feature_ids);
 
+    @GET("appv6_5/getWineChannelSign")
+    Observable<HttpResult<String>> getWineChannelSign(@Query("wine_id") int wine_id, @Query("name") String name, @Query("page") int page, @Query("type") int type);
+
+    @GET("appv6_5/getWineDetail")
+    Observable<HttpResult<String>> getWineDetail(@Query("id") int id);
+
+    @GET("appv6_5/getWineChannelByType")
+    Observable<HttpResult<String>> getWineChannelByType();
+
+    @GET("appv6_5/getFeatureGoods")
+    Observable<HttpResult<String>> getFeatureGoods(@Query("source_id") int source_id, @Query("id") String id, @Query("order_by") int order_by, @Query("upload_source") int upload_source);
+
+    @GET("appv6_5/getCustomerServiceInfo")
+    Observable<HttpResult<String>> getCustomerServiceInfo();
+
+    @GET("appv6_5/getWineSearchList")
+    Observable<HttpResult<String>> getWineSearchList(@Query("type") int type, @Query("keyword") String keyword, @Query("page") int page, @Query("page_size") int pageSize);
+
+    @FormUrlEncoded
+    @POST("appv6_5/selectWineTags")
+    Observable<HttpResult<String>> selectWineTags(@Field("type") int type, @Field("ids[]") List<Integer> ids);
+
+    @GET("appv6_5/getDeviceUnreadCount")
+    Observable<HttpResult<String>> getDeviceUnreadCount(@Query("device_token") String device_token, @Query("status") int status, @Query("page") int page, @Query("order_by") int order_by, @Query("province") int province);
 }

@@ -433,11 +433,10 @@ public class ShopApi {
     }
 
     public void getOrderDetail(long orderId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(OrderApi.class).getOrderDetail(orderId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getOrderDetail(orderId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
-
     public void getFollowShowStatus(Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).getFollowShowStatus().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
@@ -619,6 +618,202 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
+    public void getUserCommentList(int page, int size, int xxStatus, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserCommentList(page, size, xxStatus).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUserZanList(int page, int size, int xxStatus, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserZanList(page, size, xxStatus).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getMyCommentList(int page, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getMyCommentList(page, size).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void updateMessageStatus(int type, List<Integer> messageIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).updateMessageStatus(type, messageIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** People who liked the object (type and id name it). */
+    public void getZanOwnList(int type, long objectId, int page, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserShowZanList(type, objectId, page, size).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** People who own the product. */
+    public void getZanOwnListByProductId(long productId, int page, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserHaveList(productId, page, size).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    // ---- freight (charger) templates
+
+    public void getChargerList(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFreightList().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteCharger(long freightId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteFreight(freightId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** Removes one detail row (detailId) of the freight template freightId. */
+    public void deleteFreight(long freightId, Integer detailId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).delFreightDetail(freightId, detailId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void saveTemplate(JSONObject template, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).upFreight(template).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    // ---- seller product manager
+
+    public void putOnShelf(List<Long> goodsIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).setGoodsInSale(goodsIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void takeOffShelf(List<Long> goodsIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).suspendSale(goodsIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void recommendProducts(List<Long> goodsIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).setRecommend(goodsIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void removeProduct(long goodsId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteGoodsInfo(goodsId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** Deletes the products one after the other; the subscriber gets the last reply, or the first error. */
+    public void deleteProducts(List<Long> goodsIds, Action0 action0, Subscriber subscriber) {
+        final ApiService service = netClient.createService(ApiService.class);
+        rx.Observable.from(goodsIds)
+                .concatMap(new rx.functions.Func1<Long, rx.Observable<String>>() {
+                    @Override
+                    public rx.Observable<String> call(Long goodsId) {
+                        return service.deleteGoodsInfo(goodsId).compose(netClient.<String>resultTransformer());
+                    }
+                })
+                .last()
+                .compose(netClient.onStart(action0))
+                .subscribe(subscriber);
+    }
+
+    public void getStoreCategories(long uid, Integer status, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getStoreCategories(uid, status).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** Moves the products into the category. */
+    public void changeCategory(List<Long> goodsIds, long sortId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).setPostSort(goodsIds, sortId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** Puts the products into the category as well. */
+    public void addToCategory(List<Long> goodsIds, long sortId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).setPostSort(goodsIds, sortId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    // ---- product stock (skus)
+
+    public void loadProductSkus(long goodsId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSellerSkus(goodsId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void saveProductSkus(long goodsId, String skuJson, int sortId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).updateGoodsStocks(goodsId, skuJson, sortId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteProductSku(long goodsId, long skuId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteGoodsSku(skuId, goodsId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    // ---- store categories
+
+    public void getStoreCategoryList(long uid, Integer status, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getStoreCategories(uid, status).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteStoreCategory(int sortId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteGoodsSort(sortId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** Renames the category sortId, or adds a new one when sortId is 0. */
+    public void updateStoreCategory(int sortId, String name, Action0 action0, Subscriber subscriber) {
+        ApiService service = netClient.createService(ApiService.class);
+        (sortId > 0 ? service.upGoodsSort(sortId, name) : service.addGoodsSort(name)).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void addStoreCategory(String name, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).addGoodsSort(name).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    // ---- ghost market comments
+
+    /** offset counts comments, not pages. */
+    public void loadComments(String goodsId, int offset, int limit, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGhostCommentList(goodsId, offset, limit).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** A reply carries the comment it answers (mainId) and its author; both null for a new comment. */
+    public void submitComment(String goodsId, String content, String imageUrl, String mainId, Long toUserId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).sendComment(goodsId, content, imageUrl, mainId, toUserId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void fetchMyFriends(int page, int size, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFriendList(page, size, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
     public void getFeatureList(List<Long> itemIds, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).getFeatureList(itemIds).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
@@ -749,7 +944,6 @@ public class ShopApi {
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
-
     public void getSearchCount(int cart_type, String shopgroup, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).getSearchCount(cart_type, shopgroup).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
@@ -818,6 +1012,13 @@ public class ShopApi {
 
     public void confirmReceipt(long orderId, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).confirmReceipt(orderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** Ghost-market orders go by their order code: confirms the order finished. */
+    public void confirmReceipt(String orderCode, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).confirmGhostOrderFinish(orderCode).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -1057,7 +1258,7 @@ public class ShopApi {
     }
 
     public void getAddressList(Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getAddressList().compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getUserAddresses().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -1099,7 +1300,7 @@ public class ShopApi {
     }
 
     public void getSellerShowList(long sellerId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getSellerShowList(sellerId, page, pageSize).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getSellerGoodsShow(sellerId, page, pageSize).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -1335,7 +1536,7 @@ public class ShopApi {
     }
 
     public void getBlacklist(int page, int pageSize, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getBlacklist(page, pageSize).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getBlockUserList(page, pageSize).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -1433,6 +1634,12 @@ public class ShopApi {
 
     public void getTagDetail(String tag, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).getTagDetail(tag).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void submitComplaint(String userId, String content, int type, String imageUrls, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).submitUserReport(userId, content, type, imageUrls).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -1606,7 +1813,7 @@ public class ShopApi {
     }
 
     public void searchArticles(String keyword, int page, int pageSize, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).searchArticles(keyword, page, pageSize).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).searchArticle(keyword, page, pageSize).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -1818,16 +2025,16 @@ public class ShopApi {
      * and endtime=1500.
      */
     public ResponseBody exportDealerCommission(int type, long startTime, long endTime) throws IOException {
-        HttpUrl.Builder builder = HttpUrl.u("https://api.shop.example/appv6_6/uploadDealerCommisionList").newBuilder();
-        builder.g("type", String.valueOf(type));
+        HttpUrl.Builder builder = HttpUrl.get("https://api.shop.example/appv6_6/uploadDealerCommisionList").newBuilder();
+        builder.addQueryParameter("type", String.valueOf(type));
         // A bound of 0 or below is left out of the query, not sent as 0.
         if (startTime > 0L) {
-            builder.g("starttime", String.valueOf(startTime));
+            builder.addQueryParameter("starttime", String.valueOf(startTime));
         }
         if (endTime > 0L) {
-            builder.g("endtime", String.valueOf(endTime));
+            builder.addQueryParameter("endtime", String.valueOf(endTime));
         }
-        return downloadFile(builder.build().S().toString());
+        return downloadFile(builder.build().url().toString());
     }
 
     public void getTopicPosts(String topic, int page, int pageSize, Action0 action0, Subscriber subscriber) {
@@ -2182,6 +2389,13 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
+    /** By order number: the order's refund (OrderRefundDetailModel). */
+    public void getRefundDetail(String orderNo, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getOrderRefund(orderNo).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
     public void setShowTop(long showId, int type, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).setShowTop(showId, type).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
@@ -2344,7 +2558,7 @@ public class ShopApi {
     }
 
     public void getCategoryTree(Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getCategoryTree().compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getFaxianCateList().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -2763,7 +2977,7 @@ public class ShopApi {
     public void addAddress(String userName, String province, String city, String district, String addressDetail, String mobile, String postalCode, int isDefault,
             Action0 action0, Subscriber subscriber) {
         // The empty id keeps target_address_id out of the map.
-        netClient.createService(ApiService.class).addAddress(buildAddressMap("", userName, province, city, district, addressDetail, mobile, postalCode, String.valueOf(isDefault)))
+        netClient.createService(ApiService.class).createUserAddress(buildAddressMap("", userName, province, city, district, addressDetail, mobile, postalCode, String.valueOf(isDefault)))
                 .compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
@@ -2782,7 +2996,7 @@ public class ShopApi {
     }
 
     public void getFollowRecommend(Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getFollowRecommend().compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getRecommendSellers().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3428,6 +3642,2041 @@ public class ShopApi {
 
     public void getMessagesByTag(int page, int pageSize, String tag, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).getMessagesByTag(page, pageSize, tag).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void commitOrder(JSONObject orderRequest, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).commitOrder(orderRequest).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getDefaultAddress(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getDefaultAddress().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPostage(String list, String provice, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFreightFee(list, provice).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void payOrder(String data, int param2, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).payOrder(data, param2).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getExpressCompanies(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLogisticsList().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getExpressCompaniesById(String id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLogisticsNames(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void postExcuseMe(int packageId, long userId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).postExcuseMe(packageId, userId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getExcuseMeTemplates(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCoinConsumeTemplate().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void receiveCoupon(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).receiveCoupon().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getProductCoupons(int id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(CouponApi.class).getSellerCouponList(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void fetchAd(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getAds().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void fetchOssToken(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getAliOssBucketInfo().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getShowCount(long followLastTime, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getShowCount(followLastTime).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getKefuToken(int status, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getAppToken(status).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getMessages(int param1, long followLastTime, long followSingleLastTime, int param4, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getMessages(param1, followLastTime, followSingleLastTime, param4).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getNoticeTip(long followLastTime, long followSingleLastTime, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getMessageCounts(followLastTime, followSingleLastTime).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getServicePhone(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getServicePhone().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUserStatus(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSocialUserStatus().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void checkUpdate(int param1, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getDeviceVersion(param1).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBuyerInfo(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getBuyerUserInfo().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUserFlags(List<String> rest, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getHxUserList(rest).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getStarAndRemark(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserStar().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getLabels(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLabels().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getVipStatus(int userId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getVipStatus(userId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getWechatConfig(List<String> list, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSystemInfo(list).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getTagPosts(Integer tag_id, int page, int pageSize, String type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getTagPostsByCategory(tag_id, page, pageSize, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCategories(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCategoryList(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getTagPosts(int page, int pageSize, String tag, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getTagPosts(page, pageSize, tag).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCategoryPosts(int id, int pageNo, int pageSize, String transform, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCategoryGoodsList(id, pageNo, pageSize, transform).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getProductTop10(String id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCategoryTop10(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUserFollowList(long userId, int param2, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFollowUserList(userId, param2, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getRecommendFollowList(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getBuyerOtherFollowList().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFollowList(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getBuyerFollowSellerList(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void unfollowAuthor(long authorId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).unfollowAuthor(authorId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void followAuthor(long authorId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).followAuthor(authorId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void followAuthors(List<Long> authorIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).followAuthors(authorIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getAuthorFollowUsers(long authorId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserFollowList(authorId, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getLookFeatureList(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getFootprintsZhuantiList(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteFeature(int type, int id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteFeature(type, id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCollectFeatureList(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getFavouriteZhuantiList(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void cancelCollect(Integer id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).cancelCollect(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void cancelFollow(Integer id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).cancelFollow(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteBook(int id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteBook(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCollectIndex(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getUserFavourite(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getMoreCollectIndex(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getUserFavourite(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void submitComplaint(int suggestType, Integer targetType, Integer targetId, String productId, int buyErrorType, int from, String orderId, String systemIndex, String content, List<String> imageUrls, int sdkInt, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).submitComplaint(suggestType, targetType, targetId, productId, buyErrorType, from, orderId, systemIndex, content, imageUrls, sdkInt).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getComplaintNewsCount(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getComplainNewsCount().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getGeneFeedbackLabels(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGeneFeedbackLabels().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void submitFeedback(int type, int id, int reason, int param4, int sdk_int, String param6, String content, List<String> pics, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).submitFeedback(type, id, reason, param4, sdk_int, param6, content, pics).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void resolveComplaint(int complaintId, int status, int phoneSysVersion, String appVersion, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).resolveComplaint(complaintId, status, phoneSysVersion, appVersion).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void cancelComplaint(int complaintId, int status, int phoneSysVersion, String appVersion, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).cancelComplaint(complaintId, status, phoneSysVersion, appVersion).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void loadComplaintDetail(int complaintId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getComplainDetail(complaintId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getComplaintList(int complain_target, int complain_type, int page, int pagesize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getComplaintList(complain_target, complain_type, page, pagesize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getComplaintListByType(int complain_target, int complain_type, int page, int pagesize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getComplaintListByType(complain_target, complain_type, page, pagesize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getEvaluationInfo(String id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getEvaluationInfo(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void submitEvaluation(String evaluationId, String productId, String content, List<String> img, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).submitEvaluation(evaluationId, productId, content, img).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getEvaluationList(long evaluationId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGoodsEvaluation(evaluationId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getManagerProducts(int currentPage, int page, int sortType, String keyword, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGoodsManager(currentPage, page, sortType, keyword).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getDynamicList(long showerId, int pageIndex, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getDynamicList(showerId, pageIndex).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getDynamicListAfter(long showerId, int flag, int num, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserZanShowSquaredList(showerId, flag, num).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getDynamicListByShow(long showId, int showType, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getDynamicListByShow(showId, showType).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void requestRelatedGoods(long goodsId, int param2, String sortKey, int page, int param5, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getShopAllGoodsList(goodsId, param2, sortKey, page, param5).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void replyComment(long userId, long item_id, Long toUserId, String comment, Integer type, Long parentId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).postComment(userId, item_id, toUserId, comment, type, parentId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getItemComments(int page, long itemId, Integer type, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getItemComments(page, itemId, type, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getWinningHistory(int param1, int type, int pageSize, int page, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLotteryHistory(param1, type, pageSize, page).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void addLotteryTicketAfterShare(String id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).shareGetLottery(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void setLotteryNotify(String lotteryId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).setLotteryNotify(lotteryId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFreeLotteryTicket(String lotteryId, String shareCode, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLottery(lotteryId, shareCode).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getLotteryHistory(int type, int pageSize, int page, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLotteryListByStatus(type, pageSize, page).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void readNotices(int param1, List<Integer> idList, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).readNotices(param1, idList).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getDiscoveryFind(JSONObject params, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getDiscoveryFind(params).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void sendOfflineReply(String from, String realTo, String content, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).sendOfflineReply(from, realTo, content, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getDynamicAuditStatus(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserDynamicAuditStatus().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getTagNames(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getTagNames().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCheckedLabels(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCheckedLabels().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void publishShow(int type, String media, int count, List<String> labels, int showId, int displayMode, int status, List<Integer> tagInfo, List<Integer> goodsInfo, String coverUrl, String videoUrl, String topicName, String videoName, long fromSeller, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).publishShow(type, media, count, labels, showId, displayMode, status, tagInfo, goodsInfo, coverUrl, videoUrl, topicName, videoName, fromSeller).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void sendShowToUsers(long showId, List<Long> userIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).sendShowToUsers(showId, userIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void publishDiscovery(int type, int authorId, String topicName, int channelId, List<String> mediaItems, int status, int type_show, int is_sync_show, List<Integer> tagInfo, List<Integer> iRad_labelInfo, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).updateSellerGoodsShow(type, authorId, topicName, channelId, mediaItems, status, type_show, is_sync_show, tagInfo, iRad_labelInfo).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchTags(String key, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getChallengeSearchTags(key).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBookCollectIndex(int page, int param2, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getBookCollectIndex(page, param2).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getMyGoods(String keyword, int page, int param3, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSellerSaleGoodsList(keyword, page, param3).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchGoods(String keyword, int param2, int param3, int page, int param5, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchPosts(keyword, param2, param3, page, param5).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void publishBuyerShow(int orderId, Integer commodityId, String content, List<String> pictures, List<Integer> tags, int diameter, int height, int overallLook, int star, int buyerShowFit, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).publishBuyerShow(orderId, commodityId, content, pictures, tags, diameter, height, overallLook, star, buyerShowFit).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBuyerShow(int orderId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getOrderGoodsShow(orderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void updateBuyerShowStatus(int orderId, int status, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).updateBuyerShowStatus(orderId, status).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBuyerShowOrders(int type, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getBuyerGoodsShow(type, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void updateShowStatus(int showId, int status, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).updateShowStatus(showId, status).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBuyerShowList(int userId, int currentPage, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getBuyerShowList(userId, currentPage, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void cancelShowZan(long showId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).cancelShowZan(showId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void addShowZan(long showId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).addShowZan(showId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void hideShow(long showId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).hideShow(showId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void loadCommentDetail(long showId, long commentId, int pageIndex, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getChildrenComment(showId, commentId, pageIndex).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void replyComment(long affairsId, Long showCommentId, int replyType, String content, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).replyComment(affairsId, showCommentId, replyType, content).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void hideComment(long showCommentId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).hideComment(showCommentId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void commentOnShow(int affairsType, long affairsId, String comment, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).commentOnShow(affairsType, affairsId, comment).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteReply(long showCommentId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteReply(showCommentId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void loadReplies(long showId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getChildrenCommentList(showId, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void loadShowComment(long showId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGoodsShowCommentList(showId, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getShowMusicList(long showId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getMusicList(showId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCoupon(String couponId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCoupon(couponId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void requestHomepageModules(JSONObject params, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).requestHomepageModules(params).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getHomepageModules(JSONObject params, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getHomepageModules(params).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void shipOrders(String expressCompany, String expressName, String expressNo, List<Long> orderNo, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).shipOrders(expressCompany, expressName, expressNo, orderNo).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void modifyOrderShipment(long orderNo, String expressName, String expressNo, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).modifyOrderShipment(orderNo, expressName, expressNo).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void queryExpressCompany(String keyWord, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLogisticsNames(keyWord).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void shipOrderForUser(String expressCompany, String expressName, String orderNo, int affairsType, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).shipOrderForUser(expressCompany, expressName, orderNo, affairsType).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void shipRefund(long orderNo, String expressCompany, String expressNo, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).shipRefund(orderNo, expressCompany, expressNo).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void modifyShipment(String trackingNumber, String affairsType, String expressName, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).modifyShipment(trackingNumber, affairsType, expressName).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBigSubject(int subjectId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getBigProject(subjectId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBigSubjectChannel(int channelId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getProjectPosts(channelId, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void requestKeFuToken(int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getAppToken(type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getProprietaryStatus(String code, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getProprietaryStatus(code).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getReturnCoupons(String orderCode, Action0 action0, Subscriber subscriber) {
+        netClient.createService(CouponApi.class).getReturnOrderCoupons(orderCode).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteSearchHistory(String keyword, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteSearchHistory(keyword).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void clearSearchHistory(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).clearSearchHistory().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSearchHistory(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSearchHistory().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getHotSearchList(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getHotSearch().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchProducts(String keyword, String sortKeyWord, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchPostsInfo(keyword, sortKeyWord, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchFeatures(String keyword, int currentPage, int param3, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchZhuanti(keyword, currentPage, param3).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchUsers(String keyword, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchUsers(keyword, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void subscribeMarketTip(String ga_id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).subscribeMarketTip(ga_id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void subscribeNextMarket(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).subscribeNextMarket().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteGhostProduct(String itemId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteGhostProduct(itemId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPublishedProducts(int pageNo, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPresentGoods(pageNo, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void topGhostProduct(String item_id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).topGhostProduct(item_id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void queryLogistics(String order_track_nub, String track_company, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLogisticsDetail(order_track_nub, track_company).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getGhostOrderDetail(String order_number, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGhostOrderDetail(order_number).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void shipOrder(String orderSn, String deliverySn, String deliveryName, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).shipOrder(orderSn, deliverySn, deliveryName).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getOrderList(int type, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGhostOrderList(type, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getGhostHome(String themeId, int pageNum, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGhostMarketGoods(themeId, pageNum, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void loadPersonalData(int id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPitchPersonalHome(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void loadOrderDetail(long orderId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getOrderDetail(orderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void closeOrder(long orderId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).closeOrder(orderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void updatePostage(String id, int postage, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).updatePostage(id, postage).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void shipOrder(String orderId, String postCompany, String postNum, int shipType, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).shipOrder(orderId, postCompany, postNum, shipType).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void queryLogistics(String mailNo, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).queryLogistics(mailNo).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void blacklistUser(long userId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).blacklistUser(userId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getLogistics(String orderNo, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLogistics(orderNo).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getExpressList(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getExpressList().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void refundOrder(long orderCode, String content, List<String> images, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).refundOrder(orderCode, content, images).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void loadUnshippedOrders(int pageNo, int pageSize, int sortType, int isImportMode, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).loadUnshippedOrders(pageNo, pageSize, sortType, isImportMode).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void loadShippedOrders(int pageNo, int pageSize, int orderType, int isImportMode, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).loadShippedOrders(pageNo, pageSize, orderType, isImportMode).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void loadOrdersByPage(int pageNo, int pageSize, int saleType, int sort, int isImportMode, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).loadOrdersByPage(pageNo, pageSize, saleType, sort, isImportMode).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void modifyPostage(String orderId, int postage, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).modifyPostage(orderId, postage).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void loadPendingOrders(int pageNo, int pageSize, int whichTab, int orderType, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).loadPendingOrders(pageNo, pageSize, whichTab, orderType).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void loadCompletedOrders(int pageNo, int pageSize, int whichTab, int orderType, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).loadCompletedOrders(pageNo, pageSize, whichTab, orderType).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void loadOrdersByStatus(int pageNo, Integer status, int pageSize, int saleType, int sort, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).loadOrdersByStatus(pageNo, status, pageSize, saleType, sort).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void confirmDelete(long orderId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).confirmDelete(orderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void loadRefundStatus(String orderNo, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getRefundStatus(orderNo).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void loadRefundOrders(int pageNo, int pageSize, int saleType, int sortType, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getRefundingSellerOrders(pageNo, pageSize, saleType, sortType).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void loadClosedOrders(int pageNo, int pageSize, int saleType, int sortType, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).loadClosedOrders(pageNo, pageSize, saleType, sortType).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteOrder(String orderNo, int userId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteOrder(orderNo, userId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSellerOrderNumbers(Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getOrderNumber().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void addOrderNote(long orderId, String note, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).addOrderNote(orderId, note).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getNoteHistory(int count, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).get_history_remark_list(count).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getNegotiationHistory(long orderId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getNegotiationHistoryList(orderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBlackList(long user_id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserBlockStatus(user_id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void changeOrderPrice(String orderNumber, int newPrice, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).changeOrderPrice(orderNumber, newPrice).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void closeOrder(String orderNumber, int userId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).closeOrder(orderNumber, userId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getOrderLogistics(String orderNo, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getOrderLogistics(orderNo).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void confirmOrderReceipt(String orderNo, int userId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).confirmOrderReceipt(orderNo, userId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void processRefund(String refundOrderCode, int refundId, int action, String reason, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).processRefund(refundOrderCode, refundId, action, reason).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getOrderRefund(long id, List<Long> goodsIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getOrderRefund(id, goodsIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void submitOrderRefund(int type, int refundPrice, long orderId, String reasonText, String refundDescription, List<String> images, List<Long> goodsIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).submitOrderRefund(type, refundPrice, orderId, reasonText, refundDescription, images, goodsIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getLogistics(String company, String code, long refundId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLogistics(company, code, refundId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void resetRefundApply(long refundNo, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).resetRefundApply(refundNo).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void applyArbitration(long refundNum, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).applyArbitration(refundNum).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void agreeRefund(long refundNum, String remark, Long amount, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).agreeRefund(refundNum, remark, amount).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void fetchOrderCodes(String orderNo, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getOrderStatus(orderNo).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void fetchRefundStatuses(String orderNo, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getRefundStatusBatch(orderNo).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void updateOrderStatus(String orderNo, int status, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).updateOrderStatus(orderNo, status).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBuyerOrders(int currentPage, int limit, int buyerId, int status, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getBuyerOrders(currentPage, limit, buyerId, status).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPendingOrders(int currentPage, int limit, int userId, int userRole, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPendingOrders(currentPage, limit, userId, userRole).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFilteredOrders(int currentPage, int limit, int userId, int userRole, int filter, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFilteredOrders(currentPage, limit, userId, userRole, filter).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCompletedOrders(int currentPage, int limit, int userId, int userRole, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCompletedOrders(currentPage, limit, userId, userRole).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getRefundOrders(int currentPage, int limit, int userId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getRefundingBuyerOrders(currentPage, limit, userId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getOrdersByType(int currentPage, Integer type, int userId, int userRole, int searchCondition, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getOrdersByType(currentPage, type, userId, userRole, searchCondition).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getDefaultOrders(Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getPaymentBuyerOrders().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getWaitingOrders(int currentPage, int limit, int userId, int userRole, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getWaitingOrders(currentPage, limit, userId, userRole).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void refreshCountDown(long uid, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).refreshCountDown(uid).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void sendReminder(String orderNo, int userId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).sendReminder(orderNo, userId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getOrderRelatedGoods(String orderCode, int pageNum, int param3, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getOrderOtherGoodsList(orderCode, pageNum, param3).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void fetchAddress(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getDefaultAddress().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void checkCrossBorder(int id, List<Long> list, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getCheckInfo(id, list).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void fetchPayInfo(String payChannel, String totalAmount, String orderNum, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).fetchPayInfo(payChannel, totalAmount, orderNum).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void applyCoupon(JSONObject couponJson, Action0 action0, Subscriber subscriber) {
+        netClient.createService(CouponApi.class).getOrderCouponList(couponJson).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void fetchPostage(String itemId, String id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFreightFee(itemId, id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getDeliveryList(long orderId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).postage_product_list(orderId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getLogisticsRecommendations(List<String> exCodeList, String mailNo, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGoodsAlikes(exCodeList, mailNo, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBlockStatus(long userId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserBlockStatus(userId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getLogisticsByCode(String url, String mailNo, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLogisticsDetail(url, mailNo).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getLogisticsByOrder(String code, String id, Long refundId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getExpress(code, id, refundId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void complainOrder(String content, String order_code, String tel, List<String> photoUrls, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).complainOrder(content, order_code, tel, photoUrls).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void requestArticleDetail(String articleId, int dpi, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getArticleInfo(articleId, dpi).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void requestAddCollect(int collect_type, int id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).requestAddCollect(collect_type, id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void requestCancelCollect(int collect_type, int id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).requestCancelCollect(collect_type, id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getViewedArticles(int pageNum, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFootprintsArticle(pageNum, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCollectedArticles(int pageNum, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserFavouriteArticle(pageNum, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getArticles(int pageNum, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getArticleList(pageNum, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteViewedArticles(Integer id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteViewedArticles(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void cancelCollect(int type, int id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).cancelCollect(type, id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getGuiShiThemeInfo(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGhostMarket().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void publishPitchProduct(String title, String activityId, List<String> picitemids, String price, String num, String desc, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).publishPitchProduct(title, activityId, picitemids, price, num, desc).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void cancelPitch(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).cancelPitch().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getProductDetail(String itemId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGhostProductDetail(itemId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void collectProduct(String itemId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).collectProduct(itemId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getGsRankingThemes(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGhostMarketEndList().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getGsRankingList(String id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGhostRankingList(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void createGsOrder(String goodsId, int cnt, String addressId, String leaveWord, int param5, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).createGhostOrder(goodsId, cnt, addressId, leaveWord, param5).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getAdmirers(String itemId, int pageNum, int pageCapacity, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGoodsLikeUsers(itemId, pageNum, pageCapacity).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void requestStatus(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSocialUserStatus().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void requestLabels(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).requestLabels().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void requestPersonalLabels(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).requestPersonalLabels().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void updateInfo(String param1, String param2, String nickName, String imageUrl, String param5, String shopUrl, String shopName, Integer labelId, String shopDesc, String areaProvince, List<Integer> labelIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).updateInfo(param1, param2, nickName, imageUrl, param5, shopUrl, shopName, labelId, shopDesc, areaProvince, labelIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void requestAreas(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getRegisterAreaCodes().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void uploadImage(String imagePath, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).uploadImage(imagePath).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void submitCode(String code, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).submitCode(code).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSellerStoreInfo(int userId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSellerStoreInfo(userId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void sendVoiceCode(String phone, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).sendVoiceCode(phone).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void sendVerificationCode(String phone, String areaCode, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).sendVerificationCode(phone, areaCode).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void modifyPhone(String areaCode, String phone, String code, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).modifyPhone(areaCode, phone, code).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getInventory(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSubjectList(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getArrivalNoticeStatus(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getArrivalNoticeStatus().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void updateCartQuantity(long skuId, int num, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).updateCartQuantity(skuId, num).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getShoppingCart(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCart().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSimilarGoods(long itemId, int pageNum, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getRelatedGoodsAlikes(itemId, pageNum, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBrowsingHistory(int pageNum, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFootprints(pageNum, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void cancelArrivalNotice(long skuId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).cancelArrivalNotice(skuId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getArrivalNoticeList(int pageIndex, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getShortageNoticeList(pageIndex, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void addSubscribe(long postId, int typeId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).addSubscribe(postId, typeId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getProductTypes(int postId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGoodsTypeList(postId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getMoreDiscountProductList(long id, String sortKey, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSaleList(id, sortKey).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void addToCart(long productId, int typeId, int count, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).addToCart(productId, typeId, count).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPartnerMoneyInfo(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPartnerMoneyInfo().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPartnerAccountDetail(int page, int count, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getAccountDetails(page, count).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPartnerAlipayInfo(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPartnerAlipayInfo().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void applyPartner(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).applyPartner().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getWithdrawalRecords(int param1, int pageNum, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPartnerAccountList(param1, pageNum).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void withdrawBounty(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).withdrawBounty().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getChannelProductList(int channelId, int subId, int currentPage, int param4, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLanmuGoods(channelId, subId, currentPage, param4).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getNewPeopleCoupon(Action0 action0, Subscriber subscriber) {
+        netClient.createService(CouponApi.class).getNewUserCouponStatus().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getItemSellers(String itemId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(CouponApi.class).getRangeCouponSeller(itemId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void requestCouponCenter(Action0 action0, Subscriber subscriber) {
+        netClient.createService(CouponApi.class).getUserCouponList().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void postPageType(int param1, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).postPageType(param1).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getMyCouponList(int type, int page, Action0 action0, Subscriber subscriber) {
+        netClient.createService(CouponApi.class).getBuyerCouponList(type, page).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void requestBlackListState(long id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserBlockStatus(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void requestLike(long id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).requestLike(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void sendComment(long id, int content, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).sendComment(id, content).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void requestFollow(long shopId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).requestFollow(shopId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void requestBlackState(long creatorId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).requestBlackState(creatorId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void requestSku(int jieQiType, long shopId, String quantity, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).requestSku(jieQiType, shopId, quantity).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void requestProductDetail(long shopId, int quantity, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCommodityDetail(shopId, quantity).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void requestHoffmanInfo(long user_id, int isCollect, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGoodsAssessment(user_id, isCollect).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void requestSpec(long id, int area_id, int spec_id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).requestSpec(id, area_id, spec_id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void requestAddCart(long user_id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).requestAddCart(user_id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void requestDeleteCartItem(long user_id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).requestDeleteCartItem(user_id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void requestRefresh(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).requestRefresh().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void requestCoupons(List<String> couponIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(CouponApi.class).getPostsCouponList(couponIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getProductBuyerShowList(long productId, int goodsScore, int sellerScore, int logisticsScore, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPostShowList(productId, goodsScore, sellerScore, logisticsScore).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteBuyerShow(long showId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteBuyerShow(showId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void sendBuyerShowComment(int typeId, long showId, String strContent, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).sendBuyerShowComment(typeId, showId, strContent).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteBuyerShowComment(long commentId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteBuyerShowComment(commentId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getInUseProducts(String couponId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getInUseProducts(couponId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getNotInUseProducts(String couponId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getNotInUseProducts(couponId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void submitCertification(String name, String idCardNum, String idCardNumber, List<String> uris, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).submitCertification(name, idCardNum, idCardNumber, uris).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCertificationInfo(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCertification().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void resubmitCertification(String name, String shop_id, String phone, List<String> uris, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).resubmitCertification(name, shop_id, phone, uris).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void saveAddress(long addressId, String json, Long addType, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).saveAddress(addressId, json, addType).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteAddress(int addressId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteAddress(addressId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void removeAddress(int addressId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).removeAddress(addressId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void setDefault(int addressId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).setDefault(addressId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getAddresses(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserAddresses().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getRefundAddresses(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getReturnAddresses(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void addAddressLegacy(String name, String province, String city, String county, String detail, String phone, String postal_code, int isDefault, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).addAddressLegacy(name, province, city, county, detail, phone, postal_code, isDefault).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void submitAddress(String addressId, String name, String province, String city, String county, String detail, String phone, String postal_code, int isDefault, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).submitAddress(addressId, name, province, city, county, detail, phone, postal_code, isDefault).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void submitAddressLegacy(String addressId, String name, String province, String city, String county, String detail, String phone, String postal_code, int isDefault, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).submitAddressLegacy(addressId, name, province, city, county, detail, phone, postal_code, isDefault).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteAddressLegacy(int addressId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteAddressLegacy(addressId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getShowList(long userId, int page, int limit, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getShowList(userId, page, limit, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void zanShow(int showId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).zanShow(showId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPagedShowList(int page, int pageSize, int fromType, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPagedShowList(page, pageSize, fromType).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void unzanShow(int showId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).unzanShow(showId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void reportShow(long showId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).reportShow(showId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void submitReport(int showId, int object_id, String content, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).submitReport(showId, object_id, content).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getVideoDetail(int videoId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getVideoDetail(videoId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteFavorite(long typeId, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteFavorite(typeId, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void addFavorite(long typeId, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).addFavorite(typeId, type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void checkFavorites(int type, String typeIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).checkFavorites(type, typeIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCategoryVideos(int itemId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getVideoCategoryList(itemId, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUpdateInfo(int param1, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getDeviceVersion(param1).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void fetchData(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).fetchData().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getImNotice(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getImNotice().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getHomeModuleData(JSONObject params, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getHomeModuleData(params).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getShareInfo(Action0 action0, Subscriber subscriber) {
+        netClient.createService(WineApi.class).getShareInfo().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void saveWineLabels(int classifyId, List<Integer> labelIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).saveWineLabels(classifyId, labelIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getWineLabels(int classifyId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(WineApi.class).getWineAllLabel(classifyId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getWineAlbumProducts(int albumId, String sortKey, int page, int perPage, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getWineAlbumProducts(albumId, sortKey, page, perPage).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getAlbumProducts(int albumId, String sortKey, int page, int perPage, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getAlbumProducts(albumId, sortKey, page, perPage).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSpecialWineAlbumProducts(int albumId, String sortKey, int page, int perPage, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSpecialWineAlbumProducts(albumId, sortKey, page, perPage).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getLabelProducts(String sortKey, int channelId, int albumId, int page, int perPage, Action0 action0, Subscriber subscriber) {
+        netClient.createService(WineApi.class).getProductsByLabelId(sortKey, channelId, albumId, page, perPage).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void requestBookStudList(int param1, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getSuohaBookBangList(param1).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBookList(String orderField, int currentPage, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getBookList(orderField, currentPage, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void addBookListShareCount(int id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).addBookListShareCount(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCollectList(String sort, int currentPage, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCollectList(sort, currentPage, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getGoodList(int id, String sort, int currentPage, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getHomeTagGoodsList(id, sort, currentPage, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCollectPage(String sort, int currentPage, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCollectPage(sort, currentPage, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getAlbum(int id, String sort, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getPoetPostList(id, sort).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFeaturesTabs(int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getBookBigSubjectTab(type).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFeaturesGroups(int categoryId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getZhuantiTabToGroupList(categoryId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBookHomepage(JSONObject param, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getBookHomepage(param).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBookCollectDetail(int collectionId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getBangGoodsList(collectionId, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBookGoodList(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getHomeAppNewGoods(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void recordVisit(int topicId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).recordVisit(topicId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFeaturesDetail(int topicId, Integer collect, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getZhuantiInfo(topicId, collect).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void addCollect(int topicId, int goodsId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).addCollect(topicId, goodsId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void removeCollect(int topicId, int goodsId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).removeCollect(topicId, goodsId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void addToCart(int goodsId, int tmpGroupId, int param3, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).addToCart(goodsId, tmpGroupId, param3).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPoets(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getPoetList(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPoetsByCategory(int categoryId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getGroupToZhuantiList(categoryId, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void saveBookFeatures(int zhuanti_id, List<Integer> featureList, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).saveBookFeatures(zhuanti_id, featureList).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBookCategories(Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getAllBookList().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void requestImAccount(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).requestImAccount().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getImToken(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).refreshImToken().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void subscribe(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).subscribe().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * The cart order request under the name the order screens use; see buildCartOrderRequest.
+     */
+    public JSONObject buildCartOrderJson(List<ShoppingCartStoreModel> stores, String type, int source, String addressId, String couponId) {
+        return buildCartOrderRequest(stores, type, source, addressId, couponId);
+    }
+
+    /**
+     * The cart request the product screen sends for its stores; see buildCartOrderRequest.
+     */
+    public JSONObject buildCartParams(List<ShoppingCartStoreModel> stores, String type, int source, String addressId, String couponId) {
+        return buildCartOrderRequest(stores, type, source, addressId, couponId);
+    }
+
+    /**
+     * Reports whether system notifications are on (4) or off (0).
+     */
+    public void reportNotificationSwitch(int switchState, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).reportNotificationSwitch(switchState).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void applyFilter(int sexId, int minAge, int maxAge, int isAreaOpen, int isShowOpen, int isTagOpen, int tagOneId, int tagTwoId, int tagThreeId, List<Integer> tagIds,
+            Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).applyFilter(sexId, minAge, maxAge, isAreaOpen, isShowOpen, isTagOpen, tagOneId, tagTwoId, tagThreeId, tagIds)
+                .compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFilterLabels(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserSearchSocialData().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getOptions(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getOptions().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void follow(long userId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).follow(userId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void requestCartStores(JSONObject body, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).requestCartStores(body).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void removeFromBlackList(int userId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).removeFromBlackList(userId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void reportUser(long userId, int source, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).reportUser(userId, source).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getStoreInfo(long userId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getShopBaseInfo(userId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPeopleByLabel(int tagId, int page, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getTagToUserList(tagId, page, size).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void removeFromBlackListBatch(List<Integer> idList, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).removeFromBlackListBatch(idList).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getComplaintDetail(int complaintId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getComplainDetail(complaintId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void setNoteName(long targetUserId, String noteName, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).setNoteName(targetUserId, noteName).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

@@ -77,27 +77,27 @@ public final class HeaderInterceptor implements Interceptor {
             return chain.proceed(request);
         }
         Request.Builder requestBuilder = request.newBuilder();
-        requestBuilder.a("version", "5.8.2");
-        requestBuilder.a("User-Agent", buildUserAgent());
+        requestBuilder.addHeader("version", "5.8.2");
+        requestBuilder.addHeader("User-Agent", buildUserAgent());
 
         // Sensors properties are attached only for the API and web shop hosts.
         if (!TextUtils.isEmpty(uriStr)
                 && (uriStr.startsWith("https://api.shop.example/") || uriStr.startsWith("https://web.shop.example/"))) {
-            requestBuilder.a("SCProperties", buildSensorsProperties());
+            requestBuilder.addHeader("SCProperties", buildSensorsProperties());
         }
 
         // The device token is skipped when none is stored yet.
         if (!TextUtils.isEmpty(uriStr)){
             String devicetoken = PreferenceHelper.getDeviceId();
             if (!TextUtils.isEmpty(devicetoken)) {
-                requestBuilder.a("deviceToken", devicetoken);
+                requestBuilder.addHeader("deviceToken", devicetoken);
             }
         }
 
         // Only a logged-in user gets an Authorization header.
         if (IntentLauncher.isLoggedIn()) {
             String lockedAuthorization = PreferenceHelper.getAuthorizationLocked();
-            requestBuilder.a("Authorization", lockedAuthorization);
+            requestBuilder.addHeader("Authorization", lockedAuthorization);
         }
 
         Response response = chain.proceed(requestBuilder.build());

@@ -33,8 +33,8 @@ public class TokenRetryInterceptor implements Interceptor {
             // The retry is built from the original request, so its URL, method and body carry
             // over.
             Request.Builder requestBuilder = chain.request().newBuilder();
-            requestBuilder.h("Authorization", PreferenceHelper.getAuthorizationLocked());
-            requestBuilder.h("version", "5.8.2");
+            requestBuilder.header("Authorization", PreferenceHelper.getAuthorizationLocked());
+            requestBuilder.header("version", "5.8.2");
             Request mrequest = requestBuilder.build();
             response = chain.proceed(mrequest);
         }

@@ -1,6 +1,6 @@
 package com.ixrilia.hs.ui.address;
 
-import com.bigkoo.pickerview.f.a;
+import com.bigkoo.pickerview.model.IPickerViewData;
 import com.ixrilia.hs.base.BaseModel2;
 
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Nests its own type: children holds the next level down, so this one class serves every depth of
  * the picker.
  */
-public class Province extends BaseModel2 implements a {
+public class Province extends BaseModel2 implements IPickerViewData {
 
     private String name;
     private String zipcode;

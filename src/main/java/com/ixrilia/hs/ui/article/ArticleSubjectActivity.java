@@ -27,7 +27,7 @@ import com.ixrilia.hs.util.AnalyticsUtil;
 import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.LogUtil;
 import com.ixrilia.hs.util.image.ImageLoader;
-import com.ixrilia.hs.util.image.ImageUrlHelper;
+import com.ixrilia.hs.util.image.ImageLoader2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.socialize.UMShareAPI;
@@ -83,12 +83,12 @@ public class ArticleSubjectActivity
 
     private void loadTopImage() {
         String resizedUrl = ImageLoader.getInstance().toImage828Url(imageUrl);
-        Glide.H(this)
+        Glide.with(this)
                 .load(resizedUrl)
-                .k1(topImage);
+                .into(topImage);
     }
 
-    private void bindViews() {
+    private void bindArticleViews() {
         appBarLayout = findViewById(R.id.app_bar_layout);
         topImage = findViewById(R.id.iv_top_image);
         articleTitle= findViewById(R.id.tv_article_title);
@@ -99,7 +99,7 @@ public class ArticleSubjectActivity
         subTitle = findViewById(R.id.tv_sub_title);
         dateText = findViewById(R.id.tv_date);
         circleText = findViewById(R.id.tv_circle);
-        appBarLayout.b(this);
+        appBarLayout.addOnOffsetChangedListener(this);
         Typeface typeface1 = Typeface.createFromAsset(getAssets(), "fonts/SilkSerif-MediumItalic.ttf");
         Typeface typeface2 = Typeface.createFromAsset(getAssets(), "fonts/SilkSerif-SemiBold.ttf");
         numberText.setTypeface(typeface1);
@@ -118,7 +118,7 @@ public class ArticleSubjectActivity
             // 顶部的大图
             imageUrl = data.getImg();
             if (!TextUtils.isEmpty(imageUrl)) {
-                ImageLoader.getInstance().loadImage828Placeholder(Glide.H(this), topImage, imageUrl);
+                ImageLoader.getInstance().loadImage828Placeholder(Glide.with(this), topImage, imageUrl);
             }
             showArticleInfo(data);
         }
@@ -163,9 +163,9 @@ public class ArticleSubjectActivity
                 return;
             }
         }
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.x(R.id.content, webFragment);
-        transaction.m();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content, webFragment);
+        transaction.commitAllowingStateLoss();
 
     }
 
@@ -275,7 +275,7 @@ public class ArticleSubjectActivity
         shareHelper = new ShareHelper(this,
                 title,
                 subtitle,
-                ImageUrlHelper.getInstance().thumbnailUrl(imageUrl),
+                ImageLoader2.getInstance().thumbnailUrl(imageUrl),
                 url,
                 getString(R.string.share_sina_description, title, url),
                 shareImageFile);
@@ -318,7 +318,7 @@ public class ArticleSubjectActivity
         animationEnabled = getIntent().getBooleanExtra("is_animation", false);
         ArticleModel articleModel = getIntent().getParcelableExtra("data");
         // 绑定控件
-        bindViews();
+        bindArticleViews();
         // 绑定数据才好展示
         bindArticle(articleModel);
         //加载文章
@@ -398,7 +398,7 @@ public class ArticleSubjectActivity
         // The picture is loaded here only when the parcelled model had none.
         if (TextUtils.isEmpty(imageUrl)) {
             imageUrl = article.getImg();
-            ImageLoader.getInstance().loadImage828Placeholder(Glide.H(this), topImage, imageUrl);
+            ImageLoader.getInstance().loadImage828Placeholder(Glide.with(this), topImage, imageUrl);
         }
         webFragment.reloadHtml(article.getPost_content(), true);
         // The collect icon follows the server's isfavorited flag, where 1 means collected.

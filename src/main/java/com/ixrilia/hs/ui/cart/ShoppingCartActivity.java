@@ -1,6 +1,6 @@
 package com.ixrilia.hs.ui.cart;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
@@ -16,9 +16,9 @@ public class ShoppingCartActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        m fragmentTransaction = getSupportFragmentManager().b();
-        fragmentTransaction.x(R.id.container, CartTabFragment.newInstance(true));
-        fragmentTransaction.m();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.container, CartTabFragment.newInstance(true));
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

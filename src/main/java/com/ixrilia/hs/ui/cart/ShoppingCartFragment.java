@@ -103,15 +103,15 @@ public class ShoppingCartFragment extends BaseFragment2 implements CartContract.
         refreshLayout2.setEnableKeepRefreshView(true);
         listView.setSmoothRefreshLayout(refreshLayout2);
         refreshLayout2.setDisableLoadMore(true);
-        refreshLayout2.setOnRefreshListener(new me.dkzwm.widget.srl.c_2() {
+        refreshLayout2.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
             @Override
-            public void J5(boolean b) {
+            public void onRefreshBegin(boolean b) {
                 if (b) {
                     presenter.loadCart(false);
                     checkAllBox.setChecked(false);
                     updatePriceView(0, 0);
                 }
-                refreshLayout2.Y0();
+                refreshLayout2.refreshComplete();
             }
         });
 
@@ -451,16 +451,16 @@ public class ShoppingCartFragment extends BaseFragment2 implements CartContract.
         if (adapter.getStores() == null || adapter.getStores().size() == 0)
             return true;
         Observable.from(adapter.getStores())
-                .Z1(storeModel -> Observable.from(storeModel.getItem()))
-                .T1(productModel -> {
+                .flatMap(storeModel -> Observable.from(storeModel.getItem()))
+                .filter(productModel -> {
                     if (loading) {
                         return productModel.isChecked();
                     }
                     return true;
                 })
-                .Z2(productModel -> productModel.getIs_baoguan())
-                .z1().collect(() -> new ArrayList<Integer>(), (integers, integer) -> integers.add(integer))
-                .q5(integers -> setBaoguanIds(integers));
+                .map(productModel -> productModel.getIs_baoguan())
+                .distinct().collect(() -> new ArrayList<Integer>(), (integers, integer) -> integers.add(integer))
+                .subscribe(integers -> setBaoguanIds(integers));
         if (baoguanIds.size() == 1) {
             return true;
         }
@@ -471,9 +471,9 @@ public class ShoppingCartFragment extends BaseFragment2 implements CartContract.
      * 检查购物车中的保关商品种类
      */
     private void checkBaoguanProducts(List<ShoppingCartProductModel> products) {
-        Observable.from(products).Z2(productModel -> productModel.getIs_baoguan()).z1()
+        Observable.from(products).map(productModel -> productModel.getIs_baoguan()).distinct()
                 .collect(() -> new ArrayList<Integer>(), (list, baoguan) -> list.add(baoguan))
-                .q5(list -> handleBaoguanCheck(list));
+                .subscribe(list -> handleBaoguanCheck(list));
     }
 
     /**
@@ -493,8 +493,8 @@ public class ShoppingCartFragment extends BaseFragment2 implements CartContract.
      */
     private void showBaoguanTipsExcept(int type) {
         if (baoguanIds == null || baoguanIds.size() == 0) return;
-        Observable.from(baoguanIds).T1(baoguanId -> baoguanId != type)
-                .q5(baoguanId -> showBaoguanTipFor(type, baoguanId));
+        Observable.from(baoguanIds).filter(baoguanId -> baoguanId != type)
+                .subscribe(baoguanId -> showBaoguanTipFor(type, baoguanId));
     }
 
     private void showBaoguanTipFor(int type, int baoguanId) {
@@ -544,8 +544,8 @@ public class ShoppingCartFragment extends BaseFragment2 implements CartContract.
                 adapter.notifyDataSetChanged();
                 // One toast is shown for each collected value that differs from this product's
                 // is_baoguan.
-                Observable.from(baoguanIds).T1(baoguanId -> baoguanId != productModel.getIs_baoguan())
-                        .q5(b -> showBaoguanTip(productModel, b));
+                Observable.from(baoguanIds).filter(baoguanId -> baoguanId != productModel.getIs_baoguan())
+                        .subscribe(b -> showBaoguanTip(productModel, b));
                 return;
             }
         }
@@ -713,7 +713,7 @@ public class ShoppingCartFragment extends BaseFragment2 implements CartContract.
     public void updatePriceView(int selectedPrice, int specialPrice) {
         totalPriceView.setText(getString(R.string.shop_cart_price_format, selectedPrice));
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) totalPriceView.getLayoutParams();
-        layoutParams.A = specialPrice > 0 ? (float) 0.2 : (float) 0.5;
+        layoutParams.verticalBias = specialPrice > 0 ? (float) 0.2 : (float) 0.5;
         totalPriceView.setLayoutParams(layoutParams);
         discountPriceView.setVisibility(specialPrice > 0 ? View.VISIBLE : View.GONE);
         discountPriceView.setText(getString(R.string.discount_price_format, specialPrice));

@@ -15,10 +15,10 @@ public class CategoryActivity extends BaseActivity {
      */
     @Override
     public void initView() {
-        FragmentTransaction ft = getSupportFragmentManager().b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         CategoryFragment fragment = new CategoryFragment();
-        ft.x(R.id.container, fragment);
-        ft.n();
+        ft.replace(R.id.container, fragment);
+        ft.commit();
     }
 
     @Override

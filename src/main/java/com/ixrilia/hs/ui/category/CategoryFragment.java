@@ -31,10 +31,10 @@ public class CategoryFragment extends BaseFragment2 implements CategoryContract.
      * Each call swaps in a new right-hand fragment for the given category in R.id.container.
      */
     private void showPostsFragment(CategoryVo categoryVo) {
-        FragmentTransaction ft = getChildFragmentManager().b();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         CategoryRightFragment categoryPostsFragment = CategoryRightFragment.newInstance(categoryVo);
-        ft.x(R.id.container, categoryPostsFragment);
-        ft.n();
+        ft.replace(R.id.container, categoryPostsFragment);
+        ft.commit();
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.b0;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseFragment2;
@@ -91,8 +91,8 @@ public class CategoryRightFragment extends BaseFragment2 implements AdapterView.
                 titleView3.setText(category.getName());
                 descView.setText(category.getDesc());
                 RequestOptions options = new RequestOptions();
-                options.k();
-                options.P0(new b0(6));
+                options.centerCrop();
+                options.transform(new RoundedCorners(6));
                 Glide.with(this)
                         .load(ImageLoader2.getInstance()
                                 .thumbnailUrl(category.getAdBanner()))

@@ -48,7 +48,7 @@ public class CategoryTagAdapter extends BaseListAdapter<ItemListBean.ResultBean>
     }
 
     @Override
-    public void convert(ViewHelper helper, ItemListBean.ResultBean obj, int position) {
+    public void bindView(ViewHelper helper, ItemListBean.ResultBean obj, int position) {
         ImageView pic = (ImageView) helper.getViewById(R.id.item_category_tag_pic);
         TextView user_name = (TextView) helper.getViewById(R.id.item_category_tag_name);
         TextView title = (TextView) helper.getViewById(R.id.item_category_tag_title);

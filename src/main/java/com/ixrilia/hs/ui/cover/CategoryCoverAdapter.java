@@ -20,7 +20,7 @@ public class CategoryCoverAdapter extends BaseListAdapter<String> {
     }
 
     @Override
-    public void convert(ViewHelper helper, String item, int position) {
+    public void bindView(ViewHelper helper, String item, int position) {
 
         ImageView ivCover = (ImageView) helper.getViewById(R.id.iv_cover);
 

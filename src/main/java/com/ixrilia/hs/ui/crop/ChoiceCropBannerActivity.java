@@ -35,7 +35,7 @@ import com.ixrilia.hs.util.ConfirmDialog;
 import com.ixrilia.hs.util.ConfirmListener;
 import com.ixrilia.hs.util.ImageFiles;
 import com.ixrilia.hs.util.LogUtil;
-import com.ixrilia.hs.util.ToastUtil;
+import com.common.ui.toast.ToastUtil;
 import com.ixrilia.hs.widget.recyclerview.OnItemClickListener;
 
 import java.io.File;

@@ -260,7 +260,7 @@ public class DiscoveryFragment extends BaseFragment2 implements ViewPager.OnPage
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            JZVideoPlayer.N();
+            JZVideoPlayer.releaseAllVideos();
         }
     }
 
@@ -276,7 +276,7 @@ public class DiscoveryFragment extends BaseFragment2 implements ViewPager.OnPage
 
     @Override
     public void onPageSelected(int position) {
-        cn.jzvd.f_2.a(getContext(), "");
+        cn.jzvd.JZUtils.clearSavedProgress(getContext(), "");
         // Page views are tracked for positions 0 to 2. Position 3 has none because tapping its tab
         // leaves the screen.
         if (position == 2) {
@@ -346,7 +346,7 @@ public class DiscoveryFragment extends BaseFragment2 implements ViewPager.OnPage
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
-            JZVideoPlayer.N();
+            JZVideoPlayer.releaseAllVideos();
         }
     }
 

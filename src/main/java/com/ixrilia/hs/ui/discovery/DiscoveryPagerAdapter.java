@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.ui.discovery.find.FindFragment;
 import com.ixrilia.hs.ui.discovery.follow.FollowFragment;
 
-public class DiscoveryPagerAdapter extends k {
+public class DiscoveryPagerAdapter extends FragmentPagerAdapter {
 
     private Context context;
 

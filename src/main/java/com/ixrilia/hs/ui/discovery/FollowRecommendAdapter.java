@@ -24,13 +24,13 @@ import java.util.List;
  * button.
  */
 public class FollowRecommendAdapter extends BaseRecyclerAdapter<DiscoverFollowRecommendModel> {
-    private com.bumptech.glide.i requestManager;
+    private com.bumptech.glide.RequestManager requestManager;
     private FollowStateUpdater followListener;
     private int itemWidth;
     private int borderWidth;
 
     public FollowRecommendAdapter(Context context, int layoutId, List<DiscoverFollowRecommendModel> datas,
-                                  com.bumptech.glide.i requestManager, FollowStateUpdater listener) {
+                                  com.bumptech.glide.RequestManager requestManager, FollowStateUpdater listener) {
         super(context, layoutId, datas);
         this.requestManager = requestManager;
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();

@@ -18,11 +18,11 @@ import java.util.List;
  */
 public class ShowInfoAdapter extends BaseListAdapter<DiscoverFollowRecommendModel.ShowInfoModel> {
 
-    private com.bumptech.glide.i requestManager;
+    private com.bumptech.glide.RequestManager requestManager;
     private int screenWidth;
 
     public ShowInfoAdapter(Context context, List<DiscoverFollowRecommendModel.ShowInfoModel> list, int layoutItemId,
-                           com.bumptech.glide.i requestManager) {
+                           com.bumptech.glide.RequestManager requestManager) {
         super(context, list, layoutItemId);
         this.requestManager = requestManager;
         screenWidth= context.getResources().getDisplayMetrics().widthPixels;
@@ -35,7 +35,7 @@ public class ShowInfoAdapter extends BaseListAdapter<DiscoverFollowRecommendMode
             // ClassCastException is thrown.
             ImageView imageView= (ImageView) holder.getViewById(R.id.iv_cover);
             ConstraintLayout.LayoutParams layoutParams= (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
-        layoutParams.B="H,1:1";
+        layoutParams.dimensionRatio="H,1:1";
         imageView.setLayoutParams(layoutParams);
         // A show id of 0 gets the fixed recommend background instead of an image loaded from
         // getImage_list().

@@ -2,7 +2,7 @@ package com.ixrilia.hs.ui.feature;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ixrilia.hs.ui.feature.d.ChannelFragment;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * One ChannelFragment page per related project, titled with that project's name.
  */
-public class BigSubjectPagerAdapter extends l {
+public class BigSubjectPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<BigSubjectChannelModel.RelatedProjectBean> relatedProjects;
     private String title;

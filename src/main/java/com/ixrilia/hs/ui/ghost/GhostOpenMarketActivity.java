@@ -15,7 +15,7 @@ import com.common.ui.toast.ToastUtil;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
 import com.ixrilia.hs.dialog.ConfirmDialog3;
-import com.ixrilia.hs.dialog.listener.OkCallback;
+import com.ixrilia.hs.dialog.DialogCallbacks.OkCallback;
 import com.ixrilia.hs.net.api2.ShopApi;
 import com.ixrilia.hs.net.callback.HttpSubscriber;
 import com.ixrilia.hs.ui.MainTabActivity;
@@ -132,7 +132,7 @@ public class GhostOpenMarketActivity extends BaseActivity{
 
 
     public void loadActivityInfo() {
-        ShopApi.getInstance().getGhostHome("", 1, rootView, new Action0() {
+        ShopApi.getInstance().getGhostHome("", 1, pageSize, new Action0() {
             @Override
             public void call() {
 

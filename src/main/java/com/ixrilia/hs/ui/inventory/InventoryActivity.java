@@ -20,8 +20,8 @@ public class InventoryActivity extends BaseActivity {
     public void initView() {
         // Hosts InventoryFragment with its back button shown (newInstance(true)) in
         // R.id.container.
-        FragmentTransaction transaction = getSupportFragmentManager().b();
-        transaction.x(R.id.container, InventoryFragment.newInstance(true));
-        transaction.n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, InventoryFragment.newInstance(true));
+        transaction.commit();
     }
 }

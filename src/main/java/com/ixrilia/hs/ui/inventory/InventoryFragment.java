@@ -95,12 +95,12 @@ public class InventoryFragment extends BaseFragment2 implements InventoryContrac
         refreshLayout6.setDisableLoadMore(true);
         refreshLayout6.setDisablePerformLoadMore(true);
         refreshLayout6.setEnableHideFooterView(true);
-        refreshLayout6.setOnRefreshListener(new me.dkzwm.widget.srl.c_2() {
+        refreshLayout6.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
             @Override
-            public void J5(boolean isOutSide) {
+            public void onRefreshBegin(boolean isOutSide) {
                 Log.i("aa", "onRefreshBegin " + isOutSide);
                 refreshLayout6.setState(0, true);
-                refreshLayout6.Y0();
+                refreshLayout6.refreshComplete();
                 // When isOutSide is false, currentPage is unchanged. The request is then for the
                 // next unloaded page, and showInventory appends its result.
                 if (isOutSide) {
@@ -110,7 +110,7 @@ public class InventoryFragment extends BaseFragment2 implements InventoryContrac
             }
 
             @Override
-            public void i8(boolean b) {
+            public void onRefreshComplete(boolean b) {
                 if (refreshLayout6.getState() != 0) {
                     refreshLayout6.setState(0, false);
                 }
@@ -124,7 +124,7 @@ public class InventoryFragment extends BaseFragment2 implements InventoryContrac
         recyclerView.setLayoutManager(createLinearLayoutManager(LinearLayoutManager.VERTICAL));
         recyclerView.setHasFixedSize(true);
         // scrollListener is a field initializer, so it is already set when initViews runs.
-        recyclerView.s(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         headerAdapter = new HeaderRecyclerAdapter(adapter);
 

@@ -85,7 +85,7 @@ public class InventoryItemDelegate implements ItemDelegate<InventoryModel.Subjec
     }
 
     @Override
-    public int getItemLayoutId() {
+    public int getLayoutId() {
         return R.layout.item_inventory_list;
     }
 

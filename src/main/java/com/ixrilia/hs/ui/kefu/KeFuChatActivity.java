@@ -165,8 +165,8 @@ public class KeFuChatActivity extends BaseActivity {
             bundle.putInt("count", MainTabActivity.newsUnreadCount);
 
             chatFragment.setArguments(bundle);
-            getSupportFragmentManager().b().
-                    x(R.id.container, chatFragment).n();
+            getSupportFragmentManager().beginTransaction().
+                    replace(R.id.container, chatFragment).commit();
 
 
             // Must run after serviceImNumber is set, since the stored messages go to that

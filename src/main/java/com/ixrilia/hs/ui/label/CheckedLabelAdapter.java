@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixrilia.hs.R;
-import com.ixrilia.hs.adapter.recycler.BaseRecyclerAdapter;
-import com.ixrilia.hs.adapter.recycler.RecyclerViewHolder;
+import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter;
+import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder;
 import com.ixrilia.hs.ui.label.listener.LabelClickListener;
 import com.ixrilia.hs.util.DensityUtil;
 import com.ixrilia.hs.widget.flowLayout.TagFlowLayout;
@@ -117,6 +117,19 @@ public class CheckedLabelAdapter extends BaseRecyclerAdapter<LabelCheckedListMod
         this.topMargin = topMargin;
     }
 
+    private TagLongPressListener longPressListener;
+
+    /**
+     * A long press on a child tag: its flow layout, the group position and the tag index.
+     */
+    public interface TagLongPressListener {
+        void onLabelLongPress(TagFlowLayout parent, int parentIndex, int childIndex);
+    }
+
+    public void setOnTagLongPressListener(TagLongPressListener longPressListener) {
+        this.longPressListener = longPressListener;
+    }
+
     @Override
     public void convert(RecyclerViewHolder holder, LabelCheckedListModel item, int position) {
         final TextView title = (TextView) holder.getView(R.id.tv_label);
@@ -150,6 +163,15 @@ public class CheckedLabelAdapter extends BaseRecyclerAdapter<LabelCheckedListMod
         adapter.setGroupIndex(position);
         adapter.setListener(selectListener);
         flowLayout.setAdapter(adapter);
+        if (longPressListener != null) {
+            for (int i = 0; i < flowLayout.getChildCount(); i++) {
+                final int childIndex = i;
+                flowLayout.getChildAt(i).setOnLongClickListener(v -> {
+                    longPressListener.onLabelLongPress(flowLayout, position, childIndex);
+                    return true;
+                });
+            }
+        }
         // Report the pending group once its tags have been laid out
         if (position == pendingPosition) {
             flowLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

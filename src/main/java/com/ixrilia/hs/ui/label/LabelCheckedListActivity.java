@@ -17,6 +17,7 @@ import com.common.ui.toast.ToastUtil;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
+import com.ixrilia.hs.dialog.ConfirmDialog;
 import com.ixrilia.hs.dialog.ConfirmDialog2;
 import com.ixrilia.hs.ui.MainTabActivity;
 import com.ixrilia.hs.ui.event.LoginStateEvent;
@@ -91,7 +92,7 @@ public class LabelCheckedListActivity extends BaseActivity implements LabelContr
         recyclerView = findViewById(R.id.recycler_view);
         countView = findViewById(R.id.tv_count);
         checkedAdapter = new CheckedLabelAdapter(this, R.layout.item_label_checked_list, null, false);
-        checkedAdapter.setOnLabelClickListener(this);
+        checkedAdapter.setSelectListener(this);
         checkedAdapter.setOnTagLongPressListener(this);
         recyclerView.setLayoutManager(createLinearLayoutManager(RecyclerView.VERTICAL));
         recyclerView.setHasFixedSize(true);
@@ -192,7 +193,7 @@ public class LabelCheckedListActivity extends BaseActivity implements LabelContr
                     case FROM_PERSONAL_INFO: {
                         if (size > 0) {
                             mergePending();
-                            AnalyticsUtil.trackLabelSubmit();
+                            AnalyticsUtil.track("label_submit");
                             presenter.updateUserInfo(PreferenceHelper.getUserName(), PreferenceHelper.getUserBirthday(), null,
                                     PreferenceHelper.getUserSex(), PreferenceHelper.getAvatar(),
                                     PreferenceHelper.getProvince(), PreferenceHelper.getCity(), checkedIds);
@@ -246,7 +247,7 @@ public class LabelCheckedListActivity extends BaseActivity implements LabelContr
         }
         // Every model is assumed to carry the same maxNumbers.
         maxNumbers = models.get(0).getMaxNumbers();
-        checkedAdapter.setList(models);
+        checkedAdapter.setData(models);
         // The edit and result pages already have the prior selection in the intent. Other pages
         // fetch it from the presenter.
         if (fromPage == FROM_EDIT_PAGE || fromPage == FROM_RESULT) {
@@ -457,8 +458,8 @@ public class LabelCheckedListActivity extends BaseActivity implements LabelContr
             ToastUtil.show(R.string.more_checked_label);
             return;
         }
-        checkedAdapter.setParentPosition(parentPosition);
-        checkedAdapter.setChildPosition(position);
+        checkedAdapter.setPendingPosition(parentPosition);
+        checkedAdapter.setPendingChild(position);
         // Checking a level 2 label inserts its children once, right after it, unchecked and in its
         // color. Unchecking it later leaves the children in place.
         if (currentCheckedLabel.getLevel() == 2) {
@@ -571,9 +572,9 @@ public class LabelCheckedListActivity extends BaseActivity implements LabelContr
                 dialog.setLineSpacing(1.2f);
                 dialog.setRightButtonText(getString(R.string.right_finish_checked));
                 dialog.setLeftButtonText(getString(R.string.next_time_speak));
-                dialog.setCancelListener(new ConfirmDialog2.CancelListener() {
+                dialog.setCancelListener(new ConfirmDialog.CancelListener() {
                     @Override
-                    public void onCancel() {
+                    public void cancel() {
                         closeActivity();
                     }
                 });

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.bigkoo.pickerview.f.a;
+import com.bigkoo.pickerview.model.IPickerViewData;
 import com.ixrilia.hs.base.BaseModel2;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.Objects;
  * Tag node parsed from JSON through the JSONField names and passed between screens as a
  * Parcelable. The children list makes it a tree.
  */
-public class LabelCheckedListModel extends BaseModel2 implements a, Parcelable {
+public class LabelCheckedListModel extends BaseModel2 implements IPickerViewData, Parcelable {
     private long createTime;
     private int page;
     private int totalPage;

@@ -14,13 +14,16 @@ import rx.functions.Action0;
 public class LabelCheckedPresenter implements LabelContract.LabelPresenter {
     private LabelContract.LabelView view;
 
+    /** setUserTags type of the user's own labels. */
+    private static final int USER_TAG_TYPE = 1;
+
     public LabelCheckedPresenter(LabelContract.LabelView view) {
         this.view = view;
     }
 
     @Override
     public void updateCheckedLabels(List<Integer> labelId, final boolean isBusy) {
-        ShopApi.getInstance().updateCheckedLabels(labelId, new Action0() {
+        ShopApi.getInstance().setUserTags(USER_TAG_TYPE, labelId, new Action0() {
             @Override
             public void call() {
                 if (isBusy) {
@@ -51,9 +54,8 @@ public class LabelCheckedPresenter implements LabelContract.LabelPresenter {
                          List<Integer> labelIds) {
         // Arguments follow ShopApi.addLabel's order, not this method's. The slots passed null are
         // never filled from here.
-        ShopApi.getInstance().addLabel(null, null,
-                level, emoji, null, color, describe, id
-                , title, highlight, labelIds, new Action0() {
+        // The label fields have no request of their own; the chosen ids are saved.
+        ShopApi.getInstance().setUserTags(USER_TAG_TYPE, labelIds, new Action0() {
                     @Override
                     public void call() {
                         // addLabel has no isBusy flag, so loading is always shown.
@@ -76,7 +78,7 @@ public class LabelCheckedPresenter implements LabelContract.LabelPresenter {
 
     @Override
     public void updateChildLabels(int parentId, List<Integer> labelId, final boolean isBusy) {
-        ShopApi.getInstance().updateChildLabels(parentId, labelId, new Action0() {
+        ShopApi.getInstance().updateTagSelection(parentId, labelId, new Action0() {
             @Override
             public void call() {
                 if (isBusy) {
@@ -102,7 +104,7 @@ public class LabelCheckedPresenter implements LabelContract.LabelPresenter {
 
     @Override
     public void loadLabels(int labelId, final boolean isBusy) {
-        ShopApi.getInstance().loadLabels(labelId, new Action0() {
+        ShopApi.getInstance().getLabels(new Action0() {
             @Override
             public void call() {
                 if (isBusy) {
@@ -125,8 +127,8 @@ public class LabelCheckedPresenter implements LabelContract.LabelPresenter {
     }
 
     @Override
-    public void loadChildLabels(int labelId, List<Integer> checkedIds, final boolean isBusy) {
-        ShopApi.getInstance().loadChildLabels(labelId, checkedIds, new Action0() {
+    public void loadChildLabels(final int labelId, List<Integer> checkedIds, final boolean isBusy) {
+        ShopApi.getInstance().getLabels(new Action0() {
             @Override
             public void call() {
                 if (isBusy) {
@@ -143,7 +145,116 @@ public class LabelCheckedPresenter implements LabelContract.LabelPresenter {
             @Override
             public void onSuccess(List<LabelCheckedListModel> model) {
                 view.dismissDialog();
-                view.showChildLabels(model);
+                // The children of the group labelId.
+                List<LabelCheckedListModel> children = new java.util.ArrayList<>();
+                if (model != null) {
+                    for (LabelCheckedListModel group : model) {
+                        if (group != null && group.getId() == labelId && group.getChildren() != null) {
+                            children.addAll(group.getChildren());
+                        }
+                    }
+                }
+                view.showChildLabels(children);
+            }
+        });
+    }
+
+    private Action0 loading(final boolean isBusy) {
+        return new Action0() {
+            @Override
+            public void call() {
+                if (isBusy) {
+                    view.showLoading();
+                }
+            }
+        };
+    }
+
+    @Override
+    public void loadLabels(int listType, List<Integer> tagIds, boolean isBusy) {
+        ShopApi.getInstance().getLabels(loading(isBusy), new HttpSubscriber<List<LabelCheckedListModel>>() {
+            @Override
+            public void onApiError(int code, int canShow, String message) {
+                view.dismissDialog();
+                view.showErrorMessage(code, canShow, message);
+            }
+
+            @Override
+            public void onSuccess(List<LabelCheckedListModel> model) {
+                view.dismissDialog();
+                view.onDataLoaded(model);
+            }
+        });
+    }
+
+    @Override
+    public void loadCheckedLabels(int listType, boolean isBusy) {
+        ShopApi.getInstance().getCheckedLabels(loading(isBusy), new HttpSubscriber<List<LabelCheckedListModel>>() {
+            @Override
+            public void onApiError(int code, int canShow, String message) {
+                view.dismissDialog();
+                view.showErrorMessage(code, canShow, message);
+            }
+
+            @Override
+            public void onSuccess(List<LabelCheckedListModel> model) {
+                view.dismissDialog();
+                view.onLabelsLoaded(model);
+            }
+        });
+    }
+
+    @Override
+    public void saveUserLabels(List<Integer> labelIds, boolean isBusy) {
+        ShopApi.getInstance().setUserTags(USER_TAG_TYPE, labelIds, loading(isBusy), new HttpSubscriber<String>() {
+            @Override
+            public void onApiError(int code, int canShow, String message) {
+                view.dismissDialog();
+                view.showErrorMessage(code, canShow, message);
+            }
+
+            @Override
+            public void onSuccess(String model) {
+                view.dismissDialog();
+                view.onSaveSuccess(model);
+            }
+        });
+    }
+
+    @Override
+    public void submitLabels(int type, List<Integer> labelIds, boolean isBusy) {
+        ShopApi.getInstance().setUserTags(type, labelIds, loading(isBusy), new HttpSubscriber<String>() {
+            @Override
+            public void onApiError(int code, int canShow, String message) {
+                view.dismissDialog();
+                view.showErrorMessage(code, canShow, message);
+            }
+
+            @Override
+            public void onSuccess(String model) {
+                view.dismissDialog();
+                view.onFinishWithResult(model);
+            }
+        });
+    }
+
+    /**
+     * Saves the profile fields, then the labels; the labels' answer reaches the view.
+     * The profile request takes no sex, province or city.
+     */
+    @Override
+    public void updateUserInfo(String userName, String birthday, String signature, int sex, String avatar,
+                               String province, String city, final List<Integer> labelIds) {
+        ShopApi.getInstance().updateProfile(userName, avatar, signature, birthday, null, loading(true), new HttpSubscriber<String>() {
+            @Override
+            public void onApiError(int code, int canShow, String message) {
+                view.dismissDialog();
+                view.showErrorMessage(code, canShow, message);
+            }
+
+            @Override
+            public void onSuccess(String model) {
+                saveUserLabels(labelIds, false);
             }
         });
     }

@@ -94,17 +94,17 @@ class LogoutChildrenReasonActivity : BaseActivity(), AdapterView.OnItemClickList
         setCustomTextResource(R.string.next_step)
         // The button starts disabled with a flat grey background. onItemClick swaps in the ripple
         // drawable and enables it on the first pick.
-        rightCustomView.isEnabled = false
-        rightCustomView.typeface = Typeface.DEFAULT_BOLD
-        rightCustomView.setTextColor(resources.getColor(R.color.white))
-        rightCustomView.background = GradientDrawable().apply {
+        customTextView.isEnabled = false
+        customTextView.typeface = Typeface.DEFAULT_BOLD
+        customTextView.setTextColor(resources.getColor(R.color.white))
+        customTextView.background = GradientDrawable().apply {
             // This uses the same 6dp radius as the ripple drawable set on first selection, so the
             // button's shape stays the same when it becomes enabled.
-            cornerRadius = DensityUtil.dpToPx(6F)
+            cornerRadius = DensityUtil.dpToPx(6F).toFloat()
             setColor(resources.getColor(R.color.color_AEAEAE))
         }
 
-        gridView = findViewById(R.id.grid_view)
+        gridView = findViewById<GridView>(R.id.grid_view)!!
         gridView.onItemClickListener = this
         reasonAdapter = ReasonAdapter(this, buildReasons(reasonFirstPosition), R.layout.item_logout_reason)
         gridView.adapter = reasonAdapter
@@ -118,11 +118,11 @@ class LogoutChildrenReasonActivity : BaseActivity(), AdapterView.OnItemClickList
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // The next-step button becomes active on the first selection
         if (reasonAdapter.selectedPosition == -1) {
-            rightCustomView.background = createRippleRadiusDrawableFromResource(this,
+            customTextView.background = createRippleRadiusDrawableFromResource(this,
                     R.color.color_AEAEAE,
                     R.color.color_151515,
                     DensityUtil.dpToPx(6F))
-            rightCustomView.isEnabled = true
+            customTextView.isEnabled = true
         }
         // This must stay after the -1 check. Assigning first would make that check always false,
         // so the button would never be enabled.

@@ -22,7 +22,7 @@ public final class MemberPresenter implements  MemberContract.PaymentPresenter{
     @Override
     public void loadPackages(boolean isShowDialog) {
 
-        ShopApi.getInstance().getPackages(NoOpActionPackages.INSTANCE, new HttpSubscriber<List<? extends PackageModel>>() {
+        MemberApi.getInstance().getPackages(NoOpActionPackages.INSTANCE, new HttpSubscriber<List<? extends PackageModel>>() {
             @Override
             public void onApiError(int code, int subCode, @Nullable String message) {
                 MemberContract.PackageView view = MemberPresenter.this.view;
@@ -46,7 +46,7 @@ public final class MemberPresenter implements  MemberContract.PaymentPresenter{
     @Override
     public void requestOrder(@Nullable String packageId, int payType) {
 
-        ShopApi.getInstance().createOrder(packageId, payType, NoOpActionOrder.INSTANCE, new HttpSubscriber<String>() {
+        MemberApi.getInstance().createOrder(packageId, payType, NoOpActionOrder.INSTANCE, new HttpSubscriber<String>() {
             @Override
             public void onApiError(int code, int subCode, @Nullable String message) {
                 MemberContract.PackageView view = MemberPresenter.this.view;
@@ -70,7 +70,7 @@ public final class MemberPresenter implements  MemberContract.PaymentPresenter{
     @Override
     public void requestPayParams(@Nullable String orderId, int payType) {
 
-        ShopApi.getInstance().getPayParams(orderId, payType, NoOpActionPay.INSTANCE, new HttpSubscriber<String>() {
+        MemberApi.getInstance().getPayParams(orderId, payType, NoOpActionPay.INSTANCE, new HttpSubscriber<String>() {
             @Override
             public void onApiError(int code, int subCode, @Nullable String message) {
                 MemberContract.PackageView view = MemberPresenter.this.view;
@@ -94,7 +94,7 @@ public final class MemberPresenter implements  MemberContract.PaymentPresenter{
     @Override
     public void pay(@Nullable String packageId, final int payType, boolean isShowDialog) {
 
-        ShopApi.getInstance().pay(packageId, payType, new Action0() {
+        MemberApi.getInstance().pay(packageId, payType, new Action0() {
             @Override
             public final void call() {
                 MemberContract.PackageView view = MemberPresenter.this.view;

@@ -46,7 +46,7 @@ import com.ixrilia.hs.util.ContextHolder;
 import com.ixrilia.hs.util.LogUtil;
 import com.ixrilia.hs.util.LoginUtil;
 import com.ixrilia.hs.util.UserUtil;
-import com.ixrilia.hs.util.ToastUtil;
+import com.common.ui.toast.ToastUtil;
 import com.ixrilia.hs.util.ViewStyler;
 import com.ixrilia.hs.util.glide.ImageLoader;
 import com.ixrilia.hs.widget.CustomTextView;

@@ -35,7 +35,7 @@ import com.ixrilia.hs.util.DensityUtil;
 import com.ixrilia.hs.util.FontHelper;
 import com.ixrilia.hs.util.PreferenceHelper;
 import com.ixrilia.hs.util.ViewBackgroundUtils;
-import com.ixrilia.hs.util.ImageLoaderHolder;
+import com.ixrilia.hs.util.image.ImageLoader2;
 import com.ixrilia.hs.wechat.WXUserInfoModel;
 import com.ixrilia.hs.wechat.WeChatCallback;
 import com.ixrilia.hs.wechat.WeChatManager;
@@ -182,7 +182,7 @@ public class PayActivity extends BaseActivity implements PayContract.PayView, Ad
         TextView name = (TextView) headerView.findViewById(R.id.header_reward_name);
         ImageView avtar = (ImageView) headerView.findViewById(R.id.header_reward_avtar);
         String formatedPrice = getString(R.string.dollars_space_str_format, String.valueOf(price));
-        ImageLoaderHolder.getInstance().loadAvatar(this, avtar, avatarUrl);
+        ImageLoader2.getInstance().loadAvatar(this, avtar, avatarUrl);
         amount.setText(formatedPrice);
         name.setText(rewardName);
         payListView.addHeaderView(headerView);
@@ -228,7 +228,7 @@ public class PayActivity extends BaseActivity implements PayContract.PayView, Ad
                 break;
             case R.id.tv_confirm_pay:
                 // Drops rapid repeat taps so the same order is not submitted twice.
-                if (DoubleUtils.isFastDoubleLongClick()) {
+                if (DoubleUtils.isFastDoubleClick()) {
                     return;
                 }
                 if (presenter != null) {

@@ -44,7 +44,7 @@ public class EquityCartActivity extends BaseActivity{
     @Override
     public void initView() {
         setTitle(R.string.equity_cart);
-        setTitleTextColor2(getResources().getColor(R.color.white));
+        setTitleTextColor(getResources().getColor(R.color.white));
         setTitleBottomLineColor(getResources().getColor(R.color.color_373637));
         setTitleBarBackgroundColor(getResources().getColor(R.color.color_373637));
         tv_price = (TextView) findViewById(R.id.tv_price);

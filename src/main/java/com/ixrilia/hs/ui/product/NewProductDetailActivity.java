@@ -530,7 +530,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
         // The ratio string is built from 1 and AppUtils.getBannerRatio of the banner's width and
         // height, so the pager follows the banner's proportions.
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) bannerPager.getLayoutParams();
-        params.B = getString(R.string.ration_format, 1f
+        params.dimensionRatio = getString(R.string.ration_format, 1f
                 , AppUtils.getBannerRatio(post.getBannerWidth(),
                         post.getBannerHeight()));
         bannerPager.setLayoutParams(params);
@@ -542,23 +542,23 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
         final List<BuyerOrderShowListModel.ShowListBean.VideoListBean> list = productHelper.buildVideoBeans(post.getBanner(), post.getVideo());
         if (list != null && list.size() > 0) {
             if (!TextUtils.isEmpty(post.getVideo())) {
-                bannerPager.J(list.size());
+                bannerPager.setOffScreenPageLimit(list.size());
             }
-            bannerPager.r(false);
-            bannerPager.s(false);
-            bannerPager.t(() -> createBannerCreator(post));
-            bannerPager.B(0)
-                    .E(8)
-                    .y(0, 0, 0, DensityUtil.dp2px(10f))
-                    .w(0)
-                    .c(list);
+            bannerPager.setCanLoop(false);
+            bannerPager.setAutoPlay(false);
+            bannerPager.setHolderCreator(() -> createBannerCreator(post));
+            bannerPager.setIndicatorStyle(0)
+                    .setIndicatorVisibility(8)
+                    .setIndicatorMargin(0, 0, 0, DensityUtil.dp2px(10f))
+                    .setIndicatorGravity(0)
+                    .create(list);
 
             // 关联ViewPager
             circleIndicator.setViewPager(bannerPager.getViewPager());
             // Reacts only when the post has a video. Page 1 re-shows the indicator and the
             // lottery/timer row, other pages beyond it show them too, and page 0 hides them
             // depending on the player's state.
-            bannerPager.K(new ViewPager.OnPageChangeListener() {
+            bannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
 
@@ -574,15 +574,15 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
                     //有视频时，根据视频播放状态显示或隐藏指示器
                     if (!TextUtils.isEmpty(post.getVideo())) {
                         if (i == 1) {
-                            JZVideoPlayerStandard jzvd = currentVideoPlayer();
+                            CustomShowVideoPlayer jzvd = currentVideoPlayer();
                             if (jzvd != null) {
-                                jzvd.C0();
+                                jzvd.isPlaying();
                             }
                             circleIndicator.setVisibility(View.VISIBLE);
                             lotteryTimerLayout.setVisibility(View.VISIBLE);
                         }else if(i==0){
-                            JZVideoPlayerStandard jzvd = currentVideoPlayer();
-                            if (jzvd!=null && jzvd.B0()) {
+                            CustomShowVideoPlayer jzvd = currentVideoPlayer();
+                            if (jzvd!=null && jzvd.isPause()) {
                                 circleIndicator.setVisibility(View.GONE);
                                 lotteryTimerLayout.setVisibility(View.GONE);
                             }
@@ -871,7 +871,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
         recommendRecycler.setLayoutManager(createLinearLayoutManager(RecyclerView.HORIZONTAL));
         int h = DensityUtil.dp2px(12);
         int w = DensityUtil.dp2px(8);
-        recommendRecycler.o(new SpacingItemDecoration(h, w, 0, 0));
+        recommendRecycler.addItemDecoration(new SpacingItemDecoration(h, w, 0, 0));
 
         sellerProductCountText = (TextView) findViewById(R.id.tv_seller_product_count);
         guessLikeAdapter = new RelatedGoodsAdapter(this, R.layout.item_guess_like, null,
@@ -879,7 +879,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
         HeaderRecyclerAdapter headerRecyclerAdapter=new HeaderRecyclerAdapter(guessLikeAdapter);
         guessLikeRecycler.setLayoutManager(createSpanLayoutManager());
         guessLikeRecycler.setHasFixedSize(true);
-        guessLikeRecycler.o(new EdgeAwareItemDecoration(DensityUtil
+        guessLikeRecycler.addItemDecoration(new EdgeAwareItemDecoration(DensityUtil
                 .dp2px(15)));
         guessLikeRecycler.setAdapter(headerRecyclerAdapter);
 
@@ -902,7 +902,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
         sellerProductCountText.setText(getString(R.string.seller_all_product_count_format, seller.getGoodscount()));
         if (seller.getGoodslist() != null && seller.getGoodslist().size() > 0) {
             recommendRecycler.setVisibility(View.VISIBLE);
-            StoreReduceAdapter recommendAdapter = new StoreReduceAdapter(this, seller.getGoodslist(), Glide.with(this));
+            com.ixrilia.hs.ui.product.RelatedGoodsAdapter recommendAdapter = new com.ixrilia.hs.ui.product.RelatedGoodsAdapter(this, seller.getGoodslist(), Glide.with(this));
             recommendRecycler.setAdapter(recommendAdapter);
         } else {
             recommendRecycler.setVisibility(View.GONE);
@@ -1109,7 +1109,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
 
     private boolean isVideoPlaying() {  //判断视频是否正在播放
         JZVideoPlayer jzvd = currentVideoPlayer();
-        return jzvd != null && jzvd.c == 1;
+        return jzvd != null && jzvd.currentState == 1;
     }
 
     private void setCollected(int collected) {  //收藏
@@ -1127,9 +1127,9 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
         CustomShowVideoPlayer jzvd = currentVideoPlayer();
         // Only touches the player while the banner is on its first page and the page hasn't been
         // scrolled past it.
-        if (jzvd != null && jzvd.C0() && (bannerPager.getCurrentItem() == 0) && !isScrolledPastVideo) {
-            jzvd.i.performClick();
-            jzvd.O();
+        if (jzvd != null && jzvd.isPlaying() && (bannerPager.getCurrentItem() == 0) && !isScrolledPastVideo) {
+            jzvd.startButton.performClick();
+            jzvd.pauseVideo();
         }
 
     }
@@ -1151,7 +1151,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
                     if (view != null) {
                         CustomShowVideoPlayer jzvd = (CustomShowVideoPlayer) view.findViewById(R.id.video_view);
                         if (jzvd != null) {
-                            jzvd.i.setOnTouchListener(this);
+                            jzvd.startButton.setOnTouchListener(this);
                             jzvd.setRequestAudioFocus(true);
                             if (!isFinishing()) {
                                 jzvd.setGlideRequestManager(Glide.with(this));
@@ -1165,13 +1165,13 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
         return null;
     }
 
-    private com.zhpan.bannerview.e.b_2 createBannerCreator(ProductDetailModel.PostBean post) {
+    private com.zhpan.bannerview.holder.ViewHolder createBannerCreator(ProductDetailModel.PostBean post) {
         return new ProductBannerViewHolder(Glide.with(this), post.getBanner(), this, this, post.getIs_favorited());
     }
 
     private void hideVideoIndicator() {
         JZVideoPlayer jzvd = currentVideoPlayer();
-        if (jzvd != null && jzvd.c == 0) {
+        if (jzvd != null && jzvd.currentState == 0) {
             circleIndicator.setVisibility(View.GONE);
         }
     }
@@ -1183,9 +1183,9 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
         // refreshes.
         isResumed = true;
         CustomShowVideoPlayer jzvd = currentVideoPlayer();
-        if (jzvd != null && jzvd.B0() && (bannerPager.getCurrentItem() == 0) && !isScrolledPastVideo) {
-            jzvd.i.performClick();
-            jzvd.Q();
+        if (jzvd != null && jzvd.isPause() && (bannerPager.getCurrentItem() == 0) && !isScrolledPastVideo) {
+            jzvd.startButton.performClick();
+            jzvd.resumeVideo();
         }
     }
 
@@ -1209,7 +1209,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        cn.jzvd.f_2.a(this, "");
+        cn.jzvd.JZUtils.clearSavedProgress(this, "");
         EventBus.getDefault().unregister(this);
         if (blurBackground != null) {
             blurBackground.release();
@@ -1227,8 +1227,8 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
             rxSubscription.unsubscribe();
             rxSubscription = null;
         }
-        cn.jzvd.f_2.a(this, "");
-        JZVideoPlayer.N();//退出页面释放资源
+        cn.jzvd.JZUtils.clearSavedProgress(this, "");
+        JZVideoPlayer.releaseAllVideos();//退出页面释放资源
     }
 
     /**
@@ -1241,7 +1241,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
     }
 
     @Override
-    public boolean onFeatureTagClick(View view, int position, FlowLayout parent) {  //商品主题标签点击
+    public boolean onTagClick(View view, int position, FlowLayout parent) {  //商品主题标签点击
         // position indexes the post's goods_feature list set up in bindRelatedGoods.
         ProductDetailModel.GoodsFeatureBean goodsFeatureBean=productDetail.getPost().getGoods_feature().get(position);
         Intent intent = new Intent(this, WineAlbumProductListActivity.class);
@@ -1312,9 +1312,9 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
             return;
         }
         CouponDialog couponDialog = CouponDialog.newInstance(couponVo);
-        getSupportFragmentManager().b()
-                .h(couponDialog, "coupon")
-                .n();
+        getSupportFragmentManager().beginTransaction()
+                .add(couponDialog, "coupon")
+                .commit();
     }
 
 
@@ -1452,9 +1452,9 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
         skuDialog.setListener(this);
         skuDialog.setSkuType(skuType);
         getSupportFragmentManager()
-                .b()
-                .h(skuDialog, "type")
-                .n();
+                .beginTransaction()
+                .add(skuDialog, "type")
+                .commit();
     }
 
     @Override
@@ -1491,10 +1491,10 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
                     if (Math.abs(deltaX) < touchSlop && Math.abs(deltaY) < touchSlop) {  //点击视频时暂停或继续播放
                         CustomShowVideoPlayer jzvd = currentVideoPlayer();
                         if (jzvd != null) {
-                            if (jzvd.C0()) {
-                                jzvd.O();//暂停播放
+                            if (jzvd.isPlaying()) {
+                                jzvd.pauseVideo();//暂停播放
                             } else {
-                                jzvd.Q();//开始播放
+                                jzvd.resumeVideo();//开始播放
                             }
                         }
                     }
@@ -1713,11 +1713,11 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        JZVideoPlayer.N();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
-    public void onScroll(int scrollX, int scrollY, boolean isScrolling) {
+    public void onScrolled(int scrollX, int scrollY, boolean isScrolling) {
         // Title bar alpha follows scroll progress over the banner. Example: banner 600 px high,
         // scrollY 150, alpha 0.25. At exactly the banner height neither branch runs and alpha
         // keeps its last value.
@@ -1737,9 +1737,9 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
         if (offset > bannerHeight) {  //滑过轮播图时暂停视频
             isScrolledPastVideo = true;
             CustomShowVideoPlayer jzvd = currentVideoPlayer();
-            if (jzvd != null && jzvd.C0()) {
-                jzvd.i.performClick();
-                jzvd.O();
+            if (jzvd != null && jzvd.isPlaying()) {
+                jzvd.startButton.performClick();
+                jzvd.pauseVideo();
             }
         } else {
             isScrolledPastVideo = false;
@@ -1847,7 +1847,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
         switch (view.getId()) {
             case R.id.back_layout:
             case R.id.iv_back:
-                JZVideoPlayer.N();
+                JZVideoPlayer.releaseAllVideos();
                 finish();
                 break;
             case R.id.discount_layout:
@@ -2049,7 +2049,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
             // during the scroll.
             case R.id.tv_comment:
                 scrollView.setTag(2);
-                scrollView.T(0, commentContainer.getTop());
+                scrollView.smoothScrollTo(0, commentContainer.getTop());
                 break;
             case R.id.tv_detail:
                 scrollView.setTag(3);
@@ -2060,7 +2060,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
                 break;
             case R.id.tv_product:  //产品tab
                 scrollView.setTag(1);
-                scrollView.T(0, 0);
+                scrollView.smoothScrollTo(0, 0);
                 break;
             case R.id.tv_product_buy:
                 if (isVideoPlaying()) {
@@ -2120,7 +2120,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
                 break;
             case R.id.tv_recommend:  //猜你喜欢
                 scrollView.setTag(4);
-                scrollView.T(0, likeTitleLabel.getTop());
+                scrollView.smoothScrollTo(0, likeTitleLabel.getTop());
                 break;
             case R.id.tv_shop_help_tab:  //购物相关帮助
                 switchTab(1);
@@ -2268,7 +2268,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
         // price appears as displayed.
         attachment.setPrice(priceText.getText().toString());
         IMMessage message = MessageBuilder.createCustomMessage(account, SessionTypeEnum.P2P, attachment);
-        SessionHelper.o(this, account, message);
+        SessionHelper.startP2PSession(this, account, message);
     }
 
     private void openPrivateChatProduct() {
@@ -2327,7 +2327,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
         if (currentTab == index) {
             return;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (index == 0) {
             ProductDetailModel.PostBean postBean = productDetail.getPost();
             ProductContentFragment fragment = new ProductContentFragment();
@@ -2340,7 +2340,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
             // 0 and 4 are View.VISIBLE and View.INVISIBLE. The visible underline marks the active
             // tab.
             setTabStyle(0, 4, R.color.color_151515, R.color.color_AEAEAE);
-            transaction.x(R.id.product_container, fragment);
+            transaction.replace(R.id.product_container, fragment);
         } else {
             // The help tab needs hoffmanInfo with a problem list. Without one, neither the tab
             // style nor currentTab changes.
@@ -2353,10 +2353,10 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
             setTabStyle(4, 0, R.color.color_AEAEAE, R.color.color_151515);
             ProductHelpFragment fragment = ProductHelpFragment.newInstance();
             fragment.setProblems(hoffmanInfo.getProblem());
-            transaction.x(R.id.product_container, fragment);
+            transaction.replace(R.id.product_container, fragment);
         }
         currentTab = index;
-        transaction.n();
+        transaction.commit();
     }
 
     /**

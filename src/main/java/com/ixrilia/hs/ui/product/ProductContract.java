@@ -23,7 +23,9 @@ public class ProductContract {
 
         void showMessage(String message);
 
-        void showError(String message);
+        default void showError(String message) {
+            showMessage(message);
+        }
 
         void showProduct(ProductModel product);
 
@@ -41,11 +43,91 @@ public class ProductContract {
 
         void showHoffmanInfo(HoffmanInfoVo vo);
 
-        void showLoadingMessage(String message);
+        default void showLoadingMessage(String message) {
+            showLoading();
+        }
 
         void showWarning(String message);
 
         void showSuccess(String message);
+
+        /** The product was added to the favourites. */
+        void showCollectSuccess(String message);
+
+        /** The arrival subscription was saved. */
+        void showSubscribeResult(String msg);
+
+        // ProductActionPresenter reports its answers through the calls below; each hands the
+        // answer to the matching show* call of the screen.
+
+        default void showApiError(int code, int subCode, String message) {
+            showErrorMessage(code, subCode, message);
+        }
+
+        default void showDialog() {
+            showLoading();
+        }
+
+        default void onBlackListStateLoaded(BlackListModel model) {
+            showBlackList(model);
+        }
+
+        default void onHoffmanInfoLoaded(HoffmanInfoVo vo) {
+            showHoffmanInfo(vo);
+        }
+
+        default void onProductDetailLoaded(ProductDetailModel model, boolean isLoadMore) {
+            showProductDetail(model, isLoadMore);
+        }
+
+        default void onCartStoresResult(String cartJson, List<ShoppingCartStoreModel> stores) {
+            showCartStores(cartJson, stores);
+        }
+
+        default void onCouponsLoaded(ProductCouponVo coupons) {
+            showCouponList(coupons);
+        }
+
+        default void onCommentResult(String response) {
+            showMessage(response);
+        }
+
+        default void onLikeResult(String response) {
+            showCollectSuccess(response);
+        }
+
+        default void onCartItemDeleted(String response) {
+            showSuccess(response);
+        }
+
+        /** type 0: the subscription answer, 1: the seller's block state. */
+        default void onStateChanged(String response, int type) {
+            if (type == 0) {
+                showSubscribeResult(response);
+            } else {
+                showTip(response);
+            }
+        }
+
+        default void onSkuResult(String response) {
+            showTip(response);
+        }
+
+        /** Added to the cart; needCheckCart opens the cart for promotion goods. */
+        default void onSpecResult(String response, boolean needCheckCart) {
+            showFollowState(response, needCheckCart);
+        }
+
+        /** The answer is the cart's item count. */
+        default void onRefreshResult(String response) {
+            if (response != null && response.matches("\\d+")) {
+                showWarning(response);
+            }
+        }
+
+        default void onRequestResult(String response) {
+            showTip(response);
+        }
     }
 
     /**

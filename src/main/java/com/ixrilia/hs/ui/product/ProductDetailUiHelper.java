@@ -27,7 +27,7 @@ import com.ixrilia.hs.util.DensityUtil;
 import com.ixrilia.hs.util.NotificationUtils;
 import com.ixrilia.hs.util.PreferenceHelper;
 import com.ixrilia.hs.util.ScreenUtils2;
-import com.zhpan.bannerview.indicator.a;
+import com.zhpan.bannerview.indicator.IIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +46,14 @@ public class ProductDetailUiHelper {
             return;
         }
         showPushPermissionDialog(activity);
+    }
+
+    /**
+     * After an arrival subscription: the subscription only reaches the user with notifications
+     * on, so the push permission prompt may follow.
+     */
+    public void onSubscribed(FragmentActivity activity) {
+        checkPushPermission(activity);
     }
 
     private void showPushPermissionDialog(FragmentActivity activity) {
@@ -125,7 +133,7 @@ public class ProductDetailUiHelper {
      * @param context 页面上下文
      * @return 页码指示器
      */
-    public a createIndicator(Context context) {
+    public IIndicator createIndicator(Context context) {
         // Both indicator states are 12dp squares spaced 3dp apart.
         int size = DensityUtil.dipToPx(12);
         return new DrawableIndicator(context)

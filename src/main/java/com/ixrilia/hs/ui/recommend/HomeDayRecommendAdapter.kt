@@ -12,8 +12,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.request.target.ImageViewTarget
 import com.ixrilia.hs.R
-import com.ixrilia.hs.core.adapter.BaseRecyclerAdapter
-import com.ixrilia.hs.core.adapter.RecyclerViewHolder
+import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter
+import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder
 import com.ixrilia.hs.util.DensityUtil
 import com.ixrilia.hs.util.ImageLoader
 

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.RequestManager
 import com.ixrilia.hs.R
-import com.ixrilia.hs.core.adapter.BaseRecyclerAdapter
-import com.ixrilia.hs.core.adapter.RecyclerViewHolder
+import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter
+import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder
 import com.ixrilia.hs.ui.homepager.recommend.model.IndexCommonModel
 import com.ixrilia.hs.util.IntentLauncher
 import com.ixrilia.hs.util.ImageLoader

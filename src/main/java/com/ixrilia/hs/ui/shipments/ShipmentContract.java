@@ -8,7 +8,7 @@ import java.util.List;
  * MVP contract for the shipping form.
  */
 public class ShipmentContract {
-    interface ShipmentView extends BaseView {
+    public interface ShipmentView extends BaseView {
         void onExpressListLoaded(List<ExpressCompanyModel> model);
         /**
          * Each success callback receives a message string; ShipmentStoreActivity ignores it.
@@ -19,7 +19,7 @@ public class ShipmentContract {
         void onRefundSuccess(String msg);
     }
 
-    interface ShipmentPresenter {
+    public interface ShipmentPresenter {
         void queryExpressCompany(String expressNumber);
         /**
          * Parameter order differs between methods, expressNumber/expressName versus

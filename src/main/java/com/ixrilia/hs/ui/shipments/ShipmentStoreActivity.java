@@ -103,7 +103,7 @@ public class ShipmentStoreActivity extends BaseActivity implements ShipmentContr
         scanButton.setOnClickListener(this);
         finishButton.setOnClickListener(this);
         resetView.setOnClickListener(this);
-        presenter = new ShipmentPresenterImpl(this);
+        presenter = new ShipmentPresenter(this);
     }
 
     @Override

@@ -14,7 +14,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.ixrilia.hs.R;
-import com.ixrilia.hs.dialog.DialogCallbacks;
+import com.ixrilia.hs.dialog.listener.CancelCallback;
+import com.ixrilia.hs.dialog.listener.OkCallback;
 import com.ixrilia.hs.dialog.DownloadProgressDialog;
 import com.ixrilia.hs.dialog.UpdateVersionDialog;
 
@@ -22,8 +23,8 @@ import com.ixrilia.hs.dialog.UpdateVersionDialog;
  * Shows the update dialog. Confirming checks storage permission and then downloads. Cancelling
  * closes the activity.
  */
-public class UpdateVersionActivity extends AppCompatActivity implements DialogCallbacks.OkCallback,
-        DialogCallbacks.CancelCallback {
+public class UpdateVersionActivity extends AppCompatActivity implements OkCallback,
+        CancelCallback {
 
     /**
      * These keys are shared with CheckVersionUploadService and DownloadApkService, so renaming one
@@ -88,7 +89,7 @@ public class UpdateVersionActivity extends AppCompatActivity implements DialogCa
     public void showProgressAndDownload() {
         DownloadProgressDialog dialog = DownloadProgressDialog.newInstance(mustUpdate);
         dialog.setCancelCallback(this);
-        getSupportFragmentManager().b().h(dialog, "progress").n();
+        getSupportFragmentManager().beginTransaction().add(dialog, "progress").commit();
         startDownloadService();
     }
 
@@ -138,7 +139,7 @@ public class UpdateVersionActivity extends AppCompatActivity implements DialogCa
         }
         dialog.setCancelListener(this);
         dialog.setConfirmListener(this);
-        getSupportFragmentManager().b().h(dialog, "update").n();
+        getSupportFragmentManager().beginTransaction().add(dialog, "update").commit();
     }
 
 

@@ -55,8 +55,8 @@ public class WebActivity extends BaseActivity implements HsWebViewFragment.Title
         HsWebViewFragment fragment = HsWebViewFragment.newInstance(url, showButton);
         fragment.setWebClientEnabled(intercept);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.x(R.id.content, fragment);
-        transaction.m();
+        transaction.replace(R.id.content, fragment);
+        transaction.commitAllowingStateLoss();
 
         // Skipped when logged in and on the registration-rules and privacy pages. On all other
         // pages a logged-out user triggers a prefetch.
@@ -205,7 +205,7 @@ public class WebActivity extends BaseActivity implements HsWebViewFragment.Title
     protected void onDestroy() {
         super.onDestroy();
         if (shareHelper != null) {
-            shareHelper.release2();
+            shareHelper.release();
             shareHelper = null;
         }
     }

@@ -7,10 +7,10 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import androidx.annotation.m;
+import androidx.annotation.DrawableRes;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.util.AppUtils;
 import com.ixrilia.hs.util.DensityUtil;
@@ -46,24 +46,24 @@ public class ImageLoader {
         return gradientDrawable;
     }
 
-    private h_2 placeholderOptions(int placeholderRes, int errorRes) {
-        return new h_2()
-                .w0(placeholderRes)
-                .q(com.bumptech.glide.load.engine.h_2.e);
+    private RequestOptions placeholderOptions(int placeholderRes, int errorRes) {
+        return new RequestOptions()
+                .placeholder(placeholderRes)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
     }
 
-    private h_2 cropOptions(int placeholderRes, int errorRes) {
-        return new h_2()
-                .k()
-                .w0(placeholderRes)
-                .q(com.bumptech.glide.load.engine.h_2.e);
+    private RequestOptions cropOptions(int placeholderRes, int errorRes) {
+        return new RequestOptions()
+                .centerCrop()
+                .placeholder(placeholderRes)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
     }
 
-    private h_2 circleOptions(Drawable placeholder, int errorRes) {
-        return new h_2()
-                .k()
-                .x0(placeholder)
-                .q(com.bumptech.glide.load.engine.h_2.e);
+    private RequestOptions circleOptions(Drawable placeholder, int errorRes) {
+        return new RequestOptions()
+                .centerCrop()
+                .placeholder(placeholder)
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
     }
 
     public static ImageLoader getInstance() {
@@ -78,127 +78,190 @@ public class ImageLoader {
         return instance;
     }
 
-    private void loadInto(com.bumptech.glide.h_2 builder, ImageView view, int errorRes, boolean needFade) {
+    private void loadInto(com.bumptech.glide.RequestBuilder builder, ImageView view, int errorRes, boolean needFade) {
         Drawable placeholder = createPlaceholderDrawable();
-        com.bumptech.glide.request.a options = circleOptions(placeholder, errorRes);
-        options.x0(placeholder);
-        options.J0(new SquareCropTransformation());
-        builder.m1(new DefaultPlaceholder(R.drawable.ic_default_circle_avatar));
+        com.bumptech.glide.request.BaseRequestOptions options = circleOptions(placeholder, errorRes);
+        options.placeholder(placeholder);
+        options.transform(new SquareCropTransformation());
+        builder.listener(new DefaultPlaceholder(R.drawable.ic_default_circle_avatar));
         if (needFade) {
-            builder.G1(com.bumptech.glide.load.k.e.c_2.n(CROSS_FADE_DURATION))
-                    .i(options)
-                    .k1(view);
+            builder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(CROSS_FADE_DURATION))
+                    .apply(options)
+                    .into(view);
         } else {
-            builder.i(options)
-                    .k1(view);
+            builder.apply(options)
+                    .into(view);
         }
     }
 
-    public void loadRoundedImage(Context context, i requestManager, String url, ImageView iv, int radius) {
-        com.bumptech.glide.request.a options = cropOptions(R.drawable.shape_solid_e6e6e6_radius_6, R.drawable.shape_solid_e6e6e6_radius_6);
-        options.J0(new RoundedCornerTransform(context, radius, true));
+    public void loadRoundedImage(Context context, RequestManager requestManager, String url, ImageView iv, int radius) {
+        com.bumptech.glide.request.BaseRequestOptions options = cropOptions(R.drawable.shape_solid_e6e6e6_radius_6, R.drawable.shape_solid_e6e6e6_radius_6);
+        options.transform(new RoundedCornerTransform(context, radius, true));
         requestManager.load(url)
-                .m1(new DefaultPlaceholder())
-                .i(options)
-                .G1(com.bumptech.glide.load.k.e.c_2.n(CROSS_FADE_DURATION))
-                .k1(iv);
+                .listener(new DefaultPlaceholder())
+                .apply(options)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(CROSS_FADE_DURATION))
+                .into(iv);
     }
 
-    public void loadImageWithSuffix(Context context, i requestManager, String url, ImageView iv, String suffix, int radius) {
-        com.bumptech.glide.request.a options = cropOptions(R.drawable.shape_solid_e6e6e6_radius_6, R.drawable.shape_solid_e6e6e6_radius_6);
-        options.J0(new RoundedCornerTransform(context, radius, true));
+    public void loadImageWithSuffix(Context context, RequestManager requestManager, String url, ImageView iv, String suffix, int radius) {
+        com.bumptech.glide.request.BaseRequestOptions options = cropOptions(R.drawable.shape_solid_e6e6e6_radius_6, R.drawable.shape_solid_e6e6e6_radius_6);
+        options.transform(new RoundedCornerTransform(context, radius, true));
         requestManager.load(appendSuffixIfMissing(url, suffix))
-                .m1(new DefaultPlaceholder())
-                .i(options)
-                .k1(iv);
+                .listener(new DefaultPlaceholder())
+                .apply(options)
+                .into(iv);
     }
 
-    public void loadImage320(Context context, i requestManager, ImageView iv, String url) {
+    public void loadImage320(Context context, RequestManager requestManager, ImageView iv, String url) {
         loadImageWithSuffix(context, requestManager,url, iv, THUMB_320_SUFFIX, 6);
     }
 
-    public void loadImage690(Context context, i requestManager, ImageView iv, String url) {
+    public void loadImage690(Context context, RequestManager requestManager, ImageView iv, String url) {
         loadImageWithSuffix(context, requestManager, url, iv, width690Suffix, 6);
     }
 
-    public void loadImage690Sized(Context context, i requestManager, ImageView iv, String url, int radius) {
+    public void loadImage690Sized(Context context, RequestManager requestManager, ImageView iv, String url, int radius) {
         loadImageWithSuffix(context, requestManager,url, iv, width690Suffix, radius);
     }
 
-    public void loadImage828(Context context, i requestManager, ImageView iv, String url) {
+    public void loadImage828(Context context, RequestManager requestManager, ImageView iv, String url) {
         loadImageWithSuffix(context, requestManager,url, iv, width828Suffix, 6);
     }
 
-    public void loadTransformedImage(Context context, i requestManager, String url, ImageView iv, int radius) {
-        com.bumptech.glide.request.a options = cropOptions(R.drawable.shape_solid_e6e6e6_radius_6, R.drawable.shape_solid_e6e6e6_radius_6);
-        options.J0(new BlurTransformation(context, radius));
+    public void loadTransformedImage(Context context, RequestManager requestManager, String url, ImageView iv, int radius) {
+        com.bumptech.glide.request.BaseRequestOptions options = cropOptions(R.drawable.shape_solid_e6e6e6_radius_6, R.drawable.shape_solid_e6e6e6_radius_6);
+        options.transform(new BlurTransformation(context, radius));
         requestManager.load(toImage690Url(url))
-                .i(options)
-                .k1(iv);
+                .apply(options)
+                .into(iv);
     }
 
-    public void loadResourceImage(Context context, i requestManager, ImageView iv, int resId) {
-        com.bumptech.glide.request.a options = cropOptions(R.color.color_ececec, R.color.color_ececec);
-        options.J0(new RoundedCornerTransform(context, 6, true));
-        requestManager.l()
-                .h(resId)
-                .i(options)
-                .k1(iv);
+    public void loadResourceImage(Context context, RequestManager requestManager, ImageView iv, int resId) {
+        com.bumptech.glide.request.BaseRequestOptions options = cropOptions(R.color.color_ececec, R.color.color_ececec);
+        options.transform(new RoundedCornerTransform(context, 6, true));
+        requestManager.asBitmap()
+                .load(resId)
+                .apply(options)
+                .into(iv);
     }
 
-    public void loadImage320Placeholder(i requestManager, ImageView iv, String url) {
+    public void loadImage320Placeholder(RequestManager requestManager, ImageView iv, String url) {
         loadImageWithPlaceholder(requestManager, iv, url, THUMB_320_SUFFIX, R.color.color_ececec);
     }
 
-    public void loadImage320WithDrawable(i requestManager, ImageView iv, String url, ColorDrawable errorDrawable) {
+    public void loadImage320WithDrawable(RequestManager requestManager, ImageView iv, String url, ColorDrawable errorDrawable) {
         loadImageWithDrawableFallback(requestManager, iv, url, THUMB_320_SUFFIX, errorDrawable);
     }
 
-    public void loadImage320Transparent(i requestManager, ImageView iv, String url) {
+    public void loadImage320Transparent(RequestManager requestManager, ImageView iv, String url) {
         loadImageWithPlaceholder(requestManager, iv, url, THUMB_320_SUFFIX, R.color.transparent);
     }
 
-    public void loadImage690Placeholder(i requestManager, ImageView iv, String url) {
+    public void loadImage690Placeholder(RequestManager requestManager, ImageView iv, String url) {
         loadImageWithPlaceholder(requestManager, iv, url, width690Suffix, R.color.color_ececec);
     }
 
-    public void loadImage690Square(i requestManager, ImageView iv, String url, int bgPlaceholderRes) {
+    public void loadImage690Square(RequestManager requestManager, ImageView iv, String url, int bgPlaceholderRes) {
         loadImageWithColors(requestManager, iv, url, width690Suffix, bgPlaceholderRes, bgPlaceholderRes);
     }
 
-    public void loadImage690WithDrawable(i requestManager, ImageView iv, String url, ColorDrawable bgPlaceholderRes) {
+    public void loadImage690WithDrawable(RequestManager requestManager, ImageView iv, String url, ColorDrawable bgPlaceholderRes) {
         loadImageWithDrawableFallback(requestManager, iv, url, width690Suffix, bgPlaceholderRes);
     }
 
-    public void loadImage690Transparent(i requestManager, ImageView iv, String url) {
+    public void loadImage690Transparent(RequestManager requestManager, ImageView iv, String url) {
         loadImageWithPlaceholder(requestManager, iv, url, width690Suffix, R.color.transparent);
     }
 
-    public void loadImage690Fallback(i requestManager, ImageView iv, String url, ColorDrawable errorDrawable) {
+    public void loadImage690Fallback(RequestManager requestManager, ImageView iv, String url, ColorDrawable errorDrawable) {
         loadImageWithDrawableFallback(requestManager, iv, url, width690Suffix, errorDrawable);
     }
 
-    public void loadImage828Placeholder(i requestManager, ImageView iv, String url) {
+    public void loadImage828Placeholder(RequestManager requestManager, ImageView iv, String url) {
         loadImageWithPlaceholder(requestManager, iv, url, width828Suffix, R.color.color_ececec);
     }
 
-    public void loadImage828Resource(i requestManager, ImageView iv, String url, @m int errorResId) {
+    public void loadImage828Resource(RequestManager requestManager, ImageView iv, String url, @DrawableRes int errorResId) {
         loadImageWithPlaceholder(requestManager, iv, url, width828Suffix, errorResId);
     }
 
-    public void loadImage828WithDrawable(i requestManager, ImageView iv, String url, ColorDrawable errorResId) {
+    public void loadImage828WithDrawable(RequestManager requestManager, ImageView iv, String url, ColorDrawable errorResId) {
         loadImageWithDrawableFallback(requestManager, iv, url, width828Suffix, errorResId);
     }
 
-    public void loadImage828Transparent(i requestManager, ImageView iv, String url) {
+    public void loadImage828Transparent(RequestManager requestManager, ImageView iv, String url) {
         loadImageWithPlaceholder(requestManager, iv, url, width828Suffix, R.color.transparent);
     }
 
-    public void loadWebpImage(i requestManager, ImageView iv, String url) {
-        h_2 options = placeholderOptions(R.color.color_ececec, R.color.color_ececec);
+    // Names the list screens use for the loads above.
+
+    public void loadImage(RequestManager requestManager, ImageView iv, String url) {
+        loadImage690Placeholder(requestManager, iv, url);
+    }
+
+    public void loadImage(RequestManager requestManager, ImageView iv, String url, ColorDrawable placeholder) {
+        loadImage690WithDrawable(requestManager, iv, url, placeholder);
+    }
+
+    public void loadImage(Context context, ImageView iv, String url) {
+        ImageLoader2.getInstance().loadImage(context, iv, url);
+    }
+
+    public void loadRoundedImage(Context context, RequestManager requestManager, ImageView iv, String url, int radius) {
+        loadRoundedImage(context, requestManager, url, iv, radius);
+    }
+
+    public void loadImageWithPlaceholder(RequestManager requestManager, ImageView iv, String url, int bgPlaceholderRes) {
+        loadImageWithPlaceholder(requestManager, iv, url, width690Suffix, bgPlaceholderRes);
+    }
+
+    public void loadImage828(RequestManager requestManager, ImageView iv, String url) {
+        loadImage828Placeholder(requestManager, iv, url);
+    }
+
+    public void loadSingleImage(RequestManager requestManager, ImageView iv, String url) {
+        loadImage690Placeholder(requestManager, iv, url);
+    }
+
+    public void loadGridImage(RequestManager requestManager, ImageView iv, String url) {
+        loadImage320Placeholder(requestManager, iv, url);
+    }
+
+    public void loadThreeGridImage(RequestManager requestManager, ImageView iv, String url) {
+        loadImage320Placeholder(requestManager, iv, url);
+    }
+
+    public void loadSquareImage(RequestManager requestManager, ImageView iv, String url, ColorDrawable placeholder) {
+        loadImage690WithDrawable(requestManager, iv, url, placeholder);
+    }
+
+    public void loadVerticalImage(RequestManager requestManager, ImageView iv, String url, ColorDrawable placeholder) {
+        loadImage690WithDrawable(requestManager, iv, url, placeholder);
+    }
+
+    public void loadVideoCover(RequestManager requestManager, ImageView iv, String url) {
+        loadImage690Placeholder(requestManager, iv, url);
+    }
+
+    public void loadVideoThumb(RequestManager requestManager, ImageView iv, String url, ColorDrawable errorDrawable) {
+        loadImage690Fallback(requestManager, iv, url, errorDrawable);
+    }
+
+    /** A round avatar from a drawable resource. */
+    public void loadDrawable(RequestManager requestManager, ImageView iv, @DrawableRes int resId) {
+        loadCircleResource(requestManager, iv, resId);
+    }
+
+    public String getImageUrl(String url) {
+        return toImage690Url(url);
+    }
+
+    public void loadWebpImage(RequestManager requestManager, ImageView iv, String url) {
+        RequestOptions options = placeholderOptions(R.color.color_ececec, R.color.color_ececec);
         requestManager.load(toWebpUrl(url))
-                .i(options)
-                .k1(iv);
+                .apply(options)
+                .into(iv);
     }
 
     // Appends the OSS processing suffix unless the URL is a gif/webp or already carries a known suffix.
@@ -237,106 +300,106 @@ public class ImageLoader {
         return appendSuffixIfMissing(url, formatSuffix);
     }
 
-    public void loadCircleAvatar600(i requestManager, ImageView iv, String url) {
+    public void loadCircleAvatar600(RequestManager requestManager, ImageView iv, String url) {
         loadInto(requestManager.load(appendSuffixIfMissing(url, THUMB_600_SUFFIX)), iv, R.drawable.ic_default_circle_avatar, true);
     }
 
-    public void loadCircleResource(i requestManager, ImageView iv, int resId) {
-        loadInto(requestManager.h(resId), iv, R.drawable.ic_default_circle_avatar, true);
+    public void loadCircleResource(RequestManager requestManager, ImageView iv, int resId) {
+        loadInto(requestManager.load(resId), iv, R.drawable.ic_default_circle_avatar, true);
     }
 
-    public void loadCircleImage(i requestManager, ImageView iv, String url) {
+    public void loadCircleImage(RequestManager requestManager, ImageView iv, String url) {
         loadInto(requestManager.load(appendSuffixIfMissing(url, formatSuffix)), iv, R.drawable.ic_default_circle_avatar, true);
     }
 
-    public void loadCircleImagePlaceholder(i requestManager, ImageView iv, String url, int placeholderRes) {
+    public void loadCircleImagePlaceholder(RequestManager requestManager, ImageView iv, String url, int placeholderRes) {
         loadInto(requestManager.load(appendSuffixIfMissing(url, formatSuffix)), iv, placeholderRes, true);
     }
 
-    public void loadCircleImageOptional(i requestManager, ImageView iv, String url, boolean isCrossFade) {
+    public void loadCircleImageOptional(RequestManager requestManager, ImageView iv, String url, boolean isCrossFade) {
         loadInto(requestManager.load(appendSuffixIfMissing(url, formatSuffix)), iv, R.drawable.ic_default_circle_avatar, isCrossFade);
     }
 
-    public void loadBlurredImage(i requestManager, ImageView iv, String url) {
+    public void loadBlurredImage(RequestManager requestManager, ImageView iv, String url) {
         Drawable placeholder = createPlaceholderDrawable();
-        com.bumptech.glide.request.a options = circleOptions(placeholder, R.drawable.ic_default_circle_avatar);
-        options.x0(placeholder);
-        options.J0(new BlurTransform(iv.getContext(), 10, 4));
+        com.bumptech.glide.request.BaseRequestOptions options = circleOptions(placeholder, R.drawable.ic_default_circle_avatar);
+        options.placeholder(placeholder);
+        options.transform(new BlurTransform(iv.getContext(), 10, 4));
         requestManager.load(appendSuffixIfMissing(url, THUMB_300_SUFFIX))
-                .m1(new DefaultPlaceholder(R.drawable.ic_default_circle_avatar))
-                .i(options)
-                .k1(iv);
+                .listener(new DefaultPlaceholder(R.drawable.ic_default_circle_avatar))
+                .apply(options)
+                .into(iv);
     }
 
-    public void loadBlurredImageWithDrawable(i requestManager, ImageView iv, String url, Drawable errorDrawable) {
+    public void loadBlurredImageWithDrawable(RequestManager requestManager, ImageView iv, String url, Drawable errorDrawable) {
         Drawable placeholder = createPlaceholderDrawable();
-        com.bumptech.glide.request.a options = circleOptions(placeholder, R.drawable.ic_default_circle_avatar);
-        options.x(errorDrawable);
-        options.x0(placeholder);
-        options.J0(new BlurTransform(iv.getContext(), 10, 4));
+        com.bumptech.glide.request.BaseRequestOptions options = circleOptions(placeholder, R.drawable.ic_default_circle_avatar);
+        options.error(errorDrawable);
+        options.placeholder(placeholder);
+        options.transform(new BlurTransform(iv.getContext(), 10, 4));
         requestManager.load(appendSuffixIfMissing(url, THUMB_200_SUFFIX))
-                .m1(new DefaultPlaceholder(R.drawable.ic_default_circle_avatar))
-                .i(options)
-                .k1(iv);
+                .listener(new DefaultPlaceholder(R.drawable.ic_default_circle_avatar))
+                .apply(options)
+                .into(iv);
     }
 
-    public void loadCircleImage300(i requestManager, ImageView iv, String url) {
+    public void loadCircleImage300(RequestManager requestManager, ImageView iv, String url) {
         loadInto(requestManager.load(appendSuffixIfMissing(url, THUMB_300_SUFFIX)), iv, R.drawable.ic_default_circle_avatar, true);
     }
 
-    public void loadCircleImage300Optional(i requestManager, ImageView iv, String url, boolean isCrossFade) {
+    public void loadCircleImage300Optional(RequestManager requestManager, ImageView iv, String url, boolean isCrossFade) {
         loadInto(requestManager.load(appendSuffixIfMissing(url, THUMB_300_SUFFIX)), iv, R.drawable.ic_default_circle_avatar, isCrossFade);
     }
 
-    public void loadCircleImage100(i requestManager, ImageView iv, String url) {
+    public void loadCircleImage100(RequestManager requestManager, ImageView iv, String url) {
         loadInto(requestManager.load(appendSuffixIfMissing(url, THUMB_100_SUFFIX)), iv, R.drawable.ic_default_circle_avatar, true);
     }
 
-    public void loadResourceImageFade(i requestManager, ImageView iv, int resourceId) {
-        requestManager.h(resourceId)
-                .G1(com.bumptech.glide.load.k.e.c_2.n(CROSS_FADE_DURATION))
-                .m1(new DefaultPlaceholder())
-                .i(cropOptions(R.color.transparent, R.color.transparent))
-                .k1(iv);
+    public void loadResourceImageFade(RequestManager requestManager, ImageView iv, int resourceId) {
+        requestManager.load(resourceId)
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(CROSS_FADE_DURATION))
+                .listener(new DefaultPlaceholder())
+                .apply(cropOptions(R.color.transparent, R.color.transparent))
+                .into(iv);
     }
 
-    public void loadWebpImageFade(i requestManager, ImageView iv, String url) {
+    public void loadWebpImageFade(RequestManager requestManager, ImageView iv, String url) {
         requestManager.load(toWebpUrl(url))
-                .G1(com.bumptech.glide.load.k.e.c_2.n(CROSS_FADE_DURATION))
-                .m1(new DefaultPlaceholder())
-                .i(cropOptions(R.color.transparent, R.color.transparent))
-                .k1(iv);
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(CROSS_FADE_DURATION))
+                .listener(new DefaultPlaceholder())
+                .apply(cropOptions(R.color.transparent, R.color.transparent))
+                .into(iv);
     }
 
-    public void loadWebpImageWithDrawable(i requestManager, ImageView iv, String url, ColorDrawable errorDrawable) {
+    public void loadWebpImageWithDrawable(RequestManager requestManager, ImageView iv, String url, ColorDrawable errorDrawable) {
         requestManager.load(toWebpUrl(url))
-                .m1(new DefaultPlaceholder())
-                .G1(com.bumptech.glide.load.k.e.c_2.n(CROSS_FADE_DURATION))
-                .i(circleOptions(errorDrawable, R.color.transparent))
-                .k1(iv);
+                .listener(new DefaultPlaceholder())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(CROSS_FADE_DURATION))
+                .apply(circleOptions(errorDrawable, R.color.transparent))
+                .into(iv);
     }
 
-    public void loadImageWithPlaceholder(i requestManager, ImageView iv, String url, String suffix, int bgPlaceholderRes) {
+    public void loadImageWithPlaceholder(RequestManager requestManager, ImageView iv, String url, String suffix, int bgPlaceholderRes) {
         requestManager.load(appendSuffixIfMissing(url, suffix))
-                .G1(com.bumptech.glide.load.k.e.c_2.n(CROSS_FADE_DURATION))
-                .m1(new DefaultPlaceholder())
-                .i(cropOptions(bgPlaceholderRes, R.drawable.ic_preview_default))
-                .k1(iv);
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(CROSS_FADE_DURATION))
+                .listener(new DefaultPlaceholder())
+                .apply(cropOptions(bgPlaceholderRes, R.drawable.ic_preview_default))
+                .into(iv);
     }
 
-    public void loadImageWithColors(i requestManager, ImageView iv, String url, String suffix, int bgPlaceholderRes, int bgErrorRes) {
+    public void loadImageWithColors(RequestManager requestManager, ImageView iv, String url, String suffix, int bgPlaceholderRes, int bgErrorRes) {
         requestManager.load(appendSuffixIfMissing(url, suffix))
-                .G1(com.bumptech.glide.load.k.e.c_2.n(CROSS_FADE_DURATION))
-                .m1(new DefaultPlaceholder())
-                .i(cropOptions(bgErrorRes, bgPlaceholderRes))
-                .k1(iv);
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(CROSS_FADE_DURATION))
+                .listener(new DefaultPlaceholder())
+                .apply(cropOptions(bgErrorRes, bgPlaceholderRes))
+                .into(iv);
     }
 
-    public void loadImageWithDrawableFallback(i requestManager, ImageView iv, String url, String suffix, ColorDrawable errorDrawable) {
+    public void loadImageWithDrawableFallback(RequestManager requestManager, ImageView iv, String url, String suffix, ColorDrawable errorDrawable) {
         requestManager.load(appendSuffixIfMissing(url, suffix))
-                .G1(com.bumptech.glide.load.k.e.c_2.n(CROSS_FADE_DURATION))
-                .m1(new DefaultPlaceholder())
-                .i(circleOptions(errorDrawable, R.drawable.ic_preview_default))
-                .k1(iv);
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(CROSS_FADE_DURATION))
+                .listener(new DefaultPlaceholder())
+                .apply(circleOptions(errorDrawable, R.drawable.ic_preview_default))
+                .into(iv);
     }
 }

@@ -88,10 +88,10 @@ public class ImageLoader2 {
      */
     private RequestOptions defaultOptions(int placeholderRes, int errorRes) {
         return new RequestOptions()
-                .k()
-                .w(errorRes)
-                .w0(placeholderRes)
-                .diskCacheStrategy(DiskCacheStrategy.e);
+                .centerCrop()
+                .error(errorRes)
+                .placeholder(placeholderRes)
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
     }
 
     private void loadWithSuffix(Context context, String imgUrl, ImageView imageView, String suffix, int radius) {
@@ -100,7 +100,7 @@ public class ImageLoader2 {
         RequestBuilder<Drawable> requestBuilder = createRequest(context, targetUrl);
         BaseRequestOptions options = defaultOptions(R.drawable.shape_solid_e6e6e6_radius_6, R.drawable.shape_solid_e6e6e6_radius_6);
         // The transform is set on options in place, before apply below reads them.
-        options.P0(new RoundedCornerTransform(context, radius, true));
+        options.transform(new RoundedCornerTransform(context, radius, true));
         requestBuilder.apply(options);
         requestBuilder.into(imageView);
     }
@@ -108,14 +108,14 @@ public class ImageLoader2 {
     private void loadRounded(Context context, String imgUrl, ImageView imageView, int radius) {
         RequestBuilder<Drawable> requestBuilder = createRequest(context, imgUrl);
         BaseRequestOptions options = defaultOptions(R.drawable.shape_solid_e6e6e6_radius_6, R.drawable.shape_solid_e6e6e6_radius_6);
-        options.P0(new RoundedCornerTransform(context, radius, true));
+        options.transform(new RoundedCornerTransform(context, radius, true));
         requestBuilder.apply(options);
         requestBuilder.into(imageView);
     }
 
     public void loadTransformed(Context context, ImageView iv, String thumbUrl) {
         BaseRequestOptions options = defaultOptions(R.color.color_ececec, R.color.color_ececec);
-        options.J0(new CenterSquareCropTransformation(context));
+        options.transform(new CenterSquareCropTransformation(context));
         RequestBuilder<Drawable> requestBuilder = createRequest(context, thumbUrl);
         requestBuilder.apply(options);
         requestBuilder.into(iv);
@@ -131,6 +131,15 @@ public class ImageLoader2 {
 
     public String thumbnailUrl(String imgUrl) {
         return appendSuffix(imgUrl, square320Suffix);
+    }
+
+    public String formatImageUrl(String imgUrl) {
+        return thumbnailUrl(imgUrl);
+    }
+
+    /** A file on the device (path or URI string). */
+    public void loadLocalImage(Context context, ImageView iv, String path) {
+        loadUrlWithPlaceholder(context, iv, path);
     }
 
     public String imageUrl(String imgUrl) {
@@ -190,11 +199,11 @@ public class ImageLoader2 {
     public void loadCornerCrop(Context context, ImageView iv, String thumbUrl, RoundCenterCropTransformByBorder.CornerType cornerType) {
         if (context instanceof Activity && ((Activity) context).isFinishing()) return;
         BaseRequestOptions options = defaultOptions(R.color.transparent, R.color.transparent);
-        options.P0(new RoundCenterCropTransformByBorder(context, 4, cornerType));
+        options.transform(new RoundCenterCropTransformByBorder(context, 4, cornerType));
         String url = appendSuffix(thumbUrl, square320Suffix);
         // Uses the same 320 square suffix as the thumbnail loaders, with corners of radius 4 on
         // the given cornerType.
-        Glide.with(context).l().load(url).apply(options).into(iv);
+        Glide.with(context).asBitmap().load(url).apply(options).into(iv);
     }
 
     // GIF 及已带处理参数的地址不再追加后缀
@@ -213,7 +222,7 @@ public class ImageLoader2 {
 
     public void loadCircleResource(Context context, ImageView iv, int resId) {
         BaseRequestOptions options = defaultOptions(R.color.color_ececec, R.color.color_ececec);
-        options.m();
+        options.circleCrop();
         RequestBuilder<Drawable> requestBuilder = loadResource(context, resId);
         requestBuilder.apply(options);
         requestBuilder.into(iv);
@@ -225,9 +234,9 @@ public class ImageLoader2 {
         if (context instanceof Activity && ((Activity) context).isFinishing()) return;
 
         BaseRequestOptions options = defaultOptions(R.drawable.ic_default_circle_avatar, R.drawable.ic_avatar_default);
-        options.m();
+        options.circleCrop();
         // This runs after defaultOptions, so it replaces the strategy set there, for avatars only.
-        options.diskCacheStrategy(DiskCacheStrategy.b);
+        options.diskCacheStrategy(DiskCacheStrategy.NONE);
         // Avatar URLs get no size suffix.
         RequestBuilder<Drawable> requestBuilder = createRequest(context, headImg);
         requestBuilder.apply(options);
@@ -239,13 +248,13 @@ public class ImageLoader2 {
      */
     public void loadOriginal(Context context, String imgUrl, ImageView iv) {
         BaseRequestOptions<RequestOptions> options = new RequestOptions();
-        options.k();
+        options.centerCrop();
         Glide.with(context).load(imgUrl).apply(options).into(iv);
     }
 
     public void loadRoundedResource(Context context, ImageView iv, int resId) {
         BaseRequestOptions options = defaultOptions(R.color.transparent, R.color.transparent);
-        options.J0(new RoundedTransformation(context, 15));
+        options.transform(new RoundedTransformation(context, 15));
         RequestBuilder<Drawable> requestBuilder = loadResource(context, resId);
         requestBuilder.apply(options);
         requestBuilder.into(iv);
@@ -253,7 +262,7 @@ public class ImageLoader2 {
 
     public void loadRoundedUrl(Context context, ImageView iv, String imgUrl) {
         BaseRequestOptions options = defaultOptions(R.color.transparent, R.color.transparent);
-        options.J0(new RoundedTransformation(context, 15));
+        options.transform(new RoundedTransformation(context, 15));
         RequestBuilder<Drawable> requestBuilder = createRequest(context, imgUrl);
         requestBuilder.apply(options);
         requestBuilder.into(iv);
@@ -283,11 +292,11 @@ public class ImageLoader2 {
     public void loadCropped(Context context, ImageView iv, String url, int cropWidth, int cropHeight) {
         if (isActivityDestroyed(context)) return;
         BaseRequestOptions options = defaultOptions(R.color.color_ececec, R.color.color_ececec);
-        options.J0(new CropTransformation(context, cropWidth, cropHeight));
+        options.transform(new CropTransformation(context, cropWidth, cropHeight));
         // An empty url returns before Glide is called, so iv keeps whatever it showed before.
         if (TextUtils.isEmpty(url)) return;
         if (!url.endsWith(".gif")) {
-            options.k();
+            options.centerCrop();
         }
         RequestBuilder<Drawable> requestBuilder = createRequest(context, url);
         requestBuilder.apply(options);
@@ -299,7 +308,7 @@ public class ImageLoader2 {
         BaseRequestOptions<RequestOptions> options = new RequestOptions();
         // The only option is RoundedCornersTransformation with the given radius. No placeholder,
         // error drawable or suffix is set.
-        options.J0(new RoundedCornersTransformation(context, radius));
+        options.transform(new RoundedCornersTransformation(context, radius));
         Glide.with(context).load(localPath).apply(options).into(iv);
     }
 
@@ -313,7 +322,7 @@ public class ImageLoader2 {
 
     public void loadCircle(Context context, ImageView iv, String url) {
         BaseRequestOptions options = defaultOptions(R.color.color_ececec, R.color.color_ececec);
-        options.J0(new CircleTransformation(context));
+        options.transform(new CircleTransformation(context));
         RequestBuilder<Drawable> requestBuilder = createRequest(context, url);
         requestBuilder.apply(options);
         requestBuilder.into(iv);
@@ -330,7 +339,7 @@ public class ImageLoader2 {
      */
     public void loadToHandler(Context context, String imgUrl, Handler handler) {
         BaseRequestOptions options = defaultOptions(R.color.color_ececec, R.color.color_ececec);
-        options.J0(new CircleTransformation(context));
+        options.transform(new CircleTransformation(context));
         RequestBuilder<Drawable> requestBuilder = createRequest(context, imgUrl);
         requestBuilder.apply(options);
         requestBuilder.into(new SimpleTarget<Drawable>() {
@@ -357,7 +366,7 @@ public class ImageLoader2 {
         BaseRequestOptions options = defaultOptions(R.color.color_ececec, R.color.color_ececec);
         // Uses corners of radius 6 via RoundedCornerTransform, the same transform as the rounded
         // URL loaders.
-        options.P0(new RoundedCornerTransform(context, 6, true));
-        Glide.with(context).l().load(resId).apply(options).into(iv);
+        options.transform(new RoundedCornerTransform(context, 6, true));
+        Glide.with(context).asBitmap().load(resId).apply(options).into(iv);
     }
 }

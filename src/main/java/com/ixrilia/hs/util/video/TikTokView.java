@@ -662,7 +662,7 @@ public class TikTokView extends FrameLayout
             GifDrawable gifDrawable = (GifDrawable) gifImageView.getDrawable();
             if (gifDrawable != null) {
                 gifDrawable.stop();
-                gifDrawable.H(1);
+                gifDrawable.setLoopCount(1);
                 gifDrawable.start();
                 // The gif hides after one run of its own duration. The image is cleared too, so
                 // the next double tap reloads it from the start.

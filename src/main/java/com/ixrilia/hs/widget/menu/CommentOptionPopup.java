@@ -233,7 +233,7 @@ public class CommentOptionPopup extends PopupWindow implements View.OnClickListe
 
     public void setContainerElevation(float elevation){
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)container.getLayoutParams();
-        layoutParams.z = elevation;
+        layoutParams.horizontalBias = elevation;
         container.setLayoutParams(layoutParams);
     }
 

@@ -108,6 +108,14 @@ public class ListMenuPopup extends PopupWindow implements AdapterView.OnItemClic
         this.listener = listener;
     }
 
+    public void setOnMenuItemClickListener(MenuItemClickListener listener) {
+        setOnItemClickListener(listener);
+    }
+
+    public int getPopupWidth() {
+        return getMenuWidth();
+    }
+
     public void setMenuWidth(int width){
         this.menuWidth = width;
     }

@@ -68,22 +68,22 @@ public class ChildRecyclerView extends RecyclerView {
      * On idle, the leftover fling is passed up before the superclass sees the state change.
      */
     @Override
-    public void e1(int state) {
+    public void onScrollStateChanged(int state) {
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
             dispatchRemainingToParent();
         }
-        super.e1(state);
+        super.onScrollStateChanged(state);
     }
 
     @Override
-    public boolean m0(final int velocityX, final int velocityY) {
+    public boolean fling(final int velocityX, final int velocityY) {
         if (!isAttachedToWindow()) {
             return false;
         }
         if (interceptNestedScrolling) {
             disableNestedScrollOnFling(velocityY);
         }
-        boolean isSuper = super.m0(velocityX, velocityY);
+        boolean isSuper = super.fling(velocityX, velocityY);
         // Only an accepted upward (negative) velocity is kept for handoff. The next f1 call
         // restarts accumulatedDy from zero.
         if (isSuper && velocityY < 0) {
@@ -106,8 +106,8 @@ public class ChildRecyclerView extends RecyclerView {
     }
 
     @Override
-    public void f1(int dx, int dy) {
-        super.f1(dx, dy);
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
         if (needsOffsetReset) {
             accumulatedDy = 0;
             needsOffsetReset = false;
@@ -144,7 +144,7 @@ public class ChildRecyclerView extends RecyclerView {
             // negated so it points up.
             if (flingDistance > Math.abs(accumulatedDy)) {
 
-                parentView.m0(0, -flingCalculator.getScrollDeltaForDistance(flingDistance + accumulatedDy));
+                parentView.fling(0, -flingCalculator.getScrollDeltaForDistance(flingDistance + accumulatedDy));
             }
             accumulatedDy = 0;
             pendingScrollY = 0;

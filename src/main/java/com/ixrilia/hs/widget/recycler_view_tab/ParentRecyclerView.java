@@ -61,7 +61,7 @@ public class ParentRecyclerView extends RecyclerView {
         setOverScrollMode(View.OVER_SCROLL_NEVER);
         // The first scroll after an accepted downward fling resets accumulatedDy, then dy is
         // summed. This tells the idle handler how far that fling already went.
-        s(new RecyclerView.OnScrollListener() {
+        addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -109,7 +109,7 @@ public class ParentRecyclerView extends RecyclerView {
     private void scrollChildBy(int velocityY) {
         ChildRecyclerView childRecyclerView = getChildRecyclerView();
         if (childRecyclerView != null) {
-            childRecyclerView.m0(0, velocityY);
+            childRecyclerView.fling(0, velocityY);
         }
     }
 
@@ -125,7 +125,7 @@ public class ParentRecyclerView extends RecyclerView {
      * forward to the child again.
      */
     private void callSuperFling(int velocityY) {
-        super.D1(velocityY);
+        super.scrollToPosition(velocityY);
     }
 
 
@@ -150,10 +150,10 @@ public class ParentRecyclerView extends RecyclerView {
      * The child gets the velocity at once. This list's superclass D1 runs 50 ms later.
      */
     @Override
-    public void D1(final int velocityY) {
+    public void scrollToPosition(final int velocityY) {
         ChildRecyclerView childRecyclerView = getChildRecyclerView();
         if (childRecyclerView != null) {
-            childRecyclerView.D1(velocityY);
+            childRecyclerView.scrollToPosition(velocityY);
         }
         postDelayed(new Runnable() {
             @Override
@@ -242,7 +242,7 @@ public class ParentRecyclerView extends RecyclerView {
         // DOWN clears the pending handoff before O1 runs.
         if (e != null && e.getAction() == MotionEvent.ACTION_DOWN) {
             pendingFlingY = 0;
-            O1();
+            stopScroll();
         }
         // Every non-MOVE event clears the drag anchor. It also lets the parent scroll unless it is
         // at the bottom.
@@ -259,8 +259,8 @@ public class ParentRecyclerView extends RecyclerView {
     }
 
     @Override
-    public boolean m0(int velocityX, int velocityY) {
-        boolean isSuper = super.m0(velocityX, velocityY);
+    public boolean fling(int velocityX, int velocityY) {
+        boolean isSuper = super.fling(velocityX, velocityY);
         // Only an accepted downward (positive) velocity is kept. hasPendingFling makes the next
         // onScrolled restart the count.
         if (isSuper && velocityY > 0) {
@@ -296,7 +296,7 @@ public class ParentRecyclerView extends RecyclerView {
         boolean childScrollableUp = !(velocityY >= 0) && childRecyclerView != null && childRecyclerView.isAtTop();
 
         if (selfScrollableDown || childScrollableUp) {
-            m0 (0, (int) velocityY);
+            fling(0, (int) velocityY);
             return true;
         }
 

@@ -2,7 +2,7 @@ package com.ixrilia.hs.widget.recyclerview;
 
 import android.content.Context;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrilia.hs.widget.recyclerview.divider.BaseDividerDecoration;
@@ -29,7 +29,7 @@ public class AlternatingDividerProvider extends BaseDividerDecoration {
         this.bottomSpacing = bottomSpacing;
     }
 
-    @h0
+    @Nullable
     @Override
     public Y_Divider getDivider(int position,RecyclerView parent) {
         Y_Divider divider = null;

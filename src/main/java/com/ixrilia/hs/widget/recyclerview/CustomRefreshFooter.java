@@ -15,13 +15,13 @@ import com.bumptech.glide.Glide;
 import com.ixrilia.hs.R;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
-import me.dkzwm.widget.srl.extra.b_2;
-import me.dkzwm.widget.srl.g.c_2;
+import me.dkzwm.widget.srl.extra.IRefreshView;
+import me.dkzwm.widget.srl.indicator.IIndicator;
 
 /**
  * SmoothRefreshLayout footer that switches between a loading view and a no-more view.
  */
-public class CustomRefreshFooter extends FrameLayout implements b_2 {
+public class CustomRefreshFooter extends FrameLayout implements IRefreshView<IIndicator> {
     protected int style = 0;
     private ImageView loadMoreGifView;
     private View noMoreLayout, loadingLayout;
@@ -79,13 +79,13 @@ public class CustomRefreshFooter extends FrameLayout implements b_2 {
     }
 
     @Override
-    public void a(SmoothRefreshLayout layout, byte status, c_2 indicator) {
-        indicator.s();
-        int currentY = indicator.y();
-        int refreshPosition = indicator.d0();
+    public void onRefreshPositionChanged(SmoothRefreshLayout layout, byte status, IIndicator indicator) {
+        indicator.getFooterHeight();
+        int currentY = indicator.getCurrentPos();
+        int refreshPosition = indicator.getLastPos();
         // When m0 reports true, the no-more view replaces loading only after the offset passes the
         // refresh position. hasShownLoading stops this repeating until e resets it.
-        if (layout.m0()) {
+        if (layout.isEnabledLoadMoreNoMoreData()) {
             if (currentY > refreshPosition && !hasShownLoading) {
                 noMoreLayout.setVisibility(View.VISIBLE);
                 loadingLayout.setVisibility(View.GONE);
@@ -101,37 +101,37 @@ public class CustomRefreshFooter extends FrameLayout implements b_2 {
      * b always restores the loading view.
      */
     @Override
-    public void b(SmoothRefreshLayout layout, c_2 indicator) {
+    public void onRefreshBegin(SmoothRefreshLayout layout, IIndicator indicator) {
         noMoreLayout.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void c(SmoothRefreshLayout layout) {
+    public void onReset(SmoothRefreshLayout layout) {
     }
 
     @Override
-    public void d(SmoothRefreshLayout layout, c_2 indicator) {
+    public void onFingerUp(SmoothRefreshLayout layout, IIndicator indicator) {
 
     }
 
     @Override
-    public void e(SmoothRefreshLayout layout) {
+    public void onRefreshPrepare(SmoothRefreshLayout layout) {
         // Re-arms the one-time switch in a.
         hasShownLoading = false;
     }
 
     @Override
-    public void f(SmoothRefreshLayout layout, boolean callOnRefreshing) {
+    public void onRefreshComplete(SmoothRefreshLayout layout, boolean callOnRefreshing) {
         // Acts only when I0 is true. Otherwise visibility stays as it was.
-        if (layout.I0()) {
+        if (layout.isRefreshSuccessful()) {
             noMoreLayout.setVisibility(View.GONE);
             loadingLayout.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void g(SmoothRefreshLayout layout, byte status, c_2 indicator) {
+    public void onPureScrollPositionChanged(SmoothRefreshLayout layout, byte status, IIndicator indicator) {
 
     }
 

@@ -32,7 +32,7 @@ public class EdgeAwareItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        int position = parent.p0(view);   //这个控件的position
+        int position = parent.getChildAdapterPosition(view);   //这个控件的position
 
         int bottomHeight = bottomSpacing;
 

@@ -2,7 +2,7 @@ package com.ixrilia.hs.widget.recyclerview;
 
 import android.content.Context;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +37,7 @@ public class EdgeDividerProvider extends BaseDividerDecoration {
         this.orientation = orientation;
     }
 
-    @h0
+    @Nullable
     @Override
     public Y_Divider getDivider(int position,RecyclerView parent) {
         Y_Divider divider = null;

@@ -26,7 +26,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        int position = parent.p0(view);   //这个控件的position
+        int position = parent.getChildAdapterPosition(view);   //这个控件的position
         // Assumes every item takes one span. Integer division truncates.
         int column = position % spanCount;  //列号
         if (includeEdge) {   //设置了边距

@@ -20,7 +20,7 @@ public class LinearEdgeSpacingDecoration extends RecyclerView.ItemDecoration {
 
         // The first item gets left 2 × spacing and the others get left spacing. The last one also
         // gets right 2 × spacing. Spacing 8 gives 16, 8, 8 and a trailing 16.
-        int position = parent.p0(view);
+        int position = parent.getChildAdapterPosition(view);
         RecyclerView.Adapter adapter = parent.getAdapter();
         int itemCount = adapter != null ? adapter.getItemCount() : 0;
         if (itemCount == 0) {

@@ -35,7 +35,7 @@ public class LoadingFooterUtils {
                         footer.setOnClickListener(listener);
                     }
                     // The last adapter index is the footer itself, since getItemCount includes it.
-                    recyclerView.D1(headerRecyclerAdapter.getItemCount() - 1);
+                    recyclerView.scrollToPosition(headerRecyclerAdapter.getItemCount() - 1);
                 } else {
                     LoadingFooter footer = new LoadingFooter(activity);
                     footer.setState(state);
@@ -43,7 +43,7 @@ public class LoadingFooterUtils {
                         footer.setOnClickListener(listener);
                     }
                     headerRecyclerAdapter.addFooterView(footer);
-                    recyclerView.D1(headerRecyclerAdapter.getItemCount() - 1);
+                    recyclerView.scrollToPosition(headerRecyclerAdapter.getItemCount() - 1);
                 }
             }
         }

@@ -45,8 +45,8 @@ public abstract class RecyclerItemTouchListener implements RecyclerView.OnItemTo
             // Taps outside any child fall through to the default handler and are not reported.
             View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
             if (childView != null) {
-                int position = recyclerView.r0(childView);
-                RecyclerView.ViewHolder viewHolder = recyclerView.t0(childView);
+                int position = recyclerView.getChildLayoutPosition(childView);
+                RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(childView);
                 onItemClick(viewHolder, position);
                 return true;
             } else {

@@ -25,7 +25,7 @@ public class SpanEdgeItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
 
-        int position = parent.p0(view);   //这个控件的position
+        int position = parent.getChildAdapterPosition(view);   //这个控件的position
         // Anything other than a GridLayoutManager gives 0, and the modulo below then throws
         // ArithmeticException.
         int spanCount = (parent.getLayoutManager() instanceof GridLayoutManager)

@@ -150,10 +150,10 @@ public class CreateAddressActivity extends BaseActivity implements AddressContra
     public void showAreaPicker() {
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, (options, x1, options2, v) -> {
             onAreaPicked(options, x1, options2, v);
-        }).c0(Color.BLACK).q0(Color.BLACK).r0(getResources().getColor(R.color
-                .color_30_alpha)).X(20).Q();
-        pvOptions.K(provinces, cities, counties);
-        pvOptions.z();
+        }).setDividerColor(Color.BLACK).setTextColorCenter(Color.BLACK).setBackgroundId(getResources().getColor(R.color
+                .color_30_alpha)).setContentTextSize(20).build();
+        pvOptions.setPicker(provinces, cities, counties);
+        pvOptions.show();
     }
 
     /**

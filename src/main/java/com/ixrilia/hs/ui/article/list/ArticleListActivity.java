@@ -11,8 +11,8 @@ public class ArticleListActivity extends BaseActivity {
         setTitle(R.string.article);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Type 0 is the plain article list, not the collected, viewed or search variants.
-        transaction.x(R.id.container, ArticleListFragment.newInstance(0));
-        transaction.n();
+        transaction.replace(R.id.container, ArticleListFragment.newInstance(0));
+        transaction.commit();
     }
 
     @Override

@@ -109,7 +109,7 @@ public class ArticleListFragment extends BaseFragment2 implements SmoothRefreshL
     }
 
     @Override
-    public void reloadPage(boolean isManual) {
+    public void onRefreshBegin(boolean isManual) {
         // A non-manual reload fetches the current pageNum. After a success, that already points at
         // the next page.
         if (isManual) pageNum = 1;
@@ -218,7 +218,7 @@ public class ArticleListFragment extends BaseFragment2 implements SmoothRefreshL
     }
 
     @Override
-    public void stopRefreshing(boolean result) {
+    public void onRefreshComplete(boolean result) {
         if (refreshLayout.getState() != 0) {
             refreshLayout.setState(0, false);
         }

@@ -47,9 +47,9 @@ public class AlbumGoodsFragment extends BaseFragment2 implements BooksAlbumContr
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        recyclerView.o(new EdgeAwareItemDecoration(DensityUtil.dpToPx(15.0F)));
+        recyclerView.addItemDecoration(new EdgeAwareItemDecoration(DensityUtil.dpToPx(15.0F)));
         recyclerView.setAdapter(adapter);
-        recyclerView.r(new RecyclerItemTouchListener(recyclerView) {
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(recyclerView) {
 
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, int position) {
@@ -59,9 +59,9 @@ public class AlbumGoodsFragment extends BaseFragment2 implements BooksAlbumContr
         });
         // A refresh resets page to 1. Load-more keeps the page already advanced by the previous
         // onPageLoaded.
-        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.k() {
+        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
-            public void J5(boolean isRefresh) {
+            public void onRefreshBegin(boolean isRefresh) {
                 if (isRefresh) {
                     page = 1;
                 }
@@ -69,7 +69,7 @@ public class AlbumGoodsFragment extends BaseFragment2 implements BooksAlbumContr
             }
 
             @Override
-            public void i8(boolean success) {
+            public void onRefreshComplete(boolean success) {
                 // Forces the layout back to state 0 unless it is already there.
                 if (refreshLayout.getState() != 0) {
                     refreshLayout.setState(0, false);

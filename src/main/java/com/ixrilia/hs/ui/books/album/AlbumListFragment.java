@@ -40,9 +40,9 @@ public class AlbumListFragment extends BaseFragment2 implements BooksAlbumContra
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        recyclerView.o(new EdgeAwareItemDecoration(DensityUtil.dpToPx(15.0F)));
+        recyclerView.addItemDecoration(new EdgeAwareItemDecoration(DensityUtil.dpToPx(15.0F)));
         recyclerView.setAdapter(adapter);
-        recyclerView.r(new RecyclerItemTouchListener(recyclerView) {
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(recyclerView) {
 
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, int position) {

@@ -151,13 +151,13 @@ public class BooksAlbumProductListActivity extends BaseActivity {
         // returns early.
         currentSort = sortType;
         albumId = id;
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (type == 0) {
-            transaction.x(R.id.container, AlbumListFragment.newInstance(albumId, str));
+            transaction.replace(R.id.container, AlbumListFragment.newInstance(albumId, str));
         } else {
-            transaction.x(R.id.container, AlbumGoodsFragment.newInstance(albumId, type, str));
+            transaction.replace(R.id.container, AlbumGoodsFragment.newInstance(albumId, type, str));
         }
-        transaction.n();
+        transaction.commit();
     }
 
 

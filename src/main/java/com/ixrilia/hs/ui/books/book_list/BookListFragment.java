@@ -25,7 +25,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
  */
 
 public class BookListFragment extends BaseFragment2 implements AdapterView.OnItemClickListener, BookListContract.View2,
-        SmoothRefreshLayout.k, OnShareClickListener {
+        SmoothRefreshLayout.OnRefreshListener, OnShareClickListener {
     /**
      * 页面类型，由参数id获取
      */
@@ -87,7 +87,7 @@ public class BookListFragment extends BaseFragment2 implements AdapterView.OnIte
     }
 
     @Override
-    public void loadBooks(boolean isRefresh) {
+    public void onRefreshBegin(boolean isRefresh) {
         //刷新时设置为第一页
         if (isRefresh) {
             // A refresh asks for page 1 again, and showBookList then replaces the list instead of
@@ -187,7 +187,7 @@ public class BookListFragment extends BaseFragment2 implements AdapterView.OnIte
     }
 
     @Override
-    public void onStopRefresh(boolean isLoadMore) {
+    public void onRefreshComplete(boolean isLoadMore) {
         if (refreshLayout.getState() != 0) {
             refreshLayout.setState(0, false);
         }
@@ -197,7 +197,7 @@ public class BookListFragment extends BaseFragment2 implements AdapterView.OnIte
     public void onDestroy() {
         super.onDestroy();
         if (shareHelper != null) {
-            shareHelper.release2();
+            shareHelper.release();
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ixrilia.hs.R;
 
@@ -12,7 +12,7 @@ import com.ixrilia.hs.R;
  * <P>类的描述： 书单Activity适配器</P>
  */
 
-public class BookListPagerAdapter extends l {
+public class BookListPagerAdapter extends FragmentStatePagerAdapter {
     private Context context;
     /**
      * The tab count comes from this array. Tab 0 gets type 0, which sorts by created_at, and every

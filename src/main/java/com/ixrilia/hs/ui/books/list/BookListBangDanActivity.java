@@ -53,24 +53,24 @@ public class BookListBangDanActivity extends BaseActivity implements BookListCon
     public void initView() {
         presenter = new BookListPresenterImpl(this);
 
-        adapter = new BooksAlbumGoodAdapter(this, R.layout.item_guess_like, null, com.bumptech.glide.b_2.H(this));
+        adapter = new BooksAlbumGoodAdapter(this, R.layout.item_guess_like, null, com.bumptech.glide.Glide.with(this));
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        recyclerView.o(new EdgeAwareItemDecoration(DensityUtil.dp2px(15.0F)));
+        recyclerView.addItemDecoration(new EdgeAwareItemDecoration(DensityUtil.dp2px(15.0F)));
         recyclerView.setAdapter(adapter);
 
-        recyclerView.r(new RecyclerItemTouchListener(recyclerView) {
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(recyclerView) {
             @Override
-            public void onItemClick(RecyclerView.d0 viewHolder, int position) {
+            public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
                 BookListDetailBean.BookGoodListBean item = (BookListDetailBean.BookGoodListBean) adapter.getData().get(position);
                 IntentLauncher.openProductDetail(BookListBangDanActivity.this, item.getId());
             }
         });
 
-        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.k() {
+        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
-            public void J5(boolean isRefresh) {
+            public void onRefreshBegin(boolean isRefresh) {
                 // A refresh restarts at page 1 so the response replaces the adapter data instead
                 // of appending to it.
                 if (isRefresh) {
@@ -81,7 +81,7 @@ public class BookListBangDanActivity extends BaseActivity implements BookListCon
             }
 
             @Override
-            public void i8(boolean autoRefresh) {
+            public void onRefreshComplete(boolean autoRefresh) {
                 if (refreshLayout.getState() != 0) {
                     refreshLayout.setState(0, false);
                 }

@@ -30,12 +30,12 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
  */
 public class PoetActivity extends BaseActivity implements PoetContract.PoetListView,
         AdapterView.OnItemClickListener,
-        SmoothRefreshLayout.k {
+        SmoothRefreshLayout.OnRefreshListener {
 
     private GridViewWithHeaderAndFooter gridView;
     private PoetContract.PoetLoader presenter;
     private PoetListAdapter authorAdapter;
-    private com.bumptech.glide.i imageManager;
+    private com.bumptech.glide.RequestManager imageManager;
 
     private ImageView headerCoverView;
     private ImageView bodyCoverView;
@@ -174,7 +174,7 @@ public class PoetActivity extends BaseActivity implements PoetContract.PoetListV
      * load in initView asks for 1000.
      */
     @Override
-    public void J5(boolean isRefresh) {
+    public void onRefreshBegin(boolean isRefresh) {
         if (isRefresh) {
             currentPage = 1;
         }
@@ -182,7 +182,7 @@ public class PoetActivity extends BaseActivity implements PoetContract.PoetListV
     }
 
     @Override
-    public void i8(boolean autoRefresh) {
+    public void onRefreshComplete(boolean autoRefresh) {
 
     }
 
@@ -277,12 +277,12 @@ public class PoetActivity extends BaseActivity implements PoetContract.PoetListV
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        imageManager = com.bumptech.glide.b_2.H(this);
+        imageManager = com.bumptech.glide.Glide.with(this);
         setTitleBarBackgroundColor(getResources().getColor(R.color.color_efefef));
         gridView = findViewById(R.id.grid_view);
 
         initHeaderView();
-        PoetListAdapter adapter = new PoetListAdapter(this, null, R.layout.item_poet_author, com.bumptech.glide.b_2.H(this));
+        PoetListAdapter adapter = new PoetListAdapter(this, null, R.layout.item_poet_author, com.bumptech.glide.Glide.with(this));
         authorAdapter = adapter;
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);

@@ -15,9 +15,9 @@ import java.util.List;
  */
 public class PoetListAdapter extends BaseListAdapter<PoetListBean.PoetBean> {
 
-    private com.bumptech.glide.i requestManager;
+    private com.bumptech.glide.RequestManager requestManager;
 
-    public PoetListAdapter(Context context, List<PoetListBean.PoetBean> data, int layoutId, com.bumptech.glide.i requestManager) {
+    public PoetListAdapter(Context context, List<PoetListBean.PoetBean> data, int layoutId, com.bumptech.glide.RequestManager requestManager) {
         super(context, data, layoutId);
         this.requestManager = requestManager;
     }

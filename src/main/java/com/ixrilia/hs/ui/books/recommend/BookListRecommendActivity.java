@@ -33,7 +33,7 @@ import com.ixrilia.hs.ui.books.stud.BookStudFragment;
 import com.ixrilia.hs.util.AnalyticsUtil;
 import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.PreferenceHelper;
-import com.ixrilia.hs.util.ImageLoaderHolder;
+import com.ixrilia.hs.util.image.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -94,11 +94,11 @@ public class BookListRecommendActivity extends BaseActivity implements BookListR
      * is non-zero, after goodList has been taken from the product model.
      */
     private void showGoodsFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         BookStudFragment fragment = BookStudFragment.newInstance(goodList);
-        transaction.x(R.id.drawer_content, fragment);
+        transaction.replace(R.id.drawer_content, fragment);
         // 提交事务
-        transaction.n();
+        transaction.commit();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class BookListRecommendActivity extends BaseActivity implements BookListR
         // A transparent scrim keeps the page behind the open drawer undimmed.
         drawerLayout.setScrimColor(Color.TRANSPARENT);
         collectView.setOnClickListener(this);
-        drawerLayout.a(this);
+        drawerLayout.addDrawerListener(this);
         ViewGroup.LayoutParams layoutParams = drawerContent.getLayoutParams();
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // The drawer covers 98% of the screen width, e.g. 1080 px × 0.980 = 1058.4, truncated to
@@ -150,7 +150,7 @@ public class BookListRecommendActivity extends BaseActivity implements BookListR
     protected void onDestroy() {
         super.onDestroy();
         if (shareHelper != null) {
-            shareHelper.release2();
+            shareHelper.release();
         }
         cancelAutoHideTimer();
     }
@@ -175,7 +175,7 @@ public class BookListRecommendActivity extends BaseActivity implements BookListR
             descView.setText(baseInfoModel.getDesc());
 
             coverUrl = baseInfoModel.getImg();
-            ImageLoaderHolder.getInstance().loadImage690Placeholder(Glide.with(this), coverView, baseInfoModel.getImg());
+            ImageLoader.getInstance().loadImage690Placeholder(Glide.with(this), coverView, baseInfoModel.getImg());
         }
         // With no item id there are no goods to show, so the drag arrow is hidden and the drawer
         // cannot be opened.
@@ -199,7 +199,7 @@ public class BookListRecommendActivity extends BaseActivity implements BookListR
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setVisibility(View.VISIBLE);
-        tabLayout.c(this);
+        tabLayout.addOnTabSelectedListener(this);
         // 设置自定义布局
         setupTabCustomViews(pagerAdapter);
 
@@ -275,7 +275,7 @@ public class BookListRecommendActivity extends BaseActivity implements BookListR
         final String shareUrl = String.format("https://h5.shop.example/feature/%s/%s", bookId, itemId);
         // Each share replaces shareHelper. Only the last instance is released in onDestroy.
         shareHelper = new ShareHelper(BookListRecommendActivity.this, bookTitle, titleView2.getText().toString(),
-                ImageLoaderHolder.getInstance().toImage320Url(coverUrl), shareUrl,
+                ImageLoader.getInstance().toImage320Url(coverUrl), shareUrl,
                 getString(R.string.share_sina_description, titleView2.getText().toString(), shareUrl), null);
         SharePanelDialog sharePanelDialog = SharePanelDialog.newInstanceWithName("");
         sharePanelDialog.setOnShareOptionListener(new SharePanelDialog.OnShareOptionListener() {
@@ -409,7 +409,7 @@ public class BookListRecommendActivity extends BaseActivity implements BookListR
         // Closes the drawer before the back press is passed on. The timer is cancelled afterwards
         // in either case.
         if (drawerOpened) {
-            drawerLayout.f(drawerContent);
+            drawerLayout.closeDrawer(drawerContent);
         }
         super.onBackPressed();
         cancelAutoHideTimer();
@@ -434,7 +434,7 @@ public class BookListRecommendActivity extends BaseActivity implements BookListR
 
     @Override
     @SensorsDataInstrumented
-    public void Y1(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         //更改文字样式
         if (tab.getCustomView() != null) {
             TextView tv = tab.getCustomView().findViewById(R.id.tv_tab_name);
@@ -456,7 +456,7 @@ public class BookListRecommendActivity extends BaseActivity implements BookListR
     }
 
     @Override
-    public void S3(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         //更改文字样式
         if (tab.getCustomView() != null) {
             TextView tv = tab.getCustomView().findViewById(R.id.tv_tab_name);
@@ -465,7 +465,7 @@ public class BookListRecommendActivity extends BaseActivity implements BookListR
     }
 
     @Override
-    public void j5(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

@@ -11,9 +11,9 @@ import rx.functions.Action0;
  * action, and both callbacks dismiss it before handing the result to the view.
  */
 public class RecommendPresenter implements BookListRecommendContract.Presenter {
-    private BookListRecommendContract.View view;
+    private BookListRecommendContract.View2 view;
 
-    public RecommendPresenter(BookListRecommendContract.View view) {
+    public RecommendPresenter(BookListRecommendContract.View2 view) {
         this.view = view;
     }
 

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
-import com.ixrilia.hs.core.adapter.BaseRecyclerAdapter;
-import com.ixrilia.hs.core.adapter.RecyclerViewHolder;
+import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter;
+import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder;
 import com.ixrilia.hs.util.DensityUtil;
-import com.ixrilia.hs.util.ImageLoaderHolder;
+import com.ixrilia.hs.util.image.ImageLoader;
 import com.ixrilia.hs.widget.VerticalTextLinearLayout;
 
 import java.util.List;
@@ -50,6 +50,6 @@ public class BookStudAdapter extends BaseRecyclerAdapter<BookStudModel.BookStudL
         countLayout.setVerticalText(context.getString(R.string.suo_count_format, item.getSuoha()));
         bookNameLayout.setVerticalText(item.getUser_nicename());
         ImageView imageView = helper.getView(R.id.iv_avatar);
-        ImageLoaderHolder.getInstance().loadCircleImage(imageLoader, imageView, item.getAvatar());
+        ImageLoader.getInstance().loadCircleImage(imageLoader, imageView, item.getAvatar());
     }
 }

@@ -61,7 +61,7 @@ import me.dkzwm.widget.srl.extra.header.CircleRefreshHeader;
 /**
  * 书店首页
  */
-public class BookMainActivity extends BaseActivity implements AdapterView.OnItemClickListener, BookMainContract.View2, AppBarLayout.OnOffsetChangedListener, SmoothRefreshLayout.k {
+public class BookMainActivity extends BaseActivity implements AdapterView.OnItemClickListener, BookMainContract.View2, AppBarLayout.OnOffsetChangedListener, SmoothRefreshLayout.OnRefreshListener {
 
     /**
      * titleBar2 and wineTitleClose swap visibility at half the app bar's scroll range.
@@ -241,7 +241,7 @@ public class BookMainActivity extends BaseActivity implements AdapterView.OnItem
      * 刷新回调
      */
     @Override
-    public void J5(boolean isRefresh) {
+    public void onRefreshBegin(boolean isRefresh) {
         // Only a refresh reloads, and it always restarts at page 1 without the loading dialog. A
         // false argument does nothing.
         if (isRefresh) {
@@ -459,7 +459,7 @@ public class BookMainActivity extends BaseActivity implements AdapterView.OnItem
      * 重置刷新控件状态
      */
     @Override
-    public void i8(boolean isEmpty) {
+    public void onRefreshComplete(boolean isEmpty) {
         // setState is called only when the state is not already 0, whatever isEmpty says.
         if (refreshLayout.getState() != 0) {
             refreshLayout.setState(0, false);

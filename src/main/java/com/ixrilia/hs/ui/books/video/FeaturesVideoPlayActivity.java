@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.JZVideoPlayer;
-import cn.jzvd.c_2;
-import cn.jzvd.f_2;
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
@@ -72,7 +72,7 @@ public class FeaturesVideoPlayActivity extends BaseActivity {
         videoTitle = (TextView) findViewById(R.id.tv_video_title);
         videoTime = (TextView) findViewById(R.id.tv_video_time);
         videoPlayer.setGlideRequestManager(Glide.with(FeaturesVideoPlayActivity.this));
-        videoPlayer.i.setOnTouchListener(FeaturesVideoPlayActivity.this);
+        videoPlayer.startButton.setOnTouchListener(FeaturesVideoPlayActivity.this);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         // If the list is null or empty, no adapter is attached and nothing is set up on the
         // player.
@@ -91,11 +91,11 @@ public class FeaturesVideoPlayActivity extends BaseActivity {
                 JZVideoPlayer.setVideoImageDisplayType(3);
                 videoPlayer.setUp(videoListBean.getVideo()
                         , 0, "");
-                videoPlayer.d1.setBackgroundColor(getResources().getColor(R.color.black));
-                videoPlayer.k.setVisibility(View.GONE);
+                videoPlayer.thumbImageView.setBackgroundColor(getResources().getColor(R.color.black));
+                videoPlayer.fullscreenButton.setVisibility(View.GONE);
                 videoTime.setText(getString(R.string.publish_time_format, videoListBean.getCreatedTime()));
                 ImageLoader.getInstance().loadWebpImageWithDrawable(glideManager
-                        , videoPlayer.d1, videoListBean.getCover(), new ColorDrawable(AppUtils.getPlaceholderColor()));
+                        , videoPlayer.thumbImageView, videoListBean.getCover(), new ColorDrawable(AppUtils.getPlaceholderColor()));
             }
         }
         recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(recyclerView) {
@@ -103,13 +103,13 @@ public class FeaturesVideoPlayActivity extends BaseActivity {
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 // Positions at or past the adapter's data size are ignored.
                 if (position >= videoAdapter.getData().size()) return;
-                videoPlayer.L();
+                videoPlayer.release();
                 final BuyerOrderShowListModel.ShowListBean.VideoListBean videoListBean
                         = videoList.get(position);
                 videoTitle.setText(videoListBean.getTitle());
                 videoTime.setText(getString(R.string.publish_time_format, videoListBean.getCreatedTime()));
                 ImageLoader.getInstance().loadWebpImageWithDrawable(glideManager
-                        , videoPlayer.d1, videoListBean.getCover(), new ColorDrawable(AppUtils.getPlaceholderColor()));
+                        , videoPlayer.thumbImageView, videoListBean.getCover(), new ColorDrawable(AppUtils.getPlaceholderColor()));
                 videoPlayer.setUp(videoListBean.getVideo()
                         , 0, "");
                 // Expands the app bar so the player is in view again if scrolling the grid had
@@ -139,32 +139,32 @@ public class FeaturesVideoPlayActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        f_2.j(this, c_2.p, 0);
-        JZVideoPlayer.N();
+        JZUtils.saveProgress(this, JZMediaManager.getCurrentDataSource(), 0);
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        f_2.j(this, c_2.p, 0);
-        JZVideoPlayer.N();
+        JZUtils.saveProgress(this, JZMediaManager.getCurrentDataSource(), 0);
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (null != videoPlayer && videoPlayer.B0()) {
-            videoPlayer.i.performClick();
-            videoPlayer.O();
+        if (null != videoPlayer && videoPlayer.isCurrentPlay()) {
+            videoPlayer.startButton.performClick();
+            videoPlayer.onStatePause();
         }
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (null != videoPlayer && videoPlayer.B0()) {
-            videoPlayer.i.performClick();
-            videoPlayer.Q();
+        if (null != videoPlayer && videoPlayer.isCurrentPlay()) {
+            videoPlayer.startButton.performClick();
+            videoPlayer.onStatePlaying();
         }
     }
 
@@ -184,8 +184,8 @@ public class FeaturesVideoPlayActivity extends BaseActivity {
                     // An up at (110,100) is not.
                     if (Math.abs(moveDownX - downX) < touchSlop && Math.abs(moveDownY - downY) < touchSlop) {
                         if (null == videoPlayer) break;
-                        if (videoPlayer.C0()) videoPlayer.O();
-                        else videoPlayer.Q();
+                        if (videoPlayer.isCurrentJZVD()) videoPlayer.onStatePause();
+                        else videoPlayer.onStatePlaying();
                     }
                 }
                 break;

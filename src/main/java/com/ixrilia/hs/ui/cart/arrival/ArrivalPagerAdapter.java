@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.ui.cart.ShoppingCartFragment;
@@ -15,7 +15,7 @@ import com.ixrilia.hs.ui.cart.ShoppingCartFragment;
  * Two fixed pages: cart at 0 and arrival notices at 1. titles and fragments must keep the same
  * order and length, because getCount reads only titles.
  */
-public class ArrivalPagerAdapter extends k {
+public class ArrivalPagerAdapter extends FragmentPagerAdapter {
     private int[] titles = new int[]{
             R.string.all,
             R.string.arrival_store_tip

@@ -91,7 +91,7 @@ public class ArrivalStoreAdapter extends BaseListAdapter<ArrivalStoreNotificatio
             actionTextView.setText(R.string.cancel_arrival_store_tip);
         }
 
-        ImageLoader.getInstance().loadImage320Placeholder(Glide.E(context),cover,item.getImage());
+        ImageLoader.getInstance().loadImage320Placeholder(Glide.with(context),cover,item.getImage());
 
         // Listeners are bound again on each bind so the captured item and position match the row
         // now shown.

@@ -23,7 +23,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
 /**
  * Paged list of arrival notices, 20 per page, with pull-to-refresh and load-more.
  */
-public class ArrivalStoreFragment extends BaseFragment2  implements SmoothRefreshLayout.k, ArrivalContract.View2, ArrivalItemListener, AdapterView.OnItemClickListener{
+public class ArrivalStoreFragment extends BaseFragment2  implements SmoothRefreshLayout.OnRefreshListener, ArrivalContract.View2, ArrivalItemListener, AdapterView.OnItemClickListener{
     private DelSlideListView listView;
     private ArrivalStoreAdapter adapter;
     private boolean needRefresh;
@@ -87,7 +87,7 @@ public class ArrivalStoreFragment extends BaseFragment2  implements SmoothRefres
     }
 
     @Override
-    public void onRefresh(boolean isHeader) {
+    public void onRefreshBegin(boolean isHeader) {
         // A header pull restarts from page 1. A footer load uses pageIndex, which has already
         // advanced to the next page.
         if (isHeader) {
@@ -161,7 +161,7 @@ public class ArrivalStoreFragment extends BaseFragment2  implements SmoothRefres
     }
 
     @Override
-    public void onUserVisible(boolean isFirstVisible) {
+    public void onRefreshComplete(boolean isFirstVisible) {
 
     }
 

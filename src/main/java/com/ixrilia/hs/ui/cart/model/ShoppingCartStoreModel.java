@@ -267,9 +267,9 @@ public class ShoppingCartStoreModel extends com.ixrilia.hs.base.BaseModel2 imple
         dest.writeInt(this.discountPrice);
         dest.writeInt(this.minPrice);
         dest.writeTypedList(this.item);
-        // writeParcelable records the concrete class name before the data, or a null marker. A
-        // null salePromotion therefore comes back as null.
-        dest.writeParcelable(this.salePromotion, flags);
+        // The promotion is not Parcelable, so it travels as its JSON text. A null salePromotion
+        // is written as "null" and therefore comes back as null.
+        dest.writeString(com.alibaba.fastjson.JSON.toJSONString(this.salePromotion));
         dest.writeInt(this.totalDiscountPrice);
         dest.writeString(this.couponTitle);
         dest.writeByte(this.showHeader ? (byte) 1 : (byte) 0);
@@ -296,9 +296,8 @@ public class ShoppingCartStoreModel extends com.ixrilia.hs.base.BaseModel2 imple
         // The items are read with ShoppingCartProductModel.CREATOR, matching writeTypedList at the
         // same position. A null item list stays null.
         this.item = in.createTypedArrayList(ShoppingCartProductModel.CREATOR);
-        // The class loader must be able to resolve the class name that writeParcelable stored, so
-        // it is taken from ProductSalePromotionModel itself.
-        this.salePromotion = in.readParcelable(ProductSalePromotionModel.class.getClassLoader());
+        // The promotion is read back from the JSON text that writeToParcel stored.
+        this.salePromotion = com.alibaba.fastjson.JSON.parseObject(in.readString(), ProductSalePromotionModel.class);
         this.totalDiscountPrice = in.readInt();
         this.couponTitle = in.readString();
         this.showHeader = in.readByte() != 0;

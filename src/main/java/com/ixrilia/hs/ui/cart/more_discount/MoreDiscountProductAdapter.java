@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
-import com.ixrilia.hs.common.adapter.BaseRecyclerAdapter;
-import com.ixrilia.hs.common.adapter.RecyclerViewHolder;
+import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter;
+import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder;
 import com.ixrilia.hs.util.FontHelper;
 import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.image.ImageLoader;
@@ -70,5 +70,12 @@ public class MoreDiscountProductAdapter extends BaseRecyclerAdapter<MoreDiscount
 				SensorsDataAutoTrackHelper.trackViewOnClick(v);
 			}
 		});
+	}
+
+	/**
+	 * Empties the list before a new sort is shown.
+	 */
+	public void clearData() {
+		setData(null);
 	}
 }

@@ -132,10 +132,10 @@ public class FindSimilarActivity extends BaseActivity implements AdapterView.OnI
         emptyMsgView = (TextView) findViewById(R.id.tv_empty_msg);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        recyclerView.o(new EdgeAwareItemDecoration(DensityUtil.dp2px(15.0F), true, false));
-        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.k() {
+        recyclerView.addItemDecoration(new EdgeAwareItemDecoration(DensityUtil.dp2px(15.0F), true, false));
+        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
-            public void J5(boolean isRefreshing) {
+            public void onRefreshBegin(boolean isRefreshing) {
                 // A pull-down refresh restarts at page 1. Load-more keeps pageNum, which
                 // advancePage has already moved to the next page.
                 if (isRefreshing) {
@@ -145,7 +145,7 @@ public class FindSimilarActivity extends BaseActivity implements AdapterView.OnI
             }
 
             @Override
-            public void i8(boolean isComplete) {
+            public void onRefreshComplete(boolean isComplete) {
                 if (refreshLayout.getState() != 0) {
                     refreshLayout.setState(0, false);
                 }

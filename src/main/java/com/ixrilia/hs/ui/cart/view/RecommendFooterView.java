@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.ixrilia.hs.R;
@@ -94,7 +94,7 @@ public class RecommendFooterView extends LinearLayout implements AdapterView.OnI
     }
 
 
-    public RecommendFooterView(Context context, @h0 AttributeSet attrs) {
+    public RecommendFooterView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initLayout(context);
     }

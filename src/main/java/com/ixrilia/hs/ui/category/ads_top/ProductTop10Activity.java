@@ -32,7 +32,7 @@ public class ProductTop10Activity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(createLinearLayoutManager(LinearLayoutManager.VERTICAL));
-        recyclerView.r(new RecyclerItemTouchListener(recyclerView) {
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(recyclerView) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 // adapter is assigned after this listener is registered. Rows exist only after

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.ixrilia.hs.R;
-import com.ixrilia.hs.support.adapter.BaseRecyclerAdapter;
-import com.ixrilia.hs.support.adapter.RecyclerViewHolder;
+import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter;
+import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder;
 import com.ixrilia.hs.ui.category.CategoriesBean;
 import com.ixrilia.hs.util.DensityUtil;
 import com.ixrilia.hs.util.image.ImageLoader2;

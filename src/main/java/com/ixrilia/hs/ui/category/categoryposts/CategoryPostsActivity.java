@@ -88,8 +88,8 @@ public class CategoryPostsActivity extends BaseActivity implements CategoryPosts
             // Each switch builds a new fragment, so paging and ad insertion start again from page
             // 1.
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.x(R.id.container_category, CategoryPostsFragment.newInstance(categoryId, sortKey));
-            fragmentTransaction.n();
+            fragmentTransaction.replace(R.id.container_category, CategoryPostsFragment.newInstance(categoryId, sortKey));
+            fragmentTransaction.commit();
             // This is stored only after the swap, so the guard above compares against the tab
             // shown before.
             this.sortType = sortType;
@@ -182,9 +182,9 @@ public class CategoryPostsActivity extends BaseActivity implements CategoryPosts
         recyclerView.setAdapter(channelAdapter);
         recyclerView.setLayoutManager(createLinearLayoutManager(RecyclerView.HORIZONTAL));
         recyclerView.setHasFixedSize(true);
-        recyclerView.r(new RecyclerItemTouchListener(recyclerView) {
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(recyclerView) {
             @Override
-            public void onItemClick(RecyclerView.d0 vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 CategoriesBean itemData = channelAdapter.getData().get(position);
                 String name = itemData.getName();
                 // Tapping the item named R.string.all does nothing. Any other child opens a new

@@ -28,7 +28,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
  * Two-column goods grid for one category and sort key, loaded 20 per page with pull-to-refresh and
  * load-more.
  */
-public class CategoryPostsFragment extends BaseFragment2 implements CategoryPostsContract.CategoryPostsView, SmoothRefreshLayout.k {
+public class CategoryPostsFragment extends BaseFragment2 implements CategoryPostsContract.CategoryPostsView, SmoothRefreshLayout.OnRefreshListener {
 
     private RecyclerView recyclerView;
     private GuessLikeAdapter guessLikeAdapter;
@@ -61,7 +61,7 @@ public class CategoryPostsFragment extends BaseFragment2 implements CategoryPost
     }
 
     @Override
-    public void onRefresh(boolean automatic) {
+    public void onRefreshBegin(boolean automatic) {
         if (automatic) {
             currentPage = 1;
         }
@@ -74,16 +74,16 @@ public class CategoryPostsFragment extends BaseFragment2 implements CategoryPost
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(createLayoutManager());
         recyclerView.setHasFixedSize(true);
-        recyclerView.o(new AlternatingItemDecoration(DensityUtil.dp2px(15)));
+        recyclerView.addItemDecoration(new AlternatingItemDecoration(DensityUtil.dp2px(15)));
         recyclerView.setBackgroundColor(Color.TRANSPARENT);
         refreshLayout.setEnableOverScroll(false);
         refreshLayout.setOnRefreshListener(this);
         guessLikeAdapter = new GuessLikeAdapter(getContext(), R.layout.item_guess_like, null, Glide.with(this));
         recyclerView.setAdapter(guessLikeAdapter);
-        recyclerView.r(new RecyclerItemTouchListener(recyclerView) {
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(recyclerView) {
 
             @Override
-            public void onItemClick(RecyclerView.d0 vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 ProductDetailModel.RelatedGoodsBean resultBean = guessLikeAdapter.getData().get(position);
                 if (resultBean.getType() == 1) {
                     IntentLauncher.openGoodsDetail(activity, resultBean.getId(), null);

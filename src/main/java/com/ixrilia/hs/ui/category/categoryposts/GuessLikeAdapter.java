@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
-import com.ixrilia.hs.support.adapter.BaseRecyclerAdapter;
-import com.ixrilia.hs.support.adapter.RecyclerViewHolder;
+import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter;
+import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder;
 import com.ixrilia.hs.ui.product.ProductDetailModel;
 import com.ixrilia.hs.util.AppUtils;
 import com.ixrilia.hs.util.DensityUtil;

@@ -88,9 +88,9 @@ public class TagPostsFragment extends BaseFragment2 implements CategoryPostsCont
             }
         });
 
-        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.k() {
+        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
-            public void J5(boolean isRefresh) {
+            public void onRefreshBegin(boolean isRefresh) {
                 LogUtil.d("isRefresh" + isRefresh);
                 // When isRefresh is true, page goes back to 1 so onTagPostsLoaded replaces the
                 // list. Otherwise the next page is appended.
@@ -105,7 +105,7 @@ public class TagPostsFragment extends BaseFragment2 implements CategoryPostsCont
             }
 
             @Override
-            public void i8(boolean b) {
+            public void onRefreshComplete(boolean b) {
                 // Any state other than 0 is set back to 0 without animation.
                 if (refreshLayout.getState() != 0) {
                     refreshLayout.setState(0, false);

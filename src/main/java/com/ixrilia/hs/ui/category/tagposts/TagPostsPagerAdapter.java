@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ixrilia.hs.base.BaseFragment2;
 import com.ixrilia.hs.ui.category.CategoriesBean;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Builds one fragment per category, or exactly one fragment when there are no categories.
  */
-public class TagPostsPagerAdapter extends l {
+public class TagPostsPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<BaseFragment2> fragments = new ArrayList<>();
     private List<CategoriesBean> categories;

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.ixrilia.hs.R;
-import com.ixrilia.hs.adapter.BaseRecyclerAdapter;
+import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter;
 import com.ixrilia.hs.base.BaseFragment;
 import com.ixrilia.hs.delegate.BigSubjectItemDelegate;
 import com.ixrilia.hs.ui.choice.channel.model.BigSubjectItemModel;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.j;
+import androidx.collection.SparseArrayCompat;
 
 /**
  * ViewHolder that keeps the views it has looked up under viewCache, keyed by view id.
@@ -15,12 +15,12 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
 
     private View rootView;
 
-    private j<View> viewCache;
+    private SparseArrayCompat<View> viewCache;
 
     public CommonViewHolder(View itemView) {
         super(itemView);
         rootView = itemView;
-        viewCache = new j<>();
+        viewCache = new SparseArrayCompat<>();
     }
 
     public View getRootView() {
@@ -32,11 +32,11 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
      * params do not change the layout. viewId must exist under rootView.
      */
     public <T extends View> T findViewWithParams(int viewId, ViewGroup.LayoutParams params) {
-        View view = viewCache.h(viewId);
+        View view = viewCache.get(viewId);
         if (view == null) {
             view = rootView.findViewById(viewId);
             view.setLayoutParams(params);
-            viewCache.n(viewId, view);
+            viewCache.put(viewId, view);
         }
         // The cast is unchecked. A wrong T fails with ClassCastException at the call site.
         return (T) view;
@@ -57,10 +57,10 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
      * then throw.
      */
     public <T extends View> T getView(int viewId) {
-        View view = viewCache.h(viewId);
+        View view = viewCache.get(viewId);
         if (view == null) {
             view = rootView.findViewById(viewId);
-            viewCache.n(viewId, view);
+            viewCache.put(viewId, view);
         }
         return (T) view;
     }

@@ -47,8 +47,8 @@ public class MyCouponActivity extends BaseActivity {
         historyView.setOnClickListener(this);
         getCouponView.setOnClickListener(this);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.x(R.id.container, MyCouponFragment.newInstance(1));
-        transaction.n();
+        transaction.replace(R.id.container, MyCouponFragment.newInstance(1));
+        transaction.commit();
     }
 
     @SensorsDataInstrumented

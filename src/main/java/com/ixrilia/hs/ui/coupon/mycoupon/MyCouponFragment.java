@@ -23,7 +23,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
  * Shows one coupon channel, read from the "channel_id" argument, and pages through it; channel 2
  * items cannot be deleted by long click.
  */
-public class MyCouponFragment extends BaseFragment2 implements MyCouponContract.View2, SmoothRefreshLayout.k, AdapterView.OnItemLongClickListener {
+public class MyCouponFragment extends BaseFragment2 implements MyCouponContract.View2, SmoothRefreshLayout.OnRefreshListener, AdapterView.OnItemLongClickListener {
 
     private TextView emptyView;
     private ListView couponListView;
@@ -127,7 +127,7 @@ public class MyCouponFragment extends BaseFragment2 implements MyCouponContract.
     }
 
     @Override
-    public void J5(boolean automatic) {
+    public void onRefreshBegin(boolean automatic) {
         if (presenter == null) {
             return;
         }
@@ -227,7 +227,7 @@ public class MyCouponFragment extends BaseFragment2 implements MyCouponContract.
 
 
     @Override
-    public void i8(boolean automatic) {
+    public void onRefreshComplete(boolean automatic) {
         if (refreshLayout.getState() != 0) {
             refreshLayout.setState(0, false);
         }

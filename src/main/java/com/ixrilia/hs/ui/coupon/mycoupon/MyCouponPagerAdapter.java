@@ -4,12 +4,12 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * 优惠券历史的分页Adapter
  */
-public class MyCouponPagerAdapter extends l {
+public class MyCouponPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * The page count follows this array: position 0 loads channel 2 and every other position loads

@@ -74,7 +74,7 @@ public class SellerCouponAdapter extends BaseListAdapter<UserFollowProductVo> {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvFollowProductRecycleview.setLayoutManager(layoutManager);
-        rvFollowProductRecycleview.o(new SpaceItemDecoration(16));
+        rvFollowProductRecycleview.addItemDecoration(new SpaceItemDecoration(16));
         goodsAdapter = new FollowProductAdapter(context, item.getGoods());
         rvFollowProductRecycleview.setAdapter(goodsAdapter);
     }

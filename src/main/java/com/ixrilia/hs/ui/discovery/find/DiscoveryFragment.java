@@ -52,7 +52,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
 /**
  * Des 发现
  */
-public class DiscoveryFragment extends BaseFragment2 implements DiscoveryContract.DiscoveryView, SmoothRefreshLayout.k, ErrorListener {
+public class DiscoveryFragment extends BaseFragment2 implements DiscoveryContract.DiscoveryView, SmoothRefreshLayout.OnRefreshListener, ErrorListener {
 
     private RecyclerView recyclerView;
 
@@ -164,12 +164,12 @@ public class DiscoveryFragment extends BaseFragment2 implements DiscoveryContrac
     }
 
     @Override
-    public void loadData(boolean isPullRefresh) {
+    public void onRefreshBegin(boolean isPullRefresh) {
         // A pull refresh restarts at page 1. Load-more keeps the page that calculatePage has
         // already advanced.
         if (isPullRefresh) {
             page = 1;
-            JZVideoPlayer.N();
+            JZVideoPlayer.releaseAllVideos();
         }
         presenter.loadData(buildRequestParams(tagId), false);
     }
@@ -198,7 +198,7 @@ public class DiscoveryFragment extends BaseFragment2 implements DiscoveryContrac
         adapter.registerTemplate(ItemTypes.getViewTypeId("discovery_three_vertical_video_pic_type"), new DiscoveryThreeImageBinder(requestManager));
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        recyclerView.s(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(createLinearLayoutManager(LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
         // This 50dp top padding must match the refresh header padding set in initRefreshLayout.
@@ -331,7 +331,7 @@ public class DiscoveryFragment extends BaseFragment2 implements DiscoveryContrac
         if (errorCode == 0) {
             return;
         }
-        JZVideoPlayer.N();
+        JZVideoPlayer.releaseAllVideos();
         IntentLauncher.openTopicMain(getContext(), error, errorCode, 1);
     }
 
@@ -420,23 +420,23 @@ public class DiscoveryFragment extends BaseFragment2 implements DiscoveryContrac
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        cn.jzvd.f_2.j(getActivity(), cn.jzvd.c_2.p, 0);
-        JZVideoPlayer.N();
+        cn.jzvd.JZUtils.saveProgress(getActivity(), cn.jzvd.JZMediaManager.getCurrentDataSource(), 0);
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            JZVideoPlayer.N();
+            JZVideoPlayer.releaseAllVideos();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        cn.jzvd.f_2.j(getActivity(), cn.jzvd.c_2.p, 0);
-        JZVideoPlayer.N();
+        cn.jzvd.JZUtils.saveProgress(getActivity(), cn.jzvd.JZMediaManager.getCurrentDataSource(), 0);
+        JZVideoPlayer.releaseAllVideos();
         MobclickAgent.onPageEnd(getString(R.string.page_discover));
     }
 
@@ -474,7 +474,7 @@ public class DiscoveryFragment extends BaseFragment2 implements DiscoveryContrac
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
-            JZVideoPlayer.N();
+            JZVideoPlayer.releaseAllVideos();
         }
     }
 
@@ -487,7 +487,7 @@ public class DiscoveryFragment extends BaseFragment2 implements DiscoveryContrac
         if (firstVisiblePosition == 0 && lastVisiblePosition == 0) {
             if (recyclerView.getChildAt(0) != null) {
                 for (View view = recyclerView.getChildAt(0); view != null; ) {
-                    int position = recyclerView.p0(view);
+                    int position = recyclerView.getChildAdapterPosition(view);
                     Object object = adapter.getData().get(position);
                     if (object instanceof DiscoveryLabelModel || object instanceof DiscoverAdBannerModel) {
                         return;
@@ -513,10 +513,10 @@ public class DiscoveryFragment extends BaseFragment2 implements DiscoveryContrac
                             if (mJzVideoPlayerStandard != null) {
                                 mJzVideoPlayerStandard.setRequestAudioFocus(false);
                                 mJzVideoPlayerStandard.setGlideRequestManager(Glide.with(this));
-                                if (mJzVideoPlayerStandard.c == 0 || mJzVideoPlayerStandard.c == 5) {
-                                    cn.jzvd.f_2.a(getContext(), showListModel.getVideo());
+                                if (mJzVideoPlayerStandard.currentState == 0 || mJzVideoPlayerStandard.currentState == 5) {
+                                    cn.jzvd.JZUtils.clearSavedProgress(getContext(), showListModel.getVideo());
                                     mJzVideoPlayerStandard.setRequestAudioFocus(false);
-                                    mJzVideoPlayerStandard.d0();
+                                    mJzVideoPlayerStandard.startVideo();
                                 }
                             }
                             // Only the first video entry of the row is considered.
@@ -536,7 +536,7 @@ public class DiscoveryFragment extends BaseFragment2 implements DiscoveryContrac
             if (recyclerView == null || view == null) {
                 return;
             } else {
-                int position = recyclerView.p0(view);
+                int position = recyclerView.getChildAdapterPosition(view);
                 if (position < 0) {
                     return;
                 }
@@ -570,19 +570,19 @@ public class DiscoveryFragment extends BaseFragment2 implements DiscoveryContrac
                             // and starts no lower than two thirds of its height. Example: height
                             // 300 needs top ≤ 200 and bottom ≥ 300.
                             if (rect.top <= (height * 2 / 3) && rect.bottom >= height) {
-                                if (standard.c == 0 || standard.c == 5) {
-                                    cn.jzvd.f_2.a(getContext(), showListModel.getVideo());
+                                if (standard.currentState == 0 || standard.currentState == 5) {
+                                    cn.jzvd.JZUtils.clearSavedProgress(getContext(), showListModel.getVideo());
                                     standard.setRequestAudioFocus(false);
-                                    standard.d0();
+                                    standard.startVideo();
                                 }
                                 // Returning after the first qualifying player starts at most one
                                 // per pass.
                                 return;
                             } else {
-                                JZVideoPlayer.N();
+                                JZVideoPlayer.releaseAllVideos();
                             }
                         } else {
-                            JZVideoPlayer.N();
+                            JZVideoPlayer.releaseAllVideos();
                         }
                         break;
                     }

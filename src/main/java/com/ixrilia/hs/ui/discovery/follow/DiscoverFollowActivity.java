@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import cn.jzvd.f_2;
+import cn.jzvd.JZUtils;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
@@ -25,23 +25,23 @@ public class DiscoverFollowActivity extends BaseActivity {
 
         String cover = intent.getStringExtra("cover");
         // Type picks the title: 1 and 4 give dynamic, 5 gives praise, 8 gives public area. Every
-        // type except 8 calls f_2.a.
+        // type except 8 calls JZUtils.a.
         if (mCurrentType == 1 || 4 == mCurrentType) {
             setTitle(R.string.dynamic);
-            f_2.a(this, "");
+            JZUtils.clearSavedProgress(this, "");
         } else if (mCurrentType == 5) {
             setTitle(R.string.praise);
-            f_2.a(this, "");
+            JZUtils.clearSavedProgress(this, "");
         } else if (mCurrentType == 8) {
             setTitle(R.string.public_area);
         } else {
-            f_2.a(this, "");
+            JZUtils.clearSavedProgress(this, "");
         }
 
-        FragmentTransaction transaction = getSupportFragmentManager().b();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The same fragment is used for every type; the type only changes the title and that call.
-        transaction.x(R.id.container, FollowFragment.newInstanceForUser(mCurrentType, topic_id, user_id, item_id, null, cover));
-        transaction.n();
+        transaction.replace(R.id.container, FollowFragment.newInstanceForUser(mCurrentType, topic_id, user_id, item_id, null, cover));
+        transaction.commit();
     }
 
 

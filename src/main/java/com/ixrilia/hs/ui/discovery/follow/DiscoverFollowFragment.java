@@ -6,8 +6,8 @@ import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -135,12 +135,12 @@ public class DiscoverFollowFragment extends BaseFragment implements DiscoverItem
 
         mRecyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_view);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.a(scrollListener);
-        mRecyclerView.setLayoutManager(createLayoutManager(1));
+        mRecyclerView.addOnScrollListener(scrollListener);
+        mRecyclerView.setLayoutManager(createLinearLayoutManager(RecyclerView.VERTICAL));
         mRecyclerView.setAdapter(adapter);
 
         mEmptyLayout.setOnClickListener(this);
-        mRefreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnRefreshListener(this);
 
         presenter = new DiscoverFollowPresenter(this);
 
@@ -164,13 +164,29 @@ public class DiscoverFollowFragment extends BaseFragment implements DiscoverItem
 
     //首次加载
     @Override
-    public void onFirstShow() {
-        super.onFirstShow();
+    public void onLazyLoad() {
+        super.onLazyLoad();
         if (mType == TYPE_SELLER) {
             autoRefresh();//自动下拉刷新
         }
 
         setRefreshBackground(R.color.transparent);
+    }
+
+    private void autoRefresh() {
+        if (refreshLayout != null) {
+            refreshLayout.autoRefresh();
+        }
+    }
+
+    private void setRefreshBackground(int colorRes) {
+        if (refreshLayout != null) {
+            refreshLayout.setBackgroundResource(colorRes);
+        }
+    }
+
+    private void refreshComplete() {
+        finishRefresh();
     }
 
     @Override
@@ -251,7 +267,7 @@ public class DiscoverFollowFragment extends BaseFragment implements DiscoverItem
         // Only the follow type starts the player on resume, while onPause pauses it for every
         // type. Data loads only while the list is still empty.
         if (mType == TYPE_FOLLOW) {
-            cn.jzvd.b.qc().start();
+            cn.jzvd.JZMediaManager.instance().start();
             if (Navigator.isLogin()) {
                 //登陆获取关注列表
                 if (adapter.getData() == null) {
@@ -438,7 +454,7 @@ public class DiscoverFollowFragment extends BaseFragment implements DiscoverItem
         // fills the screen, so the first child is handled on its own before the loop.
         if (firstVisiblePosition == 0 && lastVisiblePosition == 0 && recyclerView.getChildAt(0) != null) {
             View childView = recyclerView.getChildAt(0);
-            int position = recyclerView.aK(childView);
+            int position = recyclerView.getChildAdapterPosition(childView);
             DiscoveryFollowModel discoveryFollowModel = adapter.getData().get(position);
             if (discoveryFollowModel.getIs_video() == 1) {
                 CustomShowVideoPlayer videoPlayer = null;
@@ -450,15 +466,15 @@ public class DiscoverFollowFragment extends BaseFragment implements DiscoverItem
                     videoPlayer.setGlideRequestManager(Glide.with(this));
 
                     //播放
-                    if (videoPlayer.aqP == 0 || videoPlayer.aqP == 5) {
+                    if (videoPlayer.currentState == 0 || videoPlayer.currentState == 5) {
                         //获取视频路径
                         int videoIndex = 0;
                         if (discoveryFollowModel.getVideoList() != null && discoveryFollowModel.getVideoList().size() > 0) {
                             // Only the first entry of the video list is used.
                             BuyerOrderShowListModel.ShowListBean.VideoListBean videoListBean = discoveryFollowModel.getVideoList().get(videoIndex);
-                            cn.jzvd.e.m(getContext(), videoListBean.getVideo());
+                            cn.jzvd.JZUtils.clearSavedProgress(getContext(), videoListBean.getVideo());
                         }
-                        videoPlayer.qm();
+                        videoPlayer.startVideo();
                     }
                 }
             }
@@ -475,7 +491,7 @@ public class DiscoverFollowFragment extends BaseFragment implements DiscoverItem
                 return;
             }
             View childView = recyclerView.getChildAt(i);
-            int position = recyclerView.aK(childView);
+            int position = recyclerView.getChildAdapterPosition(childView);
             if (position < 0) {
                 return;
             }
@@ -496,24 +512,24 @@ public class DiscoverFollowFragment extends BaseFragment implements DiscoverItem
                     // 200, so a visible top of 250 or a visible bottom of 150 skips it and moves
                     // on to the next child.
                     if (bounds.top > optVideoHeight * 2 / 3 || bounds.bottom < optVideoHeight * 2 /3) {
-                        cn.jzvd.JZVideoPlayerStandard.qf();
+                        cn.jzvd.JZVideoPlayerStandard.releaseAllVideos();
                         continue;
                     }
 
                     //播放
-                    if (videoPlayer.aqP == 0 || videoPlayer.aqP == 5 || videoPlayer.aqP == 6) {
+                    if (videoPlayer.currentState == 0 || videoPlayer.currentState == 5 || videoPlayer.currentState == 6) {
                         //获取视频路径
                         int videoIndex = 0;
                         if (discoveryFollowModel.getVideoList() != null && discoveryFollowModel.getVideoList().size() > 0) {
                             BuyerOrderShowListModel.ShowListBean.VideoListBean videoListBean = discoveryFollowModel.getVideoList().get(videoIndex);
-                            cn.jzvd.e.m(getContext(), videoListBean.getVideo());
+                            cn.jzvd.JZUtils.clearSavedProgress(getContext(), videoListBean.getVideo());
                         }
-                        videoPlayer.qm();
+                        videoPlayer.startVideo();
                     }
                     return;
 
                 } else {
-                    cn.jzvd.JZVideoPlayerStandard.qf();
+                    cn.jzvd.JZVideoPlayerStandard.releaseAllVideos();
                 }
 
             }
@@ -529,14 +545,14 @@ public class DiscoverFollowFragment extends BaseFragment implements DiscoverItem
             // A first page that yields a single adapter item disables load-more entirely instead
             // of showing the no-more-data footer.
             if (page == 1 && adapter.getItemCount() == 1) {
-                mRefreshLayout.setDisableLoadMore(true);
+                refreshLayout.setDisableLoadMore(true);
             } else {
-                mRefreshLayout.setDisableLoadMore(false);
-                mRefreshLayout.setEnableLoadMoreNoMoreData(true);
+                refreshLayout.setDisableLoadMore(false);
+                refreshLayout.setEnableLoadMoreNoMoreData(true);
             }
         } else {
-            mRefreshLayout.setEnableLoadMoreNoMoreData(false);
-            mRefreshLayout.setDisableLoadMore(false);
+            refreshLayout.setEnableLoadMoreNoMoreData(false);
+            refreshLayout.setDisableLoadMore(false);
         }
         refreshComplete();
         ++page;
@@ -607,8 +623,8 @@ public class DiscoverFollowFragment extends BaseFragment implements DiscoverItem
 
     @Override
     public void onReplyClick(int showId, int showType, String content, int position) {
-        CommentBottomSheetDialog sheetDialog = CommentBottomSheetDialog.newReplyInstance(showId,
-                showType, 1, position);
+        CommentBottomSheetDialog sheetDialog = CommentBottomSheetDialog.newInstance(showId,
+                showType, position);
         sheetDialog.setListener(this);
         sheetDialog.show(getChildFragmentManager(), "");
     }
@@ -752,7 +768,7 @@ public class DiscoverFollowFragment extends BaseFragment implements DiscoverItem
         }
         EventBus.getDefault().unregister(this);
 
-        cn.jzvd.JZVideoPlayerStandard.qf();
+        cn.jzvd.JZVideoPlayerStandard.releaseAllVideos();
     }
 
     @Override
@@ -760,7 +776,7 @@ public class DiscoverFollowFragment extends BaseFragment implements DiscoverItem
         // Makes the same player call as onDestroy when the fragment is hidden.
         super.onHiddenChanged(hidden);
         if (hidden) {
-            JZVideoPlayer.qf();
+            JZVideoPlayer.releaseAllVideos();
         }
 
     }
@@ -770,7 +786,7 @@ public class DiscoverFollowFragment extends BaseFragment implements DiscoverItem
         super.setUserVisibleHint(isVisibleToUser);
         // Makes the same player call when the page stops being visible to the user.
         if (!isVisibleToUser) {
-            JZVideoPlayer.qf();
+            JZVideoPlayer.releaseAllVideos();
         }
     }
 
@@ -778,7 +794,7 @@ public class DiscoverFollowFragment extends BaseFragment implements DiscoverItem
     public void onPause() {
         super.onPause();
 
-        cn.jzvd.b.qc().pause();
+        cn.jzvd.JZMediaManager.instance().pause();
     }
 
     /**

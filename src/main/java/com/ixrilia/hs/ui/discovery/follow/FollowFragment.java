@@ -23,10 +23,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.JZVideoPlayer;
-import cn.jzvd.c_2;
+import cn.jzvd.JZMediaManager;
 
 import com.bumptech.glide.Glide;
-import com.common.ui.cache.LoadingManager;
+import com.common.ui.manager.LoadingManager;
 import com.common.ui.toast.ToastUtil;
 import com.hw.ycshareelement.transition.ShareElementInfo;
 import com.luck.picture.lib.tools.DoubleUtils;
@@ -109,9 +109,9 @@ import pl.droidsonroids.gif.GifImageView;
 /**
  * Dynamic feed list used for the follow, hot, topic, show and community pages.
  */
-public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout.k, FollowContract.FollowView, BuyerShowListCallback,
+public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout.OnRefreshListener, FollowContract.FollowView, BuyerShowListCallback,
         FollowStateUpdater, DiscoverItemListener, CommentActionListener2, ErrorListener,
-        com.hw.ycshareelement.transition.f_2 {
+        com.hw.ycshareelement.transition.IShareElements {
     /**
      * The comment dialog is shown under this tag so it can be found again later.
      */
@@ -211,9 +211,9 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
 
             if (scrollCallback != null) {
                 if (canScrollVerticaly) {
-                    scrollCallback.onScrollAwayFromTop();
+                    scrollCallback.onScrolledAway();
                 } else {
-                    scrollCallback.onScrollToTop();
+                    scrollCallback.onScrolledToTop();
                 }
             }
             // The cast relies on the layout manager set in initView. The positions stored here are
@@ -319,6 +319,10 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
     }
 
     @Override
+    public void onRefreshComplete(boolean isSuccessful) {
+    }
+
+    @Override
     public void onRefreshBegin(boolean isRefresh) {
         if (isRefresh) {
             pageIndex = 1;
@@ -384,7 +388,7 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
         publishEmptyIcon = rootView.findViewById(R.id.iv_publish_dynamic_empty);
         recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        recyclerView.s(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(createLinearLayoutManager(1));
         recyclerView.setAdapter(new HeaderRecyclerAdapter(feedAdapter));
 
@@ -477,7 +481,7 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
             MusicModel musicModel = item.getMusicInfo();
             musicModel.setShow_id(item.getShow_id());
             musicModel.setUid(item.getUser_id());
-            FloatViewManager.showMusicView(getActivity(), view, musicModel);
+            FloatViewManager.updateMusicFloatView(getActivity(), view, musicModel);
         }
     }
 
@@ -571,11 +575,11 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
     private void shareToWeixin(int id, String title, String url, int type) {
         // Type 1 shares to WEIXIN and type 2 to WEIXIN_CIRCLE. Any other type does nothing.
         if (type == 1) {
-            shareHelper.share(SHARE_MEDIA.WEIXIN);
+            shareHelper.shareTo(SHARE_MEDIA.WEIXIN);
             AnalyticsUtil.trackShare(getString(R.string.share_dynamic), String.valueOf(id),
                     getString(R.string.weixin), title, url);
         } else if (type == 2) {
-            shareHelper.share(SHARE_MEDIA.WEIXIN_CIRCLE);
+            shareHelper.shareTo(SHARE_MEDIA.WEIXIN_CIRCLE);
             AnalyticsUtil.trackShare(getString(R.string.share_dynamic), String.valueOf(id),
                     getString(R.string.friend_circle), title, url);
 
@@ -620,10 +624,16 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
         IntentDispenser.openAppSettings(getContext());
     }
 
+    /** A label of the hot label header (DiscoverZuiHotLabelView) was tapped: its id and title. */
+    @Override
+    public void showError(int labelId, String title) {
+        onLabelClick(labelId, title);
+    }
+
     @Override
     public void onLabelClick(int position, String source) {
         //播放的时候，停止播放
-        JZVideoPlayer.N();
+        JZVideoPlayer.releaseAllVideos();
         pageIndex = 1;
         // The label id is stored in targetShowId so that later pages, refreshes and
         // updateTagChecked use the same label. The cursor is reset because results for a new label
@@ -676,7 +686,7 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
             ToastUtil.show(R.string.cancel_sticky_topic_success);
         }
         EventBus.getDefault().post(new RefreshFlag());
-        NewMineFragment.needRefresh = true;
+        NewMineFragment.refreshDynamic = true;
         feedAdapter.notifyItemChanged(pos);
     }
 
@@ -697,7 +707,7 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
 
     @Override
     public void openBuyerShowList(long userId, String showText, int position, int commentId) {
-        BuyerShowListLauncher.start(this, userId, showText, position, commentId);
+        BuyerShowListLauncher.launch(this, userId, showText, position, commentId);
     }
 
     @Override
@@ -856,7 +866,7 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
                         publishEmptyIcon.setVisibility(visibility);
                         emptyText.setText(R.string.no_entanglement_friend);
                         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) emptyLayout.getLayoutParams();
-                        layoutParams.A = 0.3F;
+                        layoutParams.verticalBias = 0.3F;
                         emptyLayout.setLayoutParams(layoutParams);
                         imageParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                         imageParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -1001,7 +1011,7 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
 
         if (null != topicInfo) {
             if (null != topicCallback) {
-                topicCallback.setThemeInfo(topicInfo.getThemeInfo());
+                topicCallback.showTopicInfo(topicInfo.getThemeInfo());
             }
             if (pageIndex == 1) {
                 boolean noShowId;
@@ -1058,10 +1068,10 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
                         && zuiHotListModel.getTagList().size() > 0) {
                     applyTagColors(zuiHotListModel.getTagList());
                     updateTagChecked(zuiHotListModel.getTagList());
-                    labelView.setLabelList(zuiHotListModel.getTagList());
-                    HeaderFooterUtils.setHeaderView(recyclerView, labelView);
+                    labelView.setData(zuiHotListModel.getTagList());
+                    HeaderFooterUtils.addHeader(recyclerView, labelView);
                 } else {
-                    HeaderFooterUtils.removeHeaderView(recyclerView);
+                    HeaderFooterUtils.removeHeader(recyclerView);
                 }
 
             }
@@ -1229,7 +1239,7 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
         boolean hasContent = false;
         switch (pageType) {
             case PAGE_TYPE_FOLLOW:
-                c_2.d().l();
+                JZMediaManager.instance().start();
                 // Only a page that has never loaded (null data) triggers a load from onResume. An
                 // empty list that has already loaded does not.
                 if (feedAdapter.getData() == null) {
@@ -1361,7 +1371,7 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
                 feedPresenter.cancelZan(item.getShow_id());
             } else {
                 feedPresenter.zan(item.getShow_id());
-                StatEventsKt.trackZan(getContext());
+                StatEventsKt.logLikeEvent(getContext());
                 //统计code
                 AnalyticsUtil.trackButtonClick(getContext(), pageType, R.string.button_dynamic_zan);
             }
@@ -1386,10 +1396,69 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
             feedPresenter.cancelZan(id);
         } else {
             feedPresenter.zan(id);
-            StatEventsKt.trackZan(getContext());
+            StatEventsKt.logLikeEvent(getContext());
             AnalyticsUtil.trackDynamicAction(getContext(), pageType, true, false, false, false, false);
             AnalyticsUtil.trackButtonClick(getContext(), pageType, R.string.button_dynamic_zan);
         }
+    }
+
+    // The row callbacks of DiscoveryFollowAdapter, handled by this page's own actions.
+
+    @Override
+    public void onRefresh() {
+        checkAuditStatus();
+    }
+
+    @Override
+    public void onItemViewClick(View v, int showId, int position) {
+        onMenuClick(v, position);
+    }
+
+    @Override
+    public void onAvatarViewClick(View v, CircleLinerLayout circleLinerLayout, ImageView ivFollowImage, int showId, int position) {
+        onMoreClick(v, circleLinerLayout, ivFollowImage, showId, position);
+    }
+
+    @Override
+    public void onPageChanged(int position) {
+        openPrivateLetter(position);
+    }
+
+    @Override
+    public void onIntentClick(Intent intent, View view) {
+        startShareElementActivity(intent, view);
+    }
+
+    @Override
+    public void onTabSelected(int position) {
+        onShareClick(position);
+    }
+
+    @Override
+    public void onImageClick(ImageView imageView, int position) {
+    }
+
+    /** A row asks to delete its show: confirm first. */
+    @Override
+    public void onItemDelete(long showId, int position) {
+        showDeleteConfirmDialog((int) showId, position);
+    }
+
+    @Override
+    public void onViewAction(View view, int action) {
+    }
+
+    /** An avatar tap opens the author's personal page. */
+    @Override
+    public void onPositionChanged(int position) {
+        if (getContext() != null && position >= 0 && position < feedAdapter.getData().size()) {
+            com.ixrilia.hs.util.IntentLauncher.openSellerPersonal(getContext(), feedAdapter.getData().get(position).getUser_id());
+        }
+    }
+
+    @Override
+    public void updateFollowState(CircleLinerLayout layout, ImageView view, int isFollow, long userId, boolean animate) {
+        onFollowClick(layout, view, isFollow, userId, animate);
     }
 
     @Override
@@ -1412,14 +1481,14 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
     public void startShareElementActivity(Intent intent, View view) {
         shareElementView = view;
         view.setTransitionName(getString(R.string.container_share_element));
-        startActivity(intent, com.hw.ycshareelement.c_2.c(getActivity(), this));
+        startActivity(intent, com.hw.ycshareelement.YcShareElement.buildOptionsBundle(getActivity(), this));
     }
 
 
     @Override
     public void onDestroyView() {
         if (refreshLayout != null) {
-            refreshLayout.Y0();
+            refreshLayout.refreshComplete();
         }
         super.onDestroyView();
     }
@@ -1455,7 +1524,7 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
         topicCallback = null;
         // This pairs with the register call at the start of initView.
         EventBus.getDefault().unregister(this);
-        JZVideoPlayer.N();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -1474,7 +1543,7 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
     @Override
     public void onPause() {
         super.onPause();
-        c_2.d().f();
+        JZMediaManager.instance().pause();
         if (getActivity() instanceof MainTabActivity) {
             trackPageState(false);
         }
@@ -1571,7 +1640,7 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
     }
 
     @Override
-    public void handleError(int topicTag, int operation, String message) {
+    public void showErrorMessage(int topicTag, int operation, String message) {
         finishRefresh();
         // Operation 1110 reloads the first follow page. Operation 2000 closes the host activity.
         if (1110 == operation) {
@@ -1600,24 +1669,24 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
         // that the loop below also accepts.
         if (firstVisibleItem == 0 && lastVisibleItem == 0 && recyclerView.getChildAt(0) != null) {
             View child = recyclerView.getChildAt(0);
-            int position = recyclerView.p0(child);
+            int position = recyclerView.getChildAdapterPosition(child);
 
             DiscoveryFollowModel model = feedAdapter.getData().get(position);
             if (model.getIs_video() == 1) {
                 CustomShowVideoPlayer jzvdStd = child == null ? null : (CustomShowVideoPlayer) child.findViewById(R.id.video_player);
                 if (jzvdStd != null) {
                     jzvdStd.setGlideRequestManager(Glide.with(this));
-                    int statue = jzvdStd.c;
+                    int statue = jzvdStd.currentState;
                     if (statue == 0 || statue == 5) {
                         String videoUrl = "";
                         if (model.getVideoList() != null && model.getVideoList().size() > 0) {
                             BuyerOrderShowListModel.ShowListBean.VideoListBean item = model.getVideoList().get(0);
                             videoUrl = item.getVideo();
                             jzvdStd.setVideoCover(item.getCover());
-                            cn.jzvd.f_2.a(getContext(), item.getVideo());
+                            cn.jzvd.JZUtils.clearSavedProgress(getContext(), item.getVideo());
                         }
                         jzvdStd.setRequestAudioFocus(false);
-                        jzvdStd.d0();
+                        jzvdStd.startVideo();
                         currentVideoUrl = videoUrl;
                     }
                 }
@@ -1628,7 +1697,7 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
         // one video starts on each idle.
         for (int i = 0; i <= lastVisibleItem && recyclerView != null && recyclerView.getChildAt(i) != null; i++) {
             View child = recyclerView.getChildAt(i);
-            int position = recyclerView.p0(child);
+            int position = recyclerView.getChildAdapterPosition(child);
             if (position < 0) return;
             DiscoveryFollowModel model;
             if ((pageType == PAGE_TYPE_FRIEND) || (pageType == PAGE_TYPE_SHOW_ORDER)) {
@@ -1651,7 +1720,7 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
                     // down its height. For a 300 px player that point is 200, so it plays only
                     // while rect.top <= 200 and rect.bottom >= 200.
                     if (rect.top <= size * 2 / 3 && rect.bottom >= size * 2 / 3) {
-                        int statue = jzvdStd.c;
+                        int statue = jzvdStd.currentState;
                         if (statue == 0 || statue == 5 || statue == 6) {
                             String videoUrl = "";
                             if (model.getVideoList() != null && model.getVideoList().size() > 0) {
@@ -1660,14 +1729,14 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
                                 jzvdStd.setVideoCover(item.getCover());
                             }
                             jzvdStd.setRequestAudioFocus(false);
-                            jzvdStd.d0();
+                            jzvdStd.startVideo();
                             currentVideoUrl = videoUrl;
                         }
                         return;
                     }
-                    JZVideoPlayer.N();
+                    JZVideoPlayer.releaseAllVideos();
                 } else {
-                    JZVideoPlayer.N();
+                    JZVideoPlayer.releaseAllVideos();
                 }
             }
         }
@@ -1980,7 +2049,7 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
                     PreferenceHelper.setMoreGuideShown(true);
                     getChildFragmentManager().beginTransaction()
                             .add(new MoreGuideFragment(), "more")
-                            .n();
+                            .commitAllowingStateLoss();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1992,7 +2061,7 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
-            JZVideoPlayer.N();
+            JZVideoPlayer.releaseAllVideos();
         }
     }
 
@@ -2038,7 +2107,7 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
             pageIndex = 1;
             loadData(false);
             if (null != topicCallback) {
-                topicCallback.onTopicRefresh(1);
+                topicCallback.setCurrentTab(1);
             }
         }
     }
@@ -2080,7 +2149,7 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
         if (getActivity() != null && !getActivity().isFinishing()) {
             // Events of type -1 are ignored. Only an empty follow page reloads when the network
             // state changes.
-            if (getHost() != null && event.type != -1) {
+            if (getHost() != null && event.state != -1) {
                 if (pageType == PAGE_TYPE_FOLLOW && (feedAdapter.getData() == null
                         || feedAdapter.getData().size() == 0)) {
                     pageIndex = 1;
@@ -2099,7 +2168,7 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
     }
 
     public void onEventMainThread(BlockRequest event) {
-        if (event.getType() == 2) {
+        if (event.getBlockStatus() == 2) {
             removeItemsByUser(event.getUserId());
         }
     }
@@ -2156,7 +2225,7 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            JZVideoPlayer.N();
+            JZVideoPlayer.releaseAllVideos();
         }
     }
 

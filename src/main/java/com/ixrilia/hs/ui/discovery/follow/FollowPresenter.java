@@ -35,7 +35,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     public void onRefreshStart() {
         // Shows no loading indicator, yet both outcomes still call dismissDialog. Any dialog
         // already open when the response comes back is closed.
-        ShopApi.getInstance().g6(new Action0() {
+        ShopApi.getInstance().getDynamicAuditStatus(new Action0() {
             @Override
             public void call() {
             }
@@ -58,7 +58,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     public void onFollowChanged(final long shopId, final boolean isFollow) {
         // isFollow is never sent; only shopId is. The view learns the new state solely from the
         // isFollow echoed on success, so the caller must pass the state it expects after the call.
-        ShopApi.getInstance().l(shopId, new Action0() {
+        ShopApi.getInstance().requestFollow(shopId, new Action0() {
             @Override
             public void call() {
             }
@@ -81,7 +81,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
 
     @Override
     public void onUserClicked(long userId) {
-        ShopApi.getInstance().L(userId, new Action0() {
+        ShopApi.getInstance().getUserProfile(userId, new Action0() {
             @Override
             public void call() {
             }
@@ -103,7 +103,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     public void onPraiseChanged(long cid, int pageNum, int pageSize, final boolean isShowProgress) {
         // isShowProgress only decides whether loading appears. dismissDialog runs on both outcomes
         // either way, as in every paged list method below.
-        ShopApi.getInstance().P5(cid, pageNum, pageSize, new Action0() {
+        ShopApi.getInstance().getSellerShowList(cid, pageNum, pageSize, new Action0() {
             @Override
             public void call() {
                 if (isShowProgress) {
@@ -127,7 +127,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
 
     @Override
     public void onCollectChanged(final int type, int pageNum, int pageSize, final boolean isShowProgress) {
-        ShopApi.getInstance().A2(type, pageNum, pageSize, new Action0() {
+        ShopApi.getInstance().getPagedShowList(pageNum, pageSize, type, new Action0() {
             @Override
             public void call() {
                 if (isShowProgress) {
@@ -153,7 +153,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     public void onItemDeleted(final long dynamicId) {
         // Deletion always shows loading, whatever the caller wants. dynamicId is final so the
         // success callback can tell the view which item to drop.
-        ShopApi.getInstance().a(dynamicId, new Action0() {
+        ShopApi.getInstance().deleteShow(dynamicId, new Action0() {
             @Override
             public void call() {
                 view.showLoading();
@@ -175,7 +175,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
 
     @Override
     public void onItemReported(long dynamicId) {
-        ShopApi.getInstance().H(dynamicId, new Action0() {
+        ShopApi.getInstance().reportShow(dynamicId, new Action0() {
             @Override
             public void call() {
             }
@@ -198,7 +198,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     public void onSubscribeRequested(long userId) {
         // Failure is silent. Success passes the body to showError, as onUserClicked and
         // onItemReported also do.
-        ShopApi.getInstance().X0(userId, new Action0() {
+        ShopApi.getInstance().followAuthor(userId, new Action0() {
             @Override
             public void call() {
             }
@@ -220,7 +220,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     public void onItemStateRequested(final long id, final int position) {
         // Only id is sent. position is carried to updateItemState on success; on failure the view
         // is not told.
-        ShopApi.getInstance().R0(id, new Action0() {
+        ShopApi.getInstance().hideShow(id, new Action0() {
             @Override
             public void call() {
             }
@@ -242,7 +242,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     public void onPageChanged(final int dynamicId, final int page, final int pageSize, final boolean isShowProgress) {
         // pageSize is not sent to the request. It is only forwarded, with page, to
         // showRefreshState on success.
-        ShopApi.getInstance().x8(dynamicId, page, new Action0() {
+        ShopApi.getInstance().getDynamicList(dynamicId, page, new Action0() {
             @Override
             public void call() {
                 if (isShowProgress) {
@@ -268,7 +268,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     public void onShareRequested(int type, long id, String url) {
         // Always shows loading. type, id and url are all sent, and success hands the body to
         // showMessage rather than showToast.
-        ShopApi.getInstance().l0(type, id, url, new Action0() {
+        ShopApi.getInstance().shareContent(String.valueOf(type), url, id, new Action0() {
             @Override
             public void call() {
                 view.showLoading();
@@ -292,7 +292,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     public void onCountChanged(long dynamicId, int page) {
         // page is not sent; only dynamicId is. page reaches showItemCounts with 2 as the first
         // argument, where onUserStateChanged passes 1 with its cid.
-        ShopApi.getInstance().Q(dynamicId, new Action0() {
+        ShopApi.getInstance().getShowLikes(dynamicId, new Action0() {
             @Override
             public void call() {
                 view.showLoading();
@@ -314,7 +314,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
 
     @Override
     public void onDetailRequested(long dynamicId) {
-        ShopApi.getInstance().E(dynamicId, new Action0() {
+        ShopApi.getInstance().getShowDetailById(dynamicId, new Action0() {
             @Override
             public void call() {
             }
@@ -337,7 +337,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     public void onPraiseRequested(long dynamicId) {
         // Both outcomes dismiss the dialog although no loading was shown. Success shows the body
         // as a toast.
-        ShopApi.getInstance().j0(dynamicId, new Action0() {
+        ShopApi.getInstance().addShowZan(dynamicId, new Action0() {
             @Override
             public void call() {
             }
@@ -358,7 +358,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
 
     @Override
     public void onCommentRequested(long dynamicId) {
-        ShopApi.getInstance().J(dynamicId, new Action0() {
+        ShopApi.getInstance().getPostComments(dynamicId, new Action0() {
             @Override
             public void call() {
             }
@@ -379,7 +379,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
 
     @Override
     public void onFollowListChanged(int type, long userId, int pageNum, int pageSize, final boolean isShowProgress) {
-        ShopApi.getInstance().x3(type, userId, pageNum, pageSize, new Action0() {
+        ShopApi.getInstance().getUserFollowList(userId, type, pageNum, pageSize, new Action0() {
             @Override
             public void call() {
                 if (isShowProgress) {
@@ -403,7 +403,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
 
     @Override
     public void onVisibilityChanged(int type, int dynamicId, int pageNum, final int pageSize, final boolean isShowProgress) {
-        ShopApi.getInstance().W1(type, dynamicId, pageNum, pageSize, new Action0() {
+        ShopApi.getInstance().getAlbumShowList(dynamicId, type, pageNum, pageSize, new Action0() {
             @Override
             public void call() {
                 if (isShowProgress) {
@@ -429,7 +429,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     public void onUserStateChanged(long uid, int cid) {
         // cid is not sent. It reaches showItemCounts only on success, with 1 as the first
         // argument.
-        ShopApi.getInstance().u8(uid, new Action0() {
+        ShopApi.getInstance().getBlockStatus(uid, new Action0() {
             @Override
             public void call() {
                 view.showLoading();
@@ -452,7 +452,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     @Override
     public void onVideoPlayRequested(String listUrl, String params, int requestType, int videoId, int mediaType, int datasourceType, final boolean isShowProgress) {
         // the API takes the two int arguments in swapped order
-        ShopApi.getInstance().Z5(listUrl, params, videoId, requestType, mediaType, datasourceType, new Action0() {
+        ShopApi.getInstance().getTopicDetail(videoId, new Action0() {
             @Override
             public void call() {
                 if (isShowProgress) {
@@ -478,7 +478,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     public void onRecommendChanged(int topicid, int dynamicId, int pageNum, int type, int pageSize, final boolean isShowProgress) {
         // All five ints go to the request in parameter order. topicid and dynamicId are adjacent
         // ints, so a call site that swaps them still compiles.
-        ShopApi.getInstance().V5(topicid, dynamicId, pageNum, type, pageSize, new Action0() {
+        ShopApi.getInstance().getTopicPostList(topicid, type, dynamicId, pageNum, pageSize, new Action0() {
             @Override
             public void call() {
                 if (isShowProgress) {
@@ -504,7 +504,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
 
     @Override
     public void onFilterChanged(int categoryId, int type, final boolean isShowProgress) {
-        ShopApi.getInstance().y2(categoryId, type, new Action0() {
+        ShopApi.getInstance().getRecommendFeed(type, categoryId, 0, 1, 20, new Action0() {
             @Override
             public void call() {
                 if (isShowProgress) {
@@ -528,7 +528,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
 
     @Override
     public void onPagedListRequested(int pageNum, int pageSize, final boolean isShowProgress) {
-        ShopApi.getInstance().W2(pageNum, pageSize, new Action0() {
+        ShopApi.getInstance().getFollowList(pageNum, pageSize, new Action0() {
             @Override
             public void call() {
                 if (isShowProgress) {
@@ -552,7 +552,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
 
     @Override
     public void onListRequested(long id, int type, int pageNum, int pageSize, final boolean isShowProgress) {
-        ShopApi.getInstance().O1(id, type, pageNum, pageSize, new Action0() {
+        ShopApi.getInstance().getUserShowList(id, type, pageNum, pageSize, new Action0() {
             @Override
             public void call() {
                 if (isShowProgress) {
@@ -576,7 +576,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
 
     @Override
     public void onRelatedListRequested(long id, int type, int pageNum, int pageSize, final boolean isShowProgress) {
-        ShopApi.getInstance().u5(id, type, pageNum, pageSize, new Action0() {
+        ShopApi.getInstance().getShowLikeList(id, type, pageNum, pageSize, new Action0() {
             @Override
             public void call() {
                 if (isShowProgress) {
@@ -602,7 +602,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     public void onEmptyDataShown() {
         // Neither shows nor dismisses any dialog; both outcomes go straight to the view.
         // onTabSelected below does the same.
-        ShopApi.getInstance().x2(new Action0() {
+        ShopApi.getInstance().getCategoryTree(new Action0() {
             @Override
             public void call() {
             }
@@ -621,7 +621,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
 
     @Override
     public void onTabSelected(int type, int pageNum) {
-        ShopApi.getInstance().T3(type, pageNum, new Action0() {
+        ShopApi.getInstance().getFollowDetailList(pageNum, 20, type, new Action0() {
             @Override
             public void call() {
             }
@@ -642,7 +642,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     public void onOrderChanged(long type, int id, int pageNum, int orderBy, int pageSize, final boolean isShowProgress) {
         // type is a long here, unlike the int type of the other list requests. The request
         // receives pageNum before orderBy and pageSize.
-        ShopApi.getInstance().J1(type, id, pageNum, orderBy, pageSize, new Action0() {
+        ShopApi.getInstance().getUserPostList(id, type, pageNum, pageSize, orderBy, null, new Action0() {
             @Override
             public void call() {
                 if (isShowProgress) {
@@ -668,7 +668,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     public void onReplyPosted(final long categoryId, int type, long categoryNum, int pageSize, int pageNum, final boolean isShowProgress) {
         // The request takes pageSize before pageNum, the same order as this method's parameters. A
         // caller passing them the other way round would swap page and size.
-        ShopApi.getInstance().M4(categoryId, type, categoryNum, pageSize, pageNum, new Action0() {
+        ShopApi.getInstance().getTopicPostList(categoryId, type, categoryNum, pageNum, pageSize, new Action0() {
             @Override
             public void call() {
                 if (isShowProgress) {
@@ -694,7 +694,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     public void onTopicSelected(int type, final int typeId, String typeName, final int tagLevel) {
         // Only type, typeId and typeName are sent. tagLevel comes back with the result to
         // showLabelName, and typeId is not used after the call.
-        ShopApi.getInstance().z8(type, typeId, typeName, new Action0() {
+        ShopApi.getInstance().getTopicByName(typeName, new Action0() {
             @Override
             public void call() {
             }
@@ -714,7 +714,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
 
     @Override
     public void onBlockChanged(long userId, final boolean isZuZhi) {
-        ShopApi.getInstance().I7(userId, new Action0() {
+        ShopApi.getInstance().blockUser(userId, isZuZhi ? 1 : 0, new Action0() {
             @Override
             public void call() {
             }
@@ -739,7 +739,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
         // Loading appears only when isVisibility is true. The error path dismisses it and replaces
         // the server's code with 1110. The success path hands the list to the view and leaves the
         // dialog as it is.
-        ShopApi.getInstance().p6(new Action0() {
+        ShopApi.getInstance().getFollowRecommend(new Action0() {
             @Override
             public void call() {
                 if (isVisibility) {
@@ -804,5 +804,203 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
         // therefore never holds a duplicate and never grows past colorIds.length.
         usedColorIndexes.add(index);
         return colorIds[index];
+    }
+
+    // ---- The calls of the feed screens (FollowFragment, DiscoveryFollowChildrenActivity). Each
+    // sends one request; the answer goes to the view's matching on*/show* call, every outcome
+    // dismisses the dialog first and errors go to showErrorMessage.
+
+    /** Favorite type of a show (mark / cancelMark). */
+    private static final int FAVORITE_TYPE_SHOW = 3;
+    /** shieldSellerShow types: 1 one show ("not like"), 2 all shows of a user ("don't look"). */
+    private static final int SHIELD_TYPE_SHOW = 1;
+    private static final int SHIELD_TYPE_USER = 2;
+
+    private interface Result<T> {
+        void deliver(T result);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> void request(rx.Observable<com.ixrilia.hs.net.callback.HttpResult<T>> call, final boolean showDialog, final Result<T> result) {
+        com.ixrilia.hs.net.HttpEngine engine = com.ixrilia.hs.net.HttpEngine.getInstance();
+        call.compose(engine.onStart(() -> {
+            if (showDialog) {
+                view.showLoading();
+            }
+        })).compose(engine.<T>resultTransformer()).subscribe(new HttpSubscriber<T>() {
+            @Override
+            public void onApiError(int statusCode, int code, String error) {
+                view.dismissDialog();
+                view.showErrorMessage(statusCode, code, error);
+            }
+
+            @Override
+            public void onSuccess(T data) {
+                view.dismissDialog();
+                result.deliver(data);
+            }
+        });
+    }
+
+    private com.ixrilia.hs.net.api.ApiService api() {
+        return com.ixrilia.hs.net.HttpEngine.getInstance().createService(com.ixrilia.hs.net.api.ApiService.class);
+    }
+
+    public int getRandomTagColor() {
+        return nextRandomColor();
+    }
+
+    public void loadFollowList(int page, int pageSize, boolean showDialog) {
+        request(api().getFollowUserShow(page, pageSize), showDialog, view::onFollowListLoaded);
+    }
+
+    public void loadMyCommunityList(int page, int pageSize) {
+        request(api().getMyFriendsShow(page, pageSize), false, view::onMyCommunityListLoaded);
+    }
+
+    public void loadHotList(int tagId, long lastHeatTime, int page, int pageSize, boolean showDialog) {
+        request(api().getHeatGoodShow(tagId, lastHeatTime, page, pageSize), showDialog, view::onHotListLoaded);
+    }
+
+    public void loadItemShowList(long itemId, int tagId, long lastHeatTime, int page, int pageSize, boolean showDialog) {
+        request(api().getCommonAreaShowList(itemId, tagId, lastHeatTime, page, pageSize), showDialog, view::onHotListLoaded);
+    }
+
+    public void loadTopicList(String themeId, String theme, int showId, int type, int page, int pageSize, boolean showDialog) {
+        request(api().getThemeShowList(themeId, theme, showId, type, page, pageSize), showDialog, view::onTopicListLoaded);
+    }
+
+    /** The current user's video shows around showId. */
+    public void loadUserShowList(int showId, int fromPage, int page, int pageSize, boolean showDialog) {
+        request(api().getUserVideoShowList(com.ixrilia.hs.util.PreferenceHelper.getUserId(), showId, page, pageSize), showDialog,
+                view::onFollowListLoaded);
+    }
+
+    public void loadUserShowList(long userId, int showId, int fromPage, int page, int pageSize, boolean showDialog) {
+        request(api().getUserVideoShowList(userId, showId, page, pageSize), showDialog, view::showShowList);
+    }
+
+    public void loadZanShowList(long userId, int lastZanId, int page, int pageSize, boolean showDialog) {
+        request(api().getBuyerZanShow(userId, lastZanId, page, pageSize), showDialog, view::showShowList);
+    }
+
+    public void loadTagShowList(int tagId, int showId, int page, int pageSize, boolean showDialog) {
+        request(api().getFaxianCateShow(tagId, showId, page, pageSize), showDialog, view::showShowList);
+    }
+
+    public void loadDynamicList(long userId, int showId, int page, int pageSize, boolean showDialog) {
+        request(api().getSellerDynamicGoodsShow(userId, showId, page, pageSize), showDialog, view::showShowList);
+    }
+
+    public void loadShowList(int showId, int page, int pageSize, boolean showDialog) {
+        request(api().getCateVideoShowList(showId, page, pageSize), showDialog, view::showShowList);
+    }
+
+    public void loadFirstPage(boolean showDialog) {
+        request(api().getNewGoodShow(0, 20), showDialog, view::showShowList);
+    }
+
+    public void loadCategories() {
+        request(api().getFaxianCateList(), false, view::onCategoryListLoaded);
+    }
+
+    public void loadAuditStatus() {
+        request(api().getDynamicAuditStatus(), false, view::onAuditStatusLoaded);
+    }
+
+    public void loadDynamicAuditStatus() {
+        loadAuditStatus();
+    }
+
+    public void zan(long showId) {
+        request(api().addShowZan(showId), false, view::onZanSuccess);
+    }
+
+    public void cancelZan(long showId) {
+        request(api().cancelShowZan(showId), false, view::onZanSuccess);
+    }
+
+    public void commentZan(long commentId) {
+        request(api().likeComment(commentId, 1), false, view::onCommentZanSuccess);
+    }
+
+    public void cancelCommentZan(long commentId) {
+        request(api().likeComment(commentId, 0), false, view::onCommentZanSuccess);
+    }
+
+    public void zanComment(long commentId) {
+        commentZan(commentId);
+    }
+
+    public void cancelZanComment(long commentId) {
+        cancelCommentZan(commentId);
+    }
+
+    public void follow(final long userId, final boolean animate) {
+        request(api().followUser(userId), false, result -> view.onFollowSuccess(userId, animate));
+    }
+
+    public void followUser(long userId) {
+        follow(userId, false);
+    }
+
+    public void cancelFollow(final long userId, final boolean animate) {
+        request(api().unfollowUser(userId), false, result -> view.onCancelFollowSuccess(userId, animate));
+    }
+
+    public void unfollowUser(long userId) {
+        cancelFollow(userId, false);
+    }
+
+    public void notLike(int type, int showId, String reason, final int position) {
+        request(api().shieldSellerShow(SHIELD_TYPE_SHOW, showId, reason), true, result -> view.onNotLikeSuccess(result, position));
+    }
+
+    public void reportNotLike(int type, int showId, String reason, int position) {
+        notLike(type, showId, reason, position);
+    }
+
+    public void notLookUser(final long userId) {
+        request(api().shieldSellerShow(SHIELD_TYPE_USER, (int) userId, ""), true, result -> view.onNotLookUserSuccess(userId));
+    }
+
+    public void report(int type, long id, String reason) {
+        request(api().reportPost(type, id, reason), true, view::onReportSuccess);
+    }
+
+    /** isPrivate 1 shows the show to its author only. */
+    public void setShowScope(int showId, final int isPrivate, final int position, boolean showDialog) {
+        request(api().setShowVisibleOnlyMe(showId, isPrivate), showDialog, result -> view.onShowScopeChanged(isPrivate, position));
+    }
+
+    public void stickyTop(int showId, final int position) {
+        request(api().setUserShowTop(showId), true, result -> view.onStickyTopChanged(1, position));
+    }
+
+    public void cancelStickyTop(int showId, final int position) {
+        request(api().deleteUserShowTop(showId), true, result -> view.onStickyTopChanged(0, position));
+    }
+
+    public void stickShow(int showId, int position) {
+        stickyTop(showId, position);
+    }
+
+    public void cancelStickShow(int showId, int position) {
+        cancelStickyTop(showId, position);
+    }
+
+    public void mark(long showId) {
+        request(api().addFavorite(showId, FAVORITE_TYPE_SHOW), false, view::showToast);
+    }
+
+    public void cancelMark(long showId) {
+        request(api().deleteFavorite(showId, FAVORITE_TYPE_SHOW), false, view::showToast);
+    }
+
+    public void deleteShow(final int showId, final int position) {
+        request(api().deleteShow(showId), true, result -> {
+            view.onDeleteShowSuccess(showId, position);
+            view.onDynamicDeleted(result, position);
+        });
     }
 }

@@ -203,7 +203,7 @@ public class TopicMainActivity extends BaseActivity implements TopicPageView {
         super.onDestroy();
         // shareHelper exists only if the share panel was opened.
         if (shareHelper != null) {
-            shareHelper.release2();
+            shareHelper.release();
         }
     }
 

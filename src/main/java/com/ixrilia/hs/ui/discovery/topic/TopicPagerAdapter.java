@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.ui.discovery.follow.FollowFragment;
@@ -13,7 +13,7 @@ import com.ixrilia.hs.ui.discovery.follow.FollowFragment;
  * Two pages, one per entry in titleIds. getItem and getPageTitle both index by the same position,
  * so the two must stay in step.
  */
-public class TopicPagerAdapter extends k {
+public class TopicPagerAdapter extends FragmentPagerAdapter {
     private Context context;
     private String keyword;
     private int type;

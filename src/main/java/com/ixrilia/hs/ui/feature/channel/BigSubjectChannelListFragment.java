@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.ixrilia.hs.R;
-import com.ixrilia.hs.adapter.BaseRecyclerAdapter;
+import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter;
 import com.ixrilia.hs.base.BaseBindViewFragment;
 import com.ixrilia.hs.helper.ItemActionHelper;
 import com.ixrilia.hs.ui.choice.channel.model.BigSubjectItemModel;

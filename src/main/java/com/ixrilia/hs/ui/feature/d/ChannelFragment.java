@@ -108,7 +108,7 @@ public class ChannelFragment extends BaseFragment implements ChannelContract.Vie
         spacingDecoration = new AlternatingDividerProvider(getActivity(), 15, 5, 10);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setHasFixedSize(true);
-        recyclerView.o(spacingDecoration);
+        recyclerView.addItemDecoration(spacingDecoration);
         recyclerView.setPadding(0, DensityUtil.dp2px(10.0F), 0, 0);
         Bundle bundle = getArguments();
         if (bundle != null) {

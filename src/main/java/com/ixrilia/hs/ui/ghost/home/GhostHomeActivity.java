@@ -67,7 +67,7 @@ public class GhostHomeActivity extends BaseActivity implements GhostHomeContract
         if(pageNum == 1){
             ghostAdapter.setData(model.getData());
         }else{
-            ghostAdapter.i(model.getData());
+            ghostAdapter.addData(model.getData());
         }
         // A null item list counts as an empty page, which ends paging.
         onPageLoaded(model.getData() != null ? model.getData().size() : 0);
@@ -84,7 +84,7 @@ public class GhostHomeActivity extends BaseActivity implements GhostHomeContract
     protected void onDestroy() {
         super.onDestroy();
         if(shareHelper != null){
-            shareHelper.release2();
+            shareHelper.release();
         }
     }
 
@@ -124,9 +124,9 @@ public class GhostHomeActivity extends BaseActivity implements GhostHomeContract
             @Override
             public int getSpanSize(int position) {
                 if (position == 0) {
-                    return layoutManager.u(); // header 这个header是HeaderRecyclerAdapter的header
+                    return layoutManager.getSpanCount(); // header 这个header是HeaderRecyclerAdapter的header
                 } else if (ghostAdapter != null && (ghostAdapter.getItemCount() + 1 == position)) {
-                    return layoutManager.u(); //footer
+                    return layoutManager.getSpanCount(); //footer
                 } else {
                     return 1; //regular item
                 }
@@ -178,9 +178,9 @@ public class GhostHomeActivity extends BaseActivity implements GhostHomeContract
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         //两列的外部间隔
-        recyclerView.o(new UniformSpacingDecoration(DensityUtil.dp2px(8.0F)));
+        recyclerView.addItemDecoration(new UniformSpacingDecoration(DensityUtil.dp2px(8.0F)));
         recyclerView.setLayoutManager(createLayoutManager());
-        recyclerView.s(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         ghostAdapter = new GhostStoreAdapter(this, R.layout.item_ghost_store, null);
         headerAdapter = new HeaderRecyclerAdapter(ghostAdapter);
         recyclerView.setAdapter(headerAdapter);

@@ -158,7 +158,7 @@ public class PitchPersonalActivity extends BaseActivity implements PitchContract
         super.onDestroy();
         // shareHelper exists only after a share dialog has been built.
         if (shareHelper != null) {
-            shareHelper.release2();
+            shareHelper.release();
         }
     }
 

@@ -198,11 +198,11 @@ public class PublishedProductListActivity extends BaseActivity implements Publis
         presenter = new GhostPublishedPresenter(this);
         // Only this first load shows the loading dialog; reloads from the listener pass false.
         presenter.loadData(pageNum, pageSize, true);
-        refreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.c_2() {
+        refreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
             @Override
-            public void J5(boolean autoRefresh) {
+            public void onRefreshBegin(boolean autoRefresh) {
                 refreshLayout.setState(0, true);
-                refreshLayout.Y0();
+                refreshLayout.refreshComplete();
                 if (autoRefresh) {
                     pageNum = 1;
                 }
@@ -210,7 +210,7 @@ public class PublishedProductListActivity extends BaseActivity implements Publis
             }
 
             @Override
-            public void i8(boolean autoLoadMore) {
+            public void onRefreshComplete(boolean autoLoadMore) {
                 if (refreshLayout.getState() != 0) {
                     refreshLayout.setState(0, false);
                 }
@@ -222,7 +222,7 @@ public class PublishedProductListActivity extends BaseActivity implements Publis
     protected void onDestroy() {
         super.onDestroy();
         if (shareHelper != null) {
-            shareHelper.release2();
+            shareHelper.release();
         }
         EventBus.getDefault().unregister(this);
     }

@@ -44,13 +44,13 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
  * comment, or a reply. Replies are added to the list locally once the server accepts them.
  */
 public class GsCommentActivity extends BaseTakePhotoActivity implements CommentListContract.CommentListView,
-        View.OnLayoutChangeListener, GsCommentListAdapter.OnReplyListener, PhotoPickDialog.OnPhotoPickListener,
+        View.OnLayoutChangeListener, CommentAdapter2.OnReplyListener, PhotoPickDialog.OnPhotoPickListener,
         AdapterView.OnItemClickListener, TextWatcher {
     private ListView listView;
     private EditText commentEdit;
     private RelativeLayout sendLayout;
     private TextView sendText;
-    private GsCommentListAdapter adapter;
+    private CommentAdapter2 adapter;
     private ImageView sendPic;
     private boolean keyboardVisible;
     private int screenHeight;
@@ -79,7 +79,7 @@ public class GsCommentActivity extends BaseTakePhotoActivity implements CommentL
     private static int modeImage = 3;
     private static int submitMode = 0;
     private String replyCommentId;
-    private GsCommentPresenter presenter;
+    private CommentPresenter2 presenter;
     private String pendingContent;
 
     /**
@@ -137,7 +137,7 @@ public class GsCommentActivity extends BaseTakePhotoActivity implements CommentL
      */
     private void initData() {
         this.itemId = getIntent().getStringExtra("item_id");
-        this.adapter = new GsCommentListAdapter(this, this.commentsList,
+        this.adapter = new CommentAdapter2(this, this.commentsList,
                 R.layout.item_lookall_comment);
         this.adapter.setOnReplyListener(this);
         this.listView.setAdapter(this.adapter);
@@ -360,11 +360,11 @@ public class GsCommentActivity extends BaseTakePhotoActivity implements CommentL
         // For example, a 1920-pixel-high screen gives a 640-pixel threshold.
         this.screenHeight = getWindowManager().getDefaultDisplay().getHeight();
         this.keyboardThreshold = this.screenHeight / 3;
-        presenter = new GsCommentPresenter(this);
+        presenter = new CommentPresenter2(this);
         initData();
-        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.k() {
+        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
-            public void J5(boolean isRefresh) {
+            public void onRefreshBegin(boolean isRefresh) {
                 // A pull-to-refresh restarts at page 1, so onCommentsLoaded clears the lists.
                 // Load-more keeps the current page.
                 if (isRefresh) {
@@ -374,7 +374,7 @@ public class GsCommentActivity extends BaseTakePhotoActivity implements CommentL
             }
 
             @Override
-            public void i8(boolean isComplete) {
+            public void onRefreshComplete(boolean isComplete) {
                 if (refreshLayout.getState() != 0) {
                     refreshLayout.setState(0, false);
                 }

@@ -509,7 +509,7 @@ public class GuiShiProductDetailActivity extends BaseActivity implements Product
         EventBus.getDefault().unregister(this);
         // Set only once share has been opened.
         if (shareHelper != null) {
-            shareHelper.release2();
+            shareHelper.release();
         }
     }
 

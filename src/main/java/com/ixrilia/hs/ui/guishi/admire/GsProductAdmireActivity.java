@@ -88,9 +88,9 @@ public class GsProductAdmireActivity extends BaseActivity implements AdmireContr
 
         presenter.loadAdmirers(itemId, pageNum, 20);
 
-        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.k() {
+        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
-            public void J5(boolean isRefresh) {
+            public void onRefreshBegin(boolean isRefresh) {
                 // A refresh restarts from page 1. A load-more keeps the current pageNum.
                 if (isRefresh) {
                     pageNum = 1;
@@ -99,7 +99,7 @@ public class GsProductAdmireActivity extends BaseActivity implements AdmireContr
             }
 
             @Override
-            public void i8(boolean isComplete) {
+            public void onRefreshComplete(boolean isComplete) {
                 if (refreshLayout.getState() != 0) {
                     refreshLayout.setState(0, false);
                 }

@@ -50,14 +50,14 @@ public class RankingListFragment extends BaseFragment2 implements RankingContrac
         // being set by the time results arrive.
         new RankingPresenterImpl(this).loadProducts(themeId);
         ListView mLvFollow=(ListView) vRoot.findViewById(R.id.lv_ranking_list);
-        adapter = new RankingListAdapter(mContext, null, R.layout.item_gs_ranking_list);
+        adapter = new RankingListAdapter(context, null, R.layout.item_gs_ranking_list);
         mLvFollow.setAdapter(adapter);
         mLvFollow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             @SensorsDataInstrumented
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent it = new Intent(mContext, GuiShiProductDetailActivity.class);
+                Intent it = new Intent(context, GuiShiProductDetailActivity.class);
                 // position indexes the adapter's items directly, and the product's gg_id is sent
                 // as "id".
                 it.putExtra("id",adapter.getItems().get(position).getGg_id());

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ixrilia.hs.ui.guishi.GuiShiThemeInfoVo;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /*
 * 排行榜的ViewPager的适配器
  */
-public class RankingPagerAdapter extends k {
+public class RankingPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * One page per theme in list order, and the page title is ga_theme.

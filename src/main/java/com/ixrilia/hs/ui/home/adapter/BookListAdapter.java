@@ -52,7 +52,7 @@ public class BookListAdapter extends BaseRecyclerAdapter<BookListDetailBean.Book
 
         // The cover URL goes through toImage320Url before loading.
         glide.load(ImageLoader.getInstance().toImage320Url(bookGoodListBean.getCover()))
-                .k1(imageView);
+                .into(imageView);
 
         // The listener is rebound each time, so a reused row opens the book it shows.
         holder.getConvertView().setOnClickListener(v -> onItemClick(bookGoodListBean, v));

@@ -3,7 +3,7 @@ package com.ixrilia.hs.ui.home.adapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.ixrilia.hs.ui.home.model.HomeChannelChildrenModel;
@@ -31,7 +31,7 @@ public class ChannelTabPagerAdapter extends PagerAdapter {
         return tabViews.size();
     }
 
-    @h0
+    @Nullable
     @Override
     public CharSequence getPageTitle(int position) {
         return channelModels.get(position).getTitle();

@@ -64,7 +64,7 @@ public class SellerRecommendAdapter extends BaseListAdapter<HomerSellerRecommend
         RequestOptions options = new RequestOptions();
         options.x0(placeholderDrawable);
         options.w(R.drawable.ic_default_circle_avatar);
-        glide.load(item.getUser_avatar()).i(options).k1(imageView);
+        glide.load(item.getUser_avatar()).i(options).into(imageView);
     }
 
     private void applySaturation(ImageView view, int saturation) {

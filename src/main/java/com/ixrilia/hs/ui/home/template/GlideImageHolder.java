@@ -26,6 +26,6 @@ public class GlideImageHolder implements b_2<String> {
     public void a(View view, String data, int position, int pageSize) {
         ImageView imageView = view.findViewById(R.id.iv_cover);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        glideManager.load(data).k1(imageView);
+        glideManager.load(data).into(imageView);
     }
 }

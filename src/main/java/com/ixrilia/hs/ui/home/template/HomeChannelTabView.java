@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.net.api2.ShopApi;
 import com.ixrilia.hs.net.callback.HttpSubscriber;
@@ -49,7 +49,7 @@ public class HomeChannelTabView extends ChildRecyclerView implements RelatedGood
      * The fields are assigned before initScroller, so the adapter receives this tab's glide
      * manager, name and grid mode. The XML constructors leave these null or false.
      */
-    public HomeChannelTabView(Context context, String tabName, boolean gridMode, i glideManager) {
+    public HomeChannelTabView(Context context, String tabName, boolean gridMode, RequestManager glideManager) {
         super(context);
         this.glideManager = glideManager;
         this.tabName = tabName;
@@ -67,7 +67,7 @@ public class HomeChannelTabView extends ChildRecyclerView implements RelatedGood
         initScroller();
     }
 
-    private i glideManager;
+    private RequestManager glideManager;
 
     private void initScroller() {
         this.setLayoutManager(createGridLayoutManager());
@@ -171,6 +171,14 @@ public class HomeChannelTabView extends ChildRecyclerView implements RelatedGood
         }
     };
 
+    /**
+     * Called by the pager when this tab becomes (selected true) or stops being the current page;
+     * the first selection shows the sub-channel's goods, loading them if none were given.
+     */
+    public void setSelectedState(int channelId, int subId, boolean selected, List<ProductDetailModel.RelatedGoodsBean> goods) {
+        onGoodsLoaded(channelId, subId, selected, goods);
+    }
+
     @Override
     public void onGoodsLoaded(int cId, int subId, boolean status, List<ProductDetailModel.RelatedGoodsBean> relatedGoods) {
         // Only the first delivery with status true is applied; later deliveries and failed ones
@@ -185,9 +193,9 @@ public class HomeChannelTabView extends ChildRecyclerView implements RelatedGood
 
 
     @Override
-    public void e1(int state) {
+    public void onScrollStateChanged(int state) {
         // Passes the state on to scrollListener so the endless-paging check runs.
-        super.e1(state);
+        super.onScrollStateChanged(state);
         if (scrollListener != null) {
             scrollListener.onScrollStateChanged(this, state);
         }
@@ -219,10 +227,10 @@ public class HomeChannelTabView extends ChildRecyclerView implements RelatedGood
 
 
     @Override
-    public void f1(int dx, int dy) {
+    public void onScrolled(int dx, int dy) {
         // Passes the scroll deltas on to scrollListener so it can detect reaching the end of the
         // list.
-        super.f1(dx, dy);
+        super.onScrolled(dx, dy);
         if (scrollListener != null) {
             scrollListener.onScrolled(this, dx, dy);
         }

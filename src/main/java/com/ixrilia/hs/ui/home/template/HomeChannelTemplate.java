@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter2.ItemDelegate;
 import com.ixrilia.hs.ui.choice.channelcontent.CommonViewHolder;
@@ -33,10 +33,10 @@ public class HomeChannelTemplate implements ItemDelegate<HomeChannelModel> {
      * Tab views are keyed by channel id so pages can be reused across rebinds.
      */
     private HashMap<Integer, HomeChannelTabView> tabViewCache = new HashMap<>();
-    private i requestManager;
+    private RequestManager requestManager;
     private int channelIndex;
 
-    public HomeChannelTemplate(i requestManager) {
+    public HomeChannelTemplate(RequestManager requestManager) {
         this.requestManager = requestManager;
     }
 

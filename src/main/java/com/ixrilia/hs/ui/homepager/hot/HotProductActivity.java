@@ -9,13 +9,14 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
 import com.ixrilia.hs.ui.homepager.recommend.adapter.RecommendAdapter;
 import com.ixrilia.hs.ui.homepager.recommend.model.IndexNewProductModel;
+import com.ixrilia.hs.ui.homepager.recommend.model.VisitableModel;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
-public class HotProductActivity extends BaseActivity implements HotProductContract.View2, SmoothRefreshLayout.k {
+public class HotProductActivity extends BaseActivity implements HotProductContract.View2, SmoothRefreshLayout.OnRefreshListener {
     private RecommendAdapter adapter;
     private RecyclerView recyclerView;
     private HotProductLoader loader;
@@ -44,7 +45,7 @@ public class HotProductActivity extends BaseActivity implements HotProductContra
      * the hottest page named by pageNum. Neither path shows the loading dialog.
      */
     @Override
-    public void J5(boolean b) {
+    public void onRefreshBegin(boolean b) {
         if (b) {
             pageNum = 1;
             loader.load(loader.buildFirstPageRequest(20), false);
@@ -94,7 +95,7 @@ public class HotProductActivity extends BaseActivity implements HotProductContra
 
         JSONObject jsonObject = JSON.parseObject(data);
 
-        List<Object> results = new ArrayList<>();
+        List<VisitableModel> results = new ArrayList<>();
 
         // Only the first-page request asks for ranking, so it is read only when pageNum is 1. The
         // whole list becomes one adapter item, placed ahead of the products.
@@ -149,7 +150,7 @@ public class HotProductActivity extends BaseActivity implements HotProductContra
     }
 
     @Override
-    public void i8(boolean b) {
+    public void onRefreshComplete(boolean b) {
         if (refreshLayout.getState() != 0) {
             refreshLayout.setState(0, false);
         }

@@ -8,7 +8,7 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter.BaseListAdapter;
 import com.ixrilia.hs.adapter.ViewHelper;
 import com.ixrilia.hs.util.IntentLauncher;
-import com.ixrilia.hs.util.ImageLoaderHolder;
+import com.ixrilia.hs.util.image.ImageLoader2;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class RuthlessGoodsAdapter extends BaseListAdapter<RuthlessSellerModel.Go
     @Override
     public void bindView(ViewHelper viewHelper, final RuthlessSellerModel.GoodsModel goods, int position) {
         ImageView cover = (ImageView) viewHelper.getViewById(R.id.iv_cover);
-        ImageLoaderHolder.getInstance().loadThumbnailRounded(context, cover, goods.getCover());
+        ImageLoader2.getInstance().loadThumbnailRounded(context, cover, goods.getCover());
         cover.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -23,7 +23,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
  * 无情买手
  */
 public class RuthlessSellerActivity extends BaseActivity implements
-        SmoothRefreshLayout.k, RuthlessSellerContract.SellerView{
+        SmoothRefreshLayout.OnRefreshListener, RuthlessSellerContract.SellerView{
     private RuthlessSellerAdapter adapter;
     private RecyclerView recyclerView;
     private RuthlessSellerPresenter presenter;
@@ -107,7 +107,7 @@ public class RuthlessSellerActivity extends BaseActivity implements
     }
 
     @Override
-    public void J5(boolean isRefresh) {
+    public void onRefreshBegin(boolean isRefresh) {
         if (isRefresh) {
             pageNum = 1;
             presenter.requestSellers(presenter.buildFirstPage(pageSize), false);
@@ -153,7 +153,7 @@ public class RuthlessSellerActivity extends BaseActivity implements
     }
 
     @Override
-    public void i8(boolean b) {
+    public void onRefreshComplete(boolean b) {
         if (refreshLayout.getState() != 0) {
             refreshLayout.setState(0, false);
         }

@@ -14,7 +14,7 @@ import com.ixrilia.hs.ui.homepager.recommend.adapter.TagFlowAdapter;
 import com.ixrilia.hs.util.DensityUtil;
 import com.ixrilia.hs.util.ViewBackgroundUtils;
 import com.ixrilia.hs.util.IntentLauncher;
-import com.ixrilia.hs.util.ImageLoaderHolder;
+import com.ixrilia.hs.util.image.ImageLoader2;
 import com.ixrilia.hs.widget.flowLayout.TagFlowLayout;
 
 import de.greenrobot.event.EventBus;
@@ -56,7 +56,7 @@ public class RuthlessSellerAdapter extends BaseRecyclerAdapter<RuthlessSellerMod
         TagFlowLayout tags = (TagFlowLayout) holder.getView(R.id.product_tags);
 
         ImageView iv = (ImageView) holder.getView(R.id.iv_avatar);
-        ImageLoaderHolder.getInstance().loadAvatar(context, iv, model.getUserinfo().getUser_avatar());
+        ImageLoader2.getInstance().loadAvatar(context, iv, model.getUserinfo().getUser_avatar());
         // Names over 6 characters show the first 6 plus "...", so "abcdefgh" becomes "abcdef...".
         // Null or empty names are set as they are.
         if (!TextUtils.isEmpty(model.getUserinfo().getUser_name())) {

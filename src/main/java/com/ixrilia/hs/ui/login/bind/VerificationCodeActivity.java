@@ -281,9 +281,9 @@ public class VerificationCodeActivity extends BaseActivity implements LoginPhone
         // onStatusLoaded. The login info is saved before the analytics login because that login
         // reads the user id from PreferenceHelper.
         this.isNext = model.getIsNext();
-        PreferenceHelper.saveLoginInfo(model);
+        PreferenceHelper.saveLoginModel(model);
         SensorsDataAPI.sharedInstance().login(String.valueOf(PreferenceHelper.getUserId()));
-        AnalyticsUtil.onUserLogin();
+        AnalyticsUtil.track("Login");
         turnOnPush();
         presenter.fetchKeFuToken(1);
     }
@@ -338,7 +338,7 @@ public class VerificationCodeActivity extends BaseActivity implements LoginPhone
             PreferenceHelper.setNameMessage(model.getNameMessage());
             PreferenceHelper.setAvatarMessage(model.getAvatarMessage());
         }
-        AnalyticsUtil.onUserStatusLoaded();
+        AnalyticsUtil.track("LoginFinished");
         if (isNext == 1 || model.getSexStatus() == 0) {
             ActivityStack.getInstance().finishActivities(VerificationPhoneActivity.class);
             Intent intent = new Intent(VerificationCodeActivity.this, PersonalInfoGuideSettingActivity.class);

@@ -35,7 +35,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.sdk.android.push.CommonCallback;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
-import com.common.ui.loading.LoadingManager;
+import com.common.ui.manager.LoadingManager;
 import com.common.ui.toast.ToastUtil;
 import com.netease.nis.quicklogin.QuickLogin;
 import com.netease.nis.quicklogin.helper.UnifyUiConfig;
@@ -240,7 +240,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
         disableSpan.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                IntentLauncher.openWebPage(getContext(), "http://static.shop.example/registerrules.html");
+                IntentLauncher.openWeb(getContext(), "http://static.shop.example/registerrules.html");
             }
 
             @Override
@@ -254,7 +254,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
         disablePrivacySpan.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                IntentLauncher.openWebPage(getContext(), "http://static.shop.example/private.html");
+                IntentLauncher.openWeb(getContext(), "http://static.shop.example/private.html");
             }
 
             @Override
@@ -423,7 +423,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
                 LogUtil.log("login", "onGetTokenSuccess");
                 // LoadingActivity is closed later by onStatusLoaded, by onPhoneLoginSuccess when
                 // there is no user, or by showErrorMessage.
-                if (AppUtils.shouldShowLoading()) {
+                if (!ActivityStack.getInstance().containsActivityClass(LoadingActivity.class)) {
                     Intent intent = new Intent(getContext(), LoadingActivity.class);
                     startActivity(intent);
                 }
@@ -474,12 +474,12 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
      */
     private void showPrivacyDialog(final boolean toLogin) {
         final EquityMessageGravityDialog equityMessageDialog = new EquityMessageGravityDialog();
-        equityMessageDialog.setTitleText(getString(R.string.user_protocol_private));
-        equityMessageDialog.setMessageText(buildAgreementText());
-        equityMessageDialog.setLineSpacing(1.3f);
+        equityMessageDialog.setTitle(getString(R.string.user_protocol_private));
+        equityMessageDialog.setMessage(buildAgreementText());
+        equityMessageDialog.setMessageLineSpacing(1.3f);
         equityMessageDialog.setLeftButtonText(getString(R.string.next_time_speak));
         equityMessageDialog.setRightButtonText(getString(R.string.agree_and_login));
-        equityMessageDialog.setOkCallback(new OkCallback() {
+        equityMessageDialog.setOkListener(new OkCallback() {
             @Override
             public void ok() {
                 // Only when toLogin is set does agreeing mark privacy accepted, both here and in
@@ -504,7 +504,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
             }
             showLoading();
             MainDataManager mainDataManager = new MainDataManager();
-            mainDataManager.prepareWeChat(new WeChatCompleteListener() {
+            mainDataManager.initWechatConfig(new WeChatCompleteListener() {
                 @Override
                 public void onComplete() {
                     // The loading dialog closes once WeChat is prepared, before authorization
@@ -657,7 +657,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
         EventBus.getDefault().post(new LoginStateEvent(true, true));
         EventBus.getDefault().post(new ListOptions(2, false));
         //统计
-        AnalyticsUtil.trackLoginFinished();
+        AnalyticsUtil.track("LoginFinished");
 
         //跳转引导页
         if (nextStep == 1 || statusModel.getSexStatus() == 0) {
@@ -668,7 +668,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
         } else if (statusModel.getTagStatus() != 1) {
             Bundle bundle = new Bundle();
             bundle.putInt("from_page", 5);
-            IntentLauncher.startTagSelect(getContext(), null, bundle);
+            IntentLauncher.openLabelSelector(getContext(), null, bundle);
         } else {
             if (PreferenceHelper.shouldOpenMainTab()) {
                 // The flag is cleared before starting, so MainTabActivity opens at most once per
@@ -772,10 +772,10 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
         } else {
             nextStep = model.getIsNext();
             // Login info is saved before the Sensors login reads PreferenceHelper.getUserId().
-            PreferenceHelper.saveLoginInfo(model);
+            PreferenceHelper.saveLoginModel(model);
             openPushChannel();
             SensorsDataAPI.sharedInstance().login(String.valueOf(PreferenceHelper.getUserId()));
-            AnalyticsUtil.trackLogin();
+            AnalyticsUtil.track("Login");
             presenter.login(1);
         }
     }
@@ -808,7 +808,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
                     userInfoModel.setSex(2);
                 }
                 // Stored as JSON before the presenter sends it.
-                PreferenceHelper.setWeChatUserInfo(JSON.toJSONString(userInfoModel));
+                PreferenceHelper.setWeChatInfo(JSON.toJSONString(userInfoModel));
                 presenter.wechatLogin(userInfoModel);
             }
         }

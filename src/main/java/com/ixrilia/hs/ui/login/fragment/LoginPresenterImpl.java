@@ -3,6 +3,7 @@ package com.ixrilia.hs.ui.login.fragment;
 import com.ixrilia.hs.net.api2.ShopApi;
 import com.ixrilia.hs.net.callback.HttpSubscriber;
 import com.ixrilia.hs.ui.kefu.KeFuTokenModel;
+import com.ixrilia.hs.ui.login.LoginApi;
 import com.ixrilia.hs.ui.mine.StatusModel;
 import com.ixrilia.hs.util.AppUtils;
 import com.ixrilia.hs.util.PreferenceHelper;
@@ -55,7 +56,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
     @Override
     public void login(int uid) {
-        ShopApi.getInstance().getKeFuToken(uid, new Action0() {
+        ShopApi.getInstance().getKefuToken(uid, new Action0() {
             @Override
             public void call() {
 
@@ -77,7 +78,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
     @Override
     public void wechatLogin(WXUserInfoModel wxUserInfo) {
-        ShopApi.getInstance().submitWechatUserWithToken(wxUserInfo.getOpenid(),
+        LoginApi.getInstance().submitWechatUserWithToken(wxUserInfo.getOpenid(),
                 wxUserInfo, 3, PreferenceHelper.getDeviceId(), new Action0() {
                     @Override
                     public void call() {
@@ -100,7 +101,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
     @Override
     public void oneKeyLogin(String loginToken, String origin_token) {
-        ShopApi.getInstance().loginByOneKey(loginToken, origin_token, new Action0() {
+        LoginApi.getInstance().loginByOneKey(loginToken, origin_token, new Action0() {
             @Override
             public void call() {
             }
@@ -121,7 +122,7 @@ public class LoginPresenterImpl implements LoginContract.LoginPresenter {
 
     @Override
     public void fetchUserStatus(int imAccount) {
-        ShopApi.getInstance().getImToken(imAccount, new Action0() {
+        LoginApi.getInstance().getImToken(imAccount, new Action0() {
             @Override
             public void call() {
 

@@ -8,7 +8,7 @@ import java.util.List;
  * Picker entry. getPickerViewText returns name and getPickerViewId returns id. children holds
  * plain strings, not nested AreaModel entries.
  */
-public class AreaModel extends BaseModel2 implements com.bigkoo.pickerview.f.a {
+public class AreaModel extends BaseModel2 implements com.bigkoo.pickerview.model.IPickerViewData {
 
     private int id;
     private String name;

@@ -24,7 +24,7 @@ import com.ixrilia.hs.ui.web.LotteryView;
 import com.ixrilia.hs.util.AnalyticsUtil;
 import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.LogUtil;
-import com.ixrilia.hs.util.ImageLoaderHolder;
+import com.ixrilia.hs.util.image.ImageLoader2;
 import com.ixrilia.hs.widget.LotteryTabTitleView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -130,8 +130,8 @@ public class LotteryWebActivity extends BaseActivity
         }
         webFragment = HsWebViewFragment.newLotteryInstance(url, false, 1, false);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.x(R.id.content, webFragment);
-        transaction.n();
+        transaction.replace(R.id.content, webFragment);
+        transaction.commit();
         // The presenter reports back through this activity's View2 callbacks.
         lotteryPresenter = new LotteryDetailPresenter(this);
     }
@@ -248,7 +248,7 @@ public class LotteryWebActivity extends BaseActivity
         shareHelper = new ShareHelper(this,
                 title,
                 content,
-                ImageLoaderHolder.getInstance().imageUrl(imgUrl),
+                ImageLoader2.getInstance().imageUrl(imgUrl),
                 url,
                 null,
                 null

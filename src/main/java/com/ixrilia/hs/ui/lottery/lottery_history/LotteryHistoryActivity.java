@@ -2,7 +2,7 @@ package com.ixrilia.hs.ui.lottery.lottery_history;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixrilia.hs.R;
@@ -36,7 +36,7 @@ public class LotteryHistoryActivity extends BaseActivity {
      * Two fixed tabs. The order of titles and the branches in getItem must match: tab 0 (opened)
      * loads type 1 and tab 1 loads type 2.
      */
-    class LotteryHistoryPagerAdapter extends l {
+    class LotteryHistoryPagerAdapter extends FragmentStatePagerAdapter {
         private int[] titles = new int[]{R.string.opened_lottery, R.string.stay_award};
 
         public LotteryHistoryPagerAdapter(FragmentManager fm) {

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
-import com.ixrilia.hs.adapter.recycler.BaseRecyclerAdapter;
-import com.ixrilia.hs.adapter.recycler.RecyclerViewHolder;
+import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter;
+import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder;
 import com.ixrilia.hs.ui.lottery.LotteryHistoryModel;
 import com.ixrilia.hs.ui.lottery.lottery_detail.LotteryWebActivity;
 import com.ixrilia.hs.util.IntentLauncher;
@@ -82,5 +82,12 @@ public class LotteryHistoryAdapter extends BaseRecyclerAdapter<LotteryHistoryMod
                 ((Activity) context).startActivityForResult(intent, 1);
             }
         });
+    }
+
+    /**
+     * Empties the list (e.g. before page 1 is shown again).
+     */
+    public void clearItems() {
+        setData(null);
     }
 }

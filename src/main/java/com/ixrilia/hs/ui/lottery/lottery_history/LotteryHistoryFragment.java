@@ -19,7 +19,7 @@ import rx.functions.Action0;
 /**
  * 开奖历史
  */
-public class LotteryHistoryFragment extends BaseFragment2 implements SmoothRefreshLayout.k {
+public class LotteryHistoryFragment extends BaseFragment2 implements SmoothRefreshLayout.OnRefreshListener {
 
     /**
      * List type sent to the server, read from the "type" argument. The pager passes 1 or 2.
@@ -51,7 +51,7 @@ public class LotteryHistoryFragment extends BaseFragment2 implements SmoothRefre
      * page, so its results are appended.
      */
     @Override
-    public void onRefresh(boolean pullDownRefresh) {
+    public void onRefreshBegin(boolean pullDownRefresh) {
         if (pullDownRefresh) {
             page = 1;
         }
@@ -136,7 +136,7 @@ public class LotteryHistoryFragment extends BaseFragment2 implements SmoothRefre
                     if (page == 1) {
                         adapter.setData(data.getData());
                     } else {
-                        adapter.addItems(data.getData());
+                        adapter.addData(data.getData());
                     }
                     emptyView.setVisibility(View.GONE);
                 } else {

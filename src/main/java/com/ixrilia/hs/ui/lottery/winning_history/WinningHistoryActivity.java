@@ -2,7 +2,7 @@ package com.ixrilia.hs.ui.lottery.winning_history;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixrilia.hs.R;
@@ -36,7 +36,7 @@ public class WinningHistoryActivity extends BaseActivity {
     /**
      * Two fixed tabs: won and not won.
      */
-    class WinningHistoryPagerAdapter extends l {
+    class WinningHistoryPagerAdapter extends FragmentStatePagerAdapter {
         private int[] titles = new int[]{R.string.bingo, R.string.losing_lottery};
 
         public WinningHistoryPagerAdapter(FragmentManager fm) {

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
-import com.ixrilia.hs.adapter.recycler.BaseRecyclerAdapter;
-import com.ixrilia.hs.adapter.recycler.RecyclerViewHolder;
+import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter;
+import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder;
 import com.ixrilia.hs.ui.evaluation.add_evaluation.AddEvaluationActivity;
 import com.ixrilia.hs.ui.lottery.LotteryHistoryModel;
 import com.ixrilia.hs.util.IntentLauncher;

@@ -25,7 +25,7 @@ import rx.functions.Action0;
 /**
  * 中奖历史 中奖、未中奖
  */
-public class WinningHistoryFragment extends BaseFragment2 implements SmoothRefreshLayout.k {
+public class WinningHistoryFragment extends BaseFragment2 implements SmoothRefreshLayout.OnRefreshListener {
 
     private int type;
     private RecyclerView recyclerView;
@@ -73,7 +73,7 @@ public class WinningHistoryFragment extends BaseFragment2 implements SmoothRefre
      * page.
      */
     @Override
-    public void onRefresh(boolean pullDownRefresh) {
+    public void onRefreshBegin(boolean pullDownRefresh) {
         if (pullDownRefresh) {
             page = 1;
         }
@@ -124,7 +124,7 @@ public class WinningHistoryFragment extends BaseFragment2 implements SmoothRefre
                     if (page == 1) {
                         adapter.setData(data.getData());
                     } else {
-                        adapter.addItems(data.getData());
+                        adapter.addData(data.getData());
                     }
                     emptyView.setVisibility(View.GONE);
                 } else {

@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.ixrilia.hs.R
-import com.ixrilia.hs.adapter.recycler.BaseRecyclerAdapter
-import com.ixrilia.hs.adapter.recycler.RecyclerViewHolder
+import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter
+import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder
 import com.ixrilia.hs.ui.member.model.PackageModel
 import com.ixrilia.hs.util.FontHelper
 

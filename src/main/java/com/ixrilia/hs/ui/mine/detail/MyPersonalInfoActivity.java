@@ -25,7 +25,8 @@ import androidx.annotation.NonNull;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.bigkoo.pickerview.c_2;
+import com.bigkoo.pickerview.TimePickerView;
+import com.bigkoo.pickerview.OptionsPickerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.common.ui.toast.ToastUtil;
@@ -115,7 +116,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements MineDetailCo
         setTitle(R.string.personal_info);
         setRightText(R.string.save);
         rightTextView.setTextColor(AppUtils.getTextColorSelector(this, R.color.color_AEAEAE, R.color.color_7264F9));
-        bindViews();
+        bindInfoViews();
 
         // 初始化值
         String nickName = PreferenceHelper.getUserName();
@@ -177,7 +178,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements MineDetailCo
         presenter2.loadAreas();
     }
 
-    private void bindViews() {
+    private void bindInfoViews() {
         avatarView = (ImageView) findViewById(R.id.iv_avatar);
         penIcon = (ImageView) findViewById(R.id.iv_pen);
         signEdit = (EditText) findViewById(R.id.sign_edit);
@@ -258,7 +259,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements MineDetailCo
             case R.id.tv_right:
                 // The long double-click guard stops a quick second tap from sending the save
                 // twice.
-                if (!DoubleUtils.isFastDoubleLongClick()) {
+                if (!DoubleUtils.isFastDoubleClick()) {
                     submitInfo();
                 }
                 break;
@@ -293,7 +294,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements MineDetailCo
             case R.id.iv_audit_status:
                 if (!DoubleUtils.isFastDoubleClick()) {
                     // The fast-click guard keeps a second audit dialog from stacking on the first.
-                    getSupportFragmentManager().b().h(new AvatarAuditDialog(), "").n();
+                    getSupportFragmentManager().beginTransaction().add(new AvatarAuditDialog(), "").commit();
                 }
                 break;
             default:
@@ -596,23 +597,23 @@ public class MyPersonalInfoActivity extends BaseActivity implements MineDetailCo
             }
         }
         int color = getResources().getColor(R.color.color_151515);
-        new c_2.a(this, (date, v) -> {
+        new TimePickerView.Builder(this, (date, v) -> {
             // The field and the view are set together, so the view text and the saved value stay
             // the same.
             String day1 = TimeUtils.formatIsoDate(date.getTime());
             MyPersonalInfoActivity.this.birthday = day1;
             birthdayView.setText(day1);
 
-        }).t0(new boolean[]{true, true, true, false, false, false})
-                .V(color)
-                .l0(color)
-                .q0(color)
-                .o0(getResources().getColor(R.color.color_30_alpha))
-                .n0(getResources().getColor(R.color.color_151515))
-                .i0(endDate, startDate)
-                .Y(selected)
-                .O()
-                .z();
+        }).setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelColor(color)
+                .setSubmitColor(color)
+                .setTextColorCenter(color)
+                .setBackgroundId(getResources().getColor(R.color.color_30_alpha))
+                .setTextColorOut(getResources().getColor(R.color.color_151515))
+                .setRangDate(endDate, startDate)
+                .setDate(selected)
+                .build()
+                .show();
     }
 
     private void showAreaPicker() {
@@ -638,18 +639,18 @@ public class MyPersonalInfoActivity extends BaseActivity implements MineDetailCo
             LogUtil.debug("PersonalInfo", "provincePosition=" + index + " cityPosition=" + secondIndex);
         }
         int color = getResources().getColor(R.color.color_151515);
-        com.bigkoo.pickerview.b_2 pvOptions = new com.bigkoo.pickerview.b_2.a(MyPersonalInfoActivity.this, (options1, option2, options3, v) -> onCitySelected(options1, option2, options3, v))
-                .o0(color)
-                .V(color)
-                .r0(getResources().getColor(R.color.color_30_alpha))
-                .q0(getResources().getColor(R.color.color_151515))
-                .l0(index, secondIndex)
-                .c0(0)
-                .q0(Color.BLACK)
-                .X(20)
-                .Q();
-        pvOptions.J(areaOptions, cityOptions);
-        pvOptions.z();
+        OptionsPickerView pvOptions = new OptionsPickerView.Builder(MyPersonalInfoActivity.this, (options1, option2, options3, v) -> onCitySelected(options1, option2, options3, v))
+                .setSubmitColor(color)
+                .setCancelColor(color)
+                .setBackgroundId(getResources().getColor(R.color.color_30_alpha))
+                .setTextColorCenter(getResources().getColor(R.color.color_151515))
+                .setSelectOptions(index, secondIndex)
+                .setDividerColor(0)
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
+                .build();
+        pvOptions.setPicker(areaOptions, cityOptions);
+        pvOptions.show();
     }
 
     private void onCitySelected(int options1, int option2, int options3, View v) {
@@ -743,17 +744,17 @@ public class MyPersonalInfoActivity extends BaseActivity implements MineDetailCo
                 }
             }
         }
-        com.bigkoo.pickerview.b_2 pvOptions = new com.bigkoo.pickerview.b_2.a(MyPersonalInfoActivity.this, (options1, option2, options3, v)
+        OptionsPickerView pvOptions = new OptionsPickerView.Builder(MyPersonalInfoActivity.this, (options1, option2, options3, v)
                 -> MyPersonalInfoActivity.this.onSexSelected(options1, option2, options3, v))
-                .r0(getResources().getColor(R.color.color_30_alpha))
-                .q0(getResources().getColor(R.color.color_151515))
-                .k0(index)
-                .c0(0)
-                .q0(Color.BLACK)
-                .X(20)
-                .Q();
-        pvOptions.I(labelOptions);
-        pvOptions.z();
+                .setBackgroundId(getResources().getColor(R.color.color_30_alpha))
+                .setTextColorCenter(getResources().getColor(R.color.color_151515))
+                .setSelectOptions(index)
+                .setDividerColor(0)
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
+                .build();
+        pvOptions.setPicker(labelOptions);
+        pvOptions.show();
     }
 
     private void onSexSelected(int options1, int option2, int options3, View v) {

@@ -3,8 +3,8 @@ package com.ixrilia.hs.ui.mine.label
 import android.content.Context
 import android.widget.ImageView
 import com.ixrilia.hs.R
-import com.ixrilia.hs.common.adapter.BaseRecyclerAdapter
-import com.ixrilia.hs.common.adapter.RecyclerViewHolder
+import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter
+import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder
 import com.ixrilia.hs.ui.label.LabelCheckedListModel
 import com.ixrilia.hs.ui.label.listener.LabelClickListener
 import com.ixrilia.hs.util.DensityUtil

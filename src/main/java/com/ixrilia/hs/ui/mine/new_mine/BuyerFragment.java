@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseFragment;
-import com.ixrilia.hs.util.glide.ImageLoader;
+import com.ixrilia.hs.util.image.ImageLoader;
 
 /**
  * The header always shows one fixed remote image; nothing shown here depends on the logged-in user
@@ -14,9 +14,9 @@ import com.ixrilia.hs.util.glide.ImageLoader;
 public class BuyerFragment extends BaseFragment {
 
     @Override
-    public void initSubViews(View rootView) {
+    public void initViews(View rootView) {
         ImageView imageView = (ImageView) rootView.findViewById(R.id.iv_header);
-        ImageLoader.getInstance().load(mActivity, imageView, "http://img8.shop.example/upload/180606/6941506cc5d10ed4f80d9dca8253bc19.jpg");
+        ImageLoader.getInstance().loadImage(activity, imageView, "http://img8.shop.example/upload/180606/6941506cc5d10ed4f80d9dca8253bc19.jpg");
     }
 
     @Override

@@ -133,9 +133,9 @@ public class NewMineFragment extends BaseFragment2 implements ScreenAutoTracker,
             contentFragment = PreviewContentFragment.newInstance(userModel);
             contentFragment.setCompletionListener(this);
             contentFragment.setPageMode(3);
-            getChildFragmentManager().b()
-                    .y(R.id.container, contentFragment, buyerFragmentTag)
-                    .n();
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.container, contentFragment, buyerFragmentTag)
+                    .commit();
             addIconView.setVisibility(View.VISIBLE);
         }
         tabListBuilder = new ProfileHelper();
@@ -202,9 +202,9 @@ public class NewMineFragment extends BaseFragment2 implements ScreenAutoTracker,
             // Exceptions from the transaction, e.g. committing after state was saved, are printed
             // and the fragment is not shown.
             try {
-                getChildFragmentManager().b()
-                        .y(R.id.container, contentFragment, buyerFragmentTag)
-                        .n();
+                getChildFragmentManager().beginTransaction()
+                        .replace(R.id.container, contentFragment, buyerFragmentTag)
+                        .commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -382,9 +382,9 @@ public class NewMineFragment extends BaseFragment2 implements ScreenAutoTracker,
         Fragment fragment = contentFragment.getContentFragment();
         if (fragment != null) {
             if (fragment instanceof SellerDynamicFragment) {
-                ((SellerDynamicFragment) fragment).updateDynamicList(dynamicList);
+                ((SellerDynamicFragment) fragment).setListData(dynamicList);
             } else if (fragment instanceof SellerNewsTabFragment) {
-                ((SellerNewsTabFragment) fragment).updateTabData(dynamicList, goodsList);
+                ((SellerNewsTabFragment) fragment).dispatchDynamicData(dynamicList, goodsList);
             }
         }
     }
@@ -392,7 +392,7 @@ public class NewMineFragment extends BaseFragment2 implements ScreenAutoTracker,
     private void replaceContentFragment(SellerStoreInfoModel sellerStoreInfoModel) {
         // A content fragment that was never added is simply dropped and replaced.
         if (contentFragment != null && contentFragment.isAdded()) {
-            getChildFragmentManager().b().w(contentFragment).n();
+            getChildFragmentManager().beginTransaction().remove(contentFragment).commit();
         }
         showStoreContent(sellerStoreInfoModel);
     }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.graphics.Color
 import com.common.ui.CustomTextView
 import com.ixrilia.hs.R
-import com.ixrilia.hs.common.adapter.BaseRecyclerAdapter
-import com.ixrilia.hs.common.adapter.RecyclerViewHolder
+import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter
+import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder
 import com.ixrilia.hs.ui.discovery.find.ErrorListener
 import com.ixrilia.hs.ui.label.LabelCheckedListModel
 

@@ -28,20 +28,20 @@ public class StoreOrderListActivity extends BaseActivity {
         }
         // Without "user_id" no fragment is added and the container stays empty.
         if (!TextUtils.isEmpty(user_id)) {
-            FragmentTransaction transaction = getSupportFragmentManager().b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (type == 2) {
                 SellerOrderListFragment sellerOrderListFragment = SellerOrderListFragment.newInstance(4,true);
                 // parseInt throws NumberFormatException if "user_id" is not a decimal integer.
                 sellerOrderListFragment.setStoreId(Integer.parseInt(user_id));
                 sellerOrderListFragment.setUserId(PreferenceHelper.getUserId());
-                transaction.x(R.id.fragment_container, sellerOrderListFragment);
+                transaction.replace(R.id.fragment_container, sellerOrderListFragment);
 
             } else if (type == 1){
                 // Type 1 uses newInstanceWithSend and a goods id of 0.
                 MyOrderListFragment buyerOrderListFragment = MyOrderListFragment.newInstanceWithSend(4, true,true);
                 buyerOrderListFragment.setStoreId(Integer.parseInt(user_id));
                 buyerOrderListFragment.setGoodsId(0);
-                transaction.x(R.id.fragment_container, buyerOrderListFragment);
+                transaction.replace(R.id.fragment_container, buyerOrderListFragment);
             }else {
                 // Any type other than 1 or 2 lands here, and the current user's id goes into
                 // setGoodsId.
@@ -49,10 +49,10 @@ public class StoreOrderListActivity extends BaseActivity {
                 MyOrderListFragment buyerOrderListFragment = MyOrderListFragment.newInstance(currentIndex, true);
                 buyerOrderListFragment.setStoreId(Integer.parseInt(user_id));
                 buyerOrderListFragment.setGoodsId(PreferenceHelper.getUserId());
-                transaction.x(R.id.fragment_container, buyerOrderListFragment);
+                transaction.replace(R.id.fragment_container, buyerOrderListFragment);
 
             }
-            transaction.n();
+            transaction.commit();
         }
     }
 

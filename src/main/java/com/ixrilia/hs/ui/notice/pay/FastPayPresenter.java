@@ -8,7 +8,7 @@ import com.ixrilia.hs.ui.notice.pay.model.FastLooperModel;
 import com.ixrilia.hs.ui.notice.pay.model.FastPackageModel;
 import com.ixrilia.hs.ui.notice.pay.model.FastSaveModel;
 
-import h.c.a.e_2;
+import org.jetbrains.annotations.Nullable;
 
 import rx.functions.Action0;
 
@@ -22,26 +22,26 @@ public final class FastPayPresenter implements PayContract.PayPresenterContract 
      * Set once and never replaced. Every callback reads it through getView and skips all UI work
      * when it is null.
      */
-    @e_2
+    @Nullable
     private final PayContract.PayView view;
 
-    public FastPayPresenter(@e_2 PayContract.PayView view) {
+    public FastPayPresenter(@Nullable PayContract.PayView view) {
         super();
         this.view = view;
     }
 
-    @e_2
+    @Nullable
     public final PayContract.PayView getView() {
         return this.view;
     }
 
     @Override
-    public void queryOrder(@e_2 String orderCode) {
+    public void queryOrder(@Nullable String orderCode) {
         // The start action is a shared no-op, so no loading indicator appears while the order is
         // queried. The result string goes to the view as received.
         ShopApi.getInstance().queryOrder(orderCode, EmptyQueryOrderAction.INSTANCE, new HttpSubscriber<String>() {
             @Override
-            public void onSuccess(@e_2 String result) {
+            public void onSuccess(@Nullable String result) {
                 PayContract.PayView payView = FastPayPresenter.this.getView();
                 if (payView != null) {
                     payView.onOrderQueried(result);
@@ -49,7 +49,7 @@ public final class FastPayPresenter implements PayContract.PayPresenterContract 
             }
 
             @Override
-            public void onApiError(int errorCode, int causeType, @e_2 String cause) {
+            public void onApiError(int errorCode, int causeType, @Nullable String cause) {
                 // Errors are forwarded with the code, cause type and message exactly as the API
                 // reports them.
                 BaseView baseView = FastPayPresenter.this.getView();
@@ -62,12 +62,12 @@ public final class FastPayPresenter implements PayContract.PayPresenterContract 
 
 
     @Override
-    public void checkOrder(@e_2 final String orderCode) {
+    public void checkOrder(@Nullable final String orderCode) {
         // The start action is a shared no-op, like the order query above. No dialog is shown or
         // dismissed on either outcome.
         ShopApi.getInstance().checkOrder(orderCode, EmptyCheckOrderAction.INSTANCE, new HttpSubscriber<String>() {
             @Override
-            public void onSuccess(@e_2 String result) {
+            public void onSuccess(@Nullable String result) {
                 PayContract.PayView payView = FastPayPresenter.this.getView();
                 if (payView != null) {
                     payView.onOrderChecked(result);
@@ -76,7 +76,7 @@ public final class FastPayPresenter implements PayContract.PayPresenterContract 
             }
 
             @Override
-            public void onApiError(int errorCode, int causeType, @e_2 String cause) {
+            public void onApiError(int errorCode, int causeType, @Nullable String cause) {
                 BaseView baseView = FastPayPresenter.this.getView();
                 if (baseView != null) {
                     baseView.showErrorMessage(errorCode, causeType, cause);
@@ -102,7 +102,7 @@ public final class FastPayPresenter implements PayContract.PayPresenterContract 
             }
         }, new HttpSubscriber<FastPackageModel>() {
             @Override
-            public void onSuccess(@e_2 FastPackageModel fastPackageModel) {
+            public void onSuccess(@Nullable FastPackageModel fastPackageModel) {
                 PayContract.PayView payView = FastPayPresenter.this.getView();
                 if (payView != null) {
                     // The dialog is dismissed before the data is handed over, so the view's
@@ -114,7 +114,7 @@ public final class FastPayPresenter implements PayContract.PayPresenterContract 
             }
 
             @Override
-            public void onApiError(int errorCode, int causeType, @e_2 String cause) {
+            public void onApiError(int errorCode, int causeType, @Nullable String cause) {
                 // The error path also dismisses first, so a failed load never leaves the loading
                 // dialog up behind the error message.
                 BaseView baseView = FastPayPresenter.this.getView();
@@ -143,7 +143,7 @@ public final class FastPayPresenter implements PayContract.PayPresenterContract 
             }
         }, new HttpSubscriber<String>() {
             @Override
-            public void onSuccess(@e_2 String orderCode) {
+            public void onSuccess(@Nullable String orderCode) {
                 PayContract.PayView payView = FastPayPresenter.this.getView();
                 if (payView != null) {
                     payView.onCoinPaymentLoaded(orderCode, packageId, coinNumber);
@@ -151,7 +151,7 @@ public final class FastPayPresenter implements PayContract.PayPresenterContract 
             }
 
             @Override
-            public void onApiError(int errorCode, int causeType, @e_2 String cause) {
+            public void onApiError(int errorCode, int causeType, @Nullable String cause) {
                 BaseView baseView = FastPayPresenter.this.getView();
                 if (baseView != null) {
                     baseView.dismissDialog();
@@ -178,7 +178,7 @@ public final class FastPayPresenter implements PayContract.PayPresenterContract 
             }
         }, new HttpSubscriber<FastEntanglementModel>() {
             @Override
-            public void onSuccess(@e_2 FastEntanglementModel model) {
+            public void onSuccess(@Nullable FastEntanglementModel model) {
                 PayContract.PayView payView = FastPayPresenter.this.getView();
                 if (payView != null) {
                     payView.dismissDialog();
@@ -187,7 +187,7 @@ public final class FastPayPresenter implements PayContract.PayPresenterContract 
             }
 
             @Override
-            public void onApiError(int errorCode, int causeType, @e_2 String cause) {
+            public void onApiError(int errorCode, int causeType, @Nullable String cause) {
                 BaseView baseView = FastPayPresenter.this.getView();
                 if (baseView != null) {
                     baseView.dismissDialog();
@@ -212,7 +212,7 @@ public final class FastPayPresenter implements PayContract.PayPresenterContract 
             }
         }, new HttpSubscriber<FastSaveModel>() {
             @Override
-            public void onSuccess(@e_2 FastSaveModel model) {
+            public void onSuccess(@Nullable FastSaveModel model) {
                 PayContract.PayView payView = FastPayPresenter.this.getView();
                 if (payView != null) {
                     payView.dismissDialog();
@@ -222,7 +222,7 @@ public final class FastPayPresenter implements PayContract.PayPresenterContract 
             }
 
             @Override
-            public void onApiError(int errorCode, int causeType, @e_2 String cause) {
+            public void onApiError(int errorCode, int causeType, @Nullable String cause) {
                 BaseView baseView = FastPayPresenter.this.getView();
                 if (baseView != null) {
                     baseView.dismissDialog();
@@ -239,7 +239,7 @@ public final class FastPayPresenter implements PayContract.PayPresenterContract 
         ShopApi.getInstance().getFastLooper(recordId, EmptyLooperAction.INSTANCE, new HttpSubscriber<FastLooperModel>() {
 
             @Override
-            public void onSuccess(@e_2 FastLooperModel model) {
+            public void onSuccess(@Nullable FastLooperModel model) {
                 PayContract.PayView payView = FastPayPresenter.this.getView();
                 if (payView != null) {
                     payView.onLooperLoaded(model);
@@ -248,7 +248,7 @@ public final class FastPayPresenter implements PayContract.PayPresenterContract 
             }
 
             @Override
-            public void onApiError(int errorCode, int causeType, @e_2 String cause) {
+            public void onApiError(int errorCode, int causeType, @Nullable String cause) {
                 BaseView baseView = FastPayPresenter.this.getView();
                 if (baseView != null) {
                     baseView.showErrorMessage(errorCode, causeType, cause);

@@ -99,7 +99,7 @@ import rx.functions.Action0;
  */
 public class MessageFragment extends TFragment
         implements ModuleProxy, View.OnClickListener, OrderPickerDialog.OrderActionListener,
-        com.hw.ycshareelement.transition.f_2 {
+        com.hw.ycshareelement.transition.IShareElements {
 
     // 便于开发者在该 Fragment 处理消息发送和接收回调
     public interface SessionCallback {
@@ -716,13 +716,13 @@ public class MessageFragment extends TFragment
                 return;
             }
 
-            androidx.core.k.f_2 pair = androidx.core.k.f_2.a(aView, getString(R.string.share_element));
-            androidx.core.app.b_2.g(getActivity(), pair);
+            androidx.core.util.Pair pair = androidx.core.util.Pair.create(aView, getString(R.string.share_element));
+            androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), pair);
 
             Intent intent = new Intent();
             intent.putExtra("EXTRA_DATA", message);
             intent.setClass(getContext(), WatchVideoActivity.class);
-            startActivity(intent, com.hw.ycshareelement.c_2.c(getActivity(), this));
+            startActivity(intent, com.hw.ycshareelement.YcShareElement.buildOptionsBundle(getActivity(), this));
         }
     }
 

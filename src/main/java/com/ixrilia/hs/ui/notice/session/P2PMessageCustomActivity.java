@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
 import com.common.ui.cache.FavoriteManager;
-import com.common.ui.cache.LoadingManager;
+import com.common.ui.manager.LoadingManager;
 import com.common.ui.toast.ToastUtil;
 import com.netease.nim.uikit.cache.FriendDataCache;
 import com.netease.nim.uikit.core.NimUIKitImpl;
@@ -86,7 +86,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class P2PMessageCustomActivity extends BaseMessageActivity implements MessageFragment.MessageFragmentCallback, View.OnClickListener, ScreenAutoTracker, View.OnTouchListener,
+public class P2PMessageCustomActivity extends BaseMessageActivity implements MessageFragment.SessionCallback, View.OnClickListener, ScreenAutoTracker, View.OnTouchListener,
         MessageContract.View2 {
 
     public static String currentAccount;
@@ -332,7 +332,7 @@ public class P2PMessageCustomActivity extends BaseMessageActivity implements Mes
             @Override
             public void ok() {
                 // 确认删除好友
-                presenter.deleteFriend(userId);
+                presenter.deleteFriend(String.valueOf(userId));
             }
         });
         dialog.show(getSupportFragmentManager(), "");
@@ -833,9 +833,9 @@ public class P2PMessageCustomActivity extends BaseMessageActivity implements Mes
 
 
         if (model.getIsSeller() == 1) {// 查货店
-            setRightTextAction(true, model.getUserNickName());
+            updateShopButtons(true, model.getUserNickName());
         } else {
-            setRightTextAction(false, model.getUserNickName());
+            updateShopButtons(false, model.getUserNickName());
 
             // 货主
             if (PreferenceHelper.getIsSeller() == 0) {

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -30,7 +30,7 @@ import java.util.List;
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 public class ZanNoticeFragment extends BaseFragment2
-        implements MyCommentContract.View2, SmoothRefreshLayout.k, OnReadListener {
+        implements MyCommentContract.View2, SmoothRefreshLayout.OnRefreshListener, OnReadListener {
     /**
      * These values match the "type" argument of newInstance. The literal 1 compared against
      * noticeType below is TYPE_COMMENT.
@@ -153,7 +153,7 @@ public class ZanNoticeFragment extends BaseFragment2
     }
 
     @Override
-    public void onRefreshRequested(boolean isAutoLoadMore) {
+    public void onRefreshBegin(boolean isAutoLoadMore) {
         if (isAutoLoadMore) {
             pageNumber = 1;
             int type = this.noticeType;
@@ -290,7 +290,7 @@ public class ZanNoticeFragment extends BaseFragment2
     }
 
     @Override
-    public void resetRefreshState(boolean finished) {
+    public void onRefreshComplete(boolean finished) {
         if (refreshLayout.getState() != 0) {
             refreshLayout.setState(0, false);
         }
@@ -374,7 +374,7 @@ public class ZanNoticeFragment extends BaseFragment2
     }
 
     @Override
-    public void onCreate(@h0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration pairs with unregister in onDestroy. EventBus delivers the onEventMainThread
         // methods on the main thread.

@@ -23,7 +23,7 @@ class ZanOwnPresenter(val mView: ZanOwnContract.DouSuoDataView) : ZanOwnContract
 
                 override fun onApiError(errorType: Int, code: Int, message: String?) {
                     mView.dismissDialog()
-                    mView.showError(errorType, code, message)
+                    mView.showErrorMessage(errorType, code, message)
                 }
             })
     }
@@ -40,7 +40,7 @@ class ZanOwnPresenter(val mView: ZanOwnContract.DouSuoDataView) : ZanOwnContract
 
                 override fun onApiError(errorType: Int, code: Int, message: String?) {
                     mView.dismissDialog()
-                    mView.showError(errorType, code, message)
+                    mView.showErrorMessage(errorType, code, message)
                 }
             })
     }

@@ -71,6 +71,18 @@ public class ClauseTipView extends LinearLayout {
     }
 
     /**
+     * The notices (条款) of an order/refund detail; same as setClausesFromList, a null list hides
+     * all rows.
+     */
+    public void setNotices(List<String> notices) {
+        if (notices == null) {
+            hideAllClauses();
+            return;
+        }
+        setClausesFromList(notices);
+    }
+
+    /**
      * 设置内容
      *
      * @param content

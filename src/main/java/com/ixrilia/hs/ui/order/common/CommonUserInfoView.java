@@ -140,7 +140,7 @@ public class CommonUserInfoView extends LinearLayout implements View.OnClickList
 
         //设置用户头像与名字
         userNameView.setText(userName);
-        ImageLoader.getInstance().loadCircleImage(Glide.E(getContext()), userIconView, userIcon);
+        ImageLoader.getInstance().loadCircleImage(Glide.with(getContext()), userIconView, userIcon);
         // The contact button is shown only for a positive id. The userType check below runs later
         // and overrides this: types other than 0 or 1 hide it even with a valid id.
         if (netImHxUid > 0) {

@@ -79,6 +79,13 @@ public class MenuTabView extends LinearLayout implements View.OnClickListener {
         }
     }
 
+    /**
+     * Same as setMenuItems: the tabs shown, as string resource ids in order.
+     */
+    public void setMenus(int... menuTextResIds) {
+        setMenuItems(menuTextResIds);
+    }
+
     private OnClickListener clickListener;
 
     /**

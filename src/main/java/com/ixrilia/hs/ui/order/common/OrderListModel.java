@@ -96,6 +96,18 @@ public class OrderListModel extends BaseModel2 {
         private int user_id;
         //买家的用户名
         private String user_nicename;
+        // Shipping address and buyer of the order (收货人, 省市区, 详细地址, 电话).
+        private String consignee_name;
+        private String province;
+        private String city;
+        private String district;
+        private String detail;
+        private String buyer_name;
+        private String phone;
+        private String refund_status_desc;
+        private int is_old;
+        private int coupon_fee;
+        private String keywords;
 
         public int getAddress_id() {
             return address_id;
@@ -305,6 +317,94 @@ public class OrderListModel extends BaseModel2 {
             this.user_nicename = user_nicename;
         }
 
+        public String getConsignee_name() {
+            return consignee_name;
+        }
+
+        public void setConsignee_name(String consignee_name) {
+            this.consignee_name = consignee_name;
+        }
+
+        public String getProvince() {
+            return province;
+        }
+
+        public void setProvince(String province) {
+            this.province = province;
+        }
+
+        public String getCity() {
+            return city;
+        }
+
+        public void setCity(String city) {
+            this.city = city;
+        }
+
+        public String getDistrict() {
+            return district;
+        }
+
+        public void setDistrict(String district) {
+            this.district = district;
+        }
+
+        public String getDetail() {
+            return detail;
+        }
+
+        public void setDetail(String detail) {
+            this.detail = detail;
+        }
+
+        public String getBuyer_name() {
+            return buyer_name;
+        }
+
+        public void setBuyer_name(String buyer_name) {
+            this.buyer_name = buyer_name;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public void setPhone(String phone) {
+            this.phone = phone;
+        }
+
+        public String getRefund_status_desc() {
+            return refund_status_desc;
+        }
+
+        public void setRefund_status_desc(String refund_status_desc) {
+            this.refund_status_desc = refund_status_desc;
+        }
+
+        public int getIs_old() {
+            return is_old;
+        }
+
+        public void setIs_old(int is_old) {
+            this.is_old = is_old;
+        }
+
+        public int getCoupon_fee() {
+            return coupon_fee;
+        }
+
+        public void setCoupon_fee(int coupon_fee) {
+            this.coupon_fee = coupon_fee;
+        }
+
+        public String getKeywords() {
+            return keywords;
+        }
+
+        public void setKeywords(String keywords) {
+            this.keywords = keywords;
+        }
+
         /**
          * Nested in OrdersBean and distinct from NewRefundDetailModel.GoodsBean, which has the
          * same simple name; here ids and price are int. It repeats several OrdersBean fields, and
@@ -336,6 +436,9 @@ public class OrderListModel extends BaseModel2 {
             private int total_fee;
             private int type;
             private String union_order_number;
+            private String cover_fang;
+            private String estimated_delivery_date;
+            private long refundId;
 
             public int getCounts() {
                 return counts;
@@ -471,6 +574,30 @@ public class OrderListModel extends BaseModel2 {
 
             public void setUnion_order_number(String union_order_number) {
                 this.union_order_number = union_order_number;
+            }
+
+            public String getCover_fang() {
+                return cover_fang;
+            }
+
+            public void setCover_fang(String cover_fang) {
+                this.cover_fang = cover_fang;
+            }
+
+            public String getEstimated_delivery_date() {
+                return estimated_delivery_date;
+            }
+
+            public void setEstimated_delivery_date(String estimated_delivery_date) {
+                this.estimated_delivery_date = estimated_delivery_date;
+            }
+
+            public long getRefundId() {
+                return refundId;
+            }
+
+            public void setRefundId(long refundId) {
+                this.refundId = refundId;
             }
         }
     }

@@ -101,4 +101,18 @@ public class StatusReasonView extends LinearLayout {
             clauseTitleText.setVisibility(VISIBLE);
         }
     }
+
+    /**
+     * Reason of the current status, with a clause title (text); see setReasonInfo.
+     */
+    public void setStatusReason(boolean isShowTopLine, boolean isShowBottomLine, String reason, String clauseTitle) {
+        setReasonInfo(isShowTopLine, isShowBottomLine, reason, clauseTitle);
+    }
+
+    /**
+     * Reason of the current status, with a clause title given as string resource id (0: none).
+     */
+    public void setStatusReasonWithClause(boolean isShowTopLine, boolean isShowBottomLine, String reason, int clauseTitle) {
+        setReasonInfo(isShowTopLine, isShowBottomLine, reason, clauseTitle);
+    }
 }

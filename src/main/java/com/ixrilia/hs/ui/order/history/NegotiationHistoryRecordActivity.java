@@ -20,7 +20,7 @@ import com.ixrilia.hs.util.PreferenceHelper;
 
 import java.util.ArrayList;
 
-import me.dkzwm.widget.srl.c_2;
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 
 /**
  * Negotiation history for one order, with up to three bottom buttons. Extras: "id" is the order
@@ -196,9 +196,9 @@ public class NegotiationHistoryRecordActivity extends BaseActivity implements Ne
             // complaint pass false.
             presenter.loadRecords(orderId, true);
         }
-        refreshLayout.setOnRefreshListener(new c_2() {
+        refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
             @Override
-            public void J5(boolean swipeToLoadDefaultEnabled) {
+            public void onRefreshBegin(boolean swipeToLoadDefaultEnabled) {
                 if (presenter == null) {
                     return;
                 }
@@ -206,7 +206,7 @@ public class NegotiationHistoryRecordActivity extends BaseActivity implements Ne
             }
 
             @Override
-            public void i8(boolean swipeToRefreshDefaultEnabled) {
+            public void onRefreshComplete(boolean swipeToRefreshDefaultEnabled) {
                 // return the layout to its initial state
                 if (refreshLayout.getState() != 0) {
                     refreshLayout.setState(0, false);

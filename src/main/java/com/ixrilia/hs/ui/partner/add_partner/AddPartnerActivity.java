@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.fastjson.JSON;
 import com.ixrilia.hs.R;
@@ -35,9 +35,9 @@ public class AddPartnerActivity extends BaseActivity implements HsWebViewFragmen
         setTitleBarBackgroundArgb(245, 255, 255, 255);
         addPartnerButton = (TextView) findViewById(R.id.bt_add_partner);
         addPartnerButton.setOnClickListener(this);
-        m transaction = getSupportFragmentManager().b();
-        transaction.x(R.id.container, HsWebViewFragment.newInstance("http://img8.appcdn.example/static/partner_join.html", false));
-        transaction.n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, HsWebViewFragment.newInstance("http://img8.appcdn.example/static/partner_join.html", false));
+        transaction.commit();
     }
 
     @Override

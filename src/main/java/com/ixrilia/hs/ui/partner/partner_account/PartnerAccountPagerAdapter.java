@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.ui.partner.partner_account.detail.AccountDetailFragment;
@@ -16,7 +16,7 @@ import java.util.List;
  * is AccountDetailFragment under "already_pay". getItem, getPageTitle and getCount must stay in
  * step.
  */
-public class PartnerAccountPagerAdapter extends l {
+public class PartnerAccountPagerAdapter extends FragmentStatePagerAdapter {
     private Context context;
     private List<Integer> titles;
 

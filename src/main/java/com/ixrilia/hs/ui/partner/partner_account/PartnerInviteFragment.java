@@ -49,9 +49,9 @@ public class PartnerInviteFragment extends BaseFragment2 implements AccountDetai
         adapter=new InviteListAdapter(activity,inviteList);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.k() {
+        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
-            public void J5(boolean isRefresh) {
+            public void onRefreshBegin(boolean isRefresh) {
                 // A load-more keeps page as updateLoadMore left it, so the following page is
                 // requested.
                 if(isRefresh){
@@ -62,7 +62,7 @@ public class PartnerInviteFragment extends BaseFragment2 implements AccountDetai
             }
 
             @Override
-            public void i8(boolean b) {
+            public void onRefreshComplete(boolean b) {
                 if (refreshLayout.getState() != 0) {
                     refreshLayout.setState(0,false);
                 }

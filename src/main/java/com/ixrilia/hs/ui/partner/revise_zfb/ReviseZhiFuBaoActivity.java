@@ -34,7 +34,7 @@ public class ReviseZhiFuBaoActivity extends BaseActivity {
         accountView = (TextView) findViewById(R.id.tv_account);
         commitView = (CustomTextView) findViewById(R.id.tv_modify_commit);
 
-        ShadowDrawable.setShadowDrawable(layoutBind,getResources().getColor(R.color.white), ScreenUtils2.dp2px(8),
+        ShadowDrawable.applySolidShadow(layoutBind,getResources().getColor(R.color.white), ScreenUtils2.dp2px(8),
                 getResources().getColor(R.color.color_00_trantion_8), ScreenUtils2.dp2px(10)
                 ,0, ScreenUtils2.dp2px(4));
 

@@ -101,8 +101,8 @@ public class WithdrawalRecordActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
-        recyclerView.s(scrollListener);
-        recyclerView.r(new RecyclerItemTouchListener(recyclerView) {
+        recyclerView.addOnScrollListener(scrollListener);
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(recyclerView) {
 
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter;
 import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder;
@@ -33,7 +33,7 @@ public class RelatedGoodsAdapter extends BaseRecyclerAdapter<ProductDetailModel.
 
     private int dividerWidth;
     private int itemWidth;
-    private i imageLoader;
+    private RequestManager imageLoader;
     private int categoryId;
     private String categoryName;
     /**
@@ -42,12 +42,12 @@ public class RelatedGoodsAdapter extends BaseRecyclerAdapter<ProductDetailModel.
     private boolean categoryMode;
 
     public RelatedGoodsAdapter(Context context, int layoutId, List<ProductDetailModel.RelatedGoodsBean> dataList,
-                               i imageLoader) {
+                               RequestManager imageLoader) {
         this(context, layoutId, dataList, imageLoader, false);
     }
 
     public RelatedGoodsAdapter(Context context, int layoutId, List<ProductDetailModel.RelatedGoodsBean> dataList,
-                               i imageLoader, boolean categoryMode) {
+                               RequestManager imageLoader, boolean categoryMode) {
         super(context, layoutId, dataList);
         this.imageLoader = imageLoader;
         this.dividerWidth = DensityUtil.dp2px(1.0F);

@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
-import com.ixrilia.hs.adapter.recycler.BaseRecyclerAdapter;
-import com.ixrilia.hs.adapter.recycler.RecyclerViewHolder;
+import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter;
+import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder;
 import com.ixrilia.hs.ui.discovery.find.children.CustomShowVideoPlayer;
 import com.ixrilia.hs.ui.discovery.follow.TagAdapter;
 import com.ixrilia.hs.ui.discovery.follow.TagListModel;
@@ -262,7 +262,7 @@ public class BuyerShowListAdapter extends BaseRecyclerAdapter<BuyerOrderShowList
         // Only 1 counts as anonymous. In that case the nickname, avatar image and VIP mark are all
         // replaced or hidden.
         if (item.getIs_anonymous() == 1) {
-            helper.setText(R.id.tv_name, R.string.anonymous);
+            helper.setTextRes(R.id.tv_name, R.string.anonymous);
             vipIcon.setVisibility(View.GONE);
             ImageLoader.getInstance().loadCircleResource(glideRequests, avatar, R.drawable
                     .ic_anonymous_avatar_buyer_show_new);

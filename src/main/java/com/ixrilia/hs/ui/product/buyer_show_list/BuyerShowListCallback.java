@@ -14,27 +14,55 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public interface BuyerShowListCallback {
 
-    void onItemViewClick(View view, int position);
+    default void onItemViewClick(View view, int position) {
+    }
 
-    void bindItemViews(TextView name, ImageView avatar, GifImageView imageView,
+    default void bindItemViews(TextView name, ImageView avatar, GifImageView imageView,
                        FollowZanAdapter followZanAdapter, int position,
-                       int itemViewType, boolean headUrl);
+                       int itemViewType, boolean headUrl) {
+    }
 
 
-    void onReportClick(long itemId);
+    default void onReportClick(long itemId) {
+    }
 
-    void onCommentClick(long commentOwnerId, String replyName, int position);
+    default void onCommentClick(long commentOwnerId, String replyName, int position) {
+    }
 
     /**
      * The activity reads the second argument as a type: 1 deletes the show, anything else deletes
      * a comment.
      */
-    void onLikeChanged(long commentOwnerId, int replyOwnerId, boolean islike);
+    default void onLikeChanged(long commentOwnerId, int replyOwnerId, boolean islike) {
+    }
 
-    void onDeleteClick(long commentId, int position);
+    default void onDeleteClick(long commentId, int position) {
+    }
 
-    void onCommentReplied(long commentOwnerId, String replyName, int position, int type);
+    default void onCommentReplied(long commentOwnerId, String replyName, int position, int type) {
+    }
 
-    void onCommentLikeChanged(long commentOwnerId, long replyOwnerId, String replyName, int position);
+    default void onCommentLikeChanged(long commentOwnerId, long replyOwnerId, String replyName, int position) {
+    }
 
+    // Further row events of the feeds; a host overrides the ones its rows offer.
+
+    default void onZanClick(TextView likeCountView, ImageView likeIconView, GifImageView likeGifView, FollowZanAdapter holder,
+                            int position, int commentPosition, boolean isComment) {
+    }
+
+    default void onDialogZanClick(long id, int isZan, boolean isComment) {
+    }
+
+    default void onReplyCommentClick(long showId, long userId, String showText, int position) {
+    }
+
+    default void onReplyClick(long showId, String userName, int position, int commentPosition) {
+    }
+
+    default void onCommentFollowClick(long userId, int followYou) {
+    }
+
+    default void openBuyerShowList(long userId, String showText, int position, int commentId) {
+    }
 }

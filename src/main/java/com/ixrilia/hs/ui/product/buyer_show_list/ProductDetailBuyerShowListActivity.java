@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.jzvd.JZVideoPlayer;
-import cn.jzvd.c_2;
+import cn.jzvd.JZMediaManager;
 
 import com.bumptech.glide.Glide;
 import com.common.ui.toast.ToastUtil;
@@ -117,7 +117,7 @@ public class ProductDetailBuyerShowListActivity extends BaseActivity
             if (view == null) {
                 return;
             }
-            int position = recyclerView.p0(view);
+            int position = recyclerView.getChildAdapterPosition(view);
             BuyerOrderShowListModel.ShowListBean showListBean =
                     showAdapter.getData().get(position);
             if (showListBean.getIs_video() == 1) { // 视频
@@ -127,19 +127,19 @@ public class ProductDetailBuyerShowListActivity extends BaseActivity
                 if (videoPlayer != null) {
                     videoPlayer.setGlideRequestManager(Glide.with(this));
                     // 仅在未处于播放中的状态时开始播放
-                    if (videoPlayer.c == 0
-                            || videoPlayer.c == 5
-                            || videoPlayer.c == 6) {
+                    if (videoPlayer.currentState == 0
+                            || videoPlayer.currentState == 5
+                            || videoPlayer.currentState == 6) {
 
                         // The first video URL is handed over only when the list has an entry. The
                         // player is started either way.
                         if (showListBean.getVideoList() != null && showListBean.getVideoList().size() > 0) {
-                            cn.jzvd.f_2.a(
+                            cn.jzvd.JZUtils.clearSavedProgress(
                                     this,
                                     showListBean.getVideoList().get(0).getVideo());
                         }
                         videoPlayer.setRequestAudioFocus(false);
-                        videoPlayer.d0();
+                        videoPlayer.startVideo();
                     }
                 }
             }
@@ -155,7 +155,7 @@ public class ProductDetailBuyerShowListActivity extends BaseActivity
 
             View view = recyclerView.getChildAt(i);
 
-            int position = recyclerView.p0(view);
+            int position = recyclerView.getChildAdapterPosition(view);
 
             // A negative position or the header stops the scan here, and later children are not
             // examined.
@@ -188,16 +188,16 @@ public class ProductDetailBuyerShowListActivity extends BaseActivity
                     // 播放窗口的条件
                     if (rect.top <= videoHeight * 2 / 3 && rect.bottom >= videoHeight * 2 / 3) {
                         // 仅在未处于播放中的状态时开始播放
-                        if (videoPlayer.c == 0
-                                || videoPlayer.c == 5
-                                || videoPlayer.c == 6) {
+                        if (videoPlayer.currentState == 0
+                                || videoPlayer.currentState == 5
+                                || videoPlayer.currentState == 6) {
                             if (showListBean.getVideoList() != null && showListBean.getVideoList().size() > 0) {
-                                cn.jzvd.f_2.a(
+                                cn.jzvd.JZUtils.clearSavedProgress(
                                         this,
                                         showListBean.getVideoList().get(0).getVideo());
                             }
                             videoPlayer.setRequestAudioFocus(false);
-                            videoPlayer.d0();
+                            videoPlayer.startVideo();
                         }
                         // Stops after the first qualifying video, so a later one cannot also
                         // start.
@@ -205,9 +205,9 @@ public class ProductDetailBuyerShowListActivity extends BaseActivity
                     }
                     // Reached by a video row whose player does not cover the two-thirds line, or
                     // that has no player view. The scan then continues.
-                    JZVideoPlayer.N();
+                    JZVideoPlayer.releaseAllVideos();
                 } else {
-                    JZVideoPlayer.N();
+                    JZVideoPlayer.releaseAllVideos();
                 }
             }
         }
@@ -268,7 +268,7 @@ public class ProductDetailBuyerShowListActivity extends BaseActivity
         showAdapter.setWhiteBackground(true);
         emptyMsgView = (TextView) findViewById(R.id.tv_empty_msg);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.s(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(createLinearLayoutManager(RecyclerView.VERTICAL));
         // The header wrapper is why checkVideoAutoPlay treats position 0 as the header and
         // subtracts one.
@@ -283,7 +283,7 @@ public class ProductDetailBuyerShowListActivity extends BaseActivity
         // First page of 20 with selectedTagId 0. The last argument is true here and on tag change,
         // false on load-more.
         presenter.submitRating(itemId, currentPage, 20, selectedTagId, true);
-        JZVideoPlayer.N();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class ProductDetailBuyerShowListActivity extends BaseActivity
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        JZVideoPlayer.N();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -303,7 +303,7 @@ public class ProductDetailBuyerShowListActivity extends BaseActivity
         switch (v.getId()) {
             case R.id.back_layout:
             case R.id.iv_back:
-                JZVideoPlayer.N();
+                JZVideoPlayer.releaseAllVideos();
                 finishPage();
                 break;
             default:
@@ -315,13 +315,13 @@ public class ProductDetailBuyerShowListActivity extends BaseActivity
     @Override
     public void onPause() {
         super.onPause();
-        c_2.d().f();
+        JZMediaManager.instance().pause();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        c_2.d().l();
+        JZMediaManager.instance().start();
     }
 
     @Override
@@ -390,7 +390,7 @@ public class ProductDetailBuyerShowListActivity extends BaseActivity
     }
 
     @Override
-    public void onCommentListChanged(List<CommentModel> commentList, int itemPosition) {}
+    public void onCommentsChanged(List<CommentModel> commentList, int itemPosition) {}
 
     @Override
     public void onCommentReplied(long commentOwnerId, String replyName, int position, int type) {}

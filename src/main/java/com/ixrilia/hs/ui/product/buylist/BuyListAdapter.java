@@ -10,7 +10,7 @@ import com.ixrilia.hs.adapter.BaseListAdapter;
 import com.ixrilia.hs.adapter.ViewHelper;
 import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.TimeUtils;
-import com.ixrilia.hs.util.ImageLoaderHolder;
+import com.ixrilia.hs.util.image.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -41,7 +41,7 @@ public class BuyListAdapter extends BaseListAdapter<BuyListVo> {
         //用户评论内容
         helper.setText2(R.id.tv_user_comment, item.getContent());
         //用户头像
-        ImageLoaderHolder.getInstance().loadCircleImage100(glide, avatar, item.getAvatar());
+        ImageLoader.getInstance().loadCircleImage100(glide, avatar, item.getAvatar());
         // When the time string cannot be parsed, the time view is not updated, but the rest of the
         // row is still filled.
         try {

@@ -224,7 +224,7 @@ public class ProductManagerFragment extends BaseFragment2 implements ProductMana
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         categoryRecyclerView.setLayoutManager(layoutManager);
         categoryDecoration = new ItemSpaceDivider(getActivity());
-        categoryRecyclerView.o(categoryDecoration);
+        categoryRecyclerView.addItemDecoration(categoryDecoration);
         categoryAdapter = new StoreCategoryAdapter(activity, categoryList);
         categoryAdapter.setOnCategoryClickListener(this);
 
@@ -303,7 +303,7 @@ public class ProductManagerFragment extends BaseFragment2 implements ProductMana
         });
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
-            public void J5(boolean isSlide) {
+            public void onRefreshBegin(boolean isSlide) {
                 // The page resets to 1 only when isSlide is true. loadProducts(false) keeps
                 // currentPage, so otherwise the next page is requested.
                 if (isSlide) {
@@ -313,7 +313,7 @@ public class ProductManagerFragment extends BaseFragment2 implements ProductMana
             }
 
             @Override
-            public void i8(boolean isSlide) {
+            public void onRefreshComplete(boolean isSlide) {
                 if (refreshLayout.getState() != 0) {
                     refreshLayout.setState(0, false);
                 }
@@ -428,6 +428,10 @@ public class ProductManagerFragment extends BaseFragment2 implements ProductMana
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+    }
+
+    public void onEventMainThread(PostSetEvent event) {
+        onPostSet(event.getType(), event.getId());
     }
 
     public void onEventMainThread(ProductRefreshEvent event) {

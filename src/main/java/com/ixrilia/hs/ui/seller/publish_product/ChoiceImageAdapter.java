@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.ui.seller.publish_product.upload.ChoiceUploadPathVo;
 import com.ixrilia.hs.util.DensityUtil;
-import com.ixrilia.hs.util.ImageLoaderHolder.ImageLoader2;
+import com.ixrilia.hs.util.image.ImageLoader2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 

@@ -24,7 +24,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
  * state is pageNum, plus itemId, the selected category id, where 0 means the "all" entry.
  */
 public class SellerCategoryActivity extends BaseActivity
-        implements SellerCategoryContract.SellerCategoryView, SmoothRefreshLayout.k {
+        implements SellerCategoryContract.SellerCategoryView, SmoothRefreshLayout.OnRefreshListener {
     private RecyclerView labelRecycler;
     private MostPopularAdapter goodsAdapter;
     private SellerCategoryAdapter labelAdapter;
@@ -80,7 +80,7 @@ public class SellerCategoryActivity extends BaseActivity
     }
 
     @Override
-    public void i8(boolean success) {
+    public void onRefreshComplete(boolean success) {
     }
 
     @Override
@@ -146,7 +146,7 @@ public class SellerCategoryActivity extends BaseActivity
     }
 
     @Override
-    public void J5(boolean isAuto) {
+    public void onRefreshBegin(boolean isAuto) {
         // pageNum has already been advanced by updatePaging, so this asks for the following page,
         // without the loading dialog.
         presenter.requestGoods(userId, pageNum, 20, itemId, false);

@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.RequestManager
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView
 import com.ixrilia.hs.R
-import com.ixrilia.hs.adapter.recycler.BaseRecyclerAdapter
-import com.ixrilia.hs.adapter.recycler.RecyclerViewHolder
+import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter
+import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder
 import com.ixrilia.hs.ui.user.follow.UserFollowPeopleListModel
 import com.ixrilia.hs.util.image.ImageLoader
 

@@ -23,8 +23,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.k.e.c_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.common.ui.utils.ClickUtil;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.ui.books.poet.PoetActivity;
@@ -260,11 +260,11 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
      */
     private void loadCover(String url) {
         String mp3URL = url + "?param=100y100";
-        ((h_2) Glide.with(getContext().getApplicationContext())
+        ((RequestBuilder) Glide.with(getContext().getApplicationContext())
                 .load(mp3URL)
-                .G1(c_2.m())
-                .x0(new ColorDrawable(getResources().getColor(R.color.color_AEAEAE))))
-                .k1(coverImage);
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .placeholder(new ColorDrawable(getResources().getColor(R.color.color_AEAEAE))))
+                .into(coverImage);
 
     }
 
@@ -393,7 +393,7 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
                 resetHideTimer();
                 break;
             case R.id.iv_music_next:    //下一首
-                PlayManager.getInstance().playNext();
+                PlayManager.getInstance().playCurrentTrack();
                 PlayManager.getInstance().requestAudioFocus();
                 resetHideTimer();
                 break;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.common.ui.CustomTextView;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter.BaseListAdapter;
@@ -25,11 +25,11 @@ public class GoodsSelectAdapter extends BaseListAdapter<BuyerOrderShowListModel.
 
     private int itemSpacing;
     private int displayMode;
-    private i requestManager;
+    private RequestManager requestManager;
     private ViewBackgroundUtils utilHelper;
 
     public GoodsSelectAdapter(Context context, List<BuyerOrderShowListModel.GoodsInfoBean> data, int resourceId,
-                              i requestManager, int displayMode) {
+                              RequestManager requestManager, int displayMode) {
         super(context, data, resourceId);
         this.requestManager = requestManager;
         this.itemSpacing = DensityUtil.dp2px(2f);

@@ -41,7 +41,7 @@ import rx.functions.Action0;
  * Picks one product to link and returns it as a GoodsInfoBean under "data". Sellers browse their
  * own goods and others browse recently viewed goods. A keyword search replaces either list.
  */
-public class PublishProductPickerActivity extends BaseActivity implements SmoothRefreshLayout.k, AdapterView
+public class PublishProductPickerActivity extends BaseActivity implements SmoothRefreshLayout.OnRefreshListener, AdapterView
     .OnItemClickListener, TextView.OnEditorActionListener, TextWatcher {
 
     private BookSearchView bookSearchView;
@@ -112,7 +112,7 @@ public class PublishProductPickerActivity extends BaseActivity implements Smooth
     }
 
     @Override
-    public void J5(boolean automatic) {
+    public void onRefreshBegin(boolean automatic) {
         // Loading more goes through loadProducts(false), so no loading dialog is shown.
         loadProducts(false);
     }
@@ -219,7 +219,7 @@ public class PublishProductPickerActivity extends BaseActivity implements Smooth
     }
 
     @Override
-    public void i8(boolean automatic) {
+    public void onRefreshComplete(boolean automatic) {
         if (refreshLayout7.getState() != 0) {
             refreshLayout7.setState(0, false);
         }
@@ -398,7 +398,7 @@ public class PublishProductPickerActivity extends BaseActivity implements Smooth
             goodsInfoBean.setCategory_path(item.getCategory_path());
             // Price becomes a one-item list holding the minimum price.
             List<Integer> price = new ArrayList<>(1);
-            price.add(item.getMin_price());
+            price.add(Math.round(Float.parseFloat(item.getMin_price())));
             goodsInfoBean.setPrice(price);
 
             infoBeen.add(goodsInfoBean);
@@ -473,7 +473,7 @@ public class PublishProductPickerActivity extends BaseActivity implements Smooth
         } else {
             refreshLayout7.setDisableLoadMore(false);
         }
-        refreshLayout7.Z0(500);
+        refreshLayout7.refreshComplete(500);
         page++;
 
     }

@@ -46,7 +46,8 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemNotBothDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.MediaUtils;
+import com.luck.picture.lib.entity.LocalMediaExtras;
+import com.luck.picture.lib.tools.LocalVideoSize;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.luck.picture.lib.tools.SdkVersionUtils;
@@ -449,7 +450,7 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
             }
         });
         // The cancel callback closes the screen without publishing.
-        getSupportFragmentManager().b().h(giveUpPublish, "").n();
+        getSupportFragmentManager().beginTransaction().add(giveUpPublish, "").commitAllowingStateLoss();
     }
 
     private void setBottomViewsVisibility(int visibility) {
@@ -463,7 +464,7 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
         if (selectedMedia != null && selectedMedia.size() > 0) {
             // A video keeps its current ratio.
             if (!isVideo) {
-                aspectRatio = selectedMedia.get(0).getResultAspectRatio();
+                aspectRatio = LocalMediaExtras.getResultAspectRatio(selectedMedia.get(0));
             }
         }
     }
@@ -477,14 +478,14 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
         List<ChoiceUploadPathVo> cover = new ArrayList<>(1);
         for (LocalMedia media : selectedMedia) {
             ChoiceUploadPathVo pathVo = new ChoiceUploadPathVo();
-            if (TextUtils.isEmpty(media.getCutPath()) && !TextUtils.isEmpty(media.getHttpUrl()) && media.getHttpUrl().startsWith("http://img8.picturehub.example/")) {
+            if (TextUtils.isEmpty(media.getCutPath()) && !TextUtils.isEmpty(LocalMediaExtras.getHttpUrl(media)) && LocalMediaExtras.getHttpUrl(media).startsWith("http://img8.picturehub.example/")) {
                 // The prefix checked above is 31 characters long, so substring(31) keeps only the
                 // path after it.
-                pathVo.setUploadSuccessUrl(media.getHttpUrl().substring(31));
+                pathVo.setUploadSuccessUrl(LocalMediaExtras.getHttpUrl(media).substring(31));
             } else {
                 continue;
             }
-            if (media.isCover()) {
+            if (LocalMediaExtras.isCover(media)) {
                 cover.add(pathVo);
             } else {
                 pics.add(pathVo);
@@ -526,11 +527,11 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
             Log.i("PublishLog", "原图路径::" + m.getOriginalPath());
             Log.i("PublishLog", "Android Q 特有Path::" + m.getAndroidQToPath());
             Log.i("PublishLog", "Android Q getMimeType::" + m.getMimeType());
-            Log.i("PublishLog", "Android Q getResultAspectRatio::" + m.getResultAspectRatio());
+            Log.i("PublishLog", "Android Q getResultAspectRatio::" + LocalMediaExtras.getResultAspectRatio(m));
             Log.i("PublishLog", " 比例 mAspectRation " + aspectRatio + " ration " + ratio);
             if (aspectRatio == ratio) {
                 for (LocalMedia n : photos) {
-                    if (n.getPath().equals(m.getPath()) && !n.isEditCut() && !TextUtils.isEmpty(m.getCutPath())) {
+                    if (n.getPath().equals(m.getPath()) && !LocalMediaExtras.isEditCut(n) && !TextUtils.isEmpty(m.getCutPath())) {
                         n.setCutPath(m.getCutPath());
                         n.setCut(true);
                     }
@@ -538,7 +539,7 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
             } else {
                 for (LocalMedia n : photos) {
                     if (n.getPath().equals(m.getPath())) {
-                        n.setHttpUrl(m.getHttpUrl());
+                        LocalMediaExtras.setHttpUrl(n, LocalMediaExtras.getHttpUrl(m));
                     }
                 }
             }
@@ -576,15 +577,15 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
         selectedMedia = PictureSelector.obtainMultipleResult(getIntent());
         if (selectedMedia != null && selectedMedia.size() > 0) {
             LocalMedia media = selectedMedia.get(0);
-            aspectRatio = media.getResultAspectRatio() == 0 ? 11 : media.getResultAspectRatio();
-            isVideo = PictureMimeType.eqVideo(media.getMimeType());
+            aspectRatio = LocalMediaExtras.getResultAspectRatio(media) == 0 ? 11 : LocalMediaExtras.getResultAspectRatio(media);
+            isVideo = PictureMimeType.isHasVideo(media.getMimeType());
             addMusicView.setEnabled(!isVideo);
             addMusicView.setSelected(isVideo);
             if (isVideo) {
                 pictureAdapter.setShowAdd(false);
             } else {
                 pictureAdapter.setShowAdd(true);
-                media.setCover(true);
+                LocalMediaExtras.setCover(media, true);
             }
             pictureAdapter.setData(selectedMedia);
             // 是否第一次进入
@@ -624,7 +625,7 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
      */
     private void uploadWithResolvedPath(List<ChoiceUploadPathVo> paths, int position) {
         String localPath = paths.get(0).getLocalPath();
-        if (SdkVersionUtils.checkedAndroid_Q()) {
+        if (SdkVersionUtils.isQ()) {
             String realPath = PictureFileUtils.getPath(this, Uri.parse(localPath));
             if (!TextUtils.isEmpty(realPath)) {
                 localPath = realPath;
@@ -670,10 +671,10 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
         // get(0) needs at least one selected item; both callers check.
         if (allPaths.size() == 0) {
             LocalMedia image = selectedMedia.get(0);
-            if (image.getResultAspectRatio() == 0) {
+            if (LocalMediaExtras.getResultAspectRatio(image) == 0) {
                 aspectRatio = AppUtils.getAspectRatio(image.getWidth(), image.getHeight());
             } else {
-                aspectRatio = image.getResultAspectRatio();
+                aspectRatio = LocalMediaExtras.getResultAspectRatio(image);
             }
         }
         allPaths.addAll(pics);
@@ -728,13 +729,13 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
         friendAdapter = new SelectableUserAdapter(this, R.layout.item_publish_firends, null, Glide.with(this));
         int normalSpacing = DensityUtil.dp2px(12.0F);
         int verticalSpacing = DensityUtil.dp2px(14.0F);
-        friendRecyclerView.o(new SpacingItemDecoration(normalSpacing, verticalSpacing, 0, 0));
+        friendRecyclerView.addItemDecoration(new SpacingItemDecoration(normalSpacing, verticalSpacing, 0, 0));
         friendRecyclerView.setHasFixedSize(true);
         friendRecyclerView.setLayoutManager(createLinearLayoutManager(LinearLayoutManager.HORIZONTAL));
         friendRecyclerView.setAdapter(friendAdapter);
-        friendRecyclerView.r(new RecyclerItemTouchListener(friendRecyclerView) {
+        friendRecyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(friendRecyclerView) {
             @Override
-            public void onItemClick(RecyclerView.d0 vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 friendAdapter.toggleSelected(position);
                 friendAdapter.notifyDataSetChanged();
             }
@@ -760,7 +761,7 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
         pictureAdapter.setShowDelete(false);
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         photoRecyclerView.setLayoutManager(manager);
-        photoRecyclerView.o(new GridSpacingItemNotBothDecoration(3, spacing, true, true));
+        photoRecyclerView.addItemDecoration(new GridSpacingItemNotBothDecoration(3, spacing, true, true));
         photoRecyclerView.setAdapter(pictureAdapter);
         ItemTouchHelper touchHelper = new ItemTouchHelper(new DragCallback(new OnItemMoveListener() {
             @Override
@@ -781,7 +782,7 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
         topicRecyclerView.setLayoutManager(createLinearLayoutManager(LinearLayoutManager.VERTICAL));
         topicRecyclerView.setHasFixedSize(true);
         topicRecyclerView.setAdapter(tagAdapter);
-        topicRecyclerView.s(new RecyclerView.OnScrollListener() {
+        topicRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -797,9 +798,9 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
                 }
             }
         });
-        topicRecyclerView.r(new RecyclerItemTouchListener(topicRecyclerView) {
+        topicRecyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(topicRecyclerView) {
             @Override
-            public void onItemClick(RecyclerView.d0 vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 // Tapping while the list is empty does nothing.
                 if (tagAdapter.getData() == null || tagAdapter.getData().size() <= 0) {
                     return;
@@ -959,7 +960,7 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
                 photos.add(FileUtil.toVideoUrl(path.getUploadSuccessUrl()));
                 // Dimensions come from the local video file, falling back to the width and height
                 // recorded at selection.
-                size = MediaUtils.getLocalVideoSize(path.getLocalPath());
+                size = LocalVideoSize.getLocalVideoSize(path.getLocalPath());
                 if (size == null || size.length == 0) {
                     size = new int[]{path.getWidth(), path.getHeight()};
                 }
@@ -1037,6 +1038,18 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
 
     }
 
+    /**
+     * The upload stopped before every file was sent: the progress dialog closes and the failure
+     * is shown; the selection stays for another try.
+     */
+    @Override
+    public void onUploadStopped(List<ChoiceUploadPathVo> pathVos) {
+        runOnUiThread(() -> {
+            dismissProgressDialog();
+            ToastUtil.show(R.string.upload_failed);
+        });
+    }
+
     @Override
     public void showLabels(List<LabelCheckedListModel> labels) {
 
@@ -1055,7 +1068,7 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
     @Override
     public void showShowResult(Integer showId, DiscoveryFollowModel show) {
         AnalyticsUtil.track(AnalyticsUtil.EVENT_SHOW_PUBLISHED);
-        StatEventsKt.reportPublish(this);
+        StatEventsKt.logPublishDongtaiEvent(this);
         EventBus.getDefault().post(new LoginStateEvent(false));
         this.showId = showId;
         if (friendAdapter.getData() == null || friendAdapter.getData().size() == 0) {
@@ -1155,7 +1168,7 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
             return;
         }
         // A video already on the server cannot be replaced from here.
-        if (isVideo && selectedMedia != null && selectedMedia.size() > 0 && !TextUtils.isEmpty(selectedMedia.get(0).getHttpUrl())) {
+        if (isVideo && selectedMedia != null && selectedMedia.size() > 0 && !TextUtils.isEmpty(LocalMediaExtras.getHttpUrl(selectedMedia.get(0)))) {
             return;
         }
         AppUtils.openPictureSelector(this, aspectRatio, selectedMedia, selectedMusic == null);
@@ -1186,9 +1199,9 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
                     // The first returned item becomes the cover and decides whether this is a
                     // video. The music button changes only when no music is shown.
                     LocalMedia cover = selectList.get(0);
-                    cover.setCover(true);
-                    isVideo = PictureMimeType.eqVideo(cover.getMimeType());
-                    applyEditedMedia(selectList, cover.getResultAspectRatio());
+                    LocalMediaExtras.setCover(cover, true);
+                    isVideo = PictureMimeType.isHasVideo(cover.getMimeType());
+                    applyEditedMedia(selectList, LocalMediaExtras.getResultAspectRatio(cover));
                     if (musicLayout.getVisibility() == View.GONE) {
                         addMusicView.setEnabled(!isVideo);
                         addMusicView.setSelected(isVideo);
@@ -1222,7 +1235,7 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
                 // ratio is read from the first result.
                 case 199:
                     selectList = PictureSelector.obtainMultipleResult(data);
-                    applyEditedMedia(selectList, selectList.get(0).getResultAspectRatio());
+                    applyEditedMedia(selectList, LocalMediaExtras.getResultAspectRatio(selectList.get(0)));
                     pictureAdapter.setData(selectedMedia);
                     pictureAdapter.notifyDataSetChanged();
                     AnalyticsUtil.track(AnalyticsUtil.EVENT_MEDIA_SELECTED);
@@ -1245,7 +1258,7 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
             int mimeType = PictureMimeType.getMimeType(media.getMimeType());
             if (mimeType == 2) {
                 // A hosted video is not previewed.
-                if (isVideo && selectedMedia != null && selectedMedia.size() > 0 && !TextUtils.isEmpty(selectedMedia.get(0).getHttpUrl())) {
+                if (isVideo && selectedMedia != null && selectedMedia.size() > 0 && !TextUtils.isEmpty(LocalMediaExtras.getHttpUrl(selectedMedia.get(0)))) {
                     return;
                 }
                 // 预览视频
@@ -1262,8 +1275,8 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
                 PictureSelector.create(this)
                         .themeStyle(R.style.picture_default_style)
                         .selectionMode(2)
-                        .isCustomUCorp(true)
-                        .isPreviewClip(true)
+                        .isEnableCrop(true)
+                        .isPreviewImage(true)
                         .scaleEnabled(true)
                         .enableCrop(true)
                         .compress(false)
@@ -1273,9 +1286,9 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
                         .withAspectRatio(ratio[0], ratio[1])
                         .showCropFrame(true)
                         .showCropGrid(true)
-                        .setExternalPreviewEdit(true)
+                        .isEditorImage(true)
                         .selectionMedia(selectedMedia)
-                        .loadImageEngine(GlideEngine.createGlideEngine()).openExternalPreviewForResult(position, 199, selectedMedia);
+                        .loadImageEngine(GlideEngine.createGlideEngine()).forResult(199);
 
             }
         }
@@ -1299,7 +1312,6 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
 
     }
 
-    @Override
     public void onAddClick_unused() {
 
     }

@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter;
 import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder;
@@ -23,9 +23,9 @@ import java.util.List;
 public class SelectableUserAdapter extends BaseRecyclerAdapter<UserFollowPeopleListModel> {
 
     private int avatarSize;
-    private i requestManager;
+    private RequestManager requestManager;
 
-    public SelectableUserAdapter(Context context, int itemLayout, List<UserFollowPeopleListModel> data, i requestManager) {
+    public SelectableUserAdapter(Context context, int itemLayout, List<UserFollowPeopleListModel> data, RequestManager requestManager) {
         super(context, itemLayout, data);
         this.requestManager = requestManager;
         // Avatars are 16% of screen width, truncated. A 1080 px wide screen gives 172 px.
@@ -83,4 +83,24 @@ public class SelectableUserAdapter extends BaseRecyclerAdapter<UserFollowPeopleL
             userFollowPeopleListModel.setIsChecked(1);
     }
 
+    /** The publish screen's names for the checked people and for toggling one. */
+    public ArrayList<UserFollowPeopleListModel> getSelectedUsers() {
+        return getCheckedUsers();
+    }
+
+    public List<Long> getSelectedIds() {
+        return getCheckedAuthorIds();
+    }
+
+    public void toggleSelected(int position) {
+        toggleChecked(position);
+        notifyItemChanged(position);
+    }
+
+    public void clear() {
+        if (items != null) {
+            items.clear();
+        }
+        notifyDataSetChanged();
+    }
 }

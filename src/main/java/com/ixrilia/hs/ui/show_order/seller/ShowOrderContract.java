@@ -16,7 +16,12 @@ public class ShowOrderContract {
         void showAuditStatus(DynamicAuditStatusModel data);
         void showTags(List<SearchTagListModel> tags);
         void showLabels(List<LabelCheckedListModel> labels);
-        void showPublishResult(DiscoveryFollowModel data);
+        default void showPublishResult(DiscoveryFollowModel data) {
+            onShowPublished(data);
+        }
+
+        /** The edited show was saved; data is the updated show. */
+        void onShowPublished(DiscoveryFollowModel data);
         void showShowResult(Integer showId, DiscoveryFollowModel data);
         void showSendResult(String data);
     }

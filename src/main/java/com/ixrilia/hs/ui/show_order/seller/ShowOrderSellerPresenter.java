@@ -183,4 +183,23 @@ public class ShowOrderSellerPresenter implements ShowOrderContract.Presenter {
                     }
                 });
     }
+
+    /** The publish screen's name for loadAuditStatus. */
+    public void requestAuditStatus() {
+        loadAuditStatus();
+    }
+
+    /**
+     * Saves an edited show (updateSellerGoodsShow): its goods, text, media, ratio and size, topics
+     * and labels.
+     */
+    public void editShow(int showId, int goodsId, String content, int isVideo, List<String> media, int ratio, int width, int height,
+                         List<Integer> topicIds, List<Integer> labelIds, boolean loading) {
+        publishDiscovery(showId, goodsId, content, isVideo, media, ratio, width, height, topicIds, labelIds, loading);
+    }
+
+    /** Shares the published show with the chosen people (sendShowToUsers). */
+    public void shareToFriends(int showId, List<Long> userIds) {
+        sendShowToUsers(showId, userIds);
+    }
 }

@@ -107,6 +107,15 @@ public class ShowPublishHelper{
                 });
     }
 
+    /**
+     * The publish screen's name for onPublishFinished: from is the opening page, messageId the
+     * pending upload's id, cover the video/cover name.
+     */
+    public void finishPublish(Activity context, int from, String topicName, String messageId, int showId, boolean hasVideo,
+                              String cover, List<Long> toUserIds) {
+        onPublishFinished(context, from, topicName, messageId, showId, hasVideo, cover, toUserIds);
+    }
+
     public void onPublishFinished(Activity context, int from, String topicName, String pendingUuid, int showId, boolean hasVideo,
                                   String videoName, List<Long> toUserId) {
         // The from code picks the follow-up for the screen that opened the publisher. Unknown

@@ -46,4 +46,11 @@ public class TagListAdapter extends BaseRecyclerAdapter<SearchTagListModel> {
         tvLabel.setText("#" +item.getTitle());
         tvCount.setText(item.getDesc());
     }
+
+    public void clear() {
+        if (items != null) {
+            items.clear();
+        }
+        notifyDataSetChanged();
+    }
 }

@@ -7,10 +7,10 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.ixrilia.hs.R
-import com.ixrilia.hs.base.adapter.BaseRecyclerAdapter
-import com.ixrilia.hs.base.adapter.RecyclerViewHolder
+import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter
+import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder
 import com.ixrilia.hs.ui.homepager.recommend.model.IndexCommonModel
-import com.ixrilia.hs.util.ImageLoaderHolder
+import com.ixrilia.hs.util.image.ImageLoader
 
 class AdvanceAdapter(context: Context?, layoutId: Int, datas: MutableList<IndexCommonModel>?,
                      private var mListener: AdvanceListener? = null) : BaseRecyclerAdapter<IndexCommonModel>(context, layoutId, datas) {
@@ -69,7 +69,7 @@ class AdvanceAdapter(context: Context?, layoutId: Int, datas: MutableList<IndexC
                     }
                 }
             }
-            val imgHolder = ImageLoaderHolder.ImageLoader.getInstance()
+            val imgHolder = ImageLoader.getInstance()
             imgHolder.loadCircleImage(Glide.E(ivCover.context), ivCover, item.image)
 
             // Each listener reports the position passed to this bind, not a position looked up at

@@ -34,7 +34,7 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
 import com.ixrilia.hs.dialog.MatchingDialog;
 import com.ixrilia.hs.dialog.PrivateLetterDialog2;
-import com.ixrilia.hs.im.ImAccountManager;
+import com.ixrilia.hs.im.NimAccountManager;
 import com.ixrilia.hs.ui.event.CompletionListener;
 import com.ixrilia.hs.ui.event.ProfileHelper;
 import com.ixrilia.hs.ui.publish.progress.PreviewContentFragment;
@@ -247,8 +247,8 @@ public class PreviewPeopleActivity extends BaseActivity implements AdvanceContra
             presenter.reportUser(storeUserInfo.getUserId(), 0, 0, false);
         }
         EventBus.getDefault().post(new PreviewDeletedEvent((int) storeUserInfo.getUserId()));
-        if (cn.jzvd.g_2.b() != null) {
-            JZVideoPlayer.N();
+        if (cn.jzvd.JZVideoPlayerManager.getCurrentJzvd() != null) {
+            JZVideoPlayer.releaseAllVideos();
         }
     }
 
@@ -306,10 +306,10 @@ public class PreviewPeopleActivity extends BaseActivity implements AdvanceContra
         fragment.setBlockStatus(blockStatus);
         fragment.setBuyerDynamicFragment(newsFragment);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // CONTENT_FRAGMENT_TAG is the tag that getContentFragment and onFollowResult look up.
-        transaction.y(R.id.container, fragment, CONTENT_FRAGMENT_TAG);
-        transaction.n();
+        transaction.replace(R.id.container, fragment, CONTENT_FRAGMENT_TAG);
+        transaction.commit();
 
         touchHelper.hideMask(maskView);
         labelButton.setAlpha(0F);
@@ -368,7 +368,7 @@ public class PreviewPeopleActivity extends BaseActivity implements AdvanceContra
     }
 
     private PreviewContentFragment getContentFragment() {
-        Fragment fragment = getSupportFragmentManager().g(CONTENT_FRAGMENT_TAG);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(CONTENT_FRAGMENT_TAG);
         if (fragment != null && fragment instanceof PreviewContentFragment) {
             return (PreviewContentFragment) fragment;
         }
@@ -674,7 +674,7 @@ public class PreviewPeopleActivity extends BaseActivity implements AdvanceContra
             return;
         }
         AnalyticsUtil.trackEvent(getString(R.string.page_gene_jiuchan), getString(R.string.button_click_jiu_chan));
-        String account = ImAccountManager.getInstance().getAccountId((int) storeUserInfo.getUserId());
+        String account = NimAccountManager.getInstance().getAccount((int) storeUserInfo.getUserId());
         // After the follow, the user's IM account is removed from the NIM friend blacklist.
         NIMClient.getService(FriendService.class).removeFromBlackList(account);
         storeUserInfo.setIs_follow(1);
@@ -690,7 +690,7 @@ public class PreviewPeopleActivity extends BaseActivity implements AdvanceContra
             // enabled.
             dialog.setConfirmListener(this::showBlockDialog);
             dialog.show(getSupportFragmentManager(), "");
-            Fragment fragment = getSupportFragmentManager().g(CONTENT_FRAGMENT_TAG);
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(CONTENT_FRAGMENT_TAG);
             if (fragment != null && fragment instanceof PreviewContentFragment) {
                 ((PreviewContentFragment) fragment).updateFollowState(storeUserInfo.getUserId());
             }

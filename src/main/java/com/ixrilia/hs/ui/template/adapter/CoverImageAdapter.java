@@ -3,7 +3,7 @@ package com.ixrilia.hs.ui.template.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter.BaseListAdapter;
 import com.ixrilia.hs.adapter.ViewHelper;
@@ -18,9 +18,9 @@ import java.util.List;
  */
 public class CoverImageAdapter extends BaseListAdapter<IndexCommonModel> {
 
-    private i imageLoader;
+    private RequestManager imageLoader;
 
-    public CoverImageAdapter(Context context, List<IndexCommonModel> items, int layoutId, i imageLoader) {
+    public CoverImageAdapter(Context context, List<IndexCommonModel> items, int layoutId, RequestManager imageLoader) {
         super(context, items, layoutId);
         this.imageLoader = imageLoader;
     }
@@ -30,6 +30,6 @@ public class CoverImageAdapter extends BaseListAdapter<IndexCommonModel> {
         ImageView ivCover = (ImageView) holder.getViewById(R.id.iv_cover);
         // ImageLoader rewrites the model's image to its 690 URL before it is loaded.
         imageLoader.load(ImageLoader.getInstance().toImage690Url(indexCommonModel.getImage()))
-                .k1(ivCover);
+                .into(ivCover);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter;
 import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder;
@@ -22,10 +22,10 @@ import java.util.List;
  */
 public class IndexCommonItemAdapter extends BaseRecyclerAdapter<IndexCommonModel> {
 
-    private i imageLoader;
+    private RequestManager imageLoader;
     private int itemWidth;
 
-    public IndexCommonItemAdapter(Context context, int layoutId, List<IndexCommonModel> listData, i imageLoader) {
+    public IndexCommonItemAdapter(Context context, int layoutId, List<IndexCommonModel> listData, RequestManager imageLoader) {
         super(context, layoutId, listData);
         this.imageLoader = imageLoader;
 
@@ -38,7 +38,7 @@ public class IndexCommonItemAdapter extends BaseRecyclerAdapter<IndexCommonModel
     public void convert(RecyclerViewHolder holder, final IndexCommonModel indexCommonModel, int position) {
         ImageView ivCover = (ImageView) holder.getView(R.id.iv_cover);
         imageLoader.load(ImageLoader.getInstance().toImage690Url(indexCommonModel.getImage()))
-                .k1(ivCover);
+                .into(ivCover);
 
         // The width is overwritten on every bind, so the width declared in the item layout never
         // takes effect, and recycled views keep a consistent size.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter;
 import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder;
@@ -21,9 +21,9 @@ import java.util.List;
  */
 public class WineAlbumAdapter extends BaseRecyclerAdapter<WineAlbumListModel> {
 
-    private i imageLoader;
+    private RequestManager imageLoader;
 
-    public WineAlbumAdapter(Context context, int layoutId, List<WineAlbumListModel> listData, i imageLoader) {
+    public WineAlbumAdapter(Context context, int layoutId, List<WineAlbumListModel> listData, RequestManager imageLoader) {
         super(context, layoutId, listData);
         this.imageLoader = imageLoader;
     }

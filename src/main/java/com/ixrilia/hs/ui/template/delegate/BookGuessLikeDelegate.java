@@ -30,7 +30,7 @@ public class BookGuessLikeDelegate implements ItemDelegate<BookGuessLikeIndexMod
      */
     private static final int SOURCE_TYPE = 2;
     private ChildRecyclerView currentChild;
-    private com.bumptech.glide.i imageLoader;
+    private com.bumptech.glide.RequestManager imageLoader;
 
     /**
      * Pages are cached by channel id across binds. tabViews holds this bind's pages in the order
@@ -39,7 +39,7 @@ public class BookGuessLikeDelegate implements ItemDelegate<BookGuessLikeIndexMod
     private HashMap<Integer, HomeChannelTabView> tabViewCache;
     private List<HomeChannelTabView> tabViews = new ArrayList<>();
 
-    public BookGuessLikeDelegate(com.bumptech.glide.i imageLoader) {
+    public BookGuessLikeDelegate(com.bumptech.glide.RequestManager imageLoader) {
         this.imageLoader = imageLoader;
         tabViewCache = new HashMap<>();
     }
@@ -60,7 +60,7 @@ public class BookGuessLikeDelegate implements ItemDelegate<BookGuessLikeIndexMod
         buildTabs(context, tabStrip, viewPager, model);
         updateIndicator(context, tabStrip, model, viewPager.getCurrentItem());
 
-        viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

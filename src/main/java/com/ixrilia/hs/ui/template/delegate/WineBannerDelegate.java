@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter2.ItemDelegate;
 import com.ixrilia.hs.ui.books.tutorials.model.BookBannerIndexModel;
@@ -23,13 +23,13 @@ import java.util.List;
  */
 public class WineBannerDelegate implements ItemDelegate<BookBannerIndexModel> {
 
-    private com.bumptech.glide.i imageLoader;
+    private com.bumptech.glide.RequestManager imageLoader;
     private int itemWidth;
     private int itemHeight;
     private int topMargin;
     private int bottomMargin;
 
-    public WineBannerDelegate(Context context, com.bumptech.glide.i imageLoader) {
+    public WineBannerDelegate(Context context, com.bumptech.glide.RequestManager imageLoader) {
         this.imageLoader = imageLoader;
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         // Card size follows the screen width. For example, on a 1080 px screen the card is 952 x
@@ -66,7 +66,7 @@ public class WineBannerDelegate implements ItemDelegate<BookBannerIndexModel> {
                 params.bottomMargin = bottomMargin;
                 // Cards are added in list order, which the click listener below relies on.
                 carrouselLayout.addView(view, params);
-                ImageLoader.getInstance().loadWebpImageFade(b_2.E(context), iv, temp.getImage());
+                ImageLoader.getInstance().loadWebpImageFade(Glide.with(context), iv, temp.getImage());
             }
 
             // position1 indexes the model's list in the same order the cards were added.

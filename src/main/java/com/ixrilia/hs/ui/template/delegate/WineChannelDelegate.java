@@ -34,13 +34,13 @@ public class WineChannelDelegate implements ItemDelegate<WineChannelModel> {
     private ViewBackgroundUtils layoutHelper;
     private GridSpacingItemDecoration spacingDecoration;
     private WineAlbumAdapter albumAdapter;
-    private com.bumptech.glide.i imageLoader;
+    private com.bumptech.glide.RequestManager imageLoader;
     /**
      * Held by the delegate rather than the model, so it survives rebinds of the section.
      */
     private boolean expanded;
 
-    public WineChannelDelegate(com.bumptech.glide.i imageLoader) {
+    public WineChannelDelegate(com.bumptech.glide.RequestManager imageLoader) {
         this.imageLoader = imageLoader;
         layoutHelper = new ViewBackgroundUtils();
         int space = DensityUtil.dp(12.0F);
@@ -88,8 +88,8 @@ public class WineChannelDelegate implements ItemDelegate<WineChannelModel> {
             if (albumAdapter == null) {
                 recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
                 recyclerView.setHasFixedSize(true);
-                recyclerView.q1(spacingDecoration);
-                recyclerView.o(spacingDecoration);
+                recyclerView.removeItemDecoration(spacingDecoration);
+                recyclerView.addItemDecoration(spacingDecoration);
 
                 albumAdapter = new WineAlbumAdapter(context, R.layout.item_wine_album_list, dataList, imageLoader);
                 recyclerView.setAdapter(albumAdapter);
@@ -128,7 +128,7 @@ public class WineChannelDelegate implements ItemDelegate<WineChannelModel> {
                     // expand never adds the tail twice. Collapsing only shrinks the height and
                     // leaves those items in the adapter.
                     List<WineAlbumListModel> moreModels = subList(wineChannelModel.getDataList(), visibleCount, visibleCount + hiddenCount);
-                    albumAdapter.addItems(moreModels);
+                    albumAdapter.addData(moreModels);
                 }
             } else {
                 // Passes the full count so row height is measured against the expanded grid.

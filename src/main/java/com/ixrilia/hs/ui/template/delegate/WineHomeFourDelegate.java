@@ -23,9 +23,9 @@ import java.util.List;
 public class WineHomeFourDelegate implements ItemDelegate<BookBannerIndexModel> {
 
     private CoverImageAdapter gridAdapter;
-    private com.bumptech.glide.i imageLoader;
+    private com.bumptech.glide.RequestManager imageLoader;
 
-    public WineHomeFourDelegate(com.bumptech.glide.i imageLoader) {
+    public WineHomeFourDelegate(com.bumptech.glide.RequestManager imageLoader) {
         this.imageLoader = imageLoader;
     }
 

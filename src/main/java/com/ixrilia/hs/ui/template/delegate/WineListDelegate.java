@@ -21,11 +21,11 @@ import java.util.List;
 public class WineListDelegate implements ItemDelegate<BookBannerIndexModel> {
 
     private IndexCommonItemAdapter listAdapter;
-    private com.bumptech.glide.i imageLoader;
+    private com.bumptech.glide.RequestManager imageLoader;
 
     private SpacingItemDecoration itemDecoration;
 
-    public WineListDelegate(com.bumptech.glide.i imageLoader) {
+    public WineListDelegate(com.bumptech.glide.RequestManager imageLoader) {
         this.imageLoader = imageLoader;
         int startAndEndSpacing = DensityUtil.dp(12.0F);
         int centerSpacing = DensityUtil.dp(8.0F);
@@ -48,8 +48,8 @@ public class WineListDelegate implements ItemDelegate<BookBannerIndexModel> {
         // bind does not reload.
         if (listAdapter == null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-            recyclerView.q1(itemDecoration);
-            recyclerView.o(itemDecoration);
+            recyclerView.removeItemDecoration(itemDecoration);
+            recyclerView.addItemDecoration(itemDecoration);
             listAdapter = new IndexCommonItemAdapter(context, R.layout.item_wine_list, bookBannerIndexModel.getDataList(),
                     imageLoader);
             recyclerView.setAdapter(listAdapter);

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.RequestManager
 import com.ixrilia.hs.R
-import com.ixrilia.hs.common.adapter.BaseRecyclerAdapter
-import com.ixrilia.hs.common.adapter.RecyclerViewHolder
+import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter
+import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder
 import com.ixrilia.hs.util.DensityUtil
 import com.ixrilia.hs.util.IntentLauncher
 import com.ixrilia.hs.util.createRippleRadiusDrawableFromResource

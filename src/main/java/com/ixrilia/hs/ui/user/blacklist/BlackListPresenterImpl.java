@@ -21,7 +21,7 @@ public class BlackListPresenterImpl implements BlackListContract.BlackListPresen
     public void blockUser(long userId, final int blockStatus, final boolean showLoading) {
         // The Action0 shows loading only when asked. Both outcomes call dismissDialog whether or
         // not loading was shown.
-        ShopApi.getInstance().blockUser(userId, new rx.functions.Action0() {
+        ShopApi.getInstance().blockUser(userId, blockStatus, new rx.functions.Action0() {
             @Override
             public void call() {
                 if (showLoading) {
@@ -47,7 +47,7 @@ public class BlackListPresenterImpl implements BlackListContract.BlackListPresen
 
     @Override
     public void loadBlackList(final int page, final int pageSize, final boolean showLoading) {
-        ShopApi.getInstance().getBlackList(page, pageSize, new rx.functions.Action0() {
+        ShopApi.getInstance().getBlacklist(page, pageSize, new rx.functions.Action0() {
             @Override
             public void call() {
                 if (showLoading) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.ui.article.list.ArticleListFragment;
@@ -14,7 +14,7 @@ import com.ixrilia.hs.ui.user.collect.list.CollectListFragment;
 /**
  * @description 收藏显示适配器
  */
-public class CollectPagerAdapter extends l {
+public class CollectPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Order must match the branches of getItem and the tab indexes that MyCollectActivity turns

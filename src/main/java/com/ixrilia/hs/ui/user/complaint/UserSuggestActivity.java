@@ -61,8 +61,8 @@ import java.util.List;
  * creating a new complaint.
  */
 public class UserSuggestActivity extends BaseActivity implements UserSuggestContract.View2,
-        ProductImageUploader.UploadListener, PictureImageGridAdapter.OnItemClickListener,
-        PictureImageGridAdapter.OnPictureActionListener, TextWatcher {
+        ProductImageUploader.UploadListener, PictureImageGridAdapter.ItemActionListener,
+        PictureImageGridAdapter.PictureActionCallback, TextWatcher {
 
     /**
      * These values are sent to the server as suggestType and are compared against the "type"
@@ -217,7 +217,7 @@ public class UserSuggestActivity extends BaseActivity implements UserSuggestCont
     private void initPictureGrid() {
         //设置条目间距
         int itemDecoration = ScreenUtils.dip2px(this, 1);
-        pictureAdapter = new PictureImageGridAdapter(this, com.bumptech.glide.b_2.H(this), this);
+        pictureAdapter = new PictureImageGridAdapter(this, com.bumptech.glide.Glide.with(this), this);
         // Keep equal to maxSelectNum in openPictureSelector so the grid can show every picked
         // image.
         pictureAdapter.setMaxSelectNum(3);
@@ -226,7 +226,7 @@ public class UserSuggestActivity extends BaseActivity implements UserSuggestCont
         pictureAdapter.setShowCoverSetting(false);
         FullyGridLayoutManager manager = new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         photoGallery.setLayoutManager(manager);
-        photoGallery.o(new GridSpacingItemNotBothDecoration(3, itemDecoration,
+        photoGallery.addItemDecoration(new GridSpacingItemNotBothDecoration(3, itemDecoration,
                 true, true));
         photoGallery.setAdapter(pictureAdapter);
         uploadPresenter = new ProductImageUploader();
@@ -273,7 +273,7 @@ public class UserSuggestActivity extends BaseActivity implements UserSuggestCont
                 .theme(R.style.picture_default_style)
                 .isWeChatStyle(false)
                 .setLanguage(-1)
-                .isVideoSingleSelecte(true)
+                .maxVideoSelectNum(1)
                 .maxSelectNum(3)
                 .minSelectNum(1)
                 .imageSpanCount(4)
@@ -282,12 +282,12 @@ public class UserSuggestActivity extends BaseActivity implements UserSuggestCont
                 .isOriginalImageControl(false)
                 .selectionMode(PictureConfig.MULTIPLE)
                 .previewImage(true)
-                .isDefaultBatchClipping(false)
+                .isMultipleSkipCrop(true)
                 .enablePreviewAudio(false)
                 .isCamera(false)//是否需要相机
                 .isZoomAnim(true)
                 .enableCrop(false)//裁剪
-                .isPreviewClip(false)
+                .isEnableCrop(false)
                 .compress(false)
                 .compressQuality(100)
                 .synOrAsy(true)//同步or异步压缩 同步true或异步false
@@ -301,7 +301,7 @@ public class UserSuggestActivity extends BaseActivity implements UserSuggestCont
                 .minimumCompressSize(200)
                 .rotateEnabled(false)
                 .scaleEnabled(true)
-                .isCustomUCorp(false)
+                .isEnableCrop(false)
                 .forResult(188);
     }
 
@@ -646,22 +646,22 @@ public class UserSuggestActivity extends BaseActivity implements UserSuggestCont
         }
         float radius = DensityUtil.dp2px(20);
         Drawable drawable = DrawableUtilsKt.createCornerRadiiDrawable(Color.WHITE, radius, radius, 0, 0);
-        com.bigkoo.pickerview.b_2 pvOptions = new com.bigkoo.pickerview.b_2.a(this, (options1, options2, options3, v) ->
+        com.bigkoo.pickerview.OptionsPickerView pvOptions = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, (options1, options2, options3, v) ->
                 UserSuggestActivity.this.onLabelSelected(options1, options2, options3, v))
-                .r0(getResources().getColor(R.color.color_30_alpha))
-                .k0(position)
-                .s0(Color.WHITE)
-                .V(Color.BLACK)
-                .o0(Color.BLACK)
-                .c0(0)
-                .x0(FontHelper.getTypeface(this))
-                .q0(Color.BLACK)
-                .X(20)
-                .w0(drawable)
-                .Q();
+                .setBackgroundId(getResources().getColor(R.color.color_30_alpha))
+                .setSelectOptions(position)
+                .setBgColor(Color.WHITE)
+                .setCancelColor(Color.BLACK)
+                .setSubmitColor(Color.BLACK)
+                .setDividerColor(0)
+                .setTypeface(FontHelper.getTypeface(this))
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
+                .setBgDrawable(drawable)
+                .build();
 
-        pvOptions.I(labelList);
-        pvOptions.z();
+        pvOptions.setPicker(labelList);
+        pvOptions.show();
     }
 
     private void onLabelSelected(int options1, int options2, int options3, View v) {

@@ -70,7 +70,7 @@ public class UserFollowListFragment extends BaseFragment2 implements UserFollowP
         recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(createLinearLayoutManager(LinearLayoutManager.VERTICAL));
-        recyclerView.s(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         emptyView.setOnClickListener(this);
         List<UserFollowPeopleListModel> data = null;
         Bundle bundle = getArguments();

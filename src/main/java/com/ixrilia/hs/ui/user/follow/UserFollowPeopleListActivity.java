@@ -29,8 +29,8 @@ public class UserFollowPeopleListActivity extends BaseActivity implements UserFo
 
     private void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.y(R.id.container, fragment, FRAGMENT_TAG);
-        transaction.n();
+        transaction.replace(R.id.container, fragment, FRAGMENT_TAG);
+        transaction.commit();
     }
 
     @Override

@@ -102,8 +102,8 @@ class NoteNickNameActivity : BaseActivity(), TextWatcher {
 
         rightTextView.setTextColor(resources.getColor(R.color.color_5D55E7))
 
-        mInputEditText = findViewById(R.id.input_edit_text)
-        mFontCountTv = findViewById(R.id.tv_font_count)
+        mInputEditText = findViewById<EditText>(R.id.input_edit_text)!!
+        mFontCountTv = findViewById<TextView>(R.id.tv_font_count)!!
         // The listener is attached before setText so the initial name also updates the counter.
         mInputEditText.addTextChangedListener(this)
 

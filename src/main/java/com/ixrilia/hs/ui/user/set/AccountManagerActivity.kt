@@ -14,7 +14,7 @@ import com.ixrilia.hs.dialog.ConfirmDialog
 import com.ixrilia.hs.ui.logout.LogoutDescriptionActivity
 import com.ixrilia.hs.ui.mine.phone.ModifyPhoneActivity
 import com.ixrilia.hs.ui.user.blacklist.BlackListManagerActivity
-import com.ixrilia.hs.util.PreferenceUtils
+import com.ixrilia.hs.util.PreferenceHelper
 import com.ixrilia.hs.widget.SwitchButton
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
@@ -39,7 +39,7 @@ class AccountManagerActivity : BaseActivity(), AdapterView.OnItemClickListener, 
         // and the list empty.
         settingType = intent.getIntExtra("type", 0)
 
-        findViewById<View>(R.id.btn_logout).visibility = View.GONE
+        findViewById<View>(R.id.btn_logout)!!.visibility = View.GONE
         initSettingList()
     }
 
@@ -50,14 +50,14 @@ class AccountManagerActivity : BaseActivity(), AdapterView.OnItemClickListener, 
         val list = mutableListOf<SystemOptionModel>()
         if (settingType == 0) {
             setTitle(R.string.account_manager)
-            val telPhone = PreferenceUtils.getTelphone()
+            val telPhone = PreferenceHelper.getTelphone()
             list.add(SystemOptionModel(R.drawable.ic_setting_bind_phone, R.string.bind_phone, telPhone))
             list.add(SystemOptionModel(R.drawable.ic_setting_logout, R.string.account_logout, ""))
             systemAdapter = SystemOptionAdapter(this, R.layout.item_system_option, list)
         } else if (settingType == 1) {
             setTitle(R.string.setting_privacy)
-            val zanVoice = PreferenceUtils.isZanVoiceSwitch()
-            val recommendPersonal = PreferenceUtils.getRecommendPersonalSwitch()
+            val zanVoice = PreferenceHelper.isZanVoiceSwitch()
+            val recommendPersonal = PreferenceHelper.getRecommendPersonalSwitch()
             list.add(SystemOptionModel(R.drawable.ic_setting_blacklist, R.string.black_list_manager, ""))
             list.add(SystemOptionModel(R.drawable.ic_setting_zan_voice, R.string.zan_voice_switch, "", isSwitchType = true, isSwitchOpen = zanVoice))
             list.add(SystemOptionModel(R.drawable.ic_setting_notification, R.string.personalized_recommendation, "", isSwitchType = true, isSwitchOpen = recommendPersonal))
@@ -105,20 +105,20 @@ class AccountManagerActivity : BaseActivity(), AdapterView.OnItemClickListener, 
         // recommendation row and the type 2 push row, so settingType decides which one it is.
         when (item.icon) {
             R.drawable.ic_setting_zan_voice -> {
-                PreferenceUtils.setZanVoiceSwitch(isChecked)
+                PreferenceHelper.setZanVoiceSwitch(isChecked)
             }
             R.drawable.ic_setting_notification -> {
                 if (settingType == 1) {
-                    PreferenceUtils.setRecommendPersonalSwitch(isChecked)
+                    PreferenceHelper.setRecommendPersonalSwitch(isChecked)
                 } else if (settingType == 2) {
                     // Turning off needs confirmation. Until the cancel listener runs, the model is
                     // unchanged and the switch keeps showing on.
                     if (!isChecked) {
                         val dialog = ConfirmDialog()
-                        dialog.title = getString(R.string.close_title_notification)
-                        dialog.message = getString(R.string.close_content_notification)
-                        dialog.rightButtonText = getString(R.string.my_think_about)
-                        dialog.leftButtonText = getString(R.string.close_button)
+                        dialog.setTitle(getString(R.string.close_title_notification))
+                        dialog.setMessage(getString(R.string.close_content_notification))
+                        dialog.setRightButtonText(getString(R.string.my_think_about))
+                        dialog.setLeftButtonText(getString(R.string.close_button))
                         dialog.setCancelListener { togglePushChannel(isChecked) }
                         // commitAllowingStateLoss lets the dialog be added even after the activity
                         // state has been saved.
@@ -178,7 +178,7 @@ class AccountManagerActivity : BaseActivity(), AdapterView.OnItemClickListener, 
             } else if (position == 1) {
                 // When getIsSeller() returns 1, a toast is shown instead of opening the logout
                 // flow.
-                if (PreferenceUtils.getIsSeller() == 1) {
+                if (PreferenceHelper.getIsSeller() == 1) {
                     ToastUtil.show(R.string.please_kefu_dispose)
                 } else {
                     startActivityByClass(LogoutDescriptionActivity::class.java, false)

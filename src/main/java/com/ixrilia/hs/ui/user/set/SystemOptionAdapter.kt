@@ -18,7 +18,7 @@ class SystemOptionAdapter(context: Context, layoutId: Int, data: List<SystemOpti
 
     override fun convert(holder: ViewHelper, item: SystemOptionModel, position: Int) {
         val description = holder.getViewById(R.id.tv_description) as TextView
-        val switchMask = holder.getViewById(R.id.switch_mask)
+        val switchMask = holder.getViewById<View>(R.id.switch_mask)
         holder.setText2(R.id.tv_title, item.title)
         description.text = item.description
         holder.setImageRes(R.id.iv_icon, item.icon)

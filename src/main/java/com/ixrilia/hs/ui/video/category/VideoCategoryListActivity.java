@@ -98,9 +98,9 @@ public class VideoCategoryListActivity extends BaseActivity
         setTitleBottomLineColor(Color.TRANSPARENT);
         // Must run before the grid is set up below, which attaches headerView.
         initHeaderView();
-        refreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.c_2() {
+        refreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
             @Override
-            public void J5(boolean isRefresh) {
+            public void onRefreshBegin(boolean isRefresh) {
                 Log.i("aa", "onRefreshBegin " + isRefresh);
                 if (isRefresh) {// 是刷新吗 是的话直接第一页
                     // Going back to page 1 makes showVideoList replace the list and refill the
@@ -112,7 +112,7 @@ public class VideoCategoryListActivity extends BaseActivity
             }
 
             @Override
-            public void i8(boolean isRefresh) {
+            public void onRefreshComplete(boolean isRefresh) {
                 if (refreshLayout.getState() != 0) {
                     refreshLayout.setState(0, false);
                 }
@@ -121,7 +121,7 @@ public class VideoCategoryListActivity extends BaseActivity
 
 
         mGridView = (GridViewWithHeaderAndFooter) findViewById(R.id.video_category_list);
-        mGridView.f(headerView);
+        mGridView.addHeaderView(headerView);
 
         // Starts with no items; the first showVideoList fills it.
         mAdapter = new VideoCategoryListAdapter(this, null, R.layout.item_video_category_list);

@@ -24,7 +24,7 @@ public class VideoCategoryListAdapter extends BaseListAdapter<VideoCategoryListM
      * the adapter's context.
      */
     @Override
-    public void convert(ViewHelper holder, VideoCategoryListModel.VideosBean.ResultBean item, int position) {
+    public void bindView(ViewHelper holder, VideoCategoryListModel.VideosBean.ResultBean item, int position) {
         holder.setText(R.id.tv_title, item.getTitle());
         ImageView icon = (ImageView) holder.getViewById(R.id.icon);
         ImageLoader2.getInstance().loadIfAlive(context, icon, item.getCover());

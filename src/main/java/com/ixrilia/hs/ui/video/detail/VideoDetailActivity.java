@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
-import cn.jzvd.h_2;
+import cn.jzvd.JZUserAction;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -40,12 +40,12 @@ import java.util.concurrent.Future;
 /**
  * 功能：视频详情页<br/>
  */
-public class VideoDetailActivity extends BaseActivity implements VideoDetailContract.VideoDetailView, StickyListHeadersListView.OnHeaderClickListener, StickyListHeadersListView.OnHeaderChangeListener, h_2, AdapterView.OnItemClickListener {
+public class VideoDetailActivity extends BaseActivity implements VideoDetailContract.VideoDetailView, StickyListHeadersListView.OnHeaderClickListener, StickyListHeadersListView.OnHeaderChangeListener, VideoDetailPlayer.VideoShowTitleListener, AdapterView.OnItemClickListener {
 
     /**
      * 视频播放控件
      */
-    private JZVideoPlayerStandard videoPlayer;
+    private VideoDetailPlayer videoPlayer;
     private View placeholderView;
     private TextView titleView;
     private TextView categoryNameView;
@@ -147,7 +147,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailCont
     public void initView() {
         mPresenter = new VideoDetailPresenter(this);
 
-        videoPlayer = (JZVideoPlayerStandard) findViewById(R.id.video_player);
+        videoPlayer = (VideoDetailPlayer) findViewById(R.id.video_player);
         videoPlayer.setVideoShowTitleListener(this);
         FrameLayout.LayoutParams videoParams = (FrameLayout.LayoutParams) videoPlayer.getLayoutParams();
         // The player height is the status bar height plus 200dp.
@@ -186,21 +186,21 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailCont
         if (shareManager != null) {
             shareManager.release();
         }
-        JZVideoPlayer.N();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if (videoPlayer.C0()) {
-            videoPlayer.i.performClick();
+        if (videoPlayer.isPlaying()) {
+            videoPlayer.startButton.performClick();
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        JZVideoPlayer.N();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -228,7 +228,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailCont
         }
 
         videoPlayer.setUp(videoDetail.getUrl(), 2, videoDetail.getTitle());
-        videoPlayer.i.performClick();
+        videoPlayer.startButton.performClick();
         // Runs after videoDetail is stored, because the thread reads its cover.
         downloadCover();
         titleView.setText(videoDetail.getTitle());
@@ -260,17 +260,17 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailCont
     }
 
     @Override
-    public void X5(int scrollY) {
+    public void onTitleVisibilityChanged(int scrollY) {
         setTitleBarVisibility(scrollY);
     }
 
     @Override
-    public void S6() {
+    public void onPlayCompleted() {
 
     }
 
     @Override
-    public void O0(ImageView favoriteIcon) {
+    public void onFavoriteClick(ImageView favoriteIcon) {
         if (!IntentLauncher.isLoggedIn()) {
             IntentLauncher.openLogin(this);
             return;
@@ -350,7 +350,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailCont
             // The panel shows whatever text the category name view holds, which is empty if no
             // category arrived.
             SharePanelDialog dialog = SharePanelDialog.newInstanceWithName(categoryNameView.getText().toString());
-            dialog.setBlocked(new SharePanelDialog.OnShareOptionListener() {
+            dialog.setOnShareOptionListener(new SharePanelDialog.OnShareOptionListener() {
                 @Override
                 public void onOptionSelected(int option) {
                     // Option 1 is WeChat and option 2 is WeChat Moments; other options do nothing.

@@ -138,9 +138,9 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.TikTokView
                 BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
                 // The first item skips this call; every later item passes the grey color resource.
                 if (position > 0) {
-                    requestOptions.w0(R.color.color_ececec);
+                    requestOptions.placeholder(R.color.color_ececec);
                 }
-                requestOptions.k();
+                requestOptions.centerCrop();
                 String imageUrl = ImageLoader.getInstance().toImage690Url(
                         videoInfo.getCover());
                 requestManager.load(imageUrl)

@@ -17,7 +17,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.common.ui.manager.LoadingManager;
 import com.common.ui.utils.cache.VideoCacheProxy;
 import com.hw.ycshareelement.transition.ShareElementInfo;
-import com.hw.ycshareelement.transition.f_2;
+import com.hw.ycshareelement.transition.IShareElements;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.netease.nim.uikit.session.activity.GlideShareElementTransition;
 import com.netease.nim.uikit.session.helper.AudioFocusVideoHelper;
@@ -45,7 +45,7 @@ import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.KeyboardHelper;
 import com.ixrilia.hs.util.LogUtil;
 import com.ixrilia.hs.util.PreferenceHelper;
-import com.ixrilia.hs.util.ImageLoaderHolder;
+import com.ixrilia.hs.util.image.ImageLoader2;
 import com.ixrilia.hs.util.video.TikTokView;
 import com.ixrilia.hs.util.video.controller.TikTokController;
 import com.ixrilia.hs.util.video.render.TikTokRenderViewFactory;
@@ -66,7 +66,7 @@ import xyz.doikki.videoplayer.player.VideoView;
  * Vertical video pager. A single VideoView moves into whichever page is playing.
  */
 public class TikTokVideoPlayActivity extends BaseActivity implements TikTokContract.TikTokContractView,
-        TikTokView.ExpandListener, VideoView.OnStateChangeListener, f_2 {
+        TikTokView.ExpandListener, VideoView.OnStateChangeListener, IShareElements {
 
 
     // UI
@@ -143,7 +143,7 @@ public class TikTokVideoPlayActivity extends BaseActivity implements TikTokContr
         }
         emptyView = findViewById(R.id.tv_empty);
 
-        SVGAParser.i.d().E(this);
+        SVGAParser.Companion.shareParser().init(this);
         initViewPager();
         initVideoView();
 
@@ -156,13 +156,13 @@ public class TikTokVideoPlayActivity extends BaseActivity implements TikTokContr
             setupAdapter(initList, 500);
         }
 
-        com.hw.ycshareelement.c_2.i(this);
+        com.hw.ycshareelement.YcShareElement.startTransition(this);
         loadMore(true);
     }
 
     @Override
-    protected void onCreate(@androidx.annotation.h0 Bundle savedInstanceState) {
-        com.hw.ycshareelement.c_2.l(this, this, true, new GlideShareElementTransition());
+    protected void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
+        com.hw.ycshareelement.YcShareElement.setEnterTransitions(this, this, true, new GlideShareElementTransition());
         super.onCreate(savedInstanceState);
         isActivityPaused = false;
     }
@@ -296,7 +296,7 @@ public class TikTokVideoPlayActivity extends BaseActivity implements TikTokContr
 
             case 5:
                 //播放完成：自动切到下一个或重播
-                boolean canScroll = viewPager.l();
+                boolean canScroll = viewPager.isUserInputEnabled();
                 int pos = viewPager.getCurrentItem();
                 boolean isLast = adapter.getData().size() - 1 == pos;
                 //未在点赞、评论、分享或菜单中且不是最后一个时，才切换下一个视频
@@ -547,7 +547,7 @@ public class TikTokVideoPlayActivity extends BaseActivity implements TikTokContr
             TikTokAdapter.TikTokViewHolder viewHolder = (TikTokAdapter.TikTokViewHolder) view.getTag();
             if (viewHolder.position == 0) {
                 return new ShareElementInfo[]{
-                        new ShareElementInfo<>(viewHolder.coverView, null)
+                        new ShareElementInfo<>(viewHolder.thumbView, null)
                 };
             }
         }
@@ -581,22 +581,22 @@ public class TikTokVideoPlayActivity extends BaseActivity implements TikTokContr
                 if (position == UPDATE_ZAN) {
                     updateZanView(viewHolder, isZan, zanCount);
                 } else if (position == UPDATE_COMMENT_COUNT) {
-                    viewHolder.commentCountView.setText(String.valueOf(commentCount));
+                    viewHolder.commentView.setText(String.valueOf(commentCount));
                 }
             }
         }
     }
 
     private void updateZanView(TikTokAdapter.TikTokViewHolder viewHolder, int isZan, int zanCount) {
-        viewHolder.zanCountView.setText(String.valueOf(zanCount));
+        viewHolder.zanTextView.setText(String.valueOf(zanCount));
         if (zanAnimator == null)
             zanAnimator = new AnimationHelper();
         if (isZan == 0) {
-            viewHolder.zanCountView.setTextColor(Color.WHITE);
-            zanAnimator.shakeImage(viewHolder.zanAnimView, viewHolder.zanIconView, R.drawable.ic_video_zan_normal);
+            viewHolder.zanTextView.setTextColor(Color.WHITE);
+            zanAnimator.shakeImage(viewHolder.zanView, viewHolder.zanSvgView, R.drawable.ic_video_zan_normal);
         } else {
-            viewHolder.zanCountView.setTextColor(getResources().getColor(R.color.color_7264F9));
-            zanAnimator.playSvgaThenShowImage(viewHolder.zanAnimView, viewHolder.zanIconView, R.drawable.ic_buyer_zan_pressed);
+            viewHolder.zanTextView.setTextColor(getResources().getColor(R.color.color_7264F9));
+            zanAnimator.playSvgaThenShowImage(viewHolder.zanView, viewHolder.zanSvgView, R.drawable.ic_buyer_zan_pressed);
         }
     }
 
@@ -623,21 +623,21 @@ public class TikTokVideoPlayActivity extends BaseActivity implements TikTokContr
      * 初始化ViewPager，翻页时播放并在到底时加载更多
      */
     private void initViewPager() {
-        com.opensource.svgaplayer.l.g.d_2.c.d(true);
+        com.opensource.svgaplayer.utils.log.SVGALogger.INSTANCE.setLogEnabled(true);
 
         viewPager = findViewById(R.id.view_pager);
         viewPager.setNestedScrollingEnabled(false);
         // 预加载页数
         viewPager.setOffscreenPageLimit(4);
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        viewPager.n(new ViewPager2.j() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
             private int lastScrollPosition;
             private boolean isScrollingRight;
 
             @Override
-            public void a(int state) {
-                super.a(state);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
 
                 if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
                     // The drag-start page is the reference for the direction check.
@@ -673,8 +673,8 @@ public class TikTokVideoPlayActivity extends BaseActivity implements TikTokContr
             }
 
             @Override
-            public void b(int position, float positionOffset, int positionOffsetPixels) {
-                super.b(position, positionOffset, positionOffsetPixels);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                super.onPageScrolled(position, positionOffset, positionOffsetPixels);
 
                 if (position == lastScrollPosition) {
                     return;
@@ -686,8 +686,8 @@ public class TikTokVideoPlayActivity extends BaseActivity implements TikTokContr
             }
 
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 LogUtil.d("TikTokPlay", "onPageSelected position=" + position + " mCurPos=" + playingPosition
                         + " mTotalPage=" + pageStatus + " mCurrentPage=" + pageNum);
                 // Selecting the page that is already playing must not restart it.
@@ -772,7 +772,7 @@ public class TikTokVideoPlayActivity extends BaseActivity implements TikTokContr
                 viewHolder.tikTokView.setExpandTitleListener(this);
                 tikTokController.addControlComponent(viewHolder.tikTokView, true);
                 //添加到要播放的位置
-                viewHolder.playerContainer.addView(videoView, 0);
+                viewHolder.container.addView(videoView, 0);
                 LogUtil.d("TikTokPlay", "position: " + pos + "  url: " + url);
                 videoView.start();
                 // playingPosition changes only when a bound holder was found. With none found,
@@ -901,7 +901,7 @@ public class TikTokVideoPlayActivity extends BaseActivity implements TikTokContr
         shareHelper = new ShareHelper(this,
                 description,
                 videoUrl,
-                ImageLoaderHolder.getInstance().thumbnailUrl(shareUrl),
+                ImageLoader2.getInstance().thumbnailUrl(shareUrl),
                 shareUrl2,
                 getString(R.string.share_sina_description, description, shareUrl2),
                 null);

@@ -22,7 +22,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
  * Pages through products for one fixed sort key. The activity replaces the whole fragment on any
  * sort or label change, so the key and ids never change within an instance.
  */
-public class WineAlbumProductFragment extends BaseFragment2 implements WineAlbumContract.WineAlbumView, SmoothRefreshLayout.k {
+public class WineAlbumProductFragment extends BaseFragment2 implements WineAlbumContract.WineAlbumView, SmoothRefreshLayout.OnRefreshListener {
     /**
      * pageIndex is the next page to request. onPageLoaded advances it after every response.
      * totalPages is estimated from the size of the last page.
@@ -48,11 +48,11 @@ public class WineAlbumProductFragment extends BaseFragment2 implements WineAlbum
 
 
     private void initRecycler(View view) {
-        adapter = new RelatedGoodsAdapter(getContext(), R.layout.item_guess_like, null, com.bumptech.glide.b_2.G(this));
+        adapter = new RelatedGoodsAdapter(getContext(), R.layout.item_guess_like, null, com.bumptech.glide.Glide.with(this));
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        recyclerView.o(new EdgeAwareItemDecoration(DensityUtil.dpToPx(15.0F)));
+        recyclerView.addItemDecoration(new EdgeAwareItemDecoration(DensityUtil.dpToPx(15.0F)));
         recyclerView.setAdapter(adapter);
     }
 
@@ -99,7 +99,7 @@ public class WineAlbumProductFragment extends BaseFragment2 implements WineAlbum
     }
 
     @Override
-    public void J5(final boolean isAuto) {
+    public void onRefreshBegin(final boolean isAuto) {
         // Returns early until initViews has created the presenter, which only happens when
         // arguments are present. When isAuto is true, paging restarts from page 1. These loads
         // never show the loading dialog.
@@ -126,7 +126,7 @@ public class WineAlbumProductFragment extends BaseFragment2 implements WineAlbum
                 emptyView.setVisibility(View.VISIBLE);
             }
         } else {
-            adapter.appendData(model.getGoodslist());
+            adapter.addData(model.getGoodslist());
         }
         // A full page (40 or more items) means more may follow. For example, page 1 with 40 items
         // gives totalPages 2 and enables load-more; page 2 with 12 items gives totalPages 2 and
@@ -183,7 +183,7 @@ public class WineAlbumProductFragment extends BaseFragment2 implements WineAlbum
     }
 
     @Override
-    public void i8(boolean isSuccessful) {
+    public void onRefreshComplete(boolean isSuccessful) {
         // Puts the refresh layout back to state 0 if it is not already there.
         if (refreshLayout.getState() != 0) {
             refreshLayout.setState(0, false);
@@ -219,7 +219,7 @@ public class WineAlbumProductFragment extends BaseFragment2 implements WineAlbum
                 emptyView.setVisibility(View.VISIBLE);
             }
         } else {
-            adapter.appendData(model.getGoodslist());
+            adapter.addData(model.getGoodslist());
         }
         if (model.getGoodslist() != null && model.getGoodslist().size() >= pageSize) {
             totalPages = pageIndex + 1;

@@ -80,13 +80,13 @@ public class WineAlbumProductListActivity extends BaseActivity {
         labelAdapter = new WineLabelAdapter(this, R.layout.item_wine_label, null);
         labelRecycler = (RecyclerView) findViewById(R.id.recycler_label);
         labelRecycler.setHasFixedSize(true);
-        labelRecycler.o(new LinearEdgeSpacingDecoration(DensityUtil.dpToPx(7.0F)));
+        labelRecycler.addItemDecoration(new LinearEdgeSpacingDecoration(DensityUtil.dpToPx(7.0F)));
 
         labelRecycler.setLayoutManager(createLinearLayoutManager(RecyclerView.HORIZONTAL));
         labelRecycler.setAdapter(labelAdapter);
-        labelRecycler.r(new RecyclerItemTouchListener(labelRecycler) {
+        labelRecycler.addOnItemTouchListener(new RecyclerItemTouchListener(labelRecycler) {
             @Override
-            public void onItemClick(RecyclerView.d0 vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 // Tapping the label that is already selected does nothing, so it never reloads.
                 if (position == labelAdapter.getSelectedPosition()) {
                     return;
@@ -191,9 +191,9 @@ public class WineAlbumProductListActivity extends BaseActivity {
         this.sortType = sortType;
         this.albumId = albumId;
         // The whole fragment is replaced, so the list restarts at page 1 with the new sort key.
-        getSupportFragmentManager().b()
-                .x(R.id.container, WineAlbumProductFragment.newInstance(channelId, albumId, sortKey, showLabel, showWineHeader, listType))
-                .n();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, WineAlbumProductFragment.newInstance(channelId, albumId, sortKey, showLabel, showWineHeader, listType))
+                .commit();
     }
 
     /**
@@ -271,7 +271,7 @@ public class WineAlbumProductListActivity extends BaseActivity {
         super.onDestroy();
         // Null unless a share dialog was opened.
         if (shareHelper != null) {
-            shareHelper.release2();
+            shareHelper.release();
         }
         // Matches the register call in initView.
         EventBus.getDefault().unregister(this);
@@ -294,7 +294,7 @@ public class WineAlbumProductListActivity extends BaseActivity {
             albumTitle = event.getTitle();
             coverUrl = event.getImage();
             descriptionView.setText(event.getDescription());
-            ImageLoader.getInstance().loadImage690Placeholder(com.bumptech.glide.b_2.H(this), coverView, event.getImage());
+            ImageLoader.getInstance().loadImage690Placeholder(com.bumptech.glide.Glide.with(this), coverView, event.getImage());
         }
         compositeView.setVisibility(View.VISIBLE);
         salesView.setVisibility(View.VISIBLE);

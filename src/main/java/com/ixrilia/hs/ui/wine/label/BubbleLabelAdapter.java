@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
 
-import com.igalata.bubblepicker.f.c_2;
+import com.igalata.bubblepicker.model.PickerItem;
 import com.ixrilia.hs.R;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * Maps each yuan label to a bubble item. The item count is taken once from the list size at
  * construction, so the list must be non-null and keep its size.
  */
-public class BubbleLabelAdapter implements com.igalata.bubblepicker.e.a {
+public class BubbleLabelAdapter implements com.igalata.bubblepicker.adapter.BubblePickerAdapter {
     private int itemCount;
     private int highlightColor;
     private List<WineAllLabelModel.YuanModel> labels;
@@ -49,22 +49,22 @@ public class BubbleLabelAdapter implements com.igalata.bubblepicker.e.a {
     }
 
     @Override
-    public int a() {
+    public int getTotalCount() {
         return itemCount;
     }
 
     @Override
-    public c_2 getItem(int position) {
+    public PickerItem getItem(int position) {
         WineAllLabelModel.YuanModel yuanModel = labels.get(position);
-        c_2 item = new c_2();
-        item.Z(Color.BLACK);
-        item.O(Color.WHITE);
-        item.U(position);
-        item.X(yuanModel.getSelected() == 1);
-        item.Y(highlightColor);
-        item.b0(yuanModel.getName());
-        item.d0(yuanModel.getWeight());
-        item.W(getTextSizeForWeight(yuanModel.getWeight()));
+        PickerItem item = new PickerItem();
+        item.setTextColor(Color.BLACK);
+        item.setColor(Color.WHITE);
+        item.setPosition(position);
+        item.setSelected(yuanModel.getSelected() == 1);
+        item.setSelectedColor(highlightColor);
+        item.setTitle(yuanModel.getName());
+        item.setWeight(yuanModel.getWeight());
+        item.setTextSize(getTextSizeForWeight(yuanModel.getWeight()));
         return item;
     }
 }

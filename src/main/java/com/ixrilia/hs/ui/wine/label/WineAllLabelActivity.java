@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.common.ui.toast.ToastUtil;
-import com.igalata.bubblepicker.b_2;
-import com.igalata.bubblepicker.f.c_2;
+import com.igalata.bubblepicker.BubblePickerListener;
+import com.igalata.bubblepicker.model.PickerItem;
 import com.igalata.bubblepicker.rendering.BubblePicker;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
@@ -18,7 +18,7 @@ import java.util.List;
  * Lets the user pick labels for one item: up to three fixed fang text labels plus yuan bubbles in
  * a BubblePicker. The whole selection is sent through the presenter.
  */
-public class WineAllLabelActivity  extends BaseActivity implements WineAllLabelContract.LabelView, b_2 {
+public class WineAllLabelActivity  extends BaseActivity implements WineAllLabelContract.LabelView, BubblePickerListener {
     private WineAllLabelContract.LabelPresenter presenter;
     private BubblePicker bubblePicker;
 
@@ -252,16 +252,16 @@ public class WineAllLabelActivity  extends BaseActivity implements WineAllLabelC
     }
 
     @Override
-    public void R3(c_2 item) {
-        item.X(false);
-        labelModel.getYuan().get(item.C()).setSelected(0);
+    public void onBubbleDeselected(PickerItem item) {
+        item.setSelected(false);
+        labelModel.getYuan().get(item.getPosition()).setSelected(0);
         refreshCheckState();
     }
 
     @Override
-    public void o8(c_2 item) {
-        item.X(true);
-        labelModel.getYuan().get(item.C()).setSelected(1);
+    public void onBubbleSelected(PickerItem item) {
+        item.setSelected(true);
+        labelModel.getYuan().get(item.getPosition()).setSelected(1);
         refreshCheckState();
     }
 }

@@ -9,14 +9,14 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.util.TypedValue;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.engine.bitmap_recycle.e_2;
-import com.bumptech.glide.load.resource.bitmap.l;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.security.MessageDigest;
 
-public class RoundedCornerTransform extends l {
+public class RoundedCornerTransform extends CenterCrop {
 
     private int radius = 6;
     private boolean flag;
@@ -32,19 +32,19 @@ public class RoundedCornerTransform extends l {
     }
 
     @Override
-    protected Bitmap transform(@g0 e_2 pool,@g0 Bitmap toTransform,
+    protected Bitmap transform(@NonNull BitmapPool pool,@NonNull Bitmap toTransform,
                                int outWidth,int outHeight) {
         Bitmap bitmap = super.transform(pool, toTransform, outWidth, outHeight);
         return roundCorners(pool,bitmap);
     }
 
     // Draws the source bitmap into a same-sized bitmap with rounded corners.
-    private Bitmap roundCorners(e_2 pool,Bitmap source){
+    private Bitmap roundCorners(BitmapPool pool,Bitmap source){
         if (source == null) {
             return null;
         }
 
-        Bitmap result = pool.f(source.getWidth(),source.getHeight(),Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(source.getWidth(),source.getHeight(),Bitmap.Config.ARGB_8888);
         if (result == null){
             result = Bitmap.createBitmap(source.getWidth(),source.getHeight(),Bitmap.Config.ARGB_8888);
         }

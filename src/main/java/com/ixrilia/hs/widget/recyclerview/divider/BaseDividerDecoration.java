@@ -41,7 +41,7 @@ public abstract class BaseDividerDecoration extends RecyclerView.ItemDecoration 
         // result both times, or the drawn lines will not match the reserved space.
         Y_Divider divider;
 
-        int itemPosition = ((RecyclerView.LayoutParams)view.getLayoutParams()).b();
+        int itemPosition = ((RecyclerView.LayoutParams)view.getLayoutParams()).getViewLayoutPosition();
         divider = getDivider(itemPosition,parent);
         // A null divider becomes an all-disabled one, with zero offsets and no lines.
         if(divider == null){
@@ -73,7 +73,7 @@ public abstract class BaseDividerDecoration extends RecyclerView.ItemDecoration 
         for (int x=0; x<childCount; x++){
             Y_Divider divider;
             child = parent.getChildAt(x);
-            int position = ((RecyclerView.LayoutParams) child.getLayoutParams()).b();
+            int position = ((RecyclerView.LayoutParams) child.getLayoutParams()).getViewLayoutPosition();
             divider =  getDivider(position,parent);
             if(divider == null){
                 divider = new Y_DividerBuilder().create();

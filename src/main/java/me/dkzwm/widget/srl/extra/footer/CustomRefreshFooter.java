@@ -2,7 +2,7 @@ package me.dkzwm.widget.srl.extra.footer;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,13 +10,13 @@ import android.widget.FrameLayout;
 
 import me.dkzwm.widget.srl.R;
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
-import me.dkzwm.widget.srl.c.c;
-import me.dkzwm.widget.srl.extra.b;
+import me.dkzwm.widget.srl.indicator.IIndicator;
+import me.dkzwm.widget.srl.extra.IRefreshView;
 
 /**
  * Refresh footer inflated from a custom layout.
  */
-public class CustomRefreshFooter extends FrameLayout implements b {
+public class CustomRefreshFooter extends FrameLayout implements IRefreshView<IIndicator> {
     /**
      * Stays 0 unless the sr_style attribute or setStyle supplies another value.
      */
@@ -74,43 +74,43 @@ public class CustomRefreshFooter extends FrameLayout implements b {
     }
 
     @Override
-    public void k(SmoothRefreshLayout layout) {
+    public void onRefreshPrepare(SmoothRefreshLayout layout) {
     }
 
     @Override
-    public void l(SmoothRefreshLayout layout) {
+    public void onReset(SmoothRefreshLayout layout) {
         mFooterLoading = false;
     }
 
     @Override
-    public void a(SmoothRefreshLayout layout, c stateHandler) {
+    public void onFingerUp(SmoothRefreshLayout layout, IIndicator stateHandler) {
 
     }
 
     @Override
-    public void b(SmoothRefreshLayout layout, c stateHandler) {
+    public void onRefreshBegin(SmoothRefreshLayout layout, IIndicator stateHandler) {
 
     }
 
     @Override
-    public void a(SmoothRefreshLayout layout, boolean isMoveContent) {
+    public void onRefreshComplete(SmoothRefreshLayout layout, boolean isMoveContent) {
     }
 
     @Override
-    public void a(SmoothRefreshLayout layout, byte state,
-                  c stateHandler) {
-        stateHandler.Uo();
-        stateHandler.Ut();
-        stateHandler.Ur();
-        // The loading flag is cleared only when layout.Tf() returns false.
-        if (!layout.Tf()) {
+    public void onRefreshPositionChanged(SmoothRefreshLayout layout, byte state,
+                  IIndicator stateHandler) {
+        stateHandler.getCurrentPos();
+        stateHandler.getLastPos();
+        stateHandler.getOffsetToLoadMore();
+        // The loading flag is cleared only when layout.isLoadingMore() returns false.
+        if (!layout.isLoadingMore()) {
             mFooterLoading = false;
         }
     }
 
     @Override
-    public void b(SmoothRefreshLayout layout, byte state,
-                  c stateHandler) {
+    public void onPureScrollPositionChanged(SmoothRefreshLayout layout, byte state,
+                  IIndicator stateHandler) {
     }
 
 }

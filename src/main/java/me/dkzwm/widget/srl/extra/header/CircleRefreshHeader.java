@@ -25,15 +25,15 @@ import java.util.List;
 import me.dkzwm.widget.srl.R;
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 import me.dkzwm.widget.srl.extra.RoundView;
-import me.dkzwm.widget.srl.extra.b_2;
-import me.dkzwm.widget.srl.g.c_2;
+import me.dkzwm.widget.srl.extra.IRefreshView;
+import me.dkzwm.widget.srl.indicator.IIndicator;
 
 /**
  * 自定义的下拉刷新头部
  * <p>
  * 拉动过程中顶部图片按下拉比例切换帧并渐变显示，遮罩逐渐变透明；刷新时顶部图片旋转。
  */
-public class CircleRefreshHeader extends FrameLayout implements b_2 {
+public class CircleRefreshHeader extends FrameLayout implements IRefreshView<IIndicator> {
     protected int style = 0;
     private AnimatorSet animatorSet;
     private List<View> circles = new ArrayList<>();
@@ -214,10 +214,10 @@ public class CircleRefreshHeader extends FrameLayout implements b_2 {
     }
 
     @Override
-    public void a(SmoothRefreshLayout frame, byte oldStatus, c_2 mRefreshIndicator) {
-        final int headerHeight = mRefreshIndicator.h();
-        final int currentPos = mRefreshIndicator.y();
-        final int lastPos = mRefreshIndicator.d0();
+    public void onRefreshPositionChanged(SmoothRefreshLayout frame, byte oldStatus, IIndicator mRefreshIndicator) {
+        final int headerHeight = mRefreshIndicator.getHeaderHeight();
+        final int currentPos = mRefreshIndicator.getCurrentPos();
+        final int lastPos = mRefreshIndicator.getLastPos();
         // percent is not capped. If the first value is 0, percent becomes Infinity or NaN. The int
         // cast then gives Integer.MAX_VALUE or 0, and showFrame clamps both. With 33 frames,
         // percent 0.5 gives index 16.
@@ -234,14 +234,14 @@ public class CircleRefreshHeader extends FrameLayout implements b_2 {
     }
 
     @Override
-    public void b(SmoothRefreshLayout frame, c_2 mRefreshIndicator) {
+    public void onRefreshBegin(SmoothRefreshLayout frame, IIndicator mRefreshIndicator) {
         // 刷新开始，顶部图片旋转
         startRotation();
         refreshing = true;
     }
 
     @Override
-    public void c(SmoothRefreshLayout frame) {
+    public void onReset(SmoothRefreshLayout frame) {
         refreshing = false;
         // The image is reset to the first frame and hidden only if a rotation is running.
         // Otherwise it keeps its last frame and alpha.
@@ -253,20 +253,20 @@ public class CircleRefreshHeader extends FrameLayout implements b_2 {
     }
 
     @Override
-    public void d(SmoothRefreshLayout frame, c_2 mRefreshIndicator) {
+    public void onFingerUp(SmoothRefreshLayout frame, IIndicator mRefreshIndicator) {
 
     }
 
     @Override
-    public void e(SmoothRefreshLayout frame) {
+    public void onRefreshPrepare(SmoothRefreshLayout frame) {
     }
 
     @Override
-    public void f(SmoothRefreshLayout frame, boolean isComplete) {
+    public void onRefreshComplete(SmoothRefreshLayout frame, boolean isComplete) {
     }
 
     @Override
-    public void g(SmoothRefreshLayout frame, byte oldStatus, c_2 mRefreshIndicator) {
+    public void onPureScrollPositionChanged(SmoothRefreshLayout frame, byte oldStatus, IIndicator mRefreshIndicator) {
 
     }
 

@@ -10,18 +10,18 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import me.dkzwm.widget.srl.R;
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
-import me.dkzwm.widget.srl.extra.b_2;
-import me.dkzwm.widget.srl.g.c_2;
+import me.dkzwm.widget.srl.extra.IRefreshView;
+import me.dkzwm.widget.srl.indicator.IIndicator;
 
 /**
  * Pull header with two image pairs. A static pair follows the drag until a threshold is crossed,
  * then a second pair is shown and spun. style comes from the sr_style attribute.
  */
-public class CustomRefreshHeader extends FrameLayout implements b_2 {
+public class CustomRefreshHeader extends FrameLayout implements IRefreshView<IIndicator> {
     private RotateAnimation rotateAnimation;
     protected int style = 0;
     private ImageView headerRotateView, leftRotateView, headerLeftRotateView, rotateView, avatar;
@@ -31,18 +31,18 @@ public class CustomRefreshHeader extends FrameLayout implements b_2 {
     }
 
     @Override
-    public void d(SmoothRefreshLayout frameLayout, c_2 indicator) {
+    public void onFingerUp(SmoothRefreshLayout frameLayout, IIndicator indicator) {
     }
 
     @Override
-    public void a(SmoothRefreshLayout frameLayout, byte status, c_2 indicator) {
-        indicator.h();
-        int currentPos = indicator.y();
-        int lastPos = indicator.d0();
+    public void onRefreshPositionChanged(SmoothRefreshLayout frameLayout, byte status, IIndicator indicator) {
+        indicator.getHeaderHeight();
+        int currentPos = indicator.getCurrentPos();
+        int lastPos = indicator.getLastPos();
 
-        // Reacts only when indicator.c0() holds and status is 2. Otherwise the views keep whatever
+        // Reacts only when indicator.hasTouched() holds and status is 2. Otherwise the views keep whatever
         // state the last call left them in.
-        if (indicator.c0() && status == 2) {
+        if (indicator.hasTouched() && status == 2) {
             // The threshold is the sr_footer_default_height2 dimension in pixels. Below it, the
             // static pair is shown and tracks the drag.
             if (currentPos < getResources().getDimensionPixelOffset(R.dimen.sr_footer_default_height2)) {
@@ -67,7 +67,7 @@ public class CustomRefreshHeader extends FrameLayout implements b_2 {
     }
 
     @Override
-    public void b(SmoothRefreshLayout frameLayout, c_2 indicator) {
+    public void onRefreshBegin(SmoothRefreshLayout frameLayout, IIndicator indicator) {
         root.setBackgroundResource(R.drawable.reloadbgother);
         // Both views share one RotateAnimation, so they turn in step.
         rotateView.setAnimation(rotateAnimation);
@@ -86,11 +86,11 @@ public class CustomRefreshHeader extends FrameLayout implements b_2 {
     }
 
     @Override
-    public void f(SmoothRefreshLayout frameLayout, boolean isSuccess) {
+    public void onRefreshComplete(SmoothRefreshLayout frameLayout, boolean isSuccess) {
     }
 
     @Override
-    public void e(SmoothRefreshLayout frameLayout) {
+    public void onRefreshPrepare(SmoothRefreshLayout frameLayout) {
         // Puts back the pre-threshold view state: spinning pair stopped and hidden, static pair
         // shown. Background and avatar are left as b set them.
         rotateView.clearAnimation();
@@ -102,11 +102,11 @@ public class CustomRefreshHeader extends FrameLayout implements b_2 {
     }
 
     @Override
-    public void g(SmoothRefreshLayout frameLayout, byte newStatus, c_2 indicator) {
+    public void onPureScrollPositionChanged(SmoothRefreshLayout frameLayout, byte newStatus, IIndicator indicator) {
     }
 
     @Override
-    public void c(SmoothRefreshLayout frameLayout) {
+    public void onReset(SmoothRefreshLayout frameLayout) {
         // Same reset as e, plus restoring the default background and avatar that b replaced.
         rotateView.clearAnimation();
         root.setBackgroundResource(R.drawable.reloadbg);
@@ -141,7 +141,7 @@ public class CustomRefreshHeader extends FrameLayout implements b_2 {
     }
 
     @Override
-    public @g0
+    public @NonNull
     View getView() {
         return this;
     }

@@ -10,19 +10,19 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import me.dkzwm.widget.srl.R;
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 import me.dkzwm.widget.srl.TwoLevelSmoothRefreshLayout;
-import me.dkzwm.widget.srl.extra.c_2;
-import me.dkzwm.widget.srl.g.d_2;
+import me.dkzwm.widget.srl.extra.TwoLevelRefreshView;
+import me.dkzwm.widget.srl.indicator.ITwoLevelIndicator;
 
 /**
  * Two-level header with the same drag-then-spin behaviour as CustomRefreshHeader. It uses the
  * sr_custom_two_header layout and reads no style attribute.
  */
-public class CustomTwoRefreshHeader extends FrameLayout implements c_2 {
+public class CustomTwoRefreshHeader extends FrameLayout implements TwoLevelRefreshView<ITwoLevelIndicator> {
     private RotateAnimation mRotateAnimation;
     private ImageView headerRotateView, leftRotateView,headerLeftRotateView,rotateView,avatar;
     private RelativeLayout root;
@@ -32,11 +32,11 @@ public class CustomTwoRefreshHeader extends FrameLayout implements c_2 {
     }
 
     @Override
-    public void d(SmoothRefreshLayout frameLayout, me.dkzwm.widget.srl.g.c_2 indicator) {
+    public void onFingerUp(SmoothRefreshLayout frameLayout, ITwoLevelIndicator indicator) {
     }
 
     @Override
-    public void b(SmoothRefreshLayout frameLayout, me.dkzwm.widget.srl.g.c_2 indicator) {
+    public void onRefreshBegin(SmoothRefreshLayout frameLayout, ITwoLevelIndicator indicator) {
         // One shared RotateAnimation keeps both views turning in step.
         root.setBackgroundResource(R.drawable.reloadbgother);
         rotateView.setAnimation(mRotateAnimation);
@@ -45,7 +45,7 @@ public class CustomTwoRefreshHeader extends FrameLayout implements c_2 {
     }
 
     @Override
-    public void c(SmoothRefreshLayout frameLayout) {
+    public void onReset(SmoothRefreshLayout frameLayout) {
         // Full reset: animations stopped, spinning pair hidden, static pair shown, default
         // background and avatar restored.
         rotateView.clearAnimation();
@@ -59,7 +59,7 @@ public class CustomTwoRefreshHeader extends FrameLayout implements c_2 {
     }
 
     @Override
-    public void e(SmoothRefreshLayout frameLayout) {
+    public void onRefreshPrepare(SmoothRefreshLayout frameLayout) {
         // Same as c but keeps the background and avatar set by b.
         rotateView.clearAnimation();
         rotateView.setVisibility(GONE);
@@ -70,14 +70,14 @@ public class CustomTwoRefreshHeader extends FrameLayout implements c_2 {
     }
 
     @Override
-    public void a(SmoothRefreshLayout frameLayout, byte status, final d_2 indicator) {
+    public void onRefreshPositionChanged(SmoothRefreshLayout frameLayout, byte status, final ITwoLevelIndicator indicator) {
         // offsetPixel feeds only the log line below.
-        int offsetPixel = indicator.h();
-        int currentPos = indicator.y();
-        int lastPos = indicator.d0();
+        int offsetPixel = indicator.getHeaderHeight();
+        int currentPos = indicator.getCurrentPos();
+        int lastPos = indicator.getLastPos();
 
-        // Only status 2 with indicator.c0() true changes the views.
-        if (indicator.c0() && status == 2) {
+        // Only status 2 with indicator.hasTouched() true changes the views.
+        if (indicator.hasTouched() && status == 2) {
             // Below the sr_footer_default_height2 threshold the static pair follows the drag.
             // Translation equals currentPos, e.g. 40px pull gives 40px.
             if (currentPos < getResources().getDimensionPixelOffset(R.dimen.sr_footer_default_height2)) {
@@ -112,16 +112,16 @@ public class CustomTwoRefreshHeader extends FrameLayout implements c_2 {
 
 
     @Override
-    public void h(TwoLevelSmoothRefreshLayout frameLayout, d_2 indicator) {
+    public void onTwoLevelRefreshBegin(TwoLevelSmoothRefreshLayout frameLayout, ITwoLevelIndicator indicator) {
     }
 
     @Override
-    public void f(SmoothRefreshLayout frameLayout, boolean isSuccess) {
+    public void onRefreshComplete(SmoothRefreshLayout frameLayout, boolean isSuccess) {
 
     }
 
     @Override
-    public void g(SmoothRefreshLayout frameLayout, byte newStatus, d_2 indicator) {
+    public void onPureScrollPositionChanged(SmoothRefreshLayout frameLayout, byte newStatus, ITwoLevelIndicator indicator) {
     }
 
     @Override
@@ -135,7 +135,7 @@ public class CustomTwoRefreshHeader extends FrameLayout implements c_2 {
     }
 
     @Override
-    public @g0
+    public @NonNull
     View getView() {
         return this;
     }

@@ -2,7 +2,7 @@ package com.ixrilia.hs.ui.books.features.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ixrilia.hs.ui.books.features.FeaturesListFragment;
 import com.ixrilia.hs.ui.books.features.model.FeaturesTabModel;
@@ -13,7 +13,7 @@ import java.util.List;
  * 数据加载适配器
  */
 
-public class FeaturesPagerAdapter extends k {
+public class FeaturesPagerAdapter extends FragmentPagerAdapter {
 
     private List<FeaturesTabModel> tabs;
 

@@ -39,7 +39,7 @@ public class FeaturesImageAdapter extends BaseRecyclerAdapter<FeaturesImageModel
         image.setAdjustViewBounds(true);
         BaseRequestOptions<RequestOptions> options = new RequestOptions();
         ColorDrawable drawable = new ColorDrawable(AppUtils.getPlaceholderColor());
-        options.x0(drawable);
+        options.placeholder(drawable);
 
 
         // The cast assumes the iv_cover view sits in a ConstraintLayout.

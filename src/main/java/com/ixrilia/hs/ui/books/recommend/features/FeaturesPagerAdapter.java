@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ixrilia.hs.ui.books.recommend.fragment.AuthorInfoFragment;
 import com.ixrilia.hs.ui.books.recommend.fragment.RecommendBookFragment;
@@ -17,7 +17,7 @@ import java.util.List;
  * Tab pages for a features topic. The tab list order must match the fixed page types chosen by
  * position.
  */
-public class FeaturesPagerAdapter extends l {
+public class FeaturesPagerAdapter extends FragmentStatePagerAdapter {
     private List<FeaturesTabModel> tabs;
     private String category;
     private int listType;

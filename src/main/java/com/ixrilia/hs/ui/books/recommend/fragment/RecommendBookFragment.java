@@ -117,7 +117,7 @@ public class RecommendBookFragment extends BaseFragment2 implements BookGoodAdap
                 guessLikeAdapter = new BooksAlbumGoodAdapter(getContext(), R.layout.item_home_guess_like, bookGoods, requestManager);
                 recyclerView.setAdapter(new HeaderRecyclerAdapter(guessLikeAdapter));
 
-                recyclerView.r(new RecyclerItemTouchListener(recyclerView) {
+                recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(recyclerView) {
                     @Override
                     public void onItemClick(RecyclerView.ViewHolder vh, int position) {
 

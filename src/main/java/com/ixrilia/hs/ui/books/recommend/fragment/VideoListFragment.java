@@ -92,7 +92,7 @@ public class VideoListFragment extends BaseFragment2 {
 
 
         // This listener is registered even when there are no arguments and no adapter was created.
-        recyclerView.r(new RecyclerItemTouchListener(recyclerView) {
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(recyclerView) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {
 

@@ -69,8 +69,8 @@ public class BookListSectionAdapter extends BaseListAdapter<BookDataListModel> {
     layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
     recyclerView.setHasFixedSize(true);
     recyclerView.setLayoutManager(layoutManager);
-    recyclerView.q1(itemDecoration);
-    recyclerView.o(itemDecoration);
+    recyclerView.removeItemDecoration(itemDecoration);
+    recyclerView.addItemDecoration(itemDecoration);
 
     // The goods adapter is rebuilt for every row with info shown. The field keeps only the last
     // one bound.

@@ -69,8 +69,8 @@ public class PoetIndexAdapter extends BaseListAdapter<BookPoetIndexModel> {
     // A fresh manager for each bind, since a LayoutManager serves one RecyclerView only.
     LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
     recyclerView.setLayoutManager(layoutManager);
-    recyclerView.q1(itemDecoration);
-    recyclerView.o(itemDecoration);
+    recyclerView.removeItemDecoration(itemDecoration);
+    recyclerView.addItemDecoration(itemDecoration);
 
     poetAdapter = new PoetAuthorAdapter(context, R.layout.item_poet_author, data.getGoodList(), requestManager);
     recyclerView.setAdapter(poetAdapter);

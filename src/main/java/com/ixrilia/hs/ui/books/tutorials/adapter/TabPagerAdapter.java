@@ -57,11 +57,11 @@ public class TabPagerAdapter extends PagerAdapter {
         HomeChannelTabView tabView = (HomeChannelTabView) object;
         BookChannelListModel channelModel = channelModels.get(position);
         if (tabView != selectedTab && selectedTab != null) {
-            selectedTab.bindChannel(sourceType, channelModel.getId(), false, channelModel.getDataList());
+            selectedTab.setSelectedState(sourceType, channelModel.getId(), false, channelModel.getDataList());
         }
         // This runs on every setPrimaryItem call, not only when the page changes, so the selected
         // tab is bound again each time.
-        tabView.bindChannel(sourceType, channelModel.getId(), true, channelModel.getDataList());
+        tabView.setSelectedState(sourceType, channelModel.getId(), true, channelModel.getDataList());
         selectedTab = tabView;
     }
 

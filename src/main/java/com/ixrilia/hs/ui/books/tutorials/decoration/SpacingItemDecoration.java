@@ -32,7 +32,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
      */
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int itemPosition = parent.p0(view);
+        int itemPosition = parent.getChildAdapterPosition(view);
         outRect.top = topSpacing;
         outRect.bottom = bottomSpacing;
         if (itemPosition == 0) {

@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter2.ItemDelegate;
 import com.ixrilia.hs.ui.books.tutorials.model.BookBannerIndexModel;
 import com.ixrilia.hs.ui.choice.channelcontent.CommonViewHolder;
 import com.ixrilia.hs.ui.homepager.recommend.model.IndexCommonModel;
 import com.ixrilia.hs.util.IntentLauncher;
-import com.ixrilia.hs.util.ImageLoaderHolder;
+import com.ixrilia.hs.util.image.ImageLoader;
 import com.ixrilia.hs.widget.carrousel.CarrouselLayout;
 import com.ixrilia.hs.widget.carrousel.OnCarrouselItemClickListener;
 
@@ -61,8 +61,8 @@ public class BookBannerCarouselDelegate implements ItemDelegate<BookBannerIndexM
             params.width = cardWidth;
             params.height = cardHeight;
             mCarrouselLayout.addView(imageView, params);
-            ImageLoaderHolder.getInstance().
-                    loadImage828Placeholder(b_2.E(context), imageView, data.getImage());
+            ImageLoader.getInstance().
+                    loadImage828Placeholder(Glide.with(context), imageView, data.getImage());
         }
         mCarrouselLayout.setOnCarrouselItemClickListener(new OnCarrouselItemClickListener() {
             @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter2.ItemDelegate;
 import com.ixrilia.hs.ui.books.tutorials.ShowDialogEvent;
@@ -12,7 +12,7 @@ import com.ixrilia.hs.ui.books.tutorials.model.BookBannerIndexModel;
 import com.ixrilia.hs.ui.choice.channelcontent.CommonViewHolder;
 import com.ixrilia.hs.ui.homepager.recommend.model.IndexCommonModel;
 import com.ixrilia.hs.util.IntentLauncher;
-import com.ixrilia.hs.util.ImageLoaderHolder;
+import com.ixrilia.hs.util.image.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import de.greenrobot.event.EventBus;
@@ -36,7 +36,7 @@ public class BookBannerDelegate implements ItemDelegate<BookBannerIndexModel> {
             return;
         }
         final IndexCommonModel bannerData = model.getDataList().get(0);
-        ImageLoaderHolder.getInstance().loadImage690Placeholder(b_2.E(context),
+        ImageLoader.getInstance().loadImage690Placeholder(Glide.with(context),
                 bannerImage, bannerData.getImage());
         bannerImage.setOnClickListener(v -> {
             // Link type 5 with an empty url posts ShowDialogEvent instead of opening a link. Every

@@ -33,10 +33,10 @@ public class BookChannelTabDelegate implements ItemDelegate<BookGuessLikeIndexMo
     private List<HomeChannelTabView> tabViews = new ArrayList<>();
     private HashMap<Integer, HomeChannelTabView> tabViewMap = new HashMap<>();
     private ChildRecyclerView currentRecyclerView;
-    private com.bumptech.glide.i glideManager;
+    private com.bumptech.glide.RequestManager glideManager;
     private static final int PAGE_LIMIT = 3;
 
-    public BookChannelTabDelegate(com.bumptech.glide.i glideManager) {
+    public BookChannelTabDelegate(com.bumptech.glide.RequestManager glideManager) {
         this.glideManager = glideManager;
     }
 
@@ -53,7 +53,7 @@ public class BookChannelTabDelegate implements ItemDelegate<BookGuessLikeIndexMo
         pagerSlidingTabStrip.setBackgroundColor(context.getResources().getColor(R.color.color_f6f6f6));
         setupTabs(context, pagerSlidingTabStrip, viewPager, data);
         updateIndicatorColor(context, pagerSlidingTabStrip, data, viewPager.getCurrentItem());
-        viewPager.addOnPageChangeListener(new ViewPager.i() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {

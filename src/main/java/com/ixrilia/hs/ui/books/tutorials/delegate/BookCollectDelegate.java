@@ -70,8 +70,8 @@ public class BookCollectDelegate implements ItemDelegate<BookCollectIndexModel> 
             RecyclerView recyclerView = commonViewHolder.getView(R.id.recycler_view);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.q1(spacingDecoration);
-            recyclerView.o(spacingDecoration);
+            recyclerView.removeItemDecoration(spacingDecoration);
+            recyclerView.addItemDecoration(spacingDecoration);
             recyclerView.setAdapter(new BookGoodGridAdapter(context, R.layout.item_book_collect_template,
                     model.getGoodList()));
         }

@@ -61,8 +61,8 @@ public class BookNewsListDelegate implements ItemDelegate<BookNewsListIndexModel
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(linearLayoutManager);
             //设置recycleView item的间距
-            recyclerView.q1(spaceDecoration);
-            recyclerView.o(spaceDecoration);
+            recyclerView.removeItemDecoration(spaceDecoration);
+            recyclerView.addItemDecoration(spaceDecoration);
             recyclerView.setAdapter(adapter = new BookGoodAdapter(context, R.layout.item_book_news_list_template, bookNewListIndex.getBookList(),false));
             // Set only when the row is first built, so every later bind keeps this same click
             // action.
@@ -73,7 +73,7 @@ public class BookNewsListDelegate implements ItemDelegate<BookNewsListIndexModel
             // The flag is cleared just above, so each update refreshes the list once. Binds after
             // that leave the adapter as it is.
             adapter.setData(bookNewListIndex.getBookList());
-            recyclerView.L1(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 

@@ -17,11 +17,11 @@ import java.util.List;
  */
 public class BookPoetDelegate implements ItemDelegate<BookPoetModel>{
 
-    private com.bumptech.glide.i requestManager;
+    private com.bumptech.glide.RequestManager requestManager;
 
     private PoetIndexAdapter adapter;
 
-    public BookPoetDelegate(com.bumptech.glide.i requestManager) {
+    public BookPoetDelegate(com.bumptech.glide.RequestManager requestManager) {
         this.requestManager = requestManager;
     }
 

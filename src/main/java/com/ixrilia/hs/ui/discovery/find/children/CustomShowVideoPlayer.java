@@ -35,6 +35,101 @@ public class CustomShowVideoPlayer extends JZVideoPlayerStandard {
     private DiscoverItemListener storeMoreListener;
     private RequestManager glideRequestManager;
 
+    /**
+     * Player options of the app's players: audio focus on start, the start button, the top
+     * container and the thin bottom progress bar.
+     */
+    private boolean requestAudioFocus = true;
+    private boolean hideStartButton;
+    private boolean hideTopContainer;
+    private boolean bottomProgressViewGone;
+
+    public void setRequestAudioFocus(boolean requestAudioFocus) {
+        this.requestAudioFocus = requestAudioFocus;
+    }
+
+    public boolean isPlaying() {
+        return currentState == CURRENT_STATE_PLAYING;
+    }
+
+    public boolean isPause() {
+        return currentState == CURRENT_STATE_PAUSE;
+    }
+
+    /** Pauses the shared media player and shows the paused state; does nothing unless playing. */
+    public void pauseVideo() {
+        if (isPlaying()) {
+            cn.jzvd.JZMediaManager.pause();
+            onStatePause();
+        }
+    }
+
+    /** Resumes the shared media player from the paused state; does nothing otherwise. */
+    public void resumeVideo() {
+        if (isPause()) {
+            cn.jzvd.JZMediaManager.start();
+            onStatePlaying();
+        }
+    }
+
+    /**
+     * Without audio focus the video plays along with other audio: the focus JZ takes on start is
+     * given back at once.
+     */
+    @Override
+    public void startVideo() {
+        super.startVideo();
+        if (!requestAudioFocus) {
+            android.media.AudioManager audioManager = (android.media.AudioManager) getContext().getApplicationContext()
+                    .getSystemService(Context.AUDIO_SERVICE);
+            if (audioManager != null) {
+                audioManager.abandonAudioFocus(onAudioFocusChangeListener);
+            }
+        }
+    }
+
+    public void setHideStartButton(boolean hideStartButton) {
+        this.hideStartButton = hideStartButton;
+        if (startButton != null) {
+            startButton.setVisibility(hideStartButton ? GONE : VISIBLE);
+        }
+    }
+
+    public boolean getHiddenButton() {
+        return hideStartButton;
+    }
+
+    public void setHideTopContainer(boolean hideTopContainer) {
+        this.hideTopContainer = hideTopContainer;
+        if (hideTopContainer && topContainer != null) {
+            topContainer.setVisibility(GONE);
+        }
+    }
+
+    public boolean getHideTopContainer() {
+        return hideTopContainer;
+    }
+
+    public void setBottomProgressViewGone(boolean gone) {
+        this.bottomProgressViewGone = gone;
+        if (bottomProgressBar != null) {
+            bottomProgressBar.setVisibility(gone ? GONE : VISIBLE);
+        }
+    }
+
+    public void setShowBottomProgressBar(boolean show) {
+        setBottomProgressViewGone(!show);
+    }
+
+    public void setPlayDrawableResource(int resId) {
+        if (startButton != null) {
+            startButton.setImageResource(resId);
+        }
+    }
+
+    /** The cover image of the video (the player's thumb view), set when the player is built. */
+    public android.widget.ImageView coverImage;
+
     public CustomShowVideoPlayer(Context context) {
         super(context);
     }
@@ -44,23 +139,23 @@ public class CustomShowVideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void F() {
+    public void onStatePreparing() {
         // In discover mode p is hidden and no loading image is loaded. Otherwise the shared
         // RequestManager is used when one was set, so the load follows its owner's lifecycle.
-        super.F();
+        super.onStatePreparing();
         if (discoverShow) {
-            p.setVisibility(INVISIBLE);
+            bottomContainer.setVisibility(INVISIBLE);
         } else {
             if (glideRequestManager != null) {
-                glideRequestManager.load(R.drawable.jz_loading_pic).into(b1);
+                glideRequestManager.load(R.drawable.jz_loading_pic).into(new LoadingDrawableTarget(loadingProgressBar));
             } else {
                 Glide.with(getContext())
                         .load(R.drawable.jz_loading_pic)
-                        .into(b1);
+                        .into(new LoadingDrawableTarget(loadingProgressBar));
             }
         }
         // setShowFullScreen only stores the flag. It takes effect here and in setUp.
-        k.setVisibility(showFullScreen ? VISIBLE : GONE);
+        fullscreenButton.setVisibility(showFullScreen ? VISIBLE : GONE);
         setBottomProgressViewGone(true);
     }
 
@@ -75,9 +170,9 @@ public class CustomShowVideoPlayer extends JZVideoPlayerStandard {
         super.onDetachedFromWindow();
         Log.i("jiao", "CustomShowVideoPlayer onDetachedFromWindow >>>>>>>>>>");
         // c is read once into a local before the check.
-        int state = c;
+        int state = currentState;
         if (state == 3 || state == 1)
-            N();
+            releaseAllVideos();
     }
 
     @Override
@@ -88,7 +183,7 @@ public class CustomShowVideoPlayer extends JZVideoPlayerStandard {
         switch (v.getId()) {
             case R.id.surface_container:
                 if (null != bottomViewListener) {
-                    bottomViewListener.onBottomViewVisibilityChanged(View.INVISIBLE, c, 3);
+                    bottomViewListener.onBottomViewVisibilityChanged(View.INVISIBLE, currentState, 3);
                 }
                 // 继续执行下面的打开视频逻辑
             case R.id.start:
@@ -97,7 +192,7 @@ public class CustomShowVideoPlayer extends JZVideoPlayerStandard {
                 // ClickUtil.isFastDoubleClick() returns false. Every other event goes to
                 // super.onTouch.
                 if (openVideo && event.getAction() == MotionEvent.ACTION_UP && !ClickUtil.isFastDoubleClick()) {
-                    p.setVisibility(GONE);
+                    bottomContainer.setVisibility(GONE);
                     // With no intent, nothing is launched, but N() still runs after the delay.
                     // storeMoreListener takes priority over starting the activity directly.
                     if (intent != null) {
@@ -112,8 +207,8 @@ public class CustomShowVideoPlayer extends JZVideoPlayerStandard {
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            N();
-                            if (discoverShow) p.setVisibility(GONE);
+                            releaseAllVideos();
+                            if (discoverShow) bottomContainer.setVisibility(GONE);
                         }
                     }, 500);
                     // Returning false here skips super.onTouch for this event.
@@ -127,23 +222,31 @@ public class CustomShowVideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void q(Context context) {
-        super.q(context);
+    public void init(Context context) {
+        super.init(context);
+        coverImage = thumbImageView;
         // The view itself gets this as its click listener.
         setOnClickListener(this);
         setBottomProgressViewGone(true);
     }
 
+    /**
+     * JZ 6.2.12 also passes the cover image's visibility; it follows the thumb image here.
+     */
     @Override
+    public void setAllControlsVisiblity(int topCon, int bottomCon, int startBtn, int loadingPro, int thumbImg, int coverImg, int bottomPro) {
+        setAllControlsVisiblity(topCon, bottomCon, startBtn, loadingPro, thumbImg, bottomPro);
+    }
+
     public void setAllControlsVisiblity(int topCon, int bottomCon, int startBtn, int loadingPro, int thumbImg, int bottomPro) {
-        super.setAllControlsVisiblity(topCon, bottomCon, startBtn, loadingPro, thumbImg, bottomPro);
+        super.setAllControlsVisiblity(topCon, bottomCon, startBtn, loadingPro, thumbImg, thumbImg, bottomPro);
         if (null != bottomViewListener) {
             // The visibility sent to the listener is the inverse of bottomCon. For example,
             // INVISIBLE sends VISIBLE, while VISIBLE or GONE sends INVISIBLE.
-            bottomViewListener.onBottomViewVisibilityChanged(bottomCon == View.INVISIBLE ? View.VISIBLE : View.INVISIBLE, c, 2);
+            bottomViewListener.onBottomViewVisibilityChanged(bottomCon == View.INVISIBLE ? View.VISIBLE : View.INVISIBLE, currentState, 2);
         }
         if (discoverShow) {
-            p.setVisibility(GONE);
+            bottomContainer.setVisibility(GONE);
         }
     }
 
@@ -155,13 +258,13 @@ public class CustomShowVideoPlayer extends JZVideoPlayerStandard {
         this.discoverShow = discoverShow;
         if (discoverShow) {
             // 12 dp of right padding, converted to pixels for the current density.
-            m.setPadding(0, 0, DensityUtil.dp2px(12.0F), 0);
-            q.setVisibility(GONE);
-            j.setEnabled(false);
+            totalTimeTextView.setPadding(0, 0, DensityUtil.dp2px(12.0F), 0);
+            fullscreenButton.setVisibility(GONE);
+            progressBar.setEnabled(false);
             setShowBottomProgressBar(false);
-            p.setAlpha(0.5f);
-            b1.setImageResource(R.drawable.ic_message_video_play);
-            i.setImageResource(R.drawable.ic_message_video_play);
+            bottomContainer.setAlpha(0.5f);
+            loadingProgressBar.setIndeterminateDrawable(androidx.core.content.ContextCompat.getDrawable(getContext(), R.drawable.ic_message_video_play));
+            startButton.setImageResource(R.drawable.ic_message_video_play);
         }
     }
 
@@ -193,7 +296,7 @@ public class CustomShowVideoPlayer extends JZVideoPlayerStandard {
     public void setUp(String url, int screen, Object... objects) {
         super.setUp(url, screen, objects);
         // Re-applied after super.setUp so the showFullScreen flag holds after every setUp.
-        k.setVisibility(showFullScreen ? VISIBLE : GONE);
+        fullscreenButton.setVisibility(showFullScreen ? VISIBLE : GONE);
     }
 
     public void setVideoCover(String videoCover) {
@@ -205,39 +308,43 @@ public class CustomShowVideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onAutoCompletion() {
+        super.onAutoCompletion();
 
         // In discover mode both t and u show p with the discover play icon and keep q hidden.
-        a1.setVisibility(GONE);
+        bottomProgressBar.setVisibility(GONE);
         if (discoverShow) {
-            q.setVisibility(GONE);
-            p.setVisibility(VISIBLE);
-            i.setImageResource(R.drawable.ic_message_video_play);
+            fullscreenButton.setVisibility(GONE);
+            bottomContainer.setVisibility(VISIBLE);
+            startButton.setImageResource(R.drawable.ic_message_video_play);
         }
     }
 
     @Override
-    public void u() {
-        super.u();
-        a1.setVisibility(GONE);
+    public void onCompletion() {
+        super.onCompletion();
+        bottomProgressBar.setVisibility(GONE);
         if (discoverShow) {
-            p.setVisibility(VISIBLE);
-            q.setVisibility(GONE);
-            i.setImageResource(R.drawable.ic_message_video_play);
+            bottomContainer.setVisibility(VISIBLE);
+            fullscreenButton.setVisibility(GONE);
+            startButton.setImageResource(R.drawable.ic_message_video_play);
         }
     }
 
     @Override
-    protected void y0(int state) {
-        super.y0(state);
+    public void dissmissControlView() {
+        super.dissmissControlView();
+        // JZ calls this from its timer thread and hides the controls in a post; this runs after it.
+        post(() -> {
+        int state = bottomContainer.getVisibility();
         if (null != bottomViewListener) {
             // Same inversion as setAllControlsVisiblity, reported with which = 1.
-            bottomViewListener.onBottomViewVisibilityChanged(state == View.INVISIBLE ? View.VISIBLE : View.INVISIBLE, c, 1);
+            bottomViewListener.onBottomViewVisibilityChanged(state == View.INVISIBLE ? View.VISIBLE : View.INVISIBLE, currentState, 1);
         }
         if (discoverShow) {
-            p.setVisibility(GONE);
+            bottomContainer.setVisibility(GONE);
         }
+        });
     }
 
     /**

@@ -22,6 +22,71 @@ public class CustomVideoPlayer extends JZVideoPlayerStandard {
     private Intent intent;
     private RequestManager glideRequestManager;
 
+    /**
+     * Player options of the app's players: audio focus on start, the start button, the top
+     * container and the thin bottom progress bar.
+     */
+    private boolean requestAudioFocus = true;
+    private boolean hideStartButton;
+    private boolean hideTopContainer;
+    private boolean bottomProgressViewGone;
+
+    public void setRequestAudioFocus(boolean requestAudioFocus) {
+        this.requestAudioFocus = requestAudioFocus;
+    }
+
+    /**
+     * Without audio focus the video plays along with other audio: the focus JZ takes on start is
+     * given back at once.
+     */
+    @Override
+    public void startVideo() {
+        super.startVideo();
+        if (!requestAudioFocus) {
+            android.media.AudioManager audioManager = (android.media.AudioManager) getContext().getApplicationContext()
+                    .getSystemService(Context.AUDIO_SERVICE);
+            if (audioManager != null) {
+                audioManager.abandonAudioFocus(onAudioFocusChangeListener);
+            }
+        }
+    }
+
+    public void setHideStartButton(boolean hideStartButton) {
+        this.hideStartButton = hideStartButton;
+        if (startButton != null) {
+            startButton.setVisibility(hideStartButton ? GONE : VISIBLE);
+        }
+    }
+
+    public boolean getHiddenButton() {
+        return hideStartButton;
+    }
+
+    public void setHideTopContainer(boolean hideTopContainer) {
+        this.hideTopContainer = hideTopContainer;
+        if (hideTopContainer && topContainer != null) {
+            topContainer.setVisibility(GONE);
+        }
+    }
+
+    public boolean getHideTopContainer() {
+        return hideTopContainer;
+    }
+
+    public void setBottomProgressViewGone(boolean gone) {
+        this.bottomProgressViewGone = gone;
+        if (bottomProgressBar != null) {
+            bottomProgressBar.setVisibility(gone ? GONE : VISIBLE);
+        }
+    }
+
+    public void setShowBottomProgressBar(boolean show) {
+        setBottomProgressViewGone(!show);
+    }
+
+    /** The cover image of the video (the player's thumb view), set when the player is built. */
+    public android.widget.ImageView coverView;
+
     public CustomVideoPlayer(Context context) {
         super(context);
     }
@@ -31,34 +96,34 @@ public class CustomVideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onStatePreparing() {
+        super.onStatePreparing();
         // The start button is always hidden here. b1 gets the loading image unless buttons are
         // hidden.
-        i.setVisibility(View.GONE);
+        startButton.setVisibility(View.GONE);
         if (!getHiddenButton())
-            b1.setVisibility(VISIBLE);
+            loadingProgressBar.setVisibility(VISIBLE);
         else
-            b1.setVisibility(GONE);
+            loadingProgressBar.setVisibility(GONE);
         if (glideRequestManager != null) {
-            glideRequestManager.load(R.drawable.jz_loading_pic).into(b1);
+            glideRequestManager.load(R.drawable.jz_loading_pic).into(new LoadingDrawableTarget(loadingProgressBar));
         } else {
-            Glide.with(getContext()).load(R.drawable.jz_loading_pic).into(b1);
+            Glide.with(getContext()).load(R.drawable.jz_loading_pic).into(new LoadingDrawableTarget(loadingProgressBar));
         }
         setBottomProgressViewGone(true);
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onStatePrepared() {
+        super.onStatePrepared();
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // The null check covers attach before q has run.
-        if (getHiddenButton() && i != null)
-            i.setVisibility(GONE);
+        if (getHiddenButton() && startButton != null)
+            startButton.setVisibility(GONE);
     }
 
     @Override
@@ -67,11 +132,11 @@ public class CustomVideoPlayer extends JZVideoPlayerStandard {
         super.onClick(v);
         // With an intent set, a click opens that screen and calls N() instead of playing inline.
         if (intent != null) {
-            d1.setVisibility(VISIBLE);
-            i.setVisibility(getHiddenButton() ? GONE : VISIBLE);
-            b1.setVisibility(GONE);
+            thumbImageView.setVisibility(VISIBLE);
+            startButton.setVisibility(getHiddenButton() ? GONE : VISIBLE);
+            loadingProgressBar.setVisibility(GONE);
             getContext().startActivity(intent);
-            N();
+            releaseAllVideos();
             // trackViewOnClick runs on every return path, so each click is reported exactly once.
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
             return;
@@ -81,12 +146,12 @@ public class CustomVideoPlayer extends JZVideoPlayerStandard {
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
                 return;
             }
-            Z();
+            onClickUiToggle();
             // When c is 5, i follows getHiddenButton(). In every other case it is hidden.
-            if (c == 5) {
-                i.setVisibility(getHiddenButton() ? GONE : VISIBLE);
+            if (currentState == 5) {
+                startButton.setVisibility(getHiddenButton() ? GONE : VISIBLE);
             } else {
-                i.setVisibility(GONE);
+                startButton.setVisibility(GONE);
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -95,52 +160,60 @@ public class CustomVideoPlayer extends JZVideoPlayerStandard {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        int state = c;
+        int state = currentState;
         if (state == 3 ||
                 state == 1)
-            N();
+            releaseAllVideos();
     }
 
     @Override
-    public void q(Context context) {
-        super.q(context);
+    public void init(Context context) {
+        super.init(context);
+        coverView = thumbImageView;
         setOnClickListener(this);
         setBottomProgressViewGone(true);
         if (getHiddenButton()) {
-            i.setVisibility(GONE);
-            b1.setVisibility(GONE);
+            startButton.setVisibility(GONE);
+            loadingProgressBar.setVisibility(GONE);
             setHideStartButton(true);
         }
     }
 
+    /**
+     * JZ 6.2.12 also passes the cover image's visibility; it follows the thumb image here.
+     */
     @Override
+    public void setAllControlsVisiblity(int topCon, int bottomCon, int startBtn, int loadingPro, int thumbImg, int coverImg, int bottomPro) {
+        setAllControlsVisiblity(topCon, bottomCon, startBtn, loadingPro, thumbImg, bottomPro);
+    }
+
     public void setAllControlsVisiblity(int topContainerVisibility, int bottomContainerVisibility, int startBtnVisibility, int loadingProgressBarVisibility, int thumbImageViewVisibility, int bottomProgressBarVisibility) {
         // When c is 3, the views are set directly and super is skipped.
-        if (c == 3) {
-            b1.setVisibility(loadingProgressBarVisibility);
-            d1.setVisibility(thumbImageViewVisibility);
-            p.setVisibility(bottomContainerVisibility);
-            i.setVisibility(startBtnVisibility);
+        if (currentState == 3) {
+            loadingProgressBar.setVisibility(loadingProgressBarVisibility);
+            thumbImageView.setVisibility(thumbImageViewVisibility);
+            bottomContainer.setVisibility(bottomContainerVisibility);
+            startButton.setVisibility(startBtnVisibility);
 
             // o is only touched when the top container isn't hidden.
-            if(!getHideTopContainer()) o.setVisibility(bottomContainerVisibility);
+            if(!getHideTopContainer()) topContainer.setVisibility(bottomContainerVisibility);
         } else {
-            super.setAllControlsVisiblity(topContainerVisibility, bottomContainerVisibility, startBtnVisibility, loadingProgressBarVisibility, thumbImageViewVisibility, bottomProgressBarVisibility);
+            super.setAllControlsVisiblity(topContainerVisibility, bottomContainerVisibility, startBtnVisibility, loadingProgressBarVisibility, thumbImageViewVisibility, thumbImageViewVisibility, bottomProgressBarVisibility);
         }
 
         // Whatever branch ran, hidden buttons win. For example, with getHiddenButton() true, b1
         // and i end GONE whatever values were passed.
         if(getHiddenButton()){
-            b1.setVisibility(GONE);
+            loadingProgressBar.setVisibility(GONE);
         }else{
-            b1.setVisibility(loadingProgressBarVisibility);
+            loadingProgressBar.setVisibility(loadingProgressBarVisibility);
         }
         if(!getHiddenButton()){
-            i.setVisibility(startBtnVisibility);
+            startButton.setVisibility(startBtnVisibility);
         }else{
-            i.setVisibility(GONE);
+            startButton.setVisibility(GONE);
         }
-        LogUtil.log("jiao", "setAllControlsVisiblity startBtn=" + startBtnVisibility + " startButton Visibility=" + i.getVisibility());
+        LogUtil.log("jiao", "setAllControlsVisiblity startBtn=" + startBtnVisibility + " startButton Visibility=" + startButton.getVisibility());
 
     }
 
@@ -153,30 +226,30 @@ public class CustomVideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void t() {
-        super.t();
-        a1.setVisibility(GONE);
-        i.setAlpha(1f);
-        i.setImageResource(R.drawable.jz_click_replay_selector);
-        i.setVisibility(View.GONE);
-        d1.setVisibility(VISIBLE);
-        LogUtil.log("jiao", "onAutoCompletion Visibility=" + d1.getVisibility());
+    public void onAutoCompletion() {
+        super.onAutoCompletion();
+        bottomProgressBar.setVisibility(GONE);
+        startButton.setAlpha(1f);
+        startButton.setImageResource(R.drawable.jz_click_replay_selector);
+        startButton.setVisibility(View.GONE);
+        thumbImageView.setVisibility(VISIBLE);
+        LogUtil.log("jiao", "onAutoCompletion Visibility=" + thumbImageView.getVisibility());
     }
 
     @Override
-    public void u() {
-        super.u();
-        int visibility = d1.getVisibility();
+    public void onCompletion() {
+        super.onCompletion();
+        int visibility = thumbImageView.getVisibility();
         // d1 is forced VISIBLE only if it was INVISIBLE or GONE, and j is hidden together with it.
         if (visibility == View.INVISIBLE || visibility == View.GONE) {
-            d1.setVisibility(VISIBLE);
-            j.setVisibility(View.INVISIBLE);
+            thumbImageView.setVisibility(VISIBLE);
+            progressBar.setVisibility(View.INVISIBLE);
         }
-        i.setVisibility(getHiddenButton() ? GONE : VISIBLE);
-        i.setAlpha(1f);
-        b1.setVisibility(View.INVISIBLE);
-        a1.setVisibility(GONE);
+        startButton.setVisibility(getHiddenButton() ? GONE : VISIBLE);
+        startButton.setAlpha(1f);
+        loadingProgressBar.setVisibility(View.INVISIBLE);
+        bottomProgressBar.setVisibility(GONE);
 
-        if(!getHideTopContainer()) o.setVisibility(GONE);
+        if(!getHideTopContainer()) topContainer.setVisibility(GONE);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.resource.bitmap.b0;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.common.ui.manager.LoadingManager;
 import com.common.ui.toast.ToastUtil;
 import com.ixrilia.hs.R;
@@ -211,7 +211,7 @@ public class DiscoveryFollowAdapter extends BaseRecyclerAdapter<DiscoveryFollowM
         final CustomLabelTextView labelTextView = (CustomLabelTextView) holder.getView(R.id.iv_type_icon);
         if (showType == 1 || showType == 4) {
             if (currentUserId == item.getUser_id()) {
-                holder.setVisible(R.id.iv_sticky_topic_icon, item.getUser_zhiding() == 1 ? View.VISIBLE : View.GONE);
+                holder.setViewVisibility(R.id.iv_sticky_topic_icon, item.getUser_zhiding() == 1 ? View.VISIBLE : View.GONE);
             }
         }
         // The first row gets per-corner radii 0, 0, 7, 7; every other row gets a uniform radius of
@@ -234,7 +234,7 @@ public class DiscoveryFollowAdapter extends BaseRecyclerAdapter<DiscoveryFollowM
             holder.setText(R.id.tv_music_author, Html.fromHtml(musicInfo.getMusicName()));
             ImageView musicAvatar = (ImageView) holder.getView(R.id.iv_music_cover);
             String musicImage = musicInfo.getMusicImage() + "?param=100y100";
-            glideManager.load(musicImage).J0(new b0(cornerRadius)).into(musicAvatar);
+            glideManager.load(musicImage).transform(new RoundedCorners(cornerRadius)).into(musicAvatar);
             //播放音乐
             boolean isPlaying = PlayManager.getInstance().isPlayingOrBuffering() && item.getShow_id() == PlayManager.getInstance().getCurrentShowId();
             musicIcon.setImageResource(isPlaying ? R.drawable.ic_music_pause_black : R.drawable.ic_music_play_black);

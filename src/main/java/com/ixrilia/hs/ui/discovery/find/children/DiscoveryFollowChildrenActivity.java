@@ -36,7 +36,7 @@ import com.bumptech.glide.Glide;
 import com.common.ui.manager.LoadingManager;
 import com.common.ui.toast.ToastUtil;
 import com.hw.ycshareelement.transition.ShareElementInfo;
-import com.hw.ycshareelement.transition.f_2;
+import com.hw.ycshareelement.transition.IShareElements;
 import com.luck.picture.lib.tools.DoubleUtils;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
@@ -120,9 +120,9 @@ import pl.droidsonroids.gif.GifImageView;
  * List of posts whose source depends on the show_type extra: 1 and 4 are profile lists, 5 the
  * praise list, 9 a tag list, anything else the discovery feed.
  */
-public class DiscoveryFollowChildrenActivity extends BaseActivity implements SmoothRefreshLayout.k,
+public class DiscoveryFollowChildrenActivity extends BaseActivity implements SmoothRefreshLayout.OnRefreshListener,
         FollowContract.FollowView, BuyerShowListCallback, DiscoverItemListener, CommentActionListener2,
-        FollowStateUpdater, f_2 {
+        FollowStateUpdater, IShareElements {
     private static final String COMMENT_DIALOG_TAG = "comment_dialog";
     private static final int REQUEST_CODE_EDIT = 1;
     private FrameLayout tagLayout;
@@ -207,17 +207,17 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
         if (firstVisiblePosition == 0 && lastVisiblePosition == 0) {
             if (recyclerView.getChildAt(0) != null) {
                 View view = recyclerView.getChildAt(0);
-                int position = recyclerView.p0(view);
+                int position = recyclerView.getChildAdapterPosition(view);
                 if (position < 0 || position >= listAdapter.getData().size()) {
                     return;
                 }
                 DiscoveryFollowModel story = listAdapter.getData().get(position);
                 if (story.getIs_video() == 1) {
                     CustomShowVideoPlayer player = view == null ? null : (CustomShowVideoPlayer) view.findViewById(R.id.video_player);
-                    if (player != null && (player.c == 0 || player
-                            .c == 5)) {
+                    if (player != null && (player.currentState == 0 || player
+                            .currentState == 5)) {
                         player.setRequestAudioFocus(false);
-                        player.d0();
+                        player.startVideo();
                     }
                 }
             }
@@ -229,7 +229,7 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
                 break;
             }
             View view = recyclerView.getChildAt(i);
-            int position = recyclerView.p0(view);
+            int position = recyclerView.getChildAdapterPosition(view);
             // A child with no adapter position ends the whole scan rather than skipping to the
             // next child.
             if (position < 0) {
@@ -243,7 +243,7 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
                 }
                 CustomShowVideoPlayer player = (CustomShowVideoPlayer) view.findViewById(R.id.video_player);
                 if (player == null) {
-                    JZVideoPlayer.N();
+                    JZVideoPlayer.releaseAllVideos();
                     continue;
                 }
                 if (isFinishing()) {
@@ -262,13 +262,13 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
                 // of 100..600 plays, while one starting at 450 or ending at 350 is skipped and
                 // playback is released.
                 if (rect.top > height * 2 / 3 || rect.bottom < height * 2 / 3) {
-                    JZVideoPlayer.N();
+                    JZVideoPlayer.releaseAllVideos();
                     continue;
                 }
 
-                if (player.c == 0 || player.c == 5 || player.c == 6) {
+                if (player.currentState == 0 || player.currentState == 5 || player.currentState == 6) {
                     player.setRequestAudioFocus(false);
-                    player.d0();
+                    player.startVideo();
                     // Kept so onPause can reach the player that was started here.
                     this.currentPlayer = player;
                 }
@@ -290,7 +290,7 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
                 return;
             }
             View view = recyclerView.getChildAt(i);
-            int position = recyclerView.p0(view);
+            int position = recyclerView.getChildAdapterPosition(view);
             if (position < 0) {
                 return;
             }
@@ -440,7 +440,7 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
         // Stored and named before startActivity so the shared-element transition can find it.
         this.transitionView = transitionView;
         transitionView.setTransitionName(getString(R.string.container_share_element));
-        startActivity(intent, com.hw.ycshareelement.c_2.c(this, this));
+        startActivity(intent, com.hw.ycshareelement.YcShareElement.buildOptionsBundle(this, this));
     }
 
     @Override
@@ -524,7 +524,7 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
     }
 
     @Override
-    public void onLoadMoreEnd(boolean end) {
+    public void onRefreshComplete(boolean end) {
     }
 
     @Override
@@ -1019,14 +1019,14 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
         MusicModel musicModel = model.getMusicInfo();
         musicModel.setShow_id(model.getShow_id());
         musicModel.setUid(model.getUser_id());
-        View floatView = com.lzf.easyfloat.c_2.z(this, getClass().getName());
+        View floatView = com.lzf.easyfloat.EasyFloat.getFloatView(this, getClass().getName());
         if (floatView == null) {
             int[] location = new int[2];
             itemView.getLocationOnScreen(location);
             Rect rect = new Rect();
             itemView.getWindowVisibleDisplayFrame(rect);
-            FloatViewManager.setScreenHeight(rect.bottom - rect.top);
-            FloatViewManager.showMusicFloat(DiscoveryFollowChildrenActivity.this, getClass().getName(), 0, location[1] - rect.bottom, musicModel);
+            FloatViewManager.setViewHeight(rect.bottom - rect.top);
+            FloatViewManager.createFloatView(DiscoveryFollowChildrenActivity.this, getClass().getName(), 0, location[1] - rect.bottom, musicModel);
         } else {
             MusicPlayerView musicView = floatView.findViewById(R.id.music_play);
             if (musicView != null) {
@@ -1137,7 +1137,7 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
             } else {
                 AnalyticsUtil.trackDynamicAction(this, showType, true, false, false, false, false);
                 presenter.zan(model.getShow_id());
-                StatEventsKt.trackZanEvent(this);
+                StatEventsKt.logLikeEvent(this);
                 AnalyticsUtil.trackButtonClick(this, showType, R.string.button_dynamic_zan);
             }
         }
@@ -1209,7 +1209,7 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
                 presenter.cancelZan(showId);
             } else {
                 presenter.zan(showId);
-                StatEventsKt.trackZanEvent(this);
+                StatEventsKt.logLikeEvent(this);
                 AnalyticsUtil.trackButtonClick(this, 0, R.string.button_dynamic_zan);
             }
         }
@@ -1475,7 +1475,7 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
     private void initTagList() {
         tagRecyclerView = findViewById(R.id.tag_recycler_view);
         tagRecyclerView.setLayoutManager(createLinearLayoutManager(RecyclerView.HORIZONTAL));
-        tagRecyclerView.r(new RecyclerItemTouchListener(tagRecyclerView) {
+        tagRecyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(tagRecyclerView) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 if (DoubleUtils.isFastDoubleClick()) {
@@ -1491,7 +1491,7 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
 
     @Override
     public void initView() {
-        cn.jzvd.f_2.a(this, "");
+        cn.jzvd.JZUtils.clearSavedProgress(this, "");
         presenter = new FollowPresenter(this);
         setTitleVisibility(View.VISIBLE);
         setTitleBarBackgroundColor(getResources().getColor(R.color.color_f0f0f0));
@@ -1537,7 +1537,7 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setBackgroundColor(getResources().getColor(R.color.color_f0f0f0));
         recyclerView.setHasFixedSize(true);
-        recyclerView.s(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(createLinearLayoutManager(RecyclerView.VERTICAL));
         recyclerView.setAdapter(listAdapter);
 
@@ -1580,7 +1580,7 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
      * to loadPage as false.
      */
     @Override
-    public void loadData(boolean isRefresh) {
+    public void onRefreshBegin(boolean isRefresh) {
         int id = intentId;
         if (!isRefresh) {
             id = focusShowId;
@@ -1670,7 +1670,7 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_back || id == R.id.back_layout) {
-            JZVideoPlayer.N();
+            JZVideoPlayer.releaseAllVideos();
             finishPage();
         } else if (id == R.id.iv_add) {
             permissionHelper = new PermissionUtils();
@@ -1712,14 +1712,14 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        JZVideoPlayer.N();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (shareHelper != null) {
-            shareHelper.release2();
+            shareHelper.release();
         }
         if (soundHelper != null) {
             soundHelper.release();
@@ -1730,9 +1730,9 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
     @Override
     protected void onPause() {
         super.onPause();
-        cn.jzvd.c_2.d().f();
+        cn.jzvd.JZMediaManager.instance().pause();
         if (currentPlayer != null) {
-            currentPlayer.O();
+            currentPlayer.onStatePause();
         }
     }
 
@@ -1744,7 +1744,7 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
     @Override
     protected void onRestart() {
         super.onRestart();
-        cn.jzvd.c_2.d().l();
+        cn.jzvd.JZMediaManager.instance().start();
     }
 
     @Override
@@ -1898,7 +1898,7 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
 
     public void onEventMainThread(BlockRequest model) {
         // onBlockUser posts type 2, so this screen drops the blocked user's posts too.
-        if (model.getType() == 2) {
+        if (model.getBlockStatus() == 2) {
             removeUserPosts(model.getUserId(), false);
         }
     }

@@ -11,8 +11,8 @@ import com.ixrilia.hs.util.DensityUtil
 import com.ixrilia.hs.util.IntentLauncher
 import com.ixrilia.hs.util.image.ImageLoader
 import com.zhpan.bannerview.BannerViewPager
-import com.zhpan.bannerview.e.a
-import com.zhpan.bannerview.e.b
+import com.zhpan.bannerview.holder.HolderCreator
+import com.zhpan.bannerview.holder.ViewHolder
 import java.lang.reflect.Field
 
 class DiscoverAdBannerTemplate : ItemDelegate<DiscoverAdBannerModel> {
@@ -40,17 +40,17 @@ class DiscoverAdBannerTemplate : ItemDelegate<DiscoverAdBannerModel> {
                 // library defaults.
                 disableIndicator()
                 viewPager?.let { pager ->
-                    pager.L(object : BannerViewPager.c {
-                        override fun a(position: Int) {
+                    pager.setOnPageClickListener(object : BannerViewPager.OnPageClickListener {
+                        override fun onPageClick(position: Int) {
                             // position is the page index, which matches the index in `it` because
                             // of how imageUrls was built.
                             val model = it[position]
                             IntentLauncher.openByLinkType(context, model.url_type, model.url, null, model.title)
                         }
 
-                    }).t(BannerHolderFactory)
+                    }).setHolderCreator(BannerHolderFactory)
                     // context must be non-null here. `!!` throws otherwise.
-                    pager.u(context!!.resources.getColor(R.color.color_transparent_60), context.resources.getColor(R.color.color_70_alpha)).C(0).B(0).E(0).y(0, 0, 0, DensityUtil.dp2px(10f)).w(0).c(imageUrls)
+                    pager.setIndicatorSliderColor(context!!.resources.getColor(R.color.color_transparent_60), context.resources.getColor(R.color.color_70_alpha)).setIndicatorSlideMode(0).setIndicatorStyle(0).setIndicatorVisibility(0).setIndicatorMargin(0, 0, 0, DensityUtil.dp2px(10f)).setIndicatorGravity(0).create(imageUrls)
                 }
             }
         }
@@ -72,24 +72,24 @@ class DiscoverAdBannerTemplate : ItemDelegate<DiscoverAdBannerModel> {
         }
     }
 
-    class BannerImageHolder : b<String> {
-        override fun b(): Int {
+    class BannerImageHolder : ViewHolder<String> {
+        override fun getLayoutId(): Int {
             return R.layout.common_image_view
         }
 
-        override fun a(view: View?, data: String?, position: Int, size: Int) {
+        override fun onBind(view: View?, data: String?, position: Int, size: Int) {
             // The inflated view must contain iv_cover, as in the layout that b() returns.
             val iv_cover = view!!.findViewById<ImageView>(R.id.iv_cover)
-            ImageLoader.getInstance().loadImage828Transparent(com.bumptech.glide.b.E(view.context), iv_cover, data)
+            ImageLoader.getInstance().loadImage828Transparent(com.bumptech.glide.Glide.with(view.context), iv_cover, data)
         }
 
     }
 
-    object BannerHolderFactory : a<BannerImageHolder> {
+    object BannerHolderFactory : HolderCreator<BannerImageHolder> {
         /**
          * Returns a new holder on every call.
          */
-        override fun O2(): BannerImageHolder {
+        override fun createViewHolder(): BannerImageHolder {
             return DiscoverAdBannerTemplate.BannerImageHolder()
         }
 

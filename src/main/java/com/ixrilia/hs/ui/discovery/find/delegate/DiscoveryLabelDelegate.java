@@ -48,7 +48,7 @@ public class DiscoveryLabelDelegate implements ItemDelegate<DiscoveryLabelModel>
         LabelFlowLayout tagFlowLayout = cvh.getView(R.id.tag_flow_layout);
         final ImageView collapseIcon = cvh.getView(R.id.iv_collapse);
         // emptyShown is read at bind time, so setEmptyLabelShown takes effect on the next bind.
-        cvh.setViewVisibility(R.id.tv_tag_label_empty, emptyShown ? View.VISIBLE : View.GONE);
+        cvh.setVisibilityOf(R.id.tv_tag_label_empty, emptyShown ? View.VISIBLE : View.GONE);
         collapseIcon.setOnClickListener((v) -> toggleCollapse(tagFlowLayout, collapseIcon, v));
 
 

@@ -15,7 +15,7 @@ import com.ixrilia.hs.ui.discovery.find.children.CustomVideoPlayer;
 import com.ixrilia.hs.ui.discovery.find.model.DiscoveryMoreModel;
 import com.ixrilia.hs.util.AppUtils;
 import com.ixrilia.hs.util.IntentLauncher;
-import com.ixrilia.hs.util.ImageLoaderHolder;
+import com.ixrilia.hs.util.image.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public class OneVideoImageDelegate implements ItemDelegate<DiscoveryMoreModel> {
             videoPlayer.setUp(show.getVideo(), 300, "");
 
             // The cover goes into d1 through Glide.with(d1), so the request is tied to that view.
-            ImageLoaderHolder.getInstance().loadWebpImageWithDrawable(Glide.with(videoPlayer.d1), videoPlayer.d1,
+            ImageLoader.getInstance().loadWebpImageWithDrawable(Glide.with(videoPlayer.thumbImageView), videoPlayer.thumbImageView,
                     show.getCover(),
                     new ColorDrawable(AppUtils.getPlaceholderColor()));
         } else {
@@ -77,7 +77,7 @@ public class OneVideoImageDelegate implements ItemDelegate<DiscoveryMoreModel> {
             // is_goods is 1.
             video_flag.setVisibility(show.getImg_count() > 1 ? View.VISIBLE : View.GONE);
             video_flag.setImageResource(R.drawable.ic_cyan_pic);
-            ImageLoaderHolder.getInstance().loadImage690Fallback(Glide.with(imageView), imageView,
+            ImageLoader.getInstance().loadImage690Fallback(Glide.with(imageView), imageView,
                     show.getCover(),
                     new ColorDrawable(AppUtils.getPlaceholderColor()));
         }

@@ -15,7 +15,7 @@ import com.ixrilia.hs.ui.discovery.find.children.CustomVideoPlayer;
 import com.ixrilia.hs.ui.discovery.find.model.DiscoveryMoreModel;
 import com.ixrilia.hs.util.AppUtils;
 import com.ixrilia.hs.util.IntentLauncher;
-import com.ixrilia.hs.util.ImageLoaderHolder;
+import com.ixrilia.hs.util.image.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 import java.util.List;
@@ -63,13 +63,13 @@ public class TwoVideoImageDelegate implements ItemDelegate<DiscoveryMoreModel> {
             videoPlayer.setUp(show.getVideo(), 300, "");
 
             // The cover goes into d1 through Glide.with(d1), so the request is tied to that view.
-            ImageLoaderHolder.getInstance().loadWebpImageWithDrawable(Glide.with(videoPlayer.d1),videoPlayer.d1,
+            ImageLoader.getInstance().loadWebpImageWithDrawable(Glide.with(videoPlayer.thumbImageView),videoPlayer.thumbImageView,
                     show.getCover(),
                     new ColorDrawable(AppUtils.getPlaceholderColor()));
         } else {
             iv_cover.setVisibility(View.VISIBLE);
             videoPlayer.setVisibility(View.INVISIBLE);
-            ImageLoaderHolder.getInstance().loadImage690Fallback(Glide.with(iv_cover), iv_cover,
+            ImageLoader.getInstance().loadImage690Fallback(Glide.with(iv_cover), iv_cover,
                     show.getCover(),
                     new ColorDrawable(AppUtils.getPlaceholderColor()));
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -186,7 +186,7 @@ public class GhostOrderListActivity extends BaseActivity implements AppBarLayout
     /**
      * Two pages; the count follows titleResIds, so a new tab needs a title here.
      */
-    public class OrderPagerAdapter extends l {
+    public class OrderPagerAdapter extends FragmentStatePagerAdapter {
 
         /**
          * GhostOrderList Page Title ResId

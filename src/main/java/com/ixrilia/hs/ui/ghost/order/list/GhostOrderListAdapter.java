@@ -12,7 +12,7 @@ import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder;
 import com.ixrilia.hs.ui.ghost.order.list.fragment.OrderActionListener;
 import com.ixrilia.hs.ui.order.common.AddressInfoView;
 import com.ixrilia.hs.util.IntentLauncher;
-import com.ixrilia.hs.util.ImageLoaderHolder;
+import com.ixrilia.hs.util.image.ImageLoader2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -45,6 +45,10 @@ public class GhostOrderListAdapter extends BaseRecyclerAdapter<GhostOrderListMod
         this.actionListener = listener;
     }
 
+    public void clearData() {
+        setData(null);
+    }
+
     @Override
     public void convert(RecyclerViewHolder holder, final GhostOrderListModel item, final int position) {
 
@@ -69,10 +73,10 @@ public class GhostOrderListAdapter extends BaseRecyclerAdapter<GhostOrderListMod
         //买家
         if(role==1){
             tvName.setText(item.getBuyer_nickname());
-            ImageLoaderHolder.getInstance().loadAvatar(context, ivAvatar, item.getBuyer_avatar());
+            ImageLoader2.getInstance().loadAvatar(context, ivAvatar, item.getBuyer_avatar());
         }else{
             tvName.setText(item.getSeller_nickname());
-            ImageLoaderHolder.getInstance().loadAvatar(context, ivAvatar, item.getSeller_avatar());
+            ImageLoader2.getInstance().loadAvatar(context, ivAvatar, item.getSeller_avatar());
         }
 
         // A status outside 1 to 5 shows the empty string resource rather than failing.
@@ -119,7 +123,7 @@ public class GhostOrderListAdapter extends BaseRecyclerAdapter<GhostOrderListMod
                 context.getString(R.string.count_format, item.getGoods_qty()));
 
         ImageView ivCover = (ImageView) holder.getView(R.id.iv_cover);
-        ImageLoaderHolder.getInstance().loadThumbnailRounded(context, ivCover, item.getGoods_img());
+        ImageLoader2.getInstance().loadThumbnailRounded(context, ivCover, item.getGoods_img());
 
         View goodsLayout = holder.getView(R.id.product_layout);
         goodsLayout.setOnClickListener(new View.OnClickListener() {

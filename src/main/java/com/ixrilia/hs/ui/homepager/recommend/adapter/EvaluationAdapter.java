@@ -15,7 +15,7 @@ import com.common.ui.CustomTextView;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.ui.homepager.model.RecommendResultVo;
 import com.ixrilia.hs.ui.video.detail.VideoDetailActivity;
-import com.ixrilia.hs.util.ImageLoaderHolder;
+import com.ixrilia.hs.util.image.ImageLoader2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -49,7 +49,7 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.Ev
 
     @Override
     public void onBindViewHolder(EvaluationViewHolder holder, final int position) {
-        ImageLoaderHolder.getInstance().loadThumbnailRounded(context, holder.cover,items.get(position).getImage());
+        ImageLoader2.getInstance().loadThumbnailRounded(context, holder.cover,items.get(position).getImage());
         holder.titleText.setText(items.get(position).getTitle());
         // Both branches set the visibility, so a recycled holder does not keep the previous row's
         // tag. INVISIBLE rather than GONE keeps the tag's space, so rows with and without a tag

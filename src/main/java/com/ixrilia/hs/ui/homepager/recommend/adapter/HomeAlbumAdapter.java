@@ -28,7 +28,7 @@ public class HomeAlbumAdapter extends BaseListAdapter<RecommendResultVo> {
     }
 
     @Override
-    public void convertItem(ViewHelper helper, RecommendResultVo resultVo, int position) {
+    public void bindView(ViewHelper helper, RecommendResultVo resultVo, int position) {
         ImageView imageView = helper.getViewById(R.id.item_album);
         helper.setText2(R.id.item_home_name, resultVo.getTitle());
         ImageLoader2.getInstance()

@@ -14,7 +14,7 @@ import com.ixrilia.hs.ui.homepager.recommend.model.IndexFourGridModel;
 import com.ixrilia.hs.ui.homepager.ruthless_seller.RuthlessSellerActivity;
 import com.ixrilia.hs.ui.inventory.InventoryActivity;
 import com.ixrilia.hs.util.IntentLauncher;
-import com.ixrilia.hs.util.ImageLoaderHolder;
+import com.ixrilia.hs.util.image.ImageLoader2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -32,10 +32,10 @@ public class IndexFourGridAdapter extends BaseListAdapter<IndexFourGridModel.Ite
     }
 
     @Override
-    public void bindItem(ViewHelper viewHelper, final IndexFourGridModel.ItemFourGridModel item, int position) {
+    public void bindView(ViewHelper viewHelper, final IndexFourGridModel.ItemFourGridModel item, int position) {
         ImageView imageView = (ImageView) viewHelper.getViewById(R.id.iv_icon);
 
-        ImageLoaderHolder.getInstance().loadTransparentImage(context,imageView,item.getImage());
+        ImageLoader2.getInstance().loadTransparentImage(context,imageView,item.getImage());
         //点击监听
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

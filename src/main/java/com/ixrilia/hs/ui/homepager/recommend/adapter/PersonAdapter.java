@@ -16,7 +16,7 @@ import com.ixrilia.hs.net.callback.HttpSubscriber;
 import com.ixrilia.hs.ui.homepager.model.RecommendPersonListVo;
 import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.LogUtil;
-import com.ixrilia.hs.util.ImageLoaderHolder;
+import com.ixrilia.hs.util.image.ImageLoader2;
 import com.ixrilia.hs.widget.flowLayout.TagFlowLayout;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -52,10 +52,10 @@ public class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.PersonView
 
     @Override
     public void onBindViewHolder(PersonViewHolder holder, final int position) {
-        ImageLoaderHolder.getInstance().loadOriginal(context,items.get(position).getUser_avatar(),holder.avatar);
+        ImageLoader2.getInstance().loadOriginal(context,items.get(position).getUser_avatar(),holder.avatar);
         holder.nameText.setText(items.get(position).getUser_name());
         holder.descText.setText(items.get(position).getDesc());
-        ImageLoaderHolder.getInstance().loadImage(context, holder.background,items.get(position).getAd_img());
+        ImageLoader2.getInstance().loadImage(context, holder.background,items.get(position).getAd_img());
 
         // A tag adapter is created only for a non-empty tag list.
         if (items.get(position).getTag() != null && items.get(position).getTag().size() > 0){

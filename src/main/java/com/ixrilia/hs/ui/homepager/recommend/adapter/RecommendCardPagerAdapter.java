@@ -15,7 +15,7 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.ui.homepager.model.RecommendResultListVo;
 import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.LogUtil;
-import com.ixrilia.hs.util.ImageLoaderHolder;
+import com.ixrilia.hs.util.image.ImageLoader2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -93,8 +93,8 @@ public class RecommendCardPagerAdapter extends PagerAdapter {
         TextView cardTextItemTag = (TextView) view.findViewById(R.id.tv_card_item_tag);
         LinearLayout cardItemLayout = view.findViewById(R.id.layout_hot_product);
 
-        ImageLoaderHolder.getInstance().loadIfAlive(context, cardItemImage, item.getCover());
-        ImageLoaderHolder.getInstance().loadAvatar(context, iv_card_item_avator, item.getUser_avatar());
+        ImageLoader2.getInstance().loadIfAlive(context, cardItemImage, item.getCover());
+        ImageLoader2.getInstance().loadAvatar(context, iv_card_item_avator, item.getUser_avatar());
         LogUtil.debug("tag::" + item.getTitle());
         cardItemTitle.setText(item.getTitle());
         cardTextItemName.setText(item.getUser_name());

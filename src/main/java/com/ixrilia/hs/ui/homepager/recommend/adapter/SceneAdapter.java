@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.ui.category.tagposts.TagPostsActivity;
 import com.ixrilia.hs.ui.homepager.model.RecommendResultVo;
-import com.ixrilia.hs.util.ImageLoaderHolder;
+import com.ixrilia.hs.util.image.ImageLoader2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -44,7 +44,7 @@ public class SceneAdapter extends RecyclerView.Adapter<SceneAdapter.SceneViewHol
 
     @Override
     public void onBindViewHolder(SceneViewHolder holder, final int position) {
-        ImageLoaderHolder.getInstance().loadThumbnailRounded(context, holder.cover,items.get(position).getImage());
+        ImageLoader2.getInstance().loadThumbnailRounded(context, holder.cover,items.get(position).getImage());
 
         holder.cover.setOnClickListener(new View.OnClickListener() {
             @Override

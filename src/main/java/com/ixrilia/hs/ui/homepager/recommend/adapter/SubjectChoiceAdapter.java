@@ -14,7 +14,7 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.ui.article.ArticleSubjectActivity;
 import com.ixrilia.hs.ui.homepager.model.RecommendResultVo;
 import com.ixrilia.hs.util.AnalyticsUtil;
-import com.ixrilia.hs.util.ImageLoaderHolder;
+import com.ixrilia.hs.util.image.ImageLoader2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -47,7 +47,7 @@ public class SubjectChoiceAdapter extends RecyclerView.Adapter<SubjectChoiceAdap
 
     @Override
     public void onBindViewHolder(SubjectViewHolder holder, final int position) {
-        ImageLoaderHolder.getInstance().loadThumbnailRounded(context, holder.cover,items.get(position).getImage());
+        ImageLoader2.getInstance().loadThumbnailRounded(context, holder.cover,items.get(position).getImage());
         holder.titleText.setText(items.get(position).getTitle());
         holder.cover.setOnClickListener(new View.OnClickListener() {
             @Override

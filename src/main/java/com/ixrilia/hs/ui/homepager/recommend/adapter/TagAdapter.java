@@ -15,7 +15,7 @@ import com.ixrilia.hs.ui.category.tagposts.TagPostsActivity;
 import com.ixrilia.hs.ui.homepager.model.RecommendResultListVo;
 import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.LogUtil;
-import com.ixrilia.hs.util.ImageLoaderHolder;
+import com.ixrilia.hs.util.image.ImageLoader2;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -36,7 +36,7 @@ public class TagAdapter extends BaseListAdapter<RecommendResultListVo.DataBean.R
      * a clickable tag.
      */
     @Override
-    public void bindItem(ViewHelper viewHelper, final RecommendResultListVo.DataBean.ResultBean item, int position) {
+    public void bindView(ViewHelper viewHelper, final RecommendResultListVo.DataBean.ResultBean item, int position) {
         final ImageView titleImageView = (ImageView) viewHelper.getViewById(R.id.item_category_tag_pic);
         final TextView authForItemTextView = (TextView) viewHelper.getViewById(R.id.item_category_tag_name);
         final RelativeLayout tagLayout = (RelativeLayout) viewHelper.getViewById(R.id.item_category_tag_seller);
@@ -47,9 +47,9 @@ public class TagAdapter extends BaseListAdapter<RecommendResultListVo.DataBean.R
         final TextView introduceTextView = (TextView) viewHelper.getViewById(R.id.item_category_tag_price);
         final ImageView avatorImageView = (ImageView) viewHelper.getViewById(R.id.item_category_tag_avator);
 
-        ImageLoaderHolder.getInstance().loadThumbnailRounded(context, titleImageView, item.getCover());
+        ImageLoader2.getInstance().loadThumbnailRounded(context, titleImageView, item.getCover());
 
-        ImageLoaderHolder.getInstance().loadAvatar(context, avatorImageView, item.getUser_avatar());
+        ImageLoader2.getInstance().loadAvatar(context, avatorImageView, item.getUser_avatar());
 
         authForItemTextView.setText(item.getUser_name());
         authorTitleTextView.setText(item.getTitle());

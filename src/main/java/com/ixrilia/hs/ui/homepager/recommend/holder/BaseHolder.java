@@ -30,13 +30,14 @@ public abstract class BaseHolder<T> extends RecyclerView.ViewHolder {
      * Caches findViewById by id. An id that is not found caches null and is searched again on the
      * next call.
      */
-    public View getView(int viewId) {
+    @SuppressWarnings("unchecked")
+    public <V extends View> V getView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
             views.put(viewId, view);
         }
-        return view;
+        return (V) view;
     }
 
     public abstract void bind(Context context, T data, int position, RecommendAdapter adapter);

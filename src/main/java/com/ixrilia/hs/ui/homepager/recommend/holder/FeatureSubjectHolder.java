@@ -71,7 +71,7 @@ public class FeatureSubjectHolder extends BaseHolder<IndexFeatureModel> {
     }
 
     @Override
-    public void bindData(Context context, IndexFeatureModel model, int position, RecommendAdapter adapter) {
+    public void bind(Context context, IndexFeatureModel model, int position, RecommendAdapter adapter) {
         IndexTitle title = getView(R.id.index_title);
         title.setTitleText(R.string.select,R.string.subject_choice);
         HorizontalScrollView horizontalScrollView = getView(R.id.horizontal_scroll_view);

@@ -44,7 +44,7 @@ public class UserFollowHolder extends BaseHolder<UserFollowProductVo> {
     }
 
     @Override
-    public void bindData(final Context context, final UserFollowProductVo product, int position, final RecommendAdapter adapter) {
+    public void bind(final Context context, final UserFollowProductVo product, int position, final RecommendAdapter adapter) {
 
         View headerContainer = getView(R.id.layout_recommend_seller);
         RecyclerView goodsList = getView(R.id.user_follow_product);

@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.ixrilia.hs.R
-import com.ixrilia.hs.base.adapter.BaseRecyclerAdapter
-import com.ixrilia.hs.base.adapter.RecyclerViewHolder
+import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter
+import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder
 import com.ixrilia.hs.ui.notice.pay.model.FastPackageConfig
 import com.ixrilia.hs.util.DensityUtil
 import com.ixrilia.hs.util.createRoundedDrawableFromResource

@@ -1,10 +1,10 @@
 package com.ixrilia.hs.ui.notice.pay.model;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.bigkoo.pickerview.f.a;
+import com.bigkoo.pickerview.model.IPickerViewData;
 import com.ixrilia.hs.base.BaseModel2;
 
-public class FastPackageConfig extends BaseModel2 implements a{
+public class FastPackageConfig extends BaseModel2 implements IPickerViewData{
 
     private int id;
     private String title;

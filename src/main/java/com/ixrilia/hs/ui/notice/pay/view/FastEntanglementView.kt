@@ -198,38 +198,38 @@ class FastEntanglementView @JvmOverloads constructor(context: Context,
         LayoutInflater.from(context).inflate(R.layout.include_fast_pay_setting_layout_bak, this)
         typeface = FontHelper.loadHeavyTypeface(context)
 
-        title1Tv = findViewById(R.id.tv_title_1)
-        title2Tv = findViewById(R.id.tv_title_2)
-        rangeTv = findViewById(R.id.tv_range_title)
-        rangeLayout = findViewById(R.id.range_layout)
-        togetherTv = findViewById(R.id.tv_together_number)
-        fastFinishDescriptionTv = findViewById(R.id.iv_fast_finish_text)
-        verifySureIv = findViewById(R.id.iv_verify_sure)
-        indicatorLoadView = findViewById(R.id.iv_indicator_load)
-        fastEntanglementFinishTv = findViewById(R.id.tv_fast_entanglement_finish)
+        title1Tv = findViewById<TextView>(R.id.tv_title_1)!!
+        title2Tv = findViewById<TextView>(R.id.tv_title_2)!!
+        rangeTv = findViewById<TextView>(R.id.tv_range_title)!!
+        rangeLayout = findViewById<View>(R.id.range_layout)!!
+        togetherTv = findViewById<TextView>(R.id.tv_together_number)!!
+        fastFinishDescriptionTv = findViewById<TextView>(R.id.iv_fast_finish_text)!!
+        verifySureIv = findViewById<ImageView>(R.id.iv_verify_sure)!!
+        indicatorLoadView = findViewById<ImageView>(R.id.iv_indicator_load)!!
+        fastEntanglementFinishTv = findViewById<View>(R.id.tv_fast_entanglement_finish)!!
 
 
-        payLayoutView = findViewById(R.id.setting_pay_layout)
-        payChildrenView = findViewById(R.id.pay_children_layout)
-        bottomConsumeNumberLayout = findViewById(R.id.consume_number_layout)
-        leftFirstView = findViewById(R.id.iv_left_1)
-        leftSecondView = findViewById(R.id.iv_left_2)
-        rightFirstView = findViewById(R.id.iv_right_1)
-        rightSecondView = findViewById(R.id.iv_right_2)
-        avatarIv = findViewById(R.id.iv_avatar)
-        avatarLayout = findViewById(R.id.avatar_layout)
-        sendApplyTv = findViewById(R.id.tv_send_apply)
-        bottomNumberTv = findViewById(R.id.tv_bottom_number)
-        discountTv = findViewById(R.id.tv_discount)
-        entanglementNumberTv = findViewById(R.id.tv_entanglement_number)
-        entanglementNumberBgIv = findViewById(R.id.iv_entanglement_bg)
-        entanglementNumberFinishBgIv = findViewById(R.id.iv_entanglement_finish_bg)
-        sendApplyProgress = findViewById(R.id.send_apply_progressbar)
-        randomLabelView = findViewById(R.id.random_label_view)
-        customLabelView = findViewById(R.id.custom_label_view)
+        payLayoutView = findViewById<View>(R.id.setting_pay_layout)!!
+        payChildrenView = findViewById<View>(R.id.pay_children_layout)!!
+        bottomConsumeNumberLayout = findViewById<View>(R.id.consume_number_layout)!!
+        leftFirstView = findViewById<View>(R.id.iv_left_1)!!
+        leftSecondView = findViewById<View>(R.id.iv_left_2)!!
+        rightFirstView = findViewById<View>(R.id.iv_right_1)!!
+        rightSecondView = findViewById<View>(R.id.iv_right_2)!!
+        avatarIv = findViewById<ImageView>(R.id.iv_avatar)!!
+        avatarLayout = findViewById<View>(R.id.avatar_layout)!!
+        sendApplyTv = findViewById<TextView>(R.id.tv_send_apply)!!
+        bottomNumberTv = findViewById<TextView>(R.id.tv_bottom_number)!!
+        discountTv = findViewById<TextView>(R.id.tv_discount)!!
+        entanglementNumberTv = findViewById<TextView>(R.id.tv_entanglement_number)!!
+        entanglementNumberBgIv = findViewById<View>(R.id.iv_entanglement_bg)!!
+        entanglementNumberFinishBgIv = findViewById<View>(R.id.iv_entanglement_finish_bg)!!
+        sendApplyProgress = findViewById<ProgressBar>(R.id.send_apply_progressbar)!!
+        randomLabelView = findViewById<GroupLabelView>(R.id.random_label_view)!!
+        customLabelView = findViewById<GroupLabelView>(R.id.custom_label_view)!!
 
         customLabelView.setCenterDrawable(R.drawable.ic_fast_white_arrow)
-        val titleTv = findViewById<TextView>(R.id.tv_consume_title)
+        val titleTv = findViewById<TextView>(R.id.tv_consume_title)!!
         titleTv.typeface = typeface
         bottomNumberTv.typeface = typeface
         discountTv.typeface = typeface
@@ -418,7 +418,7 @@ class FastEntanglementView @JvmOverloads constructor(context: Context,
         val subViewAnimation = AppUtils.createAlphaAnimator(entanglementNumberFinishBgIv, 0.0f, 1.0f, 300)
         val loadAnimation = AppUtils.createAlphaAnimator(indicatorLoadView, 0.0f, 1.0f, 300)
         loadAnimation.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 if (!isFailed) {
                     startLoadingAnimation()
@@ -468,7 +468,7 @@ class FastEntanglementView @JvmOverloads constructor(context: Context,
         // The 200 ms pause after the move lets the final position settle before alignVerifyIcons
         // reads screen coordinates.
         confirmAnimatorSet.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 entanglementNumberTv.postDelayed({
                     alignVerifyIcons()
@@ -594,7 +594,7 @@ class FastEntanglementView @JvmOverloads constructor(context: Context,
      */
     private fun showGotItButton() {
         sendApplyProgress.visibility = View.GONE
-        sendApplyTv.text = resources.getString(R.string.got_it).toUpperCase()
+        sendApplyTv.text = resources.getString(R.string.got_it).uppercase()
         val fromColor = resources.getColor(R.color.color_2A266D)
         val toColor = resources.getColor(R.color.color_5F57ED)
         val viewsShowAnimator = AppUtils.createAlphaAnimator(fastEntanglementFinishTv, 0.0F, 1.0F, 200)
@@ -608,7 +608,7 @@ class FastEntanglementView @JvmOverloads constructor(context: Context,
             sendApplyTv.background = createRoundedDrawable(animator.animatedValue as Int, 12)
         }
         goItColorAnimator.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 sendApplyTv.background = createRippleRadiusDrawableFromResource(context,
                         R.color.color_2A266D, R.color.color_5F57ED, DensityUtil.dp(12.0f))
@@ -690,7 +690,7 @@ class FastEntanglementView @JvmOverloads constructor(context: Context,
      * 初始化随机和自定义View
      */
     private fun setupLabel(view: GroupLabelView, str: String, isChecked: Boolean) {
-        view.setTouchChangeTextColor(false)
+        view.isTouchChangeTextColor = false
         view.setCheckBackgroundResource(
                 R.drawable.ic_fast_left_normal,
                 R.drawable.ic_fast_right_normal,
@@ -723,7 +723,7 @@ class FastEntanglementView @JvmOverloads constructor(context: Context,
         numberAdapter = GroupLabelAdapter(context, null, R.layout.item_group_label, typeface)
         val itemSpacingOffset = DensityUtil.dp(30.0f)
         val splitItemDecoration = SpacingItemDecoration(0, itemSpacingOffset, 0, 0)
-        val numberRecyclerView = findViewById<RecyclerView>(R.id.together_recycler_view)
+        val numberRecyclerView = findViewById<RecyclerView>(R.id.together_recycler_view)!!
         numberRecyclerView.layoutManager = LinearLayoutManager(numberRecyclerView.context, LinearLayoutManager.HORIZONTAL, false)
         numberRecyclerView.setHasFixedSize(true)
         numberRecyclerView.addItemDecoration(splitItemDecoration)
@@ -782,7 +782,7 @@ class FastEntanglementView @JvmOverloads constructor(context: Context,
             // appended only if the URL lacks it.
             val imgUrl = ImageLoader.getInstance().appendSuffixIfMissing(model.avatar, "?x-oss-process=image/resize,m_lfit,w_600,h_600/format,webp")
             Glide.with(context).load(imgUrl).listener(object : RequestListener<Drawable> {
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     // A failed load still adds an entry, an empty string, so the count can reach
                     // datas.size. The carousel skips empty entries.
                     avatarUrlList.add("")
@@ -794,7 +794,7 @@ class FastEntanglementView @JvmOverloads constructor(context: Context,
                     return true
                 }
 
-                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     avatarUrlList.add(model.toString())
                     if (avatarUrlList.size == datas.size) {
                         alignEntanglementViews()
@@ -824,7 +824,7 @@ class FastEntanglementView @JvmOverloads constructor(context: Context,
      */
     fun showFinishedState() {
         sendApplyProgress.visibility = View.GONE
-        sendApplyTv.text = resources.getString(R.string.got_it).toUpperCase()
+        sendApplyTv.text = resources.getString(R.string.got_it).uppercase()
         sendApplyTv.background = createRippleRadiusDrawableFromResource(context,
                 R.color.color_2A266D, R.color.color_5F57ED, DensityUtil.dp(12.0f))
         playResultAnimation(true)
@@ -880,7 +880,7 @@ class FastEntanglementView @JvmOverloads constructor(context: Context,
         animatorSet.playTogether(titleAnimator, titleAnimator2, rangeTitleAmt, rangeAnimator, togetherTitleAmt, togetherAnimator)
         animatorSet.start()
         animatorSet.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 expandPayLayout()
             }
@@ -920,7 +920,7 @@ class FastEntanglementView @JvmOverloads constructor(context: Context,
                 //正在申请或者查看结果中不允许任何点击操作
             } else {
                 val btnStr = sendApplyTv.text
-                val stateStr = resources.getString(R.string.got_it).toUpperCase()
+                val stateStr = resources.getString(R.string.got_it).uppercase()
                 if (btnStr == stateStr) {
                     fastViewListener?.onConfirmClick()
                 } else {

@@ -507,7 +507,7 @@ public class CommitOrderActivity extends BaseActivity implements CommitOrderCont
             updateStoreRightsFlags(list);
             addAddressHeader(list);
             adapter = new ShoppingCartStoreAdapter(this, list, R.layout.item_commit_order, Glide.with(this));
-            adapter.setListener(this);
+            adapter.setPriceChangeListener(this);
             adapter.setEditMode(showEditCountLayout);
             orderListView.setAdapter(adapter);
             presenter = new CommitOrderModelImpl(this);

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.common.ui.toast.ToastUtil;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter.BaseListAdapter;
@@ -26,7 +26,7 @@ import com.ixrilia.hs.ui.cart.model.ShoppingCartStoreModel;
 import com.ixrilia.hs.ui.order.common.CommonUserInfoView;
 import com.ixrilia.hs.ui.product.EquityCartActivity;
 import com.ixrilia.hs.util.AppUtils;
-import com.ixrilia.hs.util.ImageLoaderHolder.ImageLoader;
+import com.ixrilia.hs.util.image.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -43,9 +43,9 @@ public class ShoppingCartStoreAdapter extends BaseListAdapter<ShoppingCartStoreM
     private LayoutInflater inflater2;
     private boolean addressSelected;
     private boolean editMode;
-    private i imageLoader;
+    private RequestManager imageLoader;
 
-    public ShoppingCartStoreAdapter(Context context, List<ShoppingCartStoreModel> datas, int layoutId, i imageLoader) {
+    public ShoppingCartStoreAdapter(Context context, List<ShoppingCartStoreModel> datas, int layoutId, RequestManager imageLoader) {
         super(context, datas, layoutId);
         this.inflater2 = LayoutInflater.from(context);
         this.padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources()

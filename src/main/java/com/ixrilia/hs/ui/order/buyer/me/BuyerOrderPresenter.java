@@ -321,7 +321,7 @@ public class BuyerOrderPresenter implements MyOrderContract.Presenter {
     public void onCancelRequested(final String orderId, final String reason) {
         // Only orderId is sent with the request. reason is kept for the success path, where it is
         // passed to showError.
-        ShopApi.getInstance().cancelOrder(orderId, new Action0() {
+        ShopApi.getInstance().cancelOrder(Long.parseLong(orderId), new Action0() {
             @Override
             public void call() {
                 view.showLoading();

@@ -29,7 +29,7 @@ import rx.functions.Action0;
  * Implemented listener callbacks are J5, which loads the next page, and i8, which resets the
  * layout state.
  */
-public class DealCompleteSuccessActivity extends BaseActivity implements SmoothRefreshLayout.k {
+public class DealCompleteSuccessActivity extends BaseActivity implements SmoothRefreshLayout.OnRefreshListener {
     private RecyclerView recyclerView;
     private RelatedGoodsAdapter adapter;
     private View showOrderButton;
@@ -112,12 +112,12 @@ public class DealCompleteSuccessActivity extends BaseActivity implements SmoothR
     }
 
     private void initRecyclerView() {
-        adapter = new RelatedGoodsAdapter(this, R.layout.item_guess_like, null, com.bumptech.glide.b_2.H(this));
+        adapter = new RelatedGoodsAdapter(this, R.layout.item_guess_like, null, com.bumptech.glide.Glide.with(this));
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         // Two-column grid with 15 dp gaps from the item decoration.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        recyclerView.o(new EdgeAwareItemDecoration(DensityUtil.dp2px(15.0F)));
+        recyclerView.addItemDecoration(new EdgeAwareItemDecoration(DensityUtil.dp2px(15.0F)));
         recyclerView.setAdapter(adapter);
     }
 
@@ -147,7 +147,7 @@ public class DealCompleteSuccessActivity extends BaseActivity implements SmoothR
 
     //刷新
     @Override
-    public void J5(boolean swipeToLoadMore) {
+    public void onRefreshBegin(boolean swipeToLoadMore) {
         // pageNum has already been advanced by the last successful load, so this fetches the
         // following page.
         loadRelatedGoods();
@@ -170,7 +170,7 @@ public class DealCompleteSuccessActivity extends BaseActivity implements SmoothR
     }
 
     @Override
-    public void i8(boolean swipeToRefresh) {
+    public void onRefreshComplete(boolean swipeToRefresh) {
         // Resets the layout to state 0 only when it is in another state.
         if (refreshLayout.getState() != 0) {
             refreshLayout.setState(0, false);

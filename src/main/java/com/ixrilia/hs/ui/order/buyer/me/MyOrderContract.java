@@ -9,7 +9,7 @@ import java.util.HashMap;
  * implement them.
  */
 public class MyOrderContract {
-    interface View extends BaseView {
+    interface View2 extends BaseView {
 
         void showMessage(String message);
 
@@ -35,10 +35,10 @@ public class MyOrderContract {
 
     interface Presenter {
         /**
-         * originPos, targetPos and originalPos are three separate ints of the same type; callers
-         * must keep their order.
+         * currentPage, userId and userRole are separate ints of the same type; callers must keep
+         * their order.
          */
-        void onItemUpdated(int tab, Integer order_id, int originPos, int targetPos, int originalPos, boolean clear);
+        void loadOrdersByType(int currentPage, Integer type, int userId, int userRole, int searchCondition, boolean needLoading);
 
         void onStatusChanged(String title, int duration);
 
@@ -57,18 +57,18 @@ public class MyOrderContract {
          */
         void onCountDownUpdated(String message, long seconds);
 
-        void onItemRemoved(int sourcePos, int offset, int delta, int scrollTo, boolean scroll);
+        void loadWaitingOrders(int currentPage, int limit, int userId, int userRole, boolean needLoading);
 
         void onReminderSent(String message, long timestamp);
 
-        void onTabLoaded(int param1, int param2, int param3, int param4, boolean param5);
+        void loadBuyerOrders(int currentPage, int limit, int buyerId, int status, boolean needLoading);
 
-        void onTabRefreshed(int param1, int param2, int param3, int param4, boolean param5);
+        void loadPendingOrders(int currentPage, int limit, int userId, int userRole, boolean needLoading);
 
-        void onTabUpdated(int param1, int param2, int param3, int param4, int param5, boolean param6);
+        void loadFilteredOrders(int currentPage, int limit, int userId, int userRole, int filter, boolean needLoading);
 
-        void onListLoaded(int param1, int param2, int param3, int param4, boolean param5);
+        void loadCompletedOrders(int currentPage, int limit, int userId, int userRole, boolean needLoading);
 
-        void onListUpdated(int param1, int param2, int param3, int param4, boolean param5);
+        void loadRefundOrders(int currentPage, int limit, int userId, int userRole, boolean needLoading);
     }
 }

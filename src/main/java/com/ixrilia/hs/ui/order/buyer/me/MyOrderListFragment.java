@@ -108,9 +108,9 @@ public class MyOrderListFragment extends BaseFragment2 implements MyOrderContrac
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_list);
         recyclerView.setLayoutManager(createLinearLayoutManager(LinearLayoutManager.VERTICAL));
         recyclerView.setHasFixedSize(true);
-        refreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.c_2() {
+        refreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
             @Override
-            public void J5(boolean isHeader) {
+            public void onRefreshBegin(boolean isHeader) {
                 // The presenter is null when orderStatusId is -1, so a pull does nothing for such
                 // a fragment.
                 if (presenter == null) {
@@ -125,7 +125,7 @@ public class MyOrderListFragment extends BaseFragment2 implements MyOrderContrac
             }
 
             @Override
-            public void i8(boolean isHeader) {
+            public void onRefreshComplete(boolean isHeader) {
                 // Puts the refresh layout back to state 0 if it is in any other state.
                 if (refreshLayout.getState() != 0) {
                     refreshLayout.setState(0, false);
@@ -164,7 +164,7 @@ public class MyOrderListFragment extends BaseFragment2 implements MyOrderContrac
     }
 
     @Override
-    public void payOrder(String orderCode, int price) {
+    public void promptPayment(String orderCode, int price) {
         Intent intent = new Intent(getActivity(), PayActivity.class);
         intent.putExtra("order_code", orderCode);
         intent.putExtra("price", price);

@@ -158,10 +158,24 @@ public class OrderItemBuilder {
         List<Long> refundableGoodsIds = new ArrayList<Long>();
         for (MyOrderListModel.OrdersBean.GoodsBean g : goods) {
             if (g.getRefund_status() == 2 || g.getRefund_status() == 0) {//可退款的商品
-                refundableGoodsIds.add(g.getId());
+                refundableGoodsIds.add((long) g.getId());
             }
         }
         return refundableGoodsIds;
+    }
+
+    /**
+     * Ids of the goods not shipped yet (process_status 0), in list order; the ship dialog sends
+     * only these. An empty list gives an empty result.
+     */
+    public static List<Long> getUnshippedGoodsIds(List<MyOrderListModel.OrdersBean.GoodsBean> goods) {
+        List<Long> unshippedGoodsIds = new ArrayList<Long>();
+        for (MyOrderListModel.OrdersBean.GoodsBean g : goods) {
+            if (g.getProcess_status() == 0) {
+                unshippedGoodsIds.add((long) g.getId());
+            }
+        }
+        return unshippedGoodsIds;
     }
 
     /**

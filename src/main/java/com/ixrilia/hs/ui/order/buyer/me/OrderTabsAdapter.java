@@ -3,15 +3,15 @@ package com.ixrilia.hs.ui.order.buyer.me;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g_2;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ixrilia.hs.R;
 
 /**
  * Supplies one MyOrderListFragment per order tab.
  */
-public class OrderTabsAdapter extends k {
+public class OrderTabsAdapter extends FragmentPagerAdapter {
 
     private Context context;
     private int selectedIndex;
@@ -24,7 +24,7 @@ public class OrderTabsAdapter extends k {
     int[] tabTitles = {R.string.all, R.string.stay_pay_order, R.string.stay_send_order,
             R.string.stay_accept_order, R.string.finish_order};
 
-    public OrderTabsAdapter(g_2 fragmentManager, Context context, int selectedIndex) {
+    public OrderTabsAdapter(FragmentManager fragmentManager, Context context, int selectedIndex) {
         super(fragmentManager);
         this.context = context;
         this.selectedIndex = selectedIndex;

@@ -148,9 +148,9 @@ public class SellerOrderListFragment extends BaseFragment2 implements SellerOrde
         recyclerView.setHasFixedSize(true);
         // The first callback restarts from page 1 when isSuccess is true; otherwise it requests
         // the current page as the next one. The second callback puts the layout back to state 0.
-        refreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.c_2() {
+        refreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
             @Override
-            public void J5(boolean isSuccess) {
+            public void onRefreshBegin(boolean isSuccess) {
                 // Refresh can fire before initViews has created the presenter.
                 if (presenter == null) {
                     return;
@@ -164,7 +164,7 @@ public class SellerOrderListFragment extends BaseFragment2 implements SellerOrde
             }
 
             @Override
-            public void i8(boolean isSuccess) {
+            public void onRefreshComplete(boolean isSuccess) {
                 if (refreshLayout.getState() != 0) {
                     refreshLayout.setState(0, false);
                 }
@@ -582,7 +582,7 @@ public class SellerOrderListFragment extends BaseFragment2 implements SellerOrde
     @Override
     public void showOrdersWithStatus(HashMap<Long, String> statuses) {
         // Rebuilds from the model saved by showOrders, so that call must come first.
-        List<Object> buildItems = OrderItemBuilder.buildItems(orderStatus, true, orderListModel.getOrders(), statuses);
+        List<Object> buildItems = OrderItemBuilder.buildOrderItems(orderStatus, true, orderListModel.getOrders(), statuses);
         if (buildItems != null && buildItems.size() > 0) {
             if (page == 1) {
                 if (buildItems.size() > 0) {
@@ -621,7 +621,7 @@ public class SellerOrderListFragment extends BaseFragment2 implements SellerOrde
         orderListModel = orders;
         if (orders != null && orders.getOrders() != null && orders.getOrders().size() > 0) {
             // Built without statuses; showOrdersWithStatus supplies them later.
-            List<Object> buildItems = OrderItemBuilder.buildItems(orderStatus, true, orders.getOrders(), null);
+            List<Object> buildItems = OrderItemBuilder.buildOrderItems(orderStatus, true, orders.getOrders(), null);
             if (page == 1) {
                 if (buildItems.size() > 0) {
                     emptyView.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.ui.order.seller.list.underway.UnderwayOrderFragment;
@@ -12,7 +12,7 @@ import com.ixrilia.hs.ui.order.seller.list.underway.UnderwayOrderFragment;
 /**
  * 订单管理 ViewPage 构造
  */
-public class SellerOrderPagerAdapter extends k {
+public class SellerOrderPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Indexed by page position, so this array, tabStatuses and getCount() must keep the same

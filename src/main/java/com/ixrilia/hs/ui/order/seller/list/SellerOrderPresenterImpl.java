@@ -21,9 +21,9 @@ public class SellerOrderPresenterImpl implements SellerOrderListContract.Present
      * Never reassigned or cleared, so every callback below reaches this view whenever its response
      * arrives. The view must accept calls until all pending requests finish.
      */
-    private SellerOrderListContract.View view;
+    private SellerOrderListContract.SellerOrderListView view;
 
-    public SellerOrderPresenterImpl(SellerOrderListContract.View view) {
+    public SellerOrderPresenterImpl(SellerOrderListContract.SellerOrderListView view) {
         this.view = view;
     }
 
@@ -289,7 +289,7 @@ public class SellerOrderPresenterImpl implements SellerOrderListContract.Present
      */
     @Override
     public void cancelOrder(String orderNo) {
-        ShopApi.getInstance().cancelOrder(orderNo, new Action0() {
+        ShopApi.getInstance().cancelOrder(Long.parseLong(orderNo), new Action0() {
                     @Override
                     public void call() {
                     }
@@ -417,7 +417,7 @@ public class SellerOrderPresenterImpl implements SellerOrderListContract.Present
                     @Override
                     public void onSuccess(String data) {
                         view.dismissDialog();
-                        view.onOrderDeleted(orderNo);
+                        view.removeOrder(orderNo);
                     }
                 });
     }

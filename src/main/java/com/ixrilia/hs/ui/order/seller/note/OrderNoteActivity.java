@@ -58,7 +58,7 @@ public class OrderNoteActivity extends BaseActivity implements TagFlowLayout.OnT
 
     @Override
     public void showHistoryTags(List<String> tags) {
-        historyAdapter.setData(tags);
+        historyAdapter.refreshTags(tags);
     }
 
     @Override

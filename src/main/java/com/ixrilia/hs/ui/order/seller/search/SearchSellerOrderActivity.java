@@ -34,11 +34,11 @@ public class SearchSellerOrderActivity extends BaseActivity implements SearchLis
         TextView tvCancel = (TextView) findViewById(R.id.tv_home_search_cancel);
         searchWidget.setSearchListener(this);
         tvCancel.setOnClickListener(this);
-        fragmentManagerTransaction = getSupportFragmentManager().b();
+        fragmentManagerTransaction = getSupportFragmentManager().beginTransaction();
         // The fragment is created only here, in initView. onSearch relies on it being non-null.
         orderFragment = SellerOrderListFragment.newInstance(6, false);
-        fragmentManagerTransaction.x(R.id.container, orderFragment);
-        fragmentManagerTransaction.n();
+        fragmentManagerTransaction.replace(R.id.container, orderFragment);
+        fragmentManagerTransaction.commit();
     }
 
     @Override

@@ -64,9 +64,9 @@ public class AccountDetailFragment extends BaseFragment2 implements AccountDetai
         adapter = new AccountDetailAdapter(activity,items);
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.k() {
+        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
-            public void i8(boolean b) {
+            public void onRefreshComplete(boolean b) {
                 // Puts the layout back to state 0 unless it is already there.
                 if (refreshLayout.getState() != 0) {
                     refreshLayout.setState(0, false);
@@ -74,7 +74,7 @@ public class AccountDetailFragment extends BaseFragment2 implements AccountDetai
             }
 
             @Override
-            public void J5(boolean b) {
+            public void onRefreshBegin(boolean b) {
                 // A true flag restarts at page 1, so showDetail clears the rows first. Otherwise
                 // the stored next page is requested.
                 if (b){

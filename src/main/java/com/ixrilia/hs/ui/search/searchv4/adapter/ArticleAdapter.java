@@ -33,12 +33,12 @@ import java.util.List;
  */
 public class ArticleAdapter extends BaseRecyclerAdapter<ArticleModel> {
 
-    private com.bumptech.glide.i glideManager;
+    private com.bumptech.glide.RequestManager glideManager;
     private int tagColor;
     private Typeface italicTypeface;
     private Typeface semiBoldTypeface;
 
-    public ArticleAdapter(Context context, int layoutId, List<ArticleModel> listData, com.bumptech.glide.i glideManager) {
+    public ArticleAdapter(Context context, int layoutId, List<ArticleModel> listData, com.bumptech.glide.RequestManager glideManager) {
         super(context, layoutId, listData);
         this.glideManager = glideManager;
         tagColor = context.getResources().getColor(R.color.color_6950FF);

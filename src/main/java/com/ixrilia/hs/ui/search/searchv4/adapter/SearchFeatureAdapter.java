@@ -21,9 +21,9 @@ import java.util.List;
  */
 public class SearchFeatureAdapter extends BaseRecyclerAdapter<SearchFeatureModel.SearchFeatureListModel> {
 
-    private com.bumptech.glide.i glideManager;
+    private com.bumptech.glide.RequestManager glideManager;
 
-    public SearchFeatureAdapter(Context context, int layoutId, List<SearchFeatureModel.SearchFeatureListModel> listData, com.bumptech.glide.i glideManager) {
+    public SearchFeatureAdapter(Context context, int layoutId, List<SearchFeatureModel.SearchFeatureListModel> listData, com.bumptech.glide.RequestManager glideManager) {
         super(context, layoutId, listData);
         this.glideManager = glideManager;
     }

@@ -22,11 +22,11 @@ import java.util.List;
 
 public class SearchResultAdapter extends BaseRecyclerAdapter<SearchResultVo.ResultBean> {
 
-    private com.bumptech.glide.i glideManager;
+    private com.bumptech.glide.RequestManager glideManager;
     private int gapPx;
     private int itemMaxWidth;
 
-    public SearchResultAdapter(Context context, int layoutId, List<SearchResultVo.ResultBean> listData, com.bumptech.glide.i glideManager) {
+    public SearchResultAdapter(Context context, int layoutId, List<SearchResultVo.ResultBean> listData, com.bumptech.glide.RequestManager glideManager) {
         super(context, layoutId, listData);
         this.glideManager = glideManager;
         gapPx = DensityUtil.dp2px(1.0F);

@@ -28,14 +28,14 @@ import java.util.List;
  */
 public class SearchUserAdapter extends BaseRecyclerAdapter<SearchUserPeopleModel.ItemsBean> {
 
-    private com.bumptech.glide.i glideManager;
+    private com.bumptech.glide.RequestManager glideManager;
     private UserFollowPeopleAdapter.FollowClickListener followListener;
     private View.OnTouchListener touchListener;
 
     private int borderWidth;
     private int backgroundColor;
 
-    public SearchUserAdapter(Context context, int layoutId, List<SearchUserPeopleModel.ItemsBean> listData, com.bumptech.glide.i glideManager) {
+    public SearchUserAdapter(Context context, int layoutId, List<SearchUserPeopleModel.ItemsBean> listData, com.bumptech.glide.RequestManager glideManager) {
         super(context, layoutId, listData);
         this.glideManager = glideManager;
         borderWidth = DensityUtil.dp2px(1.5f);
@@ -66,7 +66,7 @@ public class SearchUserAdapter extends BaseRecyclerAdapter<SearchUserPeopleModel
 
         // The background is set on every bind since holders are recycled.
         holder.getConvertView().setBackgroundColor(backgroundColor);
-        holder.setVisible(R.id.iv_seller_level, itemData.getIsSeller() == 1 ? View.VISIBLE : View.GONE);
+        holder.setVisibility(R.id.iv_seller_level, itemData.getIsSeller() == 1 ? View.VISIBLE : View.GONE);
         holder.setText(R.id.tv_description, itemData.getAuthentication());
 
         final CircleLinerLayout circleLayout = (CircleLinerLayout) holder.getView(R.id.iv_avatar_layout);
@@ -83,13 +83,13 @@ public class SearchUserAdapter extends BaseRecyclerAdapter<SearchUserPeopleModel
         // The layout params are reassigned in both branches. Setting them in only one branch would
         // carry the previous row's values into a recycled holder.
         if (TextUtils.isEmpty(itemData.getAuthentication())) {
-            nameLayout.A = 0.2f;
-            descLayout.A = 0.8f;
-            holder.setVisible(R.id.tv_description,View.GONE);
+            nameLayout.verticalBias = 0.2f;
+            descLayout.verticalBias = 0.8f;
+            holder.setVisibility(R.id.tv_description,View.GONE);
         } else {
-            nameLayout.A = 0;
-            descLayout.A = 1;
-            holder.setVisible(R.id.tv_description,View.VISIBLE);
+            nameLayout.verticalBias = 0;
+            descLayout.verticalBias = 1;
+            holder.setVisibility(R.id.tv_description,View.VISIBLE);
         }
         // Editing LayoutParams alone does not trigger a new layout; setLayoutParams does.
         name.setLayoutParams(nameLayout);

@@ -12,7 +12,7 @@ import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter;
 import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder;
 import com.ixrilia.hs.ui.category.categoryposts.CategoryPostsActivity;
 import com.ixrilia.hs.ui.search.searchv4.model.SearchResultVo;
-import com.ixrilia.hs.util.image.ImageLoadHelper;
+import com.ixrilia.hs.util.image.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -43,7 +43,7 @@ public class CategoryAdapter extends BaseRecyclerAdapter<SearchResultVo.Category
         layoutParams.width = itemWidth;
         imageView.setLayoutParams(layoutParams);
 
-        ImageLoadHelper.getInstance().loadImage(imageLoader, imageView, category.getCategory_icon());
+        ImageLoader.getInstance().loadImage(imageLoader, imageView, category.getCategory_icon());
 
         // The listener is replaced on every bind, so a recycled row opens the category it
         // currently shows.

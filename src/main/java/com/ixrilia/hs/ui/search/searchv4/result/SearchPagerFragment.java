@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixrilia.hs.R;
@@ -28,9 +28,9 @@ public class SearchPagerFragment extends BaseFragment2 implements ViewPager.OnPa
     private boolean isRecommend;
 
     @Override
-    public void initData3(View rootView, Bundle savedInstanceState) {
+    public void initData(View rootView, Bundle savedInstanceState) {
         // viewPager and tabStrip are assigned here, so setupTabs must run only after this.
-        super.initData3(rootView, savedInstanceState);
+        super.initData(rootView, savedInstanceState);
         // restore the keyword stored in onSaveInstanceState
         if (savedInstanceState != null) {
             keyword = savedInstanceState.getString("key_word");
@@ -105,7 +105,7 @@ public class SearchPagerFragment extends BaseFragment2 implements ViewPager.OnPa
             outState.putString("key_word", keyword);
     }
 
-    class TabPagerAdapter extends l {
+    class TabPagerAdapter extends FragmentStatePagerAdapter {
         private int[] tabTitles;
 
         public TabPagerAdapter(FragmentManager fm) {
@@ -136,7 +136,7 @@ public class SearchPagerFragment extends BaseFragment2 implements ViewPager.OnPa
             if (position == 0) {
                 return SearchResultFragment.newInstance(keyword, isHistory, isRecommend);
             } else if (position == 1) {
-                return SearchPeopleFragment.showEmptyView(keyword, isHistory, isRecommend);
+                return SearchPeopleFragment.newInstance(keyword, isHistory, isRecommend);
             } else if (position == 2) {
                 return SearchFeatureFragment.newInstance(keyword, isHistory, isRecommend);
             } else {

@@ -180,11 +180,11 @@ public class SearchResultFragment extends BaseFragment2 implements SearchContrac
     private void updateAppBarScroll() {
         AppBarLayout.LayoutParams childViewLayoutParams = (AppBarLayout.LayoutParams) categoryRecyclerView.getLayoutParams();
         if (categoryRecyclerView.getVisibility() == View.VISIBLE) {
-            childViewLayoutParams.d(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL |
+            childViewLayoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL |
                     AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
         } else {
             //不需要滚动
-            childViewLayoutParams.d(0);
+            childViewLayoutParams.setScrollFlags(0);
         }
         categoryRecyclerView.setLayoutParams(childViewLayoutParams);
     }
@@ -217,7 +217,7 @@ public class SearchResultFragment extends BaseFragment2 implements SearchContrac
         categoryRecyclerView.setHasFixedSize(true);
         categoryRecyclerView.setLayoutManager(createLinearLayoutManager(LinearLayoutManager.HORIZONTAL));
         categoryRecyclerView.setAdapter(categoryAdapter);
-        categoryRecyclerView.o(new SpacingItemDecoration(leftItemSpace, topItemSpace, 0, 0));
+        categoryRecyclerView.addItemDecoration(new SpacingItemDecoration(leftItemSpace, topItemSpace, 0, 0));
 
 
         resultRecyclerView = (RecyclerView) contentView.findViewById(R.id.lv_search_result);
@@ -227,8 +227,8 @@ public class SearchResultFragment extends BaseFragment2 implements SearchContrac
         resultRecyclerView.setLayoutManager(createLayoutManager());
 
         resultRecyclerView.setHasFixedSize(true);
-        resultRecyclerView.o(new EdgeAwareItemDecoration(DensityUtil.dp2px(15.0f)));
-        resultRecyclerView.s(scrollListener);
+        resultRecyclerView.addItemDecoration(new EdgeAwareItemDecoration(DensityUtil.dp2px(15.0f)));
+        resultRecyclerView.addOnScrollListener(scrollListener);
 
         guessLikeAdapter = new SearchResultAdapter(getContext(), R.layout.item_guess_like, null, glideManager);
         headerFooterAdapter = new HeaderRecyclerAdapter(guessLikeAdapter);
@@ -386,7 +386,7 @@ public class SearchResultFragment extends BaseFragment2 implements SearchContrac
         super.onDestroy();
         // resultRecyclerView is null if initViews never ran.
         if (resultRecyclerView != null) {
-            resultRecyclerView.u1(scrollListener);
+            resultRecyclerView.removeOnScrollListener(scrollListener);
         }
     }
 
@@ -436,9 +436,9 @@ public class SearchResultFragment extends BaseFragment2 implements SearchContrac
         //清除历史数据，记得是已经存在list中的数据
         if (currentPage == 1) {
             guessLikeAdapter.setData(vo.getItems());
-            resultRecyclerView.O1();
+            resultRecyclerView.stopScroll();
             //自动显示到最顶部
-            resultRecyclerView.D1(0);
+            resultRecyclerView.scrollToPosition(0);
         } else {
             guessLikeAdapter.addData(vo.getItems());
         }

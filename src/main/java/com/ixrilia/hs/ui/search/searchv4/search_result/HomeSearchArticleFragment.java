@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ixrilia.hs.R;
-import com.ixrilia.hs.adapter.BaseRecyclerAdapter;
+import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter;
 import com.ixrilia.hs.base.BaseFragment;
 import com.ixrilia.hs.net.callback.ResponseCallback;
 import com.ixrilia.hs.net.service.ApiService;

@@ -23,7 +23,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
  * Searchable, paged product list. currentPage holds the next page to request; it is reset to 1 for
  * a fresh load and advanced after each response.
  */
-public class ProductSelectActivity extends BaseActivity implements TextView.OnEditorActionListener, ProductSelectContract.View2, SmoothRefreshLayout.k, TextWatcher {
+public class ProductSelectActivity extends BaseActivity implements TextView.OnEditorActionListener, ProductSelectContract.View2, SmoothRefreshLayout.OnRefreshListener, TextWatcher {
 
 
     private EditText searchInput;
@@ -54,7 +54,7 @@ public class ProductSelectActivity extends BaseActivity implements TextView.OnEd
     }
 
     @Override
-    public void J5(boolean isLoad) {
+    public void onRefreshBegin(boolean isLoad) {
         if (isLoad) {
             currentPage = 1;
         }
@@ -126,7 +126,7 @@ public class ProductSelectActivity extends BaseActivity implements TextView.OnEd
     }
 
     @Override
-    public void i8(boolean isLoad) {
+    public void onRefreshComplete(boolean isLoad) {
         // Returns the refresh layout to state 0 whenever it is in any other state.
         if (refreshLayout.getState() != 0) {
             refreshLayout.setState(0, false);

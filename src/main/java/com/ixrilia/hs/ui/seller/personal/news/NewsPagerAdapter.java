@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.ui.seller.personal.news.fragment.RelatedGoodsFragment;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * One page per TabModel. Each tab's type selects its icon and its fragment.
  */
-public class NewsPagerAdapter extends l implements PagerSlidingTabStrip.IconTabProvider {
+public class NewsPagerAdapter extends FragmentStatePagerAdapter implements PagerSlidingTabStrip.IconTabProvider {
     private List<TabModel> tabs;
     private int count;
     private Context context;

@@ -1,6 +1,6 @@
 package com.ixrilia.hs.ui.seller.personal.news;
 
-import com.ixrilia.hs.base.BaseModel;
+import com.ixrilia.hs.ui.homepager.recommend.model.BaseModel;
 import com.ixrilia.hs.ui.product.ProductDetailModel;
 import com.ixrilia.hs.ui.seller.personal.news.model.SellerDynamicModel;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter.BaseListAdapter;
 import com.ixrilia.hs.adapter.ViewHelper;
-import com.ixrilia.hs.util.ImageLoaderHolder.ImageLoader2;
+import com.ixrilia.hs.util.image.ImageLoader2;
 import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.TimeUtils;
 import com.ixrilia.hs.util.ViewBackgroundUtils;

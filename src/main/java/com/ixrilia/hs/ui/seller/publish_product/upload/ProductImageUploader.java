@@ -253,6 +253,12 @@ public class ProductImageUploader {
 
     public interface UploadListener {
         /**
+         * Every file was uploaded; screens that take the finished list here override it.
+         */
+        default void onUploadSuccess(List<ChoiceUploadPathVo> pathVos) {
+        }
+
+        /**
          * 暂停
          *
          * @param pathVos

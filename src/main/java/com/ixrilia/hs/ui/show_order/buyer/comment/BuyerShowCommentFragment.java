@@ -482,6 +482,53 @@ public class BuyerShowCommentFragment extends BottomSheetDialogFragment implemen
     }
 
     /**
+     * The comments of the show showId, opened to reply; userId is the show's author.
+     */
+    public static BuyerShowCommentFragment newReplyInstance(long showId, long userId, int type, int position) {
+        BuyerShowCommentFragment fragment = newInstance(showId, type, position);
+        fragment.getArguments().putLong("user_id", userId);
+        return fragment;
+    }
+
+    /** The kind of show the comments belong to (the type argument). */
+    public void setShowType(int showType) {
+        this.type = showType;
+        if (getArguments() != null) {
+            getArguments().putInt("type", showType);
+        }
+    }
+
+    /** The opening screen, kept with the arguments. */
+    public void setFromType(int fromType) {
+        if (getArguments() != null) {
+            getArguments().putInt("from_type", fromType);
+        }
+    }
+
+    /** Whether the show's author follows the current user (buyer status). */
+    public void setFollowYou(int followYou) {
+        setBuyerStatus(followYou);
+    }
+
+    /** Whether the current user follows the show's author (follow status). */
+    public void setIsFollow(int isFollow) {
+        setFollowStatus(isFollow);
+    }
+
+    /**
+     * Applies changed follow statuses to the input field.
+     */
+    public void refreshFollowState() {
+        if (inputEdit != null) {
+            updateInputState();
+        }
+    }
+
+    public void refreshFollowView() {
+        refreshFollowState();
+    }
+
+    /**
      * Holds the arguments of one deferred showInputDialog call so it can be cancelled through the
      * handler.
      */
@@ -581,9 +628,9 @@ public class BuyerShowCommentFragment extends BottomSheetDialogFragment implemen
             layoutParams.height = getSheetHeight();
             bottomSheet.setLayoutParams(layoutParams);
             final BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.v0(getSheetHeight());
+            behavior.setPeekHeight(getSheetHeight());
             behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-            behavior.O(new BottomSheetBehavior.BottomSheetCallback() {
+            behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onSlide(@NonNull View bottomSheet, float slideOffset) {
 
@@ -650,7 +697,7 @@ public class BuyerShowCommentFragment extends BottomSheetDialogFragment implemen
         listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         listView.setHasFixedSize(true);
 
-        listView.s(scrollListener);
+        listView.addOnScrollListener(scrollListener);
         listView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
         ImageLoader.getInstance().loadCircleImagePlaceholder(Glide.with(this), avatarView, PreferenceHelper.getAvatar(), R.drawable.ic_default_circle_avatar);
@@ -816,7 +863,7 @@ public class BuyerShowCommentFragment extends BottomSheetDialogFragment implemen
                     // so edits made in this sheet do not change objects the outer list holds.
                     List<CommentModel> list = showCommentModel.getCommentList().size() == 1 ? showCommentModel.getCommentList().subList(0, 1) : showCommentModel.getCommentList().subList(0, 2);
                     List<CommentModel> commentModelList = copyCommentList(list);
-                    commentListener.onCommentsLoaded(commentModelList, position);
+                    commentListener.onCommentsChanged(commentModelList, position);
                 }
                 emptyMsgView.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);

@@ -44,6 +44,7 @@ public class CommentActionHandler extends BaseRecyclerAdapter<CommentModel> {
     private int footerStyle = -1;
     private int itemType;
     private long userId;
+    private int feedPosition;
 
     public CommentActionHandler(Context context, int resId, List<CommentModel> list, RequestManager requestManager) {
         super(context, resId, list);
@@ -72,6 +73,37 @@ public class CommentActionHandler extends BaseRecyclerAdapter<CommentModel> {
 
     public void setItemType(int itemType) {
         this.itemType = itemType;
+    }
+
+    /** The comment sheet's names for its listeners and states. */
+    public void setOnCommentActionListener(CommentActionListener listener) {
+        setActionListener(listener);
+    }
+
+    public void setOnItemActionListener(BuyerShowListCallback callback) {
+        setCallback(callback);
+    }
+
+    /** 4 is the comment sheet's footer style. */
+    public void setSource(int source) {
+        setFooterStyle(source);
+    }
+
+    /** The feed row the comments belong to. */
+    public void setPosition(int position) {
+        this.feedPosition = position;
+    }
+
+    public int getPosition() {
+        return feedPosition;
+    }
+
+    /**
+     * false ends a pending "more replies" load, so the rows show the label again.
+     */
+    public void setShowMore(boolean loadingMore) {
+        setLoading(loadingMore);
+        notifyDataSetChanged();
     }
 
     @Override

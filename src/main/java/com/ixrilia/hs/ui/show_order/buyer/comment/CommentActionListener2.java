@@ -3,5 +3,14 @@ package com.ixrilia.hs.ui.show_order.buyer.comment;
 import java.util.List;
 
 public interface CommentActionListener2 {
-    void onCommentsChanged(List<CommentModel> comments, int position);
+    /**
+     * The comment sheet of the feed item at position changed its comments; hosts that show them
+     * in the row override this.
+     */
+    default void onCommentsChanged(List<CommentModel> comments, int position) {
+        onUpdateComment(comments, position);
+    }
+
+    default void onUpdateComment(List<CommentModel> comments, int position) {
+    }
 }

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.design.widget.BottomSheetBehavior;
-import android.support.design.widget.BottomSheetDialog;
-import android.support.design.widget.BottomSheetDialogFragment;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -22,8 +22,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.request.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.dialog.CommonMenuDialog;
@@ -47,7 +47,7 @@ import java.util.List;
  * Only the first two comments of a reload after a send are passed to the listener.
  */
 public class CommentBottomSheetDialog extends BottomSheetDialogFragment implements View.OnClickListener,
-        InputCommentDialog.OnCommentSendListener, BuyerShowListListener, CommentContract.CommentView {
+        InputCommentDialog.OnCommentSendListener, BuyerShowListListener, CommentPresenter.CommentView, CommentAdapter.OnItemActionListener {
 
     private int mType;
     private int position;
@@ -65,7 +65,7 @@ public class CommentBottomSheetDialog extends BottomSheetDialogFragment implemen
     private int replyPosition;
     private boolean notifyListener;
     private ImageView mCloseIv;
-    private CommentActionListener listener;
+    private BuyerShowListListener listener;
     // Loads the next page when the list is scrolled to its end
     private EndlessRecyclerOnScrollListener scrollListener = new EndlessRecyclerOnScrollListener() {
         @Override
@@ -140,14 +140,14 @@ public class CommentBottomSheetDialog extends BottomSheetDialogFragment implemen
         mRecyclerView = (RecyclerView) view.findViewById(R.id.list_view);
         mRecyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-        f requestOptions = new f();
-        requestOptions.wB();
-        c_2.a(this)
-                .J(AvatarUtil.getAvatarUrl())
-                .b(requestOptions)
-                .h(mAvatarIv);
+        RequestOptions requestOptions = new RequestOptions();
+        requestOptions.circleCrop();
+        Glide.with(this)
+                .load(AvatarUtil.getAvatarUrl())
+                .apply(requestOptions)
+                .into(mAvatarIv);
 
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -157,7 +157,7 @@ public class CommentBottomSheetDialog extends BottomSheetDialogFragment implemen
             // The adapter and presenter are created only for a positive id.
             if (targetId > 0) {
                 adapter = new CommentAdapter(getContext(), R.layout.item_buyer_show_comment,
-                        null, c_2.a(this));
+                        null, Glide.with(this));
                 adapter.setOnItemActionListener(this);
                 adapter.setPosition(position);
                 adapter.setType(4);
@@ -278,7 +278,7 @@ public class CommentBottomSheetDialog extends BottomSheetDialogFragment implemen
                         }
                         list.add(m);
                     }
-                    listener.onCommentsChanged(list, position);
+                    listener.onCommentListChanged(list, position);
                 }
                 emptyView.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.VISIBLE);
@@ -432,7 +432,7 @@ public class CommentBottomSheetDialog extends BottomSheetDialogFragment implemen
         presenter.loadChildComments(commentId, page, 20);
     }
 
-    public void setListener(CommentActionListener listener) {
+    public void setListener(BuyerShowListListener listener) {
         this.listener = listener;
     }
 

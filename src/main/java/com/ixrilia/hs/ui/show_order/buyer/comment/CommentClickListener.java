@@ -35,7 +35,7 @@ public final class CommentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick (View v) {
-        handler.onCommentItemClick(model, zanIcon, replyIcon, replyLayout, zanCountView,
+        handler.loadMoreClick(model, zanIcon, replyIcon, replyLayout, zanCountView,
                 contentLayout, position, v);
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.ixrilia.hs.R;
-import com.ixrilia.hs.adapter.recycler.BaseRecyclerAdapter;
-import com.ixrilia.hs.adapter.recycler.RecyclerViewHolder;
+import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter;
+import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder;
 
 import java.util.List;
 

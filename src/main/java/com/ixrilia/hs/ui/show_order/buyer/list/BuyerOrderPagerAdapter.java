@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ixrilia.hs.R;
 
-public class BuyerOrderPagerAdapter extends k{
+public class BuyerOrderPagerAdapter extends FragmentPagerAdapter{
     private Context context;
     /**
      * Titles by tab position; getCount follows this array, so adding a title adds a tab.

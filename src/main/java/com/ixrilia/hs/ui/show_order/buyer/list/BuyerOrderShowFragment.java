@@ -12,7 +12,7 @@ import com.ixrilia.hs.widget.EmptyZeroView;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
-public class BuyerOrderShowFragment extends BaseFragment2 implements BuyerOrderShowContract.OrderListView,SmoothRefreshLayout.k {
+public class BuyerOrderShowFragment extends BaseFragment2 implements BuyerOrderShowContract.OrderListView,SmoothRefreshLayout.OnRefreshListener {
     private EmptyZeroView emptyView;
     private RecyclerView recyclerView;
     private BuyerOrderGroupAdapter adapter;
@@ -44,7 +44,7 @@ public class BuyerOrderShowFragment extends BaseFragment2 implements BuyerOrderS
     }
 
     @Override
-    public void requestData(boolean refresh) {
+    public void onRefreshBegin(boolean refresh) {
         // Nothing can load until initViews has created the presenter, and that only happens when
         // arguments are present.
         if (presenter == null){
@@ -68,7 +68,7 @@ public class BuyerOrderShowFragment extends BaseFragment2 implements BuyerOrderS
     }
 
     @Override
-    public void stopRefreshing(boolean isRefreshSuccess) {
+    public void onRefreshComplete(boolean isRefreshSuccess) {
         if (refreshLayout.getState() != 0){
             refreshLayout.setState(0,false);
         }
@@ -86,7 +86,7 @@ public class BuyerOrderShowFragment extends BaseFragment2 implements BuyerOrderS
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }else {
-                adapter.addItems(m.getGoodsList());
+                adapter.addData(m.getGoodsList());
             }
 
             // Example: page 1 returns rows, so pageLimit becomes 2 and load-more stays on. An
@@ -98,7 +98,7 @@ public class BuyerOrderShowFragment extends BaseFragment2 implements BuyerOrderS
             }
         }else {
             if (page == 1){
-                adapter.clearItems();
+                adapter.setData(null);
                 adapter.notifyDataSetChanged();
                 emptyView.setVisibility(View.VISIBLE);
             }else {

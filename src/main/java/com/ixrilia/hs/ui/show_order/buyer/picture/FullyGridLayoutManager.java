@@ -42,7 +42,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         int width=0;
         int height=0;
         int count=getItemCount();
-        int span=u();
+        int span=getSpanCount();
         for (int i=0;i<count;i++)
         {
             measureChild(recycler,i, View.MeasureSpec.makeMeasureSpec(i,View.MeasureSpec.UNSPECIFIED),View.MeasureSpec.makeMeasureSpec(i,View.MeasureSpec.UNSPECIFIED),childSize);
@@ -83,7 +83,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
      */
     private void measureChild(RecyclerView.Recycler recycler, int position, int widthSpec, int heightSpec,
             int[] measuredDimension) {
-        if (position < state.d()) {
+        if (position < state.getItemCount()) {
             try{
                 View view = recycler.getViewForPosition(0);
                 if (view != null) {

@@ -12,10 +12,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMediaExtras;
 import com.luck.picture.lib.tools.DateUtils;
 import com.luck.picture.lib.tools.SdkVersionUtils;
 import com.ixrilia.hs.R;
@@ -50,14 +51,15 @@ public class PictureImageGridAdapter extends RecyclerView.Adapter<PictureImageGr
      * 条目点击与删除监听
      */
     protected ItemActionListener listener;
-    private i glideManager;
+    private RequestManager glideManager;
     private int coverResId;
     private int placeholderResId;
+    private boolean showDelete = true;
 
-    public PictureImageGridAdapter(Context context, i glideManager, PictureActionCallback callback) {
+    public PictureImageGridAdapter(Context context, RequestManager glideManager, PictureActionCallback callback) {
         this.inflater = LayoutInflater.from(context);
         this.callback = callback;
-        this.isAndroidQ = SdkVersionUtils.checkedAndroid_Q();
+        this.isAndroidQ = SdkVersionUtils.isQ();
         this.glideManager = glideManager;
     }
 
@@ -88,7 +90,9 @@ public class PictureImageGridAdapter extends RecyclerView.Adapter<PictureImageGr
     public interface PictureActionCallback {
         void onAddClick();
 
-        void onEmptyClick();
+        /** A tap on the empty grid; optional. */
+        default void onEmptyClick() {
+        }
     }
 
     /**
@@ -97,7 +101,7 @@ public class PictureImageGridAdapter extends RecyclerView.Adapter<PictureImageGr
      */
     public boolean isAllMediaReady() {
         for (LocalMedia media : data) {
-            if (TextUtils.isEmpty(media.getPath()) || media.isDownloadFail()) {
+            if (TextUtils.isEmpty(media.getPath()) || LocalMediaExtras.isDownloadFail(media)) {
                 return false;
             }
         }
@@ -139,11 +143,11 @@ public class PictureImageGridAdapter extends RecyclerView.Adapter<PictureImageGr
                 holder.imageView.setImageResource(coverResId);
             }
             LocalMedia media = data.get(position);
-            if (media == null || (TextUtils.isEmpty(media.getPath()) && TextUtils.isEmpty(media.getHttpUrl()))) {
+            if (media == null || (TextUtils.isEmpty(media.getPath()) && TextUtils.isEmpty(LocalMediaExtras.getHttpUrl(media)))) {
                 holder.deleteView.setVisibility(View.INVISIBLE);
                 return;
             }
-            holder.deleteView.setVisibility(View.VISIBLE);
+            holder.deleteView.setVisibility(showDelete ? View.VISIBLE : View.INVISIBLE);
             loadImage(holder.imageView, media.getChooseModel(), media);
             holder.deleteView.setOnClickListener(v -> onFirstItemReset(v));
             return;
@@ -167,20 +171,20 @@ public class PictureImageGridAdapter extends RecyclerView.Adapter<PictureImageGr
 
             // The progress ring shows only while the item is updating. The failed overlay is
             // independent and can show alongside it.
-            if (media.isUpdate()) {
+            if (LocalMediaExtras.isUpdate(media)) {
                 holder.failedView.setVisibility(View.GONE);
                 holder.progressView.setVisibility(View.VISIBLE);
-                int progress = media.getProgress();
+                int progress = LocalMediaExtras.getProgress(media);
                 holder.progressView.setProgress(progress);
             }
-            if (media.isDownloadFail()) {
+            if (LocalMediaExtras.isDownloadFail(media)) {
                 holder.failedView.setVisibility(View.VISIBLE);
             }
             // The cover toggle is offered only for non-video items.
-            if (showCoverSetting && !PictureMimeType.eqVideo(media.getMimeType())) {
+            if (showCoverSetting && !PictureMimeType.isHasVideo(media.getMimeType())) {
                 holder.coverSettingView.setVisibility(View.VISIBLE);
                 Resources resources = holder.coverSettingView.getResources();
-                if (media.isCover()) {
+                if (LocalMediaExtras.isCover(media)) {
                     holder.coverSettingView.setBackgroundColor(resources.getColor(R.color.color_7264F9_alpha_70));
                     holder.coverSettingView.setText(R.string.cover);
                 } else {
@@ -191,7 +195,7 @@ public class PictureImageGridAdapter extends RecyclerView.Adapter<PictureImageGr
                 // rebinds every cell.
                 holder.coverSettingView.setOnClickListener(v -> onCoverSelected(position, v));
             }
-            holder.deleteView.setVisibility(View.VISIBLE);
+            holder.deleteView.setVisibility(showDelete ? View.VISIBLE : View.INVISIBLE);
             // The position is read at click time because earlier removals shift indexes after
             // binding.
             holder.deleteView.setOnClickListener(v -> onDeleteClick(holder, v));
@@ -220,7 +224,7 @@ public class PictureImageGridAdapter extends RecyclerView.Adapter<PictureImageGr
         int i = 0;
         for (LocalMedia localMedia : data) {
             boolean isCover = (position == i);
-            localMedia.setCover(isCover);
+            LocalMediaExtras.setCover(localMedia, isCover);
             i++;
         }
     }
@@ -243,7 +247,7 @@ public class PictureImageGridAdapter extends RecyclerView.Adapter<PictureImageGr
         if (index != RecyclerView.NO_POSITION && data.size() > index) {
             // An item with an http URL cannot be removed while any media is not ready. The click
             // is then ignored.
-            if (!TextUtils.isEmpty(data.get(index).getHttpUrl()) && !isAllMediaReady()) {
+            if (!TextUtils.isEmpty(LocalMediaExtras.getHttpUrl(data.get(index))) && !isAllMediaReady()) {
                 return;
             }
             data.remove(index);
@@ -267,7 +271,7 @@ public class PictureImageGridAdapter extends RecyclerView.Adapter<PictureImageGr
     }
 
     private void bindVideoDuration(TextView holder, int mimeType, long duration, String mimeTypeString) {
-        holder.setVisibility(PictureMimeType.eqVideo(mimeTypeString) ? View.VISIBLE : View.GONE);
+        holder.setVisibility(PictureMimeType.isHasVideo(mimeTypeString) ? View.VISIBLE : View.GONE);
         if (mimeType == PictureMimeType.ofAudio()) {
             holder.setVisibility(View.VISIBLE);
             holder.setCompoundDrawablesWithIntrinsicBounds(R.drawable.picture_icon_audio, 0, 0, 0);
@@ -310,7 +314,7 @@ public class PictureImageGridAdapter extends RecyclerView.Adapter<PictureImageGr
      * 加载图片
      */
     private void loadImage(ImageView imageView, int mimeType, final LocalMedia media) {
-        if (media == null || (TextUtils.isEmpty(media.getPath()) && TextUtils.isEmpty(media.getHttpUrl()))) {
+        if (media == null || (TextUtils.isEmpty(media.getPath()) && TextUtils.isEmpty(LocalMediaExtras.getHttpUrl(media)))) {
             return;
         }
         String path = "";
@@ -329,42 +333,42 @@ public class PictureImageGridAdapter extends RecyclerView.Adapter<PictureImageGr
         if (mimeType == PictureMimeType.ofAudio()) {
             imageView.setImageResource(R.drawable.picture_audio_placeholder);
         } else {
-            com.bumptech.glide.request.a<h_2> requestOptions = new h_2();
-            requestOptions.k();
-            requestOptions.w0(R.color.color_f5f5f5);
-            requestOptions.q(com.bumptech.glide.load.engine.h_2.a);
+            com.bumptech.glide.request.BaseRequestOptions<RequestOptions> requestOptions = new RequestOptions();
+            requestOptions.centerCrop();
+            requestOptions.placeholder(R.color.color_f5f5f5);
+            requestOptions.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL);
             // The remote URL is used when there is no local path, or for a video that has a URL.
             // Otherwise the chosen local path is used. On Android Q, content-scheme paths are
             // loaded as a Uri.
-            if (TextUtils.isEmpty(media.getPath()) && !TextUtils.isEmpty(media.getHttpUrl())) {
+            if (TextUtils.isEmpty(media.getPath()) && !TextUtils.isEmpty(LocalMediaExtras.getHttpUrl(media))) {
                 glideManager
-                        .load(media.getHttpUrl())
-                        .i(requestOptions)
-                        .k1(imageView);
+                        .load(LocalMediaExtras.getHttpUrl(media))
+                        .apply(requestOptions)
+                        .into(imageView);
             } else {
-                if (!TextUtils.isEmpty(media.getHttpUrl()) && PictureMimeType.eqVideo(media.getMimeType())) {
+                if (!TextUtils.isEmpty(LocalMediaExtras.getHttpUrl(media)) && PictureMimeType.isHasVideo(media.getMimeType())) {
                     glideManager
-                            .load(media.getHttpUrl())
-                            .i(requestOptions)
-                            .k1(imageView);
+                            .load(LocalMediaExtras.getHttpUrl(media))
+                            .apply(requestOptions)
+                            .into(imageView);
                 } else if (!TextUtils.isEmpty(path)) {
                     if (isAndroidQ) {
                         if (PictureMimeType.isContent(path)) {
                             glideManager
-                                    .b(Uri.parse(path))
-                                    .i(requestOptions)
-                                    .k1(imageView);
+                                    .load(Uri.parse(path))
+                                    .apply(requestOptions)
+                                    .into(imageView);
                         } else {
                             glideManager
                                     .load(path)
-                                    .i(requestOptions)
-                                    .k1(imageView);
+                                    .apply(requestOptions)
+                                    .into(imageView);
                         }
                     } else {
                         glideManager
                                 .load(path)
-                                .i(requestOptions)
-                                .k1(imageView);
+                                .apply(requestOptions)
+                                .into(imageView);
                     }
                 }
             }
@@ -429,7 +433,7 @@ public class PictureImageGridAdapter extends RecyclerView.Adapter<PictureImageGr
     private void onPictureClick(int position, View v) {
 
         LocalMedia media = data.get(position);
-        if (media != null && (!TextUtils.isEmpty(media.getPath()) || !TextUtils.isEmpty(media.getHttpUrl()))) {
+        if (media != null && (!TextUtils.isEmpty(media.getPath()) || !TextUtils.isEmpty(LocalMediaExtras.getHttpUrl(media)))) {
             if (listener != null) {
                 // The cover is always reported as position 0.
                 listener.onItemClick(0, v);
@@ -469,5 +473,34 @@ public class PictureImageGridAdapter extends RecyclerView.Adapter<PictureImageGr
 
     public void setPlaceholderResId(int placeholderResId) {
         this.placeholderResId = placeholderResId;
+    }
+
+    /** The names the show publisher uses for the add button, its icon and the item listener. */
+    public void setShowAdd(boolean showAdd) {
+        setShowAddButton(showAdd);
+        notifyDataSetChanged();
+    }
+
+    public void setAddIcon(int addIconResId) {
+        setPlaceholderResId(addIconResId);
+    }
+
+    public void setItemActionListener(ItemActionListener listener) {
+        setOnItemClickListener(listener);
+    }
+
+    /**
+     * Whether the items show their delete button.
+     */
+    public void setShowDelete(boolean showDelete) {
+        this.showDelete = showDelete;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The pictures can be changed once every one of them is ready (see isAllMediaReady).
+     */
+    public boolean canEdit() {
+        return isAllMediaReady();
     }
 }

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.common.ui.CustomTextView;
 import com.ixrilia.hs.R;
-import com.ixrilia.hs.common.adapter.BaseRecyclerAdapter;
-import com.ixrilia.hs.common.adapter.RecyclerViewHolder;
+import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter;
+import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder;
 import com.ixrilia.hs.ui.show_order.buyer.list.BuyerOrderShowModel;
 import com.ixrilia.hs.util.IntentLauncher;
-import com.ixrilia.hs.util.ImageLoaderHolder;
+import com.ixrilia.hs.util.image.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -24,10 +24,10 @@ import java.util.List;
 
 public class BuyerOrderProductAdapter extends BaseRecyclerAdapter<BuyerOrderShowModel.BuyerOrderProductModel> {
 
-    private com.bumptech.glide.i requestManager;
+    private com.bumptech.glide.RequestManager requestManager;
 
     public BuyerOrderProductAdapter(Context context, int layoutId, List<BuyerOrderShowModel.BuyerOrderProductModel> datas,
-                                    com.bumptech.glide.i requestManager) {
+                                    com.bumptech.glide.RequestManager requestManager) {
         super(context, layoutId, datas);
         this.requestManager = requestManager;
     }
@@ -41,7 +41,7 @@ public class BuyerOrderProductAdapter extends BaseRecyclerAdapter<BuyerOrderShow
         CustomTextView tvState = (CustomTextView) holder.getView(R.id.tv_status_label);
         ImageView ivCover = (ImageView) holder.getView(R.id.iv_cover);
         TextView tvBg = (TextView) holder.getView(R.id.tv_bg);
-        ImageLoaderHolder.getInstance().loadImage320Placeholder(requestManager, ivCover, model.getImage());
+        ImageLoader.getInstance().loadImage320Placeholder(requestManager, ivCover, model.getImage());
         // Rows are recycled, so the overlay is hidden first and only status 0 makes it visible
         // again.
         tvBg.setVisibility(View.GONE);

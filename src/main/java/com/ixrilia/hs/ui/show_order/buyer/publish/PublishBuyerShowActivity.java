@@ -26,7 +26,8 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemNotBothDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.MediaUtils;
+import com.luck.picture.lib.entity.LocalMediaExtras;
+import com.luck.picture.lib.tools.LocalVideoSize;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.luck.picture.lib.tools.SdkVersionUtils;
@@ -142,14 +143,14 @@ public class PublishBuyerShowActivity extends BaseActivity implements PublishBuy
         String videoLocalPath = uploadPath;
         // On Android Q and later the picker path is a content URI, so it is resolved to a file
         // path before compression.
-        if (SdkVersionUtils.checkedAndroid_Q()) {
+        if (SdkVersionUtils.isQ()) {
             videoLocalPath = PictureFileUtils.getPath(this, Uri.parse(uploadPath));
         }
         final String tempPath = videoLocalPath;
         // The compressed copy goes into the public Downloads folder. The timestamp in the name
         // keeps repeated publishes from overwriting each other.
         final String targetUri = DOWNLOAD_DIR + File.separator + "VID_" + System.currentTimeMillis() + ".mp4";
-        VideoCompress.a(videoLocalPath, targetUri, new VideoCompress.CompressListener() {
+        VideoCompress.compressVideoLow(videoLocalPath, targetUri, new VideoCompress.CompressListener() {
             @Override
             public void onStart() {
 
@@ -247,7 +248,7 @@ public class PublishBuyerShowActivity extends BaseActivity implements PublishBuy
         Intent intent = new Intent(this, PublishShowOrderSuccessActivity.class);
         intent.setClass(this, PublishShowOrderSuccessActivity.class);
         intent.putExtra("order_id", orderId);
-        launchActivity(intent, true);
+        startActivityAndMaybeFinish(intent, true);
     }
 
     @Override
@@ -262,7 +263,7 @@ public class PublishBuyerShowActivity extends BaseActivity implements PublishBuy
     private void updateAspectRatio(){
         if (selectedMedia != null && selectedMedia.size() > 0 && !isVideo) {
             LocalMedia localMedia = selectedMedia.get(0);
-            aspectRatio = localMedia.getResultAspectRatio();
+            aspectRatio = LocalMediaExtras.getResultAspectRatio(localMedia);
         }
     }
 
@@ -386,7 +387,7 @@ public class PublishBuyerShowActivity extends BaseActivity implements PublishBuy
                 imageIds.add(FileUtil.getBaseName(vo.getUploadSuccessUrl()));
                 // The size is read from the local file first and falls back to the size stored on
                 // the upload entry.
-                widthAndHeight = MediaUtils.getLocalVideoSize(vo.getLocalPath());
+                widthAndHeight = LocalVideoSize.getLocalVideoSize(vo.getLocalPath());
                 if (widthAndHeight == null || widthAndHeight.length == 0) {
                     widthAndHeight = new int[]{vo.getWidth(), vo.getHeight()};
                 }
@@ -446,8 +447,8 @@ public class PublishBuyerShowActivity extends BaseActivity implements PublishBuy
                 // whole selection with the edited result.
                 PictureSelector.create(this)
                         .themeStyle(R.style.picture_default_style)
-                        .isPreviewClip(true)
-                        .isCustomUCorp(true)
+                        .isPreviewImage(true)
+                        .isEnableCrop(true)
                         .scaleEnabled(true)
                         .enableCrop(true)
                         .hideBottomControls(false)
@@ -456,9 +457,9 @@ public class PublishBuyerShowActivity extends BaseActivity implements PublishBuy
                         .showCropFrame(true)
                         .showCropGrid(true)
                         .selectionMedia(selectedMedia)
-                        .setExternalPreviewEdit(true)
+                        .isEditorImage(true)
                         .loadImageEngine(GlideEngine.createGlideEngine())
-                        .openExternalPreviewForResult(position, 199, selectedMedia);
+                        .forResult(199);
             }
         }
     }
@@ -535,7 +536,7 @@ public class PublishBuyerShowActivity extends BaseActivity implements PublishBuy
         // Expects a non-empty result. The first item alone decides whether the selection is
         // treated as video.
         LocalMedia localMedia = result.get(0);
-        isVideo = PictureMimeType.eqVideo(localMedia.getMimeType());
+        isVideo = PictureMimeType.isHasVideo(localMedia.getMimeType());
         for (LocalMedia cacheMedia:selectedMedia){
             LogUtil.d("BuyerShow", "压缩::" + cacheMedia.getCompressPath());
             LogUtil.d("BuyerShow", "原图::" + cacheMedia.getPath());
@@ -544,16 +545,16 @@ public class PublishBuyerShowActivity extends BaseActivity implements PublishBuy
             LogUtil.d("BuyerShow", "原图路径::" + cacheMedia.getOriginalPath());
             LogUtil.d("BuyerShow", "Android Q 特有Path::" + cacheMedia.getAndroidQToPath());
             LogUtil.d("BuyerShow", "Android Q getMimeType::" + cacheMedia.getMimeType());
-            LogUtil.d("BuyerShow", "Android Q getResultAspectRatio::" + cacheMedia.getResultAspectRatio());
+            LogUtil.d("BuyerShow", "Android Q getResultAspectRatio::" + LocalMediaExtras.getResultAspectRatio(cacheMedia));
 
             // If the current ratio still matches the first result's ratio, earlier crops are
             // carried over to matching paths. Items edited directly in the preview keep their own
             // crop.
-            if (aspectRatio==localMedia.getResultAspectRatio()){
+            if (aspectRatio==LocalMediaExtras.getResultAspectRatio(localMedia)){
                 LogUtil.d("BuyerShow"," 比例一致 更新裁剪数据");
                 for (LocalMedia resultMedia:result){//重新遍历出来去更新isCut+path值更新
                     if (resultMedia.getPath().equals(cacheMedia.getPath())
-                            && !resultMedia.isEditCut() //当前不是直接编辑的才更新裁剪路径
+                            && !LocalMediaExtras.isEditCut(resultMedia) //当前不是直接编辑的才更新裁剪路径
                             && !TextUtils.isEmpty(cacheMedia.getCutPath())){
                         resultMedia.setCutPath(cacheMedia.getCutPath());
                         resultMedia.setCut(true);
@@ -575,7 +576,7 @@ public class PublishBuyerShowActivity extends BaseActivity implements PublishBuy
         photoAdapter.setOnItemClickListener(this);
         FullyGridLayoutManager layoutManager = new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         photoGallery.setLayoutManager(layoutManager);
-        photoGallery.o(new GridSpacingItemNotBothDecoration(3, itemSpacing, true, false));
+        photoGallery.addItemDecoration(new GridSpacingItemNotBothDecoration(3, itemSpacing, true, false));
         photoGallery.setAdapter(photoAdapter);
     }
 

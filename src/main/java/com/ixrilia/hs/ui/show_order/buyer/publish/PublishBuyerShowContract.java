@@ -27,6 +27,12 @@ public class PublishBuyerShowContract {
         void onPublishSuccess(PublishShowOrderSuccessModel model);
     }
 
+    /**
+     * The name the publishing screens implement; the same calls as View.
+     */
+    interface View2 extends View {
+    }
+
     interface Presenter {
 
         /**

@@ -3,7 +3,7 @@ package com.ixrilia.hs.ui.show_order.buyer.publish;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.bigkoo.pickerview.f.a;
+import com.bigkoo.pickerview.model.IPickerViewData;
 import com.ixrilia.hs.base.BaseModel2;
 
 import java.util.List;
@@ -121,7 +121,7 @@ public class PublishBuyerShowModel extends BaseModel2 {
      * A tag that can be passed in a Parcel. isChecked is kept through parceling along with id and
      * title.
      */
-    public static class ShowTagsBean extends BaseModel2 implements a, Parcelable {
+    public static class ShowTagsBean extends BaseModel2 implements IPickerViewData, Parcelable {
 
         private int id;
         private String title;

@@ -96,7 +96,7 @@ public class PublishShowOrderSuccessActivity extends BaseActivity implements Ada
         recyclerView.setLayoutManager(layoutManager);
         int space = DensityUtil.dp2px(18f);
         int vSpace = DensityUtil.dp2px(10f);
-        recyclerView.o(new GridSpacingItemDecoration(3,space,vSpace,true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3,space,vSpace,true));
         recyclerView.setAdapter(adapter);
         presenter=new PublishBuyerShowPresenter(this);
         presenter.updateShowStatus(pageNum2,pageSize5);

@@ -16,9 +16,9 @@ import cn.jzvd.JZVideoPlayer;
 import com.bumptech.glide.Glide;
 import com.common.ui.manager.LoadingManager;
 import com.common.ui.utils.ClickUtil;
-import com.hw.ycshareelement.c_2;
+import com.hw.ycshareelement.YcShareElement;
 import com.hw.ycshareelement.transition.ShareElementInfo;
-import com.hw.ycshareelement.transition.f_2;
+import com.hw.ycshareelement.transition.IShareElements;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
 import com.ixrilia.hs.dialog.springbottom.ListDialog;
@@ -56,7 +56,7 @@ import pl.droidsonroids.gif.GifImageView;
  * 买手秀列表
  */
 public class BuyerOrderShowListActivity extends BaseActivity implements ShowOrderListContract.View2,
-        SmoothRefreshLayout.k, BuyerShowListCallback, CommentActionListener2, DiscoverItemListener, f_2 {
+        SmoothRefreshLayout.OnRefreshListener, BuyerShowListCallback, CommentActionListener2, DiscoverItemListener, IShareElements {
 
     private int orderId;
     private int page = 1;
@@ -91,7 +91,7 @@ public class BuyerOrderShowListActivity extends BaseActivity implements ShowOrde
         for (int i = 0; i <= lastVisiblePosition; i++) {
             if (recyclerView != null && recyclerView.getChildAt(i) != null) {
                 final View view = recyclerView.getChildAt(i);
-                final int position = recyclerView.p0(view);
+                final int position = recyclerView.getChildAdapterPosition(view);
                 // A negative position stops the whole scan, not just this child.
                 if (position < 0) return;
                 DiscoveryFollowModel discoveryFollowModel = (DiscoveryFollowModel) list.get(position);
@@ -115,7 +115,7 @@ public class BuyerOrderShowListActivity extends BaseActivity implements ShowOrde
                                 // Playback is started only from these player states. In any other
                                 // state the qualifying player is left alone, but the scan still
                                 // ends, so at most one player is handled per idle scroll.
-                                if (player.c == 0 || player.c == 5 || player.c == 6) {
+                                if (player.currentState == 0 || player.currentState == 5 || player.currentState == 6) {
                                     // The cover is set only when the item has at least one video,
                                     // and the first entry is used.
                                     if (discoveryFollowModel.getVideoList() != null && discoveryFollowModel.getVideoList().size() > 0) {
@@ -126,14 +126,14 @@ public class BuyerOrderShowListActivity extends BaseActivity implements ShowOrde
                                     }
 
                                     player.setRequestAudioFocus(false);
-                                    player.d0();
+                                    player.startVideo();
                                 }
                                 return;
                             }else{
-                                JZVideoPlayer.N();
+                                JZVideoPlayer.releaseAllVideos();
                             }
                         } else {
-                            JZVideoPlayer.N();
+                            JZVideoPlayer.releaseAllVideos();
                         }
                         break;
                 }
@@ -210,7 +210,7 @@ public class BuyerOrderShowListActivity extends BaseActivity implements ShowOrde
     }
 
     @Override
-    public void onUserClick(int position) {
+    public void onPositionChanged(int position) {
         DiscoveryFollowModel discoveryModel = (DiscoveryFollowModel) adapter.getData().get(position);
         FriendsModel friendsModel = new FriendsModel();
         friendsModel.setId((int) discoveryModel.getUser_id());
@@ -229,7 +229,7 @@ public class BuyerOrderShowListActivity extends BaseActivity implements ShowOrde
         // The transition name pairs this view with the shared element in the started screen.
         // getShareElements returns the view kept here.
         view.setTransitionName(getString(R.string.container_share_element));
-        startActivity(intent, c_2.c(this, this));
+        startActivity(intent, YcShareElement.buildOptionsBundle(this, this));
     }
 
     @Override
@@ -309,7 +309,7 @@ public class BuyerOrderShowListActivity extends BaseActivity implements ShowOrde
     }
 
     @Override
-    public void onRefreshFinish(boolean flag) {
+    public void onRefreshComplete(boolean flag) {
         if (refreshLayout.getState()!=0){
             refreshLayout.setState(0,false);
         }
@@ -327,7 +327,7 @@ public class BuyerOrderShowListActivity extends BaseActivity implements ShowOrde
         if (page == 1) {
             adapter.setData(listModels);
         } else {
-            adapter.addItems(listModels);
+            adapter.addData(listModels);
         }
         // A full page of 20 items means another page may exist, so totalPage runs one ahead, while
         // a short page ends paging. For example, if page 2 returns 20 items, totalPage becomes 3
@@ -504,7 +504,7 @@ public class BuyerOrderShowListActivity extends BaseActivity implements ShowOrde
     }
 
     @Override
-    public void loadData(boolean isLoadmore) {
+    public void onRefreshBegin(boolean isLoadmore) {
         if (presenter == null) {
             return;
         }
@@ -532,7 +532,7 @@ public class BuyerOrderShowListActivity extends BaseActivity implements ShowOrde
         adapter.setMoreListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        recyclerView.s(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setLayoutManager(createLinearLayoutManager(RecyclerView.VERTICAL));
         recyclerView.setAdapter(adapter);
         recyclerView.setBackgroundColor(Color.TRANSPARENT);
@@ -633,19 +633,19 @@ public class BuyerOrderShowListActivity extends BaseActivity implements ShowOrde
             zanSoundPlayer.release();
             zanSoundPlayer = null;
         }
-        JZVideoPlayer.N();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        cn.jzvd.c_2.d().f();
+        cn.jzvd.JZMediaManager.instance().pause();
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        cn.jzvd.c_2.d().l();
+        cn.jzvd.JZMediaManager.instance().start();
     }
 
     @Override
@@ -654,7 +654,7 @@ public class BuyerOrderShowListActivity extends BaseActivity implements ShowOrde
         switch (v.getId()) {
             case R.id.back_layout:
             case R.id.iv_back:
-                JZVideoPlayer.N();
+                JZVideoPlayer.releaseAllVideos();
                 finishPage();
                 break;
 
@@ -670,6 +670,6 @@ public class BuyerOrderShowListActivity extends BaseActivity implements ShowOrde
             zanSoundPlayer.release();
             zanSoundPlayer = null;
         }
-        JZVideoPlayer.N();
+        JZVideoPlayer.releaseAllVideos();
     }
 }

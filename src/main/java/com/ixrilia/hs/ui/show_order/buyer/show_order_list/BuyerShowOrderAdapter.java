@@ -134,11 +134,11 @@ public class BuyerShowOrderAdapter extends BaseRecyclerAdapter<DiscoveryFollowMo
         if (model.getIs_anonymous() == 1) {
             // INVISIBLE rather than GONE, so the name keeps its place in the constraint layout.
             holder.setVisibility(R.id.tv_name, View.INVISIBLE);
-            params.A = 0.5F;
+            params.verticalBias = 0.5F;
             ImageLoader.getInstance().loadDrawable(glideManager, avatar, R.drawable.ic_anonymous_avatar_buyer_show_new);
         } else {
             holder.setVisibility(R.id.tv_name, View.VISIBLE);
-            params.A = 0.9F;
+            params.verticalBias = 0.9F;
             holder.setText(R.id.tv_name, model.getUser_nickname());
             ImageLoader.getInstance().loadImageWithPlaceholder(glideManager, avatar, model.getUser_img(),
                     R.color.transparent);

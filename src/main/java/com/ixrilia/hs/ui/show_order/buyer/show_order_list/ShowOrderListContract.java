@@ -11,7 +11,19 @@ import java.util.List;
 public class ShowOrderListContract {
 
     interface View2 extends BaseView {
-        void showMessage(String msg);
+        default void showMessage(String msg) {
+            onCommentZanUpdated(msg);
+        }
+
+        /** The like / comment-like answer message. */
+        void onCommentZanUpdated(String msg);
+
+        /** Loads the first page (false) or the next one (true). */
+        default void loadData(boolean isLoadMore) {
+        }
+
+        default void onRefreshFinish(boolean success) {
+        }
 
         /**
          * onOff is 1 after a like was added and 0 after one was removed.
@@ -24,7 +36,8 @@ public class ShowOrderListContract {
     }
 
     interface Presenter {
-        void updateItemStatus(int showId, int status, int position);
+        default void updateItemStatus(int showId, int status, int position) {
+        }
 
         /**
          * isFirst only decides whether the loading indicator is shown before the request.

@@ -27,7 +27,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
  * @description 收藏图书精选列表逻辑
  */
 public class CollectFeatureFragment extends BaseFragment2 implements CollectContract.CollectView,
-        SmoothRefreshLayout.k, AdapterView.OnItemClickListener {
+        SmoothRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener {
 
     /**
      * 1 loads the collected list and 2 the footprint list. It comes from the arguments and
@@ -138,7 +138,7 @@ public class CollectFeatureFragment extends BaseFragment2 implements CollectCont
     }
 
     @Override
-    public void J5(boolean isRefresh) {
+    public void onRefreshBegin(boolean isRefresh) {
         // Refresh restarts at page 1. Load-more keeps the page that onPageLoaded already advanced.
         // Both skip the dialog.
         if (isRefresh) {
@@ -196,7 +196,7 @@ public class CollectFeatureFragment extends BaseFragment2 implements CollectCont
     }
 
     @Override
-    public void i8(boolean success) {
+    public void onRefreshComplete(boolean success) {
         // Forces the refresh layout's state back to 0 unless it is already 0.
         if (refreshLayout.getState() != 0) {
             refreshLayout.setState(0, false);

@@ -31,7 +31,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
  * Lists either collected books (type 1) or another type (2), paged by pull-to-refresh and
  * load-more. page always holds the next page to request.
  */
-public class CollectListFragment extends BaseFragment2 implements CollectContract.CollectView, SmoothRefreshLayout.k, AdapterView.OnItemClickListener {
+public class CollectListFragment extends BaseFragment2 implements CollectContract.CollectView, SmoothRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener {
 
     private DelSlideListView listView;
     private BookGoodAdapter adapter;
@@ -93,7 +93,7 @@ public class CollectListFragment extends BaseFragment2 implements CollectContrac
      * loading dialog.
      */
     @Override
-    public void refreshData(boolean isShowDialog) {
+    public void onRefreshBegin(boolean isShowDialog) {
         if(isShowDialog){
             page = 1;
         }

@@ -263,7 +263,7 @@ public class ComplaintDetailActivity extends BaseActivity implements ComplaintDe
 
         updateProgress(infoBean.getStatus());
 
-        adapter.setDetail(complaintDetailModel.getDetail());
+        adapter.setItems(complaintDetailModel.getDetail());
     }
 
     @Override

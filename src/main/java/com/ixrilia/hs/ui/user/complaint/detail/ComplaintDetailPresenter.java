@@ -26,7 +26,7 @@ public class ComplaintDetailPresenter implements ComplaintDetailContract.Present
             }
         }, new HttpSubscriber<String>() {
             @Override
-            public void onFailure(int code, int errorCode, String message) {
+            public void onApiError(int code, int errorCode, String message) {
                 view.dismissDialog();
                 view.showErrorMessage(code, errorCode, message);
             }
@@ -51,7 +51,7 @@ public class ComplaintDetailPresenter implements ComplaintDetailContract.Present
             }
         }, new HttpSubscriber<String>() {
             @Override
-            public void onFailure(int code, int errorCode, String message) {
+            public void onApiError(int code, int errorCode, String message) {
                 view.dismissDialog();
                 view.showErrorMessage(code, errorCode, message);
             }
@@ -77,7 +77,7 @@ public class ComplaintDetailPresenter implements ComplaintDetailContract.Present
             }
         }, new HttpSubscriber<ComplaintDetailModel>() {
             @Override
-            public void onFailure(int code, int errorCode, String message) {
+            public void onApiError(int code, int errorCode, String message) {
                 view.dismissDialog();
                 view.showErrorMessage(code, errorCode, message);
             }

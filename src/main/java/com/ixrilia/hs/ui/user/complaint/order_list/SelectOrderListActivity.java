@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
@@ -61,9 +61,9 @@ public class SelectOrderListActivity extends BaseActivity {
         setRightText(R.string.next_step);
         setRightTextColor(getResources().getColor(R.color.color_AE2121));
         MyOrderListFragment fragment = MyOrderListFragment.newInstance(11, true);
-        m transaction = getSupportFragmentManager().b();
-        transaction.x(R.id.container, fragment);
-        transaction.n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -22,7 +22,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout
 /**
  * 商品反馈记录——投诉记录
  */
-class ProductFeedbackActivity : BaseActivity(), SmoothRefreshLayout.k,
+class ProductFeedbackActivity : BaseActivity(), SmoothRefreshLayout.OnRefreshListener,
         AdapterView.OnItemClickListener, ComplaintManagerContract.ComplaintManagerView {
 
     private lateinit var emptyTv: TextView
@@ -71,7 +71,7 @@ class ProductFeedbackActivity : BaseActivity(), SmoothRefreshLayout.k,
         emptyTv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_empty_zero, 0, 0)
     }
 
-    override fun i8(isSuccessful: Boolean) {
+    override fun onRefreshComplete(isSuccessful: Boolean) {
 
     }
 
@@ -79,7 +79,7 @@ class ProductFeedbackActivity : BaseActivity(), SmoothRefreshLayout.k,
         showDefaultLoadingDialog()
     }
 
-    override fun J5(isRefresh: Boolean) {
+    override fun onRefreshBegin(isRefresh: Boolean) {
         if (isRefresh) {
             // A refresh starts again from page 1, so showList replaces the list instead of
             // appending to it.
@@ -139,14 +139,14 @@ class ProductFeedbackActivity : BaseActivity(), SmoothRefreshLayout.k,
         // With no "type" extra this is 0, which picks the second request branch unless 0 equals
         // TYPE_GENE_FEEDBACK.
         type = intent.getIntExtra("type", 0)
-        emptyTv = findViewById(R.id.tv_empty_msg) as TextView
+        emptyTv = findViewById<TextView>(R.id.tv_empty_msg)!!
         setupEmptyView()
 
         adapter = ComplaintListAdapter(this, null, R.layout.item_product_feedback, type,
                 Glide.with(this))
-        val rootView = findViewById(R.id.root_view)
+        val rootView = findViewById<View>(R.id.root_view)!!
         rootView.setBackgroundColor(resources.getColor(R.color.color_f0f0f0))
-        val listView = findViewById(R.id.list_view) as ListView
+        val listView = findViewById<ListView>(R.id.list_view)!!
         listView.onItemClickListener = this
         listView.adapter = adapter
         refreshLayout.setOnRefreshListener(this)

@@ -117,14 +117,14 @@ class ProductFeedbackDetailActivity : BaseActivity(), AdapterView.OnItemClickLis
 
     private fun addReplayItem(bean: ComplaintDetailModel.DetailBean, canFeedback: Boolean) {
         val replayView = layoutInflater.inflate(R.layout.include_item_product_feedback_detail, null)
-        val avatarIv = replayView.findViewById<ImageView>(R.id.iv_avatar)
-        val replayNameTv = replayView.findViewById<TextView>(R.id.tv_replay_name)
-        val replayTimeTv = replayView.findViewById<TextView>(R.id.tv_replay_time)
-        val replayContentTv = replayView.findViewById<TextView>(R.id.tv_replay_content)
-        val coverFirstIv = replayView.findViewById<ImageView>(R.id.iv_cover_first)
-        val coverSecondIv = replayView.findViewById<ImageView>(R.id.iv_cover_second)
-        val coverThreeIv = replayView.findViewById<ImageView>(R.id.iv_cover_three)
-        val addFeedBackTv = replayView.findViewById<TextView>(R.id.tv_add_feedback)
+        val avatarIv = replayView.findViewById<ImageView>(R.id.iv_avatar)!!
+        val replayNameTv = replayView.findViewById<TextView>(R.id.tv_replay_name)!!
+        val replayTimeTv = replayView.findViewById<TextView>(R.id.tv_replay_time)!!
+        val replayContentTv = replayView.findViewById<TextView>(R.id.tv_replay_content)!!
+        val coverFirstIv = replayView.findViewById<ImageView>(R.id.iv_cover_first)!!
+        val coverSecondIv = replayView.findViewById<ImageView>(R.id.iv_cover_second)!!
+        val coverThreeIv = replayView.findViewById<ImageView>(R.id.iv_cover_three)!!
+        val addFeedBackTv = replayView.findViewById<TextView>(R.id.tv_add_feedback)!!
 
         if (canFeedback) {
             addFeedBackTv.visibility = View.VISIBLE
@@ -192,11 +192,11 @@ class ProductFeedbackDetailActivity : BaseActivity(), AdapterView.OnItemClickLis
         type = intent.getIntExtra("type", UserSuggestActivity.TYPE_PRODUCT_FEEDBACK)
         // Falls back to 0 when the extra is missing.
         complaintId = intent.getIntExtra("id", 0)
-        container = findViewById(R.id.container)
-        geneTv = findViewById(R.id.tv_gene_title)
-        contentTv = findViewById(R.id.tv_content)
-        timeTv = findViewById(R.id.tv_time)
-        photoGridView = findViewById(R.id.grid_view)
+        container = findViewById<LinearLayout>(R.id.container)!!
+        geneTv = findViewById<TextView>(R.id.tv_gene_title)!!
+        contentTv = findViewById<TextView>(R.id.tv_content)!!
+        timeTv = findViewById<TextView>(R.id.tv_time)!!
+        photoGridView = findViewById<GridView>(R.id.grid_view)!!
         requestManager = Glide.with(this)
         adapter = ProductFeedbackAdapter(this, null, R.layout.common_grid_view_cover, requestManager)
         photoGridView.onItemClickListener = this

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.ixrilia.hs.R;
-import com.ixrilia.hs.common.adapter.BaseRecyclerAdapter;
-import com.ixrilia.hs.common.adapter.RecyclerViewHolder;
+import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter;
+import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder;
 import com.ixrilia.hs.ui.partner.withdrawal_record.WithdrawalRecordModel;
 
 import java.util.List;

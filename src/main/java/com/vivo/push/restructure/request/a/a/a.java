@@ -81,7 +81,7 @@ public final class a {
     }
 
     // Writes the list size followed by each item's serialized form, or null for a null list
-    public final <T extends c_2> void a(List<T> list) {
+    public final <T extends c> void a(List<T> list) {
         if (list != null) {
             c.put(list.size());
             for (T toJsonObject : list) {
@@ -93,7 +93,7 @@ public final class a {
     }
 
     @SuppressWarnings("unchecked")
-    public final <T extends c_2> void a(c_2.a<T> jsonItemFactory, List<T> list) throws JSONException {
+    public final <T extends c> void a(c.a<T> jsonItemFactory, List<T> list) throws JSONException {
         // An exhausted array or a null entry, as written for a null list, uses up one slot and
         // leaves the list unchanged.
         if (a < b ? c.isNull(a) : true) {
@@ -105,7 +105,7 @@ public final class a {
         // Always adds exactly the stored count of items. Entries missing past the end are added as
         // null.
         for (int i2 = 0; i2 < i; i2++) {
-            c_2 item;
+            c item;
             if (a < b) {
                 JSONArray jsonArray = c;
                 int i3 = a;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.common.ui.CustomTextView;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
-import com.ixrilia.hs.dialog.MessageDialog2;
+import com.ixrilia.hs.dialog.ConfirmDialog;
 import com.ixrilia.hs.ui.ghost.order.list.GhostOrderListModel;
 import com.ixrilia.hs.ui.ghost.order.list.OrderStatusEvent;
 import com.ixrilia.hs.ui.order.buyer.complaint.ComplaintActivity;
@@ -139,7 +139,7 @@ public class GhostBuyerOrderDetailActivity extends BaseActivity implements Ghost
     }
 
     public void showConfirmReceiptDialog() {
-        showMessageDialog(R.string.confirm_msg, new MessageDialog2.ConfirmListener() {
+        showMessageDialog(R.string.confirm_msg, new ConfirmDialog.OkListener() {
             @Override
             public void ok() {
                 confirmReceipt();

@@ -23,7 +23,7 @@ public class GhostBuyerOrderDetailPresenter implements GhostBuyerOrderDetailCont
     public void loadOrder(String orderCode, final boolean showLoading) {
         // This runs when the request starts. The dialog is shown only if showLoading is true, but
         // both outcomes below dismiss it either way.
-        ShopApi.getInstance().getOrderDetail(orderCode, new Action0() {
+        ShopApi.getInstance().getGhostOrderDetail(orderCode, new Action0() {
             @Override
             public void call() {
                 if (showLoading){

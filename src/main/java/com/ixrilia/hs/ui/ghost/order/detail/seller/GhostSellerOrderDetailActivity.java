@@ -81,7 +81,7 @@ public class GhostSellerOrderDetailActivity extends BaseActivity implements Sell
         // scroll-to-top listener is still added.
         if (!TextUtils.isEmpty(orderCode)) {
             presenter = new SellerOrderPresenterImpl(this);
-            presenter.loadOrder(orderCode, true);
+            presenter.loadOrderDetail(orderCode, true);
         }
         listView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -109,7 +109,7 @@ public class GhostSellerOrderDetailActivity extends BaseActivity implements Sell
     }
 
     @Override
-    public void showOrder(GhostOrderListModel order) {
+    public void showOrderDetail(GhostOrderListModel order) {
         this.order = order;
         headerView.setData(order, true);
         footerView.setData(order);
@@ -120,7 +120,7 @@ public class GhostSellerOrderDetailActivity extends BaseActivity implements Sell
         // Statuses 3 and 4 fetch logistics. On the seller screen the result goes to the footer,
         // not the header.
         if (order.getOrder_status() == 3 || order.getOrder_status() == 4) {
-            presenter.queryLogistics(this.order.getDelivery_sn(), order.getDelivery_name());
+            presenter.loadLogistics(this.order.getDelivery_sn(), order.getDelivery_name());
         }
     }
 
@@ -281,7 +281,7 @@ public class GhostSellerOrderDetailActivity extends BaseActivity implements Sell
             if (requestCode == 1) {
                 footerView.setNoteInfo(data.getStringExtra("data"));
             } else if (requestCode == 2) {
-                presenter.loadOrder(orderCode, false);
+                presenter.loadOrderDetail(orderCode, false);
             }
         }
     }

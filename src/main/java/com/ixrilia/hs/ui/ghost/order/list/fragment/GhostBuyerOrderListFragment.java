@@ -21,7 +21,7 @@ import com.ixrilia.hs.ui.ghost.order.list.OrderListRefreshEvent;
 import com.ixrilia.hs.ui.ghost.order.list.OrderPriceEvent;
 import com.ixrilia.hs.ui.ghost.order.list.OrderStatusEvent;
 import com.ixrilia.hs.util.LoginUtil;
-import com.ixrilia.hs.util.ToastUtil;
+import com.common.ui.toast.ToastUtil;
 import com.ixrilia.hs.widget.recyclerview.EndlessRecyclerOnScrollListener;
 import com.ixrilia.hs.widget.recyclerview.HeaderAdapterWrapper;
 import com.ixrilia.hs.widget.recyclerview.header.LoadingFooter;

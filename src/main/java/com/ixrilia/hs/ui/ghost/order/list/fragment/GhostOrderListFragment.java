@@ -14,7 +14,7 @@ import com.common.ui.toast.ToastUtil;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseFragment2;
 import com.ixrilia.hs.dialog.ConfirmDialog3;
-import com.ixrilia.hs.dialog.listener.OkCallback;
+import com.ixrilia.hs.dialog.DialogCallbacks.OkCallback;
 import com.ixrilia.hs.ui.ghost.order.detail.buyer.GhostBuyerOrderDetailActivity;
 import com.ixrilia.hs.ui.ghost.order.detail.seller.GhostSellerOrderDetailActivity;
 import com.ixrilia.hs.ui.ghost.order.list.GhostOrderListAdapter;

@@ -376,7 +376,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     }
 
     private void confirmReceipt() {
-        presenter.confirmReceipt(order.getOrder_number());
+        presenter.confirmReceipt(orderId);
     }
 
     private void closeOrder() {

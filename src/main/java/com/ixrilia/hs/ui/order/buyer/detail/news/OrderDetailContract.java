@@ -68,6 +68,6 @@ public class OrderDetailContract {
     void changePrice(String orderNumber, int newPrice);
 
     //催促上家发货
-    void remindSeller(String orderNumber);
+    void remindDelivery(long orderId);
   }
 }

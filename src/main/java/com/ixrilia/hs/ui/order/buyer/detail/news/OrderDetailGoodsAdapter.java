@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter.BaseListAdapter;
 import com.ixrilia.hs.adapter.ViewHelper;
@@ -32,13 +32,13 @@ public class OrderDetailGoodsAdapter extends BaseListAdapter<OrderDetailModel.Go
   /**
    * Passed through unchanged to ImageLoader.loadImage320Placeholder.
    */
-  private i imageLoader;
+  private RequestManager imageLoader;
   /**
    * Defaults to 0, so the delivery date shows until setOrderType sets another value.
    */
   private int orderType;
 
-  public OrderDetailGoodsAdapter(Context context, List<OrderDetailModel.GoodsBean> datas, int layoutId, i imageLoader) {
+  public OrderDetailGoodsAdapter(Context context, List<OrderDetailModel.GoodsBean> datas, int layoutId, RequestManager imageLoader) {
     super(context, datas, layoutId);
     this.imageLoader = imageLoader;
   }

@@ -186,7 +186,7 @@ public class OrderDetailPresenterImpl implements OrderDetailContract.OrderDetail
   }
 
   @Override
-  public void remindSeller(String order_number) {
+  public void remindDelivery(long order_number) {
     ShopApi.getInstance().remindDelivery(order_number, new Action0() {
       @Override
       public void call() {

@@ -73,7 +73,6 @@ public class OldOrderDetailActivity extends BaseActivity implements OrderDetailC
     /**
      * Request code 1 makes onActivityResult reload the detail when this screen returns RESULT_OK.
      */
-    @Override
     public void openRefundApply(String orderNumber) {
         Intent intent = new Intent(this, OrderRefundActivity.class);
         intent.putExtra("order_code", orderNumber);

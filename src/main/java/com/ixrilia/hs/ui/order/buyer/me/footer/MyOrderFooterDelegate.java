@@ -314,7 +314,7 @@ public class MyOrderFooterDelegate implements ItemDelegate<MyOrderFooterModel> {
 
         void lookRefundDetail(String orderNumber, long refundId, int isOldOrder, int postage);
 
-        void confirmOrder(long orderId);
+        void refundOrdersAction(long orderId);
 
         void modifyLogistics(String orderNumber, long orderId, int position);
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter2.ItemDelegate;
 import com.ixrilia.hs.ui.choice.channelcontent.CommonViewHolder;
@@ -34,9 +34,9 @@ import java.util.List;
  */
 public class MyOrderGoodsItem implements ItemDelegate<MyOrderGoodsModel> {
 
-    private i requestManager;
+    private RequestManager requestManager;
 
-    public MyOrderGoodsItem(i requestManager) {
+    public MyOrderGoodsItem(RequestManager requestManager) {
         this.requestManager = requestManager;
     }
 

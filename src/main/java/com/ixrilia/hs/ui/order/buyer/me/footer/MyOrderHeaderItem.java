@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter2.ItemDelegate;
 import com.ixrilia.hs.ui.choice.channelcontent.CommonViewHolder;
@@ -28,9 +28,9 @@ import java.util.List;
  */
 public class MyOrderHeaderItem implements ItemDelegate<MyOrderHeaderModel> {
 
-    private i requestManager;
+    private RequestManager requestManager;
 
-    public MyOrderHeaderItem(i requestManager) {
+    public MyOrderHeaderItem(RequestManager requestManager) {
         this.requestManager = requestManager;
     }
 

@@ -13,7 +13,7 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
 import com.ixrilia.hs.dialog.ConfirmDialog;
 import com.ixrilia.hs.dialog.ScanCodeDialog;
-import com.ixrilia.hs.dialog.listener.OkCallback;
+import com.ixrilia.hs.dialog.DialogCallbacks.OkCallback;
 import com.ixrilia.hs.im.NimAccountManager;
 import com.ixrilia.hs.im.SessionHelper;
 import com.ixrilia.hs.ui.address.query.AddressListActivity;

@@ -40,7 +40,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SellerOrderDetailActivity extends BaseActivity implements SellerOrderDetailContract.DetailView, SellerOrderGoodsAdapter.RefundClickListener, AddressInfoView.OnContactListener {
+public class SellerOrderDetailActivity extends BaseActivity implements SellerOrderDetailContract.View2, SellerOrderGoodsAdapter.RefundClickListener, AddressInfoView.OnContactListener {
     private CustomTextView button1, button2, button3;
     private OrderDetailHeaderView headerView;
     private SellerOrderDetailFooterView footerView;
@@ -193,7 +193,7 @@ public class SellerOrderDetailActivity extends BaseActivity implements SellerOrd
     }
 
     @Override
-    public void openRefundDetail(long orderCode) {//退款详情
+    public void onRefundClick(long orderCode) {//退款详情
         Intent intent = new Intent(this, OrderRefundDetailActivity.class);
         intent.putExtra("order_code", orderCode);
         startActivity(intent);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter.BaseListAdapter;
 import com.ixrilia.hs.adapter.ViewHelper;
@@ -27,10 +27,10 @@ public class SellerOrderGoodsAdapter extends BaseListAdapter<OrderDetailModel.Go
      * Defaults to 0, so delivery dates show until setMode picks another value.
      */
     private int mode;
-    private i imageLoader;
+    private RequestManager imageLoader;
     private RefundClickListener refundListener;
 
-    public SellerOrderGoodsAdapter(Context context, List<OrderDetailModel.GoodsBean> list, int layoutId, i imageLoader) {
+    public SellerOrderGoodsAdapter(Context context, List<OrderDetailModel.GoodsBean> list, int layoutId, RequestManager imageLoader) {
         super(context, list, layoutId);
         this.imageLoader = imageLoader;
     }

@@ -105,7 +105,6 @@ public class NewOldSellerOrderDetailActivity extends BaseActivity implements Sel
         startActivity(intent);
     }
 
-    @Override
     public void onMessageShown(String message) {
 
     }
@@ -257,7 +256,6 @@ public class NewOldSellerOrderDetailActivity extends BaseActivity implements Sel
         }
     }
 
-    @Override
     public void onOrderActionDone(String orderNumber, long refundId) {
 
     }

@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.d0;
+import okhttp3.ResponseBody;
 import rx.functions.Action0;
 
 /**
@@ -424,7 +424,7 @@ public class UnderwayOrderFragment extends BaseFragment2 implements OrderListCal
         @Override
         protected Boolean doInBackground(String... params) {
             try {
-                d0 response = ShopApi.getInstance().exportOrders();
+                ResponseBody response = ShopApi.getInstance().exportOrders();
                 // A null response counts as failure.
                 if (response == null) {
                     ToastUtil.show(R.string.export_server_failed);

@@ -2,7 +2,7 @@ package com.ixrilia.hs.ui.order.seller.list.underway;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ixrilia.hs.ui.order.seller.list.SellerOrderListFragment;
 
@@ -10,7 +10,7 @@ import com.ixrilia.hs.ui.order.seller.list.SellerOrderListFragment;
  * Three pages, one per pageTypes entry. Position i must match index i of the parent fragment's tab
  * header lists.
  */
-public class UnderwayPagerAdapter extends k {
+public class UnderwayPagerAdapter extends FragmentPagerAdapter {
 
     int[] pageTypes = new int[]{0, 1, 5};
     private OrderListCallback listener;

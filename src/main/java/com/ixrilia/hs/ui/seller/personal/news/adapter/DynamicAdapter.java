@@ -12,8 +12,8 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixrilia.hs.R;
-import com.ixrilia.hs.common.adapter.BaseRecyclerAdapter;
-import com.ixrilia.hs.common.adapter.RecyclerViewHolder;
+import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter;
+import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder;
 import com.ixrilia.hs.ui.discovery.find.children.CustomVideoPlayer;
 import com.ixrilia.hs.ui.seller.personal.news.model.SellerDynamicModel;
 import com.ixrilia.hs.util.AppUtils;
@@ -39,15 +39,15 @@ public class DynamicAdapter extends BaseRecyclerAdapter<SellerDynamicModel> {
      */
     private void loadCover(String cover, ImageView into) {
         BaseRequestOptions<RequestOptions> imageOptions = new RequestOptions();
-        imageOptions.x0(new ColorDrawable(AppUtils.getPlaceholderColor()));
-        imageOptions.k();
+        imageOptions.placeholder(new ColorDrawable(AppUtils.getPlaceholderColor()));
+        imageOptions.centerCrop();
         String coverUrl = ImageLoader.getInstance().getImageUrl(cover);
         // With no context nothing is loaded, but the size log below still runs.
         if (context != null) {
             Glide.with(context)
                     .load(coverUrl)
-                    .S0(new DefaultPlaceholder())
-                    .G1(com.bumptech.glide.load.k.e.c_2.m())
+                    .listener(new DefaultPlaceholder())
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                     .apply(imageOptions)
                     .into(into);
         }
@@ -79,31 +79,31 @@ public class DynamicAdapter extends BaseRecyclerAdapter<SellerDynamicModel> {
                 switch (showRatio) {
                     case 34: {
                         // 34 passes 1 and 1/0.75 ≈ 1.333; 43 passes 1 and 0.75.
-                        params.B = context.getString(R.string.ration_format, 1f, 1f / 0.75f);
+                        params.dimensionRatio = context.getString(R.string.ration_format, 1f, 1f / 0.75f);
                         break;
                     }
                     case 43: {
-                        params.B = context.getString(R.string.ration_format, 1f, 0.75f);
+                        params.dimensionRatio = context.getString(R.string.ration_format, 1f, 0.75f);
                         break;
                     }
                     case 12: {
-                        params.B = context.getString(R.string.ration_format, 1f, 2f);
+                        params.dimensionRatio = context.getString(R.string.ration_format, 1f, 2f);
                         break;
                     }
                     case 21: {
-                        params.B = context.getString(R.string.ration_format, 1f, 1f / 2f);
+                        params.dimensionRatio = context.getString(R.string.ration_format, 1f, 1f / 2f);
                         break;
                     }
                     // Any other ratio value, including 0, falls back to the square value.
                     default: {
-                        params.B = "H,1:1";
+                        params.dimensionRatio = "H,1:1";
                         break;
                     }
                 }
             } else {
                 // Set explicitly so a recycled view that last held position 0 drops its custom
                 // ratio.
-                params.B = "H,1:1";
+                params.dimensionRatio = "H,1:1";
             }
             traveling_img.setLayoutParams(params);
         }

@@ -124,7 +124,7 @@ public class SellerDynamicFragment extends BaseFragment2 implements SellerNewsCo
         if (firstView!=null) {
             // Index -1 or an index at or past the data size is the footer or a detached view, so
             // nothing is played.
-            final int position = recyclerView.p0(firstView);
+            final int position = recyclerView.getChildAdapterPosition(firstView);
             if(position==-1){
                 return ;
             }
@@ -137,13 +137,13 @@ public class SellerDynamicFragment extends BaseFragment2 implements SellerNewsCo
                 // Kept in currentVideoPlayer so pauseVideo and startVideo act on this same player.
                 currentVideoPlayer = firstView.findViewById(R.id.video_view);
                 if (currentVideoPlayer != null) {
-                    int currentState = currentVideoPlayer.c;
+                    int currentState = currentVideoPlayer.currentState;
                     // Playback starts only from states 0 or 5, and only when the item has a video
                     // URL.
                     if ((currentState == 0 || currentState == 5) && !TextUtils.isEmpty(model.getVideo())) {
-                        cn.jzvd.f_2.a(getContext(),model.getVideo());
+                        cn.jzvd.JZUtils.clearSavedProgress(getContext(),model.getVideo());
                         currentVideoPlayer.setRequestAudioFocus(false);
-                        currentVideoPlayer.d0();
+                        currentVideoPlayer.startVideo();
                     }
                 }
 
@@ -217,7 +217,7 @@ public class SellerDynamicFragment extends BaseFragment2 implements SellerNewsCo
             if (recyclerView == null || firstView == null) {
                 break;
             }
-            final int position = recyclerView.p0(firstView);
+            final int position = recyclerView.getChildAdapterPosition(firstView);
 
             if (position < 0) {
                 return;
@@ -240,11 +240,11 @@ public class SellerDynamicFragment extends BaseFragment2 implements SellerNewsCo
                     // Fully visible means the visible rect starts at 0 and reaches the full player
                     // height.
                     if (rect.top >= 0 && rect.bottom >= videoHeight) {
-                        int currentState = videoPlayer.c;
+                        int currentState = videoPlayer.currentState;
                         if (currentState == 0 || currentState == 5) {
                             videoPlayer.setRequestAudioFocus(false);
-                            cn.jzvd.f_2.a(getContext(),sellerDynamicModel.getVideo());
-                            videoPlayer.d0();
+                            cn.jzvd.JZUtils.clearSavedProgress(getContext(),sellerDynamicModel.getVideo());
+                            videoPlayer.startVideo();
                         }
                         // A fully visible video stops the scan without reaching the release below.
                         break;
@@ -252,7 +252,7 @@ public class SellerDynamicFragment extends BaseFragment2 implements SellerNewsCo
                 }
                 LogUtil.d("jiao", " showId=" + sellerDynamicModel.getShow_id());
                 // Reached when the first video item has no player view or is only partly visible.
-                JZVideoPlayer.N();
+                JZVideoPlayer.releaseAllVideos();
                 break;
             }
 
@@ -292,7 +292,7 @@ public class SellerDynamicFragment extends BaseFragment2 implements SellerNewsCo
     private void refreshList() {
         // The scroll back to the top only happens when there are items.
         if (adapter.getData() != null && adapter.getData().size() > 0) {
-            recyclerView.D1(0);
+            recyclerView.scrollToPosition(0);
         }
         // Resetting to page 1 makes showDynamics replace the data rather than append.
         page = 1;
@@ -419,18 +419,18 @@ public class SellerDynamicFragment extends BaseFragment2 implements SellerNewsCo
         emptyView = view.findViewById(R.id.tv_empty);
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        recyclerView.s(endlessScrollListener);
-        recyclerView.o(new GridSpacingItemDecoration(3, spaceSize, spaceSize, false));
+        recyclerView.addOnScrollListener(endlessScrollListener);
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, spaceSize, spaceSize, false));
         recyclerView.setLayoutManager(createLayoutManager());
-        recyclerView.r(new RecyclerItemTouchListener(recyclerView) {
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(recyclerView) {
             @Override
-            public void onItemClick(RecyclerView.d0 vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 // A click on the footer position is ignored.
                 if (position >= adapter.getData().size()) {
                     return;
                 }
                 //释放视频
-                JZVideoPlayer.N();
+                JZVideoPlayer.releaseAllVideos();
 
                 SellerDynamicModel sellerDynamicModel = adapter.getData().get(position);
                 Intent intent = new Intent(getContext(), DiscoveryFollowChildrenActivity.class);
@@ -601,12 +601,12 @@ public class SellerDynamicFragment extends BaseFragment2 implements SellerNewsCo
         super.onPause();
 
         if (getActivity() instanceof MainTabActivity) {
-            if (cn.jzvd.g_2.b() != null) {
-                JZVideoPlayer currentPlayer = cn.jzvd.g_2.b();
+            if (cn.jzvd.JZVideoPlayerManager.getCurrentJzvd() != null) {
+                JZVideoPlayer currentPlayer = cn.jzvd.JZVideoPlayerManager.getCurrentJzvd();
                 // Inside MainTabActivity, the global player gets a click on i when its state is 3.
                 // onStart does the same for state 5.
-                if (currentPlayer.c == 3) {
-                    currentPlayer.i.performClick();
+                if (currentPlayer.currentState == 3) {
+                    currentPlayer.startButton.performClick();
                 }
             }
         }
@@ -637,10 +637,10 @@ public class SellerDynamicFragment extends BaseFragment2 implements SellerNewsCo
     public void onStart() {
         super.onStart();
         if (getActivity() instanceof MainTabActivity) {
-            if (cn.jzvd.g_2.b() != null) {
-                JZVideoPlayer currentPlayer = cn.jzvd.g_2.b();
-                if (currentPlayer.c == 5) {
-                    currentPlayer.i.performClick();
+            if (cn.jzvd.JZVideoPlayerManager.getCurrentJzvd() != null) {
+                JZVideoPlayer currentPlayer = cn.jzvd.JZVideoPlayerManager.getCurrentJzvd();
+                if (currentPlayer.currentState == 5) {
+                    currentPlayer.startButton.performClick();
                 }
             }
         }
@@ -697,10 +697,10 @@ public class SellerDynamicFragment extends BaseFragment2 implements SellerNewsCo
     public void pauseVideo() {
 
         // Acts only on the player this fragment started, and only while a global player exists.
-        if (cn.jzvd.g_2.b() == null) return;
+        if (cn.jzvd.JZVideoPlayerManager.getCurrentJzvd() == null) return;
         JZVideoPlayer currentPlayer = currentVideoPlayer;
-        if (currentPlayer != null && currentPlayer.c == 3) {
-            currentPlayer.i.performClick();
+        if (currentPlayer != null && currentPlayer.currentState == 3) {
+            currentPlayer.startButton.performClick();
         }
     }
 
@@ -709,11 +709,11 @@ public class SellerDynamicFragment extends BaseFragment2 implements SellerNewsCo
      */
     public void startVideo() {
 
-        if (cn.jzvd.g_2.b() == null) return;
+        if (cn.jzvd.JZVideoPlayerManager.getCurrentJzvd() == null) return;
         if (currentVideoPlayer != null) {
-            int currentState = currentVideoPlayer.c;
+            int currentState = currentVideoPlayer.currentState;
             if (currentState == 5 || currentState == 0) {
-                currentVideoPlayer.i.performClick();
+                currentVideoPlayer.startButton.performClick();
             }
         }
     }

@@ -13,11 +13,14 @@ public class SellerNewsContract {
         void onItemAdded(long id, int index);
 
         /**
-         * A removal reports a range of count items beginning at start.
+         * Loads the dynamics of one show, showType telling which kind of show it is.
          */
-        void onItemRemoved(long id, int start, int count);
+        void onItemRemoved(long showId, int showType);
 
-        void onItemChanged(long id, int index);
+        /**
+         * Loads the next page after the item with id flag, num items at most.
+         */
+        void onItemChanged(long id, int flag, int num);
     }
 
     public interface DynamicListView extends BaseView {

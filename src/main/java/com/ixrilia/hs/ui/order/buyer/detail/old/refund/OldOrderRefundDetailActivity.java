@@ -14,7 +14,7 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
 import com.ixrilia.hs.dialog.TakePhotoPickerDialog2;
 import com.ixrilia.hs.util.TimeUtils;
-import com.ixrilia.hs.util.ImageLoaderHolder;
+import com.ixrilia.hs.util.image.ImageLoader2;
 
 import java.util.List;
 
@@ -218,7 +218,7 @@ public class OldOrderRefundDetailActivity extends BaseActivity implements Refund
         receiverNameText.setText(getString(R.string.receiver_people_format, userInfo.getReal_name()));
         phoneText.setText(getString(R.string.product_phone_format, userInfo.getTelphone()));
         addressText.setText(getString(R.string.product_address_format, userInfo.getAddress()));
-        ImageLoaderHolder.getInstance2().loadPlaceholderUrl(this, productImage, item.getPic());
+        ImageLoader2.getInstance().loadPlaceholderUrl(this, productImage, item.getPic());
     }
 
     public void bindRefundStatus(OrderRefundDetailModel.RefundInfoBean refund, OrderRefundDetailModel.ItemInfoBean item, OrderRefundDetailModel.OtherInfoBean other) {

@@ -1,0 +1,36 @@
+package com.ixrilia.hs.ui.category;
+
+import java.io.Serializable;
+
+/**
+ * A category tab of the tag posts page.
+ */
+public class CategoriesBean implements Serializable {
+    private int id;
+    private String name;
+    private String icon;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+}

@@ -1,0 +1,142 @@
+package com.ixrilia.hs.ui.event;
+
+import android.Manifest;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.content.pm.PackageManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+
+import androidx.fragment.app.Fragment;
+
+import com.ixrilia.hs.ui.product.ProductDetailModel;
+import com.ixrilia.hs.ui.seller.personal.news.model.SellerDynamicModel;
+import com.ixrilia.hs.ui.seller.personal.news.model.TabModel;
+import com.ixrilia.hs.util.IntentLauncher;
+import com.ixrilia.hs.util.PermissionUtils;
+
+import java.util.List;
+
+/**
+ * Helpers shared by the profile pages: building the seller's content tabs, the publish
+ * permission answer, the loading mask with its two spinning circles, and the pressed look of
+ * buttons.
+ */
+public class ProfileHelper {
+
+    /**
+     * Request code of the camera/microphone/storage request made before recording.
+     */
+    public static final int REQUEST_RECORD_PERMISSIONS = 1;
+
+    private ObjectAnimator firstRotation;
+    private ObjectAnimator secondRotation;
+
+    public ProfileHelper() {
+    }
+
+    /**
+     * One content tab: type 1 shows the dynamics, type 2 the goods.
+     */
+    public TabModel createTab(int type, List<SellerDynamicModel> dynamics, List<ProductDetailModel.RelatedGoodsBean> goods) {
+        TabModel tab = new TabModel();
+        tab.setType(type);
+        tab.setDataList(dynamics);
+        tab.setSellerGoodsList(goods);
+        return tab;
+    }
+
+    /**
+     * Answer to the record permissions: all granted opens the recorder, otherwise a dialog names
+     * the denied permissions and offers the settings page.
+     */
+    public void handlePermissionsResult(Fragment fragment, PermissionUtils permissionUtils, int requestCode, int[] grantResults) {
+        if (requestCode != REQUEST_RECORD_PERMISSIONS || fragment.getContext() == null) {
+            return;
+        }
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                granted = false;
+                break;
+            }
+        }
+        if (granted) {
+            IntentLauncher.openRecordVideo(fragment.getContext(), null, 9);
+        } else if (permissionUtils != null) {
+            String denied = permissionUtils.getDeniedPermissionNames(fragment.getContext(),
+                    Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            permissionUtils.showPermissionDialogForFragment(fragment, denied);
+        }
+    }
+
+    /**
+     * Shows the mask and spins the two circles in opposite directions until hideMask.
+     */
+    public void startRotating(View mask, View firstCircle, View secondCircle) {
+        stopRotating();
+        if (mask != null) {
+            mask.animate().cancel();
+            mask.setAlpha(1f);
+            mask.setVisibility(View.VISIBLE);
+        }
+        firstRotation = spin(firstCircle, 360f);
+        secondRotation = spin(secondCircle, -360f);
+    }
+
+    private ObjectAnimator spin(View view, float degrees) {
+        if (view == null) {
+            return null;
+        }
+        view.setVisibility(View.VISIBLE);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.ROTATION, 0f, degrees);
+        animator.setDuration(1200);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.start();
+        return animator;
+    }
+
+    private void stopRotating() {
+        if (firstRotation != null) {
+            firstRotation.cancel();
+            firstRotation = null;
+        }
+        if (secondRotation != null) {
+            secondRotation.cancel();
+            secondRotation = null;
+        }
+    }
+
+    /**
+     * Stops the circles and fades the mask out.
+     */
+    public void hideMask(final View mask) {
+        stopRotating();
+        if (mask == null || mask.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        mask.animate().alpha(0f).setDuration(200).withEndAction(() -> {
+            mask.setVisibility(View.GONE);
+            mask.setAlpha(1f);
+        }).start();
+    }
+
+    /**
+     * Pressed look: the touched view shrinks a little while the finger is down.
+     */
+    public void handleTouch(View view, MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                view.animate().scaleX(0.92f).scaleY(0.92f).setDuration(100).start();
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                view.animate().scaleX(1f).scaleY(1f).setDuration(100).start();
+                break;
+            default:
+                break;
+        }
+    }
+}

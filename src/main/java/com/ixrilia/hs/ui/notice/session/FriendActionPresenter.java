@@ -1,0 +1,174 @@
+package com.ixrilia.hs.ui.notice.session;
+
+import com.ixrilia.hs.net.HttpEngine;
+import com.ixrilia.hs.net.api.ApiService;
+import com.ixrilia.hs.net.api2.ShopApi;
+import com.ixrilia.hs.net.callback.HttpSubscriber;
+import com.ixrilia.hs.ui.notice.contacts.FriendsModel;
+import com.ixrilia.hs.ui.user.blacklist.BlackListModel;
+
+import rx.functions.Action0;
+
+/**
+ * Friend actions of the chat screen: profile, star, blacklist, unfollow and the offline auto
+ * reply. Every answer dismisses the view's dialog before it is reported.
+ */
+public class FriendActionPresenter implements MessageContract.Presenter {
+
+    /** Favorite type of a starred contact (a user). */
+    private static final int FAVORITE_TYPE_USER = 4;
+    /** Status handed to onFavoriteResult when a star change failed and must be undone. */
+    private static final int STATUS_RESTORE = 1111;
+
+    private final MessageContract.View2 view;
+    private final Action0 noLoading = () -> {
+    };
+
+    public FriendActionPresenter(MessageContract.View2 view) {
+        this.view = view;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void requestFriendInfo(int userId) {
+        HttpEngine engine = HttpEngine.getInstance();
+        engine.createService(ApiService.class).getUserInfoById(userId)
+                .compose(engine.<FriendsModel>resultTransformer())
+                .subscribe(new HttpSubscriber<FriendsModel>() {
+                    @Override
+                    public void onApiError(int type, int errorCode, String error) {
+                        view.dismissDialog();
+                        view.onLoadFailed(error);
+                    }
+
+                    @Override
+                    public void onSuccess(FriendsModel result) {
+                        view.dismissDialog();
+                        view.onFriendInfoLoaded(result);
+                    }
+                });
+    }
+
+    /**
+     * The partner's details, which carry the offline auto reply.
+     */
+    @Override
+    public void requestUserProfile(int userId) {
+        ShopApi.getInstance().getFriendsDetailNum(String.valueOf(userId), noLoading, new HttpSubscriber<String>() {
+            @Override
+            public void onApiError(int type, int errorCode, String error) {
+                view.dismissDialog();
+                view.onOfflineReply(null);
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                view.dismissDialog();
+                view.onOfflineReply(result);
+            }
+        });
+    }
+
+    @Override
+    public void addFavorite(long userId) {
+        ShopApi.getInstance().addFavorite(userId, FAVORITE_TYPE_USER, noLoading, favoriteSubscriber(1));
+    }
+
+    @Override
+    public void removeFavorite(long userId) {
+        ShopApi.getInstance().deleteFavorite(userId, FAVORITE_TYPE_USER, noLoading, favoriteSubscriber(0));
+    }
+
+    private HttpSubscriber<String> favoriteSubscriber(final int newState) {
+        return new HttpSubscriber<String>() {
+            @Override
+            public void onApiError(int type, int errorCode, String error) {
+                view.dismissDialog();
+                view.onFavoriteResult(errorCode, STATUS_RESTORE, error);
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                view.dismissDialog();
+                view.onFavoriteChanged(newState);
+            }
+        };
+    }
+
+    @Override
+    public void addToBlacklist(long userId) {
+        ShopApi.getInstance().blacklistUser(userId, noLoading, new HttpSubscriber<BlackListModel>() {
+            @Override
+            public void onApiError(int type, int errorCode, String error) {
+                view.dismissDialog();
+                view.onSaveFailed(error);
+            }
+
+            @Override
+            public void onSuccess(BlackListModel result) {
+                view.dismissDialog();
+                view.onAddBlacklistSuccess(null);
+            }
+        });
+    }
+
+    @Override
+    public void removeFromBlacklist(long userId) {
+        ShopApi.getInstance().removeFromBlackList((int) userId, noLoading, new HttpSubscriber<String>() {
+            @Override
+            public void onApiError(int type, int errorCode, String error) {
+                view.dismissDialog();
+                view.onSaveFailed(error);
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                view.dismissDialog();
+                view.onRemoveBlacklistSuccess(result);
+            }
+        });
+    }
+
+    @Override
+    public void deleteFriend(String userId) {
+        ShopApi.getInstance().unfollowUser(Long.parseLong(userId), noLoading, new HttpSubscriber<String>() {
+            @Override
+            public void onApiError(int type, int errorCode, String error) {
+                view.dismissDialog();
+                view.onSaveFailed(error);
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                view.dismissDialog();
+                view.onDeleteSuccess(result);
+            }
+        });
+    }
+
+    /**
+     * The API has no call that records a sent chat message, so this only ends the view's
+     * loading state.
+     */
+    @Override
+    public void recordMessageSent(int userId, int type) {
+        view.onLoadFinished();
+    }
+
+    @Override
+    public void sendRobotMessage(String fromAccount, String toAccount, String content, int isDefaultMessage) {
+        ShopApi.getInstance().sendOfflineReply(fromAccount, toAccount, content, isDefaultMessage, noLoading, new HttpSubscriber<String>() {
+            @Override
+            public void onApiError(int type, int errorCode, String error) {
+                view.dismissDialog();
+                view.onSaveFailed(error);
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                view.dismissDialog();
+                view.onLoadFinished();
+            }
+        });
+    }
+}

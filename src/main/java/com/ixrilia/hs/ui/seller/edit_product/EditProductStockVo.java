@@ -1,0 +1,11 @@
+package com.ixrilia.hs.ui.seller.edit_product;
+
+import java.util.List;
+import java.util.ArrayList;
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.alibaba.fastjson.JSON;
+
+public class EditProductStockVo {
+
+}

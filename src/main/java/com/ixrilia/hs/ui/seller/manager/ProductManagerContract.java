@@ -1,0 +1,61 @@
+package com.ixrilia.hs.ui.seller.manager;
+
+import com.ixrilia.hs.ui.store_category.StoreCategoryVo;
+
+import java.util.List;
+
+/**
+ * Product manager screen: the view ProductManagerFragment implements and the requests
+ * ProductManagerPresenter sends for it.
+ */
+public interface ProductManagerContract {
+
+    interface ProductManagerView {
+        void showLoading();
+
+        void showLoading2();
+
+        void hideLoading();
+
+        void dismissDialog();
+
+        void showErrorMessage(int errorCode, int type, String message);
+
+        void showManagerInfo(ManagerVo managerVo);
+
+        void showCategories(List<StoreCategoryVo> data);
+
+        void onCategoryChanged(List<Long> ids);
+
+        void onSortUpdated();
+
+        void onProductsDeleted(List<Long> ids);
+
+        void onPutOnShelf();
+
+        void onTakeOffShelf();
+
+        /** A pick from the post-set screens: postId 1 moves the checked products, 2 adds them. */
+        void onPostSet(int postId, long selectPostId);
+    }
+
+    interface Callback2 {
+        void loadProducts(int postStatus, int currentPage, int categoryId, String keyword);
+
+        void putOnShelf(List<Long> ids);
+
+        void takeOffShelf(List<Long> ids);
+
+        void recommendProducts(List<Long> ids);
+
+        void removeProduct(long id);
+
+        void deleteProducts(List<Long> ids);
+
+        void updateSort(long sellerId, Integer parentId);
+
+        void changeCategory(List<Long> ids, long sortId);
+
+        void addToCategory(List<Long> ids, long sortId);
+    }
+}

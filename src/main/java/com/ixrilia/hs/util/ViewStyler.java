@@ -1,0 +1,7 @@
+package com.ixrilia.hs.util;
+
+/**
+ * Shape backgrounds for views: ViewBackgroundUtils under the name these callers use.
+ */
+public class ViewStyler extends ViewBackgroundUtils {
+}

@@ -1,0 +1,62 @@
+package com.ixrilia.hs;
+
+import android.content.Context;
+
+import com.ixrilia.hs.net.HttpEngine;
+import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.util.PreferenceHelper;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Joins a test's fresh Application to the backend stand-in. Robolectric makes a new Application for
+ * each test but keeps the app's statics, so the stand-in and its URL last for the whole run, and the
+ * preferences the app's static helper holds are opened anew on each test's Application.
+ */
+public final class TestApp {
+
+    private static BackendStub backend;
+    private static String url;
+
+    private TestApp() {
+    }
+
+    /**
+     * The stand-in, answering from {@code dataFolder} (null: only what the test hands it), with no
+     * answers or requests left from an earlier test; the app's base URL setting points at it.
+     */
+    public static BackendStub backend(Context app, File dataFolder) throws Exception {
+        if (backend == null) {
+            backend = new BackendStub(dataFolder);
+            url = backend.start();
+        }
+        backend.reset();
+        Field preferences = PreferenceHelper.class.getDeclaredField("preferences");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
+        PreferenceHelper.initPrefs(app);
+        PreferenceHelper.putStringPref(HttpEngine.PREF_API_BASE_URL, url);
+        return backend;
+    }
+
+    /**
+     * Runs the main looper until {@code done} holds: replies come back on background threads and are
+     * delivered on the main thread.
+     */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the NetEase NIM IM SDK (com.netease.nimlib.sdk): local, in-memory, no network.
+package com.netease.nimlib.sdk;
+
+public interface ResponseCode {
+    int RES_SUCCESS = 200;
+    int RES_EXCEPTION = 1000;
+}
