@@ -14,8 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.common.ui.toast.ToastUtil;
+import com.netease.nis.captcha.Captcha;
+import com.netease.nis.captcha.CaptchaConfiguration;
+import com.netease.nis.captcha.CaptchaListener;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
+import com.ixrilia.hs.net.callback.HttpSubscriber;
+import com.ixrilia.hs.ui.login.LoginApi;
 import com.ixrilia.hs.ui.login.area.SelectedCountryAreaActivity;
 import com.ixrilia.hs.util.DensityUtil;
 
@@ -31,6 +36,7 @@ public class VerificationPhoneActivity extends BaseActivity {
     private EditText phoneEdit;
     private TextView areaView;
     private String areaCode = "86";
+    private Captcha captcha;
 
     public static void start(Context context, boolean isBindPhone, boolean isAddStore) {
         Intent intent = new Intent(context, VerificationPhoneActivity.class);
@@ -87,19 +93,71 @@ public class VerificationPhoneActivity extends BaseActivity {
         nextView.setText(R.string.next_step);
         nextView.setGravity(Gravity.CENTER);
         nextView.setPadding(0, padding / 2, 0, padding / 2);
-        nextView.setOnClickListener(v -> openCodeScreen());
+        nextView.setOnClickListener(v -> requestCode());
         layout.addView(nextView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         FrameLayout content = findViewById(R.id.content);
         content.addView(layout);
     }
 
-    private void openCodeScreen() {
-        String phone = phoneEdit.getText().toString().trim();
-        if (TextUtils.isEmpty(phone)) {
-            ToastUtil.show(R.string.bind_phone);
+    /**
+     * A mainland (+86) number is 1 followed by 10 digits; other areas take 5 to 15 digits.
+     */
+    private boolean isPhoneValid(String phone) {
+        return !TextUtils.isEmpty(phone) && phone.matches("86".equals(areaCode) ? "1\\d{10}" : "\\d{5,15}");
+    }
+
+    /**
+     * Checks the number, passes the captcha and has the backend send the SMS code; the code
+     * screen (whose countdown starts at once) opens when the code was sent.
+     */
+    private void requestCode() {
+        final String phone = phoneEdit.getText().toString().trim();
+        if (!isPhoneValid(phone)) {
+            ToastUtil.show(R.string.phone_format_error);
             return;
         }
+        CaptchaConfiguration configuration = new CaptchaConfiguration.Builder()
+                .captchaId("YOUR_CAPTCHA_ID")
+                .debug(false)
+                .backgroundDimAmount(0.5f)
+                .mode(CaptchaConfiguration.ModeType.MODE_CAPTCHA)
+                .listener(new CaptchaListener() {
+                    @Override
+                    public void onReady() {
+                    }
+
+                    @Override
+                    public void onValidate(String result, String validate, String msg) {
+                        if (!TextUtils.isEmpty(validate)) {
+                            LoginApi.getInstance().sendVerificationCode(areaCode, phone, validate, () -> {
+                            }, new HttpSubscriber<String>() {
+                                @Override
+                                public void onSuccess(String result) {
+                                    openCodeScreen(phone);
+                                }
+
+                                @Override
+                                public void onApiError(int type, int errorCode, String error) {
+                                }
+                            });
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                    }
+
+                    @Override
+                    public void onClose(Captcha.CloseType closeType) {
+                    }
+                })
+                .build(this);
+        captcha = Captcha.getInstance().init(configuration);
+        captcha.validate();
+    }
+
+    private void openCodeScreen(String phone) {
         Intent intent = new Intent(this, VerificationCodeActivity.class);
         intent.putExtra("PHONE", phone);
         intent.putExtra("area_code", areaCode);
@@ -107,6 +165,14 @@ public class VerificationPhoneActivity extends BaseActivity {
         intent.putExtra("is_add_store", getIntent().getBooleanExtra("is_add_store", false));
         intent.putExtra("is_we_chat_register", getIntent().getBooleanExtra("is_we_chat_register", false));
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (captcha != null) {
+            captcha.destroy();
+        }
     }
 
     @Override

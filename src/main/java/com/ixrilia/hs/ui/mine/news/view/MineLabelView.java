@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.ixrilia.hs.R;
 
@@ -23,7 +23,7 @@ public class MineLabelView extends LinearLayout {
     private int titleResId;
     private int drawableResId;
 
-    public MineLabelView(Context context, @h0 AttributeSet attrs) {
+    public MineLabelView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         // Inflating with this as the root adds the layout's children to this view, so the lookups
         // below find them by id.

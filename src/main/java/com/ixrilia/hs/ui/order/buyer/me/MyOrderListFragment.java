@@ -369,7 +369,7 @@ public class MyOrderListFragment extends BaseFragment2 implements MyOrderContrac
         cancelPopup.setOkListener(new OkCallback() {
             @Override
             public void ok() {
-                confirmClose(orderCode);
+                confirmClose(orderId, orderCode);
             }
         });
         // Example with an anchor 100 px tall: x offset 50, y offset -150. The popup's top then
@@ -465,8 +465,8 @@ public class MyOrderListFragment extends BaseFragment2 implements MyOrderContrac
         presenter.onCountDownUpdated(orderCode, orderId);
     }
 
-    private void doClose(String orderCode) {
-        presenter.onCancelRequested(orderCode, orderCode);
+    private void doClose(long orderId, String orderCode) {
+        presenter.onCancelRequested(String.valueOf(orderId), orderCode);
     }
 
     /**
@@ -475,10 +475,10 @@ public class MyOrderListFragment extends BaseFragment2 implements MyOrderContrac
      */
     public void loadOrders(int statusId, int currentPage, int pageSize, int totalPage, boolean hasCache) {
         if (statusId == 0) {
-            presenter.loadBuyerOrders(PreferenceHelper.getUserId(), currentPage, pageSize, totalPage, hasCache);
+            presenter.loadBuyerOrders(currentPage, pageSize, PreferenceHelper.getUserId(), totalPage, hasCache);
 
         } else if (statusId == 1) {
-            presenter.loadWaitingOrders(PreferenceHelper.getUserId(), currentPage, pageSize, totalPage, hasCache);
+            presenter.loadWaitingOrders(currentPage, pageSize, PreferenceHelper.getUserId(), totalPage, hasCache);
 
         } else if (statusId == 4) {
             // The goods/store query is used only when both ids are non-zero. Otherwise the query
@@ -489,13 +489,13 @@ public class MyOrderListFragment extends BaseFragment2 implements MyOrderContrac
                 presenter.loadOrdersByType(PreferenceHelper.getUserId(), null, currentPage, pageSize, totalPage, hasCache);
             }
         } else if (statusId == 7) {
-            presenter.loadPendingOrders(PreferenceHelper.getUserId(), currentPage, pageSize, totalPage, hasCache);
+            presenter.loadPendingOrders(currentPage, pageSize, PreferenceHelper.getUserId(), totalPage, hasCache);
 
         } else if (statusId == 8) {
-            presenter.loadCompletedOrders(PreferenceHelper.getUserId(), currentPage, pageSize, totalPage, hasCache);
+            presenter.loadCompletedOrders(currentPage, pageSize, PreferenceHelper.getUserId(), totalPage, hasCache);
 
         } else if (statusId == 5) {
-            presenter.loadRefundOrders(PreferenceHelper.getUserId(), currentPage, pageSize, totalPage, hasCache);
+            presenter.loadRefundOrders(currentPage, pageSize, PreferenceHelper.getUserId(), totalPage, hasCache);
 
         } else if (statusId == 11) {
             presenter.onLoadFinished(hasCache);
@@ -563,10 +563,10 @@ public class MyOrderListFragment extends BaseFragment2 implements MyOrderContrac
         adapter.notifyDataSetChanged();
     }
 
-    public void confirmClose(String orderCode) {
+    public void confirmClose(long orderId, String orderCode) {
         ConfirmDialog confirmDialog = new ConfirmDialog();
         confirmDialog.setMessage(getString(R.string.confirm_close_msg));
-        confirmDialog.setOkListener(()->doClose(orderCode));
+        confirmDialog.setOkListener(()->doClose(orderId, orderCode));
         confirmDialog.show(getChildFragmentManager(), "");
     }
 

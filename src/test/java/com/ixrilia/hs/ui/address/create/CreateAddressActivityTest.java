@@ -1,0 +1,85 @@
+package com.ixrilia.hs.ui.address.create;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixrilia.hs.R;
+import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.ui.address.AddressModel;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Editing an address as the address list opens it: a cleared required field is refused with its
+ * message and nothing is sent; the complete form goes to the backend and the screen closes with
+ * RESULT_OK.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreateAddressActivityTest {
+
+    @Test
+    public void emptyNameIsRefusedAndTheCompleteAddressIsSaved() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv7/submitAddress", "{\"status\":1,\"info\":\"\",\"data\":7}");
+        AddressModel address = new AddressModel();
+        address.setId(7);
+        address.setName("Li Lei");
+        address.setTelphone("13800000000");
+        address.setProvince("Zhejiang");
+        address.setCity("Hangzhou");
+        address.setCounty("Xihu");
+        address.setDetail("1 Park Road");
+        address.setPostal_code("310000");
+        Intent intent = new Intent(app, CreateAddressActivity.class);
+        intent.putExtra("address", address);
+        intent.putExtra("type", 1);
+        CreateAddressActivity activity = Robolectric.buildActivity(CreateAddressActivity.class, intent).setup().get();
+        assertEquals("ZhejiangHangzhouXihu", ((TextView) activity.findViewById(R.id.tv_receiver_area)).getText().toString());
+
+        EditText name = activity.findViewById(R.id.et_receiver_name);
+        name.setText("  ");
+        activity.findViewById(R.id.tv_save_address).performClick();
+        assertEquals(app.getString(R.string.receiver_name_empty), toastText());
+        assertTrue(backend.calls("appv7/submitAddress").isEmpty());
+
+        name.setText("Han Meimei");
+        ((EditText) activity.findViewById(R.id.et_receiver_phone)).setText("139 0000 0000");
+        activity.findViewById(R.id.tv_save_address).performClick();
+        TestApp.waitFor(activity::isFinishing);
+        Map<String, String> form = backend.calls("appv7/submitAddress").get(0).form;
+        assertEquals("7", form.get("address_id"));
+        assertEquals("Han Meimei", form.get("name"));
+        assertEquals("13900000000", form.get("phone"));
+        assertEquals("Zhejiang", form.get("province"));
+        assertEquals("Hangzhou", form.get("city"));
+        assertEquals("Xihu", form.get("county"));
+        assertEquals("1 Park Road", form.get("detail"));
+        assertEquals("310000", form.get("postal_code"));
+        assertEquals("0", form.get("is_default"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(app.getString(R.string.update_address_success), toastText());
+    }
+
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return ((TextView) toast.getView()).getText().toString();
+    }
+}

@@ -1,0 +1,34 @@
+package com.ixrilia.hs.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.ui.login.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A signed-out user who reaches a screen that needs an account is sent to the sign-in screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginGateTest {
+
+    @Test
+    public void requireLoginOpensLoginForASignedOutUser() throws Exception {
+        TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        assertFalse(IntentLauncher.requireLogin(screen));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
