@@ -11,6 +11,7 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
 import com.ixrilia.hs.ui.notice.NoticeSelectVo;
 import com.ixrilia.hs.ui.notice.StarAndRemarkModel;
+import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.PreferenceHelper;
 
 /**
@@ -58,6 +59,8 @@ public class MainTabActivity extends BaseActivity implements NoticeCallback {
         }
         bottomTabMenu = new BottomTabMenu(this, tabHost, this, this);
         selectTab(getIntent());
+        // A push that opened the app arrives from the launcher as the "data" bundle.
+        IntentLauncher.handlePushBundle(this, getIntent().getBundleExtra("data"));
 
         dataManager.fetchOssConfig();
         dataManager.fetchUserStatus();

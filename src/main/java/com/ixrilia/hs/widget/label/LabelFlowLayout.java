@@ -111,7 +111,7 @@ public class LabelFlowLayout extends AdapterView<ListAdapter> {
                     lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 }
                 addViewInLayout(child, -1, lp, true);
-                if (adapter.isEnabled(i)) {
+                if (adapter.isEnabled(i) && !child.hasOnClickListeners()) {
                     child.setOnClickListener(v -> performItemClick(v, position, adapter.getItemId(position)));
                 }
             }

@@ -1,0 +1,67 @@
+package com.ixrilia.hs.ui.user.complaint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixrilia.hs.R;
+import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.ui.user.complaint.manager.ComplaintManagerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A seller complaint as SelectOrderListActivity opens it: blank content is refused with a toast and
+ * nothing is sent; real content is submitted with the order and seller, and the complaint list opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserSuggestActivityTest {
+
+    @Test
+    public void blankContentIsRefusedAndAComplaintIsSubmitted() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        backend.answer("appv7/submitComplaint", "{\"status\":1,\"info\":\"\",\"data\":\"received\"}");
+        Intent start = new Intent(ApplicationProvider.getApplicationContext(), UserSuggestActivity.class);
+        start.putExtra("name", "Shop A");
+        start.putExtra("user_id", "77");
+        start.putExtra("order_code", "HS1001");
+        start.putExtra("reason_1", 2);
+        start.putExtra("type", UserSuggestActivity.TYPE_SELLER_COMPLAINT);
+        UserSuggestActivity activity = Robolectric.buildActivity(UserSuggestActivity.class, start).setup().get();
+        EditText edit = activity.findViewById(R.id.edit_suggest);
+        TextView submit = activity.findViewById(R.id.submit_suggest);
+
+        edit.setText("   ");
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.submit_empty),
+                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertTrue(backend.calls("appv7/submitComplaint").isEmpty());
+
+        Thread.sleep(900); // PictureSelector's DoubleUtils drops a second click within 800 ms of wall time
+        edit.setText("  Item never shipped ");
+        submit.performClick();
+        TestApp.waitFor(activity::isFinishing);
+        BackendStub.Call call = backend.calls("appv7/submitComplaint").get(0);
+        assertEquals("Item never shipped", call.form.get("content"));
+        assertEquals("1", call.form.get("suggest_type"));
+        assertEquals("2", call.form.get("target_id"));
+        assertEquals("77", call.form.get("product_id"));
+        assertEquals("HS1001", call.form.get("order_id"));
+        assertEquals(ComplaintManagerActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
