@@ -5,6 +5,7 @@ import android.content.Context;
 import com.ixrilia.hs.net.HttpEngine;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.util.PreferenceHelper;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import android.os.Looper;
 
@@ -42,6 +43,10 @@ public final class TestApp {
         preferences.set(null, null);
         PreferenceHelper.initPrefs(app);
         PreferenceHelper.putStringPref(HttpEngine.PREF_API_BASE_URL, url);
+        // A new run of the app: a tap from an earlier test must not count as this one's double tap.
+        Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.set(null, 0L);
         return backend;
     }
 
