@@ -39,6 +39,24 @@ public class TwoLevelSmoothRefreshLayout extends SmoothRefreshLayout {
         mDisableTwoLevelRefresh = disable;
     }
 
+    private boolean mDisableTwoLevelRefreshV1;
+    private int mTwoLevelScrollOffsetHeight;
+
+    /** The app's fork: a second switch for the two-level header (the home "second floor"). */
+    public void setDisableTwoLevelRefreshV1(boolean disable) {
+        mDisableTwoLevelRefreshV1 = disable;
+    }
+
+    /** The app's fork: how far the content sits shifted while the second floor is on. */
+    public void setTwoLevelScrollOffsetHeight(int height) {
+        mTwoLevelScrollOffsetHeight = height;
+    }
+
+    /** The app's fork: the current SR_STATUS_* value. */
+    public byte getRefreshingStatus() {
+        return mStatus;
+    }
+
     public boolean isDisabledTwoLevelRefresh() {
         return mDisableTwoLevelRefresh;
     }

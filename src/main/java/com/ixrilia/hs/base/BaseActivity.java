@@ -385,6 +385,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
     }
 
+    protected void refreshComplete() {
+        if (refreshLayout != null) {
+            refreshLayout.refreshComplete();
+        }
+    }
+
     /**
      * Takes a colour resource id, not a colour value. A press on the back button clears the colour
      * filter in onTouch, so this tint does not survive a touch.

@@ -2,8 +2,8 @@ package com.ixrilia.hs.dialog;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -23,7 +23,7 @@ import com.ixrilia.hs.ui.article.ArticleProductModel;
 import com.ixrilia.hs.ui.article.TraitsModel;
 import com.ixrilia.hs.util.Analytics;
 import com.ixrilia.hs.util.LoginUtil;
-import com.ixrilia.hs.util.glide.ImageLoader;
+import com.ixrilia.hs.util.image.ImageLoader;
 
 import java.util.List;
 

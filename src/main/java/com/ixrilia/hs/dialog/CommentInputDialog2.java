@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.bumptech.glide.Glide;
 import com.common.ui.toast.ToastUtil;
@@ -37,7 +37,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
  * Full-screen comment input sheet whose emoticon picker takes turns with the soft keyboard.
  * Results go to CommentInputListener, which is cleared on dismiss.
  */
-public class CommentInputDialog2 extends e_2
+public class CommentInputDialog2 extends AppCompatDialog
         implements View.OnClickListener, TextWatcher,
         DialogInterface.OnKeyListener, IEmoticonSelectedListener {
     private View inputTopLayout, inputView;
@@ -202,7 +202,7 @@ public class CommentInputDialog2 extends e_2
         inputEditText.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE);
 
         inputView.setBackgroundColor(Color.TRANSPARENT);
-        ImageLoader.getInstance().loadCircleImage(Glide.E(context),
+        ImageLoader.getInstance().loadCircleImage(Glide.with(context),
                 avatarView, PreferenceHelper.getAvatar());
         inputMethodManager = (InputMethodManager) context
                 .getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -48,7 +48,7 @@ public class CommentInputDialog4 extends BaseDialogFragment implements View.OnCl
      * Detaches the dialog's key, cancel and dismiss listeners. Every programmatic dismiss() here
      * calls this first, so those handlers do not run again for the same close.
      */
-    private void clearListeners() {
+    public void clearListeners() {
         getDialog().setOnKeyListener(null);
         getDialog().setOnCancelListener(null);
         getDialog().setOnDismissListener(null);

@@ -1,7 +1,7 @@
 package com.ixrilia.hs.dialog;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseDialog;
-import com.ixrilia.hs.util.glide.ImageLoader;
+import com.ixrilia.hs.util.image.ImageLoader;
 
 /**
  * 查看样例图的dialog

@@ -1,8 +1,8 @@
 package com.ixrilia.hs.dialog;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseDialog;
 import com.common.ui.toast.ToastUtil;
-import com.ixrilia.hs.util.glide.ImageLoader;
+import com.ixrilia.hs.util.image.ImageLoader;
 
 /**
  * Reward entry dialog: shows the recipient's name and avatar and reports a whole-number amount.

@@ -2,8 +2,8 @@ package com.ixrilia.hs.dialog;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -121,5 +121,13 @@ public class SharePanelsDialog extends BaseDialog implements View.OnClickListene
 
     public interface OnChannelSelectedListener {
         void onChannelSelected(int channel);
+    }
+
+    public void setOnShareListener(SharePanelsDialog.ShareListener shareListener) {
+        setListener(shareListener::share);
+    }
+
+    public interface ShareListener {
+        void share(int index);
     }
 }

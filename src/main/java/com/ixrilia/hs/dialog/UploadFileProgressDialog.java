@@ -2,7 +2,7 @@ package com.ixrilia.hs.dialog;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;

@@ -9,6 +9,9 @@ import androidx.fragment.app.FragmentTabHost;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
+import com.ixrilia.hs.ui.discovery.DiscoveryFragment;
+import com.ixrilia.hs.ui.event.SocialProfileFragment;
+import com.ixrilia.hs.ui.homepager.HomePagerFragment;
 import com.ixrilia.hs.ui.notice.NoticeSelectVo;
 import com.ixrilia.hs.ui.notice.StarAndRemarkModel;
 import com.ixrilia.hs.util.IntentLauncher;
@@ -32,9 +35,10 @@ public class MainTabActivity extends BaseActivity implements NoticeCallback {
     public static int zanCount;
 
     /**
-     * The tab fragments in tab order; each tab joins with the part of the app that holds it.
+     * The tab fragments in tab order.
      */
-    private static final Class<?>[] TAB_FRAGMENTS = {};
+    private static final Class<?>[] TAB_FRAGMENTS = {HomePagerFragment.class, DiscoveryFragment.class,
+            SocialProfileFragment.class};
 
     private FragmentTabHost tabHost;
 

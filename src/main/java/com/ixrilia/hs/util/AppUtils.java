@@ -274,6 +274,14 @@ public class AppUtils {
         return c < 0x2E80;
     }
 
+    /**
+     * A publish/status progress that was marked complete finishes once the user is logged in
+     * again (the mark comes with the login state event).
+     */
+    public static boolean shouldFinishProgress() {
+        return IntentLauncher.isLoggedIn();
+    }
+
     /** 1 means the user is on the blacklist. */
     public static boolean isBlocked(int blackListStatus) {
         return blackListStatus == 1;

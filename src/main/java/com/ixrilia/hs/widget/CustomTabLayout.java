@@ -94,21 +94,21 @@ public class CustomTabLayout extends FrameLayout {
         tabLayout.setTabMode(tabMode != 1 ? TabLayout.MODE_SCROLLABLE : TabLayout.MODE_FIXED);
         // Y1 recolours all tabs through setSelectIndicator and reports to the Sensors Data
         // auto-tracker. The other two callbacks do nothing.
-        tabLayout.c(new TabLayout.f_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             @SensorsDataInstrumented
-            public void Y1(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 setSelectIndicator(tab);
                 SensorsDataAutoTrackHelper.trackTabLayoutSelected(this, tab);
             }
 
             @Override
-            public void S3(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void j5(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -136,8 +136,8 @@ public class CustomTabLayout extends FrameLayout {
         ta.recycle();
     }
 
-    public void addOnTabSelectedListener(TabLayout.f_2 onTabSelectedListener) {
-        tabLayout.c(onTabSelectedListener);
+    public void addOnTabSelectedListener(TabLayout.OnTabSelectedListener onTabSelectedListener) {
+        tabLayout.addOnTabSelectedListener(onTabSelectedListener);
     }
 
     /**
@@ -146,7 +146,7 @@ public class CustomTabLayout extends FrameLayout {
     public void addTab(String title, String imageUrl, int position) {
         View customTabView = createTabView(getContext(), title, imageUrl, tabHeight, tabWidth, tabTextSize);
         customViews.add(customTabView);
-        tabLayout.y(position).setCustomView(customTabView);
+        tabLayout.getTabAt(position).setCustomView(customTabView);
     }
 
     public View createTabView(Context context, String title, String imgUrl, int widthDp, int heightDp, int textSize) {
@@ -191,7 +191,7 @@ public class CustomTabLayout extends FrameLayout {
     public void setSelectIndicator(TabLayout.Tab tab) {
         int count = tabLayout.getTabCount();
         for (int i = 0; i < count; i++) {
-            View view = tabLayout.y(i).getCustomView();
+            View view = tabLayout.getTabAt(i).getCustomView();
             if (view == null) {
                 return;
             }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.b0;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -69,7 +69,7 @@ public class ShareView extends FrameLayout {
         lotteryNameView.setText(lotteryName);
         new FontHelper(activity).applyBoldTypeface(priceView);
         priceView.setText(String.format(activity.getString(R.string.CNY), price));
-        RequestOptions model = RequestOptions.bitmapTransform(new b0(9));
+        RequestOptions model = RequestOptions.bitmapTransform(new RoundedCorners(9));
         Glide.with(pictureView).load(pictureUrl).apply(model).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {

@@ -43,10 +43,10 @@ class UserInfoProgressView @JvmOverloads constructor(
         animator.duration = animationTime
         animator.addUpdateListener { animation ->
             val value = animation.animatedValue as Int
-            progressBar?.setProgress(value)
+            progressBar?.setProgress(value.toFloat())
         }
         animator.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 // Called once per animation, after the last value has been applied to the bar.
                 listener?.onProgressComplete()
@@ -81,7 +81,7 @@ class UserInfoProgressView @JvmOverloads constructor(
                 animateProgress(progress - step, progress, animationTime, listener)
             }, delayTime)
         } else {
-            progressBar?.setProgress(progress)
+            progressBar?.setProgress(progress.toFloat())
         }
     }
 

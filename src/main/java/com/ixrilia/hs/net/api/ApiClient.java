@@ -47,4 +47,53 @@ public class ApiClient {
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
+
+    /** appv5/system/switch: the lottery and partner switches. */
+    public void getSwitchStatus(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSystemSwitch().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** appv7/getLotteryInfo: joins the home lottery. */
+    public void requestLottery(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLotteryInfo().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** ghostmarket/getSetting: the home "second floor" settings. */
+    public void requestGhostSetting(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGhostSetting().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** appv3/channels: a home channel's tabs and modules (null values are left out). */
+    public void getChannels(Integer channel, Integer random, Integer sub, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getChannels(channel, random, sub).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** appv3/modules: the next page of a module's list (qt is the module's query_type). */
+    public void getModules(int page, int qt, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getModules(page, qt, size).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** appv5_2/goods/allowPush: the seller's new goods are pushed again. */
+    public void allowGoodsPush(long sellerUid, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).allowGoodsPush(sellerUid).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** appv5_2/goods/cancelPush: the seller's new goods are no longer pushed. */
+    public void cancelGoodsPush(long sellerUid, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).cancelGoodsPush(sellerUid).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
 }

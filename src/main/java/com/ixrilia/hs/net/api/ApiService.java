@@ -1413,6 +1413,13 @@ public interface ApiService {
     @POST("appv4/messages/system/readall")
     Observable<HttpResult<String>> readAllSystemNotices();
 
+    @FormUrlEncoded
+    @POST("appv7/saveOfflineReply")
+    Observable<HttpResult<String>> saveOfflineReply(@Field("content") String content);
+
+    @POST("appv4/messages/system/deleteall")
+    Observable<HttpResult<String>> deleteAllSystemNotices();
+
     /**
      * A null object_id omits the key.
      */
@@ -1786,6 +1793,13 @@ public interface ApiService {
     @GET("appv6_8/socialCard")
     Observable<HttpResult<SellerStoreInfoModel>> getSocialCard();
 
+    /**
+     * Frees (skips) the user of the social card; the next card is loaded after it.
+     */
+    @FormUrlEncoded
+    @POST("appv6_8/socialFreeUser")
+    Observable<HttpResult<String>> socialFreeUser(@Field("to_user_id") long userId);
+
     @GET("appv6_9/getTagToUserList")
     Observable<HttpResult<PeopleListByLabelModel>> getTagToUserList(@Query("tagid") int tagid, @Query("page") int page, @Query("size") int size);
 
@@ -2096,6 +2110,10 @@ public interface ApiService {
      */
     @GET("appv4/footprints")
     Observable<HttpResult<FootPrintsVo>> getFootPrints(@Query("page") int page, @Query("pageSize") int pageSize);
+
+    /** A null id leaves the query out: all footprints are deleted. */
+    @DELETE("appv4/footprints")
+    Observable<HttpResult<String>> deleteFootPrints(@Query("id") Integer id);
 
     @POST("appv7/commitOrder")
     Observable<HttpResult<String>> commitOrder(@Body JSONObject orderRequest);

@@ -174,7 +174,7 @@ public class ShopApi {
     }
 
     public void getDealerCommissionList(int page, int pageSize, int type, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getDealerCommissionList(page, pageSize, type).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getDealerCommissionList(type, page, pageSize).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -1481,6 +1481,12 @@ public class ShopApi {
 
     public void getVideoList(int page, int pageSize, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).getVideoList(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBuyList(long id, int page, int rows, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPurchaseList(id, page, rows).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3104,6 +3110,13 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
+    /**
+     * Changes only the nickname: updateProfile with the other fields left out (null).
+     */
+    public void modifyNickName(String nickname, Action0 action0, Subscriber subscriber) {
+        updateProfile(nickname, null, null, null, null, action0, subscriber);
+    }
+
     public void checkNickname(String nickname, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).checkNickname(nickname).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
@@ -3928,6 +3941,92 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
+    /**
+     * System notices of one group (the notice type), oldest page first as the server sends them.
+     */
+    public void getSystemNotices(int groupId, int page, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSystemMessageList(groupId, page, size).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void readAllSystemNotices(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).readAllSystemNotices().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * Marks the given system notices as handled (status update of their ids).
+     */
+    public void deleteSystemNotices(List<Long> ids, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).updateSystemMessageStatus(ids).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteAllSystemNotices(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteAllSystemNotices().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getLogisticsNoticeList(int newOnly, int page, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getOrdersNotices(newOnly, page, size).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void readAllLogisticsNotice(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).readAllOrderNotices().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void readLogisticsNotice(int id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).readOrderNotice(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * The offline auto reply of a user comes with the user's friend details (JSON string).
+     */
+    public void getOfflineReply(int userId, Action0 action0, Subscriber subscriber) {
+        getFriendsDetailNum(String.valueOf(userId), action0, subscriber);
+    }
+
+    public void saveOfflineReply(String content, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).saveOfflineReply(content).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** Stars (favourites) a contact. */
+    public void favoriteFriend(Long guid, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).addUserStar(guid).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void unfavoriteFriend(Long guid, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteUserStar(guid).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchFriends(String content, int page, int size, int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchFriendList(content, type, page, size).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getBlockHouseUser(int page, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getBlockHouseUser(page, size).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
     public void getGeneFeedbackLabels(Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).getGeneFeedbackLabels().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
@@ -4062,6 +4161,12 @@ public class ShopApi {
 
     public void readNotices(int param1, List<Integer> idList, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).readNotices(param1, idList).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getShowTags(int id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getDynamicTagList(id).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4367,7 +4472,7 @@ public class ShopApi {
     }
 
     public void subscribeMarketTip(String ga_id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).subscribeMarketTip(ga_id).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).setCurrentActivityRemind(ga_id).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4697,7 +4802,7 @@ public class ShopApi {
     }
 
     public void getRefundOrders(int currentPage, int limit, int userId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(OrderApi.class).getRefundingBuyerOrders(currentPage, limit, userId).compose(netClient.onStart(action0))
+        netClient.createService(OrderApi.class).getRefundingBuyerOrders(userId, currentPage, limit).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4877,7 +4982,7 @@ public class ShopApi {
     }
 
     public void collectProduct(String itemId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).collectProduct(itemId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).setGhostUserLike(itemId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5572,6 +5677,18 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
+    public void register(String account, String password, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).register(account, password).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getImToken(int userId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserImToken(userId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
     public void getImToken(Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).refreshImToken().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
@@ -5657,6 +5774,58 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
+    /** The signed-in seller's own store card (signature, about-us), for the announcement editor. */
+    public void getStoreInfo(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserConstTokenV61().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** A null argument leaves that store field as it is (the key is not sent). */
+    public void updateStoreInfo(String aboutus, String email, String avatar, String signature, String announcement, String nickname,
+                                String birthday, Integer sex, String province, String city, List<Integer> tagIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).saveSellerInfo(aboutus, email, avatar, signature, announcement, nickname, birthday, sex, province, city, tagIds)
+                .compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** The product category tree for the publish screen's picker. */
+    public void getPublishProducts(int level, int depth, int display, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCategories(level, depth, display).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCategoryTags(int categoryId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCategoryTags(categoryId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** Creates a product; in SKU mode numbers, price and postage are null and skus holds the SKU list as JSON. */
+    public void publishProduct(String title, List<String> pictures, int categoryId, List<String> keywords, String numbers, String price,
+                               String postage, String skus, String excerpt, String desc, int sortId, long freightId, String deliveryCycle,
+                               Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).createGoods(title, pictures, categoryId, keywords, numbers, price, postage, skus,
+                excerpt, desc, sortId, freightId, deliveryCycle).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getSelfPublishedProducts(int page, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPublishedGoods(page).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** The users who admire (follow) one product, a page at a time. */
+    public void getProductAdmires(long goodsId, int page, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGoodsFans(goodsId, page, size).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
     public void getPeopleByLabel(int tagId, int page, int size, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).getTagToUserList(tagId, page, size).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
@@ -5677,6 +5846,80 @@ public class ShopApi {
 
     public void setNoteName(long targetUserId, String noteName, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).setNoteName(targetUserId, noteName).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFavoriteProducts(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserFavourites(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** Favorited inventories (book lists), favorites type 1. */
+    public void getFavoriteInventories(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFavoritesInventoryBooks(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** Favorited videos, favorites type 2 (the type the video screen favorites with). */
+    public void getFavoriteVideoList(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFavoritesInventory(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFootPrints(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFootPrints(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** Deletes one footprint, or all of them when id is null. */
+    public void deleteFootPrints(Integer id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteFootPrints(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getCommissionRecords(int type, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        getDealerCommissionList(page, pageSize, type, action0, subscriber);
+    }
+
+    public void withdrawDistribution(String amount, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).applyDealerWithdrawal(amount).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getWithdrawAccount(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserWithdrawInfo().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void applyWithdraw(String account, String name, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).userWithdraw(account, name).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUserWithdrawInfo(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserPurse().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUserAccounts(int status, long uid, int role, int page, int size, Integer reward, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getOrdersUserAccount(status, uid, role, page, size, reward).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** appv2/channel: one page of a choice channel's content. */
+    public void getChannelContent(String channelId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getChannelContent(channelId, page, pageSize).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

@@ -20,7 +20,7 @@ import java.util.List;
 public class CouponPickerFragment extends BaseFragment implements AdapterView.OnItemClickListener {
     private int type;
     private ListView mListView;
-    private BgImageEvent adapter;
+    private UseCouponAdapter adapter;
     private TextView emptyTextView;
 
     @Override
@@ -41,10 +41,10 @@ public class CouponPickerFragment extends BaseFragment implements AdapterView.On
             String couponId = argument.getString("id");
             CouponListModel data = argument.getParcelable("data");
             if (type == 0) {
-                adapter = new BgImageEvent(getActivity(), data.getUseCoupon(), R.layout.item_coupon_checkbox, 0,couponId);
+                adapter = new UseCouponAdapter(getActivity(), data.getUseCoupon(), R.layout.item_coupon_checkbox, 0,couponId);
                 updateEmptyView(data.getUseCoupon());
             } else {
-                adapter = new BgImageEvent(getActivity(), data.getUseNoCoupon(), R.layout.item_coupon_checkbox, 1,couponId);
+                adapter = new UseCouponAdapter(getActivity(), data.getUseNoCoupon(), R.layout.item_coupon_checkbox, 1,couponId);
                 updateEmptyView(data.getUseNoCoupon());
             }
             mListView.setAdapter(adapter);

@@ -10,6 +10,7 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter.BaseListAdapter;
 import com.ixrilia.hs.adapter.ViewHelper;
 import com.ixrilia.hs.ui.cart.model.CouponListModel;
+import com.ixrilia.hs.ui.order.buyer.commit.OrderCommitEvent;
 import com.ixrilia.hs.ui.order.buyer.commit.TextCountPair;
 import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.TimeUtils;
@@ -29,10 +30,12 @@ public class UseCouponAdapter extends BaseListAdapter<CouponListModel.UseCouponB
 
     private int margin;
     private int mode;
+    private String checkId;
 
     public UseCouponAdapter(Context context, List<CouponListModel.UseCouponBean> data, int layoutId, int mode,String checkId) {
         super(context, data, layoutId);
         this.mode = mode;
+        this.checkId = checkId;
         // 30dp is converted to pixels once and reused for every item. At density 3.0 that is 90
         // px, and the int cast truncates any fraction.
         margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -97,6 +100,37 @@ public class UseCouponAdapter extends BaseListAdapter<CouponListModel.UseCouponB
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
+
+    public boolean isPositionChecked(int position) {
+        return checkId != null && checkId.equals(getItem(position).getId());
+    }
+
+    public boolean isChecked() {
+        for (int i = 0; i < getCount(); i++) {
+            if (isPositionChecked(i)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A tap on the checked coupon clears the choice; otherwise the coupon becomes the choice.
+     */
+    public void selectCoupon(int position, String couponId, int price) {
+        if (isPositionChecked(position)) {
+            checkId = null;
+            EventBus.getDefault().post(new OrderCommitEvent("", 0));
+        } else {
+            checkId = couponId;
+            EventBus.getDefault().post(new OrderCommitEvent(couponId, price));
+        }
+        notifyDataSetChanged();
+    }
+
+    public void release() {
+        checkId = null;
+    }
 
     /**
      * add margin between all items

@@ -12,6 +12,10 @@ public class LoginStateEvent {
      */
     public boolean loggedIn;
     public boolean refresh;
+    /**
+     * The social card's search filter is on: its filter icon shows selected.
+     */
+    public boolean filterSelected;
 
     public LoginStateEvent(boolean isLogin) {
         this(isLogin, false);

@@ -9,12 +9,22 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.ixrilia.hs.ui.product.ProductDetailModel;
 import com.ixrilia.hs.ui.seller.personal.news.model.SellerDynamicModel;
 import com.ixrilia.hs.ui.seller.personal.news.model.TabModel;
 import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.PermissionUtils;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.ixrilia.hs.ui.seller.personal.news.model.SellerStoreInfoModel;
+import com.ixrilia.hs.ui.social.filter.FilterLabelModel;
+import com.ixrilia.hs.util.PreferenceHelper;
 
 import java.util.List;
 
@@ -121,6 +131,125 @@ public class ProfileHelper {
             mask.setVisibility(View.GONE);
             mask.setAlpha(1f);
         }).start();
+    }
+
+    private final Handler pollHandler = new Handler(Looper.getMainLooper());
+    private Runnable pollTask;
+    private int pollCount;
+
+    /**
+     * Polls the page: after delay ms, then every period ms, the listener's onPageRefresh runs.
+     * getPollCount counts the ticks until stopPolling.
+     */
+    public void startPolling(long delay, final long period, final SocialStatusListener listener) {
+        stopPolling();
+        pollTask = new Runnable() {
+            @Override
+            public void run() {
+                pollCount++;
+                listener.onPageRefresh();
+                if (pollTask == this) {
+                    pollHandler.postDelayed(this, period);
+                }
+            }
+        };
+        pollHandler.postDelayed(pollTask, delay);
+    }
+
+    public void stopPolling() {
+        if (pollTask != null) {
+            pollHandler.removeCallbacks(pollTask);
+            pollTask = null;
+        }
+        pollCount = 0;
+    }
+
+    public int getPollCount() {
+        return pollCount;
+    }
+
+    /**
+     * Spins the circles with the mask as it is (the caller has set its alpha).
+     */
+    public void startRotate(View firstCircle, View secondCircle) {
+        stopRotating();
+        firstRotation = spin(firstCircle, 360f);
+        secondRotation = spin(secondCircle, -360f);
+    }
+
+    /**
+     * Fades the mask from one alpha to another over duration ms, showing it first.
+     */
+    public void animateMaskAlpha(View mask, float from, float to, long duration) {
+        mask.setVisibility(View.VISIBLE);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(mask, View.ALPHA, from, to);
+        animator.setDuration(duration);
+        animator.start();
+    }
+
+    /**
+     * Free, entangle and the filters need a logged-in user.
+     */
+    public boolean canOperate(FragmentManager fragmentManager, FragmentActivity activity) {
+        return activity != null && IntentLauncher.requireLogin(activity);
+    }
+
+    /**
+     * The user the revert button brings back (0: none), kept across restarts.
+     */
+    public void saveRevertUserId(long userId) {
+        PreferenceHelper.setSocialRevertUserId(userId > 0 ? String.valueOf(userId) : "");
+    }
+
+    public long getRevertUserId() {
+        String value = PreferenceHelper.getSocialRevertUserId();
+        try {
+            return TextUtils.isEmpty(value) ? 0 : Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * A blocked IM account can no longer be revert target.
+     */
+    public void handleBlockedAccount(String imAccountId) {
+        if (!TextUtils.isEmpty(imAccountId) && imAccountId.endsWith(PreferenceHelper.getSocialRevertUserId())
+                && !TextUtils.isEmpty(PreferenceHelper.getSocialRevertUserId())) {
+            saveRevertUserId(0);
+        }
+    }
+
+    /**
+     * Own page: incomplete when the avatar, the name or (for a buyer) the signature is missing.
+     */
+    public boolean checkProfileIncomplete(int isSeller, SellerStoreInfoModel data) {
+        SellerStoreInfoModel.StoreUserInfoModel user = data == null ? null : data.getUser();
+        if (user == null) {
+            return true;
+        }
+        return TextUtils.isEmpty(user.getUser_avatar()) || TextUtils.isEmpty(user.getUser_name())
+                || (isSeller != 1 && TextUtils.isEmpty(user.getSignature()));
+    }
+
+    /**
+     * An empty placeholder left under the tag (status 5 without a card) is removed, so the page
+     * loads again.
+     */
+    public void checkContentFragment(FragmentManager fragmentManager, String tag) {
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
+        if (fragment != null && fragment.getClass() == Fragment.class) {
+            fragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+        }
+    }
+
+    /**
+     * A filter chosen on the card counts as the completed base filter.
+     */
+    public void applyFilterLabel(FilterLabelModel model) {
+        if (model != null) {
+            PreferenceHelper.setFirstCompleteBaseFilter(true);
+        }
     }
 
     /**

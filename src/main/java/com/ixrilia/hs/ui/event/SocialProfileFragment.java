@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import cn.jzvd.JZVideoPlayer;
-import cn.jzvd.g_2;
+import cn.jzvd.JZVideoPlayerManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -258,15 +258,15 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
 
     private void showContentFragment(SellerStoreInfoModel.StoreUserInfoModel user) {
         PreviewContentFragment fragment = PreviewContentFragment.newInstance(user);
-        fragment.setCallback(this);
+        fragment.setCompletionListener(this);
         fragment.setPageType(pageType);
         // The content fragment is replaced only while attached, and failures during the
         // transaction are ignored.
         if (isAdded()) {
             try {
-                FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
-                fragmentTransaction.y(R.id.container, fragment, CONTENT_FRAGMENT_TAG);
-                fragmentTransaction.n();
+                FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.container, fragment, CONTENT_FRAGMENT_TAG);
+                fragmentTransaction.commitAllowingStateLoss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -341,7 +341,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
             }
         }
 
-        if (DoubleUtils.isFastDoubleLongClick()) {
+        if (DoubleUtils.isFastDoubleClick()) {
             return;
         }
 
@@ -374,9 +374,9 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
             confirmDialog.setMessageSize(13);
             confirmDialog.setRightButtonText(getString(R.string.open_now));
             confirmDialog.setLeftButtonText(getString(R.string.later));
-            confirmDialog.setRightButtonCallback(new ConfirmDialog2.OnRightButtonCallback() {
+            confirmDialog.setOkListener(new ConfirmDialog2.OkListener() {
                 @Override
-                public void onRightButtonClick() {
+                public void ok() {
                     openNotificationSettings();
                 }
             });
@@ -392,7 +392,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
             // The title is hidden and the mask shown before the skip request, so the old card is
             // covered until the next one arrives.
             setTitleViewAlpha(0);
-            pageHelper.showLoadingMask(maskView, rotateCircleFirstView, rotateCircleSecondView);
+            pageHelper.startRotating(maskView, rotateCircleFirstView, rotateCircleSecondView);
             presenter.skipUser(userId, true);
         } else {
             // Entangle is refused with a separate toast for status 1 and status 2. A card with no
@@ -412,14 +412,14 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
             // dialog will appear on top of this card.
             if (storeUserInfo.getFollow_you() != 1) {
                 setTitleViewAlpha(0);
-                pageHelper.showLoadingMask(maskView, rotateCircleFirstView, rotateCircleSecondView);
+                pageHelper.startRotating(maskView, rotateCircleFirstView, rotateCircleSecondView);
             }
             // The second argument is 0 on a user profile and 1 on the social card.
             presenter.followUser(userId, (pageType == 1) ? 0 : 1, true);
         }
 
-        if (g_2.b() != null) {
-            JZVideoPlayer.N();
+        if (JZVideoPlayerManager.getCurrentJzvd() != null) {
+            JZVideoPlayer.releaseAllVideos();
         }
     }
 
@@ -478,9 +478,9 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
                 showContentFragment(storeUserInfo);
             } else {
                 try {
-                    FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
-                    fragmentTransaction.y(R.id.container, new Fragment(), CONTENT_FRAGMENT_TAG);
-                    fragmentTransaction.n();
+                    FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+                    fragmentTransaction.replace(R.id.container, new Fragment(), CONTENT_FRAGMENT_TAG);
+                    fragmentTransaction.commitAllowingStateLoss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -497,7 +497,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
             setActionViewsEnabled(true);
             isLoadingData = false;
             if (maskView.getAlpha() == 1) {
-                pageHelper.hideLoadingMask(maskView);
+                pageHelper.hideMask(maskView);
             }
         }
 
@@ -528,7 +528,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
 
         if (pageType == 2) {
             setTitleViewAlpha(0);
-            pageHelper.showLoadingMask(maskView, rotateCircleFirstView, rotateCircleSecondView);
+            pageHelper.startRotating(maskView, rotateCircleFirstView, rotateCircleSecondView);
             // If a revert was in progress, the block shows the card remembered in pendingUserId
             // again instead of skipping to a new card.
             if (isRevertingFollow && pendingUserId > 0) {
@@ -558,7 +558,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
         if (fragment != null) {
             // The title fades in once the scroll distance in either direction reaches the content
             // fragment's threshold.
-            if (Math.abs(offsetY) >= fragment.getTitleThreshold()) {
+            if (Math.abs(offsetY) >= fragment.getScrollThreshold()) {
                 setTitleViewAlpha(1);
             } else {
                 setTitleViewAlpha(0);
@@ -599,9 +599,9 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
 
 
     @Override
-    public void onFollowCancelled(@h.c.a.e_2 String result) {
+    public void onFollowCancelled(@org.jetbrains.annotations.Nullable String result) {
         entanglementView.setImageResource(R.drawable.ic_entanglement_pressed);
-        AnalyticsUtil.trackFollowOperation(getString(R.string.page_personal_home), getString(R.string.event_operation_cancel_type), String.valueOf(userId), storeUserInfo.getUser_name()
+        AnalyticsUtil.trackFollowEvent(getString(R.string.page_personal_home), getString(R.string.event_operation_cancel_type), String.valueOf(userId), storeUserInfo.getUser_name()
         );
         storeUserInfo.setIs_follow(0);
         EventBus.getDefault().post(new FollowStateRecord(userId, 0));
@@ -726,7 +726,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
     //-----------------------------------------网络请求监听--------------------------------------------
 
     @Override
-    public void onFollowSuccess(@h.c.a.e_2 String data) {
+    public void onFollowSuccess(@org.jetbrains.annotations.Nullable String data) {
         socialRevertView.setVisibility(View.VISIBLE);
         socialRevertView.setAlpha(1f);
 
@@ -742,7 +742,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
         }
         onFilterStatusSuccess = false;
         AnalyticsUtil.trackButtonClick(getString(R.string.page_entanglement_card), getString(R.string.button_click_free));
-        StatEventsKt.reportFree(getContext());
+        StatEventsKt.logFangshengHuakaEvent(getContext());
         // After a revert, pendingUserId holds the card that was showing before, so the next step
         // goes back to that card instead of a new one.
         if (pendingUserId > 0 && pendingUserId != currentUserId) {
@@ -761,7 +761,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
     }
 
     @Override
-    public void onFilterShown(@h.c.a.e_2 String unused) {
+    public void onFilterShown(@org.jetbrains.annotations.Nullable String unused) {
         markFilterSelected();
     }
 
@@ -771,7 +771,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
     }
 
     @Override
-    public void onStatusLoaded(@h.c.a.e_2 StatusModel model) {
+    public void onStatusLoaded(@org.jetbrains.annotations.Nullable StatusModel model) {
         if (model != null) {
             PreferenceHelper.setAvatarSure(model.getAvatarStatus());
             PreferenceHelper.setTagLabelStatus(model.getTagStatus());
@@ -858,7 +858,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
                 case REQUEST_CODE_SAME_GENE_UPDATE:
                     ToastUtil.show(R.string.same_gene_update);
                     setTitleViewAlpha(0);
-                    pageHelper.showLoadingMask(maskView, rotateCircleFirstView, rotateCircleSecondView);
+                    pageHelper.startRotating(maskView, rotateCircleFirstView, rotateCircleSecondView);
                     requestPageData();
                     break;
             }
@@ -876,7 +876,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
                 // On the social card the back views open the label selector instead of leaving. On
                 // a profile they report the follow change and then close the activity.
                 if (pageType == 2) {
-                    if (!DoubleUtils.isFastDoubleLongClick()) {
+                    if (!DoubleUtils.isFastDoubleClick()) {
                         if (!pageHelper.canOperate(getChildFragmentManager(), getActivity())) {
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                             return;
@@ -914,7 +914,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
                 break;
 
             case R.id.iv_add:
-                AnalyticsUtil.trackTopicClick(getString(R.string.mkt_click_topic));
+                AnalyticsUtil.trackMarketingClick(getString(R.string.mkt_click_topic));
                 photoPicker = new PermissionUtils();
                 // Request code 1 is used. Recording starts here only if permission is already
                 // held; otherwise onRequestPermissionsResult finishes it with the same
@@ -954,9 +954,9 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
                     confirmDialog.setMessage(getString(R.string.jiu_chan_message));
                     confirmDialog.setLeftButtonText(getString(R.string.next_time_speak));
                     confirmDialog.setRightButtonText(getString(R.string.go_try_try));
-                    confirmDialog.setOnDoneCallback(new ConfirmDialog.OnDoneCallback() {
+                    confirmDialog.setOkListener(new ConfirmDialog.OkListener() {
                         @Override
-                        public void onOkClick() {
+                        public void ok() {
                             openFastEntanglement();
 
                         }
@@ -1000,7 +1000,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
                     pendingUserId = storeUserInfo.getUserId();
                 }
                 if (currentUserId > 0) {
-                    pageHelper.showLoadingMask(maskView, rotateCircleFirstView, rotateCircleSecondView);
+                    pageHelper.startRotating(maskView, rotateCircleFirstView, rotateCircleSecondView);
                     presenter.loadUserInfo(currentUserId, false,false);
                     isRevertingFollow = true;
                     AnalyticsUtil.trackButtonClick(getString(R.string.page_entanglement_card), getString(R.string.button_click_revert));
@@ -1019,7 +1019,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
                         presenter.loadBlackListStatus(userId);
                     } else {
                         setTitleViewAlpha(0);
-                        pageHelper.showLoadingMask(maskView, rotateCircleFirstView, rotateCircleSecondView);
+                        pageHelper.startRotating(maskView, rotateCircleFirstView, rotateCircleSecondView);
                     }
                     requestPageData();
                 } else {
@@ -1032,7 +1032,6 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
-    @Override
     public void initData() {
 
     }
@@ -1049,7 +1048,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
         }
 
         if (shareManager != null) {
-            shareManager.release2();
+            shareManager.release();
         }
         EventBus.getDefault().unregister(this);
 
@@ -1087,7 +1086,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
             setFollowIcon(R.drawable.ic_filter_selected);
         }
         // A refresh drops any pending revert return and loads a fresh card.
-        if (event.needRefresh) {
+        if (event.refresh) {
             presenter.loadSearchStatus();
             if (currentUserId > 0) {
                 isRevertingFollow = false;
@@ -1113,7 +1112,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
     @Override
     public void onRequestPermissionsResult(final int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        pageHelper.handlePermissionResult(this, photoPicker, requestCode, grantResults);
+        pageHelper.handlePermissionsResult(this, photoPicker, requestCode, grantResults);
     }
 
     @Override
@@ -1142,7 +1141,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
                 if (saveFragment == null || socialStatus == 5) {
                     setTitleViewAlpha(0);
                     if (netWorkAvailable) {
-                        pageHelper.showLoadingMask(maskView, rotateCircleFirstView, rotateCircleSecondView);
+                        pageHelper.startRotating(maskView, rotateCircleFirstView, rotateCircleSecondView);
                         requestPageData();
                     }
                 } else {
@@ -1187,7 +1186,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
     }
 
     @Override
-    public void onSocialStatusReceived(@h.c.a.e_2 String message) {
+    public void onSocialStatusReceived(@org.jetbrains.annotations.Nullable String message) {
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
@@ -1231,7 +1230,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
         }
         PreviewContentFragment fragment = getContentFragment();
         if (fragment != null) {
-            fragment.setBlackListStatus(blackListStatus);
+            fragment.setBlockStatus(blackListStatus);
         }
     }
 
@@ -1252,21 +1251,21 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
                 matchingDialog.show(getChildFragmentManager(), "");
                 Fragment savedFragment = getChildFragmentManager().findFragmentByTag(CONTENT_FRAGMENT_TAG);
                 if (savedFragment != null && savedFragment instanceof PreviewContentFragment) {
-                    ((PreviewContentFragment) savedFragment).onMatched(storeUserInfo.getUserId());
+                    ((PreviewContentFragment) savedFragment).updateFollowState(storeUserInfo.getUserId());
                 }
             }
 
             return;
 
         } else {
-            StatEventsKt.reportEntangle(getContext());
-            AnalyticsUtil.trackEntangle(getString(R.string.page_entanglement_card));
+            StatEventsKt.logJiuchanHuakaEvent(getContext());
+            AnalyticsUtil.trackEvent(getString(R.string.page_entanglement_card));
             AnalyticsUtil.trackButtonClick(getString(R.string.page_entanglement_card), getString(R.string.button_click_jiu_chan));
             // A result of "1" ends the flow without moving to another card. The mask is hidden and
             // the loading flag cleared by hand. VIP users get a toast; others go to the purchase
             // page with type 2.
             if ("1".equals(msg)) {
-                pageHelper.hideLoadingMask(maskView);
+                pageHelper.hideMask(maskView);
                 isLoadingData = false;
 
                 if (PreferenceHelper.getVipStatus()==1) {
@@ -1283,9 +1282,9 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
             if (storeUserInfo.getFollow_you() == 1) {
                 EventBus.getDefault().post(new TipEvent(10, 0));
                 MatchingDialog matchingDialog = MatchingDialog.newInstance(storeUserInfo.getUserId(), storeUserInfo.getUser_name(), storeUserInfo.getUser_avatar(), storeUserInfo.getIs_proprietary());
-                matchingDialog.setResultCallback(new MatchingDialog.OnRequestResultCallback() {
+                matchingDialog.setConfirmListener(new com.ixrilia.hs.dialog.MessageDialog2.OkListener() {
                     @Override
-                    public void onResult() {
+                    public void ok() {
                         restoreAfterUnfollow();
                     }
                 });
@@ -1324,7 +1323,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
     }
 
     @Override
-    public void onUserInfoLoaded(@h.c.a.e_2 SellerStoreInfoModel data, boolean fromApi) {
+    public void onUserInfoLoaded(@org.jetbrains.annotations.Nullable SellerStoreInfoModel data, boolean fromApi) {
         // With no host the fragment is detached, and the views and child manager below cannot be
         // used.
         if (getHost() == null) {
@@ -1488,24 +1487,24 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
                 } else {
                     if (data.getBuyerDynamicSquared() != null) {
                         SellerDynamicFragment fragment = SellerDynamicFragment.newInstance(storeUserInfo.getUserId(), 1, storeUserInfo.getIs_seller(), false, true);
-                        fragment.setDynamicData(data.getBuyerDynamicSquared());
-                        fragment.setScrollListener(this);
+                        fragment.setDynamicList(data.getBuyerDynamicSquared());
+                        fragment.setHeaderListener(this);
                         fragments.add(fragment);
                     }
                 }
             } else {
                 if (data.getBuyerDynamicSquared() != null) {
                     SellerDynamicFragment fragment = SellerDynamicFragment.newInstance(storeUserInfo.getUserId(), 1, storeUserInfo.getIs_seller(), false, true);
-                    fragment.setDynamicData(data.getBuyerDynamicSquared());
-                    fragment.setScrollListener(this);
+                    fragment.setDynamicList(data.getBuyerDynamicSquared());
+                    fragment.setHeaderListener(this);
                     fragments.add(fragment);
                 }
             }
 
             PreviewContentFragment interactiveFragment = PreviewContentFragment.newInstance(data.getUser());
-            interactiveFragment.setCallback(this);
+            interactiveFragment.setCompletionListener(this);
             interactiveFragment.setPageType(pageType);
-            interactiveFragment.setBlackListStatus(blackListStatus);
+            interactiveFragment.setBlockStatus(blackListStatus);
 
             // The bottom offset keeps the card content clear of the entanglement button when that
             // button is showing.
@@ -1515,7 +1514,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
 
 
             if (fragments.size() > 0) {
-                interactiveFragment.setChildFragment(fragments.get(0));
+                interactiveFragment.setContentFragment(fragments.get(0));
             } else if (entanglementView.getVisibility() == View.VISIBLE) {
                 interactiveFragment.setBottomOffset(entanglementView.getHeight());
             }
@@ -1527,9 +1526,9 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
         // no case above.
         if (fragments.size() > 0) {
 
-            FragmentTransaction fragmentTransaction = getChildFragmentManager().b();
-            fragmentTransaction.y(R.id.container, fragments.get(0), CONTENT_FRAGMENT_TAG);
-            fragmentTransaction.n();
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.container, fragments.get(0), CONTENT_FRAGMENT_TAG);
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
         if (pageType == 1) {
@@ -1542,7 +1541,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
         // The mask stays up while polling runs or during a reload after a network change.
         // needReload lasts for one response only.
         if (pageType == 2 && pageHelper.getPollCount() == 0 && !needReload) {
-            pageHelper.hideLoadingMask(maskView);
+            pageHelper.hideMask(maskView);
         }
 
         // Clearing the cached JSON marks the displayed card as server data. After this, onResume
@@ -1564,7 +1563,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
                 PreferenceHelper.setSocialGuideSecondShown(true);
                 GuideFragment guideFragment = new GuideFragment();
                 try {
-                    getChildFragmentManager().b().add(guideFragment, "guide").n();
+                    getChildFragmentManager().beginTransaction().add(guideFragment, "guide").commitAllowingStateLoss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1573,7 +1572,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
                 PreferenceHelper.setSocialGuideSecondShown(true);
                 GuideFragment guideFragment = GuideFragment.newInstance(5);
                 try {
-                    getChildFragmentManager().b().add(guideFragment, "guide").n();
+                    getChildFragmentManager().beginTransaction().add(guideFragment, "guide").commitAllowingStateLoss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1628,7 +1627,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
     }
 
     @Override
-    public void onLabelsLoaded(@h.c.a.e_2 List<? extends LabelCheckedListModel> labels) {
+    public void onLabelsLoaded(@org.jetbrains.annotations.Nullable List<? extends LabelCheckedListModel> labels) {
 
     }
 
@@ -1648,7 +1647,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
         boolean forceAllChannels = PreferenceHelper.getUserId() == userId;
         SharePanelDialog shareDialog = SharePanelDialog.newInstance(!forceAllChannels);
         if (pageType != 1){
-            shareDialog.setSocialMode(true);
+            shareDialog.setCompactMode(true);
         }
 
         if (!forceAllChannels) {
@@ -1656,12 +1655,12 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
             // The IM list is read again just before sharing, replacing any server value. A status
             // of 2 cannot survive this path.
             blackListStatus = NIMClient.getService(FriendService.class).isInBlackList(imAccountId) ? 1 : 0;
-            shareDialog.setInBlackList(blackListStatus != 0);
+            shareDialog.setBlocked(blackListStatus != 0);
         }
 
-        shareDialog.setShareClickCallback(new SharePanelDialog.SharePanelClickCallback() {
+        shareDialog.setOnShareOptionListener(new SharePanelDialog.OnShareOptionListener() {
             @Override
-            public void onShareClicked(int id) {
+            public void onOptionSelected(int id) {
                 onShareTargetSelected(url, id);
             }
         });
@@ -1714,9 +1713,9 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
                 final ConfirmDialog confirmDialog = new ConfirmDialog();
                 confirmDialog.setMessage(getString(R.string.confirm_unlock_black_list));
                 confirmDialog.setMessageSize(18);
-                confirmDialog.setOnDoneCallback(new ConfirmDialog.OnDoneCallback() {
+                confirmDialog.setOkListener(new ConfirmDialog.OkListener() {
                     @Override
-                    public void onOkClick() {
+                    public void ok() {
                         removeFromBlackList2();
                     }
                 });
@@ -1724,7 +1723,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
                 confirmDialog.show(getChildFragmentManager(), "");
             } else {
                 AnalyticsUtil.trackButtonClick(getString(R.string.page_entanglement_card), getString(R.string.button_add_black));
-                showMessageDialog(R.string.add_black_description, R.string.add_black_title, () -> addToBlackList2());
+                showCustomConfirmDialog(getString(R.string.add_black_description), getString(R.string.add_black_title), () -> addToBlackList2());
             }
 
         }
@@ -1743,29 +1742,29 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
         // type 2 or 3 still does the skip the user tapped.
         if (type == TYPE_ACTION_TWO || type == TYPE_ACTION_THREE || type == TYPE_ACTION_FOUR) {
             EquityMessageGravityDialog confirmDialogv2 = new EquityMessageGravityDialog();
-            confirmDialogv2.setTitleText(title);
+            confirmDialogv2.setTitle(title);
 
             confirmDialogv2.setTopTitle(topTitle);
 
             confirmDialogv2.setTopContent(topContent);
 
-            confirmDialogv2.setContentText(message);
+            confirmDialogv2.setMessage(message);
             if (isMerge) {
-                confirmDialogv2.setLineSpacingMultiplier(1.3f);
+                confirmDialogv2.setMessageLineSpacing(1.3f);
             }
 
             confirmDialogv2.setLeftButtonText(getString(leftResId));
             confirmDialogv2.setRightButtonText(getString(rightResId));
-            confirmDialogv2.setDoneCallback(new EquityMessageGravityDialog.OnDoneCallback() {
+            confirmDialogv2.setOkListener(new com.ixrilia.hs.dialog.listener.OkCallback() {
                 @Override
-                public void onDone() {
+                public void ok() {
                     onEntranceConfirmed(type);
                 }
             });
 
-            confirmDialogv2.setLeftButtonCallback(new EquityMessageGravityDialog.OnLeftButtonCallback() {
+            confirmDialogv2.setCancelListener(new com.ixrilia.hs.dialog.listener.CancelCallback() {
                 @Override
-                public void onLeftButtonClick() {
+                public void cancel() {
                     onEntranceLater(type);
                 }
             });

@@ -4,12 +4,12 @@ import com.ixrilia.hs.base.BaseActivity;
 
 public class ShowFansActivity extends BaseActivity {
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return 0;
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
 
     }
 }

@@ -54,9 +54,9 @@ public class FootPrintsActivity extends BaseActivity implements FootPrintsContra
         listView.setOnItemLongClickListener(this);
         adapter = new FootPrintsAdapter(this, resultList, R.layout.item_find_similar);
         listView.setAdapter(adapter);
-        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.k() {
+        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
-            public void J5(boolean isRefresh) {
+            public void onRefreshBegin(boolean isRefresh) {
                 // A pull-down refresh starts again at page 1. Load-more keeps the pageNum that
                 // updatePageInfo has already advanced.
                 if (isRefresh){
@@ -66,7 +66,7 @@ public class FootPrintsActivity extends BaseActivity implements FootPrintsContra
             }
 
             @Override
-            public void i8(boolean b) {
+            public void onRefreshComplete(boolean b) {
                 if (refreshLayout.getState() != 0){
                     refreshLayout.setState(0,false);
                 }

@@ -31,7 +31,7 @@ public class FootPrintsVo extends BaseModel2 {
         private String cover;
         private String user_name;
         private String user_avatar;
-        private List<String> traits;
+        private List<TraitsBean> traits;
 
         public int getId() {
             return id;
@@ -73,12 +73,26 @@ public class FootPrintsVo extends BaseModel2 {
             this.user_avatar = user_avatar;
         }
 
-        public List<String> getTraits() {
+        public List<TraitsBean> getTraits() {
             return traits;
         }
 
-        public void setTraits(List<String> traits) {
+        public void setTraits(List<TraitsBean> traits) {
             this.traits = traits;
+        }
+    }
+
+    /** One trait (tag) of a footprint; its name opens the tag's posts. */
+    public static class TraitsBean extends BaseModel2 {
+
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
         }
     }
 }

@@ -2,7 +2,7 @@ package com.ixrilia.hs.ui.homepager;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,15 +16,15 @@ import com.ixrilia.hs.base.BaseFragment;
 import com.ixrilia.hs.guide.PartnerGuideActivity;
 import com.ixrilia.hs.net.api.ApiClient;
 import com.ixrilia.hs.net.callback.ResponseCallback;
-import com.ixrilia.hs.ui.coupon.news.CouponNewsHelper;
+import com.ixrilia.hs.ui.coupon.news.NewPeopleCouponHelper;
 import com.ixrilia.hs.ui.homepager.recommend.UserFollowModel;
 import com.ixrilia.hs.ui.homepager.recommend.UserFollowPresenter;
 import com.ixrilia.hs.ui.search.searchv4.HomePagerSearchActivity;
-import com.ixrilia.hs.util.Analytics;
+import com.ixrilia.hs.util.AnalyticsUtil;
 import com.ixrilia.hs.util.LogUtil;
 import com.ixrilia.hs.util.LoginUtil;
 import com.ixrilia.hs.util.UserUtil;
-import com.ixrilia.hs.util.ScreenInfoUtil;
+import com.ixrilia.hs.util.StatusBarUtils;
 import com.ixrilia.hs.widget.PagerSlidingTabStrip;
 
 import de.greenrobot.event.EventBus;
@@ -88,7 +88,7 @@ public class HomePagerFragment extends BaseFragment implements UserFollowPresent
         // The pager and tabs are not built here; they are set up in showChannelContent.
         new UserFollowModel(this).loadPage(1, 1, null);
 
-        int statusBarHeight = ScreenInfoUtil.getStatusBarHeight(getActivity());
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(getActivity());
         int topChannelHeight = ScreenUtil.dip2px(40);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) topChannelLayout.getLayoutParams();
         // The bar height is the status bar plus 40dp. For example, with a 72px status bar and a
@@ -144,7 +144,7 @@ public class HomePagerFragment extends BaseFragment implements UserFollowPresent
         // pages 0 to 3 are all kept.
         mViewPager.setOffscreenPageLimit(3);
         mPagerSlidingTabStrip.setViewPager(mViewPager);
-        new CouponNewsHelper().showCouponNews(getActivity());
+        new NewPeopleCouponHelper().checkNewPeopleCoupon(getActivity());
         LoginUtil.refreshUserInfo(getActivity(), false);
 
 
@@ -200,13 +200,13 @@ public class HomePagerFragment extends BaseFragment implements UserFollowPresent
             // Analytics page names follow the pager index: 0 recommend, 1 hot, 2 follow, 3 special
             // sale.
             if (mViewPager.getCurrentItem() == 0) {
-                Analytics.onPageView(getString(R.string.recommend_page), getClass().getCanonicalName());
+                AnalyticsUtil.trackPageView(getString(R.string.recommend_page), getClass().getCanonicalName());
             } else if (mViewPager.getCurrentItem() == 1) {
-                Analytics.onPageView(getString(R.string.page_hot_fragment), getClass().getCanonicalName());
+                AnalyticsUtil.trackPageView(getString(R.string.page_hot_fragment), getClass().getCanonicalName());
             } else if (mViewPager.getCurrentItem() == 2) {
-                Analytics.onPageView(getString(R.string.page_follow_hen_people_fragment), getClass().getCanonicalName());
+                AnalyticsUtil.trackPageView(getString(R.string.page_follow_hen_people_fragment), getClass().getCanonicalName());
             } else if (mViewPager.getCurrentItem() == 3) {
-                Analytics.onPageView(getString(R.string.page_special_sale), getClass().getCanonicalName());
+                AnalyticsUtil.trackPageView(getString(R.string.page_special_sale), getClass().getCanonicalName());
             }
 
         }
@@ -217,7 +217,7 @@ public class HomePagerFragment extends BaseFragment implements UserFollowPresent
         super.clickView(view);
         switch (view.getId()) {
             case R.id.tv_lottery:
-                Analytics.onEvent(mActivity.getString(R.string.page_index), mActivity.getString(R.string.lottery));
+                AnalyticsUtil.onEvent(mActivity.getString(R.string.page_index), mActivity.getString(R.string.lottery));
                 // The lottery request is sent only when checkLogin returns true.
                 if (!LoginUtil.checkLogin(getActivity())) {
                     return;
@@ -228,7 +228,7 @@ public class HomePagerFragment extends BaseFragment implements UserFollowPresent
             case R.id.iv_search:
                 Intent intent = new Intent(mActivity, HomePagerSearchActivity.class);
                 startActivity(intent);
-                Analytics.onEvent(getString(R.string.page_index), (getString(R.string.button_search)));
+                AnalyticsUtil.onEvent(getString(R.string.page_index), (getString(R.string.button_search)));
                 break;
         }
     }

@@ -255,6 +255,8 @@ public class LoginKeFuActivity extends AppCompatActivity {
                 if (keFuTokenModel != null) {
                     KeFuManager.getInstance().saveToken(keFuTokenModel.getAccess_token());
 
+                    loggingIn = true;
+                    progressDialog = getProgressDialog();
                     loginWithToken2(String.valueOf(PreferenceHelper.getUserId()), keFuTokenModel.getAccess_token());
                 }
             }

@@ -16,7 +16,7 @@ class LabelClickableSpan(labelName: String?, private val labelId: Int, textColor
 
     @SensorsDataInstrumented
     override fun onClick(widget: View) {
-        listener?.onLabelTextClick(labelName, labelId)
+        listener?.onLabelTextClick(text, labelId)
         SensorsDataAutoTrackHelper.trackViewOnClick(widget)
     }
 }

@@ -13,7 +13,7 @@ import com.ixrilia.hs.ui.show_order.buyer.show_order_list.BuyerOrderShowListMode
 import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.image.ImageLoader;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
-import com.zhpan.bannerview.e.b_2;
+import com.zhpan.bannerview.holder.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Binds one banner page, showing either a video player or a still cover image for the item.
  */
-public class ProductImageVideoHolder implements b_2<BuyerOrderShowListModel.ShowListBean.VideoListBean> {
+public class ProductImageVideoHolder implements ViewHolder<BuyerOrderShowListModel.ShowListBean.VideoListBean> {
 
     private FragmentActivity activity;
     private RequestManager glideManager;
@@ -43,14 +43,14 @@ public class ProductImageVideoHolder implements b_2<BuyerOrderShowListModel.Show
     }
 
     @Override
-    public int b() {
+    public int getLayoutId() {
         // This layout must contain both iv_cover and video_view, because a() looks both up without
         // null checks.
         return R.layout.common_view_pager_image;
     }
 
     @Override
-    public void a(View view, BuyerOrderShowListModel.ShowListBean.VideoListBean data, final int position, int size) {
+    public void onBind(View view, BuyerOrderShowListModel.ShowListBean.VideoListBean data, final int position, int size) {
         ImageView ivCover = view.findViewById(R.id.iv_cover);
         CustomShowVideoPlayer videoView = view.findViewById(R.id.video_view);
         videoView.setGlideRequestManager(glideManager);

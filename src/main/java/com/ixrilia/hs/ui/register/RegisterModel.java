@@ -4,15 +4,15 @@ import com.ixrilia.hs.base.BaseModel2;
 
 public class RegisterModel extends BaseModel2 {
 
-    private String user;
+    private User user;
     private String token;
     private String im_token;
 
-    public String getUser() {
+    public User getUser() {
         return user;
     }
 
-    public void setUser(String user) {
+    public void setUser(User user) {
         this.user = user;
     }
 
@@ -30,5 +30,29 @@ public class RegisterModel extends BaseModel2 {
 
     public void setIm_token(String im_token) {
         this.im_token = im_token;
+    }
+
+    /**
+     * The registered account: its id and nickname.
+     */
+    public static class User {
+        private int id;
+        private String user_nicename;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getUser_nicename() {
+            return user_nicename;
+        }
+
+        public void setUser_nicename(String user_nicename) {
+            this.user_nicename = user_nicename;
+        }
     }
 }

@@ -59,8 +59,8 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
                         float scale = (float) animation.getAnimatedValue();
-                        ViewCompat.d2(targetView, scale);
-                        ViewCompat.e2(targetView, scale);
+                        ViewCompat.setScaleX(targetView, scale);
+                        ViewCompat.setScaleY(targetView, scale);
                         // Moves the bottom linearly from currentBottom back to mParentHeight as
                         // the animation fraction goes from 0 to 1.
                         abl.setBottom((int) (currentBottom - (currentBottom - mParentHeight) * animation.getAnimatedFraction()));
@@ -68,8 +68,8 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
                 });
                 valueAnimator.start();
             } else {
-                ViewCompat.d2(targetView, 1);
-                ViewCompat.e2(targetView, 1);
+                ViewCompat.setScaleX(targetView, 1);
+                ViewCompat.setScaleY(targetView, 1);
                 abl.setBottom(mParentHeight);
             }
         }
@@ -85,8 +85,8 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
         scale = Math.max(1f, pullDistance / MAX_PULL_DISTANCE + 1);
 
         //放大图片
-        ViewCompat.d2(targetView, scale);
-        ViewCompat.e2(targetView, scale);
+        ViewCompat.setScaleX(targetView, scale);
+        ViewCompat.setScaleY(targetView, scale);
 
         //ABL底部位置 = 标准底部位置 + 图片放大增加的高度
         currentBottom = mParentHeight + (int) (mHeaderImageViewHeight / 2 * (scale - 1));
@@ -168,6 +168,6 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
         Log.i("jiao", "onStopNestedScroll >>>>>>>>>>");
         // Restores the header scale and bar height when the nested scroll ends.
         resetOverScroll(abl);
-        super.C(parent, abl, target);
+        super.onStopNestedScroll(parent, abl, target);
     }
 }

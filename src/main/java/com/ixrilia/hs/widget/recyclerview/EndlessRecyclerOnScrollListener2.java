@@ -80,10 +80,10 @@ public class EndlessRecyclerOnScrollListener2 extends RecyclerView.OnScrollListe
                 // Allocated once and reused. It is not resized if the span count changes later.
                 if (lastPositions == null) {
                     //初始化数组
-                    lastPositions = new int[staggeredGridLayoutManager.P()];
+                    lastPositions = new int[staggeredGridLayoutManager.getSpanCount()];
                 }
                 //拿到每一列的可见position，再取最大值
-                staggeredGridLayoutManager.E(lastPositions);
+                staggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);
                 // Staggered columns end at different positions, so the largest is taken: [10, 12]
                 // gives 12.
                 lastVisiblePosition = findMax(lastPositions);

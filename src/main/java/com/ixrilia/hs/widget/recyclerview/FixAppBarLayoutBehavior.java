@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.l.f0;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -33,7 +33,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
 	/////////////////////////////////////////////////////////////////////////
 
 	@Override
-	public boolean onStartNestedScroll(@g0 CoordinatorLayout parent, @g0 AppBarLayout child, @g0 View directTargetChild,
+	public boolean onStartNestedScroll(@NonNull CoordinatorLayout parent, @NonNull AppBarLayout child, @NonNull View directTargetChild,
 					 View target, int nestedScrollAxes, int type) {
 		boolean handled = super
 				.onStartNestedScroll(parent, child, directTargetChild, target,
@@ -42,12 +42,12 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
 	}
 
 	@Override
-	public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, @g0 AppBarLayout abl, View target, int type) {
+	public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout abl, View target, int type) {
 		super.onStopNestedScroll(coordinatorLayout, abl, target, type);
 	}
 
 	@Override
-	public boolean onLayoutChild(@g0 CoordinatorLayout parent, @g0 AppBarLayout abl, int layoutDirection) {
+	public boolean onLayoutChild(@NonNull CoordinatorLayout parent, @NonNull AppBarLayout abl, int layoutDirection) {
 		boolean handled = super
 				.onLayoutChild(parent, abl, layoutDirection);
 		return handled;
@@ -71,30 +71,30 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
 	}
 
 	@Override
-	public void onNestedScrollAccepted(@g0 CoordinatorLayout coordinatorLayout,
-						@g0 AppBarLayout child,
-						@g0 View target,
-						@g0 View consumed,
+	public void onNestedScrollAccepted(@NonNull CoordinatorLayout coordinatorLayout,
+						@NonNull AppBarLayout child,
+						@NonNull View target,
+						@NonNull View consumed,
 						int dx,
 						int dy) {
 		super.onNestedScrollAccepted(coordinatorLayout, child, target, consumed, dx, dy);
 	}
 
 	@Override
-	public boolean onNestedFling(@g0 CoordinatorLayout coordinatorLayout, @g0 AppBarLayout child, @g0 View target, float velocityX, float velocityY, boolean consumed) {
+	public boolean onNestedFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout child, @NonNull View target, float velocityX, float velocityY, boolean consumed) {
 		boolean handled = super.onNestedFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);
 		return handled;
 	}
 
 	@Override
-	public boolean onNestedPreFling(@g0 CoordinatorLayout coordinatorLayout, @g0 AppBarLayout child, @g0 View target, float velocityX, float velocityY) {
+	public boolean onNestedPreFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout child, @NonNull View target, float velocityX, float velocityY) {
 		boolean handled = super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY);
 
 		return handled;
 	}
 
 	@Override
-	public void onNestedScroll(CoordinatorLayout coordinatorLayout, @g0 AppBarLayout abl, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
+	public void onNestedScroll(CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout abl, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
 		super.onNestedScroll(coordinatorLayout, abl, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
 		// This overload carries a consumed array; it gets the same edge check as the older
 		// overload.
@@ -117,7 +117,7 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
 			// expanded, or down while already collapsed. && binds tighter than ||, so each
 			// direction is paired with its own offset.
 			if ((dy < 0 && offset == 0) || dy > 0 && offset == -abl.getTotalScrollRange()) {
-				f0.v2(target, 1);
+				ViewCompat.stopNestedScroll(target, 1);
 			}
 		}
 	}

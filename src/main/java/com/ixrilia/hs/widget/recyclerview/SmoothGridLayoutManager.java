@@ -55,7 +55,7 @@ public class SmoothGridLayoutManager extends GridLayoutManager {
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         SpeedSmoothScroller scroller = new SpeedSmoothScroller(recyclerView.getContext());
 
-        scroller.q(position);
+        scroller.setTargetPosition(position);
 
         startSmoothScroll(scroller);
     }

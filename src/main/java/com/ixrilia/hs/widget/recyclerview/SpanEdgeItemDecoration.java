@@ -29,7 +29,7 @@ public class SpanEdgeItemDecoration extends RecyclerView.ItemDecoration {
         // Anything other than a GridLayoutManager gives 0, and the modulo below then throws
         // ArithmeticException.
         int spanCount = (parent.getLayoutManager() instanceof GridLayoutManager)
-                ?((GridLayoutManager)parent.getLayoutManager()).u():0;
+                ?((GridLayoutManager)parent.getLayoutManager()).getSpanCount():0;
 
         // The position is made 1-based, so the last column of each row matches. With 2 spans those
         // are adapter positions 1, 3, 5, and they get leftSpacing on both sides.

@@ -23,7 +23,7 @@ public class StaggeredGridSpacingDecoration extends RecyclerView.ItemDecoration 
         // Requires a StaggeredGridLayoutManager; other layout params make this cast throw.
         StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
         // 两列之间各留spacing/2
-        if ((params.m() % 2) == 0) {
+        if ((params.getSpanIndex() % 2) == 0) {
             outRect.left = 0;
             // spacing / 2 truncates: spacing 15 gives 7 per side, a 14px gap between columns.
             outRect.right = (spacing / 2);

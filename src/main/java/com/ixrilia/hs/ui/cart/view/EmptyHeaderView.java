@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.ixrilia.hs.R;
 
@@ -40,7 +40,7 @@ public class EmptyHeaderView extends LinearLayout {
         emptyLayout.setVisibility(visible);
     }
 
-    public EmptyHeaderView(Context context, @h0 AttributeSet attrs) {
+    public EmptyHeaderView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initLayout(context);
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import com.ixrilia.hs.R;
 
@@ -44,7 +44,7 @@ public class TitleHeaderView extends LinearLayout {
         rightText.setText(resId);
     }
 
-    public TitleHeaderView(Context context, @h0 AttributeSet attrs) {
+    public TitleHeaderView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initLayout(context);
     }

@@ -99,7 +99,7 @@ public class ChannelContentFragment extends BaseFragment2 implements ChannelCont
         presenter.requestContent(channelId, page, pageSize);
 
         recyclerView.setLayoutManager(createLinearLayoutManager(OrientationHelper.VERTICAL));
-        recyclerView.s(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         adapter = new MultiTypeAdapter<>(activity, null);
 
@@ -118,11 +118,11 @@ public class ChannelContentFragment extends BaseFragment2 implements ChannelCont
 
         // A refresh resets page to 1 so the next response replaces the list instead of appending
         // to it.
-        refreshLayout3.setOnRefreshListener(new me.dkzwm.widget.srl.c_2() {
+        refreshLayout3.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
             @Override
-            public void J5(boolean b) {
+            public void onRefreshBegin(boolean b) {
                 refreshLayout3.setState(0, true);
-                refreshLayout3.Y0();
+                refreshLayout3.refreshComplete();
 
                 page = 1;
                 presenter.requestContent(channelId, page, pageSize);

@@ -48,10 +48,10 @@ public class ProductCouponFragment extends BaseFragment2 {
             // its page position as the type, so page 0 gets coupons and every later page gets
             // return coupons.
             if (type == 0) {
-                couponAdapter = new StoreCouponAdapter(getActivity(), info.getCoupon(), R.layout.item_coupon_checkbox, type, com.bumptech.glide.b_2.G(this));
+                couponAdapter = new StoreCouponAdapter(getActivity(), info.getCoupon(), R.layout.item_coupon_checkbox, type, com.bumptech.glide.Glide.with(this));
                 updateEmptyState(info.getCoupon());
             } else {
-                couponAdapter = new StoreCouponAdapter(getActivity(), info.getReturncoupon(), R.layout.item_coupon_checkbox, type, com.bumptech.glide.b_2.G(this));
+                couponAdapter = new StoreCouponAdapter(getActivity(), info.getReturncoupon(), R.layout.item_coupon_checkbox, type, com.bumptech.glide.Glide.with(this));
                 updateEmptyState(info.getReturncoupon());
             }
             listView.setAdapter(couponAdapter);

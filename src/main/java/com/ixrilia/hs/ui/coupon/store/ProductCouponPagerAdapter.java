@@ -2,7 +2,7 @@ package com.ixrilia.hs.ui.coupon.store;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ixrilia.hs.ui.product.coupon.ProductCouponVo;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * One page per title. Every page gets the same coupon object, with its position as the type.
  */
-public class ProductCouponPagerAdapter extends l {
+public class ProductCouponPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<String> titles;
     private ProductCouponVo couponVo;

@@ -26,7 +26,7 @@ public class StoreCouponActivity extends BaseActivity {
     public void loadCoupons(long userId) {
         // The long id is narrowed to int, so values above 2147483647 wrap. A missing extra arrives
         // here as 0.
-        ShopApi.getInstance().getStoreCoupons((int) userId, new Action0() {
+        ShopApi.getInstance().getProductCoupons((int) userId, new Action0() {
             @Override
             public void call() {
                 showDefaultLoadingDialog();

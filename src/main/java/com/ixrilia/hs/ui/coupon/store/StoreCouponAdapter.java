@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.common.ui.toast.ToastUtil;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter.BaseListAdapter;
@@ -34,10 +34,10 @@ public class StoreCouponAdapter extends BaseListAdapter<CouponInInfoVo> {
 
     private int type;
     private int itemMargin;
-    private i glide;
+    private RequestManager glide;
 
 
-    public StoreCouponAdapter(Context context, List<CouponInInfoVo> models, int layoutId, int type, i glide) {
+    public StoreCouponAdapter(Context context, List<CouponInInfoVo> models, int layoutId, int type, RequestManager glide) {
         super(context, models, layoutId);
         // 30dp in pixels, truncated to int: at density 2.0 this gives 60 px, and at 1.5 it gives
         // 45 px.

@@ -16,7 +16,7 @@ public class StoreCouponFragment extends BaseFragment {
     private ListView mListView;
     private TextView mEmptyTv;
 
-    private CouponAdapter couponAdapter;
+    private StoreCouponAdapter couponAdapter;
 
     /**
      * Position 0 selects the coupon list and any other value selects the return-coupon list. Both
@@ -41,10 +41,10 @@ public class StoreCouponFragment extends BaseFragment {
             ProductCouponVo vo = bundle.getParcelable("data");
             int type = bundle.getInt("type");
             if (type == 0) {
-                couponAdapter = new CouponAdapter(getActivity(), vo.getCoupon(), R.layout.item_coupon_checkbox, type);
+                couponAdapter = new StoreCouponAdapter(getActivity(), vo.getCoupon(), R.layout.item_coupon_checkbox, type, com.bumptech.glide.Glide.with(this));
                 updateEmptyView(vo.getCoupon());
             } else {
-                couponAdapter = new CouponAdapter(getActivity(), vo.getReturncoupon(), R.layout.item_coupon_checkbox, type);
+                couponAdapter = new StoreCouponAdapter(getActivity(), vo.getReturncoupon(), R.layout.item_coupon_checkbox, type, com.bumptech.glide.Glide.with(this));
                 updateEmptyView(vo.getReturncoupon());
             }
            mListView.setAdapter(couponAdapter);

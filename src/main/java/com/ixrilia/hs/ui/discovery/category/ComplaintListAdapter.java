@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter;
 import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder;
@@ -34,13 +34,13 @@ public class ComplaintListAdapter extends BaseRecyclerAdapter<ComplaintManagerMo
      * shows "being processed".
      */
     private int type;
-    private i glideManager;
+    private RequestManager glideManager;
     private boolean isComplaint;
 
     /**
      * glideManager loads both the avatar and the grid images.
      */
-    public ComplaintListAdapter(Context context, int layoutRes, List<ComplaintManagerModel.ResultBean> datas, int type, boolean isComplaint, i glideManager) {
+    public ComplaintListAdapter(Context context, int layoutRes, List<ComplaintManagerModel.ResultBean> datas, int type, boolean isComplaint, RequestManager glideManager) {
         super(context, layoutRes, datas);
         this.type = type;
         this.isComplaint = isComplaint;

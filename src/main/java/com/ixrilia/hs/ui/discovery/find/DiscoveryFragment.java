@@ -420,7 +420,10 @@ public class DiscoveryFragment extends BaseFragment2 implements DiscoveryContrac
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        cn.jzvd.JZUtils.saveProgress(getActivity(), cn.jzvd.JZMediaManager.getCurrentDataSource(), 0);
+        // JZUtils.saveProgress dereferences the data source, which is null while no video has played.
+        if (cn.jzvd.JZMediaManager.getCurrentDataSource() != null) {
+            cn.jzvd.JZUtils.saveProgress(getActivity(), cn.jzvd.JZMediaManager.getCurrentDataSource(), 0);
+        }
         JZVideoPlayer.releaseAllVideos();
     }
 
@@ -435,7 +438,10 @@ public class DiscoveryFragment extends BaseFragment2 implements DiscoveryContrac
     @Override
     public void onPause() {
         super.onPause();
-        cn.jzvd.JZUtils.saveProgress(getActivity(), cn.jzvd.JZMediaManager.getCurrentDataSource(), 0);
+        // JZUtils.saveProgress dereferences the data source, which is null while no video has played.
+        if (cn.jzvd.JZMediaManager.getCurrentDataSource() != null) {
+            cn.jzvd.JZUtils.saveProgress(getActivity(), cn.jzvd.JZMediaManager.getCurrentDataSource(), 0);
+        }
         JZVideoPlayer.releaseAllVideos();
         MobclickAgent.onPageEnd(getString(R.string.page_discover));
     }

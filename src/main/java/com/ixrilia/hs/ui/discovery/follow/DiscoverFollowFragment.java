@@ -173,7 +173,7 @@ public class DiscoverFollowFragment extends BaseFragment implements DiscoverItem
         setRefreshBackground(R.color.transparent);
     }
 
-    private void autoRefresh() {
+    protected void autoRefresh() {
         if (refreshLayout != null) {
             refreshLayout.autoRefresh();
         }

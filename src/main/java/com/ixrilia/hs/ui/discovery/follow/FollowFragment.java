@@ -1239,10 +1239,15 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
         boolean hasContent = false;
         switch (pageType) {
             case PAGE_TYPE_FOLLOW:
-                JZMediaManager.instance().start();
+                // The media system has no player until a video has been prepared.
+                if (JZMediaManager.getCurrentDataSource() != null) {
+                    JZMediaManager.instance().start();
+                }
                 // Only a page that has never loaded (null data) triggers a load from onResume. An
-                // empty list that has already loaded does not.
-                if (feedAdapter.getData() == null) {
+                // empty list that has already loaded does not. The adapter holds an empty list
+                // until the first answer, so an empty list with no page loaded counts as never
+                // loaded.
+                if (feedAdapter.getData() == null || feedAdapter.getData().isEmpty() && pageIndex == 1 && !pageLoading) {
                     pageIndex = 1;
                     // When the empty view is already visible, the load is started with its
                     // animation flag off.
@@ -1543,7 +1548,9 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
     @Override
     public void onPause() {
         super.onPause();
-        JZMediaManager.instance().pause();
+        if (JZMediaManager.getCurrentDataSource() != null) {
+            JZMediaManager.instance().pause();
+        }
         if (getActivity() instanceof MainTabActivity) {
             trackPageState(false);
         }

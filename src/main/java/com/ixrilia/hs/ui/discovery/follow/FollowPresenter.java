@@ -896,8 +896,9 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
         request(api().getCateVideoShowList(showId, page, pageSize), showDialog, view::showShowList);
     }
 
-    public void loadFirstPage(boolean showDialog) {
-        request(api().getNewGoodShow(0, 20), showDialog, view::showShowList);
+    /** The first page of posts, starting from the opened post showId (0: none). */
+    public void loadFirstPage(int showId, boolean showDialog) {
+        request(api().getNewGoodShow(showId, 20), showDialog, view::showShowList);
     }
 
     public void loadCategories() {

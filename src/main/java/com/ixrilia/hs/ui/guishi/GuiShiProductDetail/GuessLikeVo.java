@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import com.alibaba.fastjson.JSON;
 
-public class GuessLikeVo {
+public class GuessLikeVo implements java.io.Serializable {
 
     private long id;
     private String post_title;

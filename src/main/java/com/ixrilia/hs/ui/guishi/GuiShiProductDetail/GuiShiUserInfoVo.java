@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import com.alibaba.fastjson.JSON;
 
-public class GuiShiUserInfoVo {
+public class GuiShiUserInfoVo implements java.io.Serializable {
 
     private String avatar;
     private long id;

@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import com.alibaba.fastjson.JSON;
 
-public class LikeVo {
+public class LikeVo implements java.io.Serializable {
 
     private String avatar;
     private int uid;

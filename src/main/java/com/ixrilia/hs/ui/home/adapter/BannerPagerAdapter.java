@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.ui.homepager.recommend.model.IndexCommonModel;
 import com.ixrilia.hs.util.IntentLauncher;
@@ -30,13 +30,13 @@ public class BannerPagerAdapter extends PagerAdapter {
     private LayoutInflater inflater;
     private Queue<View> recycledViews = new LinkedList<>();
     private Context context;
-    private i glide;
+    private RequestManager glide;
     /**
      * Each newly inflated page gets a distinct id.
      */
     private int nextViewId = Integer.MAX_VALUE;
 
-    public BannerPagerAdapter(Context context, List<IndexCommonModel> data, i glide) {
+    public BannerPagerAdapter(Context context, List<IndexCommonModel> data, RequestManager glide) {
         this.context = context;
         this.models = data;
         this.inflater = LayoutInflater.from(context);

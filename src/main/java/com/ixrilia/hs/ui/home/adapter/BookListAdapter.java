@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter;
 import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder;
@@ -24,11 +24,11 @@ import java.util.List;
  */
 public class BookListAdapter extends BaseRecyclerAdapter<BookListDetailBean.BookGoodListBean> {
 
-    private i glide;
+    private RequestManager glide;
     private int imageWidth;
 
     public BookListAdapter(Context context, int layoutId, List<BookListDetailBean
-            .BookGoodListBean> data, i glide) {
+            .BookGoodListBean> data, RequestManager glide) {
         super(context, layoutId, data);
         this.glide = glide;
         int win_width = context.getResources().getDisplayMetrics().widthPixels;

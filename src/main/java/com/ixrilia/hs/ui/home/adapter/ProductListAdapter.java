@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter;
 import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder;
@@ -28,9 +28,9 @@ public class ProductListAdapter extends BaseRecyclerAdapter<ProductListModel> {
     private int itemWidth;
     private int padding;
     private int spacing;
-    private i glide;
+    private RequestManager glide;
 
-    public ProductListAdapter(Context context, int layoutId, List<ProductListModel> data, i glide) {
+    public ProductListAdapter(Context context, int layoutId, List<ProductListModel> data, RequestManager glide) {
         super(context, layoutId, data);
         this.glide = glide;
         padding = DensityUtil.dp2px(12);

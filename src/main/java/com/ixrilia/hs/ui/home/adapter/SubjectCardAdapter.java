@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter.BaseListAdapter;
 import com.ixrilia.hs.adapter.ViewHelper;
@@ -25,9 +25,9 @@ import java.util.List;
 public class SubjectCardAdapter extends BaseListAdapter<SubjectChildrenModel> {
 
 
-    private i glide;
+    private RequestManager glide;
 
-    public SubjectCardAdapter(Context context, List<SubjectChildrenModel> data, int itemId, i
+    public SubjectCardAdapter(Context context, List<SubjectChildrenModel> data, int itemId, RequestManager
             glide) {
         super(context, data, itemId);
         this.glide = glide;

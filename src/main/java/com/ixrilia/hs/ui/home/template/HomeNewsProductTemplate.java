@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter2.ItemDelegate;
 import com.ixrilia.hs.ui.books.tutorials.decoration.SpacingItemDecoration;
@@ -19,11 +19,11 @@ import com.ixrilia.hs.widget.sticky.DZStickyNavLayouts;
 import java.util.List;
 
 public class HomeNewsProductTemplate implements ItemDelegate<HomeNewsProductModel> {
-    private i requestManager;
+    private RequestManager requestManager;
     private ProductListAdapter goodsAdapter;
     private SpacingItemDecoration itemDecoration;
 
-    public HomeNewsProductTemplate(i requestManager) {
+    public HomeNewsProductTemplate(RequestManager requestManager) {
         this.requestManager = requestManager;
         int space12Value = DensityUtil.dp2px(12.0F);
         int space8Value = DensityUtil.dp2px(8.0F);
@@ -57,8 +57,8 @@ public class HomeNewsProductTemplate implements ItemDelegate<HomeNewsProductMode
         if (goodsAdapter == null) {
             mRecyclerView.setHasFixedSize(true);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-            mRecyclerView.q1(itemDecoration);
-            mRecyclerView.o(itemDecoration);
+            mRecyclerView.removeItemDecoration(itemDecoration);
+            mRecyclerView.addItemDecoration(itemDecoration);
             goodsAdapter = new ProductListAdapter(context, R.layout.item_news_product_template, productModel.getGoodList(), requestManager);
             mRecyclerView.setAdapter(goodsAdapter);
         } else {

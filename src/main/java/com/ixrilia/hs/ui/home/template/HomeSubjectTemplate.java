@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter2.ItemDelegate;
 import com.ixrilia.hs.ui.choice.channelcontent.CommonViewHolder;
@@ -20,11 +20,11 @@ import java.util.List;
  * null or empty.
  */
 public class HomeSubjectTemplate implements ItemDelegate<HomeSubjectModel> {
-    private i requestManager;
+    private RequestManager requestManager;
     private SubjectCardAdapter listAdapter;
     private SubjectListAdapter gridAdapter;
 
-    public HomeSubjectTemplate(i requestManager) {
+    public HomeSubjectTemplate(RequestManager requestManager) {
         this.requestManager = requestManager;
     }
 
@@ -47,7 +47,7 @@ public class HomeSubjectTemplate implements ItemDelegate<HomeSubjectModel> {
                 listView.setAdapter(listAdapter);
             } else {
                 if (subjectModel.isUpdate()) {
-                    listAdapter.updateData(subjectModel.getFangList());
+                    listAdapter.setItems(subjectModel.getFangList());
                     // Asks for a new layout so the list is re-measured for the new item count.
                     listView.requestLayout();
                 }
@@ -62,7 +62,7 @@ public class HomeSubjectTemplate implements ItemDelegate<HomeSubjectModel> {
                 gridView.setAdapter(gridAdapter);
             } else {
                 if (subjectModel.isUpdate()) {
-                    gridAdapter.updateData(subjectModel.getChangList());
+                    gridAdapter.setItems(subjectModel.getChangList());
                     // Asks for a new layout so the grid is re-measured for the new item count.
                     gridView.requestLayout();
                 }

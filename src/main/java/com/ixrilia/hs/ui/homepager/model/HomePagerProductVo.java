@@ -1,5 +1,7 @@
 package com.ixrilia.hs.ui.homepager.model;
 
+import com.ixrilia.hs.ui.homepager.recommend.model.ChannelItem;
+
 import java.util.List;
 
 /**
@@ -16,7 +18,8 @@ public class HomePagerProductVo {
         this.result = result;
     }
 
-    public static class ResultBean {
+    public static class ResultBean implements ChannelItem {
+        private boolean like;
         private long id;
         private String title;
         private String cover;
@@ -92,6 +95,14 @@ public class HomePagerProductVo {
 
         public void setUserFollow(boolean userFollow) {
             this.userFollow = userFollow;
+        }
+
+        public boolean isLike() {
+            return like;
+        }
+
+        public void setLike(boolean like) {
+            this.like = like;
         }
 
         public boolean isShowTitle() {

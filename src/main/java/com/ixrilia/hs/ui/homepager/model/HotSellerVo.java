@@ -1,9 +1,11 @@
 package com.ixrilia.hs.ui.homepager.model;
 
+import com.ixrilia.hs.ui.homepager.recommend.model.ChannelItem;
+
 /**
  * A flash-sale product: normal and special price, sale end and seller.
  */
-public class HotSellerVo {
+public class HotSellerVo implements ChannelItem {
     private long id;
     private int type_id;
     private String title;

@@ -1,11 +1,13 @@
 package com.ixrilia.hs.ui.homepager.model;
 
+import com.ixrilia.hs.ui.homepager.recommend.model.ChannelItem;
+
 import java.util.List;
 
 /**
  * A recommended people module: title, subtitle and the people.
  */
-public class RecommendPersonListVo {
+public class RecommendPersonListVo implements ChannelItem {
     private String title;
     private String subTitle;
 

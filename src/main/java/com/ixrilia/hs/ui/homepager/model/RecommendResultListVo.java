@@ -1,11 +1,13 @@
 package com.ixrilia.hs.ui.homepager.model;
 
+import com.ixrilia.hs.ui.homepager.recommend.model.ChannelItem;
+
 import java.util.List;
 
 /**
  * A recommendation module holding a list of goods (card deck, hot sellers), with its titles and module type.
  */
-public class RecommendResultListVo {
+public class RecommendResultListVo implements ChannelItem {
     private String title;
     private String subTitle;
     private int module_type;

@@ -1,11 +1,13 @@
 package com.ixrilia.hs.ui.homepager.model;
 
+import com.ixrilia.hs.ui.homepager.recommend.model.ChannelItem;
+
 import java.util.List;
 
 /**
  * A followed seller with their latest goods, as shown in the follow feed.
  */
-public class UserFollowProductVo {
+public class UserFollowProductVo implements ChannelItem {
     private long id;
     private String name;
     private String motto;

@@ -1,8 +1,8 @@
 package com.ixrilia.hs.ui.homepager.recommend;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,9 +23,9 @@ import com.ixrilia.hs.ui.homepager.model.RecommendResultListVo;
 import com.ixrilia.hs.ui.homepager.model.UserFollowProductVo;
 import com.ixrilia.hs.ui.homepager.recommend.adapter.ChannelContentAdapter;
 import com.ixrilia.hs.ui.homepager.recommend.model.ChannelItem;
-import com.ixrilia.hs.util.Analytics;
+import com.ixrilia.hs.util.AnalyticsUtil;
 import com.ixrilia.hs.util.LogUtil;
-import com.ixrilia.hs.util.ScreenInfoUtil;
+import com.ixrilia.hs.util.StatusBarUtils;
 import com.ixrilia.hs.widget.recyclerview.OnItemClickListener;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class HotChannelFragment extends BaseFragment implements UserFollowPresen
             loadIfVisible();
         }
 
-        int statusBarHeight = ScreenInfoUtil.getStatusBarHeight(getActivity());
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(getActivity());
         int topChannelHeight = ScreenUtil.dip2px(40);
         // The top margin equals the home top bar height (status bar + 40dp), so the list starts
         // below that bar. The bottom margin is 56dp.
@@ -104,16 +104,16 @@ public class HotChannelFragment extends BaseFragment implements UserFollowPresen
         layoutParams.bottomMargin = paddingBottom;
         smoothRefreshLayout.setLayoutParams(layoutParams);
         mRecyclerView.setLayoutManager(createLinearLayoutManager(1));
-        smoothRefreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.c_2() {
+        smoothRefreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
             @Override
-            public void bO(boolean toRefresh) {
+            public void onRefreshComplete(boolean toRefresh) {
                 if (smoothRefreshLayout.getState() != 0) {
                     smoothRefreshLayout.setState(0, false);
                 }
             }
 
             @Override
-            public void bM(boolean toRefresh) {
+            public void onRefreshBegin(boolean toRefresh) {
                 // A refresh reloads every module from page 1. Load-more asks for page currentPage
                 // of the last seen queryType, 20 items per page.
                 if (toRefresh) {
@@ -126,11 +126,11 @@ public class HotChannelFragment extends BaseFragment implements UserFollowPresen
             }
         });
 
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    recyclerView.dp(2);
+                    recyclerView.startNestedScroll(2);
                 }
             }
         });
@@ -150,9 +150,9 @@ public class HotChannelFragment extends BaseFragment implements UserFollowPresen
         if (getUserVisibleHint() && getActivity() != null) {
             // Only channels 5 and 2 report a page view.
             if (channelId == 5) {
-                Analytics.onPageView(getString(R.string.page_special_sale), getClass().getCanonicalName());
+                AnalyticsUtil.trackPageView(getString(R.string.page_special_sale), getClass().getCanonicalName());
             } else if (channelId == 2) {
-                Analytics.onPageView(getString(R.string.page_hot_fragment), getClass().getCanonicalName());
+                AnalyticsUtil.trackPageView(getString(R.string.page_hot_fragment), getClass().getCanonicalName());
             }
         }
 
@@ -189,7 +189,7 @@ public class HotChannelFragment extends BaseFragment implements UserFollowPresen
 
     @Override
     public void onLoadError(int responseCode, int errorCode, String errorMessage) {
-        smoothRefreshLayout.Fv();
+        smoothRefreshLayout.refreshComplete();
         dismiss();
     }
 
@@ -251,13 +251,13 @@ public class HotChannelFragment extends BaseFragment implements UserFollowPresen
                 });
                 list.addAll(followProducts);
             } else if (msgJson.getInteger("module_type") == 16) {
-                smoothRefreshLayout.Fv();
+                smoothRefreshLayout.refreshComplete();
                 List<HotSellerVo> hotSellerVos = JSON.parseObject(msgJson.getJSONObject("data").getJSONObject("result").getJSONArray("result").toJSONString(), new TypeReference<List<HotSellerVo>>() {
                 });
                 for (HotSellerVo hotSellerVo : hotSellerVos) {
                     // Every seller gets the module-level ongoing flag and server_time.
                     hotSellerVo.setOngoing(msgJson.getJSONObject("data").getBoolean("ongoing"));
-                    hotSellerVo.setServer_time(msgJson.getJSONObject("data").getString("server_time"));
+                    hotSellerVo.setServer_time(msgJson.getJSONObject("data").getLongValue("server_time"));
                 }
                 list.addAll(hotSellerVos);
                 // queryType and paging come from this module only when it is at index 1.

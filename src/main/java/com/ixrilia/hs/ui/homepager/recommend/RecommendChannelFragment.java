@@ -2,8 +2,8 @@ package com.ixrilia.hs.ui.homepager.recommend;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -26,9 +26,9 @@ import com.ixrilia.hs.ui.homepager.twolevel.CustomTwoLevelHeader;
 import com.ixrilia.hs.ui.mine.GhostSettingModel;
 import com.ixrilia.hs.net.callback.ResponseCallback;
 import com.ixrilia.hs.net.api.ApiClient;
-import com.ixrilia.hs.util.Analytics;
+import com.ixrilia.hs.util.AnalyticsUtil;
 import com.ixrilia.hs.util.LogUtil;
-import com.ixrilia.hs.util.ScreenInfoUtil;
+import com.ixrilia.hs.util.StatusBarUtils;
 import com.ixrilia.hs.util.UserUtil;
 import com.ixrilia.hs.widget.recyclerview.OnItemClickListener;
 
@@ -37,7 +37,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.dkzwm.widget.srl.d_2;
+import me.dkzwm.widget.srl.TwoLevelRefreshingListenerAdapter;
 import me.dkzwm.widget.srl.extra.header.CustomRefreshHeader;
 
 import rx.functions.Action0;
@@ -80,15 +80,15 @@ public class RecommendChannelFragment extends BaseFragment implements UserFollow
             loadIfVisible();
         }
         mRecyclerView.setLayoutManager(createLinearLayoutManager(LinearLayoutManager.VERTICAL));
-        mRecyclerView.a(scrollListener);
-        twoLevelRefreshLayout.setOnRefreshListener(new d_2() {
+        mRecyclerView.addOnScrollListener(scrollListener);
+        twoLevelRefreshLayout.setOnRefreshListener(new TwoLevelRefreshingListenerAdapter() {
             @Override
-            public void JZ() {
+            public void onTwoLevelRefreshBegin() {
                 onRefreshMarket();
             }
 
             @Override
-            public void bM(boolean b) {
+            public void onRefreshBegin(boolean b) {
                 // true resets paging and rebuilds all modules. false appends the next page, using
                 // the queryType taken from the last parsed module, with 20 items per page.
                 if (b) {
@@ -100,7 +100,7 @@ public class RecommendChannelFragment extends BaseFragment implements UserFollow
             }
 
             @Override
-            public void bO(boolean b) {
+            public void onRefreshComplete(boolean b) {
                 // Undoes the interception turned on in onRefreshMarket once loading ends.
                 twoLevelRefreshLayout.setEnabledInterceptEventWhileLoading(false);
                 // currentPage is 2 only after exactly one page has arrived since the last reset,
@@ -155,7 +155,7 @@ public class RecommendChannelFragment extends BaseFragment implements UserFollow
 
     @Override
     public void onError(int type, int error, String msg) {
-        twoLevelRefreshLayout.Fv();
+        twoLevelRefreshLayout.refreshComplete();
         dismiss();
     }
 
@@ -219,14 +219,14 @@ public class RecommendChannelFragment extends BaseFragment implements UserFollow
                         });
                 list.addAll(followProducts);
             } else if (moduleJson.getInteger("module_type") == 16) {
-                twoLevelRefreshLayout.Fv();
+                twoLevelRefreshLayout.refreshComplete();
                 List<HotSellerVo> hotSellerVoList = JSON.parseObject(moduleJson.getJSONObject("data").
                                 getJSONObject("result").getJSONArray("result").toJSONString(),
                         new TypeReference<List<HotSellerVo>>() {
                         });
                 for (HotSellerVo vo : hotSellerVoList) {
                     vo.setOngoing(moduleJson.getJSONObject("data").getBoolean("ongoing"));
-                    vo.setServer_time(moduleJson.getJSONObject("data").getString("server_time"));
+                    vo.setServer_time(moduleJson.getJSONObject("data").getLongValue("server_time"));
                 }
 
                 list.addAll(hotSellerVoList);
@@ -320,7 +320,7 @@ public class RecommendChannelFragment extends BaseFragment implements UserFollow
         super.setUserVisibleHint(isVisibleToUser);
         // This hint can arrive before the fragment is attached, and getString needs a context.
         if (isVisibleToUser && getActivity() != null) {
-            Analytics.onPageStart(getString(R.string.recommend_page), getClass().getCanonicalName());
+            AnalyticsUtil.trackPage(getString(R.string.recommend_page), getClass().getCanonicalName());
         }
     }
 
@@ -358,7 +358,7 @@ public class RecommendChannelFragment extends BaseFragment implements UserFollow
         twoLevelRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                twoLevelRefreshLayout.Fv();
+                twoLevelRefreshLayout.refreshComplete();
                 EventBus.getDefault().post(new BgImageEvent(0, 67));
                 EventBus.getDefault().post(new BgImageEvent(0, 1));
             }
@@ -367,7 +367,7 @@ public class RecommendChannelFragment extends BaseFragment implements UserFollow
 
     // Switches between the two-level (second floor) header and the plain refresh header
     public void updateHeaderStyle() {
-        int dip65 = ScreenInfoUtil.getStatusBarHeight(getActivity()) + ScreenUtil.dip2px(40);
+        int dip65 = StatusBarUtils.getStatusBarHeight(getActivity()) + ScreenUtil.dip2px(40);
         int bottomMargin = ScreenUtil.dip2px(56);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) twoLevelRefreshLayout.getLayoutParams();
         if (UserUtil.isSecondFloorEnabled()) {
@@ -441,7 +441,7 @@ public class RecommendChannelFragment extends BaseFragment implements UserFollow
                 return;
             }
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int lastVisibleItemPosition = layoutManager.lT();
+            int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
             int totalItemCount = layoutManager.getItemCount();
             LogUtil.i("jiao", "isRefreshSecondStatus " + secondFloorEnabled + " isScrollTop "
                     + isScrollTop + " lastVisibleItem " + lastVisibleItemPosition +
@@ -456,7 +456,7 @@ public class RecommendChannelFragment extends BaseFragment implements UserFollow
                 twoLevelRefreshLayout.scrollTo(0, 0);
             } else if (isScrollTop) {
                 if (lastVisibleItemPosition < 5) {
-                    int dip65 = ScreenInfoUtil.getStatusBarHeight(getActivity()) + ScreenUtil.dip2px(40);
+                    int dip65 = StatusBarUtils.getStatusBarHeight(getActivity()) + ScreenUtil.dip2px(40);
                     twoLevelRefreshLayout.scrollTo(0, 0);
                     twoLevelRefreshLayout.scrollTo(0, -dip65);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) twoLevelRefreshLayout.getLayoutParams();

@@ -1,5 +1,7 @@
 package com.ixrilia.hs.ui.homepager.recommend;
 
+import com.ixrilia.hs.ui.homepager.recommend.model.ChannelItem;
+
 import com.ixrilia.hs.ui.homepager.model.RecommendResultVo;
 import com.ixrilia.hs.ui.homepager.recommend.layout.ItemLayoutMapper;
 import com.ixrilia.hs.ui.homepager.recommend.model.VisitableModel;
@@ -19,7 +21,7 @@ public class RecommendChannelListVo {
         this.modules = modules;
     }
 
-    public static class ModulesBean implements VisitableModel {
+    public static class ModulesBean implements VisitableModel, ChannelItem {
         private String title;
         private String subTitle;
         private int module_type;

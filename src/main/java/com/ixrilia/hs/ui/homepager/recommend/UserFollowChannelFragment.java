@@ -1,8 +1,8 @@
 package com.ixrilia.hs.ui.homepager.recommend;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -21,7 +21,7 @@ import com.ixrilia.hs.ui.homepager.model.UserFollowProductVo;
 import com.ixrilia.hs.ui.homepager.recommend.adapter.header.ChannelHeaderAdapter;
 import com.ixrilia.hs.ui.homepager.recommend.adapter.ChannelContentAdapter;
 import com.ixrilia.hs.ui.homepager.recommend.model.ChannelItem;
-import com.ixrilia.hs.util.Analytics;
+import com.ixrilia.hs.util.AnalyticsUtil;
 import com.ixrilia.hs.util.LogUtil;
 import com.ixrilia.hs.util.LoginUtil;
 import com.ixrilia.hs.widget.recyclerview.OnItemClickListener;
@@ -104,9 +104,9 @@ public class UserFollowChannelFragment extends BaseFragment implements UserFollo
                             public void onPageSelected(int position) {
                                 loadData(true);
                                 if (position == 0) {
-                                    Analytics.trackPage(getString(R.string.page_follow_hen_people_fragment), UserFollowChannelFragment.this.getClass().getCanonicalName());
+                                    AnalyticsUtil.trackPage(getString(R.string.page_follow_hen_people_fragment), UserFollowChannelFragment.this.getClass().getCanonicalName());
                                 } else {
-                                    Analytics.trackPage(getString(R.string.page_follow_hen_store_fragment), UserFollowChannelFragment.this.getClass().getCanonicalName());
+                                    AnalyticsUtil.trackPage(getString(R.string.page_follow_hen_store_fragment), UserFollowChannelFragment.this.getClass().getCanonicalName());
                                 }
                             }
 
@@ -127,9 +127,9 @@ public class UserFollowChannelFragment extends BaseFragment implements UserFollo
         params.bottomMargin = mBottomHeight;
         params.topMargin = mHeaderHeight;
         smoothRefreshLayout.setLayoutParams(params);
-        smoothRefreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.c_2() {
+        smoothRefreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
             @Override
-            public void bM(boolean isRefresh) {
+            public void onRefreshBegin(boolean isRefresh) {
                 if (LoginUtil.isLogin()) {
                     if (isRefresh) {
                         page = 1;
@@ -183,12 +183,12 @@ public class UserFollowChannelFragment extends BaseFragment implements UserFollo
             // 统计代码
             if(headerPager != null) {
                 if(headerPager.getCurrentItem() == 0) {
-                    Analytics.trackPage(getString(R.string.page_follow_hen_people_fragment), this.getClass().getCanonicalName());
+                    AnalyticsUtil.trackPage(getString(R.string.page_follow_hen_people_fragment), this.getClass().getCanonicalName());
                 }else {
-                    Analytics.trackPage(getString(R.string.page_follow_hen_store_fragment), this.getClass().getCanonicalName());
+                    AnalyticsUtil.trackPage(getString(R.string.page_follow_hen_store_fragment), this.getClass().getCanonicalName());
                 }
             }else {
-                Analytics.trackPage(getString(R.string.page_follow_hen_people_fragment), this.getClass().getCanonicalName());
+                AnalyticsUtil.trackPage(getString(R.string.page_follow_hen_people_fragment), this.getClass().getCanonicalName());
             }
         }
     }
@@ -258,7 +258,7 @@ public class UserFollowChannelFragment extends BaseFragment implements UserFollo
 
     @Override
     public void onRequestError(int requestType, int errorType, String errorMessage) {
-        smoothRefreshLayout.Fv();
+        smoothRefreshLayout.refreshComplete();
         dismiss();
     }
 
@@ -383,13 +383,13 @@ public class UserFollowChannelFragment extends BaseFragment implements UserFollo
     @Override
     public void onFollowSuccess(String pageDescription, long userId) {
         updateFollowState(1);
-        Analytics.trackEvent(getString(R.string.page_follow_hen_people), getString(R.string.event_operation_follow_type), String.valueOf(userId), pageDescription);
+        AnalyticsUtil.trackFollowEvent(getString(R.string.page_follow_hen_people), getString(R.string.event_operation_follow_type), String.valueOf(userId), pageDescription);
     }
 
     @Override
     public void onCancelFollowSuccess(String pageDescription, long userId) {
         updateFollowState(0);
-        Analytics.trackEvent(getString(R.string.page_follow_hen_people), getString(R.string.event_operation_cancel_type), String.valueOf(userId), pageDescription);
+        AnalyticsUtil.trackFollowEvent(getString(R.string.page_follow_hen_people), getString(R.string.event_operation_cancel_type), String.valueOf(userId), pageDescription);
     }
 
     @Override
@@ -449,10 +449,10 @@ public class UserFollowChannelFragment extends BaseFragment implements UserFollo
 
         // 埋点代码，点击推送按钮
         if(followList.get(clickedPosition).getCancelpush() == 0) {
-            Analytics.trackButtonClick(getString(R.string.page_index), getString(R.string.button_cancel_new_push));
+            AnalyticsUtil.trackButtonClick(getString(R.string.page_index), getString(R.string.button_cancel_new_push));
             userFollowModel.cancelPush(followList.get(clickedPosition).getId());
         }else {
-            Analytics.trackButtonClick(getString(R.string.page_index), getString(R.string.button_new_push));
+            AnalyticsUtil.trackButtonClick(getString(R.string.page_index), getString(R.string.button_new_push));
             userFollowModel.openPush(followList.get(clickedPosition).getId());
         }
     }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.ui.homepager.IntPair;
@@ -22,13 +22,13 @@ import de.greenrobot.event.EventBus;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
 import me.dkzwm.widget.srl.TwoLevelSmoothRefreshLayout;
-import me.dkzwm.widget.srl.extra.c_2;
-import me.dkzwm.widget.srl.g.d_2;
+import me.dkzwm.widget.srl.extra.TwoLevelRefreshView;
+import me.dkzwm.widget.srl.indicator.ITwoLevelIndicator;
 
 /**
  * 首页二楼Header
  */
-public class CustomTwoLevelHeader extends FrameLayout implements c_2 {
+public class CustomTwoLevelHeader extends FrameLayout implements TwoLevelRefreshView<ITwoLevelIndicator> {
     /**
      * These byte codes are compared only against currentState, and that value is posted through
      * EventBus in IntPair. Values 1, 2, 4 and 5 are used; 3 never is.
@@ -102,21 +102,21 @@ public class CustomTwoLevelHeader extends FrameLayout implements c_2 {
         return 0;
     }
 
-    @g0
+    @NonNull
     @Override
     public View getView() {
         return this;
     }
 
     @Override
-    public void b(final SmoothRefreshLayout frame, final me.dkzwm.widget.srl.g.c_2 indicator) {
+    public void onRefreshBegin(final SmoothRefreshLayout frame, final ITwoLevelIndicator indicator) {
         titleView.setText(R.string.sr_refreshing);
     }
 
     @Override
-    public void c(final SmoothRefreshLayout frame) {
+    public void onReset(final SmoothRefreshLayout frame) {
         titleView.setVisibility(VISIBLE);
-        if (frame.r0()) {
+        if (frame.isRefreshing()) {
             titleView.setText(R.string.sr_pull_down_to_refresh);
         } else {
             titleView.setText(R.string.sr_pull_down);
@@ -124,9 +124,9 @@ public class CustomTwoLevelHeader extends FrameLayout implements c_2 {
     }
 
     @Override
-    public void e(final SmoothRefreshLayout frame) {
+    public void onRefreshPrepare(final SmoothRefreshLayout frame) {
         titleView.setVisibility(VISIBLE);
-        if (frame.r0()) {
+        if (frame.isRefreshing()) {
             titleView.setText(R.string.sr_pull_down_to_refresh);
         } else {
             titleView.setText(R.string.sr_pull_down);
@@ -134,24 +134,24 @@ public class CustomTwoLevelHeader extends FrameLayout implements c_2 {
     }
 
     @Override
-    public void f(final SmoothRefreshLayout frame, final boolean isSuccessful) {
+    public void onRefreshComplete(final SmoothRefreshLayout frame, final boolean isSuccessful) {
         titleView.setVisibility(VISIBLE);
         titleView.setText(R.string.sr_refresh_complete);
     }
 
     @Override
-    public void d(final SmoothRefreshLayout frame, final me.dkzwm.widget.srl.g.c_2 indicator) {
+    public void onFingerUp(final SmoothRefreshLayout frame, final ITwoLevelIndicator indicator) {
 
     }
 
     @Override
-    public void h(final TwoLevelSmoothRefreshLayout frame, final d_2 state) {
+    public void onTwoLevelRefreshBegin(final TwoLevelSmoothRefreshLayout frame, final ITwoLevelIndicator state) {
         titleView.setText(R.string.welcome_to_secondary_menu);
     }
 
     @Override
-    public void g(final SmoothRefreshLayout frame, final byte oldState, final d_2 indicator) {
-        if (indicator.g0()) {
+    public void onPureScrollPositionChanged(final SmoothRefreshLayout frame, final byte oldState, final ITwoLevelIndicator indicator) {
+        if (!indicator.hasLeftStartPosition()) {
             titleView.setVisibility(GONE);
         }
     }
@@ -161,13 +161,13 @@ public class CustomTwoLevelHeader extends FrameLayout implements c_2 {
      * shade.
      */
     @Override
-    public void a(final SmoothRefreshLayout frame, final byte state, final d_2 indicator) {
-        int offsetY = indicator.y();
+    public void onRefreshPositionChanged(final SmoothRefreshLayout frame, final byte state, final ITwoLevelIndicator indicator) {
+        int offsetY = indicator.getCurrentPos();
         // The two-level prompts apply only to TwoLevelSmoothRefreshLayout frames while D1() is
         // false. Both branches return early, which skips the EventBus post and the shade update.
-        if (frame instanceof TwoLevelSmoothRefreshLayout && !((TwoLevelSmoothRefreshLayout) frame).D1()) {
-            int offLineDragHeight = indicator.h0();
-            int doorEyeHeight = indicator.e0();
+        if (frame instanceof TwoLevelSmoothRefreshLayout && !((TwoLevelSmoothRefreshLayout) frame).isDisabledTwoLevelRefresh()) {
+            int offLineDragHeight = indicator.getOffsetToHintTwoLevelRefresh();
+            int doorEyeHeight = indicator.getOffsetToTwoLevelRefresh();
 
             // offLineDragHeight is inclusive and doorEyeHeight exclusive. An offset exactly equal
             // to doorEyeHeight matches neither branch and falls through to the normal handling
@@ -183,7 +183,7 @@ public class CustomTwoLevelHeader extends FrameLayout implements c_2 {
                     currentState = STATE_SURPRISE_RELEASE;
                     // While r0() is true, the state still changes but the title keeps its current
                     // text.
-                    if (!frame.r0()) {
+                    if (!frame.isRefreshing()) {
                         titleView.setText(R.string.release_your_finger_to_get_surprise);
                     }
                 }
@@ -194,18 +194,18 @@ public class CustomTwoLevelHeader extends FrameLayout implements c_2 {
         // Posted on every move that reaches here, including when the state is unchanged.
         EventBus.getDefault().post(new IntPair(offsetY ,currentState));
 
-        int currentPos = indicator.h();
+        int currentPos = indicator.getOffsetToRefresh();
         // An offset equal to currentPos matches neither branch, so the state stays as it is.
         if (offsetY < currentPos && currentState != STATE_PULL_DOWN && state == 2) {
             currentState = STATE_PULL_DOWN;
-            if (frame.r0()) {
+            if (frame.isRefreshing()) {
                 titleView.setText(R.string.sr_pull_down_to_refresh);
             } else {
                 titleView.setText(R.string.sr_pull_down);
             }
-        } else if (offsetY > currentPos && currentState != STATE_RELEASE && indicator.c0() && state == 2) {
+        } else if (offsetY > currentPos && currentState != STATE_RELEASE && indicator.hasTouched() && state == 2) {
             currentState = STATE_RELEASE;
-            if (!frame.r0()) {
+            if (!frame.isRefreshing()) {
                 titleView.setText(R.string.sr_release_to_refresh);
             }
         }

@@ -12,7 +12,7 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
 import com.ixrilia.hs.dialog.WeixinShareDialog;
 import com.ixrilia.hs.share.ShareHelper;
-import com.ixrilia.hs.util.DensityConverter;
+import com.ixrilia.hs.util.DensityUtil;
 import com.ixrilia.hs.widget.ShareView;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -78,7 +78,7 @@ public class LotteryShareBitmapActivity extends BaseActivity implements ShareVie
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // Width is the screen width less 80dp. For example, 1080px at density 3 gives 1080 - 240 =
         // 840.
-        int W = dm.widthPixels - new DensityConverter().dipToPx(this, 80.0F);
+        int W = dm.widthPixels - DensityUtil.dipToPx(80.0F);
         // Keeps a 375:667 aspect ratio with integer division, so 840 * 667 / 375 = 1494.
         int H = W * 667 / 375;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) pictureView.getLayoutParams();

@@ -34,13 +34,13 @@ class MemberPackageAdapter(context: Context, layoutId: Int, data: List<PackageMo
     }
 
     override fun convert(helper: RecyclerViewHolder, item: PackageModel, position: Int) {
-        val mRootView = helper.getView(R.id.root_view)
+        val mRootView = helper.getView<View>(R.id.root_view)
         val mTvDiscount: TextView = helper.getView(R.id.tv_discount)as TextView
         val mTvDisCountPrice: TextView = helper.getView(R.id.tv_discount_price) as TextView
         val mTvNumber1: TextView = helper.getView(R.id.tv_number_1)as TextView
         val mTvNumber2: TextView = helper.getView(R.id.tv_number_2)as TextView
         val mTvPrice: TextView = helper.getView(R.id.tv_price)as TextView
-        val mDiscountLayout: View = helper.getView(R.id.discount_layout)
+        val mDiscountLayout: View = helper.getView<View>(R.id.discount_layout)
         val mIvBg: ImageView = helper.getView(R.id.iv_select_bg)as ImageView
         var lp: ViewGroup.LayoutParams = mRootView.layoutParams
         // The width is set before the key check, so rows with an empty key are sized too.
@@ -64,10 +64,10 @@ class MemberPackageAdapter(context: Context, layoutId: Int, data: List<PackageMo
             mTvPrice.text = context.getString(R.string.discount_member_price_format , item.price)
             mTvDisCountPrice.text = context.getString(R.string.member_discount_price_month_format , (item.originalPrice))
             mTvDisCountPrice.visibility = View.VISIBLE
-            layoutParams.A = 0.9f
+            layoutParams.verticalBias = 0.9f
         } else {
             mTvPrice.text = context.getString(R.string.dollars_format , (item.price))
-            layoutParams.A = 0.8f
+            layoutParams.verticalBias = 0.8f
             mTvDisCountPrice.visibility = View.GONE
         }
         mDiscountLayout.layoutParams = lp

@@ -3,7 +3,7 @@ package com.ixrilia.hs.ui.mine.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter.BaseListAdapter;
 import com.ixrilia.hs.adapter.ViewHelper;
@@ -18,9 +18,9 @@ import java.util.List;
  * ImageLoader on every bind.
  */
 public class BuyerCollectAdapter extends BaseListAdapter<BuyerCollectListModel.GoodsBean> {
-    private i requestManager;
+    private RequestManager requestManager;
 
-    public BuyerCollectAdapter(Context context, List<BuyerCollectListModel.GoodsBean> list, int layoutID, i requestManager) {
+    public BuyerCollectAdapter(Context context, List<BuyerCollectListModel.GoodsBean> list, int layoutID, RequestManager requestManager) {
         super(context, list, layoutID);
         this.requestManager = requestManager;
     }

@@ -29,10 +29,11 @@ public class BuyerFeatureAdapter extends BaseListAdapter<BuyerFeatureModel> {
         tvTitle.setText(model.getName());
         Log.i("dev", "convert color=" + model.getColor());
         // a positive value is a color resource id
-        if (model.getColor() > 0) {
+        int colorRes = model.getColor() != null && model.getColor().matches("\\d{1,9}") ? Integer.parseInt(model.getColor()) : 0;
+        if (colorRes > 0) {
             // The title text and the circle take the same resolved color, so they always change
             // together.
-            int color = context.getResources().getColor(model.getColor());
+            int color = context.getResources().getColor(colorRes);
             customTextView.setSolidColor(color);
             tvTitle.setTextColor(color);
         } else {

@@ -3,7 +3,7 @@ package com.ixrilia.hs.ui.mine.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter.BaseListAdapter;
 import com.ixrilia.hs.adapter.ViewHelper;
@@ -17,9 +17,9 @@ import java.util.List;
  * The requestManager from the constructor is handed to ImageLoader on every bind.
  */
 public class BuyerFollowAdapter extends BaseListAdapter<BuyerFollowListModel> {
-    private i requestManager;
+    private RequestManager requestManager;
 
-    public BuyerFollowAdapter(Context context, List<BuyerFollowListModel> list, int layoutID, i requestManager) {
+    public BuyerFollowAdapter(Context context, List<BuyerFollowListModel> list, int layoutID, RequestManager requestManager) {
         super(context, list, layoutID);
         this.requestManager = requestManager;
     }

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.common.ui.CustomTextView;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter;
@@ -46,7 +46,7 @@ public class CouponAdapter extends BaseRecyclerAdapter<CouponInInfoVo> {
     private CustomTextView receiveButton;
     private ImageView leftSawtooth;
     private ImageView rightSawtooth;
-    private i requestManager;
+    private RequestManager requestManager;
     private ImageView ivCouponImage;
     private ImageView ivCouponBackground;
     private int couponWidth;
@@ -56,7 +56,7 @@ public class CouponAdapter extends BaseRecyclerAdapter<CouponInInfoVo> {
      * The width is computed once per adapter. On a 1080 px wide screen, 1080 * 0.37 = 399.6, which
      * is cast down to 399 px.
      */
-    public CouponAdapter(Context context, int layoutId, List<CouponInInfoVo> data, i requestManager) {
+    public CouponAdapter(Context context, int layoutId, List<CouponInInfoVo> data, RequestManager requestManager) {
         super(context, layoutId, data);
         this.requestManager = requestManager;
         // coupon background takes 37% of the screen width

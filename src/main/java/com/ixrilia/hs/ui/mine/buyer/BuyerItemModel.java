@@ -7,6 +7,8 @@ public class BuyerItemModel extends BaseModel2 {
     private String subTitle;
     private String name;
     private int num;
+    // menu key: collection, browse, order, lottery, card, show, zan, cart, partner, server, setting, seller, join
+    private String type;
 
     public String getSubTitle() {
         return subTitle;
@@ -30,5 +32,13 @@ public class BuyerItemModel extends BaseModel2 {
 
     public void setNum(int num) {
         this.num = num;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 }

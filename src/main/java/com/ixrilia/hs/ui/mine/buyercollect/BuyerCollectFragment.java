@@ -70,23 +70,23 @@ public class BuyerCollectFragment extends BaseFragment2 implements SwitchTabButt
         }
         // Each child is added to the container only once; later calls reuse the instances already
         // added.
-        FragmentTransaction transaction = getChildFragmentManager().b();
-        if (!goodsFragment.isAdded()) transaction.f(R.id.container, goodsFragment);
-        if (!featureFragment.isAdded()) transaction.f(R.id.container, featureFragment);
-        if (!articleFragment.isAdded()) transaction.f(R.id.container, articleFragment);
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        if (!goodsFragment.isAdded()) transaction.add(R.id.container, goodsFragment);
+        if (!featureFragment.isAdded()) transaction.add(R.id.container, featureFragment);
+        if (!articleFragment.isAdded()) transaction.add(R.id.container, articleFragment);
         // A position outside 0 to 2 only adds and refreshes the children, but it is still stored
         // in currentTab.
         if (position == 0) {
-            transaction.t(featureFragment).t(articleFragment)
-                    .M(goodsFragment);
+            transaction.hide(featureFragment).hide(articleFragment)
+                    .show(goodsFragment);
         } else if (position == 1) {
-            transaction.t(goodsFragment).t(articleFragment)
-                    .M(featureFragment);
+            transaction.hide(goodsFragment).hide(articleFragment)
+                    .show(featureFragment);
         } else if (position == 2) {
-            transaction.t(featureFragment).t(goodsFragment)
-                    .M(articleFragment);
+            transaction.hide(featureFragment).hide(goodsFragment)
+                    .show(articleFragment);
         }
-        transaction.n();
+        transaction.commitAllowingStateLoss();
         // Stored so that setModel reopens the same tab when new data arrives. It starts at 0.
         currentTab = position;
     }
@@ -142,15 +142,15 @@ public class BuyerCollectFragment extends BaseFragment2 implements SwitchTabButt
             // showTab, and each child shows its own empty text.
             if (model.getGoods() == null && model.getBooks() == null && model.getArticle() == null) {
                 switchTab.setVisibility(View.GONE);
-                FragmentTransaction transaction = getChildFragmentManager().b();
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 // Only children that are visible now are included; children never created are
                 // skipped.
-                if (goodsFragment != null && goodsFragment.isVisible()) transaction.t(goodsFragment);
+                if (goodsFragment != null && goodsFragment.isVisible()) transaction.hide(goodsFragment);
                 if (featureFragment != null && featureFragment.isVisible())
-                    transaction.t(featureFragment);
+                    transaction.hide(featureFragment);
                 if (articleFragment != null && articleFragment.isVisible())
-                    transaction.t(articleFragment);
-                transaction.n();
+                    transaction.hide(articleFragment);
+                transaction.commitAllowingStateLoss();
             } else {
                 switchTab.setVisibility(View.VISIBLE);
                 showTab(currentTab);

@@ -16,13 +16,13 @@ public class BlackHouseAdapter(context: Context, datas: List<BlackHouseModel>?, 
     override fun convert(holder: RecyclerViewHolder?, blackHouseModel: BlackHouseModel?, position: Int) {
         if (blackHouseModel != null) {
             val tvUserName = holder?.setText(R.id.tv_user_name,
-                blackHouseModel.userName) as TextView?
+                blackHouseModel.userName) as? TextView
 
-            val tvReason = holder?.setText(R.id.tv_reason, blackHouseModel.reason) as TextView?
+            val tvReason = holder?.setText(R.id.tv_reason, blackHouseModel.reason) as? TextView
 
-            val tvTime = holder?.setText(R.id.tv_date, blackHouseModel.time) as TextView?
+            val tvTime = holder?.setText(R.id.tv_date, blackHouseModel.time) as? TextView
 
-            val tvResult = holder?.setText(R.id.tv_result, blackHouseModel.action) as TextView?
+            val tvResult = holder?.setText(R.id.tv_result, blackHouseModel.action) as? TextView
 
         }
     }

@@ -93,7 +93,7 @@ public class FriendsAdapter extends BaseRecyclerAdapter<FriendsModel> {
             id.setText(id.getResources().getString(R.string.id_format, item.getUserNickName()));
         }
         addressAndGenderAndBir.setText(buildSubtitle(item.getProvince(), item.getCity(), item.getSex(), item.getBirthday()));
-        ImageLoader.getInstance().loadImage(com.bumptech.glide.b_2.E(contact.getContext()), contact, item.getAvatar());
+        ImageLoader.getInstance().loadImage(com.bumptech.glide.Glide.with(contact.getContext()), contact, item.getAvatar());
 
         // Type 1 rows show the favorite toggle; every other type shows the countdown instead.
         if (item.getType() == 1) {

@@ -2,13 +2,13 @@ package com.ixrilia.hs.ui.notice.contacts;
 
 import android.content.Context;
 
-import androidx.recyclerview.widget.q;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
  * 联系人
  */
 
-public class FriendsScroller extends q {
+public class FriendsScroller extends LinearSmoothScroller {
 
     public FriendsScroller(Context context) {
         super(context);
@@ -18,12 +18,12 @@ public class FriendsScroller extends q {
      * Both overrides return the constant -1 whatever the state.
      */
     @Override
-    protected int A() {
+    protected int getHorizontalSnapPreference() {
         return -1;
     }
 
     @Override
-    protected int C() {
+    protected int getVerticalSnapPreference() {
         return -1;
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.core.l.f0;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrilia.hs.R;
@@ -49,7 +49,7 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
         final int count = parent.getChildCount();
         for (int layoutPos = 0; layoutPos < count; layoutPos++) {
             final View child = parent.getChildAt(layoutPos);
-            int position = ((RecyclerView.LayoutParams) child.getLayoutParams()).b();
+            int position = ((RecyclerView.LayoutParams) child.getLayoutParams()).getViewAdapterPosition();
             // With no data, every child is skipped and nothing is drawn.
             if (friends == null || friends.size() == 0){
                 continue;
@@ -83,8 +83,8 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
         int color = parent.getResources().getColor(R.color.color_AEAEAE);
         final int left = 0;
         final int right = parent.getWidth();
-        parent.v0(child, bounds);
-        final int top = bounds.top + Math.round(f0.v0(child));
+        parent.getDecoratedBoundsWithMargins(child, bounds);
+        final int top = bounds.top + Math.round(ViewCompat.getTranslationY(child));
         final int bottom = top + headerHeight;
 
         paint.setColor(0);
@@ -117,7 +117,7 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent,
                                final RecyclerView.State state) {
-        int position = parent.p0(view);
+        int position = parent.getChildAdapterPosition(view);
         // With no data, or with a position outside the list, the default offsets are used.
         if (friends == null || friends.size() == 0 || friends.size() <= position || position < 0){
             super.getItemOffsets(outRect, view, parent, state);

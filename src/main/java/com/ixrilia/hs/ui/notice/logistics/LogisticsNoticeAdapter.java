@@ -37,7 +37,7 @@ public class LogisticsNoticeAdapter extends BaseListAdapter<LogisticsNoticeModel
     }
 
     @Override
-    public void bindItem(ViewHelper helper, final LogisticsNoticeModel.ResultBean item, int position) {
+    public void bindView(ViewHelper helper, final LogisticsNoticeModel.ResultBean item, int position) {
         helper.setText2(R.id.tv_type, item.getTitle());
         helper.setText2(R.id.tv_time, item.getCreated_at());
         helper.setText2(R.id.tv_product_title, item.getContent());

@@ -36,6 +36,24 @@ public class LogisticsNoticeModel {
         private SellerInfoBean seller_info;
         private int status;
         private String title;
+        private long refund_id;
+        private int order_status;
+
+        public long getRefund_id() {
+            return refund_id;
+        }
+
+        public void setRefund_id(long refund_id) {
+            this.refund_id = refund_id;
+        }
+
+        public int getOrder_status() {
+            return order_status;
+        }
+
+        public void setOrder_status(int order_status) {
+            this.order_status = order_status;
+        }
 
         public String getContent() {
             return content;

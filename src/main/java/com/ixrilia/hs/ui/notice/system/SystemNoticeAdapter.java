@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter;
 import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder;
@@ -29,14 +29,14 @@ import java.util.List;
 public class SystemNoticeAdapter extends BaseRecyclerAdapter<SystemNoticeModel.ResultBean> {
 
     private String avatarUrl;
-    private i glide;
+    private RequestManager glide;
     private long noticeId;
 
     private ViewBackgroundUtils shapeHelper = new ViewBackgroundUtils();
 
     private int bottomMarginPx;
 
-    public SystemNoticeAdapter(Context context, List<SystemNoticeModel.ResultBean> items, int layoutResId,i glide, String avatarUrl, long noticeId) {
+    public SystemNoticeAdapter(Context context, List<SystemNoticeModel.ResultBean> items, int layoutResId,RequestManager glide, String avatarUrl, long noticeId) {
         super(context, layoutResId, items);
         this.glide = glide;
         this.avatarUrl = avatarUrl;
@@ -127,7 +127,7 @@ public class SystemNoticeAdapter extends BaseRecyclerAdapter<SystemNoticeModel.R
     private void onAvatarClick(View v) {
         // Only a positive noticeId opens the user page; the click is tracked either way.
         if(noticeId > 0){
-            IntentLauncher.openUserPage(context, noticeId);
+            IntentLauncher.openUserPersonal(context, noticeId);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

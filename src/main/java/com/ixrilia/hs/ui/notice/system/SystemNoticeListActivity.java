@@ -38,7 +38,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
 /*
 通知中心和校规事件列表
  */
-public class SystemNoticeListActivity extends BaseActivity implements SystemNoticeContract.View2, AdapterView.OnItemClickListener, SmoothRefreshLayout.k {
+public class SystemNoticeListActivity extends BaseActivity implements SystemNoticeContract.View2, AdapterView.OnItemClickListener, SmoothRefreshLayout.OnRefreshListener {
 
     private SystemNoticeAdapter adapter;
     private SystemNoticePresenter presenter;
@@ -199,7 +199,7 @@ public class SystemNoticeListActivity extends BaseActivity implements SystemNoti
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        adapter = new SystemNoticeAdapter(this, null, R.layout.item_new_notice_common, com.bumptech.glide.b_2.H(this), avatar, userId);
+        adapter = new SystemNoticeAdapter(this, null, R.layout.item_new_notice_common, com.bumptech.glide.Glide.with(this), avatar, userId);
         presenter = new SystemNoticePresenter(this);
         recyclerView.setAdapter(adapter);
         setupEmptyView();
@@ -311,7 +311,7 @@ public class SystemNoticeListActivity extends BaseActivity implements SystemNoti
                 emptyView.setVisibility(View.GONE);
                 Collections.reverse(data);
                 adapter.setData(data);
-                recyclerView.D1(data.size() - 1);//滚动到末尾
+                recyclerView.scrollToPosition(data.size() - 1);//滚动到末尾
             } else {
                 adapter.setData(data);
                 emptyView.setVisibility(View.VISIBLE);
@@ -350,12 +350,12 @@ public class SystemNoticeListActivity extends BaseActivity implements SystemNoti
     }
 
     @Override
-    public void J5(boolean autoLoad) {
+    public void onRefreshBegin(boolean autoLoad) {
         presenter.loadNotices(noticeType, pageIndex, 20);
     }
 
     @Override
-    public void i8(boolean isRefresh) {
+    public void onRefreshComplete(boolean isRefresh) {
 
     }
 

@@ -30,7 +30,7 @@ public class SystemNoticePresenter implements SystemNoticeContract.Presenter {
 
             @Override public void onApiError(int code, int errorCode, String message) {
                 view.dismissDialog();
-                view.showError(code, errorCode, message);
+                view.showErrorMessage(code, errorCode, message);
             }
 
             @Override
@@ -51,7 +51,7 @@ public class SystemNoticePresenter implements SystemNoticeContract.Presenter {
         }, new HttpSubscriber<String>() {
             @Override public void onApiError(int code, int errorCode, String message) {
                 view.dismissDialog();
-                view.showError(code, errorCode, message);
+                view.showErrorMessage(code, errorCode, message);
             }
 
             @Override
@@ -75,7 +75,7 @@ public class SystemNoticePresenter implements SystemNoticeContract.Presenter {
             @Override
             public void onApiError(int code, int errorCode, String message) {
                 view.dismissDialog();
-                view.showError(code, errorCode, message);
+                view.showErrorMessage(code, errorCode, message);
             }
 
             @Override
@@ -119,7 +119,7 @@ public class SystemNoticePresenter implements SystemNoticeContract.Presenter {
             @Override
             public void onApiError(int code, int errorCode, String message) {
                 view.dismissDialog();
-                view.showError(code, errorCode, message);
+                view.showErrorMessage(code, errorCode, message);
             }
 
             @Override

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter.BaseListAdapter;
 import com.ixrilia.hs.adapter.ViewHelper;
@@ -22,13 +22,13 @@ import java.util.List;
  */
 public class SystemNoticeSimpleAdapter extends BaseListAdapter<SystemNoticeModel.ResultBean> {
 
-    private i glide;
+    private RequestManager glide;
 
     private int cornerRadiusPx;
 
     private int marginPx;
 
-    public SystemNoticeSimpleAdapter(Context context, List<SystemNoticeModel.ResultBean> items, int layoutResId,i glide) {
+    public SystemNoticeSimpleAdapter(Context context, List<SystemNoticeModel.ResultBean> items, int layoutResId,RequestManager glide) {
         super(context, items, layoutResId);
         this.glide = glide;
 

@@ -70,7 +70,7 @@ public class CommitComplainActivity extends BaseActivity implements ProductImage
 
     @Override
     public void onUploadStopped(List<ChoiceUploadPathVo> list) {
-        photoAdapter.setItems(list);
+        photoAdapter.replaceUploadPaths(list);
     }
 
     /**
@@ -91,7 +91,7 @@ public class CommitComplainActivity extends BaseActivity implements ProductImage
                 images.add(vo.getUploadSuccessUrl());
             }
         }
-        ShopApi.getInstance().submitComplain(orderCode, content, images, new Action0() {
+        ShopApi.getInstance().refundOrder(orderCode, content, images, new Action0() {
             @Override
             public void call() {
                 // The loading dialog appears only when the request starts. Both outcomes close it,
@@ -150,7 +150,7 @@ public class CommitComplainActivity extends BaseActivity implements ProductImage
 
     @Override
     public void onUploadFinished(List<ChoiceUploadPathVo> list) {
-        photoAdapter.setItems(list);
+        photoAdapter.replaceUploadPaths(list);
     }
 
     @Override

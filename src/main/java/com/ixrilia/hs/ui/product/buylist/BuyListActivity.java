@@ -77,7 +77,7 @@ public class BuyListActivity extends BaseActivity implements BuyListContract.Vie
         listView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
-            public void J5(boolean b) {
+            public void onRefreshBegin(boolean b) {
                 // A true flag restarts at page 1, so the next result replaces the list. Otherwise
                 // the current pageNum is requested and its result is appended.
                 if (b) {
@@ -87,7 +87,7 @@ public class BuyListActivity extends BaseActivity implements BuyListContract.Vie
             }
 
             @Override
-            public void i8(boolean b) {
+            public void onRefreshComplete(boolean b) {
                 // Puts refreshLayout back to state 0 whenever it is in any other state.
                 if (refreshLayout.getState() != 0) {
                     refreshLayout.setState(0, false);

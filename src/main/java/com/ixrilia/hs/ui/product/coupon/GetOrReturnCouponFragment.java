@@ -1,8 +1,8 @@
 package com.ixrilia.hs.ui.product.coupon;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +55,7 @@ public class GetOrReturnCouponFragment extends Fragment {
             boolean type = bundle.getBoolean("type");
             // The adapter is built and attached even for a null or empty list, so the ListView
             // always has an adapter.
-            CouponCheckboxAdapter mAdapter = new CouponCheckboxAdapter(getContext(), mDatas, R.layout.item_coupon_checkbox, Glide.with(this));
+            CouponAdapter mAdapter = new CouponAdapter(getContext(), mDatas, R.layout.item_coupon_checkbox, Glide.with(this));
             // A null list counts as empty.
             if (mDatas == null || mDatas.size() == 0) {
                 // 显示空的
@@ -71,7 +71,7 @@ public class GetOrReturnCouponFragment extends Fragment {
             if (type) {
                 // 显示退回的
                 mEmptyTv.setText(R.string.no_empty_return);
-                mAdapter.setReturnMode();
+                mAdapter.setActiveMode();
             }
 
             mListView.setAdapter(mAdapter);

@@ -131,6 +131,7 @@ public class PreviewContentFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bindUser();
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), getArguments() == null ? 0 : getArguments().getInt("bottom_offset"));
         if (contentFragment != null && getChildFragmentManager().findFragmentById(CONTENT_ID) == null) {
             getChildFragmentManager().beginTransaction().replace(CONTENT_ID, contentFragment).commitAllowingStateLoss();
         }
@@ -190,6 +191,17 @@ public class PreviewContentFragment extends Fragment {
     public void updateFollowState(long userId) {
         if (user != null && user.getUserId() == userId) {
             user.setIs_follow(1);
+        }
+    }
+
+    /**
+     * Space kept free under the content, e.g. for the entangle button of the social card.
+     */
+    public void setBottomOffset(int bottomOffset) {
+        if (getView() != null) {
+            getView().setPadding(getView().getPaddingLeft(), getView().getPaddingTop(), getView().getPaddingRight(), bottomOffset);
+        } else {
+            getArguments().putInt("bottom_offset", bottomOffset);
         }
     }
 

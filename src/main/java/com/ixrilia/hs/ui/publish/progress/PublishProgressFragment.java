@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.ixrilia.hs.R;
@@ -292,7 +292,7 @@ public class PublishProgressFragment extends BaseFragment2 {
                     startRotateAnimations();
                 } else {
                     ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) messageView.getLayoutParams();
-                    lp.A = 0.3f;
+                    lp.verticalBias = 0.3f;
                     messageView.setLayoutParams(lp);
                     messageView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_tv_empty_big, 0, 0);
                     messageView.setCompoundDrawablePadding(DensityUtil.dp2px(20));
@@ -351,7 +351,7 @@ public class PublishProgressFragment extends BaseFragment2 {
 
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @g0 String[] permissions, @g0 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1:

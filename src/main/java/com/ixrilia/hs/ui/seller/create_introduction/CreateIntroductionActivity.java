@@ -32,7 +32,8 @@ import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
 import rx.Subscription;
-import rx.s.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Editor for a seller's introduction. Text and images are mixed in a RichTextEditor, and picked
@@ -75,7 +76,7 @@ public class CreateIntroductionActivity extends BaseTakePhotoActivity implements
      * this chain ends.
      */
     private void uploadImage(final String fileKey) {
-        uploadSubscription = Observable.h1(new Observable.OnSubscribe<String>() {
+        uploadSubscription = Observable.create(new Observable.OnSubscribe<String>() {
                     @Override
                     public void call(Subscriber<? super String> subscriber) {
                         try {
@@ -90,9 +91,9 @@ public class CreateIntroductionActivity extends BaseTakePhotoActivity implements
                         }
                     }
                 })
-                .K3()
-                .t5(c_2.e())
-                .F3(rx.n.e.a.c())
+                .onBackpressureBuffer()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
 
                     @Override
@@ -119,15 +120,15 @@ public class CreateIntroductionActivity extends BaseTakePhotoActivity implements
      * segment order is kept.
      */
     private void loadContent(final String content) {
-        loadSubscription = Observable.h1(new Observable.OnSubscribe<String>() {
+        loadSubscription = Observable.create(new Observable.OnSubscribe<String>() {
                     @Override
                     public void call(Subscriber<? super String> subscriber) {
                         emitParts(subscriber, content);
                     }
                 })
-                .K3()
-                .t5(c_2.e())
-                .F3(rx.n.e.a.c())
+                .onBackpressureBuffer()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
 
                     @Override

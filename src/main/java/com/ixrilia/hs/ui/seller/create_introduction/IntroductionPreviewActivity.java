@@ -18,7 +18,8 @@ import java.util.List;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
-import rx.s.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Read-only rendering of an introduction string from the "data" extra. Saving here posts the same
@@ -40,15 +41,15 @@ public class IntroductionPreviewActivity extends BaseActivity {
      * fixed host prefixed. No empty text parts are added around images here.
      */
     private void loadPreview(final String text) {
-        Observable.h1(new Observable.OnSubscribe<String>() {
+        Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 emitParts(subscriber, text);
             }
         })
-                .K3()
-                .t5(c_2.e())
-                .F3(rx.n.e.a.c())
+                .onBackpressureBuffer()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
 
                     @Override

@@ -21,7 +21,7 @@ class UserLabelTagActivity : BaseActivity() {
 
         // If the "data" extra is missing, the loop is skipped and the text stays empty.
         val list = intent.getParcelableArrayListExtra<LabelCheckedListModel>("data")
-        val textView = findViewById<TextView>(R.id.tv_tag_label)
+        val textView = findViewById<TextView>(R.id.tv_tag_label)!!
         textView.typeface  = FontHelper.loadHeavyTypeface(this)
         //拼接textView所需内容
         val builder = SpannableStringBuilder()

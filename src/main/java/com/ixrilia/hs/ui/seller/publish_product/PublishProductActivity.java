@@ -126,7 +126,7 @@ public class PublishProductActivity extends BaseActivity
                 .theme(R.style.picture_default_style)// 主题样式设置 具体参考 values/styles
                 .isWeChatStyle(false)// 是否开启微信图片选择风格
                 .setLanguage(-1)// 国际化语言 默认跟随系统 支持中英文切换
-                .isVideoSingleSelecte(true)
+                .maxVideoSelectNum(1)
                 .maxSelectNum(selectionMedia)// 最大图片选择数量 int
                 .minSelectNum(1)// 最小选择数量 int
                 .imageSpanCount(4)// 每行显示个数 int
@@ -136,12 +136,12 @@ public class PublishProductActivity extends BaseActivity
                 .selectionMode(PictureConfig.MULTIPLE)// 多选 or 单选 PictureConfig.MULTIPLE or .SINGLE
                 .previewImage(true)// 是否可预览图片 true or false
                 .previewVideo(false)// 是否可预览视频 true or false
-                .isDefaultBatchClipping(true)// 原图剪裁，针对所有选择的图片，每张图片是否进行剪裁 true or flase
+                .isMultipleSkipCrop(false)// 原图剪裁，针对所有选择的图片，每张图片是否进行剪裁 true or flase
                 .enablePreviewAudio(false) // 是否可播放音频 true or false
                 .isCamera(true)// 是否显示拍照按钮 true or false
                 .isZoomAnim(true)// 图片列表点击 缩放效果 默认true
                 .enableCrop(true)// 是否裁剪 true or false
-                .isPreviewClip(true)// 是否预览剪裁图片
+                .isPreviewImage(true)// 是否预览剪裁图片
                 .compress(false)// 是否压缩 true or false
                 .compressQuality(100)//图片压缩率0-100
                 .synOrAsy(true)//同步 or 异步 true or false.
@@ -155,7 +155,7 @@ public class PublishProductActivity extends BaseActivity
                 .minimumCompressSize(100)
                 .rotateEnabled(false) // 裁剪是否可旋转图片 true or false
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
-                .isCustomUCorp(true)
+                .isEnableCrop(true)
                 .forResult(requestCode);//结果回调 requestCode
     }
 
@@ -529,10 +529,10 @@ public class PublishProductActivity extends BaseActivity
                 presenter.loadCategoryTags(categoryId);
             }
         })
-                .c0(-16777216)
-                .q0(-16777216)
-                .X(20)
-                .Q();
+                .setDividerColor(-16777216)
+                .setTextColorCenter(-16777216)
+                .setContentTextSize(20)
+                .build();
 
         // If setPicker or show throws, the stack trace is printed and no picker appears.
         try {
@@ -573,7 +573,7 @@ public class PublishProductActivity extends BaseActivity
     }
 
     @Override
-    public void onPublishSuccess() {
+    public void onPublished() {
         ToastUtil.showText(getString(R.string.create_product_success));
         // The form lists are cleared before finishing.
         clearFormData();
@@ -823,20 +823,20 @@ public class PublishProductActivity extends BaseActivity
                     }
                     PictureSelector.create(this)
                             .themeStyle(R.style.picture_default_style) // xml设置主题
-                            .isPreviewClip(true)
-                            .isCustomUCorp(true)
+                            .isPreviewImage(true)
+                            .isEnableCrop(true)
                             .scaleEnabled(true)
                             .enableCrop(true)
                             .hideBottomControls(true)
                             .rotateEnabled(false)// 裁剪是否可旋转图片 true or false
-                            .isDefaultBatchClipping(true)
+                            .isMultipleSkipCrop(false)
                             .withAspectRatio(1, 1)
                             .showCropFrame(true)
                             .showCropGrid(true)
                             .loadImageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
-                            .setExternalPreviewEdit(true)
+                            .isEditorImage(true)
                             // 设置当前预览图片下标与图片数据
-                            .openExternalPreviewForResult(position, 199, selectList);
+                            .selectionMedia(selectList).forResult(199);
                     break;
             }
         }

@@ -5,8 +5,9 @@ import java.util.ArrayList;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.alibaba.fastjson.JSON;
+import com.bigkoo.pickerview.model.IPickerViewData;
 
-public class PublishProductVo {
+public class PublishProductVo implements IPickerViewData {
 
     private List<PublishProductVo> children;
     private int id;
@@ -34,5 +35,11 @@ public class PublishProductVo {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    /** The category's name is what the category picker shows. */
+    @Override
+    public String getPickerViewText() {
+        return name;
     }
 }

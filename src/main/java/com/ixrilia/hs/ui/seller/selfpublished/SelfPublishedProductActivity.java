@@ -88,11 +88,11 @@ public class SelfPublishedProductActivity extends BaseActivity implements SelfPu
         productListView.setOnItemClickListener(this);
 
 
-        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.k() {
+        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
 
 
             @Override
-            public void J5(boolean isRefresh) {
+            public void onRefreshBegin(boolean isRefresh) {
                 // A refresh restarts from page 1. Otherwise the next page is requested.
                 if (isRefresh) {
                     pageNum = 1;
@@ -101,7 +101,7 @@ public class SelfPublishedProductActivity extends BaseActivity implements SelfPu
             }
 
             @Override
-            public void i8(boolean isComplete) {
+            public void onRefreshComplete(boolean isComplete) {
                 // 0: 恢复为初始状态
                 if (refreshLayout.getState() != 0) {
                     refreshLayout.setState(0, false);

@@ -104,7 +104,7 @@ public class SelfPublishedProductAdapter extends BaseListAdapter<SelfPublishedVo
                     // Customer service opens only when a service version is stored. Otherwise the
                     // click is just tracked.
                     if (!TextUtils.isEmpty(service_version))
-                        AppUtils.contactService(context, service_version);
+                        AppUtils.contactCustomerService(context, service_version);
                     //客服联系
 
                 }

@@ -28,9 +28,9 @@ constructor(
         val layoutParams = tvNickName?.layoutParams as ConstraintLayout.LayoutParams
         // A is 0.5 when there is no signature, 0.2 otherwise.
         if (model?.signature.isNullOrEmpty()) {
-            layoutParams.A = 0.5f
+            layoutParams.verticalBias = 0.5f
         } else {
-            layoutParams.A = 0.2f
+            layoutParams.verticalBias = 0.2f
         }
         tvNickName.layoutParams = layoutParams
         val ivAvatar = holder?.getView(R.id.iv_avatar) as HeadImageView?
@@ -44,7 +44,7 @@ constructor(
     // Counts rows whose isChecked is exactly 1. Any other value counts as unchecked.
     fun countChecked(): Int {
         var count = 0
-        for (model in mDatas) {
+        for (model in mData) {
             if (model.isChecked == 1) {
                 count++
             }
@@ -58,10 +58,10 @@ constructor(
     fun getCheckedAuthorIds(): MutableList<Long> {
         val idList = mutableListOf<Long>()
         // A null or empty list gives an empty list, never null.
-        if(mDatas.isNullOrEmpty()){
+        if(mData.isNullOrEmpty()){
             return idList
         }
-        for (model in mDatas) {
+        for (model in mData) {
             if (model.isChecked == 1) {
                 // Each checked row adds its author, so duplicate authors stay in the result.
                 idList.add(model.author)
@@ -75,14 +75,14 @@ constructor(
      */
     fun isChecked(position: Int): Boolean {
         // The position must be a valid index into mDatas.
-        return mDatas[position].isChecked == 1
+        return mData[position].isChecked == 1
     }
 
     // Flips 1 to 0 and any other value to 1. The row is not redrawn here.
     fun toggleChecked(position: Int) {
-        if (mDatas != null) {
-            val isChecked = mDatas[position].isChecked
-            mDatas[position].isChecked = if (isChecked == 1) {
+        if (mData != null) {
+            val isChecked = mData[position].isChecked
+            mData[position].isChecked = if (isChecked == 1) {
                 0
             } else {
                 1

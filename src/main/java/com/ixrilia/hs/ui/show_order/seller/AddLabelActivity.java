@@ -249,7 +249,7 @@ public class AddLabelActivity extends BaseActivity implements AdapterView.OnItem
      * 取消选中标签
      */
     @Override
-    public void onTagUnchecked(String data) {
+    public void onTagRemoved(String data) {
         // Runs when a custom tag is removed. It unchecks the recommended tag with the same title
         // so both lists agree. Only the first match changes.
         if (recommendAdapter.getTags() == null || recommendAdapter.getTags().size() <= 0)

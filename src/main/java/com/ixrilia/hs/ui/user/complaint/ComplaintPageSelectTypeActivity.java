@@ -10,17 +10,18 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
 import com.ixrilia.hs.ui.user.complaint.order_list.SelectOrderListActivity;
 import com.ixrilia.hs.util.AnalyticsUtil;
-import com.ixrilia.hs.util.ComplaintNavigator;
-import com.ixrilia.hs.util.UserSession;
+import com.ixrilia.hs.util.IntentLauncher;
+import com.ixrilia.hs.util.PreferenceHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 
 /**
  * Lets the user pick a complaint category. The extras name, order_code, user_id and type carry
  * context from the caller.
  */
-public class ComplaintPageSelectTypeActivity extends BaseActivity {
+public class ComplaintPageSelectTypeActivity extends BaseActivity implements ScreenAutoTracker {
 
     private TextView storeOrderQuestionView;
     private TextView complaintRecordView;
@@ -75,7 +76,7 @@ public class ComplaintPageSelectTypeActivity extends BaseActivity {
                 break;
             case R.id.tv_complaint_record:
                 AnalyticsUtil.trackClick(getString(R.string.page_complaint_type_select), getString(R.string.button_complaint_recorder));
-                ComplaintNavigator.openComplaintRecord(this, true);
+                IntentLauncher.openComplaintList(this, true);
                 break;
             case R.id.tv_sex_duo_question:
                 AnalyticsUtil.trackClick(getString(R.string.page_complaint_type_select), getString(R.string.button_user_question));
@@ -96,7 +97,7 @@ public class ComplaintPageSelectTypeActivity extends BaseActivity {
      * Also shows a toast when it returns true. A null userId never matches, so it returns false.
      */
     public boolean isSelfComplaint() {
-        if (String.valueOf(UserSession.getUserId()).equals(userId)) {
+        if (String.valueOf(PreferenceHelper.getUserId()).equals(userId)) {
             ToastUtil.showToast(R.string.self_to_complaint_self);
             return true;
         }
@@ -112,7 +113,7 @@ public class ComplaintPageSelectTypeActivity extends BaseActivity {
         if (type == 2 && !TextUtils.isEmpty(orderCode)) {
             startActivity(buildSuggestIntent(1));
         } else {
-            openActivity(SelectOrderListActivity.class, false);
+            startActivityByClass(SelectOrderListActivity.class, false);
         }
     }
 

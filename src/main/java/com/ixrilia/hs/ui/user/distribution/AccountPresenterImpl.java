@@ -15,7 +15,7 @@ public class AccountPresenterImpl implements DistributionContract.AccountPresent
     @Override
     public void loadAccount(final boolean showLoading) {
         // The first callback shows the loading dialog only for a requested first load.
-        ShopApi.getInstance().getDistributionAccount(new Action0() {
+        ShopApi.getInstance().getDealerInfo(new Action0() {
             @Override
             public void call() {
                 if (showLoading) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseFragment;
-import com.ixrilia.hs.util.TextStyler;
+import com.ixrilia.hs.util.FontHelper;
 
 /**
  * 分销数据
@@ -71,11 +71,11 @@ public class DistributionFourFragment extends BaseFragment {
             mInvitationCountTv.setText(String.valueOf(data.getInvitation_count()));
 
             // One styler instance is applied to all four value views after their text is set.
-            TextStyler styler = new TextStyler(getActivity());
-            styler.apply(mOrderCountTv);
-            styler.apply(mClickCountTv);
-            styler.apply(mOrderAmountTv);
-            styler.apply(mInvitationCountTv);
+            FontHelper styler = new FontHelper(getActivity());
+            styler.applyBoldTypeface(mOrderCountTv);
+            styler.applyBoldTypeface(mClickCountTv);
+            styler.applyBoldTypeface(mOrderAmountTv);
+            styler.applyBoldTypeface(mInvitationCountTv);
 
             // Only 0 selects the today titles; every other id falls through to the totals.
             if (id == 0) {

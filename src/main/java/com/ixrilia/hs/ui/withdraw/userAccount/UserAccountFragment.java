@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.annotation.h0;
+import androidx.annotation.NonNull;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseFragment2;
@@ -14,7 +14,7 @@ import com.ixrilia.hs.util.PreferenceHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.dkzwm.widget.srl.c_2;
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 
 public class UserAccountFragment extends BaseFragment2 implements UserAccountContract.UserAccountView {
     private UserAccountModelImpl model;
@@ -51,9 +51,9 @@ public class UserAccountFragment extends BaseFragment2 implements UserAccountCon
         adapter = new UserAccountAdapter(activity, orders, R.layout.item_user_parse, accountStatus);
         listView.setAdapter(adapter);
 
-        refreshLayout.setOnRefreshListener(new c_2() {
+        refreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
             @Override
-            public void J5(boolean isRefresh) {
+            public void onRefreshBegin(boolean isRefresh) {
                 if (model == null) return;
                 // Pull-to-refresh starts again at page 1. Load-more keeps the page already
                 // advanced by the last response.
@@ -64,7 +64,7 @@ public class UserAccountFragment extends BaseFragment2 implements UserAccountCon
             }
 
             @Override
-            public void i8(boolean direct) {
+            public void onRefreshComplete(boolean direct) {
                 if (refreshLayout.getState() != 0) {
                     refreshLayout.setState(0, false);
                 }
@@ -118,7 +118,7 @@ public class UserAccountFragment extends BaseFragment2 implements UserAccountCon
     }
 
     @Override
-    public void onCreate(@h0 Bundle savedInstanceState) {
+    public void onCreate(@NonNull Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments != null) {

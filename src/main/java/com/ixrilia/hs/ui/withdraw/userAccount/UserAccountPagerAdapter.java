@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ixrilia.hs.R;
 
-public class UserAccountPagerAdapter extends k {
+public class UserAccountPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * statusIds and titleResIds run in parallel: position 0 is products with status 6, 1 is

@@ -32,7 +32,7 @@ public class UserAccountVo extends BaseModel2 {
         private String object_title;
         private String create_time;
         private int total_fee;
-        private List<String> goods;
+        private List<GoodsBean> goods;
 
         public long getId() {
             return id;
@@ -82,12 +82,35 @@ public class UserAccountVo extends BaseModel2 {
             this.total_fee = total_fee;
         }
 
-        public List<String> getGoods() {
+        public List<GoodsBean> getGoods() {
             return goods;
         }
 
-        public void setGoods(List<String> goods) {
+        public void setGoods(List<GoodsBean> goods) {
             this.goods = goods;
+        }
+    }
+
+    /** One good of an order: its title and its old_refund flag (0 or not: which refund screen opens). */
+    public static class GoodsBean extends BaseModel2 {
+
+        private int old_refund;
+        private String object_title;
+
+        public int getOld_refund() {
+            return old_refund;
+        }
+
+        public void setOld_refund(int old_refund) {
+            this.old_refund = old_refund;
+        }
+
+        public String getObject_title() {
+            return object_title;
+        }
+
+        public void setObject_title(String object_title) {
+            this.object_title = object_title;
         }
     }
 }

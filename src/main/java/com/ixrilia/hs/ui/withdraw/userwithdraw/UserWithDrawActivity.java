@@ -127,7 +127,7 @@ public class UserWithDrawActivity extends BaseActivity implements UserWithDrawCo
     @Override
     public void initView() {
         setTitle(getString(R.string.withdraw));
-        setTitleTextColor2(Color.WHITE);
+        setTitleTextColor(Color.WHITE);
         setTitleBarBackgroundColor(Color.BLACK);
         setTitleBottomLineColor(Color.BLACK);
         setRightTextValue(getString(R.string.account));

@@ -4,17 +4,17 @@ import com.ixrilia.hs.base.BaseModel2;
 
 public class WithDrawAccountVo extends BaseModel2 {
 
-    private String can_withdraw;
+    private float can_withdraw;
     private String alipay_account;
     private String alipay_name;
     private String telphone;
-    private String tax_rate;
+    private float tax_rate;
 
-    public String getCan_withdraw() {
+    public float getCan_withdraw() {
         return can_withdraw;
     }
 
-    public void setCan_withdraw(String can_withdraw) {
+    public void setCan_withdraw(float can_withdraw) {
         this.can_withdraw = can_withdraw;
     }
 
@@ -42,11 +42,11 @@ public class WithDrawAccountVo extends BaseModel2 {
         this.telphone = telphone;
     }
 
-    public String getTax_rate() {
+    public float getTax_rate() {
         return tax_rate;
     }
 
-    public void setTax_rate(String tax_rate) {
+    public void setTax_rate(float tax_rate) {
         this.tax_rate = tax_rate;
     }
 }

@@ -243,7 +243,7 @@ public class CustomVideoCompleteView extends FrameLayout implements IControlComp
         // "H,1:0.5625".
         float rateH = size[1] * 1.0f / size[0];
         ConstraintLayout.LayoutParams param = (ConstraintLayout.LayoutParams) mThumbIv.getLayoutParams();
-        param.B = "H,1:" + rateH;
+        param.dimensionRatio = "H,1:" + rateH;
         mThumbIv.setLayoutParams(param);
 
         Log.i("jiao", "dm =" + dm.widthPixels + " height=" + dm.heightPixels + " height=" + height);

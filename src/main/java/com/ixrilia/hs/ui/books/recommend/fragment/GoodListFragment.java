@@ -65,7 +65,7 @@ public class GoodListFragment extends BaseFragment2 implements AdapterView.OnIte
         authorGridView.setOnItemClickListener(this);
 
         // Positions at or past the data size belong to the footer and are ignored.
-        recyclerView.r(new RecyclerItemTouchListener(recyclerView) {
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(recyclerView) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {
 

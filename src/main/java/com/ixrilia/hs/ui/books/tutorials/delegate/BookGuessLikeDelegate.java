@@ -61,8 +61,8 @@ public class BookGuessLikeDelegate implements ItemDelegate<BookGuessLikeIndexMod
             GridLayoutManager layoutManager = createLayoutManager(context);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.q1(spacingDecoration);
-            recyclerView.o(spacingDecoration);
+            recyclerView.removeItemDecoration(spacingDecoration);
+            recyclerView.addItemDecoration(spacingDecoration);
             recyclerView.setAdapter(goodsAdapter);
             recyclerView.setNestedScrollingEnabled(false);
         } else {

@@ -409,7 +409,7 @@ public class DiscoveryFollowAdapter extends BaseRecyclerAdapter<DiscoveryFollowM
 
     private void bindLabel(CustomLabelTextView labelTextView, DiscoveryFollowModel item, int position) {
         labelTextView.setVisibility(View.GONE);
-        labelTextView.setId(position);
+        labelTextView.setTag(position);
         // Goods and video posts show only an icon. Other posts show a counter built from 1 and the
         // image count, but only when there are at least two images.
         if (item.getIs_goods() == 1) {//商品

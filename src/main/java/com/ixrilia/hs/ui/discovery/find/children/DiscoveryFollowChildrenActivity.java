@@ -1567,7 +1567,7 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
             presenter.loadTagShowList(tagLabelId, intentId, pageIndex, 20, isRefresh);
         } else {
             if (pageIndex == 1) {
-                presenter.loadFirstPage(isRefresh);
+                presenter.loadFirstPage(showId, isRefresh);
             } else {
                 presenter.loadShowList(showId, pageIndex, 20, isRefresh);
             }

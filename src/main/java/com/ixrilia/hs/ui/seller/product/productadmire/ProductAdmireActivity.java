@@ -103,9 +103,9 @@ public class ProductAdmireActivity extends BaseActivity implements AdmireContrac
         // Only this first load asks for the loading dialog. Later refreshes and load-more requests
         // pass false.
         if(itemId!=-1) presenter.loadAdmires(itemId, pageNum, 20,true);
-        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.k() {
+        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
-            public void J5(boolean isRefresh) {
+            public void onRefreshBegin(boolean isRefresh) {
                 if (isRefresh) {
                     // A refresh starts again from page 1, so showFans clears the old rows.
                     // Otherwise the request continues from pageNum.
@@ -115,7 +115,7 @@ public class ProductAdmireActivity extends BaseActivity implements AdmireContrac
             }
 
             @Override
-            public void i8(boolean isRefresh) {
+            public void onRefreshComplete(boolean isRefresh) {
                 if (refreshLayout.getState() != 0) {
                     refreshLayout.setState(0, false);
                 }

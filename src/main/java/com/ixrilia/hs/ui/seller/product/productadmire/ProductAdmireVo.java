@@ -27,7 +27,34 @@ public class ProductAdmireVo {
         this.totalPages = totalPages;
     }
 
+    /** One user who admires the product. */
     public static class FansBean {
+        private int id;
+        private String avatar;
+        private String user_nicename;
 
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
+
+        public String getUser_nicename() {
+            return user_nicename;
+        }
+
+        public void setUser_nicename(String user_nicename) {
+            this.user_nicename = user_nicename;
+        }
     }
 }

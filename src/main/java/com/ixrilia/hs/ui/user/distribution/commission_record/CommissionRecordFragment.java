@@ -54,7 +54,7 @@ public class CommissionRecordFragment extends BaseFragment2 {
         recyclerView = rootView.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(createLinearLayoutManager(RecyclerView.VERTICAL));
         recyclerView.setHasFixedSize(true);
-        recyclerView.s(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         adapter = new CommissionRecordAdapter(getActivity(), R.layout.item_commission_record, null);
         recyclerView.setAdapter(new HeaderRecyclerAdapter(adapter));
@@ -78,12 +78,12 @@ public class CommissionRecordFragment extends BaseFragment2 {
             if (currentPage <= totalPages) {
                 // With totalPages 3, pages 1 to 3 load and currentPage reaches 4, after which the
                 // footer shows TheEnd.
-                LoadingFooterUtils.setFooterState(getActivity(), recyclerView, pageSize, LoadingFooter.State.Loading, null);
+                LoadingFooterUtils.showFooter(getActivity(), recyclerView, pageSize, LoadingFooter.State.Loading, null);
                 loadData();
             } else {
                 // totalPages is 0 until the first response arrives, so scrolling before then also
                 // lands here.
-                LoadingFooterUtils.setFooterState(getActivity(), recyclerView, pageSize, LoadingFooter.State.TheEnd, null);
+                LoadingFooterUtils.showFooter(getActivity(), recyclerView, pageSize, LoadingFooter.State.TheEnd, null);
             }
         }
     };

@@ -34,7 +34,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.d0;
+import okhttp3.ResponseBody;
 
 /**
  * Hosts the four commission-record tabs. It exports the current tab's records to a spreadsheet
@@ -84,7 +84,7 @@ public class DistributionCommissionRecordActivity extends BaseActivity implement
             boolean result = false;
             try {
                 // params[0] is the tab index passed by startExport.
-                d0 response = ShopApi.getInstance().exportDealerCommissions(params[0], 0L, 0L);
+                ResponseBody response = ShopApi.getInstance().exportDealerCommission(params[0], 0L, 0L);
                 // A null response ends the export as failed, with nothing written to the file.
                 if (response == null) {
                     ToastUtil.show(R.string.export_server_failed);
@@ -271,7 +271,7 @@ public class DistributionCommissionRecordActivity extends BaseActivity implement
     public void startExport() {
         // The tab index, 0 to 3, doubles as the status filter for the export.
         int status = viewPager.getCurrentItem();
-        File file = AppUtils.createFile(FileUtil.createCacheDir(this, null).getAbsolutePath(), "订单佣金数据.xls");
+        File file = AppUtils.getFile(FileUtil.createCacheDir(this, null).getAbsolutePath(), "订单佣金数据.xls");
         exportTask = new ExportTask(file, this);
         exportTask.execute(status);
     }

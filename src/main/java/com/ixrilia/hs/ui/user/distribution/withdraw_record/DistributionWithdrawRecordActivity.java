@@ -44,8 +44,8 @@ public class DistributionWithdrawRecordActivity extends BaseActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
-        recyclerView.s(scrollListener);
-        recyclerView.r(new RecyclerItemTouchListener(recyclerView) {
+        recyclerView.addOnScrollListener(scrollListener);
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(recyclerView) {
 
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {
@@ -70,7 +70,7 @@ public class DistributionWithdrawRecordActivity extends BaseActivity {
 
     private void loadRecords(final boolean showProgress) {
         // Requests page pageNum with 20 records per page.
-        ShopApi.getInstance().getDistributionWithdrawRecords(pageNum, 20,
+        ShopApi.getInstance().getDealerWithdrawalList(pageNum, 20,
                 new Action0() {
                     @Override
                     public void call() {
@@ -155,6 +155,6 @@ public class DistributionWithdrawRecordActivity extends BaseActivity {
 
     // 打开客服界面
     private void openCustomerService() {
-        AppUtils.startCustomerService(this, PreferenceHelper.getServiceVersion());
+        AppUtils.openCustomerService(this, PreferenceHelper.getServiceVersion());
     }
 }

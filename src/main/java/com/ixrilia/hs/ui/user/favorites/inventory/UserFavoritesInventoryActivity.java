@@ -88,9 +88,9 @@ public class UserFavoritesInventoryActivity extends BaseActivity implements User
         adapter = new UserFavoritesInventoryAdapter(this, items, R.layout.item_favorites_inventory);
         listView.setAdapter(adapter);
 
-        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.k() {
+        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
-            public void J5(boolean isRefreshing) {
+            public void onRefreshBegin(boolean isRefreshing) {
                 if (isRefreshing) {
                     // A refresh restarts from page 1. Load-more reuses pageNum, which
                     // updatePagination has already advanced.
@@ -99,7 +99,7 @@ public class UserFavoritesInventoryActivity extends BaseActivity implements User
                 presenter.loadPage(pageNum, 20);
             }
             @Override
-            public void i8(boolean b) {
+            public void onRefreshComplete(boolean b) {
                 if (refreshLayout.getState() != 0) {
                     refreshLayout.setState(0, false);
                 }

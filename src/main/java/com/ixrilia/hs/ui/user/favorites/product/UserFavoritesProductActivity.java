@@ -68,16 +68,16 @@ public class UserFavoritesProductActivity extends BaseActivity implements UserFa
         // The adapter starts with no data. The first page fills it through setItems.
         adapter = new UserFavoritesProductAdapter(this, null, R.layout.item_favtorites_product);
         listView.setAdapter(adapter);
-        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.k() {
+        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
-            public void J5(boolean isRefreshing) {
+            public void onRefreshBegin(boolean isRefreshing) {
                 if (isRefreshing)
                     pageNum = 1;
                 // Gesture-driven loads pass false, so no loading dialog covers the list.
                 presenter.loadPage(pageNum, pageSize6,false);
             }
             @Override
-            public void i8(boolean b) {
+            public void onRefreshComplete(boolean b) {
                 if (refreshLayout.getState() != 0) {
                     refreshLayout.setState(0, false);
                 }

@@ -104,9 +104,9 @@ public class UserFavoritesVideoActivity extends BaseActivity implements UserFavo
         presenter.loadPage(pageNum, 20);
         adapter = new UserFavoritesVideoAdapter(this, videos, R.layout.item_favorites_video);
         listView.setAdapter(adapter);
-        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.k() {
+        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
-            public void J5(boolean isRefresh) {
+            public void onRefreshBegin(boolean isRefresh) {
                 // A refresh restarts at page 1 so onInventoryLoaded clears the old rows. A
                 // load-more keeps the page left by the last success.
                 if (isRefresh) {
@@ -116,7 +116,7 @@ public class UserFavoritesVideoActivity extends BaseActivity implements UserFavo
             }
 
             @Override
-            public void i8(boolean isComplete) {
+            public void onRefreshComplete(boolean isComplete) {
                 if (refreshLayout.getState() != 0) {
                     refreshLayout.setState(0, false);
                 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixrilia.hs.R;
@@ -42,9 +42,9 @@ public class FollowAndFansTabActivity extends BaseActivity {
         // title chosen above.
         FollowListFragment fragment = FollowListFragment.newInstance(uid, position == 0 ? 1 : 2);
 
-        m transaction = getSupportFragmentManager().b();
-        transaction.f(R.id.container, fragment);
-        transaction.n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.container, fragment);
+        transaction.commit();
     }
 
     /**

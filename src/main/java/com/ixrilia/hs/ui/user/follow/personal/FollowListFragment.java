@@ -27,7 +27,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
 /**
  * 描述：关注列表fragment
  */
-public class FollowListFragment extends BaseFragment2 implements UserFollowPeopleAdapter.FollowClickListener, UserFollowContract.UserFollowView, SmoothRefreshLayout.k {
+public class FollowListFragment extends BaseFragment2 implements UserFollowPeopleAdapter.FollowClickListener, UserFollowContract.UserFollowView, SmoothRefreshLayout.OnRefreshListener {
     /**
      * Stored under the "type" argument; a value other than these two makes loadData request
      * nothing.
@@ -201,13 +201,13 @@ public class FollowListFragment extends BaseFragment2 implements UserFollowPeopl
     }
 
     @Override
-    public void J5(boolean b) {
+    public void onRefreshBegin(boolean b) {
         // Requests the current page counter without a dialog.
         loadData(false);
     }
 
     @Override
-    public void i8(boolean b) {
+    public void onRefreshComplete(boolean b) {
         if (refreshLayout.getState() != 0) {
             refreshLayout.setState(0, false);
         }

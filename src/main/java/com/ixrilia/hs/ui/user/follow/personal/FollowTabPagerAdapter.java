@@ -3,15 +3,15 @@ package com.ixrilia.hs.ui.user.follow.personal;
 import android.text.Spannable;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g_2;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * 描述：tab页的adapter
  */
-public class FollowTabPagerAdapter extends k {
+public class FollowTabPagerAdapter extends FragmentPagerAdapter {
 
     private long userId;
 
@@ -20,7 +20,7 @@ public class FollowTabPagerAdapter extends k {
     /**
      * One tab per title, so the titles list decides the page count.
      */
-    public FollowTabPagerAdapter(g_2 fm, long uid, List<Spannable> titles) {
+    public FollowTabPagerAdapter(FragmentManager fm, long uid, List<Spannable> titles) {
         super(fm);
         userId = uid;
         this.titles = titles;

@@ -1,10 +1,10 @@
 package com.ixrilia.hs.ui.order.buyer.refund.list;
 
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
-import com.ixrilia.hs.ui.order.buyer.me.BuyerOrderFragment;
+import com.ixrilia.hs.ui.order.buyer.me.MyOrderListFragment;
 
 /**
  * 售后退货退款列表
@@ -20,8 +20,8 @@ public class OrderRefundListActivity extends BaseActivity {
         setTitle(R.string.refund_after_sale);
         // The fragment goes into R.id.container, so the layout from getLayoutResId must contain a
         // view with that id.
-        m transaction = getSupportFragmentManager().b();
-        transaction.x(R.id.container, BuyerOrderFragment.newInstance(5, true));
-        transaction.n();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.container, MyOrderListFragment.newInstance(5, true));
+        transaction.commit();
     }
 }

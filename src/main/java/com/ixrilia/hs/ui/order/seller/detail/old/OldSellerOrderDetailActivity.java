@@ -103,7 +103,6 @@ public class OldSellerOrderDetailActivity extends BaseActivity implements Seller
         startActivity(intent);
     }
 
-    @Override
     public void onOrderActionDone(String orderNumber, long refundId) {
 
     }
@@ -119,7 +118,6 @@ public class OldSellerOrderDetailActivity extends BaseActivity implements Seller
         startActivity(intent);
     }
 
-    @Override
     public void onMessageShown(String message) {
 
     }

@@ -26,7 +26,7 @@ public class ToadyPayOrderActivity extends BaseActivity implements PagerSlidingT
      * order_target_id 2, so the pager here never leaves page 0 by a tab click.
      */
     @Override
-    public void onTabClickIntercept(int position) {
+    public void onTabClick(int position) {
         if (position == 0) {
             viewPager.setCurrentItem(position);
         } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.ui.order.seller.list.SellerOrderListFragment;
@@ -13,7 +13,7 @@ import com.ixrilia.hs.ui.order.seller.list.SellerOrderListFragment;
  * Two pages. pageTypes and pageTitles are indexed by the same position and must stay the same
  * length, because getCount reads only pageTitles.
  */
-public class TodayOrderPagerAdapter extends k {
+public class TodayOrderPagerAdapter extends FragmentPagerAdapter {
 
     int[] pageTypes = new int[]{9, -1};
     int[] pageTitles = new int[]{R.string.today_order_numbers, R.string.all};

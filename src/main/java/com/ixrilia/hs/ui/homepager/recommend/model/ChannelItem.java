@@ -1,0 +1,8 @@
+package com.ixrilia.hs.ui.homepager.recommend.model;
+
+/**
+ * An item of a home channel page's list: a module or one of the products, sellers or people a
+ * module carries.
+ */
+public interface ChannelItem {
+}

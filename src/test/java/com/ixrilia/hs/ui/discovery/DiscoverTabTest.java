@@ -1,0 +1,77 @@
+package com.ixrilia.hs.ui.discovery;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.ixrilia.hs.R;
+import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.ui.MainTabActivity;
+import com.ixrilia.hs.ui.discovery.find.children.DiscoveryFollowChildrenActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The discover tab of the main screen opens on its find page, which asks the backend for page 1 of
+ * the find feed, lays the posts out and opens a post when its cover is tapped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverTabTest {
+
+    @Test
+    public void findPageShowsPostsAndOpensOne() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv7/getDiscoveryFind", "{\"status\":1,\"info\":\"\",\"data\":{\"HomepageDynamicFindShow\":"
+                + "{\"model_data\":{\"show_list\":[{\"show_id\":77,\"cover\":\"\",\"is_video\":0,\"ratio\":0,"
+                + "\"img_count\":1,\"is_goods\":0}]}}}}");
+        Intent intent = new Intent(app, MainTabActivity.class).putExtra("TAB", 1);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        assertNotNull(pager);
+        assertEquals(2, pager.getCurrentItem());
+
+        TestApp.waitFor(() -> backend.calls("appv7/getDiscoveryFind").size() > 0);
+        JSONObject sent = JSON.parseObject(backend.calls("appv7/getDiscoveryFind").get(0).body);
+        assertEquals(1, sent.getJSONObject("HomepageDynamicFindShow").getJSONObject("param").getIntValue("page"));
+        RecyclerView[] found = new RecyclerView[1];
+        TestApp.waitFor(() -> {
+            found[0] = findList(pager);
+            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() > 0;
+        });
+        RecyclerView feed = found[0];
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 4000);
+        View cover = feed.getChildAt(0).findViewById(R.id.iv_cover);
+        cover.performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(DiscoveryFollowChildrenActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(77, opened.getIntExtra("id", 0));
+    }
+
+    /** The find page's list: the feed list inside the pager's current page. */
+    private static RecyclerView findList(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.findViewById(R.id.tv_reload) != null) {
+                return page.findViewById(R.id.recycler_view);
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,81 @@
+package com.ixrilia.hs.ui.discovery;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixrilia.hs.R;
+import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.ui.MainTabActivity;
+import com.ixrilia.hs.util.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The discover tab's first page, the feed of the people a signed-in user follows: it asks for the
+ * first page, shows each post's author, and a tap on a post's like area likes that post.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FollowFeedTest {
+
+    @Test
+    public void followFeedListsPostsAndLikesOne() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(3);
+        PreferenceHelper.setAuthorization("Bearer t");
+        backend.answer("appv6_6/getFollowUserShow", "{\"status\":1,\"info\":\"\",\"data\":[{\"show_id\":55,\"user_id\":8,"
+                + "\"user_nickname\":\"Lin\",\"show_text\":\"Evening wine\",\"is_video\":0,\"is_zan\":0,\"count_zan\":\"2\"}]}");
+        backend.answer("appv7/addShowZan", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        Intent intent = new Intent(app, MainTabActivity.class).putExtra("TAB", 1);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        pager.setCurrentItem(0, false);
+
+        TestApp.waitFor(() -> backend.calls("appv6_6/getFollowUserShow").size() > 0);
+        assertEquals("1", backend.calls("appv6_6/getFollowUserShow").get(0).query.get("page"));
+        RecyclerView[] found = new RecyclerView[1];
+        TestApp.waitFor(() -> {
+            found[0] = feedList(pager);
+            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() > 0;
+        });
+        RecyclerView feed = found[0];
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 4000);
+        View row = feed.getChildAt(0);
+        assertEquals("Lin", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+
+        View zan = row.findViewById(R.id.zan_layout);
+        long now = SystemClock.uptimeMillis();
+        zan.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        zan.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        TestApp.waitFor(() -> backend.calls("appv7/addShowZan").size() == 1);
+        assertEquals("55", backend.calls("appv7/addShowZan").get(0).form.get("show_id"));
+    }
+
+    /** The follow page's list: the feed list of the pager's first page (the one with a login/empty view). */
+    private static RecyclerView feedList(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.findViewById(R.id.go_discover_layout) != null && page.getLeft() == pager.getScrollX()) {
+                return page.findViewById(R.id.recycler_view);
+            }
+        }
+        return null;
+    }
+}

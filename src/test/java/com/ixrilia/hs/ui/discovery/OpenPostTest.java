@@ -1,0 +1,49 @@
+package com.ixrilia.hs.ui.discovery;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixrilia.hs.R;
+import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.ui.discovery.find.children.DiscoveryFollowChildrenActivity;
+import com.ixrilia.hs.util.IntentLauncher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A post opened from the find feed: the post screen asks for the posts starting at the opened one
+ * and shows it with its author.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OpenPostTest {
+
+    @Test
+    public void openedPostIsRequestedAndShown() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv6_6/getNewGoodShow", "{\"status\":1,\"info\":\"\",\"data\":[{\"show_id\":77,\"user_id\":8,"
+                + "\"user_nickname\":\"Lin\",\"show_text\":\"Evening wine\",\"is_video\":0,\"is_zan\":0,\"count_zan\":\"2\"}]}");
+        Intent intent = IntentLauncher.buildFollowChildrenIntent(app, 77, 0);
+        DiscoveryFollowChildrenActivity activity = Robolectric.buildActivity(DiscoveryFollowChildrenActivity.class, intent)
+                .setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestApp.waitFor(() -> backend.calls("appv6_6/getNewGoodShow").size() > 0);
+        assertEquals("77", backend.calls("appv6_6/getNewGoodShow").get(0).query.get("show_id"));
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertEquals("Lin", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+}

@@ -1,0 +1,62 @@
+package com.ixrilia.hs.ui.seller.personal.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.ixrilia.hs.R;
+import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.ui.seller.personal.news.fragment.SellerNewsTabFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A seller's personal page as IntentLauncher.openSellerPersonal opens it: the store is loaded for
+ * the user id, the page is titled with the seller's name and shows the dynamics and goods tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewSellerPersonalActivityTest {
+
+    @Test
+    public void aSellersPageShowsItsDynamicsAndGoodsTabs() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv6_6/shop/77/getShopBaseInfo", "{\"status\":1,\"info\":\"\",\"data\":{"
+                + "\"user\":{\"userId\":77,\"user_name\":\"Mountain Tea\",\"is_seller\":1,\"signature\":\"Since 1990\"},"
+                + "\"sellerDynamicSquared\":[{\"show_id\":5,\"cover\":\"\"}],"
+                + "\"sellerGoodsList\":[]}}");
+
+        Intent intent = new Intent(app, NewSellerPersonalActivity.class).putExtra("user_id", 77L);
+        NewSellerPersonalActivity activity = Robolectric.buildActivity(NewSellerPersonalActivity.class, intent).setup().get();
+        TestApp.waitFor(() -> "Mountain Tea".equals(activity.getTitleText()));
+        TestApp.waitFor(() -> find(activity.getSupportFragmentManager().getFragments()) != null);
+        SellerNewsTabFragment tabs = find(activity.getSupportFragmentManager().getFragments());
+        TestApp.waitFor(() -> tabs.getView() != null);
+        ViewPager pager = tabs.getView().findViewById(R.id.view_pager);
+        assertNotNull(pager.getAdapter());
+        assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    private static SellerNewsTabFragment find(java.util.List<Fragment> fragments) {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof SellerNewsTabFragment) {
+                return (SellerNewsTabFragment) fragment;
+            }
+            SellerNewsTabFragment inner = fragment.isAdded() ? find(fragment.getChildFragmentManager().getFragments()) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+}
