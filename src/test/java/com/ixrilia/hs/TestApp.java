@@ -2,6 +2,7 @@ package com.ixrilia.hs;
 
 import android.content.Context;
 
+import com.common.ui.utils.ClickUtil;
 import com.ixrilia.hs.net.HttpEngine;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.util.PreferenceHelper;
@@ -47,6 +48,12 @@ public final class TestApp {
         Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.set(null, 0L);
+        // The app's own guard reads the test clock, which starts near 0 in each test.
+        for (String name : new String[]{"lastClickTime", "lastDoubleClickTime"}) {
+            Field guard = ClickUtil.class.getDeclaredField(name);
+            guard.setAccessible(true);
+            guard.set(null, -10_000L);
+        }
         return backend;
     }
 

@@ -9,9 +9,11 @@ import androidx.fragment.app.FragmentTabHost;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
+import com.ixrilia.hs.ui.cart.CartTabFragment;
 import com.ixrilia.hs.ui.discovery.DiscoveryFragment;
 import com.ixrilia.hs.ui.event.SocialProfileFragment;
 import com.ixrilia.hs.ui.homepager.HomePagerFragment;
+import com.ixrilia.hs.ui.mine.new_mine.NewMineFragment;
 import com.ixrilia.hs.ui.notice.NoticeSelectVo;
 import com.ixrilia.hs.ui.notice.StarAndRemarkModel;
 import com.ixrilia.hs.util.IntentLauncher;
@@ -35,10 +37,11 @@ public class MainTabActivity extends BaseActivity implements NoticeCallback {
     public static int zanCount;
 
     /**
-     * The tab fragments in tab order.
+     * The tab fragments in tab order: the three of the bottom menu, then the cart and the mine page,
+     * which links and pushes open with "TAB" 3 and 4.
      */
     private static final Class<?>[] TAB_FRAGMENTS = {HomePagerFragment.class, DiscoveryFragment.class,
-            SocialProfileFragment.class};
+            SocialProfileFragment.class, CartTabFragment.class, NewMineFragment.class};
 
     private FragmentTabHost tabHost;
 

@@ -11,12 +11,31 @@ import android.text.style.ImageSpan;
  */
 public class CircleSpan extends ImageSpan {
 
+    private final int normalBackground;
+    private final int pressedBackground;
+
     public CircleSpan(Context context, int resourceId) {
         super(context, resourceId);
+        normalBackground = resourceId;
+        pressedBackground = resourceId;
     }
 
+    /**
+     * The third value is also kept as the pressed drawable that ClickableSpanMovement shows while
+     * the span is touched (the alignment itself is unused, draw() centres the drawable).
+     */
     public CircleSpan(Context context, int resourceId, int verticalAlignment) {
         super(context, resourceId, verticalAlignment);
+        normalBackground = resourceId;
+        pressedBackground = verticalAlignment;
+    }
+
+    public int getNormalBackground() {
+        return normalBackground;
+    }
+
+    public int getPressedBackground() {
+        return pressedBackground;
     }
 
     @Override

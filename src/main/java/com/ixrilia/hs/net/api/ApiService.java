@@ -2379,12 +2379,6 @@ public interface ApiService {
     @POST("appv7/refundOrder")
     Observable<HttpResult<String>> refundOrder(@Field("order_code") long orderCode, @Field("content") String content, @Field("images[]") List<String> images);
 
-    @GET("appv7/loadUnshippedOrders")
-    Observable<HttpResult<MyOrderListModel>> loadUnshippedOrders(@Query("page_no") int pageNo, @Query("page_size") int pageSize, @Query("sort_type") int sortType, @Query("is_import_mode") int isImportMode);
-
-    @GET("appv7/loadShippedOrders")
-    Observable<HttpResult<MyOrderListModel>> loadShippedOrders(@Query("page_no") int pageNo, @Query("page_size") int pageSize, @Query("order_type") int orderType, @Query("is_import_mode") int isImportMode);
-
     @GET("appv7/loadOrdersByPage")
     Observable<HttpResult<MyOrderListModel>> loadOrdersByPage(@Query("page_no") int pageNo, @Query("page_size") int pageSize, @Query("sale_type") int saleType, @Query("sort") int sort, @Query("is_import_mode") int isImportMode);
 
@@ -2392,21 +2386,9 @@ public interface ApiService {
     @POST("appv7/modifyPostage")
     Observable<HttpResult<String>> modifyPostage(@Field("order_id") String orderId, @Field("postage") int postage);
 
-    @GET("appv7/loadPendingOrders")
-    Observable<HttpResult<MyOrderListModel>> loadPendingOrders(@Query("page_no") int pageNo, @Query("page_size") int pageSize, @Query("which_tab") int whichTab, @Query("order_type") int orderType);
-
-    @GET("appv7/loadCompletedOrders")
-    Observable<HttpResult<MyOrderListModel>> loadCompletedOrders(@Query("page_no") int pageNo, @Query("page_size") int pageSize, @Query("which_tab") int whichTab, @Query("order_type") int orderType);
-
-    @GET("appv7/loadOrdersByStatus")
-    Observable<HttpResult<MyOrderListModel>> loadOrdersByStatus(@Query("page_no") int pageNo, @Query("status") Integer status, @Query("page_size") int pageSize, @Query("sale_type") int saleType, @Query("sort") int sort);
-
     @FormUrlEncoded
     @POST("appv7/confirmDelete")
     Observable<HttpResult<String>> confirmDelete(@Field("order_id") long orderId);
-
-    @GET("appv7/loadClosedOrders")
-    Observable<HttpResult<MyOrderListModel>> loadClosedOrders(@Query("page_no") int pageNo, @Query("page_size") int pageSize, @Query("sale_type") int saleType, @Query("sort_type") int sortType);
 
     @FormUrlEncoded
     @POST("appv7/deleteOrder")

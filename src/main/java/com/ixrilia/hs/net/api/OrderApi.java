@@ -533,9 +533,6 @@ public interface OrderApi {
     @GET("appv5/order/getOrderByNumber")
     Observable<HttpResult<String>> getOrderByNumber(@Query("order_number") String orderNumber, @Query("type") int type);
 
-    @GET("appv5/order/searchOrders")
-    Observable<HttpResult<MyOrderListModel>> searchOrders(@Query("keyword") String keyword, @Query("type") int type, @Query("status") int status, @Query("page") int page, @Query("page_size") int pageSize);
-
     @GET("appv5/order/getExpressInfo")
     Observable<HttpResult<String>> getExpressInfo(@Query("express_no") String expressNo, @Query("type") int type, @Query("page") int page, @Query("company") String company);
 

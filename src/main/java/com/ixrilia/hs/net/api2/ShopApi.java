@@ -2249,7 +2249,7 @@ public class ShopApi {
     public void searchOrders(int type, int status, int page, int pageSize, String keyword, Action0 action0, Subscriber subscriber) {
         // keyword is moved to the front for the service call, although it is the last data
         // parameter here.
-        netClient.createService(OrderApi.class).searchOrders(keyword, type, status, page, pageSize).compose(netClient.onStart(action0))
+        netClient.createService(OrderApi.class).orderSearch(keyword, type, status, page, pageSize).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3421,6 +3421,36 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
+    public void getFastPackages(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPayConfigList().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void createCoinOrder(int payType, int packageId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCoinBuyChecking(payType, packageId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getOrderStatus(String orderNumber, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCoinBuySuccess(orderNumber).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPayStatus(String orderNumber, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCoinBuyFail(orderNumber).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUserCoinRecord(int page, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserCoinRecord(page, size).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
     public void getOrderPayStatus(String orderId, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).getOrderPayStatus(orderId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
@@ -4202,7 +4232,7 @@ public class ShopApi {
     }
 
     public void publishShow(int type, String media, int count, List<String> labels, int showId, int displayMode, int status, List<Integer> tagInfo, List<Integer> goodsInfo, String coverUrl, String videoUrl, String topicName, String videoName, long fromSeller, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).publishShow(type, media, count, labels, showId, displayMode, status, tagInfo, goodsInfo, coverUrl, videoUrl, topicName, videoName, fromSeller).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).saveSellerGoodsShow(type, media, count, labels, showId, displayMode, status, tagInfo, goodsInfo, coverUrl, videoUrl, topicName, videoName, fromSeller).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4591,14 +4621,14 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void loadUnshippedOrders(int pageNo, int pageSize, int sortType, int isImportMode, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).loadUnshippedOrders(pageNo, pageSize, sortType, isImportMode).compose(netClient.onStart(action0))
+    public void loadUnshippedOrders(int userId, int page, int size, int totalPages, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getToDeliverSellerOrders(userId, page, size, totalPages).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void loadShippedOrders(int pageNo, int pageSize, int orderType, int isImportMode, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).loadShippedOrders(pageNo, pageSize, orderType, isImportMode).compose(netClient.onStart(action0))
+    public void loadShippedOrders(int userId, int page, int size, int totalPages, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getReceivingSellerOrders(userId, page, size, totalPages).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4615,20 +4645,20 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void loadPendingOrders(int pageNo, int pageSize, int whichTab, int orderType, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).loadPendingOrders(pageNo, pageSize, whichTab, orderType).compose(netClient.onStart(action0))
+    public void loadPendingOrders(int userId, int page, int size, int totalPages, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getUnpaidSellerOrders(userId, page, size, totalPages).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void loadCompletedOrders(int pageNo, int pageSize, int whichTab, int orderType, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).loadCompletedOrders(pageNo, pageSize, whichTab, orderType).compose(netClient.onStart(action0))
+    public void loadCompletedOrders(int userId, int page, int size, int totalPages, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getFinishedSellerOrders(userId, page, size, totalPages).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void loadOrdersByStatus(int pageNo, Integer status, int pageSize, int saleType, int sort, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).loadOrdersByStatus(pageNo, status, pageSize, saleType, sort).compose(netClient.onStart(action0))
+    public void loadOrdersByStatus(int userId, Integer buyerId, int page, int size, int totalPages, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getAllSellerOrders(userId, buyerId, page, size, totalPages).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4651,8 +4681,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void loadClosedOrders(int pageNo, int pageSize, int saleType, int sortType, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).loadClosedOrders(pageNo, pageSize, saleType, sortType).compose(netClient.onStart(action0))
+    public void loadClosedOrders(int userId, int page, int size, int totalPages, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getTodaySellerOrders(userId, page, size, totalPages).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5030,7 +5060,7 @@ public class ShopApi {
     }
 
     public void updateInfo(String param1, String param2, String nickName, String imageUrl, String param5, String shopUrl, String shopName, Integer labelId, String shopDesc, String areaProvince, List<Integer> labelIds, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).updateInfo(param1, param2, nickName, imageUrl, param5, shopUrl, shopName, labelId, shopDesc, areaProvince, labelIds).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).saveSellerInfo(param1, param2, nickName, imageUrl, param5, shopUrl, shopName, labelId, shopDesc, areaProvince, labelIds).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5054,7 +5084,7 @@ public class ShopApi {
     }
 
     public void getSellerStoreInfo(int userId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getSellerStoreInfo(userId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getShopBaseInfo(userId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5066,7 +5096,7 @@ public class ShopApi {
     }
 
     public void sendVerificationCode(String phone, String areaCode, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).sendVerificationCode(phone, areaCode).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).sendVerificationCode(areaCode, phone, null).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5270,7 +5300,7 @@ public class ShopApi {
     }
 
     public void requestSpec(long id, int area_id, int spec_id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).requestSpec(id, area_id, spec_id).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).addItemToCart(id, area_id, spec_id).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5498,7 +5528,7 @@ public class ShopApi {
     }
 
     public void getHomeModuleData(JSONObject params, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getHomeModuleData(params).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getHomepage(params).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5600,7 +5630,7 @@ public class ShopApi {
     }
 
     public void getBookHomepage(JSONObject param, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getBookHomepage(param).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getHomepage(param).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

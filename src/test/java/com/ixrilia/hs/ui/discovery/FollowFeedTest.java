@@ -68,6 +68,29 @@ public class FollowFeedTest {
         assertEquals("55", backend.calls("appv7/addShowZan").get(0).form.get("show_id"));
     }
 
+    @Test
+    public void signedOutFollowPageAsksToSignIn() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        Intent intent = new Intent(app, MainTabActivity.class).putExtra("TAB", 1);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        pager.setCurrentItem(0, false);
+
+        TextView[] message = new TextView[1];
+        TestApp.waitFor(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                if (page.findViewById(R.id.go_discover_layout) != null && page.getLeft() == pager.getScrollX()) {
+                    message[0] = page.findViewById(R.id.tv_discover_msg);
+                }
+            }
+            return message[0] != null && message[0].getVisibility() == View.VISIBLE;
+        });
+        assertEquals(app.getString(R.string.go_login), message[0].getText().toString());
+        assertEquals(0, backend.calls("appv6_6/getFollowUserShow").size());
+    }
+
     /** The follow page's list: the feed list of the pager's first page (the one with a login/empty view). */
     private static RecyclerView feedList(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {

@@ -118,4 +118,75 @@ public class HomeSearchTest {
         });
         assertEquals("zzz", backend.calls("appv6_1/search/postsinfo").get(0).query.get("query"));
     }
+    @Test
+    public void aFullPageLoadsTheNextOneAndASortTabSearchesAgainFromPageOne() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv4/search/history", "{\"status\":1,\"info\":\"\",\"data\":[]}");
+        backend.answer("appv4/search/hot", "{\"status\":1,\"info\":\"\",\"data\":[]}");
+        StringBuilder items = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            items.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"title\":\"Lamp ").append(i).append("\"}");
+        }
+        backend.answer("appv6_1/search/postsinfo", "{\"status\":1,\"info\":\"\",\"data\":{\"message\":\"\",\"items\":[" + items + "]}}");
+        HomePagerSearchActivity search = Robolectric.buildActivity(HomePagerSearchActivity.class,
+                new Intent(app, HomePagerSearchActivity.class)).setup().get();
+        SearchWidget widget = search.findViewById(R.id.sw_homepage_history);
+        widget.setEditText("lamp");
+        widget.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView[] list = new RecyclerView[1];
+        TestApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            list[0] = search.findViewById(R.id.lv_search_result);
+            return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() >= 20;
+        });
+
+        list[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list[0].layout(0, 0, 1080, 600);
+        list[0].scrollBy(0, 1000000);
+        java.lang.reflect.Method state = RecyclerView.class.getDeclaredMethod("setScrollState", int.class);
+        state.setAccessible(true);
+        state.invoke(list[0], RecyclerView.SCROLL_STATE_DRAGGING);
+        state.invoke(list[0], RecyclerView.SCROLL_STATE_IDLE);
+        TestApp.waitFor(() -> backend.calls("appv6_1/search/postsinfo").size() == 2);
+        assertEquals("2", backend.calls("appv6_1/search/postsinfo").get(1).query.get("page"));
+        assertEquals("sort_by_zonghe", backend.calls("appv6_1/search/postsinfo").get(1).query.get("sort"));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        search.findViewById(R.id.tv_sales).performClick();
+        TestApp.waitFor(() -> backend.calls("appv6_1/search/postsinfo").size() == 3);
+        assertEquals("1", backend.calls("appv6_1/search/postsinfo").get(2).query.get("page"));
+        assertEquals("sort_by_xiaoliang", backend.calls("appv6_1/search/postsinfo").get(2).query.get("sort"));
+    }
+    @Test
+    public void thePriceTabSortsAscendingFirstAndFlipsOnTheNextTap() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv4/search/history", "{\"status\":1,\"info\":\"\",\"data\":[]}");
+        backend.answer("appv4/search/hot", "{\"status\":1,\"info\":\"\",\"data\":[]}");
+        backend.answer("appv6_1/search/postsinfo", "{\"status\":1,\"info\":\"\",\"data\":{\"message\":\"\","
+                + "\"items\":[{\"id\":9,\"title\":\"Brass lamp\"}]}}");
+        HomePagerSearchActivity search = Robolectric.buildActivity(HomePagerSearchActivity.class,
+                new Intent(app, HomePagerSearchActivity.class)).setup().get();
+        SearchWidget widget = search.findViewById(R.id.sw_homepage_history);
+        widget.setEditText("lamp");
+        widget.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            View price = search.findViewById(R.id.tv_product_price);
+            return backend.calls("appv6_1/search/postsinfo").size() == 1 && price != null && price.isEnabled();
+        });
+
+        search.findViewById(R.id.tv_product_price).performClick();
+        TestApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return backend.calls("appv6_1/search/postsinfo").size() == 2 && search.findViewById(R.id.tv_product_price).isEnabled();
+        });
+        assertEquals("sort_by_jiage_di", backend.calls("appv6_1/search/postsinfo").get(1).query.get("sort"));
+
+        search.findViewById(R.id.tv_product_price).performClick();
+        TestApp.waitFor(() -> backend.calls("appv6_1/search/postsinfo").size() == 3);
+        assertEquals("sort_by_jiage_gao", backend.calls("appv6_1/search/postsinfo").get(2).query.get("sort"));
+    }
 }

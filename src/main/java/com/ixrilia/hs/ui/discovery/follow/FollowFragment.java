@@ -1269,7 +1269,8 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
             case PAGE_TYPE_TOPIC_TAG:
             case PAGE_TYPE_PRODUCT_SHOWS:
             case PAGE_TYPE_MY_COMMUNITY:
-                if (feedAdapter.getData() == null) {
+                // As on the follow page: an empty list with no page loaded counts as never loaded.
+                if (feedAdapter.getData() == null || feedAdapter.getData().isEmpty() && pageIndex == 1 && !pageLoading) {
                     pageIndex = 1;
                     if (emptyLayout.getVisibility() == View.VISIBLE) {
                         hasContent = true;

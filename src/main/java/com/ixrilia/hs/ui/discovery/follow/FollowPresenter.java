@@ -866,7 +866,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
         request(api().getCommonAreaShowList(itemId, tagId, lastHeatTime, page, pageSize), showDialog, view::onHotListLoaded);
     }
 
-    public void loadTopicList(String themeId, String theme, int showId, int type, int page, int pageSize, boolean showDialog) {
+    public void loadTopicList(String themeId, String theme, int type, int showId, int page, int pageSize, boolean showDialog) {
         request(api().getThemeShowList(themeId, theme, showId, type, page, pageSize), showDialog, view::onTopicListLoaded);
     }
 

@@ -1,5 +1,7 @@
 package com.ixrilia.hs.ui.ghost.pitch;
 
+import com.ixrilia.hs.ui.guishi.GuiShiProductDetail.DetailInfoVo;
+
 import java.util.List;
 import java.util.ArrayList;
 import android.os.Parcel;
@@ -9,7 +11,7 @@ import com.alibaba.fastjson.JSON;
 public class PitchPersonalModel {
 
     private ActivityBean activity;
-    private List data;
+    private List<DetailInfoVo> data;
     private String message;
     private UserBean user;
 
@@ -21,11 +23,11 @@ public class PitchPersonalModel {
         this.activity = activity;
     }
 
-    public List getData() {
+    public List<DetailInfoVo> getData() {
         return data;
     }
 
-    public void setData(List data) {
+    public void setData(List<DetailInfoVo> data) {
         this.data = data;
     }
 

@@ -1,5 +1,9 @@
 package com.ixrilia.hs.ui.notice.zan;
 
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
 
@@ -26,5 +30,15 @@ public class ZanMineListActivity extends BaseActivity {
                     .commitAllowingStateLoss();
         }
         setResult(RESULT_OK);
+    }
+
+    /** Hands the unread notice ids seen here back under "id", for the discovery tab to mark read. */
+    @Override
+    public void finish() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (fragment instanceof ZanNoticeFragment) {
+            setResult(RESULT_OK, new Intent().putIntegerArrayListExtra("id", ((ZanNoticeFragment) fragment).getUnreadIds()));
+        }
+        super.finish();
     }
 }

@@ -50,6 +50,7 @@ public class ProductManagerActivity extends BaseActivity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         final EditText searchView = new EditText(this);
+        searchView.setId(R.id.tv_search);
         searchView.setSingleLine(true);
         searchView.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         searchView.setOnEditorActionListener((v, actionId, event) -> {
@@ -69,7 +70,7 @@ public class ProductManagerActivity extends BaseActivity {
         container.addView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         viewPager.setOffscreenPageLimit(CHANNELS.length);
-        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @NonNull
             @Override
             public Fragment getItem(int position) {

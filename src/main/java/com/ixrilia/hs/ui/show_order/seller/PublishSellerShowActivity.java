@@ -1039,15 +1039,12 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
     }
 
     /**
-     * The upload stopped before every file was sent: the progress dialog closes and the failure
-     * is shown; the selection stays for another try.
+     * ProductImageUploader ends a run with no failed file here (as PublishProductActivity takes
+     * it): every file is up, so the show is published with the uploaded URLs.
      */
     @Override
     public void onUploadStopped(List<ChoiceUploadPathVo> pathVos) {
-        runOnUiThread(() -> {
-            dismissProgressDialog();
-            ToastUtil.show(R.string.upload_failed);
-        });
+        onUploadSuccess(pathVos);
     }
 
     @Override

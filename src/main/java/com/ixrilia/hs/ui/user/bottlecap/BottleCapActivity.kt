@@ -43,7 +43,7 @@ import com.ixrilia.hs.util.image.ImageLoader
 import com.ixrilia.hs.wechat.WXUserInfoModel
 import com.ixrilia.hs.wechat.WeChatCallback
 import com.ixrilia.hs.wechat.WeChatManager
-import com.ixrilia.hs.widget.recyclerview.HeaderAndFooterRecyclerViewAdapter
+import com.ixrilia.hs.widget.recyclerview.HeaderRecyclerAdapter
 import com.ixrilia.hs.widget.recyclerview.HeaderFooterUtils
 import com.ixrilia.hs.widget.recyclerview.RecyclerItemTouchListener
 
@@ -70,11 +70,11 @@ class BottleCapActivity : BaseActivity(), BottleCapContract.View2 {
     private var mAds: IndexCommonModel? = null
     private var mTypeface: Typeface? = null//字体
 
-    override fun onRetry() {
+    override fun showLoading() {
         showDefaultLoadingDialog()
     }
 
-    override fun onLoadError(type: Int, code: Int, msg: String?) {
+    override fun showErrorMessage(type: Int, code: Int, msg: String?) {
 
     }
 
@@ -99,7 +99,7 @@ class BottleCapActivity : BaseActivity(), BottleCapContract.View2 {
         }
     }
 
-    override fun onFastPackagesLoaded(fastPackageModel: FastPackageModel?) {
+    override fun showFastPackages(fastPackageModel: FastPackageModel?) {
         fastPackageModel?.let {
             mAdapter.setData(it.config)
             // setData runs first so the footer and header sit around the loaded packages.
@@ -109,10 +109,10 @@ class BottleCapActivity : BaseActivity(), BottleCapContract.View2 {
         }
     }
 
-    override fun onPayStatus(content: String?) {
+    override fun showPayStatus(content: String?) {
     }
 
-    override fun onOrderStatus(content: String?) {
+    override fun showOrderStatus(content: String?) {
     }
 
     override fun clickView(v: View) {
@@ -184,15 +184,15 @@ class BottleCapActivity : BaseActivity(), BottleCapContract.View2 {
 
     override fun initView() {
         setTitle(R.string.bottle_cap_collect)
-        mBottleCapTitleTv = findViewById(R.id.tv_bottle_cap_title)
-        mBottleCapNumberTv = findViewById(R.id.tv_bottle_cap_number)
-        mBottleCapRecordTv = findViewById(R.id.tv_bottle_cap_record)
-        mPayButtonTv = findViewById(R.id.tv_pay)
-        mUserAgreement = findViewById(R.id.tv_user_agreement)
-        mAlipayCheckBox = findViewById(R.id.alipay_checkbox)
-        mWechatCheckBox = findViewById(R.id.wechat_checkbox)
-        mAlipayLayout = findViewById(R.id.alipay_layout)
-        mWechatLayout = findViewById(R.id.wechat_pay_layout)
+        mBottleCapTitleTv = findViewById(R.id.tv_bottle_cap_title)!!
+        mBottleCapNumberTv = findViewById(R.id.tv_bottle_cap_number)!!
+        mBottleCapRecordTv = findViewById(R.id.tv_bottle_cap_record)!!
+        mPayButtonTv = findViewById(R.id.tv_pay)!!
+        mUserAgreement = findViewById(R.id.tv_user_agreement)!!
+        mAlipayCheckBox = findViewById(R.id.alipay_checkbox)!!
+        mWechatCheckBox = findViewById(R.id.wechat_checkbox)!!
+        mAlipayLayout = findViewById(R.id.alipay_layout)!!
+        mWechatLayout = findViewById(R.id.wechat_pay_layout)!!
         mUserAgreement.text = buildAgreementText()
         mUserAgreement.highlightColor = Color.TRANSPARENT
         // Without LinkMovementMethod the ClickableSpan never receives taps. The transparent
@@ -204,8 +204,8 @@ class BottleCapActivity : BaseActivity(), BottleCapContract.View2 {
         mBottleCapNumberTv.typeface = mTypeface
         mAdapter = FastPackageAdapter(this, R.layout.item_package_bottle_cap, null)
         // Must be set before createLayoutManager runs, since the span lookup reads it.
-        mHeaderFooterAdapter = HeaderAndFooterRecyclerViewAdapter(mAdapter)
-        mRecyclerView = findViewById<RecyclerView>(R.id.recycler_view).also {
+        mHeaderFooterAdapter = HeaderRecyclerAdapter(mAdapter)
+        mRecyclerView = findViewById<RecyclerView>(R.id.recycler_view)!!.also {
             it.layoutManager = createLayoutManager()
             it.setHasFixedSize(true)
             it.adapter = mHeaderFooterAdapter
@@ -216,7 +216,7 @@ class BottleCapActivity : BaseActivity(), BottleCapContract.View2 {
                 // header, 1 to 3 become packages 0 to 2, and 4 becomes 3, which equals data.size
                 // and so is the footer.
                 var position = position
-                val adapter = mRecyclerView.adapter as HeaderAndFooterRecyclerViewAdapter
+                val adapter = mRecyclerView.adapter as HeaderRecyclerAdapter
                 if (adapter.headerViewsCount > 0) {
                     if (position == 0) {
                         return
@@ -318,7 +318,7 @@ class BottleCapActivity : BaseActivity(), BottleCapContract.View2 {
 
     private fun addFooterDescription() {
         val footerTextView = TextView(this)
-        val bottomLayout = findViewById<View>(R.id.bottom_layout)
+        val bottomLayout = findViewById<View>(R.id.bottom_layout)!!
         // Bottom padding equal to the bottom bar's height keeps the description from ending under
         // it. measuredHeight is 0 if the bar has not been measured yet.
         footerTextView.setPadding(0, 0, 0, bottomLayout.measuredHeight)
@@ -328,7 +328,7 @@ class BottleCapActivity : BaseActivity(), BottleCapContract.View2 {
         HeaderFooterUtils.addFooter(mRecyclerView, footerTextView)
     }
 
-    private var mHeaderFooterAdapter: HeaderAndFooterRecyclerViewAdapter? = null
+    private var mHeaderFooterAdapter: HeaderRecyclerAdapter? = null
 
     private fun createLayoutManager(): GridLayoutManager {
         val glm = GridLayoutManager(this, 2)
@@ -354,7 +354,7 @@ class BottleCapActivity : BaseActivity(), BottleCapContract.View2 {
 
     private fun addHeaderAd(ad: List<IndexCommonModel>?) {
         val contentView = layoutInflater.inflate(R.layout.header_bottle_cap_view, null)
-        val adImageView = contentView.findViewById<ImageView>(R.id.iv_ad_banner)
+        val adImageView = contentView.findViewById<ImageView>(R.id.iv_ad_banner)!!
         val layoutParams = adImageView.layoutParams as ConstraintLayout.LayoutParams
         // Only the first ad is shown, with 30dp margins above and below it.
         if (!ad.isNullOrEmpty()) {

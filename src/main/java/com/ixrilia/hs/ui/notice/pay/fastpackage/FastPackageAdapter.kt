@@ -15,7 +15,7 @@ import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder
 import com.ixrilia.hs.ui.notice.pay.model.FastPackageConfig
 import com.ixrilia.hs.util.DensityUtil
 import com.ixrilia.hs.util.createRoundedDrawableFromResource
-import com.ixrilia.hs.util.loadHeavyTypeface
+import com.ixrilia.hs.util.FontHelper
 
 /**
  * 快速卡券Adapter
@@ -52,7 +52,7 @@ class FastPackageAdapter(context: Context, layoutId: Int, data: List<FastPackage
 
     init {
         // Loaded once per adapter and shared by every bind.
-        typeface = context.loadHeavyTypeface()
+        typeface = FontHelper.loadHeavyTypeface(context)
     }
 
     override fun bindItem(holder: RecyclerViewHolder, item: FastPackageConfig, position: Int) {
@@ -87,14 +87,14 @@ class FastPackageAdapter(context: Context, layoutId: Int, data: List<FastPackage
         when (itemType) {
             1 -> {
                 topIv.setImageResource(R.drawable.ic_package_front_gray_normal_bg)
-                val normalDrawable = mContext.createRoundedDrawableFromResource(normalColor, 120)
-                val checkDrawable = mContext.createRoundedDrawableFromResource(checkColor, 120)
+                val normalDrawable = createRoundedDrawableFromResource(mContext, normalColor, 120)
+                val checkDrawable = createRoundedDrawableFromResource(mContext, checkColor, 120)
                 applyBackground(bottomIv, normalDrawable, checkDrawable, position)
             }
             else -> {
                 topIv.setImageResource(R.drawable.ic_package_front_normal_bg)
-                val normalDrawable = mContext.createRoundedDrawableFromResource(R.color.color_alpha80_2e2e2e, 120)
-                val checkDrawable = mContext.createRoundedDrawableFromResource(R.color.color_5D55E7, 120)
+                val normalDrawable = createRoundedDrawableFromResource(mContext, R.color.color_alpha80_2e2e2e, 120)
+                val checkDrawable = createRoundedDrawableFromResource(mContext, R.color.color_5D55E7, 120)
                 applyBackground(bottomIv, normalDrawable, checkDrawable, position)
             }
         }

@@ -38,7 +38,10 @@ public class NewSellerPersonalActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        userId = getIntent().getLongExtra("user_id", 0);
+        // Callers pass the id as a long, an int or a string.
+        Object idExtra = getIntent().getExtras() == null ? null : getIntent().getExtras().get("user_id");
+        userId = idExtra instanceof Number ? ((Number) idExtra).longValue()
+                : idExtra instanceof String && ((String) idExtra).matches("\\d+") ? Long.parseLong((String) idExtra) : 0;
         position = getIntent().getIntExtra("position", 0);
         FriendsModel friend = getIntent().getParcelableExtra("data");
         if (userId <= 0 && friend != null) {

@@ -8,18 +8,18 @@ import com.alibaba.fastjson.JSON;
 
 public class LookAllCommentVo {
 
-    private List comments;
+    private List<CommentsBean> comments;
 
-    public List getComments() {
+    public List<CommentsBean> getComments() {
         return comments;
     }
 
-    public void setComments(List comments) {
+    public void setComments(List<CommentsBean> comments) {
         this.comments = comments;
     }
 
     public static class CommentsBean {
-        private List children;
+        private List<ChildrenBean> children;
         private String content;
         private String full_name;
         private long id;
@@ -28,11 +28,11 @@ public class LookAllCommentVo {
         private long uid;
         private String uid_img;
 
-        public List getChildren() {
+        public List<ChildrenBean> getChildren() {
             return children;
         }
 
-        public void setChildren(List children) {
+        public void setChildren(List<ChildrenBean> children) {
             this.children = children;
         }
 

@@ -1,0 +1,64 @@
+package com.ixrilia.hs.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.ixrilia.hs.R;
+import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.ui.order.buyer.complaint.ComplaintActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The photo picker as the order complaint page opens it: tapping the first photo slot offers
+ * camera or gallery; picking from the gallery closes the picker, fills the first slot (its delete
+ * button shows) and opens the second slot.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TakePhotoPickerDialogTest {
+
+    @After
+    public void clearPick() {
+        System.clearProperty("stub.camera.files");
+    }
+
+    @Test
+    public void galleryPickFillsTheFirstSlot() throws Exception {
+        TestApp.backend(RuntimeEnvironment.getApplication(), null);
+        File photo = File.createTempFile("complaint", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        System.setProperty("stub.camera.files", photo.getAbsolutePath());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplaintActivity.class)
+                .putExtra("order_code", "HS1001");
+        ComplaintActivity activity = Robolectric.buildActivity(ComplaintActivity.class, intent).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.photo_2_layout).getVisibility());
+
+        activity.findViewById(R.id.iv_photo_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment picker = activity.getSupportFragmentManager().findFragmentByTag("");
+        assertTrue(picker instanceof TakePhotoPickerDialog);
+        picker.getView().findViewById(R.id.tv_gallery).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(""));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_photo_1_del).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.photo_2_layout).getVisibility());
+    }
+}

@@ -1,0 +1,46 @@
+package com.ixrilia.hs.ui.books.tutorials;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixrilia.hs.R;
+import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.ui.books.book_list.BookListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The book channel as the home channel key "book" opens it: it asks for its sections, shows the
+ * banner the backend sends, and the book list entry opens the book lists.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookMainActivityTest {
+
+    @Test
+    public void showsTheSectionsAndOpensTheBookLists() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        backend.answer("appv6_5/homepage", "{\"status\":1,\"info\":\"\",\"data\":{\"HomepageBookRotation\":"
+                + "{\"model_data\":[{\"title\":\"Spring poems\",\"image\":\"\",\"url_type\":0,\"url\":\"\"}]}}}");
+        BookMainActivity activity = Robolectric.buildActivity(BookMainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        String sent = backend.calls("appv6_5/homepage").get(0).body;
+        assertTrue(sent, sent.contains("HomepageBookRotation") && sent.contains("HomepageBookBangList"));
+
+        GridView grid = activity.findViewById(R.id.top_grid_view);
+        shadowOf(grid).performItemClick(1);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookListActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,75 @@
+package com.ixrilia.hs.ui.logout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixrilia.hs.R;
+import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.util.IntentLauncher;
+import com.ixrilia.hs.util.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Closing the account, last step as the reason screen opens it: the SMS code goes to the bound
+ * phone, and the typed code deletes the account with both reasons and signs the user out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LogoutPhoneActivityTest {
+
+    @Test
+    public void theCodeClosesTheAccountWithItsReasonsAndSignsOut() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("tok");
+        PreferenceHelper.setTelphone("13800000000");
+        backend.answer("appv4/sendVerificationDun", "{\"status\":1,\"info\":\"\",\"data\":\"sent\"}");
+        backend.answer("appv6_8/deleteUser", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), LogoutPhoneActivity.class);
+        intent.putExtra("reason_1", "Privacy");
+        intent.putExtra("reason_2", "Too many messages");
+        LogoutPhoneActivity activity = Robolectric.buildActivity(LogoutPhoneActivity.class, intent).setup().get();
+        View content = activity.findViewById(R.id.content);
+
+        find(content, TextView.class, activity.getString(R.string.reset_send_verification_code)).performClick();
+        TestApp.waitFor(() -> !backend.calls("appv4/sendVerificationDun").isEmpty());
+        assertEquals("13800000000", backend.calls("appv4/sendVerificationDun").get(0).form.get("phone"));
+        assertEquals("86", backend.calls("appv4/sendVerificationDun").get(0).form.get("area_code"));
+
+        find(content, EditText.class, null).setText("1234");
+        find(content, TextView.class, activity.getString(R.string.account_logout)).performClick();
+        TestApp.waitFor(activity::isFinishing);
+        BackendStub.Call delete = backend.calls("appv6_8/deleteUser").get(0);
+        assertEquals("Privacy", delete.form.get("type"));
+        assertEquals("Too many messages", delete.form.get("subtype"));
+        assertEquals("1234", delete.form.get("code"));
+        assertFalse(IntentLauncher.isLogin());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

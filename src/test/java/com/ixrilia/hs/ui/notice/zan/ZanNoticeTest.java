@@ -1,0 +1,78 @@
+package com.ixrilia.hs.ui.notice.zan;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixrilia.hs.R;
+import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.ui.MainTabActivity;
+import com.ixrilia.hs.util.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+
+/**
+ * Likes in the message centre: the main screen counts the new likes and comments, the discover
+ * tab's bell opens the like notices, they are listed, and on leaving the unread ones are marked read.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ZanNoticeTest {
+
+    @Test
+    public void bellListsTheLikesAndMarksTheUnreadOnesRead() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token");
+        MainTabActivity.zanCount = 0;
+        backend.answer("appv7/getUserStar", "{\"status\":1,\"info\":\"\",\"data\":{\"star\":2,\"remark\":1}}");
+        backend.answer("appv6_7/getUserZanList", "{\"status\":1,\"info\":\"\",\"data\":["
+                + "{\"message_id\":31,\"unread\":1,\"head_imgs\":[\"a.png\"]},"
+                + "{\"message_id\":30,\"unread\":0,\"head_imgs\":[\"b.png\"]}]}");
+        backend.answer("appv7/readNotices", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
+
+        Intent tab = new Intent(app, MainTabActivity.class).putExtra("TAB", 1);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, tab).setup().get();
+        TestApp.waitFor(() -> MainTabActivity.zanCount == 3);
+
+        main.findViewById(R.id.iv_discover_notification).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ZanMineListActivity.class.getName(), opened.getComponent().getClassName());
+
+        ActivityController<ZanMineListActivity> controller = Robolectric.buildActivity(ZanMineListActivity.class, opened).setup();
+        ZanMineListActivity likes = controller.get();
+        RecyclerView list = likes.findViewById(R.id.recycler_view);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("1", backend.calls("appv6_7/getUserZanList").get(0).query.get("page"));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.v_unread).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.v_unread).getVisibility());
+
+        likes.finish();
+        assertEquals(Activity.RESULT_OK, shadowOf(likes).getResultCode());
+        ArrayList<Integer> ids = shadowOf(likes).getResultIntent().getIntegerArrayListExtra("id");
+        assertEquals(1, ids.size());
+        assertEquals(31, (int) ids.get(0));
+
+        shadowOf(main).receiveResult(opened, Activity.RESULT_OK, shadowOf(likes).getResultIntent());
+        TestApp.waitFor(() -> backend.calls("appv7/readNotices").size() == 1);
+        assertEquals("31", backend.calls("appv7/readNotices").get(0).form.get("id_list[]"));
+        assertEquals("2", backend.calls("appv7/readNotices").get(0).form.get("param1"));
+    }
+}

@@ -1,0 +1,75 @@
+package com.ixrilia.hs.ui.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixrilia.hs.R;
+import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.wechat.WeChatManager;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Paying with WeChat: the order goes to WeChat through WeChatManager, and when WeChat answers
+ * "paid" (the answer its pay result screen hands on, given here by the test) the success screen
+ * opens for the order and the payment is confirmed with the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayWechatPaidTest {
+
+    @Test
+    public void wechatAnsweringPaidOpensTheSuccessScreen() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv3/paymenttypes", "{\"status\":1,\"info\":\"\",\"data\":["
+                + "{\"pay_id\":1,\"pay_name\":\"WeChat\",\"is_default\":true},"
+                + "{\"pay_id\":2,\"pay_name\":\"Alipay\",\"is_default\":false}]}");
+        backend.answer("appv7/payOrder", "{\"status\":1,\"info\":\"\",\"data\":\"{\\\"appid\\\":\\\"wx1\\\",\\\"partnerid\\\":\\\"p\\\","
+                + "\\\"prepayid\\\":\\\"pp\\\",\\\"package\\\":\\\"Sign=WXPay\\\",\\\"noncestr\\\":\\\"n\\\",\\\"timestamp\\\":1,\\\"sign\\\":\\\"s\\\"}\"}");
+        Intent intent = new Intent(app, PayActivity.class);
+        intent.putExtra("order_code", "SO124");
+        intent.putExtra("price", 88);
+        WeChatManager.getInstance().clearCallback();
+        PayActivity activity = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.pay_list_view);
+        TestApp.waitFor(() -> list.getAdapter().getCount() == 2);
+
+        shadowOf(list).performItemClick(0);
+        activity.findViewById(R.id.tv_confirm_pay).performClick();
+        TestApp.waitFor(() -> !backend.calls("appv7/payOrder").isEmpty());
+        assertEquals("1", backend.calls("appv7/payOrder").get(0).form.get("param2"));
+        // The order string reaches WeChatManager.pay, which keeps the callback for WeChat's answer.
+        Field callback = WeChatManager.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        TestApp.waitFor(() -> get(callback) != null);
+
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        WeChatManager.getInstance().onResp(paid);
+        Intent success = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PayOnSuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertEquals("SO124", success.getStringExtra("order_code"));
+    }
+
+    private static Object get(Field field) {
+        try {
+            return field.get(WeChatManager.getInstance());
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.ixrilia.hs.ui.seller.manager;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixrilia.hs.R;
+import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.util.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * Product management as the seller centre opens it: the "on sale" tab lists the seller's products,
+ * and a keyword typed in the search box reloads only that tab with the keyword.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductManagerActivityTest {
+
+    @Test
+    public void onSaleTabListsAndSearchesProducts() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        backend.answer("appv5_2/goods/getGoodsManager", "{\"status\":1,\"info\":\"\",\"data\":{\"total\":1,\"result\":["
+                + "{\"id\":9,\"post_title\":\"Longjing\",\"price\":\"128\",\"post_status\":1}]}}");
+
+        ProductManagerActivity activity = Robolectric.buildActivity(ProductManagerActivity.class).setup().get();
+        TestApp.waitFor(() -> !backend.calls("appv5_2/goods/getGoodsManager").isEmpty());
+        BackendStub.Call first = backend.calls("appv5_2/goods/getGoodsManager").get(0);
+        assertEquals("1", first.query.get("type"));
+        assertEquals("1", first.query.get("page"));
+        ListView list = activity.findViewById(R.id.store_category_listview);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        EditText search = activity.findViewById(R.id.tv_search);
+        search.setText("tea");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.waitFor(() -> searches(backend).size() == 1);
+        Thread.sleep(300);
+        List<BackendStub.Call> searched = searches(backend);
+        assertEquals(1, searched.size());
+        assertEquals("1", searched.get(0).query.get("type"));
+        assertEquals("1", searched.get(0).query.get("page"));
+    }
+
+    private static List<BackendStub.Call> searches(BackendStub backend) {
+        return backend.calls("appv5_2/goods/getGoodsManager").stream()
+                .filter(c -> "tea".equals(c.query.get("search"))).collect(Collectors.toList());
+    }
+}

@@ -1,0 +1,48 @@
+package com.ixrilia.hs.ui.seller.product.comment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixrilia.hs.R;
+import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.server.BackendStub;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * All comments of a product, as the product page's web view opens them (item_id): the first page
+ * of comments is requested for that product and listed by author.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LookAllCommentActivityTest {
+
+    @Test
+    public void productCommentsAreListed() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv1/itemcomment", "{\"status\":1,\"info\":\"\",\"data\":{\"comments\":["
+                + "{\"id\":71,\"uid\":7,\"full_name\":\"Li\",\"content\":\"Lovely tea\",\"origincreatetime\":\"2026-12-01 10:00:00\",\"type\":0,\"children\":[]}]}}");
+
+        Intent intent = new Intent(app, LookAllCommentActivity.class).putExtra("item_id", 9L);
+        LookAllCommentActivity activity = Robolectric.buildActivity(LookAllCommentActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.lv_comment);
+        TestApp.waitFor(() -> list.getAdapter().getCount() == 1);
+        BackendStub.Call load = backend.calls("appv1/itemcomment").get(0);
+        assertEquals("9", load.query.get("item_id"));
+        assertEquals("1", load.query.get("cur_page"));
+        assertEquals("20", load.query.get("page_size"));
+
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Li", ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString());
+    }
+}
