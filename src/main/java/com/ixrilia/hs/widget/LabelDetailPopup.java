@@ -298,6 +298,7 @@ public class LabelDetailPopup extends PopupWindow implements View.OnClickListene
         if (v.getId() == R.id.iv_look_detail) {
             Intent intent = new Intent(v.getContext(), PreviewPeopleActivity.class);
             intent.putExtra("id", targetId);
+            intent.putExtra("title", targetText);
             v.getContext().startActivity(intent);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

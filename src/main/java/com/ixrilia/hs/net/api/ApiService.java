@@ -2304,7 +2304,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("appv7/shipOrders")
-    Observable<HttpResult<String>> shipOrders(@Field("express_company") String expressCompany, @Field("express_name") String expressName, @Field("express_no") String expressNo, @Field("order_no[]") List<Long> orderNo);
+    Observable<HttpResult<String>> shipOrders(@Field("order_number") String orderNumber, @Field("express_no") String expressNo, @Field("express_name") String expressName, @Field("goods_ids[]") List<Long> goodsIds);
 
     @FormUrlEncoded
     @POST("appv7/modifyOrderShipment")
@@ -2312,7 +2312,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("appv7/shipOrderForUser")
-    Observable<HttpResult<String>> shipOrderForUser(@Field("express_company") String expressCompany, @Field("express_name") String expressName, @Field("order_no") String orderNo, @Field("affairs_type") int affairsType);
+    Observable<HttpResult<String>> shipOrderForUser(@Field("express_name") String expressName, @Field("express_no") String expressNo, @Field("order_number") String orderNumber, @Field("user_id") int userId);
 
     @FormUrlEncoded
     @POST("appv7/shipRefund")

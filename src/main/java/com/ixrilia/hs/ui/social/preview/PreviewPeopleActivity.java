@@ -39,6 +39,7 @@ import com.ixrilia.hs.ui.event.CompletionListener;
 import com.ixrilia.hs.ui.event.ProfileHelper;
 import com.ixrilia.hs.ui.publish.progress.PreviewContentFragment;
 import com.ixrilia.hs.ui.label.LabelCheckedListModel;
+import com.ixrilia.hs.ui.homepager.recommend.model.IndexCommonModel;
 import com.ixrilia.hs.ui.notice.event.TipEvent;
 import com.ixrilia.hs.ui.seller.personal.news.fragment.SellerDynamicFragment;
 import com.ixrilia.hs.ui.seller.personal.news.model.SellerStoreInfoModel;
@@ -173,6 +174,11 @@ public class PreviewPeopleActivity extends BaseActivity implements AdvanceContra
         labelNameView.setText(builder);
 
         labelNameView.setTypeface(FontHelper.loadHeavyTypeface(this));
+        if (userIdList == null) {
+            // Opened with only the label id (the label tip's detail button): load the label's people first.
+            presenter.loadPeopleByLabel(labelId, 1, 20, false);
+            return;
+        }
         loadNextUser();
     }
 
@@ -326,6 +332,13 @@ public class PreviewPeopleActivity extends BaseActivity implements AdvanceContra
 
     @Override
     public void onPeopleListLoaded(@NonNull PeopleListByLabelModel model) {
+        userIdList = new ArrayList<>();
+        if (model.getList() != null) {
+            for (IndexCommonModel user : model.getList()) {
+                userIdList.add((int) user.getUser_id());
+            }
+        }
+        loadNextUser();
     }
 
     private void showBlockDialog() {

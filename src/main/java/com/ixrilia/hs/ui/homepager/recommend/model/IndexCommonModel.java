@@ -12,6 +12,16 @@ public class IndexCommonModel {
     private int isVip;
     private int url_type;
     private String url;
+    /** The user an entry of a label's people list stands for. */
+    private long user_id;
+
+    public long getUser_id() {
+        return user_id;
+    }
+
+    public void setUser_id(long user_id) {
+        this.user_id = user_id;
+    }
 
     public String getTitle() {
         return title;
