@@ -43,6 +43,10 @@ public final class TestApp {
         preferences.setAccessible(true);
         preferences.set(null, null);
         PreferenceHelper.initPrefs(app);
+        // In memory only, so a new process starts with no token written.
+        Field refreshed = PreferenceHelper.class.getDeclaredField("refreshTimestamp");
+        refreshed.setAccessible(true);
+        refreshed.set(null, 0);
         PreferenceHelper.putStringPref(HttpEngine.PREF_API_BASE_URL, url);
         // A new run of the app: a tap from an earlier test must not count as this one's double tap.
         Field lastTap = DoubleUtils.class.getDeclaredField("lastClickTime");
