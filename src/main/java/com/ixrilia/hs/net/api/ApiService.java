@@ -2234,10 +2234,6 @@ public interface ApiService {
     Observable<HttpResult<List<LabelCheckedListModel>>> getCheckedLabels();
 
     @FormUrlEncoded
-    @POST("appv7/publishShow")
-    Observable<HttpResult<Integer>> publishShow(@Field("type") int type, @Field("media") String media, @Field("count") int count, @Field("labels[]") List<String> labels, @Field("show_id") int showId, @Field("display_mode") int displayMode, @Field("status") int status, @Field("tag_info[]") List<Integer> tagInfo, @Field("goods_info[]") List<Integer> goodsInfo, @Field("cover_url") String coverUrl, @Field("video_url") String videoUrl, @Field("topic_name") String topicName, @Field("video_name") String videoName, @Field("from_seller") long fromSeller);
-
-    @FormUrlEncoded
     @POST("appv7/sendShowToUsers")
     Observable<HttpResult<String>> sendShowToUsers(@Field("show_id") long showId, @Field("user_ids[]") List<Long> userIds);
 
