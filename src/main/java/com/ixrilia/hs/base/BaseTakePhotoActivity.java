@@ -41,6 +41,23 @@ public abstract class BaseTakePhotoActivity extends BaseActivity implements Take
         dismissLoadingDialog();
     }
 
+    public void showLoading() {
+        showLoadingDialog();
+    }
+
+    /** Closes the loading dialog (the name the crop screens use). */
+    public void dismiss() {
+        dismissLoadingDialog();
+    }
+
+    /** The icon of the title bar's back button. */
+    public void setBackImage(int resId) {
+        android.widget.ImageView back = findViewById(R.id.iv_back);
+        if (back != null) {
+            back.setImageResource(resId);
+        }
+    }
+
     /** Ends a running pull-to-refresh or load-more on the screen's refresh layout. */
     protected void finishRefresh() {
         if (refreshLayout != null) {

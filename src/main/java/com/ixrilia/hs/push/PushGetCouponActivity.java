@@ -22,7 +22,8 @@ public class PushGetCouponActivity extends AppCompatActivity {
             return;
         }
         RewardCouponDialog2 dialog = new RewardCouponDialog2(this, coupon);
-        dialog.setOnDismissListener(d -> finish());
+        // The dialog sets itself as its dismiss listener in onCreate and reports through complete().
+        dialog.setOnCompleteListener(this::finish);
         dialog.show();
     }
 }

@@ -2,6 +2,8 @@ package com.ixrilia.hs.net.api;
 
 import com.ixrilia.hs.net.HttpEngine;
 
+import java.util.List;
+
 import rx.Subscriber;
 import rx.functions.Action0;
 
@@ -86,6 +88,13 @@ public class ApiClient {
     /** appv5_2/goods/allowPush: the seller's new goods are pushed again. */
     public void allowGoodsPush(long sellerUid, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).allowGoodsPush(sellerUid).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** appv6_6/saveSellerBanners: the seller page's banners (uploaded file keys, in order). */
+    public void uploadBanners(List<String> banners, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).saveSellerBanners(banners).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

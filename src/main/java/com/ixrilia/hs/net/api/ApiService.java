@@ -1624,6 +1624,13 @@ public interface ApiService {
     @POST("lottery/getLottery")
     Observable<HttpResult<LotteryCodeVo>> getLottery(@Field("lotteryId") String lotteryId, @Field("shareCode") String shareCode);
 
+    /**
+     * The seller page's banner pictures (uploaded file keys), in order; they replace the old ones.
+     */
+    @FormUrlEncoded
+    @POST("appv6_6/saveSellerBanners")
+    Observable<HttpResult<String>> saveSellerBanners(@Field("banners[]") List<String> banners);
+
     @FormUrlEncoded
     @POST("appv6_6/followPartSeller")
     Observable<HttpResult<String>> followPartSeller(@Field("seller_ids[]") List<Long> seller_ids);
@@ -2304,7 +2311,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("appv7/modifyOrderShipment")
-    Observable<HttpResult<String>> modifyOrderShipment(@Field("order_no") long orderNo, @Field("express_name") String expressName, @Field("express_no") String expressNo);
+    Observable<HttpResult<String>> modifyOrderShipment(@Field("order_no") long orderNo, @Field("express_no") String expressNo, @Field("express_name") String expressName);
 
     @FormUrlEncoded
     @POST("appv7/shipOrderForUser")
@@ -2312,11 +2319,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("appv7/shipRefund")
-    Observable<HttpResult<String>> shipRefund(@Field("order_no") long orderNo, @Field("express_company") String expressCompany, @Field("express_no") String expressNo);
+    Observable<HttpResult<String>> shipRefund(@Field("order_no") long orderNo, @Field("express_no") String expressNo, @Field("express_company") String expressCompany);
 
     @FormUrlEncoded
     @POST("appv7/modifyShipment")
-    Observable<HttpResult<String>> modifyShipment(@Field("tracking_number") String trackingNumber, @Field("affairs_type") String affairsType, @Field("express_name") String expressName);
+    Observable<HttpResult<String>> modifyShipment(@Field("order_number") String orderNumber, @Field("express_name") String expressName, @Field("express_no") String expressNo);
 
     @GET("appv7/getProprietaryStatus")
     Observable<HttpResult<String>> getProprietaryStatus(@Query("code") String code);

@@ -437,6 +437,12 @@ public class ShopApi {
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
+    /** By order number (old orders): appv2_1/orders/{order number}. */
+    public void getOrderDetail(String orderNumber, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getOrderDetailV2(orderNumber).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
     public void getFollowShowStatus(Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).getFollowShowStatus().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
@@ -4399,8 +4405,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void modifyOrderShipment(long orderNo, String expressName, String expressNo, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).modifyOrderShipment(orderNo, expressName, expressNo).compose(netClient.onStart(action0))
+    public void modifyOrderShipment(long orderNo, String expressNo, String expressName, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).modifyOrderShipment(orderNo, expressNo, expressName).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4417,14 +4423,14 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void shipRefund(long orderNo, String expressCompany, String expressNo, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).shipRefund(orderNo, expressCompany, expressNo).compose(netClient.onStart(action0))
+    public void shipRefund(long orderNo, String expressNo, String expressCompany, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).shipRefund(orderNo, expressNo, expressCompany).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void modifyShipment(String trackingNumber, String affairsType, String expressName, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).modifyShipment(trackingNumber, affairsType, expressName).compose(netClient.onStart(action0))
+    public void modifyShipment(String orderNumber, String expressName, String expressNo, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).modifyShipment(orderNumber, expressName, expressNo).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

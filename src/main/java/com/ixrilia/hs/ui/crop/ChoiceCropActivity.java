@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.Rect;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jph.takephoto.model.TImage;
@@ -29,6 +30,7 @@ import com.ixrilia.hs.util.LogUtil;
 import com.ixrilia.hs.util.glide.ImageLoader;
 import com.ixrilia.hs.widget.ClipView;
 import com.ixrilia.hs.widget.recyclerview.OnItemClickListener;
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +42,7 @@ import org.json.JSONObject;
  * Lets the user reposition up to five picked images under a fixed clip frame. imagePaths,
  * matrices, matrixEdited and bitmaps are parallel lists indexed by position.
  */
-public class ChoiceCropActivity extends BaseTakePhotoActivity implements View.OnTouchListener,OnItemClickListener{
+public class ChoiceCropActivity extends BaseTakePhotoActivity implements View.OnTouchListener,OnItemClickListener,ScreenAutoTracker{
     @Bind(R.id.recylerview)
     RecyclerView recylerview;
     @Bind(R.id.src_pic)
@@ -72,6 +74,7 @@ public class ChoiceCropActivity extends BaseTakePhotoActivity implements View.On
 
     @Override
     public void initView() {
+        ButterKnife.bind(this);
         /**标题设置 */
         this.setTitle(R.string.edit);
         /**RecylerView设置 */
@@ -126,7 +129,7 @@ public class ChoiceCropActivity extends BaseTakePhotoActivity implements View.On
             public void onCancel() {
                 ChoiceCropActivity.this.dismiss();
             }
-        });
+        }).showDialog();
      }
 
     /**

@@ -10,13 +10,14 @@ import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -27,7 +28,7 @@ import com.kevin.crop.view.OverlayView;
 import com.kevin.crop.view.TransformImageView;
 import com.kevin.crop.view.UCropView;
 import com.ixrilia.hs.R;
-import com.ixrilia.hs.oss.ImageUploader;
+import com.ixrilia.hs.alipay.OssUploader;
 import com.ixrilia.hs.base.BaseTakePhotoActivity;
 import com.ixrilia.hs.net.callback.ResponseCallback;
 import com.ixrilia.hs.net.api.ApiClient;
@@ -37,6 +38,7 @@ import com.ixrilia.hs.util.ImageFiles;
 import com.ixrilia.hs.util.LogUtil;
 import com.common.ui.toast.ToastUtil;
 import com.ixrilia.hs.widget.recyclerview.OnItemClickListener;
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -57,7 +59,7 @@ import rx.functions.Action0;
  * imagePaths, croppedBitmaps, originalBitmaps and matrixValues are parallel lists indexed by image
  * position. Every add or remove must touch all four together.
  */
-public class ChoiceCropBannerActivity extends BaseTakePhotoActivity implements ImageCropListener, ImageDeleteListener, OnItemClickListener {
+public class ChoiceCropBannerActivity extends BaseTakePhotoActivity implements ImageCropListener, ImageDeleteListener, OnItemClickListener, ScreenAutoTracker {
 
     @Bind(R.id.recylerview)
     RecyclerView recylerview;
@@ -90,7 +92,7 @@ public class ChoiceCropBannerActivity extends BaseTakePhotoActivity implements I
     private ArrayList<MatrixValueVo> matrixValues = new ArrayList<>();
     private int position;
 
-    private ImageUploader imageUploader;
+    private OssUploader imageUploader;
     @SuppressLint("HandlerLeak")
     private Handler handler;
     /**
@@ -112,7 +114,8 @@ public class ChoiceCropBannerActivity extends BaseTakePhotoActivity implements I
     }
 
     @Override
-    public void initData() {
+    public void initView() {
+        ButterKnife.bind(this);
         setTitle(R.string.edit);
         setRightText(R.string.crop_pic_upload);
         setBackImage(R.drawable.crop_choice_delete);
@@ -132,7 +135,7 @@ public class ChoiceCropBannerActivity extends BaseTakePhotoActivity implements I
         intent = getIntent();
         imagePaths = intent.getStringArrayListExtra("paths");
 
-        imageUploader = ImageUploader.getInstance();
+        imageUploader = OssUploader.getInstance();
 
         initRecyclerView();
         // Requires a non-empty "paths" extra, because index 0 is loaded straight away.
@@ -209,12 +212,12 @@ public class ChoiceCropBannerActivity extends BaseTakePhotoActivity implements I
         } else {
             LogUtil.d("crop:" + matrixValues.get(position).isCroped());
             // Set before the selection and image change so that matrix callbacks fired during the
-            // switch are not written into the newly selected slot. EY in mImageListener sets it
+            // switch are not written into the newly selected slot. onLoadComplete in mImageListener sets it
             // back to false.
             skipMatrixSave = true;
             this.position = position;
             cropImageView.setImageBitmap(originalBitmaps.get(position));
-            cropImageView.ES();
+            cropImageView.cancelAllAnimations();
             if (matrixValues.get(position).isCroped()) {
                 Matrix matrix = new Matrix();
                 matrix.setValues(matrixValues.get(position).getMatrixValue());
@@ -299,7 +302,7 @@ public class ChoiceCropBannerActivity extends BaseTakePhotoActivity implements I
             matrixValues.remove(index);
             // The image is decoded again from its file rather than taken from originalBitmaps.
             cropImageView.setImageBitmap(BitmapFactory.decodeFile(imagePaths.get(position), decodeOptions));
-            cropImageView.ES();
+            cropImageView.cancelAllAnimations();
             if (matrixValues.get(position).isCroped()) {
                 Matrix matrix = new Matrix();
                 matrix.setValues(matrixValues.get(position).getMatrixValue());
@@ -347,30 +350,30 @@ public class ChoiceCropBannerActivity extends BaseTakePhotoActivity implements I
         return bitmap;
     }
 
-    private TransformImageView.a mImageListener = new TransformImageView.a() {
+    private TransformImageView.TransformImageListener mImageListener = new TransformImageView.TransformImageListener() {
         @Override
-        public void e(Matrix currentMatrix) {
+        public void onScale(Matrix currentMatrix) {
             saveCropMatrix(currentMatrix);
         }
 
         @Override
-        public void f(Matrix currentMatrix) {
+        public void onTranslate(Matrix currentMatrix) {
             saveCropMatrix(currentMatrix);
         }
 
         @Override
-        public void ab(float currentAngle) {
+        public void onRotate(float currentAngle) {
 
         }
 
         @Override
-        public void e(Exception e) {
+        public void onLoadFailure(Exception e) {
             setResultException(e);
             finish();
         }
 
         @Override
-        public void EY() {
+        public void onLoadComplete() {
             // Matrix recording starts again from here, after a switch in onItemClick turned it
             // off.
             skipMatrixSave = false;
@@ -430,7 +433,7 @@ public class ChoiceCropBannerActivity extends BaseTakePhotoActivity implements I
     }
 
     public void uploadImage(final int position, final String path, final boolean isReset) {
-        imageUploader.upload(path, new ImageUploader.UploadCallback() {
+        imageUploader.upload(path, new OssUploader.UploadListener() {
             @Override
             public void onSuccess(String remotePath) {
                 sendUploadMessage(position, remotePath, isReset, uploadSuccessWhat);
@@ -595,7 +598,7 @@ public class ChoiceCropBannerActivity extends BaseTakePhotoActivity implements I
         // Pending upload messages are removed before the handler reference is cleared.
         handler.removeCallbacksAndMessages(null);
         handler = null;
-        ImageUploader.getInstance().release();
+        OssUploader.getInstance().reset();
     }
 
     @Override

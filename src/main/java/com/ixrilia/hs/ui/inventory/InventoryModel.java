@@ -1,6 +1,7 @@
 package com.ixrilia.hs.ui.inventory;
 
 import com.ixrilia.hs.base.BaseModel2;
+import com.ixrilia.hs.util.ItemTypes;
 import java.util.List;
 
 public class InventoryModel extends BaseModel2 {
@@ -48,6 +49,12 @@ public class InventoryModel extends BaseModel2 {
         private String subjectImage;
         private String subjectDate;
         private String subjectUrl;
+
+        /** Shown with the delegate InventoryFragment registers under "inventory_list". */
+        @Override
+        public int getItemType() {
+            return ItemTypes.getViewTypeId("inventory_list");
+        }
 
         public String getSubjectName() {
             return subjectName;

@@ -2,11 +2,9 @@ package com.ixrilia.hs.ui.product;
 
 import java.util.List;
 import java.util.ArrayList;
-import android.os.Parcel;
-import android.os.Parcelable;
-import com.alibaba.fastjson.JSON;
+import java.io.Serializable;
 
-public class HoffmanInfoVo implements Parcelable {
+public class HoffmanInfoVo implements Serializable {
 
     private AuthenticationBean authentication;
     private HoffmanBean hoffman;
@@ -36,7 +34,7 @@ public class HoffmanInfoVo implements Parcelable {
         this.problem = problem;
     }
 
-    public static class HoffmanBean {
+    public static class HoffmanBean implements Serializable {
         private String average;
         private List<DetailBean> detail;
         private String totalscore;
@@ -74,7 +72,7 @@ public class HoffmanInfoVo implements Parcelable {
             this.url = url;
         }
 
-        public static class DetailBean {
+        public static class DetailBean implements Serializable {
             private List<HolfmanContentVo> content;
             private int scroe;
             private String title;
@@ -107,7 +105,7 @@ public class HoffmanInfoVo implements Parcelable {
 
     }
 
-    public static class NounBean {
+    public static class NounBean implements Serializable {
         private String content;
         private String title;
 
@@ -129,7 +127,7 @@ public class HoffmanInfoVo implements Parcelable {
 
     }
 
-    public static class ProblemBean {
+    public static class ProblemBean implements Serializable {
         private String content;
         private String title;
 
@@ -151,7 +149,7 @@ public class HoffmanInfoVo implements Parcelable {
 
     }
 
-    public static class AuthenticationBean {
+    public static class AuthenticationBean implements Serializable {
         private String image;
         private String url;
 
@@ -172,27 +170,4 @@ public class HoffmanInfoVo implements Parcelable {
         }
 
     }
-
-    /** Parcelled as its JSON form (the same mapping fastjson uses for the API data). */
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(JSON.toJSONString(this));
-    }
-
-    public static final Creator<HoffmanInfoVo> CREATOR = new Creator<HoffmanInfoVo>() {
-        @Override
-        public HoffmanInfoVo createFromParcel(Parcel in) {
-            return JSON.parseObject(in.readString(), HoffmanInfoVo.class);
-        }
-
-        @Override
-        public HoffmanInfoVo[] newArray(int size) {
-            return new HoffmanInfoVo[size];
-        }
-    };
 }

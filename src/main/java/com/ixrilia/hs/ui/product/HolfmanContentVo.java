@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import com.alibaba.fastjson.JSON;
 
-public class HolfmanContentVo {
+public class HolfmanContentVo implements java.io.Serializable {
 
     private String info;
 

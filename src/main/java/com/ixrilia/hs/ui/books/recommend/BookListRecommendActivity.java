@@ -259,9 +259,9 @@ public class BookListRecommendActivity extends BaseActivity implements BookListR
             // reports back. Type 5 is passed in both branches.
             case R.id.tv_collect:
                 if (collected) {
-                    presenter.addCollect(5, bookId);
-                } else {
                     presenter.removeCollect(5, bookId);
+                } else {
+                    presenter.addCollect(5, bookId);
                 }
                 break;
         }

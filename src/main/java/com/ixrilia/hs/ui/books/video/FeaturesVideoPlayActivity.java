@@ -139,14 +139,20 @@ public class FeaturesVideoPlayActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        JZUtils.saveProgress(this, JZMediaManager.getCurrentDataSource(), 0);
+        // JZUtils.saveProgress dereferences the data source, which is null while no video has played.
+        if (JZMediaManager.getCurrentDataSource() != null) {
+            JZUtils.saveProgress(this, JZMediaManager.getCurrentDataSource(), 0);
+        }
         JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        JZUtils.saveProgress(this, JZMediaManager.getCurrentDataSource(), 0);
+        // JZUtils.saveProgress dereferences the data source, which is null while no video has played.
+        if (JZMediaManager.getCurrentDataSource() != null) {
+            JZUtils.saveProgress(this, JZMediaManager.getCurrentDataSource(), 0);
+        }
         JZVideoPlayer.releaseAllVideos();
     }
 

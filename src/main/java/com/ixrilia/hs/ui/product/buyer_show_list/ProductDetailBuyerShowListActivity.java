@@ -315,13 +315,18 @@ public class ProductDetailBuyerShowListActivity extends BaseActivity
     @Override
     public void onPause() {
         super.onPause();
-        JZMediaManager.instance().pause();
+        // Same guard as the follow feed: the media player exists only once a video has started.
+        if (JZMediaManager.getCurrentDataSource() != null) {
+            JZMediaManager.instance().pause();
+        }
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        JZMediaManager.instance().start();
+        if (JZMediaManager.getCurrentDataSource() != null) {
+            JZMediaManager.instance().start();
+        }
     }
 
     @Override

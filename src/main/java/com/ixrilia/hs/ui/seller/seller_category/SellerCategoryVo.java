@@ -5,17 +5,18 @@ import java.util.ArrayList;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.alibaba.fastjson.JSON;
+import com.ixrilia.hs.ui.seller.personal.model.MostPopularModel;
 
 public class SellerCategoryVo {
 
-    private List goodslist;
+    private List<MostPopularModel> goodslist;
     private int totalPages;
 
-    public List getGoodslist() {
+    public List<MostPopularModel> getGoodslist() {
         return goodslist;
     }
 
-    public void setGoodslist(List goodslist) {
+    public void setGoodslist(List<MostPopularModel> goodslist) {
         this.goodslist = goodslist;
     }
 

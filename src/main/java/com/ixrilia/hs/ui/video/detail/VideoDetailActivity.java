@@ -148,6 +148,13 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailCont
         mPresenter = new VideoDetailPresenter(this);
 
         videoPlayer = (VideoDetailPlayer) findViewById(R.id.video_player);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        videoInfoLayout = (LinearLayout) findViewById(R.id.video_info_layout);
+        videoInfoLayout.setOnClickListener(this);
+        categoryCoverView = (ImageView) findViewById(R.id.iv_category_cover);
+        categoryNameView = (TextView) findViewById(R.id.tv_category_name);
+        categoryDescView = (TextView) findViewById(R.id.tv_category_desc);
+        videoInfoDivider = findViewById(R.id.video_info_divider);
         videoPlayer.setVideoShowTitleListener(this);
         FrameLayout.LayoutParams videoParams = (FrameLayout.LayoutParams) videoPlayer.getLayoutParams();
         // The player height is the status bar height plus 200dp.

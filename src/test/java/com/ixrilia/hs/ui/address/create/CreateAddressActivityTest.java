@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -18,18 +22,22 @@ import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.ui.address.AddressModel;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Editing an address as the address list opens it: a cleared required field is refused with its
  * message and nothing is sent; the complete form goes to the backend and the screen closes with
- * RESULT_OK.
+ * RESULT_OK. A new address takes its area from the app's province list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAddressActivityTest {
@@ -76,6 +84,42 @@ public class CreateAddressActivityTest {
         assertEquals("0", form.get("is_default"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(app.getString(R.string.update_address_success), toastText());
+    }
+
+    @Test
+    public void areaIsPickedFromTheAppsProvinceList() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        TestApp.backend(app, null);
+        // As the order screen opens it when there is no address yet.
+        CreateAddressActivity activity = Robolectric.buildActivity(CreateAddressActivity.class,
+                new Intent(app, CreateAddressActivity.class)).setup().get();
+        TextView area = activity.findViewById(R.id.tv_receiver_area);
+        area.performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        List<TextView> texts = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), wheels, texts);
+        assertEquals(3, wheels.size());
+        String[] provinces = wheels.get(0).getDisplayedValues();
+        wheels.get(0).setValue(Arrays.asList(provinces).indexOf("广东省"));
+        for (TextView text : texts) {
+            if ("确定".equals(text.getText().toString())) {
+                text.performClick();
+            }
+        }
+        assertEquals("广东省广州市越秀区", area.getText().toString());
+    }
+
+    private static void collect(View view, List<NumberPicker> wheels, List<TextView> texts) {
+        if (view instanceof NumberPicker) {
+            wheels.add((NumberPicker) view);
+        } else if (view instanceof TextView) {
+            texts.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), wheels, texts);
+            }
+        }
     }
 
     private static String toastText() {

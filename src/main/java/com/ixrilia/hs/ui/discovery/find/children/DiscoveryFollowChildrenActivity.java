@@ -1730,7 +1730,10 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
     @Override
     protected void onPause() {
         super.onPause();
-        cn.jzvd.JZMediaManager.instance().pause();
+        // The media system has no player until a video has been prepared.
+        if (cn.jzvd.JZMediaManager.getCurrentDataSource() != null) {
+            cn.jzvd.JZMediaManager.instance().pause();
+        }
         if (currentPlayer != null) {
             currentPlayer.onStatePause();
         }
@@ -1744,7 +1747,9 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
     @Override
     protected void onRestart() {
         super.onRestart();
-        cn.jzvd.JZMediaManager.instance().start();
+        if (cn.jzvd.JZMediaManager.getCurrentDataSource() != null) {
+            cn.jzvd.JZMediaManager.instance().start();
+        }
     }
 
     @Override

@@ -8,13 +8,13 @@ import com.alibaba.fastjson.JSON;
 
 public class BuyerOrderShowModel {
 
-    private List goodsList;
+    private List<BuyerOrderGroupListModel> goodsList;
 
-    public List getGoodsList() {
+    public List<BuyerOrderGroupListModel> getGoodsList() {
         return goodsList;
     }
 
-    public void setGoodsList(List goodsList) {
+    public void setGoodsList(List<BuyerOrderGroupListModel> goodsList) {
         this.goodsList = goodsList;
     }
 

@@ -639,13 +639,18 @@ public class BuyerOrderShowListActivity extends BaseActivity implements ShowOrde
     @Override
     protected void onPause() {
         super.onPause();
-        cn.jzvd.JZMediaManager.instance().pause();
+        // The media system has no player until a video has been prepared.
+        if (cn.jzvd.JZMediaManager.getCurrentDataSource() != null) {
+            cn.jzvd.JZMediaManager.instance().pause();
+        }
     }
 
     @Override
     protected void onRestart() {
         super.onRestart();
-        cn.jzvd.JZMediaManager.instance().start();
+        if (cn.jzvd.JZMediaManager.getCurrentDataSource() != null) {
+            cn.jzvd.JZMediaManager.instance().start();
+        }
     }
 
     @Override

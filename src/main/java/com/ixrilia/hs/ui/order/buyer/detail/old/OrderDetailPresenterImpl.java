@@ -21,7 +21,7 @@ public class OrderDetailPresenterImpl implements OrderDetailContract.OrderDetail
 
     @Override
     public void loadDetail(String orderNumber) {
-        ShopApi.getInstance().getOrderDetail(Long.parseLong(orderNumber), new Action0() {
+        ShopApi.getInstance().getOrderDetail(orderNumber, new Action0() {
             @Override
             public void call() {
                 view.showLoading();

@@ -41,7 +41,7 @@ public class SellerOrderDetailPresenterImpl implements SellerOrderDetailContract
 
     @Override
     public void loadOrderDetail(String orderNo, final boolean showLoading) {
-        ShopApi.getInstance().getOrderDetail(Long.parseLong(orderNo), new Action0() {
+        ShopApi.getInstance().getOrderDetail(orderNo, new Action0() {
             @Override
             public void call() {
                 // The dialog is shown only on request. The reload after shipping passes false.

@@ -17,7 +17,7 @@ public class RefundPresenterImpl implements RefundContract.RefundPresenter {
     public void loadRefundDetail(String refundOrderCode, final boolean isShowLoading) {
         // The Action0 runs as the request starts, so the loading dialog appears only when asked
         // for.
-        ShopApi.getInstance().getRefundDetail(Long.parseLong(refundOrderCode), new Action0() {
+        ShopApi.getInstance().getRefundDetail(refundOrderCode, new Action0() {
             @Override
             public void call() {
                 if (isShowLoading) {

@@ -1,0 +1,56 @@
+package com.ixrilia.hs.ui.books.recommend;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixrilia.hs.R;
+import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.util.PreferenceHelper;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A recommended book list as a collected list opens it (its id only): its name and collect count
+ * come from the backend, and collecting it sends the list id and counts one more.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookListRecommendActivityTest {
+
+    @Test
+    public void showsTheListAndCollectsIt() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("tok");
+        backend.answer("appv6_6/getZhuantiInfo/40", "{\"status\":1,\"info\":\"\",\"data\":{"
+                + "\"zhuanti_info\":{\"name\":\"Tang verse\",\"intro\":\"for winter\",\"img\":\"\",\"desc\":\"Old poems\","
+                + "\"is_collect\":0,\"collectNum\":12},"
+                + "\"relative_goods\":{\"name\":\"Books\",\"style\":1,\"goods_list\":[{\"id\":101,\"title\":\"Poems of the south\",\"cover\":\"\"}]},"
+                + "\"relative_posts\":{\"name\":\"Poets\"},"
+                + "\"relative_videos\":{\"name\":\"Videos\",\"video_list\":[]}}}");
+        backend.answer("appv7/addCollect", "{\"status\":1,\"info\":\"ok\",\"data\":\"\"}");
+        BookListRecommendActivity activity = Robolectric.buildActivity(BookListRecommendActivity.class,
+                new Intent(app, BookListRecommendActivity.class).putExtra("id", 40)).setup().get();
+        TextView title = activity.findViewById(R.id.tv_title);
+        TestApp.waitFor(() -> "Tang verse".contentEquals(title.getText()));
+        TextView collect = activity.findViewById(R.id.tv_collect);
+        assertEquals(app.getString(R.string.collect_count_format, 12), collect.getText().toString());
+
+        collect.performClick();
+        TestApp.waitFor(() -> app.getString(R.string.collect_count_format, 13).contentEquals(collect.getText()));
+        Map<String, String> form = backend.calls("appv7/addCollect").get(0).form;
+        assertEquals("40", form.get("goods_id"));
+        assertEquals("5", form.get("topic_id"));
+    }
+}

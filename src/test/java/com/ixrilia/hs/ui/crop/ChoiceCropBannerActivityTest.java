@@ -1,0 +1,93 @@
+package com.ixrilia.hs.ui.crop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixrilia.hs.R;
+import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.net.HttpEngine;
+import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.util.PreferenceHelper;
+import com.kevin.crop.view.GestureCropImageView;
+import com.kevin.crop.view.UCropView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The old seller page hands a picked photo to the banner crop screen with the banner's shape
+ * (375:215) and the screen size as the largest result. Dragging the photo crops it to that shape;
+ * "upload" puts the crop on OSS and saves it as the seller's banner, then the screen closes OK.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChoiceCropBannerActivityTest {
+
+    @Test
+    public void aDraggedPhotoIsCroppedToTheBannerShapeAndSavedAsBanner() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        String url = PreferenceHelper.getStringPref(HttpEngine.PREF_API_BASE_URL, "");
+        PreferenceHelper.setOssEndPoint(url);
+        backend.answer("appv2_4/getAliOssBucketInfo", "{\"status\":1,\"info\":\"\",\"data\":{\"imageBucketName\":\"img\","
+                + "\"videoBucketName\":\"video\",\"endPoint\":\"" + url + "\",\"accessKeyId\":\"id\",\"accessKeySecret\":\"secret\","
+                + "\"securityToken\":\"token\",\"expiration\":\"2099-01-01T00:00:00Z\"}}");
+        backend.answer("appv6_6/saveSellerBanners", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+
+        // An 800x600 photo.
+        File photo = new File(app.getCacheDir(), "shop.png");
+        ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", photo);
+
+        Intent intent = new Intent(app, ChoiceCropBannerActivity.class)
+                .putStringArrayListExtra("paths", new ArrayList<>(Collections.singletonList(photo.getPath())))
+                .putExtra("com.kevin.crop.AspectRatioX", 375.0F)
+                .putExtra("com.kevin.crop.AspectRatioY", 215.0F)
+                .putExtra("com.kevin.crop.MaxSizeX", 1080)
+                .putExtra("com.kevin.crop.MaxSizeY", 1920);
+        ChoiceCropBannerActivity activity = Robolectric.buildActivity(ChoiceCropBannerActivity.class, intent).setup().get();
+        GestureCropImageView image = ((UCropView) activity.findViewById(R.id.weixin_act_ucrop)).getCropImageView();
+        assertEquals(375f / 215f, (float) image.getWidth() / image.getHeight(), 0.02f);
+
+        // Drag the photo up: the crop area keeps its shape and the strip shows the crop.
+        long t = SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 150, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 0, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 0, 0));
+        RecyclerView strip = activity.findViewById(R.id.recylerview);
+        TestApp.waitFor(() -> strip.findViewHolderForAdapterPosition(0) != null);
+        ImageView thumb = strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_crop_thumb);
+        Bitmap cropped = ((BitmapDrawable) thumb.getDrawable()).getBitmap();
+        assertEquals(image.getWidth(), cropped.getWidth());
+        assertEquals(image.getHeight(), cropped.getHeight());
+
+        activity.findViewById(R.id.tv_right).performClick();
+        TestApp.waitFor(() -> backend.calls("appv6_6/saveSellerBanners").size() == 1);
+        BackendStub.Call saved = backend.calls("appv6_6/saveSellerBanners").get(0);
+        assertTrue(saved.form.get("banners[]"), saved.form.get("banners[]").endsWith(".png"));
+        assertTrue(backend.calls().stream().anyMatch(c -> "PUT".equals(c.method)));
+        TestApp.waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+}

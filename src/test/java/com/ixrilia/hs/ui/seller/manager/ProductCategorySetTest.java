@@ -1,0 +1,86 @@
+package com.ixrilia.hs.ui.seller.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixrilia.hs.R;
+import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.ui.store_category.StoreCategoryManagerActivity;
+import com.ixrilia.hs.util.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Putting products into a seller category from product management: select all, "set", choose
+ * "category", pick one in the category manager, and the selected products are sent with its id.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProductCategorySetTest {
+
+    @Test
+    public void selectedProductsArePutIntoThePickedCategory() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        backend.answer("appv5_2/goods/getGoodsManager", "{\"status\":1,\"info\":\"\",\"data\":{\"total\":1,\"result\":["
+                + "{\"id\":9,\"post_title\":\"Longjing\",\"price\":\"128\",\"post_status\":1}]}}");
+        backend.answer("appv5_2/sort/getGoodsSort", "{\"status\":1,\"info\":\"\",\"data\":["
+                + "{\"id\":3,\"sort_name\":\"Green tea\",\"goods_num\":5}]}");
+        backend.answer("appv5_2/goods/setPostSort", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+
+        ProductManagerActivity manager = Robolectric.buildActivity(ProductManagerActivity.class).setup().get();
+        View onSale = null;
+        for (Fragment fragment : manager.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ProductManagerFragment && fragment.getUserVisibleHint()) {
+                onSale = fragment.requireView();
+            }
+        }
+        ListView products = onSale.findViewById(R.id.store_category_listview);
+        TestApp.waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() == 1);
+        // The rows hold views with the same ids, so the bar's buttons are taken from the root.
+        direct(onSale, R.id.iv_all_select).performClick();
+        direct(onSale, R.id.tv_post_set).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) manager.getSupportFragmentManager().findFragmentByTag("");
+        picker.requireView().findViewById(R.id.tv_gallery).performClick();
+        Intent next = shadowOf(manager).getNextStartedActivity();
+        assertTrue(next.getBooleanExtra("isPostSet", false));
+
+        StoreCategoryManagerActivity categories = Robolectric.buildActivity(StoreCategoryManagerActivity.class, next).setup().get();
+        ListView list = categories.findViewById(R.id.lv_store_category);
+        TestApp.waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        TestApp.waitFor(() -> !backend.calls("appv5_2/goods/setPostSort").isEmpty());
+
+        BackendStub.Call sent = backend.calls("appv5_2/goods/setPostSort").get(0);
+        assertEquals("3", sent.form.get("sort_id"));
+        assertEquals("9", sent.form.get("postlist[]"));
+        assertTrue(categories.isFinishing());
+    }
+
+    private static View direct(View root, int id) {
+        ViewGroup group = (ViewGroup) root;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i).getId() == id) {
+                return group.getChildAt(i);
+            }
+        }
+        return null;
+    }
+}

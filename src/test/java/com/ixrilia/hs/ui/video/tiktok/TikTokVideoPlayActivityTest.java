@@ -1,0 +1,95 @@
+package com.ixrilia.hs.ui.video.tiktok;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixrilia.hs.R;
+import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.ui.discovery.follow.DiscoveryFollowModel;
+import com.ixrilia.hs.ui.show_order.buyer.comment.BuyerShowCommentFragment;
+import com.ixrilia.hs.ui.show_order.buyer.show_order_list.BuyerOrderShowListModel;
+import com.ixrilia.hs.util.PreferenceHelper;
+
+import java.util.Collections;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The full-screen player opened from a video buyer show: it shows the show it was opened with,
+ * asks for the author's other shows, and its comment button opens the comment sheet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TikTokVideoPlayActivityTest {
+
+    private static Intent openedFromBuyerShow(Context app) {
+        BuyerOrderShowListModel.ShowListBean.VideoListBean video = new BuyerOrderShowListModel.ShowListBean.VideoListBean();
+        video.setVideoMp4Url("http://127.0.0.1/v/31.mp4");
+        video.setCover("");
+        DiscoveryFollowModel show = new DiscoveryFollowModel();
+        show.setShow_id(31);
+        show.setUser_id(9);
+        show.setUser_nickname("Zhou");
+        show.setShow_text("Opening the bottle");
+        show.setIs_video(1);
+        show.setCount_reply(4);
+        show.setVideoList(Collections.singletonList(video));
+        // The extras the buyer-show list gives the player.
+        return new Intent(app, TikTokVideoPlayActivity.class).putExtra("type", 2).putExtra("user_id", 9L)
+                .putExtra("data", show);
+    }
+
+    @Test
+    public void showsTheOpenedShowAndAsksForTheAuthorsShows() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv7/getShowList", "{\"status\":1,\"info\":\"\",\"data\":[]}");
+        TikTokVideoPlayActivity activity = Robolectric.buildActivity(TikTokVideoPlayActivity.class, openedFromBuyerShow(app))
+                .setup().get();
+        TestApp.waitFor(() -> backend.calls("appv7/getShowList").size() == 1
+                && activity.findViewById(R.id.tv_nick_name) != null);
+        assertEquals("9", backend.calls("appv7/getShowList").get(0).query.get("user_id"));
+        assertEquals("Zhou", ((TextView) activity.findViewById(R.id.tv_nick_name)).getText().toString());
+        assertEquals("4", ((TextView) activity.findViewById(R.id.tv_comment)).getText().toString());
+    }
+
+    @Test
+    public void commentButtonOpensTheCommentSheetWithTheShowsComments() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token-42");
+        backend.answer("appv7/getShowList", "{\"status\":1,\"info\":\"\",\"data\":[]}");
+        backend.answer("appv6_6/getGoodsShowCommentList", "{\"status\":1,\"info\":\"\",\"data\":{\"commentCount\":1,"
+                + "\"showUserId\":9,\"commentList\":[{\"show_comment_id\":501,\"show_id\":31,\"user_id\":7,"
+                + "\"user_nickname\":\"Bob\",\"comment_content\":\"Looks great\"}]}}");
+        TikTokVideoPlayActivity activity = Robolectric.buildActivity(TikTokVideoPlayActivity.class, openedFromBuyerShow(app))
+                .setup().get();
+        TestApp.waitFor(() -> activity.findViewById(R.id.tv_comment) != null);
+        activity.findViewById(R.id.tv_comment).performClick();
+
+        TestApp.waitFor(() -> backend.calls("appv6_6/getGoodsShowCommentList").size() == 1);
+        assertEquals("31", backend.calls("appv6_6/getGoodsShowCommentList").get(0).query.get("show_id"));
+        Fragment sheet = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BuyerShowCommentFragment).findFirst().orElse(null);
+        assertNotNull(sheet);
+        RecyclerView comments = sheet.getView().findViewById(R.id.list_view);
+        TestApp.waitFor(() -> comments.getAdapter().getItemCount() >= 1);
+        comments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        comments.layout(0, 0, 1080, 4000);
+        assertEquals("Bob", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
+    }
+}
