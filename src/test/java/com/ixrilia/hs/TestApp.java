@@ -8,6 +8,8 @@ import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.util.PreferenceHelper;
 import com.luck.picture.lib.tools.DoubleUtils;
 
+import de.greenrobot.event.EventBus;
+
 import android.os.Looper;
 
 import java.io.File;
@@ -58,6 +60,10 @@ public final class TestApp {
             guard.setAccessible(true);
             guard.set(null, -10_000L);
         }
+        // A new process has a new event bus: screens of earlier tests must not answer this one's events.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         return backend;
     }
 
