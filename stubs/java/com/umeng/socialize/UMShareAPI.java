@@ -59,6 +59,16 @@ public class UMShareAPI {
                 new IllegalStateException("no " + platform + " sign-in service"));
     }
 
+    /**
+     * Removes the app's authorization on the platform. Nothing is kept here, so the listener is
+     * started and told it completed.
+     */
+    public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        if (listener == null) return;
+        listener.onStart(platform);
+        listener.onComplete(platform, UMAuthListener.ACTION_DELETE, new java.util.HashMap<String, String>());
+    }
+
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 

@@ -13,7 +13,7 @@ import com.ixrilia.hs.ui.cart.CartTabFragment;
 import com.ixrilia.hs.ui.discovery.DiscoveryFragment;
 import com.ixrilia.hs.ui.event.SocialProfileFragment;
 import com.ixrilia.hs.ui.homepager.HomePagerFragment;
-import com.ixrilia.hs.ui.mine.new_mine.NewMineFragment;
+import com.ixrilia.hs.ui.mine.new_mine.MineTabFragment;
 import com.ixrilia.hs.ui.notice.NoticeSelectVo;
 import com.ixrilia.hs.ui.notice.StarAndRemarkModel;
 import com.ixrilia.hs.util.IntentLauncher;
@@ -37,11 +37,11 @@ public class MainTabActivity extends BaseActivity implements NoticeCallback {
     public static int zanCount;
 
     /**
-     * The tab fragments in tab order: the three of the bottom menu, then the cart and the mine page,
-     * which links and pushes open with "TAB" 3 and 4.
+     * The tab fragments in tab order: the three of the bottom menu, then the cart and the mine pages
+     * (buyer and seller), which links and pushes open with "TAB" 3 and 4.
      */
     private static final Class<?>[] TAB_FRAGMENTS = {HomePagerFragment.class, DiscoveryFragment.class,
-            SocialProfileFragment.class, CartTabFragment.class, NewMineFragment.class};
+            SocialProfileFragment.class, CartTabFragment.class, MineTabFragment.class};
 
     private FragmentTabHost tabHost;
 

@@ -5089,6 +5089,12 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
+    public void getSellerPersonInfo(long uid, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSellerPersonInfo(uid).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
     public void getSellerStoreInfo(int userId, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).getShopBaseInfo(userId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
@@ -5223,6 +5229,12 @@ public class ShopApi {
 
     public void getChannelProductList(int channelId, int subId, int currentPage, int param4, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).getLanmuGoods(channelId, subId, currentPage, param4).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPersonalBuyerCenter(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPersonalBuyerCenter().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

@@ -8,7 +8,7 @@ public class SellerInfoContract {
      * showLoading, dismissDialog and showErrorMessage, which the presenter calls, come from
      * BaseView.
      */
-    interface View extends BaseView {
+    interface SellerInfoView extends BaseView {
 
         // 展示买手信息
         void showSellerInfo(SellerPersonInfoVo vo);

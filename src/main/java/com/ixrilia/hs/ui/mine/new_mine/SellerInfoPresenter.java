@@ -10,9 +10,9 @@ public class SellerInfoPresenter implements SellerInfoContract.Presenter {
     /**
      * Every response callback reports to this view.
      */
-    private SellerInfoContract.View view;
+    private SellerInfoContract.SellerInfoView view;
 
-    public SellerInfoPresenter(SellerInfoContract.View view) {
+    public SellerInfoPresenter(SellerInfoContract.SellerInfoView view) {
         this.view = view;
     }
 
@@ -43,7 +43,7 @@ public class SellerInfoPresenter implements SellerInfoContract.Presenter {
     @Override
     public void submitApplyCode(final String code) {
         // No loading dialog is shown for this request, so neither callback dismisses one.
-        ShopApi.getInstance().submitApplyCode(code, new Action0() {
+        ShopApi.getInstance().submitCode(code, new Action0() {
             @Override
             public void call() {
             }

@@ -1,10 +1,10 @@
 package com.ixrilia.hs.ui.mine.news;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -16,16 +16,16 @@ import com.bumptech.glide.Glide;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseFragment;
-import com.ixrilia.hs.ui.books.tutorials.decoration.ItemSpacingDecoration;
+import com.ixrilia.hs.ui.books.tutorials.decoration.SpacingItemDecoration;
 import com.ixrilia.hs.ui.coupon.mycoupon.MyCouponActivity;
 import com.ixrilia.hs.ui.coupon.news.NewPeopleCouponModel;
 import com.ixrilia.hs.ui.login.bind.VerificationPhoneActivity;
 import com.ixrilia.hs.ui.lottery.lottery_history.LotteryHistoryActivity;
 import com.ixrilia.hs.ui.lottery.winning_history.WinningHistoryActivity;
 import com.ixrilia.hs.ui.mine.new_mine.MineEvent;
-import com.ixrilia.hs.ui.mine.news.adapter.CardPackageAdapter;
-import com.ixrilia.hs.ui.mine.news.adapter.FollowGridAdapter;
-import com.ixrilia.hs.ui.mine.news.fragment.BuyerCollectFragment;
+import com.ixrilia.hs.ui.mine.adapter.CouponAdapter;
+import com.ixrilia.hs.ui.mine.adapter.BuyerFollowAdapter;
+import com.ixrilia.hs.ui.mine.buyercollect.BuyerCollectFragment;
 import com.ixrilia.hs.ui.mine.news.model.BuyerCenterModel;
 import com.ixrilia.hs.ui.mine.news.model.BuyerDealerModel;
 import com.ixrilia.hs.ui.mine.news.model.BuyerFollowListModel;
@@ -46,10 +46,10 @@ import com.ixrilia.hs.ui.user.follow.UserFollowPeopleListActivity;
 import com.ixrilia.hs.ui.user.set.UserSystemSetActivity;
 import com.ixrilia.hs.ui.web.WebActivity;
 import com.ixrilia.hs.util.AvatarUtil;
-import com.ixrilia.hs.util.EventTracker;
+import com.ixrilia.hs.util.AnalyticsUtil;
 import com.ixrilia.hs.util.Navigator;
 import com.ixrilia.hs.util.ToastHelper;
-import com.ixrilia.hs.util.glide.GlideImageLoader;
+import com.ixrilia.hs.util.image.ImageLoader;
 import com.ixrilia.hs.widget.sticky.DZStickyNavLayouts;
 
 import de.greenrobot.event.EventBus;
@@ -89,12 +89,12 @@ public class BuyerCenterFragment extends BaseFragment implements AdapterView.OnI
 
     //关注人数
     private GridView followGridView;
-    private FollowGridAdapter followAdapter;
+    private BuyerFollowAdapter followAdapter;
 
 
     //card - View
     private RecyclerView cardRecyclerView;
-    private CardPackageAdapter cardAdapter;
+    private CouponAdapter cardAdapter;
     private View cardLayout;
 
 
@@ -236,7 +236,7 @@ public class BuyerCenterFragment extends BaseFragment implements AdapterView.OnI
 
     private void initFollowGrid(View view) {
         // Starts with no items; onCenterLoaded fills it through setItems.
-        followAdapter = new FollowGridAdapter(getContext(), null, R.layout.item_news_follow_grid_view, Glide.with(this));
+        followAdapter = new BuyerFollowAdapter(getContext(), null, R.layout.item_news_follow_grid_view, Glide.with(this));
         followGridView = (GridView) view.findViewById(R.id.grid_view_follow);
         followGridView.setOnItemClickListener(this);
         followGridView.setAdapter(followAdapter);
@@ -279,12 +279,12 @@ public class BuyerCenterFragment extends BaseFragment implements AdapterView.OnI
         // the left and right gap between cards.
         int spaceSize = ScreenUtil.dip2px(10f);
 
-        cardRecyclerView.setLayoutManager(getLinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+        cardRecyclerView.setLayoutManager(createLinearLayoutManager(LinearLayoutManager.HORIZONTAL));
         // Fixed size is declared because card data changes do not change the list's own bounds.
         cardRecyclerView.setHasFixedSize(true);
-        cardRecyclerView.addItemDecoration(new ItemSpacingDecoration(spaceSize, spaceSize, 0, 0));
+        cardRecyclerView.addItemDecoration(new SpacingItemDecoration(spaceSize, spaceSize, 0, 0));
 
-        cardAdapter = new CardPackageAdapter(getContext(), R.layout.item_card_package, null, Glide.with(this));
+        cardAdapter = new CouponAdapter(getContext(), R.layout.item_card_package, null, Glide.with(this));
         cardRecyclerView.setAdapter(cardAdapter);
 
         // A pull or drag on the sticky layout opens the coupon list, the same target as tapping
@@ -293,7 +293,7 @@ public class BuyerCenterFragment extends BaseFragment implements AdapterView.OnI
     }
 
     private void openMyCoupon() {
-        openActivity(MyCouponActivity.class);
+        navigateTo(MyCouponActivity.class);
     }
 
 
@@ -305,14 +305,14 @@ public class BuyerCenterFragment extends BaseFragment implements AdapterView.OnI
                 openOrderList(0);
                 break;
             case R.id.follow_label: //关注人数
-                openActivity(UserFollowPeopleListActivity.class);
+                navigateTo(UserFollowPeopleListActivity.class);
                 break;
             case R.id.iv_avatar://头像
                 AvatarUtil.setPersonalTipVisible(false);
                 Navigator.openUserHome(mActivity, AvatarUtil.getUserId());
                 break;
             case R.id.card_label:
-                openActivity(MyCouponActivity.class);
+                navigateTo(MyCouponActivity.class);
                 break;
             case R.id.iv_setting://设置
                 Intent intent = new Intent(mActivity, UserSystemSetActivity.class);
@@ -353,20 +353,20 @@ public class BuyerCenterFragment extends BaseFragment implements AdapterView.OnI
                 break;
             case R.id.tv_unboxing: //晒图
 
-                openActivity(BuyerOrderShowCenterActivity.class);
+                navigateTo(BuyerOrderShowCenterActivity.class);
                 break;
             case R.id.tv_after_sales: //退款售后
 
                 startActivity(new Intent(getActivity(), OrderRefundListActivity.class));
                 break;
             case R.id.iv_add_partner://立即加入合伙人
-                EventTracker.trackClick(getString(R.string.page_buyer_mine), getString(R.string.join_now));
+                AnalyticsUtil.trackClick(getString(R.string.page_buyer_mine), getString(R.string.join_now));
                 // partnerState is -1 only when the last partner model said so. Before any load it
                 // is 0, so the click opens AddPartnerActivity.
                 if (partnerState == -1) {
                     openLockPartner();
                 } else {
-                    openActivity(AddPartnerActivity.class);
+                    navigateTo(AddPartnerActivity.class);
                 }
                 break;
             case R.id.partner_detail_layout:
@@ -378,13 +378,13 @@ public class BuyerCenterFragment extends BaseFragment implements AdapterView.OnI
 
                 break;
             case R.id.iv_winning_history:
-                openActivity(WinningHistoryActivity.class);
+                navigateTo(WinningHistoryActivity.class);
                 break;
             case R.id.iv_lottery_history:
-                openActivity(LotteryHistoryActivity.class);
+                navigateTo(LotteryHistoryActivity.class);
                 break;
             case R.id.iv_member_benefit:
-                Navigator.openMemberBenefit(mContext, null);
+                Navigator.openMemberBenefit(context, null);
                 break;
             case R.id.iv_lottery_rule:
                 Intent lotteryIntent = new Intent(mActivity, WebActivity.class);
@@ -392,7 +392,7 @@ public class BuyerCenterFragment extends BaseFragment implements AdapterView.OnI
                 startActivity(lotteryIntent);
                 break;
             case R.id.distribution_layout:
-                openActivity(DistributionAccountActivity.class);
+                navigateTo(DistributionAccountActivity.class);
                 break;
         }
     }
@@ -434,7 +434,7 @@ public class BuyerCenterFragment extends BaseFragment implements AdapterView.OnI
      */
     public void openSellerEntry(int n) {
         if (n > 0) {
-            openActivity(ProductStayAuditActivity.class);
+            navigateTo(ProductStayAuditActivity.class);
         } else {
             Intent intent = new Intent(getActivity(), WebActivity.class);
             intent.putExtra("url", "https://img.shop.example/static/publish_about.html");
@@ -490,7 +490,7 @@ public class BuyerCenterFragment extends BaseFragment implements AdapterView.OnI
             mNameTv.setText(buyerInfoModel.getUser_name());
             // Falls back to user_motto_empty when the signature is null or empty.
             mDescriptionTv.setText(TextUtils.isEmpty(buyerInfoModel.getUser_signature()) ? getString(R.string.user_motto_empty) : buyerInfoModel.getUser_signature());
-            GlideImageLoader.getInstance().loadAvatar(Glide.with(this), mAvatarIv, buyerInfoModel.getUser_avatar());
+            ImageLoader.getInstance().loadImage(Glide.with(this), mAvatarIv, buyerInfoModel.getUser_avatar());
             // The cached avatar is written only when the server value differs from it.
             if (!AvatarUtil.getUserAvatar().equals(buyerInfoModel.getUser_avatar())) {
                 AvatarUtil.setUserAvatar(buyerInfoModel.getUser_avatar());
@@ -657,7 +657,7 @@ public class BuyerCenterFragment extends BaseFragment implements AdapterView.OnI
             } else {
                 partnerDetailLayout.setVisibility(View.GONE);
                 addPartnerIv.setVisibility(View.VISIBLE);
-                GlideImageLoader.getInstance().loadImage(Glide.with(this), addPartnerIv, url);
+                ImageLoader.getInstance().loadImage(Glide.with(this), addPartnerIv, url);
             }
         } else {
             partnerLayout.setVisibility(View.GONE);

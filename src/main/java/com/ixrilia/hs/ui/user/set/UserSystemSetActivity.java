@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
@@ -28,11 +29,11 @@ import com.ixrilia.hs.ui.mine.detail.MyPersonalInfoActivity;
 import com.ixrilia.hs.ui.user.complaint.ComplaintPageSelectTypeActivity;
 import com.ixrilia.hs.ui.web.WebActivity;
 import com.ixrilia.hs.util.AnalyticsUtil;
-import com.ixrilia.hs.util.AppInfoUtil;
+import com.ixrilia.hs.util.DensityUtil;
 import com.ixrilia.hs.util.CacheUtil;
-import com.ixrilia.hs.util.ContactUtil;
-import com.ixrilia.hs.util.UserSession;
-import com.ixrilia.hs.util.glide.ImageLoader;
+import com.ixrilia.hs.util.AppUtils;
+import com.ixrilia.hs.util.PreferenceHelper;
+import com.ixrilia.hs.util.image.ImageLoader;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -83,14 +84,15 @@ public class UserSystemSetActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        ButterKnife.bind(this);
         setTitle(getString(R.string.user_system_set));
         initData();
     }
 
     private void initData() {
-        if (UserSession.hasNewVersion(false)) {
-            String str = String.format(getString(R.string.new_version), AppInfoUtil.getAppVersionName(AppApplication.getInstance()));
-            String currentVersion = AppInfoUtil.getAppVersionName(AppApplication.getInstance());
+        if (PreferenceHelper.isNewVersion(false)) {
+            String str = String.format(getString(R.string.new_version), DensityUtil.getAppVersionName(AppApplication.getInstance()));
+            String currentVersion = DensityUtil.getAppVersionName(AppApplication.getInstance());
             // The span starts at currentVersion.length() + 1, so the formatted new_version text
             // must begin with the version name plus one separator character. For "3.2.1" (5
             // chars), coloring starts at index 6. If the formatted string is shorter than that,
@@ -101,7 +103,7 @@ public class UserSystemSetActivity extends BaseActivity {
             nowVersion.setText(spannableString);
         } else {
             // With no pending update, only "v" plus the version name is shown, uncolored.
-            nowVersion.setText("v" + AppInfoUtil.getAppVersionName(AppApplication.getInstance()));
+            nowVersion.setText("v" + DensityUtil.getAppVersionName(AppApplication.getInstance()));
         }
     }
 
@@ -111,13 +113,13 @@ public class UserSystemSetActivity extends BaseActivity {
         // in MyPersonalInfoActivity show on return. An empty or null motto shows the placeholder
         // text.
         super.onResume();
-        if (!TextUtils.isEmpty(UserSession.getMotto())) {
-            mUserSignatureTv.setText(UserSession.getMotto());
+        if (!TextUtils.isEmpty(PreferenceHelper.getMotto())) {
+            mUserSignatureTv.setText(PreferenceHelper.getMotto());
         } else {
             mUserSignatureTv.setText(R.string.user_motto_empty);
         }
-        mUserNameTv.setText(UserSession.getUserName());
-        ImageLoader.getInstance().loadImage(Glide.with(this), mAvatarIv, UserSession.getAvatar());
+        mUserNameTv.setText(PreferenceHelper.getUserName());
+        ImageLoader.getInstance().loadImage(Glide.with(this), mAvatarIv, PreferenceHelper.getAvatar());
     }
 
     @Override
@@ -143,18 +145,18 @@ public class UserSystemSetActivity extends BaseActivity {
             case R.id.logout:
                 UserSystemSetActivity activity = this;
                 // Logout starts only after the user confirms the dialog.
-                showConfirmDialog(R.string.dialog_logout, () -> {
+                showConfirmDialog(0, R.string.dialog_logout, 0, 0, () -> {
                     activity.logoutAll();
                 });
                 break;
             case R.id.tv_address:
-                launchActivity(AddressManagerActivity.class, false);
+                startActivityByClass(AddressManagerActivity.class, false);
                 break;
             case R.id.tv_aptitude:
                 openWebPage("http://img8.store.example/static/license.html", null);
                 break;
             case R.id.contact_server_layout:
-                ContactUtil.openCustomerService(this, UserSession.getCustomerServiceInfo());
+                AppUtils.openCustomerService(this, PreferenceHelper.getServiceVersion());
                 break;
             case R.id.header_layout:
                 Intent intent1 = new Intent(this, MyPersonalInfoActivity.class);
@@ -192,7 +194,7 @@ public class UserSystemSetActivity extends BaseActivity {
         if (!TextUtils.isEmpty(title)) {
             intent.putExtra("title", title);
         }
-        launchIntent(intent, false);
+        startActivity(intent);
     }
 
     private void showCacheCleared() {
@@ -267,7 +269,7 @@ public class UserSystemSetActivity extends BaseActivity {
     public void logout() {
         // The session is cleared before the events are posted, so subscribers reading UserSession
         // already see the logged-out state. finish() runs last.
-        UserSession.clearLoginInfo();
+        PreferenceHelper.clearLoginInfo();
         EventBus.getDefault().post(new UserInfoChangedEvent("", false, 1));
         EventBus.getDefault().post(new UserInfoChangedEvent("", false, 2));
         finish();
@@ -281,15 +283,13 @@ public class UserSystemSetActivity extends BaseActivity {
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 
-    @Override
     public String getScreenUrl() {
         // The analytics screen identifier is the fully qualified class name, so moving or renaming
         // this class changes it.
         return getClass().getCanonicalName();
     }
 
-    @Override
     public JSONObject getTrackProperties() throws JSONException {
-        return AnalyticsUtil.buildPageProperties(getString(R.string.page_user_system_set));
+        return AnalyticsUtil.getPageProperties(getString(R.string.page_user_system_set));
     }
 }

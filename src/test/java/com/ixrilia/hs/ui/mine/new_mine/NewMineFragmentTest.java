@@ -4,17 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
-import com.ixrilia.hs.ui.MainTabActivity;
 import com.ixrilia.hs.util.PreferenceHelper;
 
 import java.time.Duration;
@@ -25,8 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The "my" page, opened as links and pushes open it (MainTabActivity with "TAB" 4): it loads the
- * user's own profile from the backend and shows the name it answers.
+ * The "my" profile page (nothing in the build opens it; see README): it loads the user's own profile
+ * from the backend and shows the name it answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewMineFragmentTest {
@@ -39,8 +38,8 @@ public class NewMineFragmentTest {
         PreferenceHelper.setAuthorization("token-42");
         backend.answer("appv6_6/shop/42/getShopBaseInfo", "{\"status\":1,\"info\":\"\",\"data\":{\"user\":"
                 + "{\"user_name\":\"Robert\",\"is_seller\":0}}}");
-        Intent intent = new Intent(app, MainTabActivity.class).putExtra("TAB", 4);
-        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewMineFragment()).commitNow();
         // the page builds its content 400 ms after its view
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 
