@@ -3,7 +3,7 @@
 // header's refresh offset, or calling autoRefresh(), starts a refresh; pulling up at the bottom, reaching
 // the bottom with scroll-to-bottom auto load-more on, or calling autoLoadMore(), starts a load-more. Both
 // call OnRefreshListener.onRefreshBegin(isRefresh) and end with refreshComplete(), which calls
-// onRefreshComplete(isSuccessful). Also keeps the multi-state value (setState/getState).
+// onRefreshComplete(isSuccessful) on the next pass of the main loop, as the header goes back. Also keeps the multi-state value (setState/getState).
 package me.dkzwm.widget.srl;
 
 import android.content.Context;
@@ -389,7 +389,7 @@ public class SmoothRefreshLayout extends ViewGroup {
         }
     }
 
-    protected void finishRefresh(boolean isSuccessful) {
+    protected void finishRefresh(final boolean isSuccessful) {
         if (mStatus != SR_STATUS_REFRESHING && mStatus != SR_STATUS_LOADING_MORE) {
             return;
         }
@@ -399,10 +399,16 @@ public class SmoothRefreshLayout extends ViewGroup {
         if (view != null) {
             view.onRefreshComplete(this, isSuccessful);
         }
-        if (mRefreshListener != null) {
-            mRefreshListener.onRefreshComplete(isSuccessful);
-        }
-        reset();
+        // The listener hears of the end once the header has gone back, after the caller's code.
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (mRefreshListener != null) {
+                    mRefreshListener.onRefreshComplete(isSuccessful);
+                }
+                reset();
+            }
+        });
     }
 
     protected void reset() {

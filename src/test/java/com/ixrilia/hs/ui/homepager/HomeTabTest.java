@@ -2,6 +2,7 @@ package com.ixrilia.hs.ui.homepager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -19,11 +20,13 @@ import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.guide.PartnerGuideActivity;
 import com.ixrilia.hs.ui.MainTabActivity;
 import com.ixrilia.hs.ui.feature.BigSubjectActivity;
+import com.ixrilia.hs.ui.ghost.GhostOpenMarketActivity;
 import com.ixrilia.hs.ui.home.HomeActivity;
 import com.ixrilia.hs.ui.product.NewProductDetailActivity;
 import com.ixrilia.hs.util.PreferenceHelper;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
+import me.dkzwm.widget.srl.TwoLevelSmoothRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The home tab of the main screen asks the backend for the home channel, shows one page per
- * channel, lists the first channel's modules and products, and a tapped product opens it.
+ * channel, lists the first channel's modules and products, and a tapped product opens it; pulling
+ * reloads the channel, and the second floor opens the market.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -215,6 +219,40 @@ public class HomeTabTest {
         while ((started = shadowOf(main).getNextStartedActivity()) != null) {
             assertEquals(false, PartnerGuideActivity.class.getName().equals(started.getComponent().getClassName()));
         }
+    }
+
+    @Test
+    public void pullingReloadsTheChannelAndTheSecondFloorOpensTheMarket() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv5/system/switch", "{\"status\":1,\"info\":\"\",\"data\":{\"lotterySwitch\":0,\"partnerSwitch\":0}}");
+        backend.answer("appv3/channels", "{\"status\":1,\"info\":\"\",\"data\":{"
+                + "\"channels\":[{\"id\":1,\"name\":\"Recommend\"}],"
+                + "\"modules\":[{\"module_type\":11,\"query_type\":5,\"title\":\"Guess\",\"subTitle\":\"\","
+                + "\"data\":{\"totalPages\":2,\"result\":[{\"id\":501,\"title\":\"Old map\"}]}}]}}");
+        backend.answer("ghostmarket/getSetting", "{\"status\":1,\"info\":\"\",\"data\":{\"secondFloorStatus\":true,"
+                + "\"userCenterStatus\":true,\"title\":\"Ghost market\"}}");
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
+                new Intent(app, MainTabActivity.class).putExtra("TAB", 0)).setup().get();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        TestApp.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return pager.getChildCount() > 0 && pager.getChildAt(0).findViewById(R.id.smooth_refresh_layout) != null
+                    && ((RecyclerView) pager.getChildAt(0).findViewById(R.id.recycler_view_list)).getAdapter() != null
+                    && ((RecyclerView) pager.getChildAt(0).findViewById(R.id.recycler_view_list)).getAdapter().getItemCount() == 1;
+        });
+        TwoLevelSmoothRefreshLayout refresh = pager.getChildAt(0).findViewById(R.id.smooth_refresh_layout);
+        int loads = backend.calls("appv3/channels").size();
+        assertTrue(refresh.autoRefresh());
+        TestApp.waitFor(() -> backend.calls("appv3/channels").size() > loads && !refresh.isRefreshing());
+        assertEquals("1", backend.calls("appv3/channels").get(loads).query.get("channel"));
+
+        // The finished refresh asks for the market setting, which turns the second floor on.
+        TestApp.waitFor(() -> !refresh.isDisabledTwoLevelRefresh());
+        assertTrue(refresh.autoTwoLevelRefresh());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        assertEquals(GhostOpenMarketActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
