@@ -2,7 +2,10 @@ package com.ixrilia.hs.ui.seller.personal.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -13,7 +16,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.ui.seller.personal.news.fragment.SellerDynamicFragment;
 import com.ixrilia.hs.ui.seller.personal.news.fragment.SellerNewsTabFragment;
+import com.ixrilia.hs.util.IntentLauncher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +50,35 @@ public class NewSellerPersonalActivityTest {
         ViewPager pager = tabs.getView().findViewById(R.id.view_pager);
         assertNotNull(pager.getAdapter());
         assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void aUsersPageShowsTheirDynamicsWithoutTheStoreTabs() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv6_6/shop/78/getShopBaseInfo", "{\"status\":1,\"info\":\"\",\"data\":{"
+                + "\"user\":{\"userId\":78,\"user_name\":\"Lily\",\"is_seller\":0},"
+                + "\"buyerDynamicSquared\":[{\"show_id\":6,\"cover\":\"\"}]}}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentLauncher.openUserPersonal(from, 78L);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        UserPersonalActivity activity = Robolectric.buildActivity(UserPersonalActivity.class, intent).setup().get();
+        TestApp.waitFor(() -> "Lily".equals(activity.getTitleText()));
+        TestApp.waitFor(() -> dynamics(activity.getSupportFragmentManager().getFragments()) != null);
+        assertNull(find(activity.getSupportFragmentManager().getFragments()));
+    }
+
+    private static SellerDynamicFragment dynamics(java.util.List<Fragment> fragments) {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof SellerDynamicFragment) {
+                return (SellerDynamicFragment) fragment;
+            }
+            SellerDynamicFragment inner = fragment.isAdded() ? dynamics(fragment.getChildFragmentManager().getFragments()) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 
     private static SellerNewsTabFragment find(java.util.List<Fragment> fragments) {
