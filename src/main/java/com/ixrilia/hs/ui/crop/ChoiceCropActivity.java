@@ -27,7 +27,7 @@ import com.ixrilia.hs.util.ConfirmDialog;
 import com.ixrilia.hs.util.ConfirmListener;
 import com.ixrilia.hs.util.DensityUtil;
 import com.ixrilia.hs.util.LogUtil;
-import com.ixrilia.hs.util.glide.ImageLoader;
+import com.ixrilia.hs.util.image.ImageLoader;
 import com.ixrilia.hs.widget.ClipView;
 import com.ixrilia.hs.widget.recyclerview.OnItemClickListener;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;

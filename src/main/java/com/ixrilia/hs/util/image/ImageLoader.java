@@ -78,6 +78,18 @@ public class ImageLoader {
         return instance;
     }
 
+    /**
+     * Shows a picture by path or address. A file on the device is shown at once, so a screen can
+     * measure the picture in its first layout; an address is loaded through Glide.
+     */
+    public void displayImage(Context context, ImageView imageView, String path) {
+        if (path != null && new java.io.File(path).isFile()) {
+            imageView.setImageBitmap(android.graphics.BitmapFactory.decodeFile(path));
+        } else {
+            com.bumptech.glide.Glide.with(context).load(path).into(imageView);
+        }
+    }
+
     private void loadInto(com.bumptech.glide.RequestBuilder builder, ImageView view, int errorRes, boolean needFade) {
         Drawable placeholder = createPlaceholderDrawable();
         com.bumptech.glide.request.BaseRequestOptions options = circleOptions(placeholder, errorRes);

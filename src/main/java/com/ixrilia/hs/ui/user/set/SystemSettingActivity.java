@@ -12,6 +12,7 @@ import com.ixrilia.hs.base.BaseActivity;
 import com.ixrilia.hs.ui.event.LoginStateEvent;
 import com.ixrilia.hs.ui.user.AboutActivity;
 import com.ixrilia.hs.ui.user.complaint.ComplaintPageSelectTypeActivity;
+import com.ixrilia.hs.util.CacheUtil;
 import com.ixrilia.hs.util.DensityUtil;
 import com.ixrilia.hs.util.PreferenceHelper;
 
@@ -79,8 +80,7 @@ public class SystemSettingActivity extends BaseActivity implements AdapterView.O
                 startActivity(suggest);
                 break;
             case ROW_CACHE:
-                deleteContents(getCacheDir());
-                deleteContents(getExternalCacheDir());
+                CacheUtil.clearCache(this);
                 options.get(ROW_CACHE).setDescription(cacheSizeText());
                 adapter.notifyDataSetChanged();
                 ToastUtil.show(R.string.clean_cache_success);
@@ -120,16 +120,5 @@ public class SystemSettingActivity extends BaseActivity implements AdapterView.O
             }
         }
         return size;
-    }
-
-    private static void deleteContents(File dir) {
-        File[] children = dir == null ? null : dir.listFiles();
-        if (children == null) {
-            return;
-        }
-        for (File child : children) {
-            deleteContents(child);
-            child.delete();
-        }
     }
 }
