@@ -52,10 +52,7 @@ public abstract class BaseTakePhotoActivity extends BaseActivity implements Take
 
     /** The icon of the title bar's back button. */
     public void setBackImage(int resId) {
-        android.widget.ImageView back = findViewById(R.id.iv_back);
-        if (back != null) {
-            back.setImageResource(resId);
-        }
+        setBackIconResource(resId);
     }
 
     /** Ends a running pull-to-refresh or load-more on the screen's refresh layout. */
