@@ -20,6 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.common.ui.event.CropDoneEvent;
+import com.ixrilia.hs.R;
 import com.yalantis.ucrop.callback.BitmapCropCallback;
 import com.yalantis.ucrop.model.AspectRatio;
 import com.yalantis.ucrop.util.FileUtils;
@@ -195,7 +196,7 @@ public class CustomUCropActivity extends AppCompatActivity implements View.OnCli
                 // GIF input always disables rotation and scaling, whatever the extras ask for.
                 mGestureCropImageView.setRotateEnabled(isGif ? false : rotateEnabled);
                 mGestureCropImageView.setScaleEnabled(isGif ? false : scaleEnabled);
-                mGestureCropImageView.setImageUri(inputUri, outputUri);
+                mGestureCropImageView.setImageUri(inputUri, outputUri, 0, 0);
             } catch (Exception e) {
                 e.printStackTrace();
                 mProgressBar.setVisibility(View.GONE);
@@ -390,7 +391,6 @@ public class CustomUCropActivity extends AppCompatActivity implements View.OnCli
             Log.i("jiao", "onScale " + mScale);
         }
 
-        @Override
         public void onScale(float scale, float deltaScale, float px, float py) {
             mLastDeltaScale = deltaScale;
             mLastPx = px;

@@ -6,7 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.ColorRes;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
@@ -43,7 +45,19 @@ public abstract class BaseFragment extends BaseFragment2 {
         }
         initViews(rootView);
         initSubViews(rootView);
+        applyBackground();
         return rootView;
+    }
+
+    /** Lets a page set its background (setRootBackgroundColor) once its views are set up. */
+    protected void applyBackground() {
+    }
+
+    /** Paints the page's root view with a colour resource. */
+    public void setRootBackgroundColor(@ColorRes int colorRes) {
+        if (rootView != null) {
+            rootView.setBackgroundColor(ContextCompat.getColor(rootView.getContext(), colorRes));
+        }
     }
 
     /** Sets up the content views once the title bar views are found. */

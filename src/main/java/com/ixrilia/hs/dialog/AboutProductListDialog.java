@@ -16,14 +16,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixrilia.hs.R;
-import com.ixrilia.hs.a.BaseListAdapter;
-import com.ixrilia.hs.a.ViewHolder;
+import com.ixrilia.hs.adapter.BaseListAdapter;
+import com.ixrilia.hs.adapter.ViewHelper;
 import com.ixrilia.hs.base.BaseDialog;
 import com.ixrilia.hs.ui.article.ArticleProductModel;
 import com.ixrilia.hs.ui.article.TraitsModel;
-import com.ixrilia.hs.util.Analytics;
+import com.ixrilia.hs.util.AnalyticsUtil;
+import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.LoginUtil;
 import com.ixrilia.hs.util.image.ImageLoader;
+import com.ixrilia.hs.util.image.ImageLoader2;
 
 import java.util.List;
 
@@ -77,9 +79,9 @@ public class AboutProductListDialog extends BaseDialog implements AdapterView.On
         dismiss();
         ArticleProductModel product = products.get(i);
         // The position is reported 1-based, so the first row is tracked as "1".
-        Analytics.trackClick(getString(R.string.mkt_type_about), getString(R.string.page_article_detail)
+        AnalyticsUtil.trackClick(getString(R.string.mkt_type_about), getString(R.string.page_article_detail)
                 , product.getTitle(), String.valueOf(i + 1), null, String.valueOf(product.getId()));
-        LoginUtil.openProductDetail(getContext(), product.getId());
+        IntentLauncher.openProductDetail(getContext(), product.getId());
     }
 
     /**
@@ -100,7 +102,7 @@ public class AboutProductListDialog extends BaseDialog implements AdapterView.On
         }
 
         @Override
-        public void convert(ViewHolder helper, final ArticleProductModel item, int position) {
+        public void convert(ViewHelper helper, final ArticleProductModel item, int position) {
             helper.setText(R.id.tv_product_title, item.getTitle());
 
             final TextView sellerName = helper.getView(R.id.tv_seller_name);
@@ -109,8 +111,8 @@ public class AboutProductListDialog extends BaseDialog implements AdapterView.On
 
             ImageView productImg = helper.getView(R.id.iv_product_img);
             ImageView sellerAvatar = helper.getView(R.id.tv_seller_avatar);
-            ImageLoader.getInstance().loadImage(mContext, productImg, item.getCover());
-            ImageLoader.getInstance().loadAvatar(mContext, sellerAvatar, item.getUser_avatar());
+            ImageLoader.getInstance().loadImage(context, productImg, item.getCover());
+            ImageLoader2.getInstance().loadAvatar(context, sellerAvatar, item.getUser_avatar());
 
             // Rows are reused, so the tag's visibility must be set on every path. It shows only
             // when the first trait has a non-empty name.
@@ -131,14 +133,14 @@ public class AboutProductListDialog extends BaseDialog implements AdapterView.On
             sellerName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LoginUtil.openUserPage(mContext, item.getAuthor());
+                    IntentLauncher.openUserPersonal(context, item.getAuthor());
                     AboutProductListDialog.this.dismiss();
                 }
             });
             sellerAvatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    LoginUtil.openUserPage(mContext, item.getAuthor());
+                    IntentLauncher.openUserPersonal(context, item.getAuthor());
                     AboutProductListDialog.this.dismiss();
                 }
             });

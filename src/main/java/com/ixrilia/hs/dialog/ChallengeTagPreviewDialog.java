@@ -178,7 +178,7 @@ public class ChallengeTagPreviewDialog extends BaseDialogFragment implements Vie
                 permissionHelper = new PermissionUtils();
                 // Returns true when everything is already granted. Otherwise a request with code 1
                 // is made, and the outcome arrives in onRequestPermissionsResult.
-                if (permissionHelper.checkAndRequestPermissions(this, 1)) {
+                if (permissionHelper.checkAndRequestPermissionsForFragment(this, 1)) {
                     onParticipate();
                 }
             } else {
@@ -224,11 +224,11 @@ public class ChallengeTagPreviewDialog extends BaseDialogFragment implements Vie
                     onParticipate();
                 } else {
                     String disablePermissions = permissionHelper
-                            .getPermissionNames(getContext()
+                            .getDeniedPermissionNames(getContext()
                                     , Manifest.permission.RECORD_AUDIO
                                     , Manifest.permission.CAMERA
                                     , Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    permissionHelper.showPermissionDialog(this, disablePermissions);
+                    permissionHelper.showPermissionDialogForFragment(this, disablePermissions);
                 }
             }
         }

@@ -16,11 +16,11 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.ixrilia.hs.R;
-import com.ixrilia.hs.a.BaseListAdapter;
-import com.ixrilia.hs.a.ViewHolder;
+import com.ixrilia.hs.adapter.BaseListAdapter;
+import com.ixrilia.hs.adapter.ViewHelper;
 import com.ixrilia.hs.base.BaseDialog;
-import com.ixrilia.hs.im.ChatSessionHelper;
-import com.ixrilia.hs.im.ImManager;
+import com.ixrilia.hs.im.NimAccountManager;
+import com.ixrilia.hs.im.SessionHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class ContactsDialog extends BaseDialog implements AdapterView.OnItemClic
             if (uid == 0) {
                 return;
             }
-            ChatSessionHelper.startP2PSession(getContext(), ImManager.getInstance().getAccount(uid), null);
+            SessionHelper.startP2PSession(getContext(), NimAccountManager.getInstance().getAccount(uid), null);
         } else if (i == 1) {
             dialPhone(phone);
         }
@@ -142,7 +142,7 @@ public class ContactsDialog extends BaseDialog implements AdapterView.OnItemClic
         }
 
         @Override
-        public void convert(ViewHolder helper, Integer item, int position) {
+        public void convert(ViewHelper helper, Integer item, int position) {
             helper.setText(R.id.tv_menu_text, getString(item));
         }
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseDialog;
-import com.ixrilia.hs.util.UserUtil;
+import com.ixrilia.hs.util.PreferenceHelper;
 
 /**
  * Modal stock notice that a touch outside does not close. The icon closes it, and the service row
@@ -65,7 +65,7 @@ public class EditProductStockDialog extends BaseDialog implements View.OnClickLi
                 dismiss();
                 break;
             case R.id.service_call:
-                String phone = UserUtil.getServicePhone();
+                String phone = PreferenceHelper.getServiceVersion();
                 // With no service phone the dialog stays open and nothing is dialed.
                 if (!TextUtils.isEmpty(phone)) {
                     dialPhone(phone);

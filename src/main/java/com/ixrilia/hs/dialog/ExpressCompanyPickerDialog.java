@@ -17,11 +17,11 @@ import android.widget.TextView;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter.BaseListAdapter;
-import com.ixrilia.hs.adapter.ViewHolder;
+import com.ixrilia.hs.adapter.ViewHelper;
 import com.ixrilia.hs.base.BaseDialog;
 import com.ixrilia.hs.net.callback.ResponseCallback;
-import com.ixrilia.hs.net.api.ApiClient;
-import com.ixrilia.hs.ui.order.seller.note.NoteTagAdapter;
+import com.ixrilia.hs.net.api2.ShopApi;
+import com.ixrilia.hs.ui.order.seller.note.NoteHistoryAdapter;
 import com.ixrilia.hs.ui.shipments.ExpressCompanyComparator;
 import com.ixrilia.hs.ui.shipments.ExpressCompanyModel;
 import com.ixrilia.hs.widget.flowLayout.FlowLayout;
@@ -42,7 +42,7 @@ public class ExpressCompanyPickerDialog extends BaseDialog implements View.OnCli
     private ListView mListView;
     private OnExpressSelectedListener pickListener;
     private ExpressCompanyAdapter expressAdapter;
-    private NoteTagAdapter tagAdapter;
+    private NoteHistoryAdapter tagAdapter;
     private TagFlowLayout tagFlowLayout;
     private TextView titleText;
 
@@ -109,7 +109,7 @@ public class ExpressCompanyPickerDialog extends BaseDialog implements View.OnCli
         expressAdapter  = new ExpressCompanyAdapter(getActivity(),null,R.layout.item_express);
         mListView.setAdapter(expressAdapter);
 
-        tagAdapter = new NoteTagAdapter(getActivity(),null);
+        tagAdapter = new NoteHistoryAdapter(getActivity(),null);
         tagFlowLayout.setAdapter(tagAdapter);
 
         // With no arguments at all, the tag area is neither loaded nor hidden.
@@ -169,7 +169,7 @@ public class ExpressCompanyPickerDialog extends BaseDialog implements View.OnCli
         }
 
         @Override
-        public void convert(ViewHolder holder, ExpressCompanyModel t, int position) {
+        public void convert(ViewHelper holder, ExpressCompanyModel t, int position) {
             TextView txtTitle = (TextView) holder.getView(R.id.tv_char);
             // show the letter header only on the first company of each letter
             if(position == findFirstIndexOfLetter(t.getSimpleName().charAt(0))){
@@ -199,7 +199,7 @@ public class ExpressCompanyPickerDialog extends BaseDialog implements View.OnCli
     }
 
     public void loadAllExpressCompanies(){
-        ApiClient.getInstance().getExpressCompanies(new Action0() {
+        ShopApi.getInstance().getExpressCompanies(new Action0() {
             @Override
             public void call() {
 
@@ -213,7 +213,7 @@ public class ExpressCompanyPickerDialog extends BaseDialog implements View.OnCli
                 if (expressCompanyModels != null) {
                     // Sorts the received list in place before the adapter takes it.
                     Collections.sort(expressCompanyModels,new ExpressCompanyComparator());
-                    expressAdapter.updateData(expressCompanyModels);
+                    expressAdapter.setItems(expressCompanyModels);
                 }
             }
 
@@ -225,7 +225,7 @@ public class ExpressCompanyPickerDialog extends BaseDialog implements View.OnCli
     }
 
     public void loadCompaniesById(String id){
-        ApiClient.getInstance().getExpressCompaniesById(id, new Action0() {
+        ShopApi.getInstance().getExpressCompaniesById(id, new Action0() {
             @Override
             public void call() {
 
@@ -237,7 +237,7 @@ public class ExpressCompanyPickerDialog extends BaseDialog implements View.OnCli
                 // A null or empty result clears the title and hides the tags, the same as when no
                 // id was given.
                 if(expressCompanyModels != null && expressCompanyModels.size() > 0){
-                    tagAdapter.setData(toNameList(expressCompanyModels));
+                    tagAdapter.refreshTags(toNameList(expressCompanyModels));
                     tagFlowLayout.setVisibility(View.VISIBLE);
                 }else{
                     titleText.setText("");

@@ -16,12 +16,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.netease.nim.uikit.common.util.permission.PermissionUtils;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseDialog;
 import com.ixrilia.hs.dialog.listener.CancelListener;
 import com.ixrilia.hs.dialog.listener.OkListener;
-import com.ixrilia.hs.util.ImageFiles;
+import com.ixrilia.hs.util.AppUtils;
+import com.ixrilia.hs.util.PermissionUtils;
 import com.common.ui.toast.ToastUtil;
 import com.ixrilia.hs.widget.ScanQRCodeInputView;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
@@ -135,7 +135,7 @@ public class FastStoreDialog extends BaseDialog implements View.OnClickListener 
         scanCodeView.getInputCodeEditText().setFocusableInTouchMode(true);
         scanCodeView.getInputCodeEditText().requestFocus();
 
-        ImageFiles.toggleSoftInput(getActivity(), true);
+        AppUtils.showKeyboard(getActivity(), true);
     }
 
     /**
@@ -152,9 +152,9 @@ public class FastStoreDialog extends BaseDialog implements View.OnClickListener 
                 ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 4);
             } else if (cameraPermission != PackageManager.PERMISSION_DENIED && storagePermission != PackageManager.PERMISSION_DENIED) {
                 startActivityForResult(new Intent(getActivity(), CaptureActivity.class), 1);
-            } else if (new PermissionUtils().isMIUI()) {
+            } else if (new PermissionUtils().isMiuiRom()) {
                 // MIUI needs the user to open the permission manually
-                new PermissionUtils().showOpenPermissionDialog(getActivity());
+                new PermissionUtils().showCameraAndStorageDialog(getActivity());
             } else {
                 ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 4);
             }

@@ -13,7 +13,7 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseDialog;
 import com.ixrilia.hs.ui.partner.exchange_coupons.ExchangeCouponsActivity;
 import com.ixrilia.hs.ui.partner.withdraw_bounty.WithdrawBountyActivity;
-import com.ixrilia.hs.util.Analytics;
+import com.ixrilia.hs.util.AnalyticsUtil;
 import com.ixrilia.hs.util.ViewStyler;
 import com.ixrilia.hs.widget.CustomTextView;
 
@@ -77,13 +77,13 @@ public class HsParnterWithdrawGetCouponDialog extends BaseDialog implements View
         switch (v.getId()) {
             case R.id.tv_confirm:
                 // The event is tracked before the exchange screen opens.
-                Analytics.trackEvent(getString(R.string.page_partner_bounty_manager),getString(R.string.button_partner_to_get_coupon));
+                AnalyticsUtil.trackEvent(getString(R.string.page_partner_bounty_manager),getString(R.string.button_partner_to_get_coupon));
                 Intent goExchangeIntent = new Intent(getActivity(), ExchangeCouponsActivity.class);
                 startActivity(goExchangeIntent);
                 dismiss();
                 break;
             case R.id.tv_sure_withdraw:
-                Analytics.trackEvent(getString(R.string.page_partner_bounty_manager), getString(R.string.button_partner_perservere_withdraw));
+                AnalyticsUtil.trackEvent(getString(R.string.page_partner_bounty_manager), getString(R.string.button_partner_perservere_withdraw));
                 Intent withdrawIntent = new Intent(getActivity(), WithdrawBountyActivity.class);
                 // Extras go under these keys, with the account sent as "data".
                 withdrawIntent.putExtra("is_withdrawable", withdrawable);

@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseDialog;
-import com.ixrilia.hs.util.PageRouter;
+import com.ixrilia.hs.util.NotificationUtils;
 import com.ixrilia.hs.util.ViewStyler;
 
 /**
- * Prompt that sends the user to the lottery page. The string passed to newInstance is shown as the
+ * Prompt from the lottery page that sends the user to the app's notification settings. The string passed to newInstance is shown as the
  * title.
  */
 public class LotteryOpenPushDialog extends BaseDialog implements View.OnClickListener{
@@ -71,9 +71,9 @@ public class LotteryOpenPushDialog extends BaseDialog implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        // The dialog closes before navigation. Every click routed here opens the lottery page, not
-        // only the confirm view.
+        // The dialog closes before navigation. Every click routed here opens the notification settings, not
+        // only the confirm view. The click is tracked under the lottery page name.
         dismiss ();
-        PageRouter.openPage (getContext (),getString (R.string.page_lottery));
+        NotificationUtils.openNotificationSettings (getContext (),getString (R.string.page_lottery));
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ListView;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.ui.product.HoffmanInfoVo;
-import com.ixrilia.hs.ui.product.NounTagAdapter;
+import com.ixrilia.hs.ui.product.HoffmanTagAdapter;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class NewProductTagDialog extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         ListView listView = ((ListView) (view.findViewById(R.id.lv_product_tag)));
         listView.setAdapter(
-                new NounTagAdapter(getActivity(), data, R.layout.item_product_tag));
+                new HoffmanTagAdapter(getActivity(), data, R.layout.item_product_tag));
     }
 
     /**

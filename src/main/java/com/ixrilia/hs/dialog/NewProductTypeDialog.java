@@ -18,16 +18,16 @@ import android.widget.Toast;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseDialog;
 import com.ixrilia.hs.ui.product.NewProductDetailVo;
-import com.ixrilia.hs.util.ContextHolder;
-import com.ixrilia.hs.util.DateUtil;
+import com.ixrilia.hs.util.FontHelper;
+import com.ixrilia.hs.util.TimeUtils;
 import com.ixrilia.hs.util.DensityUtil;
-import com.ixrilia.hs.util.LoadingDialog;
+import com.ixrilia.hs.dialog.LoadingDialog;
 import com.ixrilia.hs.util.LogUtil;
 import com.ixrilia.hs.util.ToastUtil2;
 import com.ixrilia.hs.util.ViewStyler;
-import com.ixrilia.hs.util.glide.ImageLoader;
+import com.ixrilia.hs.util.image.ImageLoader;
 import com.ixrilia.hs.widget.CustomTextView;
-import com.ixrilia.hs.widget.flowLayout.BaseTagAdapter;
+import com.ixrilia.hs.widget.flowLayout.TagAdapter;
 import com.ixrilia.hs.widget.flowLayout.FlowLayout;
 import com.ixrilia.hs.widget.flowLayout.TagFlowLayout;
 
@@ -44,9 +44,9 @@ public class NewProductTypeDialog extends BaseDialog implements View.OnClickList
 
     private TypeTagAdapter typeAdapter;
     private LinearLayout layoutHide;
-    private CustomTextView reduceView;
+    private ImageView reduceView;
     private TextView numberView;
-    private CustomTextView addView;
+    private ImageView addView;
     private TextView sureView;
     private TagFlowLayout skuTagLayout;
     private TextView leftButton;
@@ -110,10 +110,10 @@ public class NewProductTypeDialog extends BaseDialog implements View.OnClickList
         tvAdvanceSaleDate = ((TextView) (view.findViewById(R.id.dialog_advance_sale_date)));
         tvSpecialPrice = ((TextView) (view.findViewById(R.id.dialog_product_special_price)));
         sureView = ((TextView) (view.findViewById(R.id.sure)));
-        reduceView = ((CustomTextView) (view.findViewById(R.id.tv_reduce)));
+        reduceView = ((ImageView) (view.findViewById(R.id.tv_reduce)));
         numberView = ((TextView) (view.findViewById(R.id.tv_number)));
         leftButton = ((TextView) (view.findViewById(R.id.bt_left)));
-        addView = ((CustomTextView) (view.findViewById(R.id.tv_add)));
+        addView = ((ImageView) (view.findViewById(R.id.tv_add)));
         skuTagLayout = (TagFlowLayout) (view.findViewById(R.id.dialog_skus_tag));
         productTypeLayout = ((LinearLayout) (view.findViewById(R.id.dialog_product_type)));
         layoutChoiceNumbers = ((LinearLayout) (view.findViewById(R.id.dialog_choice_numbers)));
@@ -121,7 +121,7 @@ public class NewProductTypeDialog extends BaseDialog implements View.OnClickList
         layoutSpecialOfferEndTime = ((LinearLayout) (view.findViewById(R.id.layout_tv_special_offer_end_time)));
         layoutHide = ((LinearLayout) (view.findViewById(R.id.layout_hide)));
         layoutDeliverySale = (LinearLayout) (view.findViewById(R.id.layout_delivery_sale));
-        new ContextHolder(getActivity()).styleTextView(tvPrice);
+        new FontHelper(getActivity()).applyBoldTypeface(tvPrice);
 
         // With no product detail the dialog stays on its bare layout and no click listeners are
         // attached.
@@ -207,7 +207,7 @@ public class NewProductTypeDialog extends BaseDialog implements View.OnClickList
                         "  " + productDetail.getType().get(mSelectPosition).getPrice()));
                 tvPrice.setText(String.format(getString(R.string.CNY),
                         "  " + productDetail.getType().get(mSelectPosition).getSpecial_offer_price()));
-                tvSpecialOfferEndTime.setText(DateUtil.formatDateTime(productDetail.getType().get(mSelectPosition).getSpecial_offer_end() * 1000));
+                tvSpecialOfferEndTime.setText(TimeUtils.formatDateTime(productDetail.getType().get(mSelectPosition).getSpecial_offer_end() * 1000));
                 layoutSpecialOfferEndTime.setVisibility(View.VISIBLE);
             } else {
                 tvSpecialPrice.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public class NewProductTypeDialog extends BaseDialog implements View.OnClickList
                 productDetail.getType().get(mSelectPosition).getEstimated_delivery_date() != 0) {
             layoutAdvanceSale.setVisibility(View.VISIBLE);
             tvAdvanceSaleDate.setText(String.format(getString(R.string.advance_sale_date),
-                    DateUtil.formatDate(productDetail.getType().get(mSelectPosition).getEstimated_delivery_date() * 1000)));
+                    TimeUtils.formatIsoDate(productDetail.getType().get(mSelectPosition).getEstimated_delivery_date() * 1000)));
         } else {
             layoutAdvanceSale.setVisibility(View.GONE);
         }
@@ -321,7 +321,7 @@ public class NewProductTypeDialog extends BaseDialog implements View.OnClickList
      * Dialog SKU 选项控制
      */
     class TypeTagAdapter extends
-            BaseTagAdapter<NewProductDetailVo.TypeBean> {
+            TagAdapter<NewProductDetailVo.TypeBean> {
 
         TypeTagAdapter(
                 List<NewProductDetailVo.TypeBean> datas) {
@@ -349,7 +349,7 @@ public class NewProductTypeDialog extends BaseDialog implements View.OnClickList
                     // get(mSelectPosition).
                     mSelectPosition = position;
                     refreshPriceInfo();
-                    refreshTags();
+                    NewProductTypeDialog.this.refreshTags();
                     updateButtons(tbi);
                     if (null != listener) {
                         listener.onTypeSelected(tbi, position);
@@ -467,7 +467,7 @@ public class NewProductTypeDialog extends BaseDialog implements View.OnClickList
     public void showLoading() {
         // Created lazily on first use and reused across later shows.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(getActivity());
+            loadingDialog = new LoadingDialog(getActivity(), true);
         }
         loadingDialog.show();
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseDialog;
 import com.ixrilia.hs.dialog.listener.CancelListener;
-import com.ixrilia.hs.dialog.listener.ProgressListener;
+import com.ixrilia.hs.ui.notice.listener.ProgressListener;
 import com.ixrilia.hs.ui.updateversion.DownloadApkService;
 import com.ixrilia.hs.ui.updateversion.DownloadFileEvent;
 import com.ixrilia.hs.util.ImageFiles;

@@ -1,6 +1,10 @@
 package com.ixrilia.hs.util;
 
 import android.content.Context;
+import android.os.Environment;
+
+import com.common.ui.utils.FileUtil;
+import com.ixrilia.hs.base.AppApplication;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,5 +23,22 @@ public class ImageFiles {
         } catch (IOException e) {
             return new File(dir, "crop_" + System.nanoTime() + ".png");
         }
+    }
+
+    /**
+     * The folder the update APK is downloaded to (the one DownloadApkService writes into) for the
+     * running app; throws when it cannot be made.
+     */
+    public static File getDownloadDirectory(String packageName, String folder) throws IOException {
+        File dir = FileUtil.getCustomCacheDir(AppApplication.getInstance(), Environment.DIRECTORY_DOWNLOADS);
+        if (!dir.exists() && !dir.mkdirs()) {
+            throw new IOException("cannot create the " + folder + " folder of " + packageName);
+        }
+        return dir;
+    }
+
+    /** The file name inside dir (dir is created if missing). */
+    public static File createSaveFileNamePath(String dir, String name) {
+        return AppUtils.getFile(dir, name);
     }
 }

@@ -71,4 +71,18 @@ public class LoginUtil {
         LotteryCodesDialog.newInstance(activity.getString(R.string.lottery), keyWord)
                 .show(activity.getSupportFragmentManager(), "lottery");
     }
+
+    /** Opens the logged-in user's own page (the login screen when logged out). */
+    public static void openUserCenter(Context context) {
+        if (checkLogin(context)) {
+            IntentLauncher.openUserPersonal(context, PreferenceHelper.getUserId());
+        }
+    }
+
+    /** Opens the store of the seller with this id; for the user's own store (mine) a login comes first. */
+    public static void openStore(Context context, long userId, boolean mine) {
+        if (!mine || checkLogin(context)) {
+            IntentLauncher.openSellerPersonal(context, userId);
+        }
+    }
 }

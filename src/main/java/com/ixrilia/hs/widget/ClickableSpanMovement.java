@@ -36,6 +36,8 @@ public class ClickableSpanMovement extends LinkMovementMethod {
      */
     private int defaultTextColor;
     private boolean longPressEnabled;
+    /** Whether a pressed span gets the pressed circle and colour (on unless turned off). */
+    private boolean highlightEnabled = true;
     /**
      * long press runnable
      */
@@ -54,6 +56,10 @@ public class ClickableSpanMovement extends LinkMovementMethod {
 
     public void setLongPressEnabled(boolean longPressEnabled) {
         this.longPressEnabled = longPressEnabled;
+    }
+
+    public void setHighlightEnabled(boolean highlightEnabled) {
+        this.highlightEnabled = highlightEnabled;
     }
 
     @Override
@@ -128,7 +134,9 @@ public class ClickableSpanMovement extends LinkMovementMethod {
 
                     // With long press on, the pressed look appears only after the finger stays
                     // down LONG_PRESS_DELAY_MS. Otherwise it is applied at once.
-                    if (longPressEnabled && tv.getHandler() != null) {
+                    if (!highlightEnabled) {
+                        // No pressed look; the click still fires on touch up.
+                    } else if (longPressEnabled && tv.getHandler() != null) {
                         pendingLongPress = new LongPressRunnable(tv.getContext(), buffer, link[0], spanStart, spanEnd);
                         tv.getHandler().postDelayed(pendingLongPress, LONG_PRESS_DELAY_MS);
                     } else {

@@ -21,17 +21,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ixrilia.hs.R;
 import com.luck.picture.lib.adapter.PictureSelectorPreviewAdapter;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.dialog.PictureLoadingDialog;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.entity.LocalMediaExtras;
 import com.luck.picture.lib.tools.DateUtils;
 import com.luck.picture.lib.tools.MediaUtils;
 import com.luck.picture.lib.tools.PictureFileUtils;
 import com.luck.picture.lib.tools.ScreenUtils;
 import com.luck.picture.lib.tools.SdkVersionUtils;
 import com.luck.picture.lib.widget.PreviewViewPager;
+import com.netease.nim.uikit.glide.GlideEngine;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.yalantis.ucrop.CustomUCropActivity;
@@ -121,12 +124,12 @@ public class PictureSelectorPreviewActivity extends AppCompatActivity
         mResizeView.setVisibility(gif?View.GONE:View.VISIBLE);
     }
     public void onResize(String path){
-        boolean isAndroidQ = SdkVersionUtils.checkedAndroid_Q();
-        boolean eqImg = PictureMimeType.isHttp(path);
+        boolean isAndroidQ = SdkVersionUtils.isQ();
+        boolean eqImg = PictureMimeType.isHasHttp(path);
         // On Android Q the extension comes from the resolved MIME type; otherwise it comes from
         // the path.
         String mimeType = isAndroidQ ? PictureMimeType.getLastImgSuffix(
-                PictureMimeType.getMimeType(this, Uri.parse(path))) : PictureMimeType.getLastImgType(path);
+                PictureMimeType.getMimeTypeFromMediaContentUri(this, Uri.parse(path))) : PictureMimeType.getLastImgType(path);
         // Remote and Android Q paths are already URIs; local paths are wrapped as file URIs.
         Uri parse = eqImg || isAndroidQ ? Uri.parse(path) : Uri.fromFile(new File(path));
         // If renameCropFileName is set, every crop writes to that same name.
@@ -241,8 +244,8 @@ public class PictureSelectorPreviewActivity extends AppCompatActivity
     }
     private void cropAsyncImage(CutInfo cutInfo) {
         String pictureType;
-        if (SdkVersionUtils.checkedAndroid_Q()) {
-            pictureType=PictureMimeType.getLastImgSuffix(PictureMimeType.getMimeType(this,Uri.parse(cutInfo.getPath())));
+        if (SdkVersionUtils.isQ()) {
+            pictureType=PictureMimeType.getLastImgSuffix(PictureMimeType.getMimeTypeFromMediaContentUri(this,Uri.parse(cutInfo.getPath())));
         }else{
             pictureType = PictureMimeType.getLastImgType(cutInfo.getPath());
         }
@@ -251,10 +254,7 @@ public class PictureSelectorPreviewActivity extends AppCompatActivity
         // Zero width means unknown, so the size is read from the file. If that lookup does not
         // return exactly two values, the width stays 0.
         if(imageWidth==0){
-            int[] localImageWidthOrHeight = MediaUtils.getLocalImageWidthOrHeight(cutInfo.getPath());
-            if(localImageWidthOrHeight.length==2){
-                imageWidth=localImageWidthOrHeight[0];
-            }
+            imageWidth = MediaUtils.getImageSize(cutInfo.getPath()).getWidth();
         }
         //限制最大宽度
         imageWidth=imageWidth>1080?1080:imageWidth;
@@ -264,7 +264,7 @@ public class PictureSelectorPreviewActivity extends AppCompatActivity
         Bitmap.CompressFormat format=".png".equals(pictureType)? Bitmap.CompressFormat.PNG: Bitmap.CompressFormat.JPEG;
         // The result comes back on mHandler: MSG_WHAT with the saved path on success, -1 on
         // failure.
-        config.imageEngine.loadImageSaveFile(this,cutInfo.getPath(),destinationFile.getAbsolutePath(),mHandler, imageWidth, imageHeight,format,config.compressQuality,MSG_WHAT);
+        ((GlideEngine) PictureSelectionConfig.imageEngine).loadImageSaveFile(this,cutInfo.getPath(),destinationFile.getAbsolutePath(),mHandler, imageWidth, imageHeight,format,config.compressQuality,MSG_WHAT);
     }
     protected void showPleaseDialog() {
         if (!isFinishing()) {
@@ -362,7 +362,7 @@ public class PictureSelectorPreviewActivity extends AppCompatActivity
     }
     protected List<LocalMedia> covertToLocalMedia() {
         List<LocalMedia> result = new ArrayList<>();
-        boolean isAndroidQ = SdkVersionUtils.checkedAndroid_Q();
+        boolean isAndroidQ = SdkVersionUtils.isQ();
         for (CutInfo media : images) {
             LocalMedia localMedia = new LocalMedia();
             // The cut flag follows whether a cut path exists, not CutInfo's own flag.
@@ -373,12 +373,12 @@ public class PictureSelectorPreviewActivity extends AppCompatActivity
             localMedia.setWidth(media.getImageWidth());
             localMedia.setHeight(media.getImageHeight());
             // Every item gets the current ratio, not its own result ratio.
-            localMedia.setResultAspectRatio(mAspectRatio);
+            LocalMediaExtras.setResultAspectRatio(localMedia, mAspectRatio);
             // Size is taken from the cut file when there is one, else from the source.
             // File.length() is 0 for a missing file.
             localMedia.setSize(new File(TextUtils.isEmpty(media.getCutPath())?media.getPath():media.getCutPath()).length());
             localMedia.setChooseModel(config.chooseMode);
-            localMedia.setEditCut(media.isEditCut());
+            LocalMediaExtras.setEditCut(localMedia, media.isEditCut());
             Log.i("CropDebug","covertToLocalMedia cutPath="+media.getCutPath()+" path = "+media.getPath());
             if (isAndroidQ) {
                 localMedia.setAndroidQToPath(media.getCutPath());

@@ -2,6 +2,8 @@
 package com.netease.nim.uikit.glide;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -93,5 +95,31 @@ public class GlideEngine implements ImageEngine {
     @Override
     public void loadGridImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         Glide.with(context).load(url).override(200, 200).centerCrop().into(imageView);
+    }
+
+    /**
+     * The fork's resize-and-save of one picture (its crop preview's "next"): loads path at
+     * width x height (centre crop) off the main thread, writes it to savePath in format and
+     * quality, then sends handler the message what with savePath as obj, or -1 on failure.
+     */
+    public void loadImageSaveFile(final Context context, final String path, final String savePath, final Handler handler,
+                                  final int width, final int height, final Bitmap.CompressFormat format, final int quality,
+                                  final int what) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Bitmap bitmap = Glide.with(context.getApplicationContext()).asBitmap().load(path).centerCrop()
+                            .submit(width > 0 ? width : com.bumptech.glide.request.target.Target.SIZE_ORIGINAL,
+                                    height > 0 ? height : com.bumptech.glide.request.target.Target.SIZE_ORIGINAL).get();
+                    try (java.io.FileOutputStream out = new java.io.FileOutputStream(savePath)) {
+                        bitmap.compress(format, quality > 0 ? quality : 90, out);
+                    }
+                    handler.obtainMessage(what, savePath).sendToTarget();
+                } catch (Exception e) {
+                    handler.sendEmptyMessage(-1);
+                }
+            }
+        }).start();
     }
 }

@@ -32,6 +32,34 @@ public class ApiClient {
         return instance;
     }
 
+    /** appv2/userinfo: the profile of a chat peer (a seller's user_type is 4). */
+    public void getSellerInfo(long userId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserInfo(userId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** appv2/useritems: a page of the seller's products (seller profile page). */
+    public void getUserItems(long userId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserItems(userId, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** appv6_6/shop/{id}/getShopAllGoodsList: a page of a shop's goods in category cateId (0: all), sorted by sort. */
+    public void getSellerGoods(long userId, int cateId, String sort, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getShopAllGoodsList(userId, cateId, sort, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** appv2_1/messagepush: copies a sent chat message to the server (message_type 1 when empty). */
+    public void sendMessage(String fromUid, String toUid, String message, int messageType, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).sendMessage(fromUid, toUid, message, messageType).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
     /**
      * channelId goes out as "status"; null leaves it out.
      */
@@ -85,6 +113,20 @@ public class ApiClient {
                 .subscribe(subscriber);
     }
 
+    /** appv5_2/user/info: the old seller page's user info and product lists. */
+    public void getSellerPersonalInfo(String uid, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSellerPersonalInfo(uid).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** appv5_2/user/goodsSortInfo: a page of the seller's products in category sortId (0: all). */
+    public void getMostPopular(String uid, int sortId, int page, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSellerGoodsSortInfo(uid, page, size, sortId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
     /** appv5_2/goods/allowPush: the seller's new goods are pushed again. */
     public void allowGoodsPush(long sellerUid, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).allowGoodsPush(sellerUid).compose(netClient.onStart(action0))
@@ -102,6 +144,16 @@ public class ApiClient {
     /** appv5_2/goods/cancelPush: the seller's new goods are no longer pushed. */
     public void cancelGoodsPush(long sellerUid, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).cancelGoodsPush(sellerUid).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /**
+     * appv5/orders/all/seller: a page of the seller's orders (buyerId null: every buyer). type names
+     * the old list asking and is not sent.
+     */
+    public void loadSellerOrders(int type, int userId, Integer buyerId, int totalPages, int page, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getSellerOrdersByBuyer(userId, buyerId, page, size, totalPages).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

@@ -557,6 +557,10 @@ public interface ApiService {
     @GET("appv5_2/user/goodsSortInfo")
     Observable<HttpResult<MostPopularList>> getSellerGoodsSortInfo(@Query("uid") String uid, @Query("page") int page, @Query("size") int size, @Query("sortid") int sortid);
 
+    /** The old seller page: the user's info and the new, recommended, popular and all product lists. */
+    @GET("appv5_2/user/info")
+    Observable<HttpResult<com.ixrilia.hs.ui.seller.personal.SellerPersonalInfoModel>> getSellerPersonalInfo(@Query("uid") String uid);
+
     @GET("appv7/searchFriendList")
     Observable<HttpResult<List<FriendsModel>>> searchFriendList(@Query("content") String content, @Query("type") int type, @Query("page") int page, @Query("size") int size);
 
@@ -1087,13 +1091,13 @@ public interface ApiService {
                                                                       @Query("num") int size);
 
     @GET("appv2/userfans")
-    Observable<HttpResult<String>> getUserFans(@Query("cur_page") int curPage, @Query("page_size") int pageSize);
+    Observable<HttpResult<com.ixrilia.hs.ui.user.follow.UserFollowOrFansVo>> getUserFans(@Query("cur_page") int curPage, @Query("page_size") int pageSize);
 
     @GET("appv6_9/social/seniorTag")
     Observable<HttpResult<List<LabelCheckedListModel>>> getSeniorTags();
 
     @GET("appv2/userfellow")
-    Observable<HttpResult<UserFollowPeopleListModel>> getUserFellows(@Query("cur_page") int curPage, @Query("page_size") int pageSize);
+    Observable<HttpResult<com.ixrilia.hs.ui.user.follow.UserFollowVo>> getUserFellows(@Query("cur_page") int curPage, @Query("page_size") int pageSize);
 
     /**
      * 添加退货地址
@@ -2080,6 +2084,10 @@ public interface ApiService {
     @GET("appv2/userinfo")
     Observable<HttpResult<SellerPersonalInfoVo>> getUserInfo(@Query("to_user_id") long to_user_id);
 
+    /** A page of a seller's products for the seller profile page. */
+    @GET("appv2/useritems")
+    Observable<HttpResult<com.ixrilia.hs.ui.seller.product.SellerPersonal.SellerPersonalProductInfoVo>> getUserItems(@Query("to_user_id") long to_user_id, @Query("cur_page") int curPage, @Query("page_size") int pageSize);
+
     @GET("appv7/getGroupToTagV7/{id}")
     Observable<HttpResult<List<LabelCheckedListModel>>> getGroupToTagV7(@Path("id") int id);
 
@@ -2304,6 +2312,14 @@ public interface ApiService {
 
     @POST("appv7/getHomepageModules")
     Observable<HttpResult<String>> getHomepageModules(@Body JSONObject params);
+
+    @FormUrlEncoded
+    @POST("appv7/deleteItem")
+    Observable<HttpResult<String>> deleteItem(@Field("goods_id") long goodsId);
+
+    @FormUrlEncoded
+    @POST("appv7/clearItem")
+    Observable<HttpResult<String>> clearItem(@Field("goods_id") long goodsId);
 
     @FormUrlEncoded
     @POST("appv7/shipOrders")
@@ -2908,7 +2924,7 @@ public interface ApiService {
     Observable<HttpResult<String>> getOrderList(@Query("cart_type") int cart_type, @Query("page") int page, @Query("page_size") int page_size, @Query("status") String status);
 
     @GET("appv7/getSellerGoodsList")
-    Observable<HttpResult<String>> getSellerGoodsList(@Query("seller_id") long seller_id, @Query("type") int type);
+    Observable<HttpResult<List<com.ixrilia.hs.ui.product.ProductDetailModel.RelatedGoodsBean>>> getSellerGoodsList(@Query("seller_id") long seller_id, @Query("type") int type);
 
     @GET("appv7/getHotGoodsList")
     Observable<HttpResult<String>> getHotGoodsList(@Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);

@@ -998,6 +998,12 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
+    public void setUserBgImage(String bgImage, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).setUserBgImage(bgImage).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
     public void getCategoryGoods(int type, long categoryId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).getCategoryGoods(type, categoryId, page, pageSize).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
@@ -3683,6 +3689,24 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
+    public void getFastEntanglement(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSpeedFriendsSelectList().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void saveFastSettings(int range, int configId, int sexId, int minAge, int maxAge, int isArea, int isShow, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).saveSpeedFriendsData(range, configId, sexId, minAge, maxAge, isArea, isShow).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFastLooper(int recordId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSpeedFriendsUserList(recordId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
     public void getSpeedFriendsCount(Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).getSpeedFriendsCount().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
@@ -3961,6 +3985,12 @@ public class ShopApi {
 
     public void getMoreCollectIndex(int page, int pageSize, Action0 action0, Subscriber subscriber) {
         netClient.createService(BookApi.class).getUserFavourite(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getLookProducts(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getFootprints(page, pageSize).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4485,6 +4515,42 @@ public class ShopApi {
 
     public void getHotSearchList(Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).getHotSearch().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void searchGoods(String keyword, int pageIndex, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchProducts(keyword, pageSize, pageIndex).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getHotKeywords(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSearchSuggestions().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void deleteItem(long goodsId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteItem(goodsId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void clearItem(long goodsId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).clearItem(goodsId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getAllLabels(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserShowCate().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void submitLabelIds(List<Integer> ids, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).saveUserShowCate(ids).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5199,6 +5265,12 @@ public class ShopApi {
 
     public void getPartnerAccountDetail(int page, int count, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).getAccountDetails(page, count).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getPartnerOrderList(int page, int count, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPartnerOrderList(page, count).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5968,6 +6040,20 @@ public class ShopApi {
     /** appv2/channel: one page of a choice channel's content. */
     public void getChannelContent(String channelId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).getChannelContent(channelId, page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** appv2/userfellow: one page of the users the current user follows. */
+    public void getUserFellows(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserFellows(page, pageSize).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** appv2/userfans: one page of the current user's fans. */
+    public void getUserFans(int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserFans(page, pageSize).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

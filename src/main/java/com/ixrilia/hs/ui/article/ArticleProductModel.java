@@ -12,7 +12,7 @@ public class ArticleProductModel {
     private long author;
     private String user_name;
     private String user_avatar;
-    private List<Object> traits;
+    private List<TraitsModel> traits;
 
     public long getId() {
         return id;
@@ -62,11 +62,11 @@ public class ArticleProductModel {
         this.user_avatar = user_avatar;
     }
 
-    public List<Object> getTraits() {
+    public List<TraitsModel> getTraits() {
         return traits;
     }
 
-    public void setTraits(List<Object> traits) {
+    public void setTraits(List<TraitsModel> traits) {
         this.traits = traits;
     }
 }

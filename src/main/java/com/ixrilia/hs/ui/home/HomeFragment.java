@@ -68,7 +68,7 @@ import me.dkzwm.widget.srl.extra.header.CircleRefreshHeader;
  * chosen channel's products are appended below it.
  */
 public class HomeFragment extends Fragment implements ChannelListener,
-        SmoothRefreshLayout.k, View.OnClickListener, HomeContract.View2, View.OnTouchListener {
+        SmoothRefreshLayout.OnRefreshListener, View.OnClickListener, HomeContract.View2, View.OnTouchListener {
 
     /**
      * page starts at 1 and is reset to 1 by refresh and channel selection; maxPage is the last
@@ -319,7 +319,7 @@ public class HomeFragment extends Fragment implements ChannelListener,
             refreshLayout.setEnableLoadMoreNoMoreData(false);
             refreshLayout.setDisableLoadMore(true);
         }
-        refreshLayout.Z0(500);
+        refreshLayout.refreshComplete(500);
         page++;
     }
 
@@ -353,7 +353,7 @@ public class HomeFragment extends Fragment implements ChannelListener,
     }
 
     @Override
-    public void i8(boolean state) {
+    public void onRefreshComplete(boolean state) {
     }
 
     /**
@@ -401,9 +401,9 @@ public class HomeFragment extends Fragment implements ChannelListener,
     }
 
     @Override
-    public void J5(boolean isAutoRefresh) {
+    public void onRefreshBegin(boolean isAutoRefresh) {
         if (!AppUtils.isNetworkAvailable()) {
-            refreshLayout.Y0();
+            refreshLayout.refreshComplete();
         }
         if (isAutoRefresh) {
             page = 1;
@@ -481,7 +481,7 @@ public class HomeFragment extends Fragment implements ChannelListener,
 
         parseHomeData(data);
 
-        refreshLayout.Z0(500);
+        refreshLayout.refreshComplete(500);
     }
 
     /**
@@ -569,7 +569,7 @@ public class HomeFragment extends Fragment implements ChannelListener,
     public void onStop() {
         super.onStop();
         if (null != refreshLayout)
-            refreshLayout.Y0();
+            refreshLayout.refreshComplete();
     }
 
     /**
@@ -613,7 +613,7 @@ public class HomeFragment extends Fragment implements ChannelListener,
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.Z0(200);
+                    refreshLayout.refreshComplete(200);
                     // The empty layout replaces the list only when the adapter holds no data list,
                     // so content already shown stays visible.
                     if (adapter.getData() == null) {

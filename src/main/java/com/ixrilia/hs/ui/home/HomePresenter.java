@@ -22,7 +22,7 @@ public class HomePresenter implements HomeContract.Presenter {
     public void loadHomeData(JSONObject requestParams, final boolean loading) {
         // The Action0 shows the loading dialog only when loading is true; refresh passes false, so
         // the pull header is the only indicator.
-        ShopApi.getInstance().getHomePageData(requestParams, new Action0() {
+        ShopApi.getInstance().getHomepageModules(requestParams, new Action0() {
             @Override
             public void call() {
                 if (loading) {

@@ -40,15 +40,16 @@ import com.ixrilia.hs.ui.seller.manager.ProductStayAuditActivity;
 import com.ixrilia.hs.ui.user.favorites.UserFavoritesActivity;
 import com.ixrilia.hs.ui.user.set.UserSystemSetActivity;
 import com.ixrilia.hs.ui.web.WebActivity;
-import com.ixrilia.hs.upload.ImageUploader;
-import com.ixrilia.hs.util.Analytics;
-import com.ixrilia.hs.util.ContextHolder;
+import com.ixrilia.hs.alipay.OssUploader;
+import com.ixrilia.hs.util.AnalyticsUtil;
+import com.ixrilia.hs.util.FontHelper;
 import com.ixrilia.hs.util.LogUtil;
 import com.ixrilia.hs.util.LoginUtil;
+import com.ixrilia.hs.util.PreferenceHelper;
 import com.ixrilia.hs.util.UserUtil;
 import com.common.ui.toast.ToastUtil;
 import com.ixrilia.hs.util.ViewStyler;
-import com.ixrilia.hs.util.glide.ImageLoader;
+import com.ixrilia.hs.util.image.ImageLoader2;
 import com.ixrilia.hs.widget.CustomTextView;
 import com.ixrilia.hs.widget.ReboundScrollView;
 
@@ -57,7 +58,7 @@ import de.greenrobot.event.EventBus;
 /**
  * "我的"界面
  */
-public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPickerDialog.OnPhotoSourceListener, MineContract.MineView, ReboundScrollView.OnScrollListener {
+public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPickerDialog.PickerListener, MineContract.MineView, ReboundScrollView.ScrollListener {
 
     private TextView tvUserName; // 用户名
     private TextView tvUserMotto; // 用户签名
@@ -181,9 +182,8 @@ public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPick
         tvTodayIncome = (TextView) view.findViewById(R.id.tv_today_income);
         tvTotalIncome = (TextView) view.findViewById(R.id.tv_total_income);
 
-        ContextHolder contextHolder = new ContextHolder(getActivity());
-        tvTotalIncome.setTypeface(contextHolder.getTypeface());
-        tvTodayIncome.setTypeface(contextHolder.getTypeface());
+        tvTotalIncome.setTypeface(FontHelper.getTypeface(getActivity()));
+        tvTodayIncome.setTypeface(FontHelper.getTypeface(getActivity()));
 
         view.findViewById(R.id.layout_pitch).setOnClickListener(this);
         view.findViewById(R.id.layout_exchange).setOnClickListener(this);
@@ -218,10 +218,10 @@ public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPick
         // tab becomes visible, so both paths can record a view.
         if (getUserVisibleHint()) {
             // 我的页面 游客、买手版的 统计
-            Analytics.trackPage(getString(R.string.page_buyer_mine), this.getClass().getCanonicalName());
+            AnalyticsUtil.trackPage(getString(R.string.page_buyer_mine), this.getClass().getCanonicalName());
         }
         // 显示卖家版，卖家版用户没有添加黑堡店铺按钮
-        if (UserUtil.getIsSeller() == 0) {
+        if (PreferenceHelper.getIsSeller() == 0) {
             tvSwitchVersion.setVisibility(View.GONE);
             layoutAddBlackStore.setVisibility(View.VISIBLE);
             lineAddBlackStore.setVisibility(View.VISIBLE);
@@ -233,12 +233,12 @@ public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPick
         }
         tvStore.setVisibility(View.GONE);
         tvAuthenticationStatus.setVisibility(View.GONE);
-        tvUserName.setText(UserUtil.getUserName());
-        if (TextUtils.isEmpty(UserUtil.getMotto())) {
+        tvUserName.setText(PreferenceHelper.getUserName());
+        if (TextUtils.isEmpty(PreferenceHelper.getMotto())) {
             // Shows a placeholder when the cached motto is null or empty.
             tvUserMotto.setText(getString(R.string.user_motto_empty));
         } else {
-            tvUserMotto.setText(UserUtil.getMotto());
+            tvUserMotto.setText(PreferenceHelper.getMotto());
         }
         // 按用户身份开放稿功能
         if (UserUtil.isGuishiEnabled()) {
@@ -255,7 +255,7 @@ public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPick
         }
         if (getActivity() != null) {
             // The avatar loads from the cache whether or not the user is logged in.
-            ImageLoader.getInstance().loadAvatar(getActivity(), UserUtil.getAvatar(), ivAvatar);
+            ImageLoader2.getInstance().loadAvatar(getActivity(), ivAvatar, PreferenceHelper.getAvatar());
         }
     }
 
@@ -306,7 +306,7 @@ public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPick
             case R.id.add_black_store_layout://马上开店 加好货
                 // A stored phone number is required before the store flow. Without one, the user
                 // goes to phone verification first.
-                if (!TextUtils.isEmpty(UserUtil.getTelphone())) {
+                if (!TextUtils.isEmpty(PreferenceHelper.getTelphone())) {
                     handleBlackStoreClick();
                 } else {
                     // 去验证手机号码
@@ -314,7 +314,7 @@ public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPick
                 }
                 break;
             case R.id.tv_delivery_address: // 收货地址
-                openActivity(AddressManagerActivity.class);
+                navigateTo(AddressManagerActivity.class);
                 break;
             case R.id.tv_setting:    // 设置
                 startActivity(new Intent(mActivity, UserSystemSetActivity.class));
@@ -359,26 +359,26 @@ public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPick
                 break;
             case R.id.iv_upload_bg_pic:  //上传背景图片
                 TakePhotoPickerDialog dialog = new TakePhotoPickerDialog();
-                dialog.setListener(this);
+                dialog.setPickerListener(this);
                 dialog.show(getChildFragmentManager(), "");
                 break;
             case R.id.layout_pitch: // 发布摊位信息
                 startActivity(new Intent(mActivity, PublishPitchProductActivity.class));
                 break;
             case R.id.layout_exchange: // 兑换记录
-                openActivity(GhostOrderListActivity.class);
+                navigateTo(GhostOrderListActivity.class);
                 break;
             case R.id.tv_guishi: // 开稿
-                openActivity(GhostOpenMarketActivity.class);
+                navigateTo(GhostOpenMarketActivity.class);
                 break;
             case R.id.layout_review: // 选货记录
                 ToastUtil.getInstance().show(R.string.coming_soon);
                 break;
             case R.id.layout_lottery_history: // 抽奖记录
-                openActivity(LotteryHistoryActivity.class);
+                navigateTo(LotteryHistoryActivity.class);
                 break;
             case R.id.layout_winning_history:  // 中奖记录
-                openActivity(WinningHistoryActivity.class);
+                navigateTo(WinningHistoryActivity.class);
                 break;
             case R.id.layout_lottery_rule: // 抽奖规则
                 Intent ruleIntent = new Intent(mActivity, WebActivity.class);
@@ -388,7 +388,7 @@ public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPick
             case R.id.layout_member_benefit:  //会员福利
                 // Only the login check runs here. A null callback leaves no further action after
                 // login.
-                LoginUtil.checkLogin(mContext, null);
+                LoginUtil.checkLogin(context);
                 break;
             case R.id.partner_detail_layout: // 合伙人详情
                 // -1 opens the lock screen, passing the ban reason when present. Every other value
@@ -402,12 +402,12 @@ public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPick
                 }
                 break;
             case R.id.iv_add_partner: // 社区红人
-                Analytics.trackClick(getString(R.string.page_buyer_mine), getString(R.string.join_now));
+                AnalyticsUtil.trackClick(getString(R.string.page_buyer_mine), getString(R.string.join_now));
                 if (partnerType == -1) { // 拉黑
                     openLockPartner();
                     return;
                 }
-                openActivity(AddPartnerActivity.class);
+                navigateTo(AddPartnerActivity.class);
                 break;
         }
     }
@@ -426,13 +426,13 @@ public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPick
         // With at least one product, the entry opens the pending audit list. With 0 or a negative
         // value, it opens the web introduction with a button and no share.
         if (goodsNumber > 0) {
-            openActivity(ProductStayAuditActivity.class);
+            navigateTo(ProductStayAuditActivity.class);
         } else {
             Intent intent = new Intent(getActivity(), WebActivity.class);
             intent.putExtra("url", "https://img8.shop.example/static/publish_about.html");
             intent.putExtra("show_button", true);
             intent.putExtra("show_share", false);
-            openIntent(intent);
+            launchActivity(intent);
         }
     }
 
@@ -442,7 +442,7 @@ public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPick
         // awaiting receipt, 4 completed. After-sales opens OrderRefundListActivity instead.
         Intent intent = new Intent(getActivity(), MyOrderActivity.class);
         intent.putExtra("order_target_id", target);
-        openIntent(intent);
+        launchActivity(intent);
     }
 
 
@@ -469,8 +469,8 @@ public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPick
             return;
         }
         // 更改用户的缓存信息
-        UserUtil.saveIsSeller(data.getIs_seller()); // 更新是否是卖身份
-        UserUtil.saveIsVerifiedPhone(data.getIs_verified_phone()); // 更新手机号码 是否验证
+        PreferenceHelper.setIsSeller(data.getIs_seller()); // 更新是否是卖身份
+        PreferenceHelper.setPhoneVerified(data.getIs_verified_phone()); // 更新手机号码 是否验证
 
         // 加载背景图片的判断逻辑
         String bgImg = UserUtil.getBgImage(); // 本地缓存的背景图片地址
@@ -481,14 +481,14 @@ public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPick
             if (!(data.getBg_image().equals(bgImg) && bgImageLoaded)) {
                 bgImageLoaded = true;
                 UserUtil.saveBgImage(data.getBg_image());
-                ImageLoader.getInstance().loadImage(getActivity(), ivMinePic, data.getBg_image());
+                ImageLoader2.getInstance().loadImage(getActivity(), ivMinePic, data.getBg_image());
             }
         } else {
             // The default cover is used only if nothing has been loaded yet. An empty server value
             // therefore never replaces an image this fragment already shows.
             if (!bgImageLoaded) {
                 bgImageLoaded = true;
-                ImageLoader.getInstance().loadResource(getActivity(), ivMinePic, R.drawable.ic_seller_store_top_covert);
+                ImageLoader2.getInstance().loadPlainResource(getActivity(), ivMinePic, R.drawable.ic_seller_store_top_covert);
             }
         }
         // 设置订单提示
@@ -523,7 +523,7 @@ public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPick
             // broadcast so other screens can update.
             String userBgImg = "http://img8.shop.example/" + imageUrl;
             UserUtil.saveBgImage(userBgImg);
-            ImageLoader.getInstance().loadImage(getActivity(), ivMinePic, userBgImg);
+            ImageLoader2.getInstance().loadImage(getActivity(), ivMinePic, userBgImg);
             EventBus.getDefault().post(new ProfileImageEvent(userBgImg, true, 2));
         }
     }
@@ -581,7 +581,7 @@ public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPick
                 layoutPartnerDetail.setVisibility(View.GONE);
                 ivAddPartner.setVisibility(View.VISIBLE);
                 // glide 加载图标
-                ImageLoader.getInstance().loadRoundedImage(getActivity(), ivAddPartner, imageUrl, 6);
+                ImageLoader2.getInstance().loadRoundedImage(getActivity(), ivAddPartner, imageUrl);
             }
         } else {
             viewPartner.setVisibility(View.GONE);
@@ -675,7 +675,7 @@ public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPick
      * photos
      */
     @Override
-    public void onCameraClick() {
+    public void onCamera() {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // The crop box is full screen width by one third of the height. For example, 1080×1920
         // gives 1080×640.
@@ -683,7 +683,7 @@ public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPick
     }
 
     @Override
-    public void openGallery() {
+    public void onGallery() {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         // Uses the same crop size as the camera path, so both sources give the same background
         // shape.
@@ -694,7 +694,7 @@ public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPick
     public void takeSuccess(TResult result) {
         showLoadingDialog();
         final String path = result.getImage().getOriginalPath();
-        ImageUploader.getInstance().upload(path, new ImageUploader.UploadCallback() {
+        OssUploader.getInstance().upload(path, new OssUploader.UploadListener() {
             @Override
             public void onSuccess(String url) {
                 // The presenter is created only in refreshUserInfo when the user is logged in.
@@ -723,7 +723,7 @@ public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPick
                     // This flag decides whether the next onUserInfoLoaded reloads the picture. A
                     // false value makes that call load the server image or the default again.
                     bgImageLoaded = event.isDefault;
-                    ImageLoader.getInstance().loadImage(getActivity(), ivMinePic, event.imageUrl);
+                    ImageLoader2.getInstance().loadImage(getActivity(), ivMinePic, event.imageUrl);
                 }
             }
         }
@@ -735,11 +735,11 @@ public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPick
         EventBus.getDefault().unregister(this);
         // Frees the shared uploader when the fragment is destroyed. An upload still in progress
         // may then not deliver its callback.
-        ImageUploader.getInstance().release();
+        OssUploader.getInstance().reset();
     }
 
     @Override
-    public void onScrollChanged(int y) {
+    public void onScroll(int y) {
         // The threshold is 140dp − 60dp = 80dp, for example 160px at density 2. INVISIBLE hides
         // the switch bar but keeps its space, so the layout does not shift while scrolling.
         if (ScreenUtil.dip2px(140) - ScreenUtil.dip2px(60) <= y) {
@@ -754,7 +754,7 @@ public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPick
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && getActivity() != null) {
             // 我的页面 游客、买手版的 统计
-            Analytics.trackPage(getString(R.string.page_buyer_mine), this.getClass().getCanonicalName());
+            AnalyticsUtil.trackPage(getString(R.string.page_buyer_mine), this.getClass().getCanonicalName());
         }
     }
 }

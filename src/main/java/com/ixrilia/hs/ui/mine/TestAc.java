@@ -15,7 +15,7 @@ public class TestAc extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         View view1 = findViewById(R.id.view1);
         View view2 = findViewById(R.id.view2);
 

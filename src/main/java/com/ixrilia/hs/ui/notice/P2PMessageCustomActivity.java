@@ -3,7 +3,7 @@ package com.ixrilia.hs.ui.notice;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -24,12 +24,12 @@ import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.dialog.LoadingDialog;
-import com.ixrilia.hs.im.ImManager;
+import com.ixrilia.hs.im.NimAccountManager;
 import com.ixrilia.hs.net.api.ApiClient;
 import com.ixrilia.hs.net.callback.ApiCallback;
 import com.ixrilia.hs.ui.seller.product.SellerPersonal.SellerPersonalInfoVo;
 import com.ixrilia.hs.util.LogUtil;
-import com.ixrilia.hs.util.UserUtil;
+import com.ixrilia.hs.util.PreferenceHelper;
 import com.tencent.stat.StatService;
 
 import java.util.List;
@@ -318,7 +318,7 @@ public class P2PMessageCustomActivity extends BaseMessageActivity implements Mes
             text_type = 1;
         }
         String replaceFormer = toSellerUid.replace("", "");
-        String fromUid = ImManager.getInstance().getAccountId(UserUtil.getUserId());
+        String fromUid = NimAccountManager.getInstance().buildAccountId(PreferenceHelper.getUserId());
         ApiClient.getInstance().sendMessage(fromUid, replaceFormer, content, text_type, new Action0() {
             @Override
             public void call() {
@@ -342,8 +342,8 @@ public class P2PMessageCustomActivity extends BaseMessageActivity implements Mes
      * 显示加载框
      */
     public void showLoadingDialog() {
-        loadingDialog = LoadingDialog.newInstance();
-        loadingDialog.show(getSupportFragmentManager(), "");
+        loadingDialog = new LoadingDialog(this, false);
+        loadingDialog.show();
     }
 
     /**
@@ -354,7 +354,7 @@ public class P2PMessageCustomActivity extends BaseMessageActivity implements Mes
         if (loadingDialog != null) {
             // Allowing state loss keeps a network callback from throwing IllegalStateException if
             // it arrives after the activity state has been saved.
-            loadingDialog.dismissAllowingStateLoss();
+            loadingDialog.dismiss();
         }
     }
 

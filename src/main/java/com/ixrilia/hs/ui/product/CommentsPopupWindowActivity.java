@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
@@ -17,7 +18,7 @@ import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.jph.takephoto.model.TResult;
 import com.ixrilia.hs.R;
-import com.ixrilia.hs.upload.ImageUploader;
+import com.ixrilia.hs.alipay.OssUploader;
 import com.ixrilia.hs.base.BaseTakePhotoActivity;
 import com.ixrilia.hs.dialog.TakePhotoPickerDialog;
 import com.ixrilia.hs.ui.seller.product.comment.CommentContract;
@@ -26,7 +27,8 @@ import com.ixrilia.hs.ui.seller.product.comment.LookAllCommentVo;
 import com.ixrilia.hs.ui.seller.product.comment.ReplyCommentVo;
 import com.ixrilia.hs.util.LogUtil;
 import com.ixrilia.hs.util.LoginUtil;
-import com.ixrilia.hs.util.UserUtil;
+import com.ixrilia.hs.util.PreferenceHelper;
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 
 import de.greenrobot.event.EventBus;
 
@@ -38,7 +40,7 @@ import org.json.JSONObject;
  * a picture. replyType 1 replies to the top-level comment passed in. replyType 2 replies to that
  * comment's child at position.
  */
-public class CommentsPopupWindowActivity extends BaseTakePhotoActivity implements TakePhotoPickerDialog.OnPhotoSourceListener, CommentContract.CommentView {
+public class CommentsPopupWindowActivity extends BaseTakePhotoActivity implements TakePhotoPickerDialog.PickerListener, CommentContract.CommentView, ScreenAutoTracker {
 
     @Bind(R.id.edit_comment)
     EditText mCommentEdit;
@@ -72,7 +74,8 @@ public class CommentsPopupWindowActivity extends BaseTakePhotoActivity implement
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
+        ButterKnife.bind(this);
 
         // Missing extras fall back to -1. Types 1 and 2 need "commentlist", and type 2 also needs
         // position to be a valid index into its children.
@@ -132,11 +135,11 @@ public class CommentsPopupWindowActivity extends BaseTakePhotoActivity implement
                 // nothing but still hides the keyboard.
                 if (replyType == 0) {
 
-                    commentPresenter.replyComment(UserUtil.getUserId(),itemId,null,comment,1,null);
+                    commentPresenter.postReply(PreferenceHelper.getUserId(),itemId,null,comment,1,null);
                 } else if (replyType == 1) {
-                    commentPresenter.replyComment(UserUtil.getUserId(),commentBean.getPost_id(),commentBean.getUid(),comment,1,commentBean.getId());
+                    commentPresenter.postReply(PreferenceHelper.getUserId(),commentBean.getPost_id(),commentBean.getUid(),comment,1,commentBean.getId());
                 } else if (replyType == 2) {
-                    commentPresenter.replyComment(UserUtil.getUserId(), commentBean.getPost_id(),
+                    commentPresenter.postReply(PreferenceHelper.getUserId(), commentBean.getPost_id(),
                             commentBean.getChildren().get(position).getUid(), comment,1, commentBean.getChildren().get(position).getId());
                 }
                 ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mCommentEdit.getWindowToken(), 0);
@@ -175,39 +178,38 @@ public class CommentsPopupWindowActivity extends BaseTakePhotoActivity implement
 
     public void showPhotoPicker() {
         TakePhotoPickerDialog dialog = new TakePhotoPickerDialog();
-        dialog.setListener(CommentsPopupWindowActivity.this);
+        dialog.setPickerListener(CommentsPopupWindowActivity.this);
         dialog.show(getSupportFragmentManager(), "");
     }
 
     @Override
-    public void onRequestStart() {
-
+    public void dismissDialog() {
+        dismiss();
     }
 
-    @Override
     public void initData() {
 
     }
 
     @Override
-    public void onRequestError(int type, int reason, String msg) {
+    public void showErrorMessage(int type, int reason, String msg) {
 
     }
 
     @Override
-    public void onCameraClick() {
+    public void onCamera() {
 
         getTakePhoto().onPickFromCaptureWithCrop(getOutputUri(), getCropOptions());
     }
 
     @Override
-    public void openGallery() {
+    public void onGallery() {
 
         getTakePhoto().onPickFromGalleryWithCrop(getOutputUri(), getCropOptions());
     }
 
     @Override
-    public void showAllComments(LookAllCommentVo vo) {
+    public void onCommentsLoaded(LookAllCommentVo vo) {
 
     }
 
@@ -223,11 +225,11 @@ public class CommentsPopupWindowActivity extends BaseTakePhotoActivity implement
         // The picked picture is uploaded from its original path. The returned url is then posted
         // on itemId with type 4 rather than 1, with no reply target.
         String originalPath = imageUrl.getImage().getOriginalPath();
-        ImageUploader.getInstance().upload(originalPath, new ImageUploader.UploadCallback() {
+        OssUploader.getInstance().upload(originalPath, new OssUploader.UploadListener() {
             @Override
             public void onSuccess(String url) {
                 dismiss();
-                commentPresenter.replyComment(UserUtil.getUserId(),itemId,null,url,4,null);
+                commentPresenter.postReply(PreferenceHelper.getUserId(),itemId,null,url,4,null);
             }
 
             @Override
@@ -251,6 +253,6 @@ public class CommentsPopupWindowActivity extends BaseTakePhotoActivity implement
     protected void onDestroy() {
         super.onDestroy();
         // Releases the shared uploader when this screen goes away.
-        ImageUploader.getInstance().release();
+        OssUploader.getInstance().reset();
     }
 }

@@ -383,7 +383,7 @@ public class ProductDetailModel {
 
     }
 
-    public static class RelatedGoodsBean implements Parcelable {
+    public static class RelatedGoodsBean extends com.ixrilia.hs.base.BaseModel2 implements Parcelable {
         private String cover;
         private String cover_fang;
         private String description;

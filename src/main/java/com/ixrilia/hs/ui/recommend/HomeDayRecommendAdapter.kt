@@ -15,7 +15,7 @@ import com.ixrilia.hs.R
 import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter
 import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder
 import com.ixrilia.hs.util.DensityUtil
-import com.ixrilia.hs.util.ImageLoader
+import com.ixrilia.hs.util.image.ImageLoader
 
 class HomeDayRecommendAdapter(context: Context?,
                               data: List<HomeDayRecommendModel>?,

@@ -11,7 +11,7 @@ import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter
 import com.ixrilia.hs.adapter.adapter.RecyclerViewHolder
 import com.ixrilia.hs.ui.homepager.recommend.model.IndexCommonModel
 import com.ixrilia.hs.util.IntentLauncher
-import com.ixrilia.hs.util.ImageLoader
+import com.ixrilia.hs.util.image.ImageLoader
 
 class RecommendChildAdapter(context: Context?,
                             data: List<IndexCommonModel>?,

@@ -16,7 +16,7 @@ public class SearchResultModel {
         this.items = items;
     }
 
-    public static class ItemsBean {
+    public static class ItemsBean extends com.ixrilia.hs.base.BaseModel2 {
         private String goods_cover_img;
         private String goods_title;
         private String goods_hits;

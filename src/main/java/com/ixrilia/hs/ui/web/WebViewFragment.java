@@ -43,11 +43,12 @@ import com.ixrilia.hs.ui.lottery.lottery_detail.LotteryWebActivity;
 import com.ixrilia.hs.ui.seller.product.comment.LookAllCommentActivity;
 import com.ixrilia.hs.ui.seller.product.productadmire.ProductAdmireActivity;
 import com.ixrilia.hs.ui.seller.publish_product.PublishProductActivity;
-import com.ixrilia.hs.util.Analytics;
+import com.ixrilia.hs.util.AnalyticsUtil;
 import com.ixrilia.hs.util.LogUtil;
 import com.ixrilia.hs.util.LoginUtil;
 import com.ixrilia.hs.util.ToastUtil2;
-import com.ixrilia.hs.util.UserUtil;
+import com.ixrilia.hs.util.IntentLauncher;
+import com.ixrilia.hs.util.PreferenceHelper;
 import com.ixrilia.hs.widget.CustomWebView;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
@@ -226,7 +227,7 @@ public class WebViewFragment extends BaseFragment implements MyLotteryCodesDialo
     public void clickView(View view) {
         super.clickView(view);
         if (view.getId() == R.id.tv_publish_product) {
-            startTargetActivity(PublishProductActivity.class);
+            startActivity(new Intent(getActivity(), PublishProductActivity.class));
             getActivity().finish();
         }
     }
@@ -236,7 +237,7 @@ public class WebViewFragment extends BaseFragment implements MyLotteryCodesDialo
         Map<String, String> headers = new HashMap<>(2);
         headers.put(VERSION_KEY, "3.4.0");
         headers.put("os_name", "android");
-        headers.put(AUTH_KEY, UserUtil.getAuthorization());
+        headers.put(AUTH_KEY, PreferenceHelper.getAuthorization());
         return headers;
     }
 
@@ -363,9 +364,9 @@ public class WebViewFragment extends BaseFragment implements MyLotteryCodesDialo
             String userId = extractFirstNumber(url);
             if (!TextUtils.isEmpty(userId)) {
                 if (lotteryFromType == 1) {//在抽奖页面点击跳转个人主页
-                    Analytics.trackClick(getString(R.string.page_lottery), getString(R.string.bt_stroll));
+                    AnalyticsUtil.trackClick(getString(R.string.page_lottery), getString(R.string.bt_stroll));
                 }
-                LoginUtil.openUserHome(getActivity(), Long.parseLong(userId), false);
+                IntentLauncher.openUserPersonal(getActivity(), Long.parseLong(userId));
             }
             return true;
         } else if (url.startsWith(SHOW_IMAGE_SCHEME)) {
@@ -375,7 +376,7 @@ public class WebViewFragment extends BaseFragment implements MyLotteryCodesDialo
                 byte[] data = Base64.decode(imgUrl, Base64.DEFAULT);
                 String text = new String(data);
                 images.add(text);
-                LoginUtil.openImagePreview(getActivity(), 0, images);
+                IntentLauncher.openImagePreview(getActivity(), 0, images);
             }
             return true;
         } else if (url.startsWith(GET_COUPON_SCHEME)) {
@@ -423,10 +424,10 @@ public class WebViewFragment extends BaseFragment implements MyLotteryCodesDialo
             intent.putExtra("is_from_lottery", true);
             intent.putExtra("url", HOST_NAME + url.substring(LOTTERY_URL_SCHEME.length(), url.length()));
             LogUtil.d("start:2" + HOST_NAME + url.substring(LOTTERY_URL_SCHEME.length(), url.length()));
-            startIntent(intent);
+            startActivity(intent);
             return true;
         } else if (url.startsWith(CATEGORY_SCHEME)) {
-            LoginUtil.openMainTab(mActivity, 1, false);
+            IntentLauncher.openMainTab(mActivity, 1, false);
             return true;
         } else if (url.startsWith(CATEGORY_LIST_SCHEME)) {
             String categoryId = extractFirstNumber(url);
@@ -437,14 +438,14 @@ public class WebViewFragment extends BaseFragment implements MyLotteryCodesDialo
             }
             return true;
         } else if (url.startsWith(UCENTER_SCHEME)) {
-            LoginUtil.openMainTab(mActivity, 4, true);
+            IntentLauncher.openMainTab(mActivity, 4, true);
             return true;
         } else if (url.startsWith(GUISHI_SCHEME)) {
             Intent intent = new Intent(mActivity, GhostOpenMarketActivity.class);
             startActivity(intent);
             return true;
         } else if (url.startsWith(CART_SCHEME)) {
-            LoginUtil.openMainTab(mActivity, 2, true);
+            IntentLauncher.openMainTab(mActivity, 2, true);
             return true;
         } else if (url.startsWith(LOTTERY_INDEX_SCHEME)) {
             Intent intent = new Intent(mActivity, LotteryWebActivity.class);
@@ -452,10 +453,10 @@ public class WebViewFragment extends BaseFragment implements MyLotteryCodesDialo
             return true;
         } else if (url.startsWith(LOGIN_SCHEME)) {
             isLogin = false;
-            LoginUtil.openLogin(mActivity);
+            IntentLauncher.openLogin(mActivity);
             return true;
         } else if (url.startsWith(INDEX_HOME_SCHEME)) {
-            LoginUtil.openMainTab(mActivity, 0, true);
+            IntentLauncher.openMainTab(mActivity, 0, true);
             return true;
         } else if (url.startsWith(STOPIC_SCHEME)) {
             String subjectId = extractFirstNumber(url);
@@ -528,7 +529,7 @@ public class WebViewFragment extends BaseFragment implements MyLotteryCodesDialo
             addressDialog.show(getFragmentManager(), "");
         } else if (decodeTag.contains("32")) {//分享抽奖
             if (lotteryInfo != null) {
-                Analytics.trackClick(getString(R.string.page_lottery), getString(R.string.bt_lottery_share));
+                AnalyticsUtil.trackClick(getString(R.string.page_lottery), getString(R.string.bt_lottery_share));
                 Intent intent = new Intent(mActivity, LotteryShareBitmapActivity.class);
                 intent.putExtra("url", lotteryInfo.getLottery().getLottery_img());
                 intent.putExtra("name", lotteryInfo.getLottery().getName());
@@ -542,8 +543,7 @@ public class WebViewFragment extends BaseFragment implements MyLotteryCodesDialo
             }
         } else if (decodeTag.startsWith("34")) {
             if (lotteryInfo != null) {
-                LoginUtil.openOrderDetail(mActivity, lotteryInfo.getUser().getOrder_number(), null,
-                        lotteryInfo.getLottery().getSeller_name(), lotteryInfo.getLottery().getSeller_uid(), false, false);
+                IntentLauncher.openOldOrderDetail(mActivity, lotteryInfo.getUser().getOrder_number(), 0);
             }
         } else if (decodeTag.startsWith("41")) {
             if (lotteryInfo != null && lotteryCallback != null) {
@@ -564,10 +564,10 @@ public class WebViewFragment extends BaseFragment implements MyLotteryCodesDialo
 
     public void openPrizeDetail(String prizeId) {
         if (lotteryFromType == 1) {//在抽奖页面点击跳转到商品详情页面
-            Analytics.trackClick(getString(R.string.page_lottery), getString(R.string.bt_prize_detail));
+            AnalyticsUtil.trackClick(getString(R.string.page_lottery), getString(R.string.bt_prize_detail));
         }
         String page = "";
-        LoginUtil.openProductDetail(getContext(), Long.parseLong(prizeId), page);
+        IntentLauncher.openProductDetail(getContext(), Long.parseLong(prizeId));
     }
 
     public void openArticleSubject(String articleId) {

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.ixrilia.hs.R;
-import com.ixrilia.hs.widget.BounceScrollView;
+import com.ixrilia.hs.widget.ReboundScrollView;
 
 /**
  * 自定义的下拉回弹的效果框架
@@ -65,7 +65,7 @@ public class CustomFrameLayout extends FrameLayout {
         public void onScroll(boolean isPullDown, int scrollH);
     }
 
-    private BounceScrollView.BounceScrollListener scrollListener;
+    private ReboundScrollView.ScrollListener scrollListener;
 
     public CustomFrameLayout(@NonNull Context context) {
         super(context);
@@ -228,7 +228,7 @@ public class CustomFrameLayout extends FrameLayout {
         this.avatarView = avatarView;
     }
 
-    public void setOnScrollListener(BounceScrollView.BounceScrollListener onScrollListener) {
+    public void setOnScrollListener(ReboundScrollView.ScrollListener onScrollListener) {
         scrollListener = onScrollListener;
     }
 }

@@ -92,6 +92,27 @@ public abstract class UI extends AppCompatActivity {
         toolBarView = view;
     }
 
+    /**
+     * Shows the peer's name at the right of the title bar set by setToolBar, marked as a seller
+     * when isSeller (a TextView, tagged "right_custom_view", added once, then updated).
+     */
+    protected void addRightCustomViewOnActionBar(boolean isSeller, String name) {
+        // A Toolbar takes the view itself; a plain title view gets it added beside it.
+        android.view.ViewGroup bar = toolBarView instanceof Toolbar ? (Toolbar) toolBarView
+                : toolBarView != null && toolBarView.getParent() instanceof android.view.ViewGroup
+                ? (android.view.ViewGroup) toolBarView.getParent() : null;
+        if (bar == null) {
+            return;
+        }
+        TextView right = bar.findViewWithTag("right_custom_view");
+        if (right == null) {
+            right = new TextView(this);
+            right.setTag("right_custom_view");
+            bar.addView(right, bar.indexOfChild(toolBarView) + 1);
+        }
+        right.setText(isSeller ? "[seller] " + name : name);
+    }
+
     /** The subtitle of the title bar set by setToolBar (a Toolbar's subtitle). */
     public void setSubTitle(String subTitle) {
         if (toolBarView instanceof Toolbar) {

@@ -1,8 +1,8 @@
 package com.ixrilia.hs.ui.books.album;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,9 +12,9 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseFragment;
 import com.ixrilia.hs.ui.books.recommend.BookListDetailBean;
 import com.ixrilia.hs.ui.books.tutorials.model.BookCollectIndexModel;
-import com.ixrilia.hs.util.Navigator;
-import com.ixrilia.hs.widget.recyclerview.RecyclerItemClickListener;
-import com.ixrilia.hs.widget.recyclerview.SpaceItemDecoration;
+import com.ixrilia.hs.util.IntentLauncher;
+import com.ixrilia.hs.widget.recyclerview.RecyclerItemTouchListener;
+import com.ixrilia.hs.widget.SpaceItemDecoration;
 
 import de.greenrobot.event.EventBus;
 
@@ -23,12 +23,12 @@ import java.util.List;
 /**
  * 专辑的商品列表
  */
-public class BooksAlbumProductListFragment extends BaseFragment implements BooksAlbumContract.View {
+public class BooksAlbumProductListFragment extends BaseFragment implements BooksAlbumContract.View2 {
 
     private RecyclerView mRecyclerView;
     private TextView emptyView;
     private BooksAlbumContract.Presenter presenter;
-    private BookGoodAdapter goodAdapter;
+    private BooksAlbumGoodAdapter goodAdapter;
     private int productId;
     private String type;
 
@@ -70,19 +70,19 @@ public class BooksAlbumProductListFragment extends BaseFragment implements Books
     }
 
     private void initRecyclerView(View view) {
-        goodAdapter = new BookGoodAdapter(getContext(), R.layout.item_guess_like, null, Glide.with(this));
+        goodAdapter = new BooksAlbumGoodAdapter(getContext(), R.layout.item_guess_like, null, Glide.with(this));
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dip2px(15)));
         mRecyclerView.setAdapter(goodAdapter);
-        mRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(mRecyclerView) {
+        mRecyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(mRecyclerView) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, int position) {
                 // The position indexes the adapter's current data, so it only points at an item
                 // once showAlbum has set a list.
                 BookListDetailBean.BookGoodListBean item = goodAdapter.getData().get(position);
-                Navigator.startGoodsDetail(getContext(), item.getId());
+                IntentLauncher.openProductDetail(getContext(), item.getId());
             }
         });
 
@@ -92,7 +92,7 @@ public class BooksAlbumProductListFragment extends BaseFragment implements Books
     public void showAlbum(BooksAlbumListModel model) {
         // The title event is gated on getPoet but carries getTitle.
         if (model.getPoet() != null) {
-            EventBus.getDefault().post(new TitleEvent(model.getTitle()));
+            EventBus.getDefault().post(new AlbumTitleEvent(model.getTitle()));
 
         }
         // getGoodList must not be null here. An empty list shows the empty view and leaves any
@@ -116,18 +116,18 @@ public class BooksAlbumProductListFragment extends BaseFragment implements Books
     }
 
     @Override
-    public void showCollectDetail(BookCollectIndexModel model) {
+    public void showCollectPage(BookCollectIndexModel model) {
 
     }
 
     @Override
-    public void onError(int type, int errorCode, String errorMsg) {
+    public void showErrorMessage(int type, int errorCode, String errorMsg) {
 
     }
 
     @Override
-    public void hideLoading() {
-        finishLoading();
+    public void showLoading() {
+        showLoadingDialogSafely();
     }
 
     @Override

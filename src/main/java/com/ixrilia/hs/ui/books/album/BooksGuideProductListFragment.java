@@ -1,8 +1,8 @@
 package com.ixrilia.hs.ui.books.album;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +14,7 @@ import com.ixrilia.hs.ui.books.recommend.BookListDetailBean;
 import com.ixrilia.hs.ui.books.tutorials.model.BookCollectIndexModel;
 import com.ixrilia.hs.util.LogUtil;
 import com.ixrilia.hs.util.Navigator;
-import com.ixrilia.hs.widget.recyclerview.RecyclerItemClickListener;
+import com.ixrilia.hs.widget.recyclerview.RecyclerItemTouchListener;
 import com.ixrilia.hs.widget.recyclerview.SpaceItemDecoration;
 
 import de.greenrobot.event.EventBus;

@@ -22,7 +22,7 @@ public class CommentPresenter implements CommentContract.CommentSubmitter {
     @Override
     public void submitComment(String id, String content, String image,
             String gcId, Long gcUserId) {
-        ShopApi.getInstance().postComment(id,
+        ShopApi.getInstance().submitComment(id,
                 content,image,gcId,gcUserId,
                 new Action0() {
                     @Override
@@ -30,7 +30,7 @@ public class CommentPresenter implements CommentContract.CommentSubmitter {
                         view.showLoading();
                     }
                 },
-                new HttpSubscriber<Boolean>() {
+                new HttpSubscriber<String>() {
 
                     @Override
                     public void onApiError(int errorType, int errorCode, String errorMessage) {
@@ -38,7 +38,7 @@ public class CommentPresenter implements CommentContract.CommentSubmitter {
                     }
 
                     @Override
-                    public void onSuccess(Boolean data) {
+                    public void onSuccess(String data) {
                         view.onCommentPosted();
                         view.dismissDialog();
                     }

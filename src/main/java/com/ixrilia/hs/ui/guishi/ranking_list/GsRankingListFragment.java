@@ -18,7 +18,7 @@ import java.util.List;
  * 归食榜单
  */
 
-public class GsRankingListFragment extends BaseFragment implements GsRankingListContract.RankingListContract {
+public class GsRankingListFragment extends BaseFragment implements RankingContract.RankingView {
 
     private String id;
     private RankingListAdapter rankingAdapter;
@@ -47,7 +47,7 @@ public class GsRankingListFragment extends BaseFragment implements GsRankingList
             // If no arguments were set, id stays null and is passed to the request as it is.
             id = args.getString("id");
         }
-        new RankingListPresenter(this).requestRankingList(id);
+        new RankingPresenterImpl(this).loadProducts(id);
 
         ListView mListView = (ListView) view.findViewById(R.id.lv_ranking_list);
         rankingAdapter = new RankingListAdapter(mActivity, null, R.layout.item_gs_ranking_list);
@@ -57,7 +57,7 @@ public class GsRankingListFragment extends BaseFragment implements GsRankingList
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(mActivity, GuiShiProductDetailActivity.class);
-                List<DetailInfoVo> detailInfoVos = rankingAdapter.getData();
+                List<DetailInfoVo> detailInfoVos = rankingAdapter.getItems();
                 // position indexes the adapter's data directly, which holds because this list adds
                 // no header views.
                 intent.putExtra("id", detailInfoVos.get(position).getGg_id());
@@ -67,29 +67,29 @@ public class GsRankingListFragment extends BaseFragment implements GsRankingList
     }
 
     @Override
-    public void showThemeItems(List<GuiShiThemeInfoVo> list) {
+    public void showThemes(List<GuiShiThemeInfoVo> list) {
     }
 
     @Override
-    public void loadPageData() {
+    public void showLoading() {
         showLoadingDialogSafely();
     }
 
     @Override
-    public void onRequestFinished() {
+    public void dismissDialog() {
         dismiss();
     }
 
     @Override
-    public void onLoadError(int responseCode, int errorCode, String errorMessage) {
+    public void showErrorMessage(int responseCode, int errorCode, String errorMessage) {
         dismiss();
     }
 
     @Override
-    public void showRankingItems(List<DetailInfoVo> items) {
+    public void showProducts(List<DetailInfoVo> items) {
         // An empty result keeps whatever the adapter already shows instead of clearing it.
         if (items.size() > 0) {
-            rankingAdapter.setData(items);
+            rankingAdapter.setItems(items);
         }
     }
 

@@ -3,7 +3,7 @@ package com.ixrilia.hs.ui.home.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter.BaseListAdapter;
 import com.ixrilia.hs.adapter.ViewHelper;
@@ -18,10 +18,10 @@ import java.util.List;
  */
 public class HomeThemeAdapter extends BaseListAdapter<HomeFourModel.HomeThemModel> {
 
-    private i glide;
+    private RequestManager glide;
 
     public HomeThemeAdapter(Context context, List<HomeFourModel.HomeThemModel> data, int itemId
-            , i glide) {
+            , RequestManager glide) {
         super(context, data, itemId);
         this.glide = glide;
     }

@@ -7,7 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter.BaseListAdapter;
@@ -24,10 +24,10 @@ import java.util.List;
  */
 public class SellerRecommendAdapter extends BaseListAdapter<HomerSellerRecommendModel.UserInfo> {
 
-    private i glide;
+    private RequestManager glide;
 
     public SellerRecommendAdapter(Context context, List<HomerSellerRecommendModel.UserInfo> data,
-                                  int itemId, i glide) {
+                                  int itemId, RequestManager glide) {
         super(context, data, itemId);
         this.glide = glide;
     }
@@ -62,9 +62,9 @@ public class SellerRecommendAdapter extends BaseListAdapter<HomerSellerRecommend
         placeholderDrawable.setShape(GradientDrawable.OVAL);
         placeholderDrawable.setColor(AppUtils.getPlaceholderColor());
         RequestOptions options = new RequestOptions();
-        options.x0(placeholderDrawable);
-        options.w(R.drawable.ic_default_circle_avatar);
-        glide.load(item.getUser_avatar()).i(options).into(imageView);
+        options.placeholder(placeholderDrawable);
+        options.error(R.drawable.ic_default_circle_avatar);
+        glide.load(item.getUser_avatar()).apply(options).into(imageView);
     }
 
     private void applySaturation(ImageView view, int saturation) {

@@ -3,16 +3,16 @@ package com.ixrilia.hs.ui.home.template;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.util.image.ImageLoader;
-import com.zhpan.bannerview.e.b_2;
+import com.zhpan.bannerview.holder.ViewHolder;
 
-public class BannerImageCreator implements b_2<String> {
+public class BannerImageCreator implements ViewHolder<String> {
 
-    private i requestManager;
+    private RequestManager requestManager;
 
-    public BannerImageCreator(i requestManager) {
+    public BannerImageCreator(RequestManager requestManager) {
         this.requestManager = requestManager;
     }
 
@@ -21,13 +21,13 @@ public class BannerImageCreator implements b_2<String> {
      * position and size arguments are not used.
      */
     @Override
-    public void a(View view, String data, int position, int size) {
+    public void onBind(View view, String data, int position, int size) {
         ImageView imageView = (ImageView) view.findViewById(R.id.iv_cover);
         ImageLoader.getInstance().loadImage828Transparent(requestManager, imageView, data);
     }
 
     @Override
-    public int b() {
+    public int getLayoutId() {
         return R.layout.common_view_pager_image;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter2.ItemDelegate;
 import com.ixrilia.hs.ui.choice.channelcontent.CommonViewHolder;
@@ -32,11 +32,11 @@ public class GuessLikeTemplate implements ItemDelegate<ProductDetailModel.Relate
      * a product card.
      */
     private Context context;
-    private i requestManager;
+    private RequestManager requestManager;
     private int maxTitleWidth;
     private int padding;
 
-    public GuessLikeTemplate(Context context, i requestManager) {
+    public GuessLikeTemplate(Context context, RequestManager requestManager) {
         this.context = context;
         this.requestManager = requestManager;
         padding = DensityUtil.dp2px(1.0F);

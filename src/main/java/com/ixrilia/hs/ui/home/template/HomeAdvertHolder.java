@@ -3,7 +3,7 @@ package com.ixrilia.hs.ui.home.template;
 import android.content.Context;
 import android.view.View;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter2.ItemDelegate;
 import com.ixrilia.hs.ui.books.tutorials.model.BookBannerIndexModel;
@@ -29,11 +29,11 @@ public class HomeAdvertHolder implements ItemDelegate<BookBannerIndexModel> {
      */
     private List<String> imageUrls = new ArrayList<>();
 
-    public HomeAdvertHolder(i glideManager) {
+    public HomeAdvertHolder(RequestManager glideManager) {
         this.glideManager = glideManager;
     }
 
-    private i glideManager;
+    private RequestManager glideManager;
 
     private GlideImageHolder createImageHolder() {
         return new GlideImageHolder(glideManager);
@@ -65,7 +65,7 @@ public class HomeAdvertHolder implements ItemDelegate<BookBannerIndexModel> {
             }
             bannerViewPager.
                     // 设置页面点击的回调
-                            L((position1) -> {
+                            setOnPageClickListener((position1) -> {
                         if (model.getDataList() != null) {
                             // position1 indexes the model's data list, which matches the order of
                             // imageUrls because both come from getDataList.
@@ -81,17 +81,17 @@ public class HomeAdvertHolder implements ItemDelegate<BookBannerIndexModel> {
 
                     }).
                     // 设置 创建 ViewHolder 的回调
-                            t(() -> createImageHolder());
+                            setHolderCreator(() -> createImageHolder());
             //通过反射重置BannerViewPager的内部字段
             resetBannerViewPager();
             bannerViewPager
-                   .u(context.getResources().getColor(R.color.color_alpha_efefef), context.getResources().getColor(R.color.color_EA3B2A))
-                    .C(0)
-                    .B(0)
-                    .E(imageUrls.size() <= 1 ? View.GONE : View.VISIBLE)   //只有一张图时不显示指示器
-                    .y(0, 0, 0, DensityUtil.dp2px(10f))
-                    .w(0)
-                    .c(imageUrls);  //提交数据
+                   .setIndicatorSliderColor(context.getResources().getColor(R.color.color_alpha_efefef), context.getResources().getColor(R.color.color_EA3B2A))
+                    .setIndicatorSlideMode(0)
+                    .setIndicatorStyle(0)
+                    .setIndicatorVisibility(imageUrls.size() <= 1 ? View.GONE : View.VISIBLE)   //只有一张图时不显示指示器
+                    .setIndicatorMargin(0, 0, 0, DensityUtil.dp2px(10f))
+                    .setIndicatorGravity(0)
+                    .create(imageUrls);  //提交数据
         }
 
 

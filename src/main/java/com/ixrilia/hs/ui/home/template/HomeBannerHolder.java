@@ -3,7 +3,7 @@ package com.ixrilia.hs.ui.home.template;
 import android.content.Context;
 import android.view.View;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter2.ItemDelegate;
 import com.ixrilia.hs.ui.books.tutorials.model.BookBannerIndexModel;
@@ -29,11 +29,11 @@ public class HomeBannerHolder implements ItemDelegate<BookBannerIndexModel> {
      */
     private List<String> imageUrls;
 
-    public HomeBannerHolder(i glideManager) {
+    public HomeBannerHolder(RequestManager glideManager) {
         this.glideManager = glideManager;
     }
 
-    private i glideManager;
+    private RequestManager glideManager;
 
     private BannerImageCreator createImageHolder() {
         return new BannerImageCreator(glideManager);
@@ -53,7 +53,7 @@ public class HomeBannerHolder implements ItemDelegate<BookBannerIndexModel> {
         // The callbacks are set on every bind so that a click uses the model bound last.
         bannerViewPager.
                 // 设置页面点击的回调
-                        L((position1) -> {
+                        setOnPageClickListener((position1) -> {
                     if (model.getDataList() != null) {
                         IndexCommonModel indexUrlModel = model.getDataList().get(position1);
                         IntentLauncher.openByLinkType(
@@ -64,7 +64,7 @@ public class HomeBannerHolder implements ItemDelegate<BookBannerIndexModel> {
                                 indexUrlModel.getTitle()
                         );
                         // The reported position is one-based, so page 0 is sent as "1".
-                        AnalyticsUtil.trackMarketingEvent(
+                        AnalyticsUtil.trackMarketClick(
                                 context.getString(R.string.mkt_type_banner),
                                 context.getString(R.string.page_index),
                                 indexUrlModel.getTitle(),
@@ -76,7 +76,7 @@ public class HomeBannerHolder implements ItemDelegate<BookBannerIndexModel> {
 
                 }).
                 // 设置 创建 ViewHolder 的回调
-                        t(() -> createImageHolder());
+                        setHolderCreator(() -> createImageHolder());
         if (model.getDataList() != null) {
             // Data is submitted on the first bind or when isUpdate is set. isUpdate is not cleared
             // here but in the branch below.
@@ -87,21 +87,21 @@ public class HomeBannerHolder implements ItemDelegate<BookBannerIndexModel> {
                 }
                 resetBannerViewPager();
                 bannerViewPager
-                        .u(context.getResources().getColor(R.color.color_e9e9e9), context.getResources().getColor(R.color.color_151515))
-                        .C(0)
-                        .B(0)
-                        .E(View.VISIBLE)
-                        .y(0, 0, 0, DensityUtil.dp2px(10f))
-                        .w(0)
-                        .c(imageUrls);  //提交数据
+                        .setIndicatorSliderColor(context.getResources().getColor(R.color.color_e9e9e9), context.getResources().getColor(R.color.color_151515))
+                        .setIndicatorSlideMode(0)
+                        .setIndicatorStyle(0)
+                        .setIndicatorVisibility(View.VISIBLE)
+                        .setIndicatorMargin(0, 0, 0, DensityUtil.dp2px(10f))
+                        .setIndicatorGravity(0)
+                        .create(imageUrls);  //提交数据
             }
             // Only when the pager has no list yet does it pick a call by image count: one call for
             // more than one image, the other for at most one.
             if (bannerViewPager.getList() == null){
                 if (model.getDataList().size() > 1) {
-                    bannerViewPager.U();
+                    bannerViewPager.startLoop();
                 } else {
-                    bannerViewPager.V();
+                    bannerViewPager.stopLoop();
                 }
             }else {
                 //判断数据是否改变
@@ -111,13 +111,13 @@ public class HomeBannerHolder implements ItemDelegate<BookBannerIndexModel> {
                     model.setUpdate(false);
                     resetBannerViewPager();
                     bannerViewPager
-                            .u(context.getResources().getColor(R.color.color_e9e9e9), context.getResources().getColor(R.color.color_151515))
-                            .C(0)
-                            .B(0)
-                            .E(View.VISIBLE)
-                            .y(0, 0, 0, DensityUtil.dp2px(10f))
-                            .w(0)
-                            .c(imageUrls);  //提交数据
+                            .setIndicatorSliderColor(context.getResources().getColor(R.color.color_e9e9e9), context.getResources().getColor(R.color.color_151515))
+                            .setIndicatorSlideMode(0)
+                            .setIndicatorStyle(0)
+                            .setIndicatorVisibility(View.VISIBLE)
+                            .setIndicatorMargin(0, 0, 0, DensityUtil.dp2px(10f))
+                            .setIndicatorGravity(0)
+                            .create(imageUrls);  //提交数据
                 }
             }
         }

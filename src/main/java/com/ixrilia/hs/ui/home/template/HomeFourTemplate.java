@@ -3,7 +3,7 @@ package com.ixrilia.hs.ui.home.template;
 import android.content.Context;
 import android.widget.GridView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter2.ItemDelegate;
 import com.ixrilia.hs.ui.choice.channelcontent.CommonViewHolder;
@@ -16,9 +16,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import java.util.List;
 
 public class HomeFourTemplate implements ItemDelegate<HomeFourModel> {
-    private i requestManager;
+    private RequestManager requestManager;
 
-    public HomeFourTemplate(i requestManager) {
+    public HomeFourTemplate(RequestManager requestManager) {
         this.requestManager = requestManager;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ImageView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter2.ItemDelegate;
 import com.ixrilia.hs.ui.choice.channelcontent.CommonViewHolder;
@@ -19,9 +19,9 @@ import java.util.List;
  * Shows one cover image that opens the lottery page.
  */
 public class HomeLotteryTemplate implements ItemDelegate<HomeLotteryModel> {
-    private i requestManager;
+    private RequestManager requestManager;
 
-    public HomeLotteryTemplate(i requestManager) {
+    public HomeLotteryTemplate(RequestManager requestManager) {
         this.requestManager = requestManager;
     }
 

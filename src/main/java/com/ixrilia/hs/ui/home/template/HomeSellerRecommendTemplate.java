@@ -7,7 +7,7 @@ import android.widget.GridView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.adapter2.ItemDelegate;
 import com.ixrilia.hs.ui.books.tutorials.decoration.SpacingItemDecoration;
@@ -25,12 +25,12 @@ import java.util.List;
  * Shows a grid of sellers and a horizontal row of the selected seller's goods.
  */
 public class HomeSellerRecommendTemplate implements ItemDelegate<HomerSellerRecommendModel> {
-    private i requestManager;
+    private RequestManager requestManager;
     private BookListAdapter sellerGoodsAdapter;
     private int currentAuthor;
     private SpacingItemDecoration itemDecoration;
 
-    public HomeSellerRecommendTemplate(i requestManager) {
+    public HomeSellerRecommendTemplate(RequestManager requestManager) {
         this.requestManager = requestManager;
         int space8Value = DensityUtil.dp2px(8.0F);
         itemDecoration = new SpacingItemDecoration(space8Value, space8Value, 0, 0);
@@ -66,7 +66,7 @@ public class HomeSellerRecommendTemplate implements ItemDelegate<HomerSellerReco
                     if (recommendModel.getGoodList() != null && recommendModel.getGoodList().size() > 0) {
                         sellerGoodsAdapter.setData(recommendModel.getGoodList().get(position1));
                         sellerGoodsAdapter.notifyDataSetChanged();
-                        mRecyclerView.L1(0);
+                        mRecyclerView.scrollToPosition(0);
                     }
                 }
                 SensorsDataAutoTrackHelper.trackListView(parent, view, position1);
@@ -79,8 +79,8 @@ public class HomeSellerRecommendTemplate implements ItemDelegate<HomerSellerReco
                 sellerGoodsAdapter = new BookListAdapter(context, R.layout.item_home_seller_recommend_recycler, recommendModel.getGoodList().get(0), requestManager);
                 mRecyclerView.setHasFixedSize(true);
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-                mRecyclerView.q1(itemDecoration);
-                mRecyclerView.o(itemDecoration);
+                mRecyclerView.removeItemDecoration(itemDecoration);
+                mRecyclerView.addItemDecoration(itemDecoration);
                 mRecyclerView.setAdapter(sellerGoodsAdapter);
             } else {
                 // With no goods, an existing row is emptied rather than left showing stale items.
@@ -91,7 +91,7 @@ public class HomeSellerRecommendTemplate implements ItemDelegate<HomerSellerReco
         }
         // The listener reads currentAuthor at click time, not at bind time.
         mGoStoreLayout.setOnClickListener(view -> {
-            IntentLauncher.openSellerStore(context, currentAuthor);
+            IntentLauncher.openSellerPersonal(context, currentAuthor);
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
         });
     }

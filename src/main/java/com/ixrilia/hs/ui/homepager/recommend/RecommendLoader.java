@@ -125,7 +125,7 @@ public class RecommendLoader implements RecommendContract.Presenter {
 
     @Override
     public void unfollow(final long id, final String s) {
-        ShopApi.getInstance().unfollow(id, new Action0() {
+        ShopApi.getInstance().unfollowUser(id, new Action0() {
             @Override
             public void call() {
 

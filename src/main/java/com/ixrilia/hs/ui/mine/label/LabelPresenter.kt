@@ -10,7 +10,7 @@ import com.ixrilia.hs.ui.label.LabelCheckedListModel
  */
 class LabelPresenter(private var mView: WineChannelContract.CertificationView?) : WineChannelContract.CertificationPresenter {
     override fun saveLabels(list: List<Int>?, b: Boolean) {
-        ShopApi.getInstance().saveUserLabels(list, {
+        ShopApi.getInstance().setUserTags(1, list, {
             // Loading is shown only when b is true, yet both result callbacks always dismiss the
             // dialog.
             if (b) mView!!.showLoading()
@@ -28,7 +28,7 @@ class LabelPresenter(private var mView: WineChannelContract.CertificationView?) 
     }
 
     override fun loadLabels(b: Boolean) {
-        ShopApi.getInstance().getUserLabels({
+        ShopApi.getInstance().requestPersonalLabels({
             mView!!.showLoading()
         }, object : HttpSubscriber<List<LabelCheckedListModel>>() {
             override fun onApiError(code: Int, subCode: Int, message: String) {

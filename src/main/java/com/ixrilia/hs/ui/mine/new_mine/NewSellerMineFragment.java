@@ -20,7 +20,7 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseTakePhotoFragment;
 import com.ixrilia.hs.dialog.LoginBackgroundDialog;
 import com.ixrilia.hs.dialog.TakePhotoPickerDialog;
-import com.ixrilia.hs.dialog.listener.OkListener;
+import com.ixrilia.hs.dialog.ConfirmDialog;
 import com.ixrilia.hs.ui.address.manager.AddressManagerActivity;
 import com.ixrilia.hs.ui.mine.ProfileImageEvent;
 import com.ixrilia.hs.ui.order.seller.list.SellerOrderListActivity;
@@ -31,13 +31,15 @@ import com.ixrilia.hs.ui.seller.store_manager.StoreManagerActivity;
 import com.ixrilia.hs.ui.user.set.UserSystemSetActivity;
 import com.ixrilia.hs.ui.withdraw.certification.CertificationActivity;
 import com.ixrilia.hs.ui.withdraw.userwithdraw.UserWithDrawActivity;
-import com.ixrilia.hs.upload.ImageUploader;
-import com.ixrilia.hs.util.Analytics;
-import com.ixrilia.hs.util.ContextHolder;
+import com.ixrilia.hs.alipay.OssUploader;
+import com.ixrilia.hs.util.AnalyticsUtil;
+import com.ixrilia.hs.util.FontHelper;
 import com.ixrilia.hs.util.LoginUtil;
+import com.ixrilia.hs.util.AvatarUtil;
+import com.ixrilia.hs.util.PreferenceHelper;
 import com.ixrilia.hs.util.UserUtil;
 import com.ixrilia.hs.util.ViewStyler;
-import com.ixrilia.hs.util.glide.ImageLoader;
+import com.ixrilia.hs.util.image.ImageLoader2;
 import com.ixrilia.hs.widget.CustomTextView;
 
 import de.greenrobot.event.EventBus;
@@ -48,7 +50,7 @@ import java.text.DecimalFormat;
  * Seller view of the mine page. Several actions stay blocked until the server reports a receiving
  * address.
  */
-public class NewSellerMineFragment extends BaseTakePhotoFragment implements TakePhotoPickerDialog.OnPhotoSourceListener,
+public class NewSellerMineFragment extends BaseTakePhotoFragment implements TakePhotoPickerDialog.PickerListener,
         SellerMineContract.PhotoSourceListener {
 
     private LinearLayout todayPayLayout, staySendStoreLayout, refundSaleLayout;
@@ -119,16 +121,15 @@ public class NewSellerMineFragment extends BaseTakePhotoFragment implements Take
         authStatusTv.setVisibility(View.VISIBLE);
 
         ViewStyler viewStyler = new ViewStyler();
-        viewStyler.applyBackground(mActivity, sellerOrderLayout, "#ffffff",
+        viewStyler.setRoundedBackgroundHex(mActivity, sellerOrderLayout, "#ffffff",
                 9);
-        viewStyler.applyBackground(mActivity, sellerFunctionLayout, "#ffffff",
+        viewStyler.setRoundedBackgroundHex(mActivity, sellerFunctionLayout, "#ffffff",
                 9);
 
-        ContextHolder contextHolder = new ContextHolder(getActivity());
-                mTodayIncomeTv.setTypeface(contextHolder.getTypeface());
-                todayOrderNumbersTv.setTypeface(contextHolder.getTypeface());
-                waitSendNumbersTv.setTypeface(contextHolder.getTypeface());
-                pendingDisputeTv.setTypeface(contextHolder.getTypeface());
+                mTodayIncomeTv.setTypeface(FontHelper.getTypeface(getActivity()));
+                todayOrderNumbersTv.setTypeface(FontHelper.getTypeface(getActivity()));
+                waitSendNumbersTv.setTypeface(FontHelper.getTypeface(getActivity()));
+                pendingDisputeTv.setTypeface(FontHelper.getTypeface(getActivity()));
 
         setClickListeners();
     }
@@ -139,11 +140,11 @@ public class NewSellerMineFragment extends BaseTakePhotoFragment implements Take
      */
     private void initData(){
         sellerMinePresenter = new SellerMinePresenter(this);
-        userNameTv.setText(UserUtil.getUserName());
-        if (TextUtils.isEmpty(UserUtil.getMotto())) {
+        userNameTv.setText(PreferenceHelper.getUserName());
+        if (TextUtils.isEmpty(PreferenceHelper.getMotto())) {
             userMottoTv.setText(getString(R.string.user_motto_empty));
         } else {
-            userMottoTv.setText(UserUtil.getMotto());
+            userMottoTv.setText(PreferenceHelper.getMotto());
         }
 
     }
@@ -154,13 +155,13 @@ public class NewSellerMineFragment extends BaseTakePhotoFragment implements Take
         // Only counts the page when it is the visible pager page; setUserVisibleHint covers
         // switching to it later.
         if (getUserVisibleHint()){
-            Analytics.trackPage(getString(R.string.page_seller_mine), getClass()
+            AnalyticsUtil.trackPage(getString(R.string.page_seller_mine), getClass()
                     .getCanonicalName());
         }
         initData();
         if (LoginUtil.isLogin()) {
             sellerMinePresenter.requestPersonInfo(UserUtil.getUserId());
-            ImageLoader.getInstance().loadAvatar(getActivity(), UserUtil.getAvatarUrl(), avatarIv);
+            ImageLoader2.getInstance().loadAvatar(getActivity(), avatarIv, AvatarUtil.getAvatarUrl());
         }
     }
 
@@ -204,11 +205,11 @@ public class NewSellerMineFragment extends BaseTakePhotoFragment implements Take
         switch (view.getId()) {
             //今日待付款
             case R.id.ll_toady_pay_layout:
-                startTargetActivity(ToadyPayOrderActivity.class);
+                navigateTo(ToadyPayOrderActivity.class);
                 break;
             //等待发货
             case R.id.ll_stay_send_store:
-                startTargetActivity(SellerOrderListActivity.class);
+                navigateTo(SellerOrderListActivity.class);
                 break;
             //退款/售后
             case R.id.ll_refund_sale:
@@ -216,7 +217,7 @@ public class NewSellerMineFragment extends BaseTakePhotoFragment implements Take
                 Intent intent = new Intent(getActivity(), SellerOrderListActivity.class);
                 intent.putExtra("order_target_id", 0);
                 intent.putExtra("current_pager", 2);
-                startIntent(intent);
+                launchActivity(intent);
                 break;
             //添加新品
             case R.id.tv_add_product:
@@ -255,7 +256,7 @@ public class NewSellerMineFragment extends BaseTakePhotoFragment implements Take
                     showAddressRequiredDialog();
                     return;
                 }
-                startTargetActivity(SellerOrderListActivity.class);
+                navigateTo(SellerOrderListActivity.class);
                 break;
             //我的钱包
             case R.id.tv_fund:
@@ -274,7 +275,7 @@ public class NewSellerMineFragment extends BaseTakePhotoFragment implements Take
             //上传封面图片
             case R.id.iv_upload_bg_pic:
                 TakePhotoPickerDialog takePhotoPickerDialog = new TakePhotoPickerDialog();
-                takePhotoPickerDialog.setListener(this);
+                takePhotoPickerDialog.setPickerListener(this);
                 takePhotoPickerDialog.show(getChildFragmentManager(), "");
                 break;
             case R.id.tv_pc_background:
@@ -286,7 +287,7 @@ public class NewSellerMineFragment extends BaseTakePhotoFragment implements Take
                 break;
             //认证状态
             case R.id.tv_authentication_status:
-                startTargetActivity(CertificationActivity.class);
+                navigateTo(CertificationActivity.class);
                 break;
             //切换到买家模式
             case R.id.tv_switch_version:
@@ -304,7 +305,7 @@ public class NewSellerMineFragment extends BaseTakePhotoFragment implements Take
 
     private void showAddressRequiredDialog() {
         // Confirming opens the address manager with type 2.
-        showMessageDialogById(R.string.cancel_order_dialog_message, new OkListener() {
+        showConfirmDialog(R.string.cancel_order_dialog_message, new ConfirmDialog.OkListener() {
             @Override
             public void ok() {
                 Intent intent = new Intent(mActivity, AddressManagerActivity.class);
@@ -337,12 +338,12 @@ public class NewSellerMineFragment extends BaseTakePhotoFragment implements Take
             if (!sellerPersonInfoVo.getBg_image().equals(currentBgUrl) || !bgImageLoaded) {
                 bgImageLoaded = true;
                 UserUtil.setBgImageUrl(sellerPersonInfoVo.getBg_image());
-                ImageLoader.getInstance().load(getActivity(), minePicIv, sellerPersonInfoVo.getBg_image());
+                ImageLoader2.getInstance().loadImage(getActivity(), minePicIv, sellerPersonInfoVo.getBg_image());
             }
         } else {
             if (!bgImageLoaded) {
                 bgImageLoaded = true;
-                ImageLoader.getInstance().loadResource(getActivity(), minePicIv, R.drawable.ic_seller_store_top_covert);
+                ImageLoader2.getInstance().loadPlainResource(getActivity(), minePicIv, R.drawable.ic_seller_store_top_covert);
             }
         }
         todayOrderNumbersTv.setText(String.valueOf(sellerPersonInfoVo.getToday_order_numbers()));
@@ -393,7 +394,7 @@ public class NewSellerMineFragment extends BaseTakePhotoFragment implements Take
         // storing and loading it.
         String fullUrl = "http://img8.shop.example/" + url;
         UserUtil.setBgImageUrl(fullUrl);
-        ImageLoader.getInstance().load(getActivity(), minePicIv, fullUrl);
+        ImageLoader2.getInstance().loadImage(getActivity(), minePicIv, fullUrl);
         // Posted with type 1; this fragment's own handler only reacts to type 2, so it does not
         // reload its own update.
         EventBus.getDefault().post(new ProfileImageEvent(fullUrl, true, 1));
@@ -462,7 +463,7 @@ public class NewSellerMineFragment extends BaseTakePhotoFragment implements Take
         // by onImageUploaded or onRequestFailed.
         showLoadingDialogSafely();
         String imagePath = result.getImage().getOriginalPath();
-        ImageUploader.getInstance().upload(imagePath, new ImageUploader.UploadCallback() {
+        OssUploader.getInstance().upload(imagePath, new OssUploader.UploadListener() {
             @Override
             public void onSuccess(String url) {
                 sellerMinePresenter.updateBgImage(url);
@@ -479,7 +480,7 @@ public class NewSellerMineFragment extends BaseTakePhotoFragment implements Take
      * 照相
      */
     @Override
-    public void onCameraClick() {
+    public void onCamera() {
         // Camera and gallery share the same output URI and crop options, so both paths yield the
         // same kind of result in takeSuccess.
         getTakePhoto().onPickFromCaptureWithCrop(getImageUri(), getCropOptions());
@@ -489,11 +490,10 @@ public class NewSellerMineFragment extends BaseTakePhotoFragment implements Take
      * 相册
      */
     @Override
-    public void openGallery() {
+    public void onGallery() {
         getTakePhoto().onPickFromGalleryWithCrop(getImageUri(), getCropOptions());
     }
 
-    @Override
     public void onPhotoPickCancel() {
 
     }
@@ -516,7 +516,7 @@ public class NewSellerMineFragment extends BaseTakePhotoFragment implements Take
             // When isDefault is false, the next person-info response reloads the cover even if its
             // URL matches the stored one.
             bgImageLoaded = imageEvent.isDefault;
-            ImageLoader.getInstance().load(getActivity(), minePicIv, imageEvent.imageUrl);
+            ImageLoader2.getInstance().loadImage(getActivity(), minePicIv, imageEvent.imageUrl);
         }
     }
 
@@ -525,7 +525,7 @@ public class NewSellerMineFragment extends BaseTakePhotoFragment implements Take
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         // Releases the shared uploader singleton when this fragment is destroyed.
-        ImageUploader.getInstance().release();
+        OssUploader.getInstance().reset();
     }
 
     @Override
@@ -539,7 +539,7 @@ public class NewSellerMineFragment extends BaseTakePhotoFragment implements Take
         // This hint can be set before the fragment is attached; getString needs an activity, so
         // tracking is skipped until one exists.
         if (getUserVisibleHint() && getActivity() != null){
-            Analytics.trackPage(getString(R.string.page_seller_mine), getClass()
+            AnalyticsUtil.trackPage(getString(R.string.page_seller_mine), getClass()
                     .getCanonicalName());
         }
     }

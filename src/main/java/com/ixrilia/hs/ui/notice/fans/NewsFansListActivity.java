@@ -7,23 +7,25 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.Glide;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
 import com.ixrilia.hs.net.api.FollowApi;
 import com.ixrilia.hs.net.callback.ResponseCallback;
-import com.ixrilia.hs.ui.discovery.follow.FollowEvent;
+import com.ixrilia.hs.ui.user.follow.FollowEvent;
 import com.ixrilia.hs.ui.user.follow.UserFollowPeopleListModel;
 import com.ixrilia.hs.ui.user.follow.UserFollowContract;
 import com.ixrilia.hs.util.DensityUtil;
-import com.ixrilia.hs.util.LayoutUtil;
-import com.ixrilia.hs.util.UserSession;
+import com.ixrilia.hs.util.AnimationHelper;
+import com.ixrilia.hs.util.UserInfoUtil;
 import com.ixrilia.hs.widget.CircleLinerLayout;
 import com.ixrilia.hs.widget.recyclerview.EndlessRecyclerOnScrollListener;
 import com.ixrilia.hs.widget.recyclerview.HeaderRecyclerAdapter;
-import com.ixrilia.hs.widget.recyclerview.RecyclerViewUtil;
-import com.ixrilia.hs.widget.recyclerview.FooterUtil;
+import com.ixrilia.hs.widget.recyclerview.FooterStateHelper;
+import com.ixrilia.hs.widget.recyclerview.HeaderFooterUtils;
 import com.ixrilia.hs.widget.recyclerview.header.LoadingFooter;
+
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 
 import de.greenrobot.event.EventBus;
 
@@ -38,11 +40,13 @@ import rx.functions.Action0;
  * Lists the current user's fans 20 per page, and keeps each row's follow state in step with
  * FollowEvent posts.
  */
-public class NewsFansListActivity extends BaseActivity implements UserFollowContract.FollowActionListener {
+public class NewsFansListActivity extends BaseActivity implements UserFollowContract.FollowActionListener, ScreenAutoTracker {
 
     private RecyclerView mRecyclerView;
     private FansAdapter fansAdapter;
     private TextView mEmptyTv;
+    private int page = 1;
+    private int maxPage;
 
     @Override
     public int getLayoutId() {
@@ -57,19 +61,19 @@ public class NewsFansListActivity extends BaseActivity implements UserFollowCont
         setTitle(R.string.fans);
         mEmptyTv = (TextView) findViewById(R.id.tv_empty);
         mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mRecyclerView.setLayoutManager(createLayoutManager(1));
+        mRecyclerView.setLayoutManager(createLinearLayoutManager(1));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setBackgroundColor(Color.WHITE);
         // scrollListener is a field initialised at construction, so it is already non-null when
         // initView runs.
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
         setupEmptyView();
-        fansAdapter = new FansAdapter(this, R.layout.item_news_fans_list, null, d_2.a(NewsFansListActivity.this));
+        fansAdapter = new FansAdapter(this, R.layout.item_news_fans_list, null, Glide.with(NewsFansListActivity.this));
         fansAdapter.setFollowActionListener(this);
         mRecyclerView.setAdapter(new HeaderRecyclerAdapter(fansAdapter));
         // Only this first load shows the loading dialog; later pages pass false and use the footer
         // instead.
-        loadFans(UserSession.getUserId(), page, 20, true);
+        loadFans(UserInfoUtil.getUserId(), page, 20, true);
     }
 
     private void setupEmptyView() {
@@ -89,7 +93,7 @@ public class NewsFansListActivity extends BaseActivity implements UserFollowCont
             super.onLoadMore(currentView);
             // Skip while a request is in flight so the same page is not requested twice; Loading
             // is set before the request and reset to Normal in onPageLoaded.
-            LoadingFooter.State state = RecyclerViewUtil.getFooterState(mRecyclerView);
+            LoadingFooter.State state = FooterStateHelper.getFooterState(mRecyclerView);
             if (state == LoadingFooter.State.Loading) {
                 return;
             }
@@ -97,10 +101,10 @@ public class NewsFansListActivity extends BaseActivity implements UserFollowCont
             // scroll loads. Page 2 returns 7 rows, so maxPage = 2 and page becomes 3, and the
             // footer shows TheEnd.
             if (page <= maxPage) {
-                RecyclerViewUtil.setFooterState(mRecyclerView, LoadingFooter.State.Loading);
-                loadFans(UserSession.getUserId(), page, 20, false);
+                FooterStateHelper.setFooterState(mRecyclerView, LoadingFooter.State.Loading);
+                loadFans(UserInfoUtil.getUserId(), page, 20, false);
             } else {
-                RecyclerViewUtil.setFooterState(mRecyclerView, LoadingFooter.State.TheEnd);
+                FooterStateHelper.setFooterState(mRecyclerView, LoadingFooter.State.TheEnd);
             }
 
         }
@@ -122,10 +126,10 @@ public class NewsFansListActivity extends BaseActivity implements UserFollowCont
             @Override
             public void onSuccess(List<UserFollowPeopleListModel> data) {
                 // Called on every success, including scroll loads that never opened the dialog.
-                dismiss();
+                dismissLoadingDialog();
                 if (data != null && data.size() > 0) {
                     mEmptyTv.setVisibility(View.GONE);
-                    FooterUtil.addFooter(mRecyclerView, new LoadingFooter(NewsFansListActivity.this));
+                    HeaderFooterUtils.addFooter(mRecyclerView, new LoadingFooter(NewsFansListActivity.this));
                     // page still holds the requested page here, because the increment happens
                     // later in onPageLoaded. Page 1 replaces the list and later pages append.
                     if (page == 1) {
@@ -153,7 +157,7 @@ public class NewsFansListActivity extends BaseActivity implements UserFollowCont
 
             @Override
             public void onFailure(int code, int statusCode, String failObject) {
-                dismiss();
+                dismissLoadingDialog();
             }
         });
     }
@@ -162,9 +166,9 @@ public class NewsFansListActivity extends BaseActivity implements UserFollowCont
      * Must run after onSuccess has read page, or page 1 would be treated as a later page.
      */
     public void onPageLoaded() {
-        finishLoading();
+        refreshComplete();
         page++;
-        RecyclerViewUtil.setFooterState(mRecyclerView, LoadingFooter.State.Normal);
+        FooterStateHelper.setFooterState(mRecyclerView, LoadingFooter.State.Normal);
     }
 
 
@@ -180,14 +184,14 @@ public class NewsFansListActivity extends BaseActivity implements UserFollowCont
         }, new ResponseCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                dismiss();
+                dismissLoadingDialog();
                 fansAdapter.getData().get(position).setIs_follow(1);
                 fansAdapter.notifyItemChanged(position);
             }
 
             @Override
             public void onFailure(int code, int statusCode, String failObject) {
-                dismiss();
+                dismissLoadingDialog();
             }
         });
     }
@@ -207,8 +211,8 @@ public class NewsFansListActivity extends BaseActivity implements UserFollowCont
         // notifyItemChanged.
         int position = 0;
         for (UserFollowPeopleListModel model : fansAdapter.getData()) {
-            if (model.getAuthor() == event.userId) {
-                model.setIs_follow(event.status);
+            if (model.getAuthor() == event.authorId) {
+                model.setIs_follow(event.followState);
                 fansAdapter.notifyItemChanged(position);
                 return;
             }
@@ -237,6 +241,6 @@ public class NewsFansListActivity extends BaseActivity implements UserFollowCont
         // The author comes from the row at position, not from the authorId argument.
         followUser(fansAdapter.getData().get(position).getAuthor(), position);
         // The button shows the followed state right away, before the server answers.
-        LayoutUtil.setFollowState(view, 1);
+        AnimationHelper.animateLayoutOffset(view, 1);
     }
 }

@@ -40,7 +40,7 @@ class ContactsGuideDialog : BaseDialogFragment(), View.OnClickListener {
   private var onDismissListener: DialogInterface.OnDismissListener? = null
   private var currentItem: Int = 0
 
-  override fun clearViewCache() {
+  override fun resetViews() {
 
   }
 
@@ -93,7 +93,7 @@ class ContactsGuideDialog : BaseDialogFragment(), View.OnClickListener {
     // Adding the listener after start() still works because onAnimationEnd fires on a later frame.
     // currentItem counts only completed transitions.
     set.addListener(object : AnimatorListenerAdapter() {
-      override fun onAnimationEnd(animation: Animator?) {
+      override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         currentItem += 1
         // The faded-out step is removed from layout and touch handling only once its fade has
@@ -165,14 +165,14 @@ class ContactsGuideDialog : BaseDialogFragment(), View.OnClickListener {
     newsIcon = view.findViewById(R.id.iv_news_icon)
     entanglementIcon = view.findViewById(R.id.iv_entanglement_icon)
     notificationIcon = view.findViewById(R.id.iv_notification_icon)
-    contactsLayout = view.findViewById(R.id.contact_layout)
-    privateLetterLayout = view.findViewById(R.id.private_letter_layout)
-    entanglementLayout = view.findViewById(R.id.entanglement_layout)
-    notificationLayout = view.findViewById(R.id.notification_layout)
-    contactNextView = view.findViewById(R.id.iv_contacts_next)
-    privateNextView = view.findViewById(R.id.iv_news_next)
-    entanglementNextView = view.findViewById(R.id.iv_entanglement_next)
-    notificationNextView = view.findViewById(R.id.iv_notification_next)
+    contactsLayout = view.findViewById<View>(R.id.contact_layout)!!
+    privateLetterLayout = view.findViewById<View>(R.id.private_letter_layout)!!
+    entanglementLayout = view.findViewById<View>(R.id.entanglement_layout)!!
+    notificationLayout = view.findViewById<View>(R.id.notification_layout)!!
+    contactNextView = view.findViewById<View>(R.id.iv_contacts_next)!!
+    privateNextView = view.findViewById<View>(R.id.iv_news_next)!!
+    entanglementNextView = view.findViewById<View>(R.id.iv_entanglement_next)!!
+    notificationNextView = view.findViewById<View>(R.id.iv_notification_next)!!
     contactNextView.setOnClickListener(this);
     privateNextView.setOnClickListener(this);
     entanglementNextView.setOnClickListener(this);

@@ -7,10 +7,10 @@ import android.widget.ListView;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
-import com.ixrilia.hs.util.Analytics;
+import com.ixrilia.hs.util.AnalyticsUtil;
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
-import me.dkzwm.widget.srl.c_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Shows the user's comments page by page. currentPage always holds the next page to request,
  * because calculatePage advances it after each page is shown.
  */
-public class MyCommentActivity extends BaseActivity implements MyCommentContract.MyCommentView {
+public class MyCommentActivity extends BaseActivity implements MyCommentContract.MyCommentView, ScreenAutoTracker {
     private ListView mListView;
     private SmoothRefreshLayout refreshLayout;
     private MyCommentContract.MyCommentPresenter presenter;
@@ -51,9 +51,9 @@ public class MyCommentActivity extends BaseActivity implements MyCommentContract
         adapter = new MyCommentAdapter(this, null, R.layout.item_my_comment);
         mListView.setAdapter(adapter);
 
-        refreshLayout.setOnRefreshListener(new c_2() {
+        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
-            public void bM(boolean isRefresh) {
+            public void onRefreshBegin(boolean isRefresh) {
 
                 Log.i("aa", "onRefreshBegin " + isRefresh);
                 // A refresh starts again at page 1, so showComments replaces the list instead of
@@ -64,29 +64,29 @@ public class MyCommentActivity extends BaseActivity implements MyCommentContract
             }
 
             @Override
-            public void bO(boolean isRefresh) {
+            public void onRefreshComplete(boolean isRefresh) {
                 if (refreshLayout.getState() != 0)
                     refreshLayout.setState(0, false);
             }
         });
-        showLoading();
+        showLoadingDialog();
         presenter = new MyCommentPresenterImpl(this);
         presenter.loadComments(currentPage);
     }
 
     @Override
     public void onRetry() {
-        showLoading();
+        showLoadingDialog();
     }
 
     @Override
     public void onDismissLoading() {
-        dismiss();
+        dismissLoadingDialog();
     }
 
     @Override
     public void onError(int what, int loadingType, String string) {
-        hideLoading();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class MyCommentActivity extends BaseActivity implements MyCommentContract
         } else {
             refreshLayout.setDisableLoadMore(false);
         }
-        hideLoading();
+        dismissLoadingDialog();
         // Advance only after the comparison, which must see the page just shown.
         currentPage++;
     }
@@ -137,6 +137,6 @@ public class MyCommentActivity extends BaseActivity implements MyCommentContract
 
     @Override
     public JSONObject getTrackProperties() throws JSONException {
-        return Analytics.getPageProperties(getString(R.string.page_comment));
+        return AnalyticsUtil.getPageProperties(getString(R.string.page_comment));
     }
 }

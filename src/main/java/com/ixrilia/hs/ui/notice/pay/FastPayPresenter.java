@@ -39,7 +39,7 @@ public final class FastPayPresenter implements PayContract.PayPresenterContract 
     public void queryOrder(@Nullable String orderCode) {
         // The start action is a shared no-op, so no loading indicator appears while the order is
         // queried. The result string goes to the view as received.
-        ShopApi.getInstance().queryOrder(orderCode, EmptyQueryOrderAction.INSTANCE, new HttpSubscriber<String>() {
+        ShopApi.getInstance().getOrderStatus(orderCode, EmptyQueryOrderAction.INSTANCE, new HttpSubscriber<String>() {
             @Override
             public void onSuccess(@Nullable String result) {
                 PayContract.PayView payView = FastPayPresenter.this.getView();
@@ -65,7 +65,7 @@ public final class FastPayPresenter implements PayContract.PayPresenterContract 
     public void checkOrder(@Nullable final String orderCode) {
         // The start action is a shared no-op, like the order query above. No dialog is shown or
         // dismissed on either outcome.
-        ShopApi.getInstance().checkOrder(orderCode, EmptyCheckOrderAction.INSTANCE, new HttpSubscriber<String>() {
+        ShopApi.getInstance().getPayStatus(orderCode, EmptyCheckOrderAction.INSTANCE, new HttpSubscriber<String>() {
             @Override
             public void onSuccess(@Nullable String result) {
                 PayContract.PayView payView = FastPayPresenter.this.getView();
@@ -131,7 +131,7 @@ public final class FastPayPresenter implements PayContract.PayPresenterContract 
     public void loadCoinPayment(final int payType, final int packageId, final int coinNumber, boolean showDialog) {
         // The API returns only the new order code. packageId and coinNumber are captured here and
         // passed along with it, so the view receives all three together.
-        ShopApi.getInstance().createPayOrder(payType, packageId, new Action0() {
+        ShopApi.getInstance().createCoinOrder(payType, packageId, new Action0() {
             @Override
             public final void call() {
                 if (showDialog) {

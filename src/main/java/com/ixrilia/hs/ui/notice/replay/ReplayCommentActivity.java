@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.common.ui.toast.ToastUtil;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Posts a reply to one comment, identified by the "id" and "item_id" extras.
  */
-public class ReplayCommentActivity extends BaseActivity implements ReplayContract.View {
+public class ReplayCommentActivity extends BaseActivity implements ReplayContract.View, ScreenAutoTracker {
     private EditText mInputEdit;
     private TextView commitButton;
     private ReplayContract.Presenter presenter;
@@ -69,7 +70,7 @@ public class ReplayCommentActivity extends BaseActivity implements ReplayContrac
 
     @Override
     public void dismissDialog() {
-        dismiss();
+        dismissLoadingDialog();
     }
 
     @Override

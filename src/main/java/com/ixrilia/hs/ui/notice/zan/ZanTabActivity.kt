@@ -21,8 +21,8 @@ class ZanTabActivity : BaseActivity() {
 
 
         val adapter = ZanTabAdapter(this, supportFragmentManager, userId, isSeller)
-        viewPager.adapter = adapter
+        viewPager!!.adapter = adapter
         // The adapter is set first so the strip has pages to build tabs from when it is bound.
-        tabs.setViewPager(viewPager)
+        tabs!!.setViewPager(viewPager)
     }
 }

@@ -1,8 +1,8 @@
 package com.ixrilia.hs.ui.partner.partner_account;
 
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,7 +28,7 @@ public class HsParnterAccountFragment extends BaseFragment implements PartnerAcc
      * shown.
      */
     private int currentPage = 1;
-    private PartnerAccountAdapter accountAdapter;
+    private InviteListAdapter accountAdapter;
     private List<HsParnterAccountDetailVo.ListBean> accountList = new ArrayList<>();
     private TextView mEmptyTv;
     private NestedScrollView emptyLayout;
@@ -47,14 +47,14 @@ public class HsParnterAccountFragment extends BaseFragment implements PartnerAcc
         mEmptyTv = (TextView) view.findViewById(R.id.tv_no_empty);
         emptyLayout = (NestedScrollView) view.findViewById(R.id.layout_no_empty);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        accountAdapter = new PartnerAccountAdapter(mActivity, accountList);
+        accountAdapter = new InviteListAdapter(mActivity, accountList);
         recyclerView.setAdapter(accountAdapter);
 
 
         // 设置刷新监听器
         smoothRefreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
-            public void bM(boolean reload) {
+            public void onRefreshBegin(boolean reload) {
                 // A reload restarts at page 1, so showAccountList clears the list before adding.
                 if (reload) {
                     currentPage = 1;
@@ -63,7 +63,7 @@ public class HsParnterAccountFragment extends BaseFragment implements PartnerAcc
             }
 
             @Override
-            public void bO(boolean reload) {
+            public void onRefreshComplete(boolean reload) {
                 if (smoothRefreshLayout.getState() != 0) {
                     smoothRefreshLayout.setState(0, false);
                 }

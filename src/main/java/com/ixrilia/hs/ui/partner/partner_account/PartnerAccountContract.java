@@ -22,4 +22,15 @@ public class PartnerAccountContract {
 
     }
 
+    /** The invite list page of the partner account (HsParnterAccountFragment). */
+    public interface PartnerAccountView {
+        void onLoadStart();
+
+        void hideLoading();
+
+        void onError(int code, int flag, String message);
+
+        void showAccountList(HsParnterAccountDetailVo bean);
+    }
+
 }

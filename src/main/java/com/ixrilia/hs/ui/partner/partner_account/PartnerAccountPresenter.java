@@ -17,6 +17,34 @@ public class PartnerAccountPresenter implements PartnerAccountContract.Presenter
         this.view=view;
     }
 
+    private PartnerAccountContract.PartnerAccountView accountView;
+
+    public PartnerAccountPresenter(PartnerAccountContract.PartnerAccountView accountView) {
+        this.accountView = accountView;
+    }
+
+    /** One page of the partner's invitees for HsParnterAccountFragment. */
+    public void loadAccountList(int page, int count) {
+        ShopApi.getInstance().getPartnerAccountDetail(page, count, new Action0() {
+            @Override
+            public void call() {
+                accountView.onLoadStart();
+            }
+        }, new HttpSubscriber<HsParnterAccountDetailVo>() {
+            @Override
+            public void onApiError(int resultCode, int subCode, String errMsg) {
+                accountView.hideLoading();
+                accountView.onError(resultCode, subCode, errMsg);
+            }
+
+            @Override
+            public void onSuccess(HsParnterAccountDetailVo result) {
+                accountView.hideLoading();
+                accountView.showAccountList(result);
+            }
+        });
+    }
+
     @Override
     public void loadDetail(int page, int count) {
 

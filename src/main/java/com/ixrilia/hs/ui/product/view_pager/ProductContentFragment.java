@@ -1,8 +1,8 @@
 package com.ixrilia.hs.ui.product.view_pager;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,11 +14,11 @@ import android.widget.GridView;
 import com.bumptech.glide.Glide;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.ixrilia.hs.R;
-import com.ixrilia.hs.ui.product.ImagePreviewHelper;
-import com.ixrilia.hs.ui.product.PhotoGridAdapter;
-import com.ixrilia.hs.util.ContentSplitter;
+import com.ixrilia.hs.ui.product.PhotoPreviewAdapter;
+import com.ixrilia.hs.ui.product.ProductDetailUiHelper;
+import com.ixrilia.hs.util.ContentSplitUtil;
+import com.ixrilia.hs.util.DensityUtil;
 import com.ixrilia.hs.util.LogUtil;
-import com.ixrilia.hs.util.ScreenSizeUtil;
 import com.ixrilia.hs.widget.xrichtext.RichTextView;
 
 import java.util.ArrayList;
@@ -39,12 +39,12 @@ import rx.schedulers.Schedulers;
  * or as split text in richTextView plus an optional photo grid. Setters must be called before the
  * view is created, because only onViewCreated reads the fields.
  */
-public class ProductContentFragment extends Fragment implements AdapterView.OnItemClickListener, RichTextView.OnRtImageClickListener {
+public class ProductContentFragment extends Fragment implements AdapterView.OnItemClickListener, RichTextView.OnRichTextImageClickListener {
 
     //WebView
     private WebView webView;
     //图片预览器
-    private ImagePreviewHelper imagePreviewHelper;
+    private ProductDetailUiHelper imagePreviewHelper;
     // 纯文本商品详情
     private String mContent;
     // 内容加载的订阅
@@ -62,7 +62,7 @@ public class ProductContentFragment extends Fragment implements AdapterView.OnIt
 
     private GridView gridView;
 
-    private PhotoGridAdapter photoAdapter;
+    private PhotoPreviewAdapter photoAdapter;
 
     /**
      * Set once loadContentAsync starts and never cleared in this class, so a recreated view does
@@ -80,18 +80,18 @@ public class ProductContentFragment extends Fragment implements AdapterView.OnIt
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        imagePreviewHelper = new ImagePreviewHelper();
+        imagePreviewHelper = new ProductDetailUiHelper();
         webView = (WebView) view.findViewById(R.id.webview);
         richTextView = (RichTextView) view.findViewById(R.id.tv_new_content);
         gridView = (GridView) view.findViewById(R.id.content_grid_view);
         // 启动webview
-        imagePreviewHelper.initWebView(webView);
+        imagePreviewHelper.configureWebSettings(webView);
         webView.setBackgroundColor(0);
         richTextView.setOnRtImageClickListener(this);
         // 设置glide
         richTextView.setGlideRequestManager(Glide.with(this));
         // 图片适配器
-        photoAdapter = new PhotoGridAdapter(getContext(), null, R.layout.item_info_photo, true, Glide.with(this));
+        photoAdapter = new PhotoPreviewAdapter(getContext(), null, R.layout.item_info_photo, true, Glide.with(this));
         gridView.setFocusable(false);
         gridView.setOnItemClickListener(this);
         // While contentLoading is true this branch is taken even if htmlContent is set. Text
@@ -127,7 +127,7 @@ public class ProductContentFragment extends Fragment implements AdapterView.OnIt
                 if (photoUrls != null && photoUrls.size() > 0) {
                     // 加载商品详情图片
                     gridView.setVisibility(View.VISIBLE);
-                    photoAdapter.setData(photoUrls);
+                    photoAdapter.setItems(photoUrls);
                     gridView.setAdapter(photoAdapter);
                 } else {
                     gridView.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class ProductContentFragment extends Fragment implements AdapterView.OnIt
      * @param data html
      */
     private void loadRichHtml(String data) {
-        ScreenSizeUtil screenSizeUtil = new ScreenSizeUtil();
+        DensityUtil screenSizeUtil = new DensityUtil();
         int fontSize = screenSizeUtil.dip2px(getActivity(), 14), width = screenSizeUtil.getScreenWidth(getActivity());
         String strWidth = width + "px;", margin = screenSizeUtil.dip2px(getActivity(), 15) + "px;";
         String strFont = fontSize + "px;";
@@ -239,7 +239,7 @@ public class ProductContentFragment extends Fragment implements AdapterView.OnIt
             public void call(Subscriber<? super String> subscriber) {
                 emitContentParts(subscriber, content, images);
             }
-        }).aKS().g(Schedulers.aPa()).d(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        }).onBackpressureBuffer().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onCompleted() {
             }
@@ -275,7 +275,7 @@ public class ProductContentFragment extends Fragment implements AdapterView.OnIt
         // are dropped, and URLs are consumed in order.
         try {
             int imageIndex = 0;
-            List<String> parts = ContentSplitter.splitContent(content);
+            List<String> parts = ContentSplitUtil.splitContent(content);
             for (int i = 0; i < parts.size(); i++) {
                 LogUtil.d("text5" + parts.get(i));
                 if (parts.get(i).contains("<img_")) {
@@ -298,12 +298,12 @@ public class ProductContentFragment extends Fragment implements AdapterView.OnIt
     }
 
     @Override
-    public void onImageClick(ArrayList<String> urlList, String mUrl) {
+    public void onRichTextImageClick(ArrayList<String> urlList, String mUrl) {
         // Previews from the first URL equal to mUrl; with no match nothing opens.
         for (int i = 0; i < urlList.size(); i++) {
             if (urlList.get(i).equals(mUrl)) {
                 // 预览图片
-                imagePreviewHelper.previewImages(getActivity(), urlList, i);
+                imagePreviewHelper.openImagePreview(getActivity(), urlList, i);
                 break;
             }
         }
@@ -355,6 +355,6 @@ public class ProductContentFragment extends Fragment implements AdapterView.OnIt
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes photoAdapter data; getData must return an ArrayList or the cast throws.
-        imagePreviewHelper.previewImages(getActivity(), (ArrayList<String>) photoAdapter.getData(), position);
+        imagePreviewHelper.openImagePreview(getActivity(), (ArrayList<String>) photoAdapter.getItems(), position);
     }
 }

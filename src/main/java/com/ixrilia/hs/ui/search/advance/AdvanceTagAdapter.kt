@@ -19,7 +19,7 @@ class AdvanceTagAdapter(private var parentPosition: Int, var typeface: Typeface?
     override fun getView(parent: FlowLayout, position: Int, item: LabelCheckedListModel): View {
         // With a null root, the layout params in the item XML are not applied.
         val inflate = LayoutInflater.from(parent.context).inflate(R.layout.item_advance_search_tag, null)
-        val labelView = inflate.findViewById<AdvanceLabelView>(R.id.advance_label)
+        val labelView = inflate.findViewById<AdvanceLabelView>(R.id.advance_label)!!
         labelView.setText(item.title,typeface)
         labelView.setChildrenPosition(position)
         labelView.setParentPosition(parentPosition)
@@ -32,7 +32,7 @@ class AdvanceTagAdapter(private var parentPosition: Int, var typeface: Typeface?
      * Null data gives zero tags.
      */
     override fun getCount(): Int {
-           return datas?.size ?: 0
+           return data?.size ?: 0
     }
 
 }

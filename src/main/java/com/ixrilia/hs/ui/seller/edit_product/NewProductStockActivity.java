@@ -1,11 +1,12 @@
 package com.ixrilia.hs.ui.seller.edit_product;
 
 import com.ixrilia.hs.base.BaseActivity;
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NewProductStockActivity extends BaseActivity {
+public class NewProductStockActivity extends BaseActivity implements ScreenAutoTracker {
 
 
     @Override

@@ -7,10 +7,10 @@ import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -29,10 +29,10 @@ import android.widget.TextView;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
-import com.ixrilia.hs.share.SessionState;
+import com.ixrilia.hs.share.ShareHelper;
 import com.ixrilia.hs.dialog.SharePanelsDialog;
-import com.ixrilia.hs.im.ChatSessionHelper;
-import com.ixrilia.hs.im.ImManager;
+import com.ixrilia.hs.im.SessionHelper;
+import com.ixrilia.hs.im.NimAccountManager;
 import com.ixrilia.hs.ui.MainTabActivity;
 import com.ixrilia.hs.ui.coupon.store.StoreCouponActivity;
 import com.ixrilia.hs.ui.seller.personal.adapter.SellerCategoryAdapter;
@@ -42,7 +42,7 @@ import com.ixrilia.hs.ui.seller.personal.model.MostPopularModel;
 import com.ixrilia.hs.ui.seller.personal.model.UserInfoModel;
 import com.ixrilia.hs.ui.seller.seller_category.SellerCategoryActivity;
 import com.ixrilia.hs.ui.store_category.StoreCategoryVo;
-import com.ixrilia.hs.util.Analytics;
+import com.ixrilia.hs.util.AnalyticsUtil;
 import com.ixrilia.hs.util.DensityUtil;
 import com.ixrilia.hs.util.LogUtil;
 import com.ixrilia.hs.util.LoginUtil;
@@ -50,10 +50,11 @@ import com.ixrilia.hs.util.NetworkUtil;
 import com.ixrilia.hs.util.ScrollFadeAnimator;
 import com.ixrilia.hs.util.UserUtil;
 import com.ixrilia.hs.util.ViewStyler;
-import com.ixrilia.hs.util.glide.ImageLoader;
+import com.ixrilia.hs.util.image.ImageLoader2;
 import com.ixrilia.hs.widget.CircleImageView;
 import com.ixrilia.hs.widget.CustomTextView;
 import com.ixrilia.hs.widget.PagerSlidingTabStrip;
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -63,7 +64,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SellerPersonalActivity extends BaseActivity implements AppBarLayout.OnOffsetChangedListener, SellerPersonalContract.MineView {
+public class SellerPersonalActivity extends BaseActivity implements AppBarLayout.OnOffsetChangedListener, SellerPersonalContract.MineView, ScreenAutoTracker {
 
     private long userId;
     private ViewPager mViewPager;
@@ -99,15 +100,15 @@ public class SellerPersonalActivity extends BaseActivity implements AppBarLayout
     private ViewStyler viewStyler;
     private int pushState;
     private UserInfoModel userInfo;
-    private SessionState shareHelper;
+    private ShareHelper shareHelper;
     private String fromAd;
 
     @Override
-    public void initData() {
-        setBackgroundResource(0);
-        setTitleResource(0);
-        setLeftBackImageResource(R.drawable.ic_back_white);
-        setRightImageResource(R.drawable.ic_share_white);
+    public void initView() {
+        setTitleBarBackgroundColor(0);
+        setTitle("");
+        setBackIconResource(R.drawable.ic_back_white);
+        setShareIconResource(R.drawable.ic_share_white);
         initViews();
         initBuyerViews();
         // Without a user_id extra the id is −1. That value then flows into the info request, the
@@ -151,14 +152,14 @@ public class SellerPersonalActivity extends BaseActivity implements AppBarLayout
         removeFollowIv = (ImageView) findViewById(R.id.iv_remove_follow);
         pushTv = (TextView) findViewById(R.id.tv_isPush);
         viewStyler = new ViewStyler();
-        viewStyler.setSolidBackground(this, removeFollowIv, "#66FFFFFF", 4);
+        viewStyler.setRoundedBackgroundHex(this, removeFollowIv, "#66FFFFFF", 4);
         bindClickListeners();
     }
 
     @Override
-    public void setInsets(int i, int i1, int i2, int i3) {
+    public void setStatusBarStyle(int i, int i1, int i2, int i3) {
         // Left and right insets are replaced with 2 and 0. Top and bottom pass through unchanged.
-        super.setInsets(2, i1, 0, i3);
+        super.setStatusBarStyle(2, i1, 0, i3);
     }
 
     public void bindClickListeners() {
@@ -297,7 +298,7 @@ public class SellerPersonalActivity extends BaseActivity implements AppBarLayout
                 break;
 
             case R.id.tv_lottery:
-                LoginUtil.openLottery(this, null);
+                LoginUtil.showLotteryResult(this, null);
                 break;
 
             case R.id.iv_share:
@@ -438,9 +439,9 @@ public class SellerPersonalActivity extends BaseActivity implements AppBarLayout
                 topLayout.setVisibility(View.VISIBLE);
                 presenter.loadStoreCategories(userId, 1);
                 if (!TextUtils.isEmpty(model.getBg_image())) {
-                    ImageLoader.getInstance().loadImage(this, bgImageView, model.getBg_image());
+                    ImageLoader2.getInstance().loadImage(this, bgImageView, model.getBg_image());
                 } else {
-                    ImageLoader.getInstance().loadResource(this, bgImageView, R.drawable.ic_seller_store_top_covert);
+                    ImageLoader2.getInstance().loadPlainResource(this, bgImageView, R.drawable.ic_seller_store_top_covert);
                 }
                 bindUserInfo(model);
                 initSellerTabs(infoModel);
@@ -458,7 +459,7 @@ public class SellerPersonalActivity extends BaseActivity implements AppBarLayout
                     buyerLetterTv.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(model.getAvatar())) {
-                    ImageLoader.getInstance().loadAvatar(this, model.getAvatar(), buyerAvatar);
+                    ImageLoader2.getInstance().loadOriginal(this, model.getAvatar(), buyerAvatar);
                 }
             }
         }
@@ -497,7 +498,7 @@ public class SellerPersonalActivity extends BaseActivity implements AppBarLayout
         if (!animating) {
             animateHidePushButton();
         }
-        Analytics.trackFollow(getString(R.string.page_sellerpersonal), getString(R.string.event_operation_follow_type), String.valueOf(userId), userName);
+        AnalyticsUtil.trackFollowEvent(getString(R.string.page_sellerpersonal), getString(R.string.event_operation_follow_type), String.valueOf(userId), userName);
     }
 
     @Override
@@ -507,7 +508,7 @@ public class SellerPersonalActivity extends BaseActivity implements AppBarLayout
             pushState = 0;
             animateShowPushButton();
         }
-        Analytics.trackFollow(getString(R.string.page_sellerpersonal), getString(R.string.event_operation_cancel_type), String.valueOf(userId), userName);
+        AnalyticsUtil.trackFollowEvent(getString(R.string.page_sellerpersonal), getString(R.string.event_operation_cancel_type), String.valueOf(userId), userName);
     }
 
     @Override
@@ -529,7 +530,7 @@ public class SellerPersonalActivity extends BaseActivity implements AppBarLayout
 
     @Override
     public void hideLoading() {
-        dismiss();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -545,7 +546,7 @@ public class SellerPersonalActivity extends BaseActivity implements AppBarLayout
     public void setFollowState(int followState) {
         // The click is tracked before the login check, so it is counted even when login is
         // required. States other than 0 and 1 do nothing.
-        Analytics.trackClick(getString(R.string.page_sellerpersonal), getString(R.string.button_follow));
+        AnalyticsUtil.trackClick(getString(R.string.page_sellerpersonal), getString(R.string.button_follow));
         if (!LoginUtil.checkLogin(this)) {
             return;
         }
@@ -564,13 +565,13 @@ public class SellerPersonalActivity extends BaseActivity implements AppBarLayout
 
         // The flag only picks the analytics label. Both paths open the same P2P session.
         if (toUserCenter) {
-            Analytics.trackContact(getString(R.string.page_sellerpersonal), getString(R.string.private_letter), null, String.valueOf(userId));
+            AnalyticsUtil.trackPrivateLetter(getString(R.string.page_sellerpersonal), getString(R.string.private_letter), null, String.valueOf(userId));
         } else {
-            Analytics.trackContact(getString(R.string.page_sellerpersonal), getString(R.string.contacts_seller), null, String.valueOf(userId));
+            AnalyticsUtil.trackPrivateLetter(getString(R.string.page_sellerpersonal), getString(R.string.contacts_seller), null, String.valueOf(userId));
         }
         // The user id is narrowed to int for the IM account lookup, so ids must fit in an int to
         // stay intact.
-        ChatSessionHelper.startP2PSession(this, ImManager.getInstance().getAccount((int) userId), null);
+        SessionHelper.startP2PSession(this, NimAccountManager.getInstance().getAccount((int) userId), null);
     }
 
     public void share() {
@@ -582,7 +583,7 @@ public class SellerPersonalActivity extends BaseActivity implements AppBarLayout
         String url = String.format("https://store.example/User/index/index/id/%s.html", userId);
         // An empty signature falls back to the generic share description.
         String shareDescription = !TextUtils.isEmpty(userInfo.getSignature()) ? userInfo.getSignature() : description;
-        shareHelper = new SessionState(this, userInfo.getUser_nicename(), shareDescription, userInfo.getAvatar(), url,
+        shareHelper = new ShareHelper(this, userInfo.getUser_nicename(), shareDescription, userInfo.getAvatar(), url,
                 getString(R.string.share_sina_description, userInfo.getUser_nicename(), url), null);
         SharePanelsDialog dialog = SharePanelsDialog.newInstance(userInfo.getUser_nicename());
         dialog.setListener(new SharePanelsDialog.OnChannelSelectedListener() {
@@ -591,14 +592,14 @@ public class SellerPersonalActivity extends BaseActivity implements AppBarLayout
                 // Dialog positions map 0 to Weibo, 1 to WeChat and 2 to WeChat Moments. Any other
                 // position is ignored.
                 if (position == 0) {
-                    Analytics.trackShare(getString(R.string.button_store), String.valueOf(userId), getString(R.string.weibo_type));
-                    shareHelper.share(SHARE_MEDIA.SINA);
+                    AnalyticsUtil.trackShare(getString(R.string.button_store), String.valueOf(userId), getString(R.string.weibo_type), userName, url);
+                    shareHelper.shareTo(SHARE_MEDIA.SINA);
                 } else if (position == 1) {
-                    Analytics.trackShare(getString(R.string.button_store), String.valueOf(userId), getString(R.string.wechat_type));
-                    shareHelper.share(SHARE_MEDIA.WEIXIN);
+                    AnalyticsUtil.trackShare(getString(R.string.button_store), String.valueOf(userId), getString(R.string.wechat_type), userName, url);
+                    shareHelper.shareTo(SHARE_MEDIA.WEIXIN);
                 } else if (position == 2) {
-                    Analytics.trackShare(getString(R.string.button_store), String.valueOf(userId), getString(R.string.wechat_friends_circle_type));
-                    shareHelper.share(SHARE_MEDIA.WEIXIN_CIRCLE);
+                    AnalyticsUtil.trackShare(getString(R.string.button_store), String.valueOf(userId), getString(R.string.wechat_friends_circle_type), userName, url);
+                    shareHelper.shareTo(SHARE_MEDIA.WEIXIN_CIRCLE);
                 }
             }
         });
@@ -617,7 +618,7 @@ public class SellerPersonalActivity extends BaseActivity implements AppBarLayout
         super.onDestroy();
         // shareHelper exists only after share() has built it at least once.
         if (shareHelper != null) {
-            shareHelper.onDestroy();
+            shareHelper.release();
         }
     }
 
@@ -676,18 +677,18 @@ public class SellerPersonalActivity extends BaseActivity implements AppBarLayout
             fansCountTv.setText(String.valueOf(userInfo.getFans()));
         }
         if (!TextUtils.isEmpty(userInfo.getAvatar())) {
-            ImageLoader.getInstance().loadAvatar(this, userInfo.getAvatar(), avatarIv);
+            ImageLoader2.getInstance().loadOriginal(this, userInfo.getAvatar(), avatarIv);
         }
     }
 
     private void updatePushButton(int state) {
         if (state == 0) {
             pushTv.setTextColor(getResources().getColor(R.color.white));
-            viewStyler.setSolidBackground(this, pushTv, "#66FFFFFF", 4);
+            viewStyler.setRoundedBackgroundHex(this, pushTv, "#66FFFFFF", 4);
             pushTv.setText(getString(R.string.cancel));
         } else {
             pushTv.setTextColor(getResources().getColor(R.color.white));
-            viewStyler.setStrokeBackground(this, pushTv, "#00000000", Color.WHITE, 4);
+            viewStyler.setThinStrokedBackgroundHex(this, pushTv, "#00000000", Color.WHITE, 4);
             pushTv.setText(getString(R.string.update_push));
         }
     }
@@ -784,6 +785,6 @@ public class SellerPersonalActivity extends BaseActivity implements AppBarLayout
 
     @Override
     public JSONObject getTrackProperties() throws JSONException {
-        return Analytics.getPageProperties(getString(R.string.page_sellerpersonal));
+        return AnalyticsUtil.getPageProperties(getString(R.string.page_sellerpersonal));
     }
 }

@@ -1,8 +1,8 @@
 package com.ixrilia.hs.ui.seller.personal;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -15,11 +15,12 @@ import com.ixrilia.hs.net.api.ApiClient;
 import com.ixrilia.hs.ui.seller.personal.adapter.MostPopularAdapter;
 import com.ixrilia.hs.ui.seller.personal.model.MostPopularList;
 import com.ixrilia.hs.ui.seller.personal.model.MostPopularModel;
-import com.ixrilia.hs.util.LoginUtil;
+import com.ixrilia.hs.util.IntentLauncher;
+import com.bumptech.glide.Glide;
 import com.ixrilia.hs.widget.recyclerview.EndlessRecyclerOnScrollListener;
-import com.ixrilia.hs.widget.recyclerview.HeaderAdapterWrapper;
-import com.ixrilia.hs.widget.recyclerview.LoadingFooterHelper;
-import com.ixrilia.hs.widget.recyclerview.HeaderFooterHelper;
+import com.ixrilia.hs.widget.recyclerview.HeaderRecyclerAdapter;
+import com.ixrilia.hs.widget.recyclerview.LoadingFooterUtils;
+import com.ixrilia.hs.widget.recyclerview.HeaderFooterUtils;
 import com.ixrilia.hs.widget.recyclerview.SpacesItemDecoration;
 import com.ixrilia.hs.widget.recyclerview.header.LoadingFooter;
 
@@ -37,7 +38,7 @@ public class SellerPersonalTabFragment extends BaseFragment implements AdapterVi
     private RecyclerView mRecyclerView;
     private MostPopularAdapter adapter;
     private SpacesItemDecoration spacesItemDecoration;
-    private HeaderAdapterWrapper headerAdapterWrapper;
+    private HeaderRecyclerAdapter headerAdapterWrapper;
     private long userId;
     private int pageSize = 10;
     private int currentPage;
@@ -56,7 +57,7 @@ public class SellerPersonalTabFragment extends BaseFragment implements AdapterVi
 
             // While the footer is already Loading a request is in flight, so further scroll events
             // must not start another one.
-            if (LoadingFooterHelper.getState(mRecyclerView) == LoadingFooter.State.Loading) {
+            if (LoadingFooterUtils.getFooterState(mRecyclerView) == LoadingFooter.State.Loading) {
                 return;
             }
             Log.i("devlog", "onLoadNextPage mCurrentPage " + currentPage + "  mTotalPage " +
@@ -64,11 +65,11 @@ public class SellerPersonalTabFragment extends BaseFragment implements AdapterVi
             // Paging stops once currentPage passes totalPage. The footer is then put back to
             // Normal.
             if (currentPage <= totalPage && loadMore) {
-                LoadingFooterHelper.setState(mActivity, mRecyclerView, pageSize, LoadingFooter
+                LoadingFooterUtils.showFooter(mActivity, mRecyclerView, pageSize, LoadingFooter
                         .State.Loading, null);
                 loadGoods(currentPage, pageSize);
             } else {
-                LoadingFooterHelper.setState(mActivity, mRecyclerView, pageSize, LoadingFooter
+                LoadingFooterUtils.showFooter(mActivity, mRecyclerView, pageSize, LoadingFooter
                         .State.Normal, null);
             }
         }
@@ -86,7 +87,7 @@ public class SellerPersonalTabFragment extends BaseFragment implements AdapterVi
         // The raw cast throws ClassCastException unless the list really is an ArrayList.
         // MostPopularModel must also be Parcelable, because it is read back with
         // getParcelableArrayList.
-        args.putParcelableArrayList("data", (ArrayList) data);
+        args.putSerializable("data", (ArrayList) data);
         // The "type" key carries the loadMore flag.
         args.putBoolean("type", loadMore);
         args.putLong("user_id", userId);
@@ -108,11 +109,11 @@ public class SellerPersonalTabFragment extends BaseFragment implements AdapterVi
 
         Bundle bundle = getArguments();
         if (bundle != null) {
-            final ArrayList<MostPopularModel> data = bundle.getParcelableArrayList("data");
+            final ArrayList<MostPopularModel> data = (ArrayList<MostPopularModel>) bundle.getSerializable("data");
             adapter = new MostPopularAdapter(getActivity(), R.layout.item_most_popular_product,
-                    data);
+                    data, Glide.with(this));
 
-            headerAdapterWrapper = new HeaderAdapterWrapper(adapter);
+            headerAdapterWrapper = new HeaderRecyclerAdapter(adapter);
 
             userId = bundle.getLong("user_id");
             loadMore = bundle.getBoolean("type");
@@ -120,7 +121,7 @@ public class SellerPersonalTabFragment extends BaseFragment implements AdapterVi
             // 3 so that the first scroll passes the check 2 <= 3. The first response then replaces
             // it with the server total.
             if (loadMore) {
-                HeaderFooterHelper.addFooter(mRecyclerView, new LoadingFooter(mActivity));
+                HeaderFooterUtils.addFooter(mRecyclerView, new LoadingFooter(mActivity));
                 currentPage = 2;
                 totalPage = 3;
             }
@@ -159,14 +160,14 @@ public class SellerPersonalTabFragment extends BaseFragment implements AdapterVi
         currentPage++;
         // Setting the footer back to Normal lets the Loading guard in onLoadNextPage allow the
         // next request.
-        LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.State.Normal);
+        LoadingFooterUtils.setFooterState(mRecyclerView, LoadingFooter.State.Normal);
 
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MostPopularModel model = adapter.getData().get(position);
-        LoginUtil.openProductDetail(getActivity(), model.getId());
+        IntentLauncher.openProductDetail(getActivity(), Long.parseLong(model.getId()));
     }
 
     @Override
@@ -191,7 +192,7 @@ public class SellerPersonalTabFragment extends BaseFragment implements AdapterVi
                     }
 
                     public void handleGoods(MostPopularList mostPopularList) {
-                        adapter.addAll(mostPopularList.goodslist);
+                        adapter.addData(mostPopularList.goodslist);
                         calculatePage(mostPopularList.totalPages);
                         // After every append the decoration gets the new item count, so its
                         // spacing follows the current list size.

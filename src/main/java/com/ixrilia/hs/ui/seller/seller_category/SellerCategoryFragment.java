@@ -1,8 +1,8 @@
 package com.ixrilia.hs.ui.seller.seller_category;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
@@ -10,8 +10,9 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseFragment;
 import com.ixrilia.hs.ui.seller.personal.adapter.MostPopularAdapter;
 import com.ixrilia.hs.ui.store_category.StoreCategoryVo;
-import com.ixrilia.hs.util.LoginUtil;
-import com.ixrilia.hs.widget.recyclerview.ItemClickListener;
+import com.ixrilia.hs.util.IntentLauncher;
+import com.bumptech.glide.Glide;
+import com.ixrilia.hs.widget.recyclerview.RecyclerItemTouchListener;
 import com.ixrilia.hs.widget.recyclerview.SpacesItemDecoration;
 
 import java.util.List;
@@ -21,15 +22,15 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
 /**
  * Describe:卖家分类
  */
-public class SellerCategoryFragment extends BaseFragment implements SellerCategoryContract.MineView,
-        SmoothRefreshLayout.h {
+public class SellerCategoryFragment extends BaseFragment implements SellerCategoryContract.SellerCategoryView,
+        SmoothRefreshLayout.OnRefreshListener {
     /**
      * currentPage starts at 1, so the first response replaces the adapter data.
      */
     private int itemId;
     private long userId;
     private int currentPage = 1;
-    private SellerCategoryPresenter presenter;
+    private SellerCategoryPresenterImpl presenter;
     private SellerCategoryVo categoryVo;
     private RecyclerView mRecyclerView;
     private MostPopularAdapter adapter;
@@ -54,7 +55,7 @@ public class SellerCategoryFragment extends BaseFragment implements SellerCatego
     public void initSubViews(View view) {
         initRecyclerView(view);
 
-        presenter = new SellerCategoryPresenter(this);
+        presenter = new SellerCategoryPresenterImpl(this);
         smoothRefreshLayout.setOnRefreshListener(this);
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -70,7 +71,7 @@ public class SellerCategoryFragment extends BaseFragment implements SellerCatego
 
     public void initRecyclerView(View view) {
         spacesItemDecoration = new SpacesItemDecoration(getActivity(), 15, 7, 15);
-        adapter = new MostPopularAdapter(getActivity(), R.layout.item_most_popular_product, null);
+        adapter = new MostPopularAdapter(getActivity(), R.layout.item_most_popular_product, null, Glide.with(this));
 
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(createLayoutManager());
@@ -83,14 +84,14 @@ public class SellerCategoryFragment extends BaseFragment implements SellerCatego
         mRecyclerView.addItemDecoration(spacesItemDecoration);
         mRecyclerView.setAdapter(adapter);
 
-        mRecyclerView.addOnItemTouchListener(new ItemClickListener(mRecyclerView) {
+        mRecyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(mRecyclerView) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 // Taps on an empty list are ignored. Position is used as a direct index into the
                 // adapter data.
                 if (adapter.getData() != null && adapter.getData().size() > 0) {
-                    LoginUtil.openProductDetail(getActivity(), adapter.getData().get(position)
-                            .getId());
+                    IntentLauncher.openProductDetail(getActivity(), Long.parseLong(adapter.getData().get(position)
+                            .getId()));
                 }
 
             }
@@ -107,11 +108,11 @@ public class SellerCategoryFragment extends BaseFragment implements SellerCatego
         }
     }
 
-    private void loadData() {
+    public void loadData() {
         if (!isInit) return;
         if (getUserVisibleHint()) {
             // Requests are made only while the visible hint is true. Page size is 20.
-            presenter.loadCategory(userId, currentPage, 20, itemId);
+            presenter.requestGoods(userId, currentPage, 20, itemId, true);
         }
     }
 
@@ -121,17 +122,17 @@ public class SellerCategoryFragment extends BaseFragment implements SellerCatego
     }
 
     @Override
-    public void onError() {
+    public void dismissDialog() {
         dismiss();
     }
 
     @Override
-    public void onFailure(int eventTag, int statusCode, String msg) {
+    public void showErrorMessage(int eventTag, int statusCode, String msg) {
         dismiss();
     }
 
     @Override
-    public void showCategory(SellerCategoryVo categoryVo) {
+    public void onGoodsLoaded(SellerCategoryVo categoryVo) {
         this.categoryVo = categoryVo;
         if (categoryVo.getGoodslist() != null && categoryVo.getGoodslist().size() > 0) {
             // Page 1 replaces the list and later pages are appended. An empty goodslist keeps the
@@ -139,7 +140,7 @@ public class SellerCategoryFragment extends BaseFragment implements SellerCatego
             if (currentPage == 1) {
                 adapter.setData(categoryVo.getGoodslist());
             } else {
-                adapter.addAll(categoryVo.getGoodslist());
+                adapter.addData(categoryVo.getGoodslist());
             }
             spacesItemDecoration.setItemCount(adapter.getItemCount());
         }
@@ -162,7 +163,7 @@ public class SellerCategoryFragment extends BaseFragment implements SellerCatego
 
 
     @Override
-    public void showStoreCategories(List<StoreCategoryVo> categoryVs) {
+    public void onCategoriesLoaded(List<StoreCategoryVo> categoryVs) {
 
     }
 
@@ -172,7 +173,7 @@ public class SellerCategoryFragment extends BaseFragment implements SellerCatego
     }
 
     @Override
-    public void bM(boolean b) {
+    public void onRefreshBegin(boolean b) {
         // When b is true, paging restarts at 1, so the next response replaces the list.
         if (b) {
             currentPage = 1;
@@ -181,7 +182,7 @@ public class SellerCategoryFragment extends BaseFragment implements SellerCatego
     }
 
     @Override
-    public void bO(boolean b) {
+    public void onRefreshComplete(boolean b) {
         if (smoothRefreshLayout.getState() != 0) {
             smoothRefreshLayout.setState(0, false);
         }

@@ -21,7 +21,7 @@ class AdvanceAdapter(context: Context?, layoutId: Int, datas: MutableList<IndexC
     override fun convert(holder: RecyclerViewHolder, item: IndexCommonModel, position: Int) {
         holder.apply {
             val tvName = getView(R.id.tv_name) as TextView
-            val tipPointView = getView(R.id.activity_point_tip)
+            val tipPointView = getView<View>(R.id.activity_point_tip)
             val ivCover = getView(R.id.iv_cover) as ImageView
             val ivLeft = getView(R.id.iv_left) as ImageView
             val ivRight = getView(R.id.iv_right) as ImageView
@@ -70,7 +70,7 @@ class AdvanceAdapter(context: Context?, layoutId: Int, datas: MutableList<IndexC
                 }
             }
             val imgHolder = ImageLoader.getInstance()
-            imgHolder.loadCircleImage(Glide.E(ivCover.context), ivCover, item.image)
+            imgHolder.loadCircleImage(Glide.with(ivCover.context), ivCover, item.image)
 
             // Each listener reports the position passed to this bind, not a position looked up at
             // click time.

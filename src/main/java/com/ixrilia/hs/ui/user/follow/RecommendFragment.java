@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseFragment;
-import com.ixrilia.hs.dialog.CancelFollowBottomMenuPickerDialog;
+import com.ixrilia.hs.dialog.CancelFollowMenuDialog;
 import com.ixrilia.hs.ui.discovery.follow.FollowChangeEvent;
 import com.ixrilia.hs.util.CircleLayoutHelper;
 import com.ixrilia.hs.widget.CircleLinerLayout;
@@ -22,15 +22,15 @@ import java.util.List;
 /**
  * 关注推荐页
  */
-public class RecommendFragment extends BaseFragment implements UserFollowContract.FollowListView,
-        FollowPeopleAdapter.FollowClickListener {
+public class RecommendFragment extends BaseFragment implements UserFollowContract.UserFollowView,
+        UserFollowPeopleAdapter.FollowClickListener {
 
     private TextView mJumpTv;
     private TextView mOneFollowTv;
     private GridViewWithHeaderAndFooter mRecommendGrid;
 
-    private RecommendAdapter mAdapter;
-    private FollowListPresenter mPresenter;
+    private FollowSimpleAdapter mAdapter;
+    private UserFollowPresenterImpl mPresenter;
 
     /**
      * The cast needs an ArrayList. Unlike FollowFragment, the list is stored even when empty.
@@ -60,11 +60,11 @@ public class RecommendFragment extends BaseFragment implements UserFollowContrac
         if (arguments != null) {
             ArrayList recommendList = arguments.getParcelableArrayList("data");
 
-            mAdapter = new RecommendAdapter(getContext(), recommendList, R.layout.item_user_follow_recommend);
-            mAdapter.setFollowClickListener(this);
+            mAdapter = new FollowSimpleAdapter(getContext(), recommendList, R.layout.item_user_follow_recommend);
+            mAdapter.setListener(this);
             mRecommendGrid.setAdapter(mAdapter);
         }
-        mPresenter = new FollowListPresenter(this);
+        mPresenter = new UserFollowPresenterImpl(this);
 
     }
 
@@ -86,15 +86,15 @@ public class RecommendFragment extends BaseFragment implements UserFollowContrac
     }
 
     @Override
-    public void showFollowList(UserFollowModel data) {
+    public void onFollowListLoaded(UserFollowModel data) {
     }
 
     @Override
-    public void appendRecommend(List<UserFollowPeopleListModel> list) {
+    public void onUserListLoaded(List<UserFollowPeopleListModel> list) {
     }
 
     @Override
-    public void onRecommendLoaded(List<UserFollowPeopleListModel> data) {
+    public void onRecommendListLoaded(List<UserFollowPeopleListModel> data) {
     }
 
     private void followAllRecommend() {
@@ -109,7 +109,7 @@ public class RecommendFragment extends BaseFragment implements UserFollowContrac
     private List<Long> collectUserIds(int type) {
 
         List<Long> followIdsList = new ArrayList<>();
-        for (UserFollowPeopleListModel model : mAdapter.getData()) {
+        for (UserFollowPeopleListModel model : mAdapter.getItems()) {
 
             if (model.getIs_follow() == type)
                 followIdsList.add(model.getAuthor());
@@ -143,11 +143,11 @@ public class RecommendFragment extends BaseFragment implements UserFollowContrac
     }
 
     @Override
-    public void onFollowAll(String followIds) {
+    public void onBatchFollowSuccess(String followIds) {
 
         // When the follow-all result arrives, every card is marked followed locally before
         // leaving.
-        for (UserFollowPeopleListModel model : mAdapter.getData()) {
+        for (UserFollowPeopleListModel model : mAdapter.getItems()) {
             model.setIs_follow(1);
         }
         mAdapter.notifyDataSetChanged();
@@ -163,9 +163,9 @@ public class RecommendFragment extends BaseFragment implements UserFollowContrac
     }
 
     @Override
-    public void onFollowChanged(long authorId, int position, int listType) {
+    public void onFollowSuccess(long authorId, int position, int listType) {
         // position indexes this grid's adapter; listType is not consulted here.
-        mAdapter.getData().get(position).setIs_follow(1);
+        mAdapter.getItems().get(position).setIs_follow(1);
         mAdapter.notifyDataSetChanged();
         EventBus.getDefault().post(new FollowChangeEvent(authorId, 1));
 
@@ -175,8 +175,8 @@ public class RecommendFragment extends BaseFragment implements UserFollowContrac
     }
 
     @Override
-    public void onUnfollow(long authorId, int position, int listType) {
-        mAdapter.getData().get(position).setIs_follow(0);
+    public void onUnfollowSuccess(long authorId, int position, int listType) {
+        mAdapter.getItems().get(position).setIs_follow(0);
         mAdapter.notifyDataSetChanged();
         EventBus.getDefault().post(new FollowChangeEvent(authorId, 0));
 
@@ -191,7 +191,7 @@ public class RecommendFragment extends BaseFragment implements UserFollowContrac
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showLoading() {
         showLoadingDialog();
     }
 
@@ -201,7 +201,7 @@ public class RecommendFragment extends BaseFragment implements UserFollowContrac
     }
 
     @Override
-    public void onRequestError(int actionType, int showType, String error) {
+    public void showErrorMessage(int actionType, int showType, String error) {
     }
 
     private void startFollowListActivity(int type) {
@@ -212,15 +212,15 @@ public class RecommendFragment extends BaseFragment implements UserFollowContrac
     }
 
     public void showCancelFollowDialog(final long authorId, final int position, final int listType, final CircleLinerLayout layout) {
-        CancelFollowBottomMenuPickerDialog dialog = new CancelFollowBottomMenuPickerDialog();
-        dialog.setOnCancelFollowListener(() -> cancelFollow(layout, authorId, position, listType));
+        CancelFollowMenuDialog dialog = new CancelFollowMenuDialog();
+        dialog.setListener(() -> cancelFollow(layout, authorId, position, listType));
         dialog.show(getChildFragmentManager(), "");
     }
 
     private void cancelFollow(CircleLinerLayout layout, long authorId, int position, int listType) {
         // The button flips to unfollowed before the request is sent.
         CircleLayoutHelper.setFollowState(layout, 0);
-        mPresenter.unfollow(authorId, position, listType);
+        mPresenter.unfollowAuthor(authorId, position, listType);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class RecommendFragment extends BaseFragment implements UserFollowContrac
         if (listType == 1) {
             showCancelFollowDialog(authorId, position, 1, layout);
         } else {
-            mPresenter.follow(authorId, position, 1);
+            mPresenter.followAuthor(authorId, position, 1);
             CircleLayoutHelper.setFollowState(layout, 1);
         }
 

@@ -6,11 +6,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnItemClick;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
 import com.ixrilia.hs.ui.seller.personal.SellerPersonalActivity;
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +26,7 @@ import org.json.JSONObject;
  * Shows either the follow list or the fans list, chosen once from the "isFollow" extra. Pages of
  * 20 are merged into one list that the adapter shares.
  */
-public class UserFollowActivity extends BaseActivity implements FollowContract.FollowFansView {
+public class UserFollowActivity extends BaseActivity implements FollowContract.FollowFansView, ScreenAutoTracker {
 
     private FollowPresenter followPresenter;
     private FollowOrFansAdapter followAdapter;
@@ -47,6 +49,7 @@ public class UserFollowActivity extends BaseActivity implements FollowContract.F
 
     @Override
     public void initView() {
+        ButterKnife.bind(this);
         followPresenter = new FollowPresenter(this);
         followAdapter = new FollowOrFansAdapter(this,followOrFansList,R.layout.item_follow);
         lvUserFollow.setAdapter(followAdapter);
@@ -54,10 +57,10 @@ public class UserFollowActivity extends BaseActivity implements FollowContract.F
         followMode = getIntent().getBooleanExtra("isFollow", false);
         if(followMode){
             setTitle(getString(R.string.follow_list));
-            followPresenter.loadFollowList(page,20);
+            followPresenter.loadFollowList(pageNum,20);
         }else {
             setTitle(getString(R.string.fans_list));
-            followPresenter.loadFansList(page, 20);
+            followPresenter.loadFansList(pageNum, 20);
         }
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
@@ -65,14 +68,14 @@ public class UserFollowActivity extends BaseActivity implements FollowContract.F
                 if (isRefresh) {
                     // Pull-to-refresh goes back to page 1 so the show methods replace the list.
                     // Load-more keeps the current page and appends.
-                    page= 1;
+                    pageNum= 1;
                 }
                 if(followMode){
                     setTitle(getString(R.string.follow_list));
-                    followPresenter.loadFollowList(page,20);
+                    followPresenter.loadFollowList(pageNum,20);
                 }else {
                     setTitle(getString(R.string.fans_list));
-                    followPresenter.loadFansList(page, 20);
+                    followPresenter.loadFansList(pageNum, 20);
                 }
             }
 
@@ -89,19 +92,19 @@ public class UserFollowActivity extends BaseActivity implements FollowContract.F
     public void onLoadError() {
         // The loading view is shown only when the first page fails. Later pages keep the list on
         // screen.
-        if(page == 1 ){
-            showLoading();
+        if(pageNum == 1 ){
+            showLoadingDialog();
         }
     }
 
     @Override
     public void onRequestDone() {
-        dismiss();
+        dismissLoadingDialog();
     }
 
     @Override
     public void onError(int resStatus, int code, String message) {
-        dismiss();
+        dismissLoadingDialog();
         refreshComplete();
     }
 
@@ -116,7 +119,7 @@ public class UserFollowActivity extends BaseActivity implements FollowContract.F
         refreshComplete();
         // The page advances after every delivered page. A first load at page 1 leaves page at 2,
         // so the next load-more asks for page 2.
-        page++;
+        pageNum++;
     }
 
     @Override
@@ -145,9 +148,9 @@ public class UserFollowActivity extends BaseActivity implements FollowContract.F
 
     @Override
     public void showFollowList(UserFollowVo userFollowVo) {
-        dismiss();
+        dismissLoadingDialog();
         // Only page 1 replaces the content. Any other page is appended.
-        if( page == 1 && followOrFansList!=null){
+        if( pageNum == 1 && followOrFansList!=null){
             followOrFansList.clear();
         }
         if(userFollowVo.getBe_followed_list() != null){
@@ -162,8 +165,8 @@ public class UserFollowActivity extends BaseActivity implements FollowContract.F
 
     @Override
     public void showFansList(UserFollowOrFansVo userFollowOrFansVo) {
-        dismiss();
-        if( page == 1 && followOrFansList!=null){
+        dismissLoadingDialog();
+        if( pageNum == 1 && followOrFansList!=null){
             followOrFansList.clear();
         }
         if(userFollowOrFansVo.getFans_list() != null){

@@ -10,6 +10,14 @@ import java.util.List;
 
 public class UserFollowContract {
 
+    /**
+     * A row's follow button was tapped: the row's author and position, where the follow came from
+     * and whether the user already follows the author; view is the row's avatar frame.
+     */
+    public interface FollowActionListener {
+        void onFollowButtonClick(long authorId, int position, int followSource, boolean isFollowing, com.ixrilia.hs.widget.CircleLinerLayout view);
+    }
+
 
     /**
      * pos and recommend are echoed back unchanged from the presenter call, so the view can find

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.ixrilia.hs.R;
@@ -17,6 +18,8 @@ import com.ixrilia.hs.util.ToastUtil2;
 import com.ixrilia.hs.util.ViewStyler;
 import com.ixrilia.hs.widget.CustomTextView;
 
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,7 +27,7 @@ import org.json.JSONObject;
  * Feedback form that takes a contact entry and suggestion text and submits them together with
  * device details.
  */
-public class UserSuggestActivity extends BaseActivity implements SuggestContract.SuggestView {
+public class UserSuggestActivity extends BaseActivity implements SuggestContract.SuggestView, ScreenAutoTracker {
 
     @Bind(R.id.edit_collection)
     EditText editCollection;
@@ -39,6 +42,7 @@ public class UserSuggestActivity extends BaseActivity implements SuggestContract
 
     @Override
     public void initView() {
+        ButterKnife.bind(this);
         suggestPresenter = new SuggestPresenter(this);
         setTitle(getString(R.string.suggest));
         // Both fields get the same look: white fill, a border in the line color and a value of 6.
@@ -80,23 +84,23 @@ public class UserSuggestActivity extends BaseActivity implements SuggestContract
     @Override
     public void onLoadError() {
         // The same call runs on failure, whatever stage the request reached.
-        showLoading();
+        showLoadingDialog();
     }
 
     @Override
     public void onRequestDone() {
-        dismiss();
+        dismissLoadingDialog();
     }
 
     @Override
     public void onError(int resStatus, int code, String message) {
-        dismiss();
+        dismissLoadingDialog();
         ToastUtil2.show(this, message, Toast.LENGTH_SHORT);
     }
 
     @Override
     public void onSubmitSuccess(String result) {
-        dismiss();
+        dismissLoadingDialog();
         ToastUtil2.show(this, getString(R.string.submit_suc), Toast.LENGTH_SHORT);
         // The screen closes only on success. On error it stays open with the typed text kept for
         // another try.

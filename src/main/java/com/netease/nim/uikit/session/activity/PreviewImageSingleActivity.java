@@ -221,7 +221,6 @@ public class PreviewImageSingleActivity extends AppCompatActivity implements Pho
         finish();
     }
 
-    @Override
     public void onOutsidePhotoTap() {
         finish();
     }

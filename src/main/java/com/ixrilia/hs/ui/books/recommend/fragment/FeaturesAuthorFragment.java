@@ -3,9 +3,9 @@ package com.ixrilia.hs.ui.books.recommend.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.OrientationHelper;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,8 +20,8 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseFragment;
 import com.ixrilia.hs.ui.article.ArticleSubjectActivity;
 import com.ixrilia.hs.ui.books.features.model.FeaturesImageModel;
-import com.ixrilia.hs.ui.books.recommend.adapter.FeaturesImageAdapter;
-import com.ixrilia.hs.ui.books.recommend.adapter.AuthorRecommendAdapter;
+import com.ixrilia.hs.ui.books.recommend.features.FeaturesImageAdapter;
+import com.ixrilia.hs.ui.books.recommend.features.RelatedGoodsAdapter;
 import com.ixrilia.hs.ui.product.ProductDetailModel;
 import com.ixrilia.hs.widget.recyclerview.HeaderAdapter;
 import com.ixrilia.hs.widget.recyclerview.FooterAdapterUtil;
@@ -37,7 +37,7 @@ public class FeaturesAuthorFragment extends BaseFragment implements AdapterView.
     private RecyclerView mRecyclerView;
     private FeaturesImageAdapter imageAdapter;
     private ListView recommendBookList;
-    private AuthorRecommendAdapter relatedGoodsAdapter;
+    private RelatedGoodsAdapter relatedGoodsAdapter;
     private TextView recommendLabel;
     private View footerView;
     private TextView mEmptyTv;
@@ -94,7 +94,7 @@ public class FeaturesAuthorFragment extends BaseFragment implements AdapterView.
             if (null != recommendGoodList && recommendGoodList.size() > 0) {
                 recommendBookList.setVisibility(View.VISIBLE);
                 recommendLabel.setVisibility(View.VISIBLE);
-                relatedGoodsAdapter = new AuthorRecommendAdapter(getContext(), recommendGoodList, R.layout.item_feature_recommend_author, requestManager);
+                relatedGoodsAdapter = new RelatedGoodsAdapter(getContext(), recommendGoodList, R.layout.item_feature_recommend_author, requestManager);
                 recommendBookList.setAdapter(relatedGoodsAdapter);
             }
 

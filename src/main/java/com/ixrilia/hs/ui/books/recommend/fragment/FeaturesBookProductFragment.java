@@ -2,8 +2,8 @@ package com.ixrilia.hs.ui.books.recommend.fragment;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,17 +17,17 @@ import com.bumptech.glide.RequestManager;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseFragment;
-import com.ixrilia.hs.net.api.ApiClient;
-import com.ixrilia.hs.net.callback.RequestCallback;
-import com.ixrilia.hs.ui.books.album.BookGoodAdapter;
+import com.ixrilia.hs.net.api2.ShopApi;
+import com.ixrilia.hs.net.callback.ApiCallback;
+import com.ixrilia.hs.ui.books.album.BooksAlbumGoodAdapter;
 import com.ixrilia.hs.ui.books.poet.PoetListBean;
 import com.ixrilia.hs.ui.books.recommend.BookListDetailBean;
-import com.ixrilia.hs.ui.books.recommend.BookListProductAdapter;
-import com.ixrilia.hs.ui.books.recommend.PoetAuthorAdapter;
-import com.ixrilia.hs.ui.books.recommend.BuyerCollectBookAdapter;
-import com.ixrilia.hs.util.Navigator;
+import com.ixrilia.hs.ui.books.recommend.BookGoodAdapter;
+import com.ixrilia.hs.ui.books.recommend.PoetAdapter;
+import com.ixrilia.hs.ui.books.recommend.PoetColorAdapter;
+import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.ToastHelper;
-import com.ixrilia.hs.widget.recyclerview.RecyclerItemClickListener;
+import com.ixrilia.hs.widget.recyclerview.RecyclerItemTouchListener;
 import com.ixrilia.hs.widget.recyclerview.FooterAdapterUtil;
 import com.ixrilia.hs.widget.recyclerview.HeaderAdapter;
 
@@ -40,17 +40,17 @@ import rx.functions.Action0;
  * Book goods as a two-column grid (type 1) or a list with add to cart, with either recommended
  * books or recommended authors in the footer.
  */
-public class FeaturesBookProductFragment extends BaseFragment implements AdapterView.OnItemClickListener, BookListProductAdapter.OnAddCartListener {
+public class FeaturesBookProductFragment extends BaseFragment implements AdapterView.OnItemClickListener, BookGoodAdapter.OnGoodClickListener {
 
     private RecyclerView mRecyclerView;
-    private BookListProductAdapter bookListAdapter;
-    private BookGoodAdapter guessLikeAdapter;
+    private BookGoodAdapter bookListAdapter;
+    private BooksAlbumGoodAdapter guessLikeAdapter;
 
     private ListView mListView;
-    private BuyerCollectBookAdapter collectBookAdapter;
+    private PoetColorAdapter collectBookAdapter;
 
     private GridView authorGrid;
-    private PoetAuthorAdapter poetAuthorAdapter;
+    private PoetAdapter poetAuthorAdapter;
     private TextView mEmptyTv;
     private View footerView;
 
@@ -106,9 +106,9 @@ public class FeaturesBookProductFragment extends BaseFragment implements Adapter
             // BookListProductAdapter, whose add-to-cart events come back to onAddToCart.
             if (type == 1) {
                 mRecyclerView.setLayoutManager(createGridLayoutManager());
-                guessLikeAdapter = new BookGoodAdapter(getContext(), R.layout.item_guess_like, bookGoods, requestManager);
+                guessLikeAdapter = new BooksAlbumGoodAdapter(getContext(), R.layout.item_guess_like, bookGoods, requestManager);
                 mRecyclerView.setAdapter(new HeaderAdapter(guessLikeAdapter));
-                mRecyclerView.a(new RecyclerItemClickListener(mRecyclerView) {
+                mRecyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(mRecyclerView) {
                     @Override
                     public void onItemClick(RecyclerView.ViewHolder vh, int position) {
 
@@ -117,13 +117,13 @@ public class FeaturesBookProductFragment extends BaseFragment implements Adapter
                             return;
                         }
                         BookListDetailBean.BookGoodListBean bookListDetailBean = (BookListDetailBean.BookGoodListBean) guessLikeAdapter.getData().get(position);
-                        Navigator.openProductDetail(FeaturesBookProductFragment.this.getContext(), bookListDetailBean.getId());
+                        IntentLauncher.openProductDetail(FeaturesBookProductFragment.this.getContext(), bookListDetailBean.getId());
                     }
                 });
             } else {
                 mRecyclerView.setLayoutManager(createLinearLayoutManager(1));
-                bookListAdapter = new BookListProductAdapter(getActivity(), bookGoods, R.layout.item_book_list_product, requestManager);
-                bookListAdapter.setOnAddCartListener(this);
+                bookListAdapter = new BookGoodAdapter(getActivity(), bookGoods, R.layout.item_book_list_product, requestManager);
+                bookListAdapter.setListener(this);
                 mRecyclerView.setAdapter(new HeaderAdapter(bookListAdapter));
             }
 
@@ -140,12 +140,12 @@ public class FeaturesBookProductFragment extends BaseFragment implements Adapter
             if (null != recommendGoodList && recommendGoodList.size() > 0) {
                 mListView.setVisibility(View.VISIBLE);
                 footerView.findViewById(R.id.tv_recommend_book_label).setVisibility(View.VISIBLE);
-                collectBookAdapter = new BuyerCollectBookAdapter(getContext(), recommendGoodList, R.layout.item_buyer_collect_book_list);
+                collectBookAdapter = new PoetColorAdapter(getContext(), recommendGoodList, R.layout.item_buyer_collect_book_list);
                 mListView.setAdapter(collectBookAdapter);
             } else if (null != productList && productList.size() > 0) {
                 footerView.findViewById(R.id.tv_recommend_author_label).setVisibility(View.VISIBLE);
                 authorGrid.setVisibility(View.VISIBLE);
-                poetAuthorAdapter = new PoetAuthorAdapter(getContext(), productList, R.layout.item_poet_author, requestManager);
+                poetAuthorAdapter = new PoetAdapter(getContext(), productList, R.layout.item_poet_author, requestManager);
                 authorGrid.setAdapter(poetAuthorAdapter);
             }
         }
@@ -155,18 +155,18 @@ public class FeaturesBookProductFragment extends BaseFragment implements Adapter
     @Override
     public void onAddToCart(int goodId, int specId) {
         // Not logged in means nothing is sent.
-        if (!Navigator.checkLogin(getActivity())) {
+        if (!IntentLauncher.requireLogin(getActivity())) {
             return;
         }
         // Adds quantity 1. The start action does nothing, so no indicator is shown, but dismiss
         // still runs on both results.
-        ApiClient.getInstance().addToCart(goodId, specId, 1, new Action0() {
+        ShopApi.getInstance().addToCart(goodId, specId, 1, new Action0() {
 
             @Override
             public void call() {
 
             }
-        }, new RequestCallback<String>() {
+        }, new ApiCallback<String>() {
 
             @Override
             public void onSuccess(String result) {
@@ -187,14 +187,14 @@ public class FeaturesBookProductFragment extends BaseFragment implements Adapter
         // only from a populated view.
         switch (parent.getId()) {
             case R.id.recommend_author_grid_view:
-                PoetListBean.PoetBean poetBean = (PoetListBean.PoetBean) poetAuthorAdapter.getData().get(position);
+                PoetListBean.PoetBean poetBean = (PoetListBean.PoetBean) poetAuthorAdapter.getItems().get(position);
                 // An author opens the feature with 0 as the second argument. A book passes its
                 // zhuanti id and its own id.
-                Navigator.openFeatureDetail(getContext(), poetBean.getId(), 0);
+                IntentLauncher.openBookListRecommend(getContext(), poetBean.getId(), 0);
                 break;
             case R.id.recommend_book_list_view:
                 PoetListBean.PoetBean collect = collectBookAdapter.getItem(position);
-                Navigator.openFeatureDetail(getContext(), collect.getZhuanti_id(), collect.getId());
+                IntentLauncher.openBookListRecommend(getContext(), collect.getZhuanti_id(), collect.getId());
                 break;
         }
     }

@@ -2,8 +2,8 @@ package com.ixrilia.hs.ui.books.recommend.fragment;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -12,14 +12,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseFragment;
-import com.ixrilia.hs.ui.books.album.BookGoodAdapter;
+import com.ixrilia.hs.ui.books.album.BooksAlbumGoodAdapter;
 import com.ixrilia.hs.ui.books.poet.PoetListBean;
 import com.ixrilia.hs.ui.books.recommend.BookListDetailBean;
-import com.ixrilia.hs.ui.books.recommend.PoetAuthorAdapter;
-import com.ixrilia.hs.util.Navigator;
+import com.ixrilia.hs.ui.books.recommend.PoetAdapter;
+import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.widget.recyclerview.FooterAdapterUtil;
 import com.ixrilia.hs.widget.recyclerview.HeaderAdapter;
-import com.ixrilia.hs.widget.recyclerview.RecyclerItemClickListener;
+import com.ixrilia.hs.widget.recyclerview.RecyclerItemTouchListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,9 +33,9 @@ public class FeaturesProductFragment extends BaseFragment implements AdapterView
 
     private RecyclerView mRecyclerView;
     private View footerView;
-    private BookGoodAdapter productAdapter;
+    private BooksAlbumGoodAdapter productAdapter;
     private GridView authorGridView;
-    private PoetAuthorAdapter poetAdapter;
+    private PoetAdapter poetAdapter;
 
     /**
      * Each list is stored only when it has entries, so an empty list reads back as null. Each list
@@ -74,14 +74,14 @@ public class FeaturesProductFragment extends BaseFragment implements AdapterView
 
         // Positions at or past the product count are not products: the span lookup treats position
         // == count as the footer row.
-        mRecyclerView.a(new RecyclerItemClickListener(mRecyclerView) {
+        mRecyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(mRecyclerView) {
             @Override
-            public void onItemClick(RecyclerView.v v, int position) {
+            public void onItemClick(RecyclerView.ViewHolder v, int position) {
                 if (position >= productAdapter.getData().size()) {
                     return;
                 }
                 BookListDetailBean.BookGoodListBean bean = productAdapter.getData().get(position);
-                Navigator.openGoodsDetail(getContext(), bean.getId());
+                IntentLauncher.openProductDetail(getContext(), bean.getId());
             }
         });
 
@@ -94,7 +94,7 @@ public class FeaturesProductFragment extends BaseFragment implements AdapterView
             // The footer, and with it the author grid, is added only when there are goods. Authors
             // with no goods show nothing.
             if (goodList != null && goodList.size() > 0) {
-                productAdapter = new BookGoodAdapter(getContext(), R.layout.item_guess_like, goodList, requestManager);
+                productAdapter = new BooksAlbumGoodAdapter(getContext(), R.layout.item_guess_like, goodList, requestManager);
                 mRecyclerView.setAdapter(new HeaderAdapter(productAdapter));
                 FooterAdapterUtil.setFooterView(mRecyclerView, footerView);
 
@@ -102,7 +102,7 @@ public class FeaturesProductFragment extends BaseFragment implements AdapterView
                 if (data != null && data.size() > 0) {
                     footerView.findViewById(R.id.tv_recommend_author_label).setVisibility(View.VISIBLE);
                     authorGridView.setVisibility(View.VISIBLE);
-                    poetAdapter = new PoetAuthorAdapter(getContext(), data, R.layout.item_poet_author, requestManager);
+                    poetAdapter = new PoetAdapter(getContext(), data, R.layout.item_poet_author, requestManager);
                     authorGridView.setAdapter(poetAdapter);
                 }
             }
@@ -134,7 +134,7 @@ public class FeaturesProductFragment extends BaseFragment implements AdapterView
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        PoetListBean.PoetBean bean = poetAdapter.getData().get(position);
-        Navigator.openPoetDetail(getContext(), bean.getId(), 0);
+        PoetListBean.PoetBean bean = poetAdapter.getItems().get(position);
+        IntentLauncher.openPoet(getContext(), bean.getId());
     }
 }

@@ -3,8 +3,8 @@ package com.ixrilia.hs.ui.books.recommend.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,10 +15,10 @@ import com.bumptech.glide.Glide;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseFragment;
-import com.ixrilia.hs.ui.books.recommend.adapter.FeaturesVideoAdapter;
+import com.ixrilia.hs.ui.books.recommend.features.FeaturesVideoAdapter;
 import com.ixrilia.hs.ui.books.video.FeaturesVideoPlayActivity;
 import com.ixrilia.hs.ui.show_order.buyer.show_order_list.BuyerOrderShowListModel;
-import com.ixrilia.hs.widget.recyclerview.RecyclerItemClickListener;
+import com.ixrilia.hs.widget.recyclerview.RecyclerItemTouchListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,9 +76,9 @@ public class FeaturesVideoFragment extends BaseFragment {
                 mEmptyTv.setVisibility(View.VISIBLE);
             }
         }
-        mRecyclerView.a(new RecyclerItemClickListener(mRecyclerView) {
+        mRecyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(mRecyclerView) {
             @Override
-            public void onItemClick(RecyclerView.v v, int position) {
+            public void onItemClick(RecyclerView.ViewHolder v, int position) {
                 // Taps outside the data range are ignored.
                 if (position >= videoAdapter.getData().size()) {
                     return;

@@ -6,17 +6,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
-import com.ixrilia.hs.dialog.MessageDialog;
-import com.ixrilia.hs.ui.ghost.order.list.fragment.OrderListFragment;
+import com.ixrilia.hs.dialog.InstructionDialog;
+import com.ixrilia.hs.ui.ghost.order.list.fragment.GhostOrderListFragment;
 import com.ixrilia.hs.util.DensityUtil;
-import com.ixrilia.hs.util.TypefaceHelper;
+import com.ixrilia.hs.util.FontHelper;
 import com.ixrilia.hs.util.ViewStyler;
 import com.ixrilia.hs.widget.PagerSlidingTabStrip;
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 
 import de.greenrobot.event.EventBus;
 
@@ -27,12 +28,12 @@ import org.json.JSONObject;
  * Two-tab screen for seller and buyer orders, with a withdraw summary panel above that
  * WithdrawInfoEvent shows or hides.
  */
-public class GhostOrderListActivityBak extends BaseActivity {
+public class GhostOrderListActivityBak extends BaseActivity implements ScreenAutoTracker {
     private ViewPager mViewPager;
     private PagerSlidingTabStrip pagerSlidingTabStrip;
     private TextView mTotalPriceTv, withdrawPriceTv;
     private TextView withdrawTv;
-    private TypefaceHelper typefaceHelper;
+    private FontHelper typefaceHelper;
     private ImageView withdrawDescriptionIv;
     private View spaceView, withdrawLayout;
 
@@ -61,8 +62,8 @@ public class GhostOrderListActivityBak extends BaseActivity {
         pagerSlidingTabStrip.setViewPager(mViewPager);
         withdrawDescriptionIv.setOnClickListener(this);
         withdrawTv.setOnClickListener(this);
-        typefaceHelper = new TypefaceHelper(this);
-        mTotalPriceTv.setTypeface(typefaceHelper.getTypeface());
+        typefaceHelper = new FontHelper(this);
+        mTotalPriceTv.setTypeface(typefaceHelper.getBoldTypeface());
         // These amounts stay on screen until a WithdrawInfoEvent with a non-zero amount replaces
         // them.
         mTotalPriceTv.setText(getString(R.string.dollars_space_format, 999));
@@ -78,11 +79,11 @@ public class GhostOrderListActivityBak extends BaseActivity {
     }
 
     public void showWithdrawDescription() {
-        MessageDialog messageDialog = MessageDialog.newInstance
+        InstructionDialog messageDialog = InstructionDialog.newInstance
                 (getString(R.string.withdraw_description));
         // Integer arithmetic: a 1080 px wide display gives 1080 * 2 / 3 = 720 px.
-        messageDialog.setWidth(DensityUtil.getDisplayWidth() * 2 / 3);
-        messageDialog.setContentHeight(DensityUtil.dip2px(60.0F));
+        messageDialog.setContentWidth(DensityUtil.getDisplayWidth() * 2 / 3);
+        messageDialog.setScrollHeight(DensityUtil.dip2px(60.0F));
         messageDialog.setMessageTextColor(R.color.color_202123);
         messageDialog.setTitleTextColor(R.color.color_202123);
         messageDialog.setTitle(R.string.withdraw_regular);
@@ -109,19 +110,19 @@ public class GhostOrderListActivityBak extends BaseActivity {
      * The EventBus onEventMainThread naming delivers this on the UI thread, so views can be
      * touched directly.
      */
-    public void onEventMainThread(WithdrawInfoEvent event) {
+    public void onEventMainThread(OrderPriceEvent event) {
         // The panel and its spacer are hidden only when both amounts are zero. If either is
         // non-zero, both views are shown and both texts are refreshed.
-        if(event.withdrawInfo.getAmount() == 0 && event.withdrawInfo.getG_drawing_amount() == 0) {
+        if(event.price.getAmount() == 0 && event.price.getG_drawing_amount() == 0) {
             withdrawLayout.setVisibility(View.GONE);
             spaceView.setVisibility(View.GONE);
         } else {
             withdrawLayout.setVisibility(View.VISIBLE);
             spaceView.setVisibility(View.VISIBLE);
             mTotalPriceTv.setText(getString(R.string.dollars_space_format, event
-                    .withdrawInfo.getAmount()));
+                    .price.getAmount()));
             withdrawPriceTv.setText(getString(R.string.can_withdraw_balance_format, event
-                    .withdrawInfo.getG_drawing_amount()));
+                    .price.getG_drawing_amount()));
         }
     }
 
@@ -129,7 +130,7 @@ public class GhostOrderListActivityBak extends BaseActivity {
      * Each tab's fragment and title come from the same position, so titleResIds fixes both the tab
      * count and the tab order.
      */
-    public class GhostOrderPagerAdapter extends l {
+    public class GhostOrderPagerAdapter extends FragmentPagerAdapter {
         // tab标题
         private int[] titleResIds = new int[]{R.string.my_seller, R.string.my_buyer};
 
@@ -138,10 +139,10 @@ public class GhostOrderListActivityBak extends BaseActivity {
         }
 
         @Override
-        public Fragment ej(int position) {
+        public Fragment getItem(int position) {
             // Page positions are 0-based but the fragment argument starts at 1: tab 0 passes 1 and
             // tab 1 passes 2.
-            return OrderListFragment.newInstance(position + 1, true);
+            return GhostOrderListFragment.newInstance(position + 1, true);
         }
 
         @Override

@@ -71,6 +71,44 @@ public class IndexCommonModel {
         this.isVip = isVip;
     }
 
+    // Follow state and presence of a user row in the search lists (AdvanceAdapter).
+    private int isOnline;
+    private int followYou;
+    private int youFellow;
+    private boolean isEnable = true;
+
+    public int getIsOnline() {
+        return isOnline;
+    }
+
+    public void setIsOnline(int isOnline) {
+        this.isOnline = isOnline;
+    }
+
+    public int getFollowYou() {
+        return followYou;
+    }
+
+    public void setFollowYou(int followYou) {
+        this.followYou = followYou;
+    }
+
+    public int getYouFellow() {
+        return youFellow;
+    }
+
+    public void setYouFellow(int youFellow) {
+        this.youFellow = youFellow;
+    }
+
+    public boolean isEnable() {
+        return isEnable;
+    }
+
+    public void setEnable(boolean enable) {
+        isEnable = enable;
+    }
+
     public int getUrl_type() {
         return url_type;
     }

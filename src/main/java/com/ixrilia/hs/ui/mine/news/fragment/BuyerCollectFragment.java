@@ -2,7 +2,7 @@ package com.ixrilia.hs.ui.mine.news.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -81,7 +81,7 @@ public class BuyerCollectFragment extends BaseFragment implements SwitchTabButto
     private int lastPosition;
 
     @Override
-    public void onSwitchTab(View view, int position) {
+    public void onTabSelected(View view, int position) {
         selectTab(position);
     }
 

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseFragment;
-import com.ixrilia.hs.ui.mine.news.adapter.ArticleAdapter;
+import com.ixrilia.hs.ui.mine.adapter.ArticleAdapter;
 import com.ixrilia.hs.ui.mine.news.model.ArticleModel;
-import com.ixrilia.hs.util.Navigator;
+import com.ixrilia.hs.util.IntentLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class CollectArticleFragment extends BaseFragment implements AdapterView.
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The ListView position indexes straight into the adapter's current data.
         ArticleModel model = adapter.getItem(position);
-        Navigator.openArticle(getContext(),model);
+        IntentLauncher.openArticle(getContext(),model);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class CollectArticleFragment extends BaseFragment implements AdapterView.
             adapter = new ArticleAdapter(getContext(), list, R.layout.item_buyer_collect_book_list);
             mListView.setAdapter(adapter);
         } else {
-            adapter.replaceData(list);
+            adapter.setItems(list);
         }
         if (list == null || list.size() <= 0) {
             mEmptyTv.setText(isCollect ? R.string.no_collect_record : R.string.no_look_record);

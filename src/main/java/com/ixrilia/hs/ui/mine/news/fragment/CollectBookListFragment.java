@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseFragment;
 import com.ixrilia.hs.ui.books.recommend.BookListRecommendActivity;
-import com.ixrilia.hs.ui.mine.news.adapter.BookListAdapter;
+import com.ixrilia.hs.ui.mine.adapter.BuyerFeatureAdapter;
 import com.ixrilia.hs.ui.mine.news.model.BuyerFeatureModel;
 
 import java.util.ArrayList;
@@ -20,7 +20,7 @@ import java.util.List;
 public class CollectBookListFragment extends BaseFragment implements AdapterView.OnItemClickListener {
     private TextView mEmptyTv;
     private ListView mListView;
-    private BookListAdapter adapter;
+    private BuyerFeatureAdapter adapter;
     private boolean isCollect;
 
     /**
@@ -65,9 +65,9 @@ public class CollectBookListFragment extends BaseFragment implements AdapterView
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The clicked item's id is passed to the book list page under the "id" extra.
         BuyerFeatureModel model = adapter.getItem(position);
-        Intent intent = new Intent(mContext, BookListRecommendActivity.class);
+        Intent intent = new Intent(context, BookListRecommendActivity.class);
         intent.putExtra("id", model.getId());
-        mContext.startActivity(intent);
+        context.startActivity(intent);
     }
 
 
@@ -78,10 +78,10 @@ public class CollectBookListFragment extends BaseFragment implements AdapterView
      */
     public void setData(List<BuyerFeatureModel> list) {
         if (adapter == null) {
-            adapter = new BookListAdapter(getContext(), list, R.layout.item_buyer_collect_book_list);
+            adapter = new BuyerFeatureAdapter(getContext(), list, R.layout.item_buyer_collect_book_list);
             mListView.setAdapter(adapter);
         } else {
-            adapter.replaceData(list);
+            adapter.setItems(list);
         }
         if (list == null || list.size() <= 0) {
             mEmptyTv.setText(isCollect ? R.string.no_collect_record : R.string.no_look_record);

@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseFragment;
-import com.ixrilia.hs.ui.mine.news.adapter.ProductAdapter;
+import com.ixrilia.hs.ui.mine.adapter.BuyerCollectAdapter;
 import com.ixrilia.hs.ui.mine.news.model.BuyerCollectListModel;
-import com.ixrilia.hs.util.Navigator;
+import com.ixrilia.hs.util.IntentLauncher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
 public class CollectProductFragment extends BaseFragment implements AdapterView.OnItemClickListener {
     private GridView mGridView;
     private TextView mEmptyTv;
-    private ProductAdapter adapter;
+    private BuyerCollectAdapter adapter;
     private boolean isCollect;
 
     /**
@@ -67,7 +67,7 @@ public class CollectProductFragment extends BaseFragment implements AdapterView.
         // The GridView position indexes straight into the adapter's current data; only the item id
         // goes to the goods detail page.
         BuyerCollectListModel.GoodsBean model = adapter.getItem(position);
-        Navigator.openGoodsDetail(getContext(),model.getId());
+        IntentLauncher.openProductDetail(getContext(),model.getId());
     }
 
     @Override
@@ -82,10 +82,10 @@ public class CollectProductFragment extends BaseFragment implements AdapterView.
      */
     public void setData(List<BuyerCollectListModel.GoodsBean> list) {
         if (adapter == null) {
-            adapter = new ProductAdapter(getActivity(), list, R.layout.item_buyer_collect_article, Glide.with(this));
+            adapter = new BuyerCollectAdapter(getActivity(), list, R.layout.item_buyer_collect_article, Glide.with(this));
             mGridView.setAdapter(adapter);
         } else {
-            adapter.replaceData(list);
+            adapter.setItems(list);
             adapter.notifyDataSetChanged();
         }
         if (list == null || list.size() <= 0) {

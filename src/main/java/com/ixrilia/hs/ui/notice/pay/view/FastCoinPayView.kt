@@ -57,17 +57,17 @@ class FastCoinPayView @JvmOverloads constructor(context: Context, attributeSet: 
 
     init {
         LayoutInflater.from(context).inflate(R.layout.include_fast_top_up, this)
-        mChildrenView = findViewById(R.id.children_layout)
+        mChildrenView = findViewById<View>(R.id.children_layout)!!
         val viewBackgroundUtils = ViewBackgroundUtils()
         viewBackgroundUtils.setCornerRadiiBackground(context, mChildrenView, R.color.color_60_alpha, 15, 20, 0, 0)
 
-        mPayButtonTv = findViewById(R.id.tv_pay)
-        mPayLayout = findViewById(R.id.pay_layout)
-        mUserAgreement = findViewById(R.id.tv_user_agreement)
-        mAlipayCheckBox = findViewById(R.id.alipay_checkbox)
-        mWechatCheckBox = findViewById(R.id.wechat_checkbox)
-        mAlipayLayout = findViewById(R.id.alipay_layout)
-        mWechatLayout = findViewById(R.id.wechat_pay_layout)
+        mPayButtonTv = findViewById<TextView>(R.id.tv_pay)!!
+        mPayLayout = findViewById<View>(R.id.pay_layout)!!
+        mUserAgreement = findViewById<TextView>(R.id.tv_user_agreement)!!
+        mAlipayCheckBox = findViewById<CheckBox>(R.id.alipay_checkbox)!!
+        mWechatCheckBox = findViewById<CheckBox>(R.id.wechat_checkbox)!!
+        mAlipayLayout = findViewById<View>(R.id.alipay_layout)!!
+        mWechatLayout = findViewById<View>(R.id.wechat_pay_layout)!!
 
         mUserAgreement.text = createAgreementText()
         // A transparent highlight hides the tap highlight on the link. The movement method below
@@ -78,8 +78,8 @@ class FastCoinPayView @JvmOverloads constructor(context: Context, attributeSet: 
         mPayButtonTv.background = createRippleRadiusDrawableFromResource(context, R.color.color_2A266D, R.color.color_5F57ED, DensityUtil.dp2px(12F))
 
         mAdapter = FastPackageAdapter(context, R.layout.item_package_bottle_cap, null)
-        mAdapter.setItemType(2)
-        mRecyclerView = findViewById(R.id.recycler_view)
+        mAdapter.setType(2)
+        mRecyclerView = findViewById<MaxHeightRecyclerView>(R.id.recycler_view)!!
 
         mRecyclerView.layoutManager = GridLayoutManager(context, 2)
         mRecyclerView.setHasFixedSize(true)

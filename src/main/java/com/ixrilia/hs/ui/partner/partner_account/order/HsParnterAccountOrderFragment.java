@@ -1,14 +1,15 @@
 package com.ixrilia.hs.ui.partner.partner_account.order;
 
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseFragment;
 import com.ixrilia.hs.ui.partner.partner_account.HsParnterAccountDetailVo;
+import com.ixrilia.hs.ui.partner.partner_account.detail.AccountDetailAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,7 @@ public class HsParnterAccountOrderFragment extends BaseFragment implements Order
     private NestedScrollView emptyLayout;
 
     private List<HsParnterAccountDetailVo.ListBean> dataList = new ArrayList<>();
-    private OrderListAdapter adapter;
+    private AccountDetailAdapter adapter;
     private int currentPage = 1;
 
     @Override
@@ -37,7 +38,7 @@ public class HsParnterAccountOrderFragment extends BaseFragment implements Order
         mEmptyTv = (TextView) rootView.findViewById(R.id.tv_no_empty);
         emptyLayout = (NestedScrollView) rootView.findViewById(R.id.layout_no_empty);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new OrderListAdapter(mActivity, dataList);
+        adapter = new AccountDetailAdapter(mActivity, dataList);
         recyclerView.setAdapter(adapter);
         smoothRefreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override

@@ -17,7 +17,7 @@ class SearchResultAdapter(context: Context, list: List<IndexCommonModel>?, layou
      * The avatar side is 28.8% of the screen width, worked out once per adapter. For example, a
      * 1080 px screen gives 311 px.
      */
-    private var avatarWidth: Int = (mContext.resources.displayMetrics.widthPixels * 0.288f).toInt()
+    private var avatarWidth: Int = (context.resources.displayMetrics.widthPixels * 0.288f).toInt()
 
     override fun bindView(helper: ViewHelper, item: IndexCommonModel, position: Int) {
         val tvName = helper.getViewById<TextView>(R.id.tv_name)

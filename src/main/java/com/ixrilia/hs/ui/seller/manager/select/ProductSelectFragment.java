@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 
+import com.bumptech.glide.Glide;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseFragment;
 import com.ixrilia.hs.ui.seller.manager.ManagerVo;
@@ -13,7 +14,7 @@ import com.ixrilia.hs.ui.seller.manager.ManagerVo;
  * 选择商品
  */
 
-public class ProductSelectFragment extends BaseFragment implements ProductSelectContract.MineView {
+public class ProductSelectFragment extends BaseFragment implements ProductSelectContract.View2 {
     /**
      * currentPage starts at 0, so the first request asks for page 0. Each response then moves it
      * forward by one in calculatePage.
@@ -22,7 +23,7 @@ public class ProductSelectFragment extends BaseFragment implements ProductSelect
     private ListView mListView;
     private int tag;
     private int currentPage;
-    private ProductSelectContract.MinePresenter presenter;
+    private ProductSelectContract.Presenter presenter;
     private ProductSelectAdapter adapter;
 
     @Override
@@ -42,7 +43,7 @@ public class ProductSelectFragment extends BaseFragment implements ProductSelect
     @Override
     public void initSubViews(View v) {
         mListView = (ListView) v.findViewById(R.id.list_view);
-        adapter = new ProductSelectAdapter(getActivity(), null, R.layout.item_product_manager);
+        adapter = new ProductSelectAdapter(getActivity(), null, R.layout.item_product_manager, Glide.with(this));
         mListView.setAdapter(adapter);
 
         Bundle arguments = getArguments();
@@ -50,22 +51,22 @@ public class ProductSelectFragment extends BaseFragment implements ProductSelect
             channelId = arguments.getInt("channel_id");
             tag = arguments.getInt("tag", 0);
             presenter = new ProductSelectPresenter(this);
-            presenter.loadProducts(channelId, currentPage, tag, "", true);
+            presenter.loadPage(channelId, currentPage, tag, "", true);
         }
     }
 
     @Override
-    public void showProducts(ManagerVo vo) {
+    public void onProductsLoaded(ManagerVo vo) {
 
         // A null or empty result leaves the list as it is, but calculatePage still runs and moves
         // the page forward.
         if (vo.getResult() != null && vo.getResult().size() > 0) {
             // Page 1 replaces the whole list. Any other page is appended to it.
             if (currentPage == 1) {
-                adapter.clear();
-                adapter.setData(vo.getResult());
+                adapter.clearItems();
+                adapter.setItems(vo.getResult());
             } else {
-                adapter.addAll(vo.getResult());
+                adapter.addItems(vo.getResult());
             }
         }
 
@@ -86,7 +87,7 @@ public class ProductSelectFragment extends BaseFragment implements ProductSelect
     }
 
     @Override
-    public void onFailure(int eventTag, int statusCode, String msg) {
+    public void showErrorMessage(int eventTag, int statusCode, String msg) {
 
     }
 
@@ -96,7 +97,7 @@ public class ProductSelectFragment extends BaseFragment implements ProductSelect
     }
 
     @Override
-    public void onError() {
+    public void dismissDialog() {
         dismiss();
     }
 }

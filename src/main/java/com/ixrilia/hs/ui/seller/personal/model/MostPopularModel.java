@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import com.alibaba.fastjson.JSON;
 
-public class MostPopularModel {
+public class MostPopularModel implements java.io.Serializable {
 
     private String cover;
     private String cover_fang;

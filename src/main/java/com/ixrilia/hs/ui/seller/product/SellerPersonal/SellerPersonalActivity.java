@@ -2,7 +2,7 @@ package com.ixrilia.hs.ui.seller.product.SellerPersonal;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -15,22 +15,25 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseTakePhotoActivity;
 import com.ixrilia.hs.dialog.TakePhotoPickerDialog;
-import com.ixrilia.hs.im.ImSessionHelper;
-import com.ixrilia.hs.im.ImManager;
+import com.ixrilia.hs.im.SessionHelper;
+import com.ixrilia.hs.im.NimAccountManager;
 import com.ixrilia.hs.ui.crop.ChoiceCropBannerActivity;
 import com.ixrilia.hs.ui.mine.detail.MyPersonalInfoActivity;
+import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.LoginUtil;
-import com.ixrilia.hs.util.ScreenUtil;
-import com.ixrilia.hs.util.TextStyleUtil;
+import com.ixrilia.hs.util.DensityUtil;
+import com.ixrilia.hs.util.ScreenUtils2;
+import com.ixrilia.hs.util.ViewStyler;
 import com.ixrilia.hs.util.UserUtil;
 import com.ixrilia.hs.util.glide.GildeImageView.GlideImageView;
-import com.ixrilia.hs.util.glide.GlideLoader;
+import com.ixrilia.hs.util.image.ImageLoader2;
 import com.ixrilia.hs.widget.GridViewWithHeaderAndFooter;
 
 import java.util.ArrayList;
@@ -89,7 +92,8 @@ public class SellerPersonalActivity extends BaseTakePhotoActivity
 
 
     @Override
-    public void init() {
+    public void initView() {
+        ButterKnife.bind(this);
         presenter = new SellerPersonalPresenter(this);
         // Must run first: it reads userId and inflates headerView, which the next line adds to the
         // grid.
@@ -98,9 +102,9 @@ public class SellerPersonalActivity extends BaseTakePhotoActivity
         productAdapter = new SellerProductAdapter(this, productItems, R.layout.item_seller_personal);
         gridview_seller_personal.setAdapter(productAdapter);
         initData();
-        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.h() {
+        refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
-            public void bC(boolean isRefresh) {
+            public void onRefreshBegin(boolean isRefresh) {
                 // A pull-to-refresh restarts at page 1, so showProducts clears the old items.
                 // Otherwise the current currentPage is loaded as the next page.
                 if (isRefresh) {
@@ -111,7 +115,7 @@ public class SellerPersonalActivity extends BaseTakePhotoActivity
             }
 
             @Override
-            public void bE(boolean autoLoadMore) {
+            public void onRefreshComplete(boolean autoLoadMore) {
                 if (refreshLayout.getState() != 0) {
                     refreshLayout.setState(0, false);
                 }
@@ -142,15 +146,15 @@ public class SellerPersonalActivity extends BaseTakePhotoActivity
         followButton = (TextView) headerView.findViewById(R.id.has_follow);
         messageButton = (TextView) headerView.findViewById(R.id.message_to_seller);
         productNumView = (TextView) headerView.findViewById(R.id.sell_product_num);
-        TextStyleUtil textStyleUtil = new TextStyleUtil();
-        textStyleUtil.applyStyle(this, messageButton, "#ffffff", "#000000",
+        ViewStyler textStyleUtil = new ViewStyler();
+        textStyleUtil.setStrokedBackgroundHexStroke(this, messageButton, "#ffffff", "#000000",
                 4, 0);
         coverPager = (ViewPager) headerView.findViewById(R.id.seller_header_covers);
         // In edit mode the follow button is relabelled "edit" and the message button is hidden.
         if (isEdit) {
             editProfileButton.setVisibility(View.VISIBLE);
             followButton.setText(getString(R.string.edit));
-            textStyleUtil.applyStyle(this, followButton, "#ffffff", "#000000",
+            textStyleUtil.setStrokedBackgroundHexStroke(this, followButton, "#ffffff", "#000000",
                     4, 0);
             messageButton.setVisibility(View.GONE);
         } else {
@@ -180,8 +184,8 @@ public class SellerPersonalActivity extends BaseTakePhotoActivity
 
     @Override
     public void showSellerInfo(SellerPersonalInfoVo info) {
-        TextStyleUtil textStyleUtil = new TextStyleUtil();
-        textStyleUtil.applyStyle(this, followButton, "#ffffff", "#000000",
+        ViewStyler textStyleUtil = new ViewStyler();
+        textStyleUtil.setStrokedBackgroundHexStroke(this, followButton, "#ffffff", "#000000",
                 4, 0);
 
         this.info = info;
@@ -192,7 +196,7 @@ public class SellerPersonalActivity extends BaseTakePhotoActivity
             usernameView.setText(getString(R.string.name_isempty));
         }
 
-        GlideLoader.getInstance().loadImage(this, coverView, info.getAvatar());
+        ImageLoader2.getInstance().loadImage(this, coverView, info.getAvatar());
         fansNumView.setText(String.format(getResources().getString(R.string.fans_nums), String.valueOf(info.getFansnum
                 ())));
         if (!TextUtils.isEmpty(info.getMotto())) {
@@ -220,14 +224,14 @@ public class SellerPersonalActivity extends BaseTakePhotoActivity
             @Override
             public void onClick(View v) {
                 if (!LoginUtil.isLogin()) {
-                    LoginUtil.goLogin(SellerPersonalActivity.this);
+                    LoginUtil.toLogin(SellerPersonalActivity.this);
                 } else {
                     // In edit mode, a click opens the profile editor with the latest info instead
                     // of toggling follow.
                     if (isEdit) {
                         Intent intent = new Intent(SellerPersonalActivity.this, MyPersonalInfoActivity.class);
                         intent.putExtra("data", SellerPersonalActivity.this.info);
-                        openActivity(intent, false);
+                        startActivityAndMaybeFinish(intent, false);
                     } else {
                         if (isFollowed) {
                             presenter.unfollow(userId);
@@ -323,7 +327,7 @@ public class SellerPersonalActivity extends BaseTakePhotoActivity
         LoginUtil loginUtil = new LoginUtil();
         // All header clicks require login, and redirect to login otherwise.
         if (!loginUtil.isLogin()) {
-            loginUtil.goLogin(this);
+            loginUtil.toLogin(this);
         } else {
             switch (v.getId()) {
                 case R.id.edit_personal_profile:
@@ -332,7 +336,7 @@ public class SellerPersonalActivity extends BaseTakePhotoActivity
                     break;
                 case R.id.message_to_seller:
                     // userId is narrowed to int for getAccountId.
-                    ImSessionHelper.startP2PSession(this, ImManager.getInstance().getAccountId((int) userId), null);
+                    SessionHelper.startP2PSession(this, NimAccountManager.getInstance().getAccount((int) userId), null);
                     break;
             }
         }
@@ -340,7 +344,7 @@ public class SellerPersonalActivity extends BaseTakePhotoActivity
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        LoginUtil.startProductDetail(this, productItems.get(position).getId(),
+        IntentLauncher.startProductDetail(this, productItems.get(position).getId(),
                 productItems.get(position).getCover());
     }
 
@@ -348,12 +352,12 @@ public class SellerPersonalActivity extends BaseTakePhotoActivity
     private ArrayList<String> selectedPaths = new ArrayList<>();
 
     @Override
-    public void onPickCamera() {
+    public void onCamera() {
         getTakePhoto().onPickFromCaptureWithCrop(getOutputUri(), getCropOptions());
     }
 
     @Override
-    public void onPickAlbum() {
+    public void onGallery() {
     }
 
     @Override
@@ -363,14 +367,14 @@ public class SellerPersonalActivity extends BaseTakePhotoActivity
         for (TImage image : result.getImages()) {
             selectedPaths.add(image.getOriginalPath());
         }
-        com.kevin.crop.b.b_2 options = new com.kevin.crop.b.b_2();
-        options.hQ(90);
-        com.kevin.crop.b.a(null, null)
-                .i(375.0F, 215.0F)
-                .co(new ScreenUtil().getScreenWidth(this), new ScreenUtil().getScreenHeight(this))
-                .F(ChoiceCropBannerActivity.class)
-                .f(selectedPaths)
-                .a(options)
+        com.kevin.crop.UCrop.Options options = new com.kevin.crop.UCrop.Options();
+        options.setCompressionQuality(90);
+        com.kevin.crop.UCrop.of(null, null)
+                .withAspectRatio(375.0F, 215.0F)
+                .withMaxResultSize(new DensityUtil().getScreenWidth(this), ScreenUtils2.getScreenHeight(this))
+                .withTargetActivity(ChoiceCropBannerActivity.class)
+                .withPaths(selectedPaths)
+                .withOptions(options)
                 .start(this, 1);
     }
 

@@ -99,7 +99,7 @@ public class MyCollectBookListFragment extends BaseFragment implements AdapterVi
 
     @Override
     public int getLayoutId() {
-        return R.layout.common_smonth_del_list_view;
+        return R.layout.fragment_my_collect_list;
     }
 
     @Override
@@ -139,7 +139,7 @@ public class MyCollectBookListFragment extends BaseFragment implements AdapterVi
             refreshLayout.setEnableLoadMoreNoMoreData(false);
             refreshLayout.setDisableLoadMore(false);
         }
-        completeRefresh();
+        finishRefresh();
         // Advanced after every result so the next load-more asks for the following page.
         currentPage++;
     }
@@ -163,7 +163,7 @@ public class MyCollectBookListFragment extends BaseFragment implements AdapterVi
         }
         adapter.notifyDataSetChanged();
         // Closes any slid-open row once the list has changed.
-        listView.resetSlideState();
+        listView.closeSlide();
         if (adapter.getCount() == 0){
             emptyView.setVisibility(View.VISIBLE);
         }
@@ -171,7 +171,7 @@ public class MyCollectBookListFragment extends BaseFragment implements AdapterVi
 
     @Override
     public void hideProgress() {
-        hideLoading();
+        dismiss();
     }
 
     @Override

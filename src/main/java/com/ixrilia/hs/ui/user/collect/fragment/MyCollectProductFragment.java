@@ -14,7 +14,7 @@ import com.ixrilia.hs.ui.mine.news.model.BuyerFeatureModel;
 import com.ixrilia.hs.ui.order.common.BuyerOrderShowEmpty;
 import com.ixrilia.hs.ui.user.collect.CollectChangeEvent;
 import com.ixrilia.hs.util.LogUtil;
-import com.ixrilia.hs.util.Navigator;
+import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.widget.DelSlideListView;
 
 import de.greenrobot.event.EventBus;
@@ -90,7 +90,7 @@ public class MyCollectProductFragment extends BaseFragment implements AdapterVie
 
     @Override
     public int getLayoutId() {
-        return R.layout.common_smonth_del_list_view;
+        return R.layout.fragment_my_collect_list;
     }
 
 
@@ -102,7 +102,7 @@ public class MyCollectProductFragment extends BaseFragment implements AdapterVie
 
     @Override
     public void hideProgress() {
-        hideLoading();
+        dismiss();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class MyCollectProductFragment extends BaseFragment implements AdapterVie
     public void onError(int type, int code, String message) {
         // An error only ends the refresh indicator. currentPage is not advanced, so the next
         // load-more asks for the same page again.
-        completeRefresh();
+        finishRefresh();
     }
 
     @Override
@@ -154,7 +154,7 @@ public class MyCollectProductFragment extends BaseFragment implements AdapterVie
             refreshLayout.setEnableLoadMoreNoMoreData(false);
             refreshLayout.setDisableLoadMore(false);
         }
-        completeRefresh();
+        finishRefresh();
         currentPage++;
     }
     @Override
@@ -181,7 +181,7 @@ public class MyCollectProductFragment extends BaseFragment implements AdapterVie
         }
         adapter.notifyDataSetChanged();
         // Closes any slid-open row once the list has changed.
-        listView.resetSlideState();
+        listView.closeSlide();
         if (adapter.getCount() == 0){
             emptyView.setVisibility(View.VISIBLE);
         }
@@ -258,6 +258,6 @@ public class MyCollectProductFragment extends BaseFragment implements AdapterVie
         // position indexes the adapter data directly, and the row's id selects the product detail
         // to open.
         BookListDetailBean.BookGoodListBean bean = adapter.getData().get(position);
-        Navigator.openProductDetail(getContext(),bean.getId());
+        IntentLauncher.openProductDetail(getContext(),bean.getId());
     }
 }

@@ -2,8 +2,8 @@ package com.ixrilia.hs.ui.ghost.order.list.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -16,29 +16,30 @@ import com.ixrilia.hs.ui.ghost.order.detail.buyer.GhostBuyerOrderDetailActivity;
 import com.ixrilia.hs.ui.ghost.order.detail.seller.GhostSellerOrderDetailActivity;
 import com.ixrilia.hs.ui.ghost.order.list.GhostOrderListModel;
 import com.ixrilia.hs.ui.ghost.order.list.GhostOrderModel;
-import com.ixrilia.hs.ui.ghost.order.list.OrderListAdapter;
-import com.ixrilia.hs.ui.ghost.order.list.OrderListRefreshEvent;
+import com.ixrilia.hs.ui.ghost.order.list.GhostOrderListAdapter;
+import com.ixrilia.hs.ui.ghost.order.list.ListResetEvent;
 import com.ixrilia.hs.ui.ghost.order.list.OrderPriceEvent;
 import com.ixrilia.hs.ui.ghost.order.list.OrderStatusEvent;
-import com.ixrilia.hs.util.LoginUtil;
+import com.ixrilia.hs.im.SessionHelper;
+import com.ixrilia.hs.util.IntentLauncher;
 import com.common.ui.toast.ToastUtil;
 import com.ixrilia.hs.widget.recyclerview.EndlessRecyclerOnScrollListener;
-import com.ixrilia.hs.widget.recyclerview.HeaderAdapterWrapper;
+import com.ixrilia.hs.widget.recyclerview.HeaderRecyclerAdapter;
 import com.ixrilia.hs.widget.recyclerview.header.LoadingFooter;
-import com.ixrilia.hs.widget.recyclerview.LoadingFooterHelper;
+import com.ixrilia.hs.widget.recyclerview.LoadingFooterUtils;
 
 import de.greenrobot.event.EventBus;
 
 /**
- * Paged order list for one type. EventBus reloads it on OrderListRefreshEvent and patches a row's
+ * Paged order list for one type. EventBus reloads it on ListResetEvent and patches a row's
  * status on OrderStatusEvent.
  */
-public class GhostBuyerOrderListFragment extends BaseFragment implements GhostOrderListContract.GhostOrderListView, OrderListActionListener {
+public class GhostBuyerOrderListFragment extends BaseFragment implements OrderListContract.View2, OrderActionListener {
     private TextView emptyView;
     private RecyclerView mRecyclerView;
 
-    private OrderListAdapter orderAdapter;
-    private GhostBuyerOrderListPresenter presenter;
+    private GhostOrderListAdapter orderAdapter;
+    private OrderListPresenter presenter;
     private boolean currentPager;
     /**
      * Stays -1 without a "type" argument, and then no presenter is created.
@@ -76,37 +77,37 @@ public class GhostBuyerOrderListFragment extends BaseFragment implements GhostOr
         mRecyclerView = ((RecyclerView) rootView.findViewById(R.id.recycler_view_list));
         mRecyclerView.setLayoutManager(createLinearLayoutManager(1));
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
         // Starts with no data; onOrdersLoaded fills it.
-        orderAdapter = new OrderListAdapter(getActivity(), R.layout.item_ghost_order_list, null,
+        orderAdapter = new GhostOrderListAdapter(getActivity(), R.layout.item_ghost_order_list, null,
                 mType);
         orderAdapter.setActionListener(this);
-        HeaderAdapterWrapper headerAdapter = new HeaderAdapterWrapper(orderAdapter);
+        HeaderRecyclerAdapter headerAdapter = new HeaderRecyclerAdapter(orderAdapter);
         mRecyclerView.setAdapter(headerAdapter);
 
         if (mType != -1) {
-            presenter = new GhostBuyerOrderListPresenter(this);
+            presenter = new OrderListPresenter(this);
             presenter.loadOrders(mType, currentPage, pageSize, currentPager);
         }
     }
 
     @Override
-    public void onError(int statusCode, int id, String message) {
+    public void showErrorMessage(int statusCode, int id, String message) {
         autoRefresh();
     }
 
     @Override
-    public void onRetry() {
+    public void showLoading() {
         showLoadingDialogSafely();
     }
 
     @Override
-    public void hideLoading() {
+    public void dismissDialog() {
         dismiss();
     }
 
     @Override
-    public void onOrdersLoaded(GhostOrderModel model) {
+    public void onOrderListLoaded(GhostOrderModel model) {
         // Results can arrive after the fragment is detached, and getResources below needs it
         // attached.
         if (!isAdded()) {
@@ -117,7 +118,7 @@ public class GhostBuyerOrderListFragment extends BaseFragment implements GhostOr
             // Page 1 replaces the data and announces the price and a refresh; later pages append.
             if (currentPage == 1) {
                 EventBus.getDefault().post(new OrderPriceEvent(model.getPrice()));
-                EventBus.getDefault().post(new OrderListRefreshEvent(0, true));
+                EventBus.getDefault().post(new ListResetEvent(0, true));
                 orderAdapter.setData(model.getOrderlist());
             } else {
                 orderAdapter.addData(model.getOrderlist());
@@ -127,9 +128,9 @@ public class GhostBuyerOrderListFragment extends BaseFragment implements GhostOr
         } else {
             // An empty later page keeps the rows already shown and only ends paging.
             if (currentPage == 1) {
-                orderAdapter.clear();
+                orderAdapter.clearData();
                 emptyView.setVisibility(View.VISIBLE);
-                EventBus.getDefault().post(new OrderListRefreshEvent(0, true));
+                EventBus.getDefault().post(new ListResetEvent(0, true));
                 mRecyclerView.setBackgroundColor(getResources().getColor(R.color.transparent));
             }
             onPageLoaded(size);
@@ -137,7 +138,7 @@ public class GhostBuyerOrderListFragment extends BaseFragment implements GhostOr
     }
 
     @Override
-    public void onReceiptConfirmed(int position) {
+    public void onConfirmSuccess(int position) {
         ToastUtil.getInstance().showToast(R.string.confirm_success_msg);
         // Uses the same status values as the OrderStatusEvent handler: confirming receipt sets 4,
         // shipping sets 3.
@@ -168,32 +169,32 @@ public class GhostBuyerOrderListFragment extends BaseFragment implements GhostOr
             hasMore = true;
         }
         currentPage++;
-        LoadingFooterHelper.setFooterState(mRecyclerView, LoadingFooter.State.Normal);
+        LoadingFooterUtils.setFooterState(mRecyclerView, LoadingFooter.State.Normal);
     }
 
     private EndlessRecyclerOnScrollListener scrollListener = new EndlessRecyclerOnScrollListener() {
         @Override
-        public void bZ(View view) {
-            super.bZ(view);
+        public void onLoadMore(View view) {
+            super.onLoadMore(view);
             // Skips while a request is already in flight so the same page is not fetched twice.
-            if (LoadingFooterHelper.getFooterState(mRecyclerView) == LoadingFooter.State.Loading) {
+            if (LoadingFooterUtils.getFooterState(mRecyclerView) == LoadingFooter.State.Loading) {
                 Log.d("@OrderList", "the state is Loading, just wait..");
                 return;
             }
 
             if (hasMore) {
                 // loading more
-                LoadingFooterHelper.setFooterViewState(mActivity, mRecyclerView, pageSize, LoadingFooter.State.Loading, null);
+                LoadingFooterUtils.showFooter(mActivity, mRecyclerView, pageSize, LoadingFooter.State.Loading, null);
                 presenter.loadOrders(mType, currentPage, pageSize, false);
             } else {
                 //the end
-                LoadingFooterHelper.setFooterViewState(mActivity, mRecyclerView, pageSize, LoadingFooter.State.TheEnd, null);
+                LoadingFooterUtils.showFooter(mActivity, mRecyclerView, pageSize, LoadingFooter.State.TheEnd, null);
             }
         }
     };
 
     @Override
-    public void onOrderItemClick(GhostOrderListModel model, int position) {
+    public void openOrderDetail(GhostOrderListModel model, int position) {
         Intent intent = new Intent();
         // Type 1 opens the seller detail screen, and every other type opens the buyer detail
         // screen.
@@ -209,7 +210,7 @@ public class GhostBuyerOrderListFragment extends BaseFragment implements GhostOr
     }
 
     @Override
-    public void onConfirmAction(final String orderCode, final int position) {
+    public void showConfirmDialog(final String orderCode, final int position) {
         NewMessageDialog dialog = new NewMessageDialog();
         dialog.setMessage(getString(R.string.confirm_msg));
         dialog.setOkListener(new OkListener() {
@@ -223,26 +224,30 @@ public class GhostBuyerOrderListFragment extends BaseFragment implements GhostOr
         dialog.show(getFragmentManager(), "");
     }
 
-    @Override
     public void onContactSeller(String imId, int imFlag) {
-        LoginUtil.startChat(getActivity(),imId,imFlag);
+        SessionHelper.startP2PSession(getActivity(), imId);
     }
 
     @Override
-    public void onLogisticsClick(String storeName, String phone, String address, String price, String shipCode, int expressFee) {
+    public void openLogistics(String storeName, String phone, String address, String price, String shipCode, int expressFee) {
         if (mType == 1) {
-            LoginUtil.openLogistics(getActivity(), storeName, phone, address, price, shipCode, expressFee, false, false);
+            IntentLauncher.openViewLogistics(getActivity(), storeName, phone, address, price, shipCode, expressFee, false, false);
         } else {
-            LoginUtil.openLogistics(getActivity(), storeName, phone, address, price, shipCode, expressFee, true, true);
+            IntentLauncher.openViewLogistics(getActivity(), storeName, phone, address, price, shipCode, expressFee, true, true);
         }
     }
 
+    @Override
+    public void showDeliveryDialog(String orderSn, int position) {
+        IntentLauncher.openShipmentStore(getActivity(), orderSn, position);
+    }
+
     /**
-     * Events flagged isFromAdapter are ignored. Only the visible page reloads, and resetting to
+     * Events flagged reset are ignored. Only the visible page reloads, and resetting to
      * page 1 makes the result replace the list rather than append to it.
      */
-    public void onEventMainThread(OrderListRefreshEvent event) {
-        if (!event.isFromAdapter) {
+    public void onEventMainThread(ListResetEvent event) {
+        if (!event.reset) {
             Log.i("OrderList", " onEventMainThread mType " + mType + " getUserVisibleHint " + getUserVisibleHint());
             if (getUserVisibleHint()) {
                 currentPage = 1;
@@ -256,9 +261,9 @@ public class GhostBuyerOrderListFragment extends BaseFragment implements GhostOr
         if (orderAdapter == null || event.position == -1) {
             return;
         }
-        if (event.type == 1) {
+        if (event.status == 1) {
             updateOrderStatus(event.position, 4);
-        } else if (event.type == 2) {
+        } else if (event.status == 2) {
             updateOrderStatus(event.position, 3);
         }
     }

@@ -32,17 +32,17 @@ constructor(
         // A one-character placeholder. The CircleSpan over index 0..1 draws the dot in its place.
         val span = SpannableString("●")
         // Colour is reset on each bind because rows are recycled. Only order 100 keeps gray.
-        tvTitle.setTextColor(mContext.resources.getColor(R.color.color_AEAEAE))
+        tvTitle.setTextColor(context.resources.getColor(R.color.color_AEAEAE))
         var unimageId = 0
         // Order 100 gets the gray dot and gray text. Every other order gets the dark text and the
         // pink dot.
         if (item.order == 100) {//灰色的
             unimageId = R.drawable.ic_gray_circle_small
         } else {
-            tvTitle.setTextColor(mContext.resources.getColor(R.color.color_151515))
+            tvTitle.setTextColor(context.resources.getColor(R.color.color_151515))
             unimageId = R.drawable.ic_black_pink_circle_small
         }
-        span.setSpan(CircleSpan(mContext, unimageId), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        span.setSpan(CircleSpan(context, unimageId), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableBuilder.append(span).append(item.title)
         tvTitle.text = spannableBuilder
         tvTitle.typeface = typeface

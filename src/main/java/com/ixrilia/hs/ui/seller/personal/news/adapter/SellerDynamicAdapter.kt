@@ -64,7 +64,7 @@ class SellerDynamicAdapter(
                 }
                 2 -> imageView.setRadius(0, radius, 0, radius)
             }
-            ImageLoader.getInstance().loadImage320Placeholder(Glide.with(mContext), imageView, item.cover)
+            ImageLoader.getInstance().loadImage320Placeholder(Glide.with(context), imageView, item.cover)
         }
     }
 }

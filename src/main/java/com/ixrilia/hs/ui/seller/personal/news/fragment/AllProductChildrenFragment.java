@@ -1,8 +1,8 @@
 package com.ixrilia.hs.ui.seller.personal.news.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,13 +13,13 @@ import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseFragment;
 import com.ixrilia.hs.net.callback.ResponseCallback;
-import com.ixrilia.hs.net.api.ApiService;
+import com.ixrilia.hs.net.api2.ShopApi;
 import com.ixrilia.hs.ui.product.ProductDetailModel;
-import com.ixrilia.hs.ui.product.adapter.GuessLikeAdapter;
-import com.ixrilia.hs.widget.recyclerview.HeaderAndFooterAdapter;
-import com.ixrilia.hs.widget.recyclerview.RecyclerViewStateUtils;
-import com.ixrilia.hs.widget.recyclerview.RecyclerViewUtils;
-import com.ixrilia.hs.widget.recyclerview.SpaceItemDecoration;
+import com.ixrilia.hs.ui.category.categoryposts.GuessLikeAdapter;
+import com.ixrilia.hs.widget.recyclerview.HeaderRecyclerAdapter;
+import com.ixrilia.hs.widget.recyclerview.LoadingFooterUtils;
+import com.ixrilia.hs.widget.recyclerview.HeaderFooterUtils;
+import com.ixrilia.hs.widget.SpaceItemDecoration;
 import com.ixrilia.hs.widget.recyclerview.header.LoadingFooter;
 
 import java.util.List;
@@ -30,7 +30,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
  * Shows every product of one seller in a two-column grid. The whole list arrives in a single
  * request.
  */
-public class AllProductChildrenFragment extends BaseFragment implements SmoothRefreshLayout.h {
+public class AllProductChildrenFragment extends BaseFragment implements SmoothRefreshLayout.OnRefreshListener {
     private TextView mEmptyTv;
     private RecyclerView mRecyclerView;
     private GuessLikeAdapter adapter;
@@ -83,9 +83,9 @@ public class AllProductChildrenFragment extends BaseFragment implements SmoothRe
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
-        lazyLoad();
+    public void loadData() {
+        super.loadData();
+        onLazyLoad();
     }
 
     private void initRecyclerView(View view) {
@@ -93,7 +93,7 @@ public class AllProductChildrenFragment extends BaseFragment implements SmoothRe
         adapter = new GuessLikeAdapter(getContext(), R.layout.item_guess_like, null, Glide.with(this));
         // The wrapper lets a footer sit after the last product, and that footer takes the last
         // position of the wrapper.
-        final HeaderAndFooterAdapter mHeaderAdapter = new HeaderAndFooterAdapter(adapter);
+        final HeaderRecyclerAdapter mHeaderAdapter = new HeaderRecyclerAdapter(adapter);
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         mRecyclerView.setClipToPadding(false);
         mRecyclerView.setHasFixedSize(true);
@@ -106,7 +106,7 @@ public class AllProductChildrenFragment extends BaseFragment implements SmoothRe
     }
 
     private void loadProducts() {
-        ApiService.getInstance().getSellerGoodsList(sellerId, new rx.functions.Action0() {
+        ShopApi.getInstance().getSellerGoodsList(sellerId, 0, new rx.functions.Action0() {
             @Override
             public void call() {
 
@@ -124,12 +124,12 @@ public class AllProductChildrenFragment extends BaseFragment implements SmoothRe
                 if (modelList != null && modelList.size() > 0) {
                     mEmptyTv.setVisibility(View.GONE);
                     adapter.setData(modelList);
-                    RecyclerViewUtils.setFooterView(mRecyclerView, new LoadingFooter(getActivity()));
-                    RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.TheEnd);
+                    HeaderFooterUtils.addFooter(mRecyclerView, new LoadingFooter(getActivity()));
+                    LoadingFooterUtils.setFooterState(mRecyclerView, LoadingFooter.State.TheEnd);
                 } else {
                     // A null or empty result drops the footer and shows the empty text with its
                     // icon.
-                    RecyclerViewUtils.removeFooterView(mRecyclerView);
+                    HeaderFooterUtils.removeFooter(mRecyclerView);
                     mEmptyTv.setVisibility(View.VISIBLE);
                     mEmptyTv.setText(R.string.seller_no_publish_product);
                     mEmptyTv.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_empty_publish_product, 0, 0);
@@ -159,10 +159,10 @@ public class AllProductChildrenFragment extends BaseFragment implements SmoothRe
     }
 
     @Override
-    public void dj(boolean isRefresh) {
+    public void onRefreshComplete(boolean isRefresh) {
         // Any state other than 0 is reset to 0.
-        if (mRefreshLayout.getState() != 0) {
-            mRefreshLayout.setState(0, false);
+        if (smoothRefreshLayout.getState() != 0) {
+            smoothRefreshLayout.setState(0, false);
         }
     }
 
@@ -170,18 +170,18 @@ public class AllProductChildrenFragment extends BaseFragment implements SmoothRe
         // Once currentPage reaches totalPages, load-more stays enabled but shows the no-more-data
         // state. Otherwise that flag is cleared. The page advances in both cases.
         if (currentPage >= totalPages) {
-            mRefreshLayout.setDisableLoadMore(false);
-            mRefreshLayout.setEnableLoadMoreNoMoreData(true);
+            smoothRefreshLayout.setDisableLoadMore(false);
+            smoothRefreshLayout.setEnableLoadMoreNoMoreData(true);
         } else {
-            mRefreshLayout.setEnableLoadMoreNoMoreData(false);
-            mRefreshLayout.setDisableLoadMore(false);
+            smoothRefreshLayout.setEnableLoadMoreNoMoreData(false);
+            smoothRefreshLayout.setDisableLoadMore(false);
         }
-        refreshComplete();
+        finishRefresh();
         currentPage++;
     }
 
     @Override
-    public void di(boolean success) {
+    public void onRefreshBegin(boolean success) {
 
     }
 }

@@ -2,8 +2,8 @@ package com.ixrilia.hs.ui.seller.personal.news.fragment;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -17,13 +17,13 @@ import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseFragment;
 import com.ixrilia.hs.ui.product.ProductDetailModel;
-import com.ixrilia.hs.ui.product.adapter.GuessLikeAdapter;
-import com.ixrilia.hs.net.callback.RequestCallback;
+import com.ixrilia.hs.ui.category.categoryposts.GuessLikeAdapter;
+import com.ixrilia.hs.net.callback.ResponseCallback;
 import com.ixrilia.hs.net.api.ApiClient;
 import com.ixrilia.hs.widget.CustomTextView;
 import com.ixrilia.hs.widget.recyclerview.EndlessRecyclerOnScrollListener;
 import com.ixrilia.hs.widget.recyclerview.HeaderAdapter;
-import com.ixrilia.hs.widget.recyclerview.SpaceItemDecoration;
+import com.ixrilia.hs.widget.SpaceItemDecoration;
 import com.ixrilia.hs.widget.recyclerview.header.LoadingFooter;
 import com.ixrilia.hs.widget.recyclerview.FooterStateHelper;
 import com.ixrilia.hs.widget.recyclerview.FooterAdapterUtil;
@@ -134,8 +134,8 @@ public class SellerIndexFragment extends BaseFragment {
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(createLayoutManager());
-        mRecyclerView.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dip2px(15), true));
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(ScreenUtil.dip2px(15)));
+        mRecyclerView.addOnScrollListener(scrollListener);
         mRecyclerView.setAdapter(headerAdapter);
     }
 
@@ -301,7 +301,7 @@ public class SellerIndexFragment extends BaseFragment {
             @Override
             public void call() {
             }
-        }, new RequestCallback<List<ProductDetailModel.RelatedGoodsBean>>() {
+        }, new ResponseCallback<List<ProductDetailModel.RelatedGoodsBean>>() {
             @Override
             public void onSuccess(List<ProductDetailModel.RelatedGoodsBean> data) {
                 loading = false;
@@ -339,7 +339,7 @@ public class SellerIndexFragment extends BaseFragment {
      */
     public void calculatePage() {
         Log.i("devlog", "calculatePage Page " + page + " totalPage " + totalPage);
-        hideLoading();
+        dismiss();
         page++;
         FooterStateHelper.setFooterState(mRecyclerView, LoadingFooter.State.Normal);
     }

@@ -2,12 +2,12 @@ package com.ixrilia.hs.ui.seller.personal.news.fragment;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseFragment;
-import com.ixrilia.hs.ui.seller.personal.news.TabPagerAdapter;
+import com.ixrilia.hs.ui.seller.personal.news.NewsPagerAdapter;
 import com.ixrilia.hs.ui.seller.personal.news.model.TabModel;
 import com.ixrilia.hs.widget.PagerSlidingTabStrip;
 
@@ -46,7 +46,7 @@ public class TabFragment extends BaseFragment {
             long id = bundle.getLong("id");
             int isSelf = bundle.getInt("is_seller");
             ArrayList<TabModel> tabModelList = bundle.getParcelableArrayList("data");
-            TabPagerAdapter adapter = new TabPagerAdapter(getContext(), getChildFragmentManager(), id, isSelf, tabModelList);
+            NewsPagerAdapter adapter = new NewsPagerAdapter(getContext(), getChildFragmentManager(), id, isSelf, false, tabModelList);
             mViewPager.setAdapter(adapter);
             tabStrip.setViewPager(mViewPager);
         }

@@ -11,7 +11,8 @@ import com.ixrilia.hs.net.api.ApiClient;
 import com.ixrilia.hs.net.callback.ResponseCallback;
 import com.ixrilia.hs.ui.order.buyer.me.MyOrderListModel;
 import com.ixrilia.hs.ui.order.seller.detail.old.NewOldSellerOrderDetailActivity;
-import com.ixrilia.hs.util.UserUtil;
+import com.ixrilia.hs.util.PreferenceHelper;
+import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -22,7 +23,7 @@ import rx.functions.Action0;
  * Shows the seller's orders in a plain ListView. Tapping a row opens the detail screen for that
  * order.
  */
-public class OldSellerOrderListActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class OldSellerOrderListActivity extends BaseActivity implements AdapterView.OnItemClickListener, ScreenAutoTracker {
 
 
     private ListView mListView;
@@ -34,7 +35,7 @@ public class OldSellerOrderListActivity extends BaseActivity implements AdapterV
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         mListView = (ListView) findViewById(R.id.list_view);
         mListView.setOnItemClickListener(this);
         // The adapter starts with no items. It is filled only when loadOrders succeeds.
@@ -65,7 +66,7 @@ public class OldSellerOrderListActivity extends BaseActivity implements AdapterV
     public void loadOrders() {
         // Called once from initViews with fixed arguments, so the list is never refreshed or paged
         // here.
-        ApiClient.getInstance().loadSellerOrders(4, UserUtil.getUserId(), null, 0, 1, 20, new Action0() {
+        ApiClient.getInstance().loadSellerOrders(4, PreferenceHelper.getUserId(), null, 0, 1, 20, new Action0() {
             @Override
             public void call() {
             }

@@ -1,0 +1,57 @@
+package com.ixrilia.hs.ui.product;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixrilia.hs.R;
+import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.util.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The comment overlay opened on a product comment (replyType 1, "commentlist"): the hint names the
+ * comment's author, and the reply goes to that comment's post, author and id; the overlay closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommentsPopupWindowActivityTest {
+
+    @Test
+    public void replyGoesToTheCommentAndCloses() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token");
+        backend.answer("appv1/comment", "{\"status\":1,\"info\":\"\",\"data\":{}}");
+        NewProductDetailVo.CommentsBean.CommentListBean comment = new NewProductDetailVo.CommentsBean.CommentListBean();
+        comment.setId(9);
+        comment.setPost_id(55);
+        comment.setUid(7);
+        comment.setFull_name("Li");
+        Intent intent = new Intent(app, CommentsPopupWindowActivity.class)
+                .putExtra("replyType", 1).putExtra("commentlist", comment).putExtra("item_id", 55L);
+        CommentsPopupWindowActivity activity =
+                Robolectric.buildActivity(CommentsPopupWindowActivity.class, intent).setup().get();
+        EditText edit = activity.findViewById(R.id.edit_comment);
+        assertEquals("@Li", edit.getHint().toString());
+
+        edit.setText("Thanks!");
+        activity.findViewById(R.id.send_message).performClick();
+        TestApp.waitFor(activity::isFinishing);
+        BackendStub.Call sent = backend.calls("appv1/comment").get(0);
+        assertEquals("42", sent.query.get("user_id"));
+        assertEquals("55", sent.query.get("post_id"));
+        assertEquals("7", sent.query.get("to_user_id"));
+        assertEquals("9", sent.query.get("parent_id"));
+        assertEquals("Thanks!", sent.query.get("content"));
+    }
+}
