@@ -96,6 +96,12 @@ public class CommonMenuDialog extends BaseDialogFragment implements AdapterView.
     @Override
     @SensorsDataInstrumented
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (itemClickListener != null) {
+            itemClickListener.onItemClick(adapter.getItem(position));
+            dismiss();
+            SensorsDataAutoTrackHelper.trackListView(parent, view, position);
+            return;
+        }
         // Rows after position 1 have no action of their own and only close the menu.
         switch (position) {
             case 0:

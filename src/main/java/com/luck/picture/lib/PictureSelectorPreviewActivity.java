@@ -192,7 +192,8 @@ public class PictureSelectorPreviewActivity extends AppCompatActivity
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 1&& resultCode==RESULT_OK
                 &&data!=null){
-            Uri resultUri = UCrop.getOutput(data);
+            // CustomUCropActivity returns the file under its own key, not uCrop's.
+            Uri resultUri = data.getParcelableExtra("com.ixrilia.hs.OutputUri");
             int aspectRatio = data.getIntExtra("com.ixrilia.hs.CropAspectRatio", 11);
             int croppedWidth = data.getIntExtra("com.ixrilia.hs.ImageWidth", 0);
             int croppedHeight = data.getIntExtra("com.ixrilia.hs.ImageHeight", 0);

@@ -2473,14 +2473,6 @@ public interface ApiService {
     @GET("appv7/getWaitingOrders")
     Observable<HttpResult<MyOrderListModel>> getWaitingOrders(@Query("current_page") int currentPage, @Query("limit") int limit, @Query("user_id") int userId, @Query("user_role") int userRole);
 
-    @FormUrlEncoded
-    @POST("appv7/refreshCountDown")
-    Observable<HttpResult<String>> refreshCountDown(@Field("uid") long uid);
-
-    @FormUrlEncoded
-    @POST("appv7/sendReminder")
-    Observable<HttpResult<String>> sendReminder(@Field("order_no") String orderNo, @Field("user_id") int userId);
-
     @GET("appv7/fetchPayInfo")
     Observable<HttpResult<String>> fetchPayInfo(@Query("pay_channel") String payChannel, @Query("total_amount") String totalAmount, @Query("order_num") String orderNum);
 

@@ -4927,18 +4927,6 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void refreshCountDown(long uid, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).refreshCountDown(uid).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
-    }
-
-    public void sendReminder(String orderNo, int userId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).sendReminder(orderNo, userId).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
-    }
-
     public void getOrderRelatedGoods(String orderCode, int pageNum, int param3, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).getOrderOtherGoodsList(orderCode, pageNum, param3).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())

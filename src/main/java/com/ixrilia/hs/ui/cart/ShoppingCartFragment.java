@@ -678,6 +678,8 @@ public class ShoppingCartFragment extends BaseFragment2 implements CartContract.
      * presenter's coupon discount, and discountPrice is kept for goToCommitOrder.
      */
     public void updateTotalPrice() {
+        if (adapter.getStores() == null)   // nothing loaded yet (or no cart): nothing to total
+            return;
         int specialPrice = 0;
         for (ShoppingCartStoreModel storeModel : adapter.getStores()) {
             int storePriceTotal = 0;

@@ -10,7 +10,7 @@ public class ProductSalePromotionModel {
 
     private List<CouponInfo> couponInfo;
     private String discountContent;
-    private String id;
+    private long id;   // MoreDiscountProductListActivity reads it as a long extra
     private String title;
 
     public List<CouponInfo> getCouponInfo() {
@@ -29,11 +29,11 @@ public class ProductSalePromotionModel {
         this.discountContent = discountContent;
     }
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(long id) {
         this.id = id;
     }
 

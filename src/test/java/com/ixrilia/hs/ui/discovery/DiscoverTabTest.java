@@ -64,6 +64,35 @@ public class DiscoverTabTest {
         assertEquals(77, opened.getIntExtra("id", 0));
     }
 
+    /** A wide video and a picture share one row: the video plays in place, the picture opens its post. */
+    @Test
+    public void wideVideoIsPairedWithAPictureInOneRow() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv7/getDiscoveryFind", "{\"status\":1,\"info\":\"\",\"data\":{\"HomepageDynamicFindShow\":"
+                + "{\"model_data\":{\"show_list\":[{\"show_id\":81,\"cover\":\"\",\"is_video\":1,\"ratio\":21},"
+                + "{\"show_id\":82,\"cover\":\"\",\"is_video\":0,\"ratio\":0,\"img_count\":1}]}}}}");
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
+                new Intent(app, MainTabActivity.class).putExtra("TAB", 1)).setup().get();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        RecyclerView[] found = new RecyclerView[1];
+        TestApp.waitFor(() -> {
+            found[0] = findList(pager);
+            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() > 0;
+        });
+        RecyclerView feed = found[0];
+        assertEquals(1, feed.getAdapter().getItemCount());
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 4000);
+        View row = feed.getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_video_play_first).getVisibility());
+        row.findViewById(R.id.iv_cover_second).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(DiscoveryFollowChildrenActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(82, opened.getIntExtra("id", 0));
+    }
+
     /** The find page's list: the feed list inside the pager's current page. */
     private static RecyclerView findList(ViewPager pager) {
         for (int i = 0; i < pager.getChildCount(); i++) {

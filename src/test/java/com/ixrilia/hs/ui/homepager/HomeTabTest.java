@@ -299,4 +299,31 @@ public class HomeTabTest {
         found[0].layout(0, 0, 1080, 4000);
         assertEquals("Mia", ((TextView) found[0].getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
+
+    @Test
+    public void aProductModuleOpensItsFirstProduct() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv5/system/switch", "{\"status\":1,\"info\":\"\",\"data\":{\"lotterySwitch\":0,\"partnerSwitch\":0}}");
+        backend.answer("appv3/channels", "{\"status\":1,\"info\":\"\",\"data\":{\"channels\":[{\"id\":1,\"name\":\"Recommend\"}],"
+                + "\"modules\":[{\"module_type\":4,\"title\":\"New in\",\"subTitle\":\"\","
+                + "\"data\":{\"result\":[{\"id\":77,\"title\":\"Globe\"}]}}]}}");
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
+                new Intent(app, MainTabActivity.class).putExtra("TAB", 0)).setup().get();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        RecyclerView[] found = new RecyclerView[1];
+        TestApp.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            found[0] = pager.getChildCount() > 0 ? pager.getChildAt(0).findViewById(R.id.recycler_view_list) : null;
+            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() == 1;
+        });
+        found[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        found[0].layout(0, 0, 1080, 4000);
+        assertEquals("New in", ((TextView) found[0].getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        found[0].getChildAt(0).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewProductDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(77L, opened.getLongExtra("item_id", 0));
+    }
 }

@@ -17,6 +17,7 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.ui.MainTabActivity;
+import com.ixrilia.hs.ui.article.ArticleSubjectActivity;
 import com.ixrilia.hs.ui.search.searchv4.HomePagerSearchActivity;
 import com.ixrilia.hs.widget.SearchWidget;
 
@@ -188,5 +189,59 @@ public class HomeSearchTest {
         search.findViewById(R.id.tv_product_price).performClick();
         TestApp.waitFor(() -> backend.calls("appv6_1/search/postsinfo").size() == 3);
         assertEquals("sort_by_jiage_gao", backend.calls("appv6_1/search/postsinfo").get(2).query.get("sort"));
+    }
+
+    @Test
+    public void aHistoryWordSearchesAgainAndCancelShowsTheSavedHistory() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv4/search/history", "{\"status\":1,\"info\":\"\",\"data\":[\"clock\"]}");
+        backend.answer("appv4/search/hot", "{\"status\":1,\"info\":\"\",\"data\":[]}");
+        backend.answer("appv6_1/search/postsinfo", "{\"status\":1,\"info\":\"\",\"data\":{\"message\":\"\",\"items\":[]}}");
+        HomePagerSearchActivity search = Robolectric.buildActivity(HomePagerSearchActivity.class,
+                new Intent(app, HomePagerSearchActivity.class)).setup().get();
+        ViewGroup history = search.findViewById(R.id.history_tag);
+        TestApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return history.getChildCount() == 1;
+        });
+
+        backend.answer("appv4/search/history", "{\"status\":1,\"info\":\"\",\"data\":[\"clock\",\"lamp\"]}");
+        history.getChildAt(0).findViewById(R.id.search_tv).performClick();
+        TestApp.waitFor(() -> backend.calls("appv6_1/search/postsinfo").size() > 0);
+        assertEquals("clock", backend.calls("appv6_1/search/postsinfo").get(0).query.get("query"));
+
+        search.findViewById(R.id.tv_home_search_cancel).performClick();
+        TestApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return history.getChildCount() == 2;
+        });
+        assertEquals(View.VISIBLE, search.findViewById(R.id.history_layout).getVisibility());
+    }
+
+    @Test
+    public void aSuggestedWordSearchesItAndALinkedOneOpensItsArticle() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv4/search/history", "{\"status\":1,\"info\":\"\",\"data\":[]}");
+        backend.answer("appv4/search/hot", "{\"status\":1,\"info\":\"\",\"data\":[{\"keyword\":\"Old maps\",\"url_type\":2,"
+                + "\"url\":\"9\"},{\"keyword\":\"lamp\",\"url_type\":0}]}");
+        backend.answer("appv6_1/search/postsinfo", "{\"status\":1,\"info\":\"\",\"data\":{\"message\":\"\",\"items\":[]}}");
+        HomePagerSearchActivity search = Robolectric.buildActivity(HomePagerSearchActivity.class,
+                new Intent(app, HomePagerSearchActivity.class)).setup().get();
+        ViewGroup hot = search.findViewById(R.id.hot_tag);
+        TestApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return hot.getChildCount() == 2;
+        });
+
+        hot.getChildAt(0).findViewById(R.id.search_tv).performClick();
+        Intent opened = shadowOf(search).getNextStartedActivity();
+        assertEquals(ArticleSubjectActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(9, opened.getIntExtra("item_id", 0));
+
+        hot.getChildAt(1).findViewById(R.id.search_tv).performClick();
+        TestApp.waitFor(() -> backend.calls("appv6_1/search/postsinfo").size() > 0);
+        assertEquals("lamp", backend.calls("appv6_1/search/postsinfo").get(0).query.get("query"));
     }
 }

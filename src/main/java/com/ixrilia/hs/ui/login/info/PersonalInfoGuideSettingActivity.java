@@ -1,6 +1,7 @@
 package com.ixrilia.hs.ui.login.info;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -16,19 +17,24 @@ import com.ixrilia.hs.base.BaseActivity;
 import com.ixrilia.hs.net.api2.ShopApi;
 import com.ixrilia.hs.net.callback.HttpSubscriber;
 import com.ixrilia.hs.ui.MainTabActivity;
+import com.ixrilia.hs.ui.label.LabelCheckedListActivity;
 import com.ixrilia.hs.util.DensityUtil;
+import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.PreferenceHelper;
 
 import rx.functions.Action0;
 
 /**
  * Shown after the first sign-in while the profile is incomplete: the user sets a nickname (saved
- * with updateProfile) or skips. Extras: "type", "from_page" (1 from sign-in: the main tabs open
- * afterwards if sign-in asked for it).
+ * with updateProfile) and sex, or skips. Extras: "type", "from_page" (1 from sign-in: the labels
+ * follow while none are chosen, as LabelCheckedListActivity.FROM_PERSONAL_INFO, else the main tabs
+ * open afterwards if sign-in asked for it).
  */
 public class PersonalInfoGuideSettingActivity extends BaseActivity {
 
     private EditText nicknameEdit;
+    /** 1 male, 2 female, 0 not chosen (the sign-in routes send a user with sex 0 here). */
+    private int sex = PreferenceHelper.getUserSex();
 
     @Override
     public int getLayoutResId() {
@@ -49,6 +55,18 @@ public class PersonalInfoGuideSettingActivity extends BaseActivity {
         nicknameEdit = new EditText(this);
         nicknameEdit.setText(PreferenceHelper.getUserName());
         layout.addView(nicknameEdit, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        LinearLayout sexRow = new LinearLayout(this);
+        TextView maleView = new TextView(this);
+        TextView femaleView = new TextView(this);
+        maleView.setText(R.string.male);
+        femaleView.setText(R.string.female);
+        maleView.setSelected(sex == 1);
+        femaleView.setSelected(sex == 2);
+        maleView.setOnClickListener(v -> { sex = 1; maleView.setSelected(true); femaleView.setSelected(false); });
+        femaleView.setOnClickListener(v -> { sex = 2; femaleView.setSelected(true); maleView.setSelected(false); });
+        sexRow.addView(maleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        sexRow.addView(femaleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        layout.addView(sexRow);
         TextView saveView = new TextView(this);
         saveView.setText(R.string.next_step);
         saveView.setGravity(Gravity.CENTER);
@@ -63,6 +81,10 @@ public class PersonalInfoGuideSettingActivity extends BaseActivity {
         final String nickname = nicknameEdit.getText().toString().trim();
         if (TextUtils.isEmpty(nickname)) {
             ToastUtil.show(R.string.empty_user_name);
+            return;
+        }
+        if (sex == 0) {
+            ToastUtil.show(R.string.please_sex);
             return;
         }
         ShopApi.getInstance().updateProfile(nickname, null, null, null, null, new Action0() {
@@ -81,7 +103,16 @@ public class PersonalInfoGuideSettingActivity extends BaseActivity {
             public void onSuccess(String s) {
                 dismissLoadingDialog();
                 PreferenceHelper.setUserName(nickname);
-                done();
+                PreferenceHelper.setUserSex(sex);
+                if (getIntent().getIntExtra("from_page", 0) == 1 && PreferenceHelper.getTagLabelStatus() != 1) {
+                    // The label screen submits the profile with the labels, opens the main tabs
+                    // and closes this guide.
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("from_page", LabelCheckedListActivity.FROM_PERSONAL_INFO);
+                    IntentLauncher.openLabelSelector(PersonalInfoGuideSettingActivity.this, null, bundle);
+                } else {
+                    done();
+                }
             }
         });
     }

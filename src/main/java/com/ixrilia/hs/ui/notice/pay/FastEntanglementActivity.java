@@ -43,7 +43,8 @@ public class FastEntanglementActivity extends AppCompatActivity implements PayCo
     @SuppressWarnings("unchecked")
     private void loadChoices() {
         HttpEngine engine = HttpEngine.getInstance();
-        engine.createService(ApiService.class).getSpeedFriendsSelectList()
+        engine.createService(ApiService.class).getSpeedFriendsSelectList().compose(engine.onStart(() -> {
+        }))
                 .compose(engine.<FastEntanglementModel>resultTransformer())
                 .subscribe(new HttpSubscriber<FastEntanglementModel>() {
                     @Override

@@ -32,7 +32,7 @@ public class FriendActionPresenter implements MessageContract.Presenter {
     @SuppressWarnings("unchecked")
     public void requestFriendInfo(int userId) {
         HttpEngine engine = HttpEngine.getInstance();
-        engine.createService(ApiService.class).getUserInfoById(userId)
+        engine.createService(ApiService.class).getUserInfoById(userId).compose(engine.onStart(noLoading))
                 .compose(engine.<FriendsModel>resultTransformer())
                 .subscribe(new HttpSubscriber<FriendsModel>() {
                     @Override

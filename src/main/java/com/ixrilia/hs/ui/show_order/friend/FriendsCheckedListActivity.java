@@ -77,6 +77,8 @@ public class FriendsCheckedListActivity extends BaseActivity {
         ArrayList<UserFollowPeopleListModel> chosen = new ArrayList<>();
         for (int i = 0; i < users.size(); i++) {
             if (listView.isItemChecked(i)) {
+                // The publish screen sends the show only to the users marked checked.
+                users.get(i).setIsChecked(1);
                 chosen.add(users.get(i));
             }
         }

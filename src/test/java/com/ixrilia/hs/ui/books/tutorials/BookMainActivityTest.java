@@ -12,6 +12,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.dialog.BookMainGuideDialog;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.ui.books.book_list.BookListActivity;
 
@@ -42,5 +43,22 @@ public class BookMainActivityTest {
         shadowOf(grid).performItemClick(1);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(BookListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theAdBannerWithoutALinkOpensTheGuide() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        backend.answer("appv6_5/homepage", "{\"status\":1,\"info\":\"\",\"data\":{\"HomepageBookAd\":"
+                + "{\"model_data\":[{\"title\":\"How to read\",\"image\":\"\",\"url_type\":5,\"url\":\"\"}]}}}");
+        BookMainActivity activity = Robolectric.buildActivity(BookMainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.getChildAt(0).findViewById(R.id.iv_cover).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof BookMainGuideDialog && f.isAdded()));
     }
 }

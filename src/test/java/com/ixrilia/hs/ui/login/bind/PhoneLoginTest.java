@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.ui.login.LoginActivity;
 import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.PreferenceHelper;
 
@@ -27,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Phone sign-in as LoginFragment starts it: a bad number is refused, a good one has the backend send
- * the SMS code and opens the code screen, and typing the code signs in and stores token and user.
+ * the SMS code and opens the code screen, and typing the code signs in, stores token and user and
+ * closes the sign-in screen, back to the screen that asked for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
@@ -36,6 +38,7 @@ public class PhoneLoginTest {
     public void codeIsRequestedForAValidNumberAndTheCodeSignsIn() throws Exception {
         BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
         backend.answer("appv4/sendVerificationDun", "{\"status\":1,\"info\":\"\",\"data\":\"sent\"}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Intent start = new Intent(ApplicationProvider.getApplicationContext(), VerificationPhoneActivity.class);
         start.putExtra("is_bind_phone", false);
         start.putExtra("is_add_store", false);
@@ -62,7 +65,7 @@ public class PhoneLoginTest {
                 + "\"telphone\":\"13800000000\",\"sex\":1}}}}");
         backend.answer("appv6_8/getAppToken", "{\"status\":1,\"info\":\"\",\"data\":{\"access_token\":\"kf\"}}");
         backend.answer("appv2/userimtoken", "{\"status\":1,\"info\":\"\",\"data\":{\"im_token\":\"im\"}}");
-        backend.answer("appv6_8/getSocialUserStatus", "{\"status\":1,\"info\":\"\",\"data\":{\"sexStatus\":1,\"tagStatus\":1}}");
+        backend.answer("appv6_8/getSocialUserStatus", "{\"status\":1,\"info\":\"\",\"data\":{\"sex_status\":1,\"tag_status\":1}}");
         VerificationCodeActivity codeScreen = Robolectric.buildActivity(VerificationCodeActivity.class, codeIntent).setup().get();
         ((EditText) codeScreen.findViewById(R.id.et_phone)).setText("1234");
         TestApp.waitFor(codeScreen::isFinishing);
@@ -72,6 +75,7 @@ public class PhoneLoginTest {
         assertEquals("tok-42", PreferenceHelper.getAuthorization());
         assertEquals("Li Lei", PreferenceHelper.getUserName());
         assertTrue(IntentLauncher.isLogin());
+        assertTrue(login.isFinishing());
     }
 
     private static <T extends View> T find(View view, Class<T> type, String text) {

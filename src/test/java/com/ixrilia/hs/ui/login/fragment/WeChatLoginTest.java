@@ -68,7 +68,7 @@ public class WeChatLoginTest {
                 + "\"telphone\":\"13800000007\",\"sex\":2}}}}");
         backend.answer("appv6_8/getAppToken", "{\"status\":1,\"info\":\"\",\"data\":{\"access_token\":\"kf\"}}");
         backend.answer("appv2/userimtoken", "{\"status\":1,\"info\":\"\",\"data\":{\"im_token\":\"im\"}}");
-        backend.answer("appv6_8/getSocialUserStatus", "{\"status\":1,\"info\":\"\",\"data\":{\"sexStatus\":1,\"tagStatus\":1}}");
+        backend.answer("appv6_8/getSocialUserStatus", "{\"status\":1,\"info\":\"\",\"data\":{\"sex_status\":1,\"tag_status\":1}}");
         VerificationCodeActivity codeScreen = Robolectric.buildActivity(VerificationCodeActivity.class, codeIntent).setup().get();
         ((EditText) codeScreen.findViewById(R.id.et_phone)).setText("4321");
         TestApp.waitFor(codeScreen::isFinishing);

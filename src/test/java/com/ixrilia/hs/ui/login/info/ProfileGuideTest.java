@@ -2,18 +2,25 @@ package com.ixrilia.hs.ui.login.info;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.ui.MainTabActivity;
+import com.ixrilia.hs.ui.label.LabelCheckedListActivity;
+import com.ixrilia.hs.ui.label.SelectorLabelCheckedActivity;
 import com.ixrilia.hs.util.PreferenceHelper;
 
 import org.junit.Test;
@@ -22,27 +29,52 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The profile screen sign-in opens for a new user: the nickname typed is saved with the backend
- * and stored locally, and the screen closes.
+ * The profile screen sign-in opens for a new user: nickname and sex are required, the nickname is
+ * saved with the backend, then the labels follow; finishing them submits the profile with the
+ * picked labels, opens the main tabs and closes the profile screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileGuideTest {
 
     @Test
-    public void theNicknameIsSavedAndTheScreenCloses() throws Exception {
+    public void nicknameSexAndLabelsCompleteTheProfile() throws Exception {
         BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
         backend.answer("appv7/updateProfile", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
+        backend.answer("appv7/getLabels", "{\"status\":1,\"info\":\"\",\"data\":[{\"id\":1,\"title\":\"Taste\",\"level\":1,"
+                + "\"max_nums\":5,\"children\":[{\"id\":11,\"title\":\"Sweet\",\"level\":2,\"parent_id\":1,\"is_checked\":0}]}]}");
+        backend.answer("appv7/setUserTags", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
         Intent start = new Intent(ApplicationProvider.getApplicationContext(), PersonalInfoGuideSettingActivity.class);
         start.putExtra("type", 0);
         start.putExtra("from_page", 1);
         PersonalInfoGuideSettingActivity screen = Robolectric.buildActivity(PersonalInfoGuideSettingActivity.class, start).setup().get();
-        find(screen.findViewById(R.id.content), EditText.class, null).setText("Lily");
-        find(screen.findViewById(R.id.content), TextView.class, screen.getString(R.string.next_step)).performClick();
-        TestApp.waitFor(screen::isFinishing);
+        View content = screen.findViewById(R.id.content);
+        find(content, EditText.class, null).setText("Lily");
+        find(content, TextView.class, screen.getString(R.string.next_step)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(backend.calls("appv7/updateProfile").isEmpty());
 
+        find(content, TextView.class, screen.getString(R.string.female)).performClick();
+        find(content, TextView.class, screen.getString(R.string.next_step)).performClick();
+        TestApp.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals("Lily", backend.calls("appv7/updateProfile").get(0).form.get("nickname"));
         assertEquals("Lily", PreferenceHelper.getUserName());
-        assertTrue(screen.isFinishing());
+        assertEquals(2, PreferenceHelper.getUserSex());
+        Intent labels = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LabelCheckedListActivity.FROM_PERSONAL_INFO, labels.getBundleExtra("data").getInt("from_page"));
+
+        SelectorLabelCheckedActivity labelScreen = Robolectric.buildActivity(SelectorLabelCheckedActivity.class, labels).setup().get();
+        RecyclerView list = labelScreen.findViewById(R.id.recycler_view);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        ((ViewGroup) list.getChildAt(0).findViewById(R.id.tag_flow_layout)).getChildAt(0).findViewById(R.id.tv_label).performClick();
+        labelScreen.findViewById(R.id.tv_finish).performClick();
+        TestApp.waitFor(() -> backend.calls("appv7/setUserTags").size() == 1);
+        TestApp.waitFor(screen::isFinishing);
+        assertTrue(backend.calls("appv7/setUserTags").get(0).body.contains("ids%5B%5D=11"));
+        assertEquals(2, backend.calls("appv7/updateProfile").size());
+        assertEquals(MainTabActivity.class.getName(), shadowOf(labelScreen).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static <T extends View> T find(View view, Class<T> type, String text) {

@@ -4,8 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import androidx.fragment.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,11 +23,24 @@ import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.util.PreferenceHelper;
 
+import com.ixrilia.hs.net.HttpEngine;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Personal info: it shows the stored name and sex; an empty nickname is refused, an edited one is
@@ -78,5 +98,71 @@ public class MyPersonalInfoActivityTest {
         activity.findViewById(R.id.tv_right).performClick();
         TestApp.waitFor(() -> !backend.calls("appv6_6/saveSellerInfo").isEmpty());
         assertFalse(backend.calls("appv6_6/saveSellerInfo").get(0).form.containsKey("user_nicename"));
+    }
+
+    @Test
+    public void aPickedAvatarIsUploadedAndSaved() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        String url = PreferenceHelper.getStringPref(HttpEngine.PREF_API_BASE_URL, "");
+        PreferenceHelper.setOssEndPoint(url);
+        PreferenceHelper.setAvatarSure(0);
+        backend.answer("appv2_4/getAliOssBucketInfo", "{\"status\":1,\"info\":\"\",\"data\":{\"imageBucketName\":\"img\","
+                + "\"videoBucketName\":\"video\",\"endPoint\":\"" + url + "\",\"accessKeyId\":\"id\",\"accessKeySecret\":\"secret\","
+                + "\"securityToken\":\"token\",\"expiration\":\"2099-01-01T00:00:00Z\"}}");
+        MyPersonalInfoActivity activity = open(backend);
+        activity.findViewById(R.id.iv_avatar).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        File photo = new File(app.getCacheDir(), "avatar.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setCutPath(photo.getPath());
+        media.setMimeType("image/jpeg");
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        TestApp.waitFor(() -> backend.calls().stream().anyMatch(c -> "PUT".equals(c.method)));
+
+        TestApp.waitFor(() -> {
+            activity.findViewById(R.id.tv_right).performClick();
+            return !backend.calls("appv6_6/saveSellerInfo").isEmpty();
+        });
+        String avatar = backend.calls("appv6_6/saveSellerInfo").get(0).form.get("avatar");
+        assertTrue(avatar, avatar.startsWith("http://img8.images.example/") && avatar.endsWith(".jpg"));
+    }
+
+    @Test
+    public void aConfirmedSexChangeIsPickedAndSaved() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        backend.answer("appv7/requestPersonalLabels", "{\"status\":1,\"info\":\"\",\"data\":["
+                + "{\"id\":1,\"title\":\"Male\"},{\"id\":2,\"title\":\"Female\"}]}");
+        MyPersonalInfoActivity activity = open(backend);
+        TestApp.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(activity, "labelOptions") != null);
+        activity.findViewById(R.id.sex_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")).getView().findViewById(R.id.check_ok).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((NumberPicker) find(picker, NumberPicker.class, null)).setValue(1);
+        find(picker, TextView.class, "确定").performClick();
+        assertEquals("Female", ((TextView) activity.findViewById(R.id.sex_edit)).getText().toString());
+
+        activity.findViewById(R.id.tv_right).performClick();
+        TestApp.waitFor(() -> !backend.calls("appv6_6/saveSellerInfo").isEmpty());
+        assertEquals("2", backend.calls("appv6_6/saveSellerInfo").get(0).form.get("sex"));
+    }
+
+    private static View find(View view, Class<?> type, String text) {
+        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

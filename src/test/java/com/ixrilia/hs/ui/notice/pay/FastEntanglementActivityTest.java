@@ -39,7 +39,8 @@ public class FastEntanglementActivityTest {
         backend.answer("appv7/getSpeedFriendsUserList", "{\"status\":1,\"info\":\"\",\"data\":{\"load_status\":1,\"list\":[]}}");
         FastEntanglementActivity activity = Robolectric.buildActivity(FastEntanglementActivity.class,
                 new Intent(app, FastEntanglementActivity.class)).setup().get();
-        TestApp.waitFor(() -> backend.calls("appv7/getSpeedFriendsSelectList").size() == 1);
+        androidx.recyclerview.widget.RecyclerView numbers = activity.findViewById(R.id.together_recycler_view);
+        TestApp.waitFor(() -> numbers.getAdapter().getItemCount() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         activity.findViewById(R.id.tv_send_apply).performClick();

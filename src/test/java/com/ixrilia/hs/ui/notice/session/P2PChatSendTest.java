@@ -41,7 +41,7 @@ public class P2PChatSendTest {
     public void typedTextIsSentAndShown() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         TestApp.backend(app, null).answer("appv7/getUserInfo/4242",
-                "{\"status\":1,\"info\":\"\",\"data\":{\"id\":4242,\"user_nicename\":\"Old Books Lin\",\"follow_you\":1,\"you_follow\":1}}");
+                "{\"status\":1,\"info\":\"\",\"data\":{\"id\":4242,\"user_nicename\":\"Old Books Lin\",\"province\":\"Zhejiang\",\"city\":\"Hangzhou\",\"follow_you\":1,\"you_follow\":1}}");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         SessionHelper.startP2PSession(from, "4242");
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -15,7 +16,10 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.ui.MainTabActivity;
+import com.ixrilia.hs.ui.notice.event.TipEvent;
 import com.ixrilia.hs.util.PreferenceHelper;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +30,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 
 /**
- * Likes in the message centre: the main screen counts the new likes and comments, the discover
- * tab's bell opens the like notices, they are listed, and on leaving the unread ones are marked read.
+ * Likes in the message centre: the main screen counts the unread notices and the new likes and
+ * comments, the discover tab's bell shows the latter and opens the like notices, they are listed,
+ * and on leaving the unread ones are marked read.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZanNoticeTest {
@@ -39,6 +44,8 @@ public class ZanNoticeTest {
         PreferenceHelper.setUserId(42);
         PreferenceHelper.setAuthorization("token");
         MainTabActivity.zanCount = 0;
+        MainTabActivity.newsUnreadCount = 0;
+        backend.answer("appv4/messages/counts", "{\"status\":1,\"info\":\"\",\"data\":{\"count\":4}}");
         backend.answer("appv7/getUserStar", "{\"status\":1,\"info\":\"\",\"data\":{\"star\":2,\"remark\":1}}");
         backend.answer("appv6_7/getUserZanList", "{\"status\":1,\"info\":\"\",\"data\":["
                 + "{\"message_id\":31,\"unread\":1,\"head_imgs\":[\"a.png\"]},"
@@ -47,7 +54,12 @@ public class ZanNoticeTest {
 
         Intent tab = new Intent(app, MainTabActivity.class).putExtra("TAB", 1);
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, tab).setup().get();
-        TestApp.waitFor(() -> MainTabActivity.zanCount == 3);
+        TestApp.waitFor(() -> MainTabActivity.zanCount == 3 && MainTabActivity.newsUnreadCount == 4);
+        // A loaded first page of the follow feed refreshes the bell's badge with the count.
+        EventBus.getDefault().post(new TipEvent(TipEvent.DYNAMIC_TIP_TYPE, 0));
+        TextView badge = main.findViewById(R.id.tv_notification_tip);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("3", badge.getText().toString());
 
         main.findViewById(R.id.iv_discover_notification).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();

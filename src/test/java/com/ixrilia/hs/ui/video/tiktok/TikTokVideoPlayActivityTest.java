@@ -2,10 +2,14 @@ package com.ixrilia.hs.ui.video.tiktok;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,12 +24,14 @@ import com.ixrilia.hs.ui.show_order.buyer.comment.BuyerShowCommentFragment;
 import com.ixrilia.hs.ui.show_order.buyer.show_order_list.BuyerOrderShowListModel;
 import com.ixrilia.hs.util.PreferenceHelper;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The full-screen player opened from a video buyer show: it shows the show it was opened with,
@@ -91,5 +97,57 @@ public class TikTokVideoPlayActivityTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         comments.layout(0, 0, 1080, 4000);
         assertEquals("Bob", ((TextView) comments.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
+    }
+
+    @Test
+    public void typedCommentIsPostedOnTheShowAndListedFirst() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token-42");
+        backend.answer("appv7/getShowList", "{\"status\":1,\"info\":\"\",\"data\":[]}");
+        backend.answer("appv6_6/getGoodsShowCommentList", "{\"status\":1,\"info\":\"\",\"data\":{\"commentCount\":1,"
+                + "\"showUserId\":9,\"commentList\":[{\"show_comment_id\":501,\"show_id\":31,\"user_id\":7,"
+                + "\"user_nickname\":\"Bob\",\"comment_content\":\"Looks great\"}]}}");
+        backend.answer("appv7/replyComment", "{\"status\":1,\"info\":\"\",\"data\":{\"show_comment_id\":502,"
+                + "\"show_id\":31,\"user_id\":42,\"user_nickname\":\"Me\",\"comment_content\":\"Cheers\"}}");
+        // Only people who follow each other may comment.
+        Intent intent = openedFromBuyerShow(app);
+        DiscoveryFollowModel show = intent.getParcelableExtra("data");
+        show.setFollow_you(1);
+        show.setIs_follow(1);
+        TikTokVideoPlayActivity activity = Robolectric.buildActivity(TikTokVideoPlayActivity.class, intent.putExtra("data", show))
+                .setup().get();
+        TestApp.waitFor(() -> activity.findViewById(R.id.tv_comment) != null);
+        activity.findViewById(R.id.tv_comment).performClick();
+        TestApp.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof BuyerShowCommentFragment && f.getView() != null));
+        View sheet = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BuyerShowCommentFragment).findFirst().get().getView();
+        RecyclerView comments = sheet.findViewById(R.id.list_view);
+        TestApp.waitFor(() -> comments.getAdapter().getItemCount() >= 1);
+
+        int before = comments.getAdapter().getItemCount();
+        sheet.findViewById(R.id.et_input).performClick();
+        // The input opens 200 ms after the tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.iv_send) != null);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_input)).setText("Cheers");
+        input.findViewById(R.id.iv_send).performClick();
+
+        TestApp.waitFor(() -> backend.calls("appv7/replyComment").size() == 1);
+        assertEquals("31", backend.calls("appv7/replyComment").get(0).form.get("affairs_id"));
+        assertEquals("Cheers", backend.calls("appv7/replyComment").get(0).form.get("content"));
+        TestApp.waitFor(() -> comments.getAdapter().getItemCount() > before);
+        comments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        comments.layout(0, 0, 1080, 4000);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < comments.getChildCount(); i++) {
+            TextView name = comments.getChildAt(i).findViewById(R.id.tv_user_name);
+            names.append(name == null ? "-" : name.getText()).append(',');
+        }
+        assertEquals("Me,Bob,-,", names.toString());
     }
 }

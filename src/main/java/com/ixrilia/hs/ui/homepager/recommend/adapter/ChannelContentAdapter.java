@@ -131,6 +131,11 @@ public class ChannelContentAdapter extends RecyclerView.Adapter<ChannelContentAd
                         RecommendResultVo entry = entries.get(0);
                         IntentLauncher.openLinkTarget(context, entry.getUrl_type(), entry.getUrl(), entry.getTitle());
                     }
+                } else if (item instanceof RecommendResultListVo && ((RecommendResultListVo) item).getData() != null
+                        && ((RecommendResultListVo) item).getData().getResult() != null
+                        && !((RecommendResultListVo) item).getData().getResult().isEmpty()) {
+                    // A product module (new, hot, picks) opens its first product, as its holders do.
+                    IntentLauncher.openProductDetail(context, ((RecommendResultListVo) item).getData().getResult().get(0).getId());
                 }
                 if (listener != null) {
                     listener.onItemClick(position, item);

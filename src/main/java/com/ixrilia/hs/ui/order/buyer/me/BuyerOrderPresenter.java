@@ -170,7 +170,7 @@ public class BuyerOrderPresenter implements MyOrderContract.Presenter {
     public void onOrderDeleted(long uid) {
         // On success the string delivered to onSuccess is shown through showHint, not a fixed
         // message.
-        ShopApi.getInstance().deleteOrder(uid, new Action0() {
+        ShopApi.getInstance().remindDelivery(uid, new Action0() {
             @Override
             public void call() {
                 view.showLoading();
@@ -345,7 +345,7 @@ public class BuyerOrderPresenter implements MyOrderContract.Presenter {
     public void onCountDownUpdated(final String orderNo, long uid) {
         // The request is keyed by uid alone. orderNo is captured only to pass to showTitle on
         // success.
-        ShopApi.getInstance().refreshCountDown(uid, new Action0() {
+        ShopApi.getInstance().deleteOrder(uid, new Action0() {
             @Override
             public void call() {
                 view.showLoading();
@@ -369,7 +369,7 @@ public class BuyerOrderPresenter implements MyOrderContract.Presenter {
     public void onReminderSent(final String orderNo, final long userId) {
         // The request sends the user id stored in PreferenceHelper, not the userId argument.
         // userId is only passed to showCountDown after success, together with orderNo.
-        ShopApi.getInstance().sendReminder(orderNo, PreferenceHelper.getUserId(), new Action0() {
+        ShopApi.getInstance().confirmOrderReceipt(orderNo, PreferenceHelper.getUserId(), new Action0() {
             @Override
             public void call() {
                 view.showLoading();

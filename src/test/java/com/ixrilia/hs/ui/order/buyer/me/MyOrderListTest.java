@@ -98,7 +98,7 @@ public class MyOrderListTest {
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
         backend.answer("appv7/getWaitingOrders", page(1, order(502, "D20231215002", 1, 1, "Green Bowl")));
-        backend.answer("appv7/sendReminder", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        backend.answer("appv7/confirmOrderReceipt", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
 
         MyOrderActivity activity = open(3);
         RecyclerView list = list(activity, 3, "Green Bowl");
@@ -106,11 +106,11 @@ public class MyOrderListTest {
         assertEquals(app.getString(R.string.confirm_store), confirm.getText().toString());
         confirm.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(backend.calls("appv7/sendReminder").isEmpty());
+        assertTrue(backend.calls("appv7/confirmOrderReceipt").isEmpty());
         okInDialog(activity, 3);
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 0);
 
-        BackendStub.Call sent = backend.calls("appv7/sendReminder").get(0);
+        BackendStub.Call sent = backend.calls("appv7/confirmOrderReceipt").get(0);
         assertEquals("D20231215002", sent.form.get("order_no"));
         assertEquals("42", sent.form.get("user_id"));
         assertEquals(DealCompleteSuccessActivity.class.getName(),
@@ -123,16 +123,16 @@ public class MyOrderListTest {
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
         backend.answer("appv7/getBuyerOrders", page(1, order(503, "D20231215003", 1, 0, "Red Jar")));
-        backend.answer("appv7/deleteOrder", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        backend.answer("appv7/remindDelivery", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
 
         MyOrderActivity activity = open(2);
         RecyclerView list = list(activity, 2, "Red Jar");
         TextView remind = footer(list).findViewById(R.id.tv_look_logistics);
         assertEquals(app.getString(R.string.remind_the_delivery), remind.getText().toString());
         remind.performClick();
-        TestApp.waitFor(() -> !backend.calls("appv7/deleteOrder").isEmpty());
+        TestApp.waitFor(() -> !backend.calls("appv7/remindDelivery").isEmpty());
 
-        assertEquals("503", backend.calls("appv7/deleteOrder").get(0).form.get("order_id"));
+        assertEquals("503", backend.calls("appv7/remindDelivery").get(0).form.get("order_id"));
         assertEquals(3, list.getAdapter().getItemCount());
     }
 
@@ -142,7 +142,7 @@ public class MyOrderListTest {
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
         backend.answer("appv7/getCompletedOrders", page(1, order(504, "D20231215004", 1, 2, "White Cup")));
-        backend.answer("appv7/refreshCountDown", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        backend.answer("appv7/deleteOrder", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
 
         MyOrderActivity activity = open(4);
         RecyclerView list = list(activity, 4, "White Cup");
@@ -153,7 +153,7 @@ public class MyOrderListTest {
         okInDialog(activity, 4);
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 0);
 
-        assertEquals("504", backend.calls("appv7/refreshCountDown").get(0).form.get("uid"));
+        assertEquals("504", backend.calls("appv7/deleteOrder").get(0).form.get("order_id"));
     }
 
     @Test

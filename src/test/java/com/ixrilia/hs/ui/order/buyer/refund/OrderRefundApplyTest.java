@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +19,15 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.dialog.ConfirmDialog;
 import com.ixrilia.hs.dialog.RefundReasonDialog2;
+import com.ixrilia.hs.net.HttpEngine;
 import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.ui.seller.publish_product.ChoiceImageAdapter;
+import com.ixrilia.hs.util.PreferenceHelper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Applying for a refund: pick "refund only", pick a reason, submit and confirm; the request carries
- * the type, the full refundable amount, the order and the reason, and the screen closes with the
- * new refund's id.
+ * Applying for a refund: pick "refund only", pick a reason, add a photo, submit and confirm; the
+ * request carries the type, the full refundable amount, the order, the reason and the uploaded
+ * photo, and the screen closes with the new refund's id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderRefundApplyTest {
@@ -39,6 +48,11 @@ public class OrderRefundApplyTest {
         BackendStub backend = TestApp.backend(app, null);
         backend.answer("appv5/orders/501/amounts", "{\"status\":1,\"info\":\"\",\"data\":{\"totalAmount\":100,"
                 + "\"goods_fee\":90,\"postage\":10,\"seller\":{\"id\":3,\"user_nicename\":\"Shop A\"}}}");
+        String url = PreferenceHelper.getStringPref(HttpEngine.PREF_API_BASE_URL, "");
+        PreferenceHelper.setOssEndPoint(url);
+        backend.answer("appv2_4/getAliOssBucketInfo", "{\"status\":1,\"info\":\"\",\"data\":{\"imageBucketName\":\"img\","
+                + "\"endPoint\":\"" + url + "\",\"accessKeyId\":\"id\",\"accessKeySecret\":\"secret\","
+                + "\"securityToken\":\"token\",\"expiration\":\"2099-01-01T00:00:00Z\"}}");
         backend.answer("appv7/submitOrderRefund", "{\"status\":1,\"info\":\"\",\"data\":\"{\\\"refund_id\\\":88}\"}");
 
         Intent intent = new Intent(app, OrderRefundActivity.class).putExtra("id", 501L);
@@ -56,6 +70,15 @@ public class OrderRefundApplyTest {
         String reason = activity.getString(R.string.refund_reason_deliver);
         assertEquals(reason, ((TextView) activity.findViewById(R.id.tv_reason)).getText().toString());
 
+        GridView grid = activity.findViewById(R.id.photo_gallery);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_choice_image).performClick();
+        File photo = new File(app.getCacheDir(), "refund.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        ChoiceImageAdapter photos = (ChoiceImageAdapter) grid.getAdapter();
+        TestApp.waitFor(() -> photos.getUploadPaths().get(0).getUploadSuccessUrl() != null);
+
         activity.findViewById(R.id.btn_commit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         find(activity, ConfirmDialog.class).getView().findViewById(R.id.check_ok).performClick();
@@ -65,6 +88,7 @@ public class OrderRefundApplyTest {
         assertEquals("100", call.form.get("refund_price"));
         assertEquals("501", call.form.get("order_id"));
         assertEquals(reason, call.form.get("reason_text"));
+        assertEquals(photos.getUploadPaths().get(0).getUploadSuccessUrl(), call.form.get("images[]"));
         TestApp.waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(88L, shadowOf(activity).getResultIntent().getLongExtra("id", 0L));

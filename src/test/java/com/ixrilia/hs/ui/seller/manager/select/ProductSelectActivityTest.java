@@ -44,7 +44,7 @@ public class ProductSelectActivityTest {
         PreferenceHelper.setUserId(42);
         PreferenceHelper.setAuthorization("tok");
         backend.answer("appv7/getUserInfo/4242",
-                "{\"status\":1,\"info\":\"\",\"data\":{\"id\":4242,\"user_nicename\":\"Old Books Lin\"}}");
+                "{\"status\":1,\"info\":\"\",\"data\":{\"id\":4242,\"user_nicename\":\"Old Books Lin\",\"province\":\"Zhejiang\",\"city\":\"Hangzhou\"}}");
         backend.answer("appv5_2/goods/getGoodsManager", "{\"status\":1,\"info\":\"\",\"data\":{\"total\":1,\"result\":["
                 + "{\"id\":9,\"post_title\":\"Longjing\",\"price\":\"128\",\"cover_fang\":\"http://img/9.jpg\",\"post_status\":1}]}}");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();

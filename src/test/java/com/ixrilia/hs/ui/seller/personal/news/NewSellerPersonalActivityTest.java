@@ -27,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A seller's personal page as IntentLauncher.openSellerPersonal opens it: the store is loaded for
- * the user id, the page is titled with the seller's name and shows the dynamics and goods tabs.
+ * the user id, the page is titled with the seller's name, shows their labels and the dynamics and
+ * goods tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewSellerPersonalActivityTest {
@@ -37,7 +38,8 @@ public class NewSellerPersonalActivityTest {
         Application app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
         backend.answer("appv6_6/shop/77/getShopBaseInfo", "{\"status\":1,\"info\":\"\",\"data\":{"
-                + "\"user\":{\"userId\":77,\"user_name\":\"Mountain Tea\",\"is_seller\":1,\"signature\":\"Since 1990\"},"
+                + "\"user\":{\"userId\":77,\"user_name\":\"Mountain Tea\",\"is_seller\":1,\"signature\":\"Since 1990\","
+                + "\"tags_list\":[{\"id\":3,\"title\":\"Tea lover\"}]},"
                 + "\"sellerDynamicSquared\":[{\"show_id\":5,\"cover\":\"\"}],"
                 + "\"sellerGoodsList\":[]}}");
 
@@ -50,6 +52,22 @@ public class NewSellerPersonalActivityTest {
         ViewPager pager = tabs.getView().findViewById(R.id.view_pager);
         assertNotNull(pager.getAdapter());
         assertEquals(2, pager.getAdapter().getCount());
+        assertNotNull(text(activity.getWindow().getDecorView(), "#Tea lover"));
+    }
+
+    private static android.view.View text(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = text(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

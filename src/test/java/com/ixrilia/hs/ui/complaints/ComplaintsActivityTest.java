@@ -1,0 +1,41 @@
+package com.ixrilia.hs.ui.complaints;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixrilia.hs.R;
+import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.server.BackendStub;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Reporting a show from its menu (as the video page opens it, the show id an int): a picked reason
+ * reports the show and the screen closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ComplaintsActivityTest {
+
+    @Test
+    public void aPickedReasonReportsTheShow() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        backend.answer("appv7/reportShow", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
+        Intent start = new Intent(ApplicationProvider.getApplicationContext(), ComplaintsActivity.class)
+                .putExtra("user_id", 7L).putExtra("id", 31);
+        ComplaintsActivity activity = Robolectric.buildActivity(ComplaintsActivity.class, start).setup().get();
+        FrameLayout content = activity.findViewById(R.id.content);
+        ListView list = (ListView) content.getChildAt(content.getChildCount() - 1);
+
+        list.performItemClick(null, 1, 1);
+        TestApp.waitFor(activity::isFinishing);
+        assertEquals("31", backend.calls("appv7/reportShow").get(0).form.get("show_id"));
+    }
+}

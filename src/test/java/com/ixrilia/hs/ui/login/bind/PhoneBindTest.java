@@ -1,0 +1,79 @@
+package com.ixrilia.hs.ui.login.bind;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixrilia.hs.R;
+import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.ui.partner.add_partner.AddPartnerActivity;
+import com.ixrilia.hs.util.PreferenceHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A signed-in user without a verified phone who applies as a partner is sent to bind one: the SMS
+ * code verifies the number with the backend, marks the phone bound and returns.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneBindTest {
+
+    @Test
+    public void theCodeVerifiesTheNumberAndMarksThePhoneBound() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("tok");
+        PreferenceHelper.setPhoneVerified(0);
+        backend.answer("appv7/getUserInfo", "{\"status\":1,\"info\":\"\",\"data\":{\"partner_status\":1,\"is_partner\":0}}");
+        backend.answer("appv4/sendVerificationDun", "{\"status\":1,\"info\":\"\",\"data\":\"sent\"}");
+        backend.answer("appv1/userverifymobile", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
+        AddPartnerActivity partner = Robolectric.buildActivity(AddPartnerActivity.class).setup().get();
+        partner.findViewById(R.id.bt_add_partner).performClick();
+        TestApp.waitFor(() -> shadowOf(partner).peekNextStartedActivity() != null);
+        Intent bind = shadowOf(partner).getNextStartedActivity();
+        assertTrue(bind.getBooleanExtra("is_bind_phone", false));
+
+        VerificationPhoneActivity phoneScreen = Robolectric.buildActivity(VerificationPhoneActivity.class, bind).setup().get();
+        find(phoneScreen.findViewById(R.id.content), EditText.class, null).setText("13800000009");
+        find(phoneScreen.findViewById(R.id.content), TextView.class, phoneScreen.getString(R.string.next_step)).performClick();
+        TestApp.waitFor(() -> shadowOf(phoneScreen).peekNextStartedActivity() != null);
+        VerificationCodeActivity codeScreen = Robolectric.buildActivity(VerificationCodeActivity.class,
+                shadowOf(phoneScreen).getNextStartedActivity()).setup().get();
+        ((EditText) codeScreen.findViewById(R.id.et_phone)).setText("5678");
+        TestApp.waitFor(codeScreen::isFinishing);
+
+        BackendStub.Call verify = backend.calls("appv1/userverifymobile").get(0);
+        assertEquals("13800000009", verify.form.get("mobile"));
+        assertEquals("5678", verify.form.get("verify_code"));
+        assertEquals(1, PreferenceHelper.getPhoneVerified());
+        assertEquals(Activity.RESULT_OK, shadowOf(codeScreen).getResultCode());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

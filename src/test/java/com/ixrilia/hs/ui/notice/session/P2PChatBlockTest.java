@@ -1,0 +1,68 @@
+package com.ixrilia.hs.ui.notice.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixrilia.hs.R;
+import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.dialog.ConfirmDialog;
+import com.ixrilia.hs.dialog.ImMenuPickerDialog;
+import com.ixrilia.hs.im.SessionHelper;
+import com.ixrilia.hs.server.BackendStub;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.friend.FriendService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Blocking from a chat: the menu's "block" asks first; confirmed, the partner goes on the IM
+ * blacklist, the server is told and the chat closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class P2PChatBlockTest {
+
+    @Test
+    public void confirmedBlockBlacklistsThePartnerAndClosesTheChat() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv7/getUserInfo/6161",
+                "{\"status\":1,\"info\":\"\",\"data\":{\"id\":6161,\"user_nicename\":\"Spammer\",\"province\":\"Hebei\",\"city\":\"Baoding\",\"follow_you\":1,\"you_follow\":1}}");
+        backend.answer("appv7/blacklistUser", "{\"status\":1,\"info\":\"\",\"data\":{}}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SessionHelper.startP2PSession(from, "6161");
+        P2PMessageCustomActivity chat = Robolectric.buildActivity(P2PMessageCustomActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+
+        chat.findViewById(R.id.iv_complaint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog(chat, ImMenuPickerDialog.class).getDialog().findViewById(R.id.tv_add_blacklist).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!NIMClient.getService(FriendService.class).isInBlackList("6161"));
+        dialog(chat, ConfirmDialog.class).getDialog().findViewById(R.id.check_ok).performClick();
+
+        assertTrue(NIMClient.getService(FriendService.class).isInBlackList("6161"));
+        TestApp.waitFor(chat::isFinishing);
+        assertEquals("6161", backend.calls("appv7/blacklistUser").get(0).form.get("user_id"));
+    }
+
+    private static DialogFragment dialog(P2PMessageCustomActivity chat, Class<? extends DialogFragment> type) {
+        for (Fragment fragment : chat.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return (DialogFragment) fragment;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+}
