@@ -3,6 +3,7 @@ package com.ixrilia.hs;
 import android.content.Context;
 
 import com.common.ui.utils.ClickUtil;
+import com.ixrilia.hs.alipay.OssUploader;
 import com.ixrilia.hs.net.HttpEngine;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.util.PreferenceHelper;
@@ -64,6 +65,8 @@ public final class TestApp {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // Nor the upload client and credentials an earlier test's answers gave.
+        OssUploader.getInstance().reset();
         return backend;
     }
 

@@ -64,7 +64,9 @@ public class RecordVideoActivity extends BaseActivity {
         }
         Intent intent = PictureSelector.putIntentResult(media);
         intent.setClass(this, PublishSellerShowActivity.class);
-        intent.putExtra("from_page", getIntent().getIntExtra("from_page", 0));
+        // The publish screen takes the opening page as "type" and the topic (the title) as "topic_name".
+        intent.putExtra("type", getIntent().getIntExtra("from_page", 0));
+        intent.putExtra("topic_name", getIntent().getStringExtra("title"));
         startActivity(intent);
     }
 }

@@ -210,8 +210,9 @@ public class HomeTabTest {
 
         // Back on the tab with the same switch: the guide is not shown again.
         int before = backend.calls("appv5/system/switch").size();
-        Robolectric.buildActivity(MainTabActivity.class, new Intent(app, MainTabActivity.class)).setup();
-        TestApp.waitFor(() -> backend.calls("appv5/system/switch").size() > before);
+        MainTabActivity again = Robolectric.buildActivity(MainTabActivity.class, new Intent(app, MainTabActivity.class)).setup().get();
+        TestApp.waitFor(() -> backend.calls("appv5/system/switch").size() > before
+                && again.findViewById(R.id.iv_search).getVisibility() == View.GONE);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -43,7 +43,7 @@ public class RecordVideoActivityTest {
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(clip))));
         Intent publish = shadowOf(entry).getNextStartedActivity();
         assertEquals(PublishSellerShowActivity.class.getName(), publish.getComponent().getClassName());
-        assertEquals(3, publish.getIntExtra("from_page", 0));
+        assertEquals(3, publish.getIntExtra("type", 0));
         assertEquals("/sdcard/DCIM/clip.mp4", PictureSelector.obtainMultipleResult(publish).get(0).getPath());
     }
 

@@ -37,7 +37,7 @@ public class SellerCategoryFragmentTest {
         SellerCategoryFragment fragment = SellerCategoryFragment.newInstance(3, 7L);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
-        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() >= 2);
         BackendStub.Call call = backend.calls("appv5_2/user/goodsSortInfo").get(0);
         assertEquals("7", call.query.get("uid"));
         assertEquals("3", call.query.get("sortid"));

@@ -52,7 +52,8 @@ public class CommitOrderCouponNoteTest {
         intent.putParcelableArrayListExtra("product_list", new ArrayList<>(cart.getCart()));
         CommitOrderActivity activity = Robolectric.buildActivity(CommitOrderActivity.class, intent).setup().get();
         ListView stores = activity.findViewById(R.id.order_list_view);
-        TestApp.waitFor(() -> !backend.calls("appv6/coupon/getOrderCouponList").isEmpty()
+        String oneCoupon = activity.getString(R.string.coupon_user_number, 1);
+        TestApp.waitFor(() -> oneCoupon.contentEquals(((android.widget.TextView) activity.findViewById(R.id.tv_discount_coupon)).getText())
                 && ((ShoppingCartStoreModel) stores.getAdapter().getItem(stores.getHeaderViewsCount())).getPostAge() == 100);
         shadowOf(Looper.getMainLooper()).idle();
 
