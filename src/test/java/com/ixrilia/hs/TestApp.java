@@ -1,6 +1,9 @@
 package com.ixrilia.hs;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.common.ui.utils.ClickUtil;
 import com.ixrilia.hs.alipay.OssUploader;
@@ -83,5 +86,29 @@ public final class TestApp {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** The first TextView at or under view, depth first, whose text is text. */
+    public static TextView find(View view, String text) {
+        return find(view, TextView.class, text);
+    }
+
+    /**
+     * The first view of type at or under view, depth first, whose text is text (null: any text;
+     * with a text, type is a TextView).
+     */
+    public static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

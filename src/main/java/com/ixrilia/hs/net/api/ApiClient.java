@@ -46,13 +46,6 @@ public class ApiClient {
                 .subscribe(subscriber);
     }
 
-    /** appv6_6/shop/{id}/getShopAllGoodsList: a page of a shop's goods in category cateId (0: all), sorted by sort. */
-    public void getSellerGoods(long userId, int cateId, String sort, int page, int pageSize, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getShopAllGoodsList(userId, cateId, sort, page, pageSize).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
-    }
-
     /** appv2_1/messagepush: copies a sent chat message to the server (message_type 1 when empty). */
     public void sendMessage(String fromUid, String toUid, String message, int messageType, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).sendMessage(fromUid, toUid, message, messageType).compose(netClient.onStart(action0))

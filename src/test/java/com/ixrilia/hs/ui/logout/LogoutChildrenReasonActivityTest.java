@@ -1,5 +1,6 @@
 package com.ixrilia.hs.ui.logout;
 
+import static com.ixrilia.hs.TestApp.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -51,20 +51,5 @@ public class LogoutChildrenReasonActivityTest {
         Intent phone = shadowOf(activity).getNextStartedActivity();
         assertEquals(LogoutPhoneActivity.class.getName(), phone.getComponent().getClassName());
         assertEquals(activity.getString(R.string.logout_reason_0_children_2), phone.getStringExtra("reason_2"));
-    }
-
-    private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.ixrilia.hs.ui.updateversion;
 
+import static com.ixrilia.hs.TestApp.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -56,20 +56,5 @@ public class UpdateCheckTest {
         Intent download = shadowOf(app).getNextStartedService();
         assertEquals(DownloadApkService.class.getName(), download.getComponent().getClassName());
         assertEquals("http://example.invalid/hs-140.apk", download.getStringExtra(UpdateVersionActivity.EXTRA_VERSION_URL));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

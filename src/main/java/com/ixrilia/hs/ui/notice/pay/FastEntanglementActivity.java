@@ -5,8 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixrilia.hs.net.HttpEngine;
-import com.ixrilia.hs.net.api.ApiService;
+import com.ixrilia.hs.net.api2.ShopApi;
 import com.common.ui.toast.ToastUtil;
 import com.ixrilia.hs.net.callback.HttpSubscriber;
 import com.ixrilia.hs.ui.notice.pay.listener.PayViewListener;
@@ -15,6 +14,8 @@ import com.ixrilia.hs.ui.notice.pay.model.FastPackageModel;
 import com.ixrilia.hs.ui.notice.pay.model.FastSaveModel;
 import com.ixrilia.hs.ui.notice.pay.model.FastEntanglementModel;
 import com.ixrilia.hs.ui.notice.pay.view.FastEntanglementView;
+
+import rx.functions.Actions;
 
 /**
  * The quick "entanglement" (speed friends) page: FastEntanglementView filled with the choices of
@@ -40,24 +41,19 @@ public class FastEntanglementActivity extends AppCompatActivity implements PayCo
         loadChoices();
     }
 
-    @SuppressWarnings("unchecked")
     private void loadChoices() {
-        HttpEngine engine = HttpEngine.getInstance();
-        engine.createService(ApiService.class).getSpeedFriendsSelectList().compose(engine.onStart(() -> {
-        }))
-                .compose(engine.<FastEntanglementModel>resultTransformer())
-                .subscribe(new HttpSubscriber<FastEntanglementModel>() {
-                    @Override
-                    public void onApiError(int type, int errorCode, String error) {
-                    }
+        ShopApi.getInstance().getFastEntanglement(Actions.empty(), new HttpSubscriber<FastEntanglementModel>() {
+            @Override
+            public void onApiError(int type, int errorCode, String error) {
+            }
 
-                    @Override
-                    public void onSuccess(FastEntanglementModel result) {
-                        if (!isFinishing() && result != null) {
-                            entanglementView.setData(result.getConfig());
-                        }
-                    }
-                });
+            @Override
+            public void onSuccess(FastEntanglementModel result) {
+                if (!isFinishing() && result != null) {
+                    entanglementView.setData(result.getConfig());
+                }
+            }
+        });
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+import com.ixrilia.hs.util.blur.FastBlur;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -74,48 +75,7 @@ final class TransformUtils {
         Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(source, 0, 0, paint);
         canvas.setBitmap(null);
-        if (radius < 1) {
-            return scaled;
-        }
-        int[] pixels = new int[width * height];
-        scaled.getPixels(pixels, 0, width, 0, 0, width, height);
-        int[] tmp = new int[pixels.length];
-        for (int pass = 0; pass < 3; pass++) {
-            boxBlur(pixels, tmp, width, height, radius, true);
-            boxBlur(tmp, pixels, width, height, radius, false);
-        }
-        scaled.setPixels(pixels, 0, width, 0, 0, width, height);
-        return scaled;
-    }
-
-    private static void boxBlur(int[] in, int[] out, int width, int height, int radius, boolean horizontal) {
-        int lines = horizontal ? height : width;
-        int length = horizontal ? width : height;
-        for (int line = 0; line < lines; line++) {
-            int a = 0, r = 0, g = 0, b = 0;
-            for (int i = -radius; i <= radius; i++) {
-                int p = in[index(line, clamp(i, length), width, horizontal)];
-                a += p >>> 24; r += (p >> 16) & 0xff; g += (p >> 8) & 0xff; b += p & 0xff;
-            }
-            int div = radius * 2 + 1;
-            for (int i = 0; i < length; i++) {
-                out[index(line, i, width, horizontal)] = ((a / div) << 24) | ((r / div) << 16) | ((g / div) << 8) | (b / div);
-                int pOut = in[index(line, clamp(i - radius, length), width, horizontal)];
-                int pIn = in[index(line, clamp(i + radius + 1, length), width, horizontal)];
-                a += (pIn >>> 24) - (pOut >>> 24);
-                r += ((pIn >> 16) & 0xff) - ((pOut >> 16) & 0xff);
-                g += ((pIn >> 8) & 0xff) - ((pOut >> 8) & 0xff);
-                b += (pIn & 0xff) - (pOut & 0xff);
-            }
-        }
-    }
-
-    private static int clamp(int i, int length) {
-        return i < 0 ? 0 : (i >= length ? length - 1 : i);
-    }
-
-    private static int index(int line, int i, int width, boolean horizontal) {
-        return horizontal ? line * width + i : i * width + line;
+        return FastBlur.fastBlur(scaled, radius, true);
     }
 
     static void key(MessageDigest messageDigest, String key) {

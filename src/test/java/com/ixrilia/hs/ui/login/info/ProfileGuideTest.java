@@ -1,5 +1,6 @@
 package com.ixrilia.hs.ui.login.info;
 
+import static com.ixrilia.hs.TestApp.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,20 +76,5 @@ public class ProfileGuideTest {
         assertTrue(backend.calls("appv7/setUserTags").get(0).body.contains("ids%5B%5D=11"));
         assertEquals(2, backend.calls("appv7/updateProfile").size());
         assertEquals(MainTabActivity.class.getName(), shadowOf(labelScreen).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.ixrilia.hs.ui.mine.detail;
 
+import static com.ixrilia.hs.TestApp.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import androidx.fragment.app.DialogFragment;
@@ -149,20 +149,5 @@ public class MyPersonalInfoActivityTest {
         activity.findViewById(R.id.tv_right).performClick();
         TestApp.waitFor(() -> !backend.calls("appv6_6/saveSellerInfo").isEmpty());
         assertEquals("2", backend.calls("appv6_6/saveSellerInfo").get(0).form.get("sex"));
-    }
-
-    private static View find(View view, Class<?> type, String text) {
-        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

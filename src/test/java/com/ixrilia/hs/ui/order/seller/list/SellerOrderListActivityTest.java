@@ -1,12 +1,12 @@
 package com.ixrilia.hs.ui.order.seller.list;
 
+import static com.ixrilia.hs.TestApp.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -53,21 +53,5 @@ public class SellerOrderListActivityTest {
         RecyclerView list = tab.getView().findViewById(R.id.recycler_view_list);
         TestApp.waitFor(() -> find(list, "Red Teapot") != null);
         assertEquals(View.GONE, tab.getView().findViewById(R.id.empty_my_order).getVisibility());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -1,12 +1,12 @@
 package com.ixrilia.hs.ui.order.seller.search;
 
+import static com.ixrilia.hs.TestApp.find;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -60,21 +60,5 @@ public class SearchSellerOrderTest {
 
         RecyclerView list = search.findViewById(R.id.recycler_view_list);
         TestApp.waitFor(() -> find(list, "Blue Cup") != null);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -19,7 +19,7 @@ import com.ixrilia.hs.base.BaseFragment;
 import com.ixrilia.hs.ui.product.ProductDetailModel;
 import com.ixrilia.hs.ui.category.categoryposts.GuessLikeAdapter;
 import com.ixrilia.hs.net.callback.ResponseCallback;
-import com.ixrilia.hs.net.api.ApiClient;
+import com.ixrilia.hs.net.api2.ShopApi;
 import com.ixrilia.hs.widget.CustomTextView;
 import com.ixrilia.hs.widget.recyclerview.EndlessRecyclerOnScrollListener;
 import com.ixrilia.hs.widget.recyclerview.HeaderAdapter;
@@ -297,7 +297,7 @@ public class SellerIndexFragment extends BaseFragment {
     private void loadGoods() {
         // The page size 20 must match the ">= 20" checks that decide whether another page may
         // follow.
-        ApiClient.getInstance().getSellerGoods(id, 0, sortType, page, 20, new Action0() {
+        ShopApi.getInstance().requestRelatedGoods(id, 0, sortType, page, 20, new Action0() {
             @Override
             public void call() {
             }

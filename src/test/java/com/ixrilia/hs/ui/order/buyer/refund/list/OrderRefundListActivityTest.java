@@ -1,10 +1,10 @@
 package com.ixrilia.hs.ui.order.buyer.refund.list;
 
+import static com.ixrilia.hs.TestApp.find;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -46,21 +46,5 @@ public class OrderRefundListActivityTest {
         BackendStub.Call load = backend.calls("appv5/orders/refunding/buyer").get(0);
         assertEquals("42", load.query.get("uid"));
         assertEquals("1", load.query.get("page"));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
