@@ -1,6 +1,7 @@
 package com.ixrilia.hs.ui.show_order.buyer.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -42,8 +43,9 @@ public class BuyerOrderShowCenterActivityTest {
                 new Intent(app, BuyerOrderShowCenterActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        assertEquals("0", backend.calls("appv6_6/getBuyerGoodsShow").get(0).query.get("type"));
-        assertEquals("1", backend.calls("appv6_6/getBuyerGoodsShow").get(0).query.get("page"));
+        // The pager's first page (type 0) and the page beside it load at once, in either order.
+        assertTrue(backend.calls("appv6_6/getBuyerGoodsShow").stream()
+                .anyMatch(call -> "0".equals(call.query.get("type")) && "1".equals(call.query.get("page"))));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
