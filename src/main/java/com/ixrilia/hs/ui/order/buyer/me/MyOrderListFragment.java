@@ -484,9 +484,9 @@ public class MyOrderListFragment extends BaseFragment2 implements MyOrderContrac
             // The goods/store query is used only when both ids are non-zero. Otherwise the query
             // uses the user id with null.
             if (goodsId != 0 && storeId != 0) {
-                presenter.loadOrdersByType(goodsId, storeId, currentPage, pageSize, totalPage, hasCache);
+                presenter.loadOrdersByType(currentPage, storeId, goodsId, pageSize, totalPage, hasCache);
             } else {
-                presenter.loadOrdersByType(PreferenceHelper.getUserId(), null, currentPage, pageSize, totalPage, hasCache);
+                presenter.loadOrdersByType(currentPage, null, PreferenceHelper.getUserId(), pageSize, totalPage, hasCache);
             }
         } else if (statusId == 7) {
             presenter.loadPendingOrders(currentPage, pageSize, PreferenceHelper.getUserId(), totalPage, hasCache);

@@ -176,6 +176,25 @@ public class MyOrderListTest {
         assertTrue(refresh.isDisabledLoadMore());
     }
 
+    @Test
+    public void allTabAsksForEachPageAsTheUser() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        backend.answer("appv7/getOrdersByType", page(2, order(506, "D20231215006", 1, 2, "Grey Dish")));
+
+        MyOrderActivity activity = open(0);
+        list(activity, 0, "Grey Dish");
+        pullUp(tab(activity, 0).getView().findViewById(R.id.smooth_refresh_layout));
+        TestApp.waitFor(() -> backend.calls("appv7/getOrdersByType").size() == 2);
+
+        List<BackendStub.Call> loads = backend.calls("appv7/getOrdersByType");
+        assertEquals("1", loads.get(0).query.get("current_page"));
+        assertEquals("42", loads.get(0).query.get("user_id"));
+        assertEquals("2", loads.get(1).query.get("current_page"));
+        assertEquals("42", loads.get(1).query.get("user_id"));
+    }
+
     private static MyOrderActivity open(int tab) {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MyOrderActivity.class)
                 .putExtra("order_target_id", tab);
