@@ -16,6 +16,8 @@ import com.ixrilia.hs.ui.homepager.HomePagerFragment;
 import com.ixrilia.hs.ui.mine.new_mine.MineTabFragment;
 import com.ixrilia.hs.ui.notice.NoticeSelectVo;
 import com.ixrilia.hs.ui.notice.StarAndRemarkModel;
+import com.ixrilia.hs.ui.notice.fans.NewsFansListActivity;
+import com.ixrilia.hs.ui.notice.zan.ZanMineListActivity;
 import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.PreferenceHelper;
 
@@ -66,8 +68,14 @@ public class MainTabActivity extends BaseActivity implements NoticeCallback {
         }
         bottomTabMenu = new BottomTabMenu(this, tabHost, this, this);
         selectTab(getIntent());
-        // A push that opened the app arrives from the launcher as the "data" bundle.
-        IntentLauncher.handlePushBundle(this, getIntent().getBundleExtra("data"));
+        // A push that opened the app arrives from the launcher as the "data" bundle. New fans and
+        // pokes (1) open the fans list, likes and comments (3) the interaction notices.
+        int notice = IntentLauncher.handlePushBundle(this, getIntent().getBundleExtra("data"));
+        if (notice == 1) {
+            startActivity(new Intent(this, NewsFansListActivity.class));
+        } else if (notice == 3) {
+            startActivity(new Intent(this, ZanMineListActivity.class));
+        }
 
         dataManager.fetchOssConfig();
         dataManager.fetchUserStatus();

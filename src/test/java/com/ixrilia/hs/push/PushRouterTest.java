@@ -32,7 +32,9 @@ import com.ixrilia.hs.ui.ghost.published.PublishedProductListActivity;
 import com.ixrilia.hs.ui.label.SelectorLabelCheckedActivity;
 import com.ixrilia.hs.ui.lottery.lottery_detail.LotteryWebActivity;
 import com.ixrilia.hs.ui.lottery.winning_history.WinningHistoryActivity;
+import com.ixrilia.hs.ui.notice.fans.NewsFansListActivity;
 import com.ixrilia.hs.ui.notice.session.P2PMessageCustomActivity;
+import com.ixrilia.hs.ui.notice.zan.ZanMineListActivity;
 import com.ixrilia.hs.ui.order.buyer.detail.news.OrderDetailActivity;
 import com.ixrilia.hs.ui.order.buyer.refund.detail.OrderRefundDetailActivity;
 import com.ixrilia.hs.ui.order.seller.detail.news.SellerOrderDetailActivity;
@@ -164,12 +166,26 @@ public class PushRouterTest {
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
 
+    @Test
+    public void fansAndLikePushesOpenTheirNoticeListsFromTheMainScreen() throws Exception {
+        signedIn(0);
+        assertEquals(NewsFansListActivity.class.getName(), openedByMain("userFans").getComponent().getClassName());
+        assertEquals(ZanMineListActivity.class.getName(), openedByMain("showComment").getComponent().getClassName());
+    }
+
     private static Activity signedIn(int sellerType) throws Exception {
         TestApp.backend(ApplicationProvider.getApplicationContext(), null);
         PreferenceHelper.setUserId(42);
         PreferenceHelper.setAuthorization("tok");
         PreferenceHelper.setIsSeller(sellerType);
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The screen the main screen opens when the launcher hands it a push of type. */
+    private static Intent openedByMain(String type) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainTabActivity.class)
+                .putExtra("data", bundle(type, "{}"));
+        return shadowOf(Robolectric.buildActivity(MainTabActivity.class, intent).setup().get()).getNextStartedActivity();
     }
 
     private static Bundle bundle(String type, String content) {
