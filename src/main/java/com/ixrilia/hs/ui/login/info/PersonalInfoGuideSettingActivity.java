@@ -25,8 +25,8 @@ import com.ixrilia.hs.util.PreferenceHelper;
 import rx.functions.Action0;
 
 /**
- * Shown after the first sign-in while the profile is incomplete: the user sets a nickname (saved
- * with updateProfile) and sex, or skips. Extras: "type", "from_page" (1 from sign-in: the labels
+ * Shown after the first sign-in while the profile is incomplete: the user sets a nickname and sex
+ * (both saved with updateStoreInfo), or skips. Extras: "type", "from_page" (1 from sign-in: the labels
  * follow while none are chosen, as LabelCheckedListActivity.FROM_PERSONAL_INFO, else the main tabs
  * open afterwards if sign-in asked for it).
  */
@@ -87,7 +87,7 @@ public class PersonalInfoGuideSettingActivity extends BaseActivity {
             ToastUtil.show(R.string.please_sex);
             return;
         }
-        ShopApi.getInstance().updateProfile(nickname, null, null, null, null, new Action0() {
+        ShopApi.getInstance().updateStoreInfo(null, null, null, null, null, nickname, null, sex, null, null, null, new Action0() {
             @Override
             public void call() {
                 showDefaultLoadingDialog();

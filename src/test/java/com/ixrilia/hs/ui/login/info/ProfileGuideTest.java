@@ -52,12 +52,14 @@ public class ProfileGuideTest {
         find(content, EditText.class, null).setText("Lily");
         find(content, TextView.class, screen.getString(R.string.next_step)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(backend.calls("appv7/updateProfile").isEmpty());
+        assertTrue(backend.calls("appv6_6/saveSellerInfo").isEmpty());
 
         find(content, TextView.class, screen.getString(R.string.female)).performClick();
         find(content, TextView.class, screen.getString(R.string.next_step)).performClick();
         TestApp.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals("Lily", backend.calls("appv7/updateProfile").get(0).form.get("nickname"));
+        BackendStub.Call profile = backend.calls("appv6_6/saveSellerInfo").get(0);
+        assertEquals("Lily", profile.form.get("user_nicename"));
+        assertEquals("2", profile.form.get("sex"));
         assertEquals("Lily", PreferenceHelper.getUserName());
         assertEquals(2, PreferenceHelper.getUserSex());
         Intent labels = shadowOf(screen).getNextStartedActivity();
@@ -74,7 +76,7 @@ public class ProfileGuideTest {
         TestApp.waitFor(() -> backend.calls("appv7/setUserTags").size() == 1);
         TestApp.waitFor(screen::isFinishing);
         assertTrue(backend.calls("appv7/setUserTags").get(0).body.contains("ids%5B%5D=11"));
-        assertEquals(2, backend.calls("appv7/updateProfile").size());
+        assertEquals(1, backend.calls("appv7/updateProfile").size());
         assertEquals(MainTabActivity.class.getName(), shadowOf(labelScreen).getNextStartedActivity().getComponent().getClassName());
     }
 }
