@@ -1,5 +1,6 @@
 package com.ixrilia.hs.kefu;
 
+import com.ixrilia.hs.util.ExtraKeys;
 import com.ixrilia.hs.util.PreferenceHelper;
 
 /**
@@ -22,12 +23,14 @@ public class KeFuManager {
         return String.valueOf(PreferenceHelper.getUserId());
     }
 
+    /** The app's service account (ExtraKeys.KEFU_IMID) unless the setting names another. */
     public String getServiceImNumber() {
-        return PreferenceHelper.getStringPref(KEY_SERVICE_IM_NUMBER, "");
+        return PreferenceHelper.getStringPref(KEY_SERVICE_IM_NUMBER, ExtraKeys.KEFU_IMID);
     }
 
+    /** Where messages to the service go: the same account unless the setting names another. */
     public String getServiceId() {
-        return PreferenceHelper.getStringPref(KEY_SERVICE_ID, "");
+        return PreferenceHelper.getStringPref(KEY_SERVICE_ID, ExtraKeys.KEFU_IMID);
     }
 
     public String getToken() {

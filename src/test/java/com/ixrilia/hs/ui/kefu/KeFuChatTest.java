@@ -20,6 +20,7 @@ import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.kefu.KeFuManager;
 import com.ixrilia.hs.kefu.MessageModel;
 import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.util.ExtraKeys;
 import com.ixrilia.hs.util.PreferenceHelper;
 
 import org.junit.Test;
@@ -41,7 +42,6 @@ public class KeFuChatTest {
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
         PreferenceHelper.setAuthorization("token-42");
-        PreferenceHelper.putStringPref("kefu_service_im_number", "kefu_shop");
         ChatClient.getInstance().logout(true, null);
         backend.answer("appv6_8/getAppToken", "{\"status\":1,\"info\":\"\",\"data\":{\"access_token\":\"kefu-token-1\"}}");
         MessageModel product = new MessageModel();
@@ -60,7 +60,7 @@ public class KeFuChatTest {
         assertEquals("42", ChatClient.getInstance().currentUserName());
 
         KeFuChatActivity chatScreen = Robolectric.buildActivity(KeFuChatActivity.class, chat).setup().get();
-        Conversation conversation = ChatClient.getInstance().chatManager().getConversation("kefu_shop");
+        Conversation conversation = ChatClient.getInstance().chatManager().getConversation(ExtraKeys.KEFU_IMID);
         assertEquals(app.getString(R.string.em_example1_text), conversation.latestMessage().getText());
 
         ViewGroup container = chatScreen.findViewById(R.id.container);
