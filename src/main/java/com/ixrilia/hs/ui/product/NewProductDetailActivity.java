@@ -402,6 +402,8 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
         scrollView.setOnScrollListener(this);
         recommendSellerLayout.setOnClickListener(this);
         findViewById(R.id.tv_apply_immediately).setOnClickListener(this);
+        findViewById(R.id.item_evaluation).setOnClickListener(this);
+        findViewById(R.id.tv_evaluation_more).setOnClickListener(this);
         specificationText.setOnClickListener(this); //规格
         detailTab.setOnClickListener(this);  //商品详情tab
         shopHelpTab.setOnClickListener(this);

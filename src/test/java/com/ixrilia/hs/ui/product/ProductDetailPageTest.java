@@ -14,6 +14,7 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.dialog.SharePanelDialog;
 import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.ui.evaluation.list_evaluation.EvaluationListActivity;
 import com.ixrilia.hs.ui.product.score_detail.ProductScoreDetailActivity;
 import com.ixrilia.hs.util.PreferenceHelper;
 import com.umeng.socialize.ShareAction;
@@ -104,5 +105,15 @@ public class ProductDetailPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup problems = activity.findViewById(R.id.problem_container);
         assertEquals(2, problems.getChildCount());
+    }
+
+    @Test
+    public void evaluationsEntryOpensTheProductsEvaluations() throws Exception {
+        NewProductDetailActivity activity = open(TestApp.backend(ApplicationProvider.getApplicationContext(), null));
+        activity.findViewById(R.id.tv_evaluation_more).performClick();
+
+        Intent evaluations = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EvaluationListActivity.class.getName(), evaluations.getComponent().getClassName());
+        assertEquals(77L, evaluations.getLongExtra("id", 0));
     }
 }
