@@ -19,6 +19,7 @@ import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.ui.MainTabActivity;
 import com.ixrilia.hs.ui.user.set.UserSystemSetActivity;
+import com.ixrilia.hs.ui.web.WebActivity;
 import com.ixrilia.hs.util.PreferenceHelper;
 
 import org.junit.Test;
@@ -68,6 +69,27 @@ public class BuyerCenterFragmentTest {
         change.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewPager) host.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void aBuyerWithAPhoneOpensTheSellerEntry() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.<Application>getApplicationContext(), null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("tok");
+        PreferenceHelper.setTelphone("13800000000");
+        backend.answer(CENTER, "{\"status\":1,\"info\":\"\",\"data\":{"
+                + "\"user_info\":{\"uid\":42,\"user_name\":\"Ann\",\"is_seller\":0,\"goods_number\":0},"
+                + "\"order_info\":{},\"follow_list\":[],\"dealer\":{\"is_dealer\":0}}}");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainTabActivity.class).putExtra("TAB", 4);
+        FragmentActivity host = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        TestApp.waitFor(() -> "Ann".contentEquals(text(host, R.id.tv_name)));
+
+        TextView change = host.findViewById(R.id.tv_buyer_seller_change);
+        assertEquals(host.getString(R.string.apply_seller), change.getText().toString());
+        change.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(WebActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, ((ViewPager) host.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     private static CharSequence text(FragmentActivity host, int id) {
