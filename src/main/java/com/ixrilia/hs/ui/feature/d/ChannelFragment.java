@@ -109,6 +109,7 @@ public class ChannelFragment extends BaseFragment implements ChannelContract.Vie
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setHasFixedSize(true);
         recyclerView.addItemDecoration(spacingDecoration);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setPadding(0, DensityUtil.dp2px(10.0F), 0, 0);
         Bundle bundle = getArguments();
         if (bundle != null) {
