@@ -1,10 +1,12 @@
 package com.ixrilia.hs.ui.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.ListView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -13,6 +15,8 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.wechat.WeChatManager;
+import com.ixrilia.hs.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -24,9 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Paying with WeChat: the order goes to WeChat through WeChatManager, and when WeChat answers
- * "paid" (the answer its pay result screen hands on, given here by the test) the success screen
- * opens for the order and the payment is confirmed with the backend.
+ * Paying with WeChat: the order goes to WeChat through WeChatManager, and when WeChat calls the
+ * app's pay entry back with "paid" (sent here by the test) the success screen opens for the order.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayWechatPaidTest {
@@ -53,13 +56,24 @@ public class PayWechatPaidTest {
         TestApp.waitFor(() -> !backend.calls("appv7/payOrder").isEmpty());
         assertEquals("1", backend.calls("appv7/payOrder").get(0).form.get("param2"));
         // The order string reaches WeChatManager.pay, which keeps the callback for WeChat's answer.
-        Field callback = WeChatManager.class.getDeclaredField("callback");
-        callback.setAccessible(true);
-        TestApp.waitFor(() -> get(callback) != null);
+        Field kept = WeChatManager.class.getDeclaredField("callback");
+        kept.setAccessible(true);
+        TestApp.waitFor(() -> get(kept) != null);
 
+        // WeChat calls the app's pay entry back with the result, as its SDK sends it.
         PayResp paid = new PayResp();
         paid.errCode = BaseResp.ErrCode.ERR_OK;
-        WeChatManager.getInstance().onResp(paid);
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = app.getPackageName();
+        answer.targetClassName = WXPayEntryActivity.class.getName();
+        answer.content = "weixin://sendresp";
+        answer.bundle = new Bundle();
+        paid.toBundle(answer.bundle);
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(app, answer);
+        Intent callback = shadowOf(app).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), callback.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, callback).setup().get().isFinishing());
         Intent success = shadowOf(activity).getNextStartedActivity();
         assertEquals(PayOnSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("SO124", success.getStringExtra("order_code"));
