@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.alipay.sdk.app.PayTask;
+
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
@@ -11,7 +13,7 @@ import java.util.Map;
  * The app's side of an Alipay payment: pay() hands the signed order string from the server to
  * Alipay on a background thread and reports the outcome to the PayCallback on the main thread.
  * Only resultStatus "9000" counts as paid; every other answer goes to onFailure with that status.
- * The payment itself goes through AlipayPayTask, a stand-in that answers "not paid".
+ * The payment itself goes through the Alipay SDK's PayTask (here a stand-in that answers "not paid").
  */
 public class AlipayHelper {
 
@@ -31,15 +33,15 @@ public class AlipayHelper {
      * ("9000" = paid). null restores the default "not paid" answer.
      */
     public static void setResultForTest(String resultStatus) {
-        AlipayPayTask.resultForTest = resultStatus;
+        PayTask.resultForTest = resultStatus;
     }
 
     public void pay() {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Map<String, String> result = new AlipayPayTask(activityRef.get()).payV2(orderString, true);
-                final String status = result.get(AlipayPayTask.RESULT_STATUS);
+                Map<String, String> result = new PayTask(activityRef.get()).payV2(orderString, true);
+                final String status = result.get("resultStatus");
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -60,7 +62,7 @@ public class AlipayHelper {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        if (AlipayPayTask.STATUS_PAID.equals(status)) {
+        if ("9000".equals(status)) {
             cb.onSuccess();
         } else {
             cb.onFailure(status);
