@@ -22,7 +22,9 @@ import com.ixrilia.hs.dialog.SharePanelDialog;
 import com.ixrilia.hs.share.ShareHelper;
 import com.ixrilia.hs.ui.MainTabActivity;
 import com.ixrilia.hs.ui.mine.news.model.ArticleModel;
+import com.ixrilia.hs.ui.seller.product.comment.LookAllCommentActivity;
 import com.ixrilia.hs.ui.web.HsWebViewFragment;
+import com.ixrilia.hs.ui.web.WebActionCallback;
 import com.ixrilia.hs.util.AnalyticsUtil;
 import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.LogUtil;
@@ -44,6 +46,7 @@ public class ArticleSubjectActivity
         implements
         ArticleContract.ArticleView,
         HsWebViewFragment.TitleListener,
+        WebActionCallback,
         AppBarLayout.OnOffsetChangedListener {
 
     private AppBarLayout appBarLayout;
@@ -412,6 +415,28 @@ public class ArticleSubjectActivity
     public void onTitleReceived(String title) {
         LogUtil.debug("title:" + title);
         AnalyticsUtil.trackArticleTitle(itemId, title);
+    }
+
+    /** The body's write-a-comment link opens the article's comments, where comments are written. */
+    @Override
+    public void onCommentAction(int type) {
+        startActivity(new Intent(this, LookAllCommentActivity.class).putExtra("item_id", Long.parseLong(itemId)));
+    }
+
+    /** The body's like link collects the article, as the collect button does. */
+    @Override
+    public void onLikeAction(int tabType) {
+        toggleCollect();
+    }
+
+    /** A reply link opens the article's comments, where replies are written. */
+    @Override
+    public void onReplyComment(String first, String second, String third) {
+        onCommentAction(1);
+    }
+
+    @Override
+    public void onWebViewScrolled(boolean isTop) {
     }
 
     @Override

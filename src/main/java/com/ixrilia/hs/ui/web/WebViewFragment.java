@@ -102,7 +102,7 @@ public class WebViewFragment extends BaseFragment implements MyLotteryCodesDialo
     private WebActionCallback webActionCallback;
     private LotteryInputAddressDialog addressDialog;
     private LotteryInfoModel lotteryInfo;
-    private LotteryCallback lotteryCallback;
+    protected LotteryCallback lotteryCallback;
     private SessionState userSession;
     private String mUrl;
     private WebShareListener shareListener;

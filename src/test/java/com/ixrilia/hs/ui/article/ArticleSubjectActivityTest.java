@@ -1,11 +1,13 @@
 package com.ixrilia.hs.ui.article;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -13,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.ui.category.tagposts.TagPostsActivity;
 import com.ixrilia.hs.util.PreferenceHelper;
 
 import org.junit.Test;
@@ -65,5 +68,28 @@ public class ArticleSubjectActivityTest {
             return activity.isFinishing();
         });
         assertEquals(1, backend.calls("appv3_4/articleInfo/10").size());
+    }
+
+    /** A tag link in the article's body is not loaded: it opens the posts under that tag. */
+    @Test
+    public void aTagLinkInTheBodyOpensTheTagsPosts() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv3_4/articleInfo/11", "{\"status\":1,\"info\":\"\",\"data\":{\"id\":11,\"post_title\":\"Corks\","
+                + "\"post_content\":\"<a href='product-tag://Red%20wine'>Red wine</a>\"}}");
+        ArticleSubjectActivity activity = Robolectric.buildActivity(ArticleSubjectActivity.class,
+                new Intent(app, ArticleSubjectActivity.class).putExtra("item_id", 11)).setup().get();
+        TextView title = activity.findViewById(R.id.tv_article_title);
+        TestApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return title.getText().length() > 0;
+        });
+
+        WebView body = activity.findViewById(R.id.web_view);
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("product-tag://Red%20wine"));
+        assertTrue(shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "product-tag://Red%20wine"));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TagPostsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Red wine", started.getStringExtra("tag"));
     }
 }

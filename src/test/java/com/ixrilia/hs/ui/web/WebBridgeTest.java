@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.dialog.SharePanelDialog;
+import com.ixrilia.hs.ui.seller.personal.news.UserPersonalActivity;
 import com.ixrilia.hs.util.PreferenceHelper;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
@@ -57,8 +58,9 @@ public class WebBridgeTest {
 
         WebView webView = activity.findViewById(R.id.web_view);
         String json = "{\"title\":\"Spring tasting\",\"subtitle\":\"Ten wines\",\"url\":\"https://h5.example/tasting.html\"}";
+        // the page encodes its data as encodeURIComponent does (a space as %20)
         boolean handled = shadowOf(webView).getWebViewClient()
-                .shouldOverrideUrlLoading(webView, "send-json://" + URLEncoder.encode(json, "UTF-8"));
+                .shouldOverrideUrlLoading(webView, "send-json://" + URLEncoder.encode(json, "UTF-8").replace("+", "%20"));
         assertTrue(handled);
         assertEquals(View.VISIBLE, shareIcon.getVisibility());
         assertEquals("Spring tasting", activity.getTitleText());
@@ -77,5 +79,22 @@ public class WebBridgeTest {
         UMWeb web = (UMWeb) share.getMedia();
         assertTrue(web.toUrl().startsWith("https://h5.example/tasting.html"));
         assertEquals("Spring tasting", web.getTitle());
+    }
+
+    /** A page's user-info:// link is not loaded: it opens that user's page. */
+    @Test
+    public void userInfoLinkOpensTheUsersPage() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        TestApp.backend(app, null);
+        Intent intent = new Intent(app, WebActivity.class);
+        intent.putExtra("url", "https://h5.example/event.html");
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebView webView = activity.findViewById(R.id.web_view);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "user-info://5150"));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserPersonalActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(5150L, started.getLongExtra("user_id", 0));
     }
 }
