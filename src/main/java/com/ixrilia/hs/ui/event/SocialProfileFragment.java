@@ -30,7 +30,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.common.ui.cache.CacheKeyBuilder;
 import com.common.ui.manager.LoadingManager;
-import com.common.ui.cache.FavoriteManager;
+import com.common.ui.core.WebViewFragment;
 import com.common.ui.toast.ToastUtil;
 import com.common.ui.utils.FileUtil;
 import com.luck.picture.lib.tools.DoubleUtils;
@@ -518,7 +518,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
 
         ToastUtil.show(R.string.add_blacklist_success);
         blackListStatus = 1;
-        FavoriteManager.getInstance().removeFavorite(getContext(), (int) userId);
+        WebViewFragment.getInstance().removeUser(getContext(), (int) userId);
         presenter.notifyUserBlocked(userId);
         LoadingManager.getInstance().removeUser(getContext(), (int) userId);
         LoadingManager.getInstance().refresh(getContext());
