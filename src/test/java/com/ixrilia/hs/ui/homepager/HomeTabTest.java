@@ -48,7 +48,9 @@ public class HomeTabTest {
         backend.answer("appv5/system/switch", "{\"status\":1,\"info\":\"\",\"data\":{\"lotterySwitch\":0,\"partnerSwitch\":0}}");
         backend.answer("appv3/channels", "{\"status\":1,\"info\":\"\",\"data\":{"
                 + "\"channels\":[{\"id\":1,\"name\":\"Recommend\"},{\"id\":2,\"name\":\"Hot\"}],"
-                + "\"modules\":[{\"module_type\":1,\"title\":\"Picks\",\"subTitle\":\"Today\",\"data\":[]},"
+                + "\"modules\":[{\"module_type\":1,\"title\":\"Picks\",\"subTitle\":\"Today\","
+                + "\"data\":[{\"title\":\"Summer\",\"image\":\"a.png\",\"url_type\":3,\"url\":\"12\"}]},"
+                + "{\"module_type\":18,\"title\":\"People\",\"subTitle\":\"\",\"data\":{\"result\":[{\"author\":9,\"user_name\":\"Ann\"}]}},"
                 + "{\"module_type\":11,\"query_type\":5,\"title\":\"Guess\",\"subTitle\":\"\","
                 + "\"data\":{\"totalPages\":2,\"result\":[{\"id\":501,\"title\":\"Old map\",\"subTitle\":\"1920\"}]}}]}}");
         Intent intent = new Intent(app, MainTabActivity.class).putExtra("TAB", 0);
@@ -64,16 +66,20 @@ public class HomeTabTest {
         TestApp.waitFor(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idle();
             found[0] = pager.getChildCount() > 0 ? pager.getChildAt(0).findViewById(R.id.recycler_view_list) : null;
-            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() == 2;
+            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() == 3;
         });
         RecyclerView list = found[0];
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        assertEquals("Picks", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
-        View product = list.getChildAt(1);
-        assertEquals("Old map", ((TextView) product.findViewById(R.id.tv_title)).getText().toString());
-        product.performClick();
+        ViewPager banner = list.getChildAt(0).findViewById(R.id.viewpager);
+        assertEquals(1, banner.getAdapter().getCount());
+        assertEquals("People", ((TextView) list.getChildAt(1).findViewById(R.id.title)).getText().toString());
+        RecyclerView people = list.getChildAt(1).findViewById(R.id.recommend_person_recyclerview);
+        assertEquals("Ann", ((TextView) people.getChildAt(0).findViewById(R.id.item_name)).getText().toString());
+        View product = list.getChildAt(2);
+        assertEquals("Old map", ((TextView) product.findViewById(R.id.item_homepager_product_title)).getText().toString());
+        product.findViewById(R.id.item_homepager_product_cover).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(NewProductDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(501L, opened.getLongExtra("item_id", 0));
@@ -133,7 +139,7 @@ public class HomeTabTest {
         backend.answer("appv5/system/switch", "{\"status\":1,\"info\":\"\",\"data\":{\"lotterySwitch\":0,\"partnerSwitch\":0}}");
         backend.answer("appv3/channels", "{\"status\":1,\"info\":\"\",\"data\":{"
                 + "\"channels\":[{\"id\":1,\"name\":\"Recommend\"}],"
-                + "\"modules\":[{\"module_type\":3,\"title\":\"Subjects\",\"subTitle\":\"\","
+                + "\"modules\":[{\"module_type\":2,\"title\":\"Subjects\",\"subTitle\":\"\","
                 + "\"data\":[{\"title\":\"Summer maps\",\"url_type\":3,\"url\":\"12\"}]}]}}");
         backend.answer("appv2_4/bigprojects/12", "{\"status\":1,\"info\":\"\",\"data\":{\"project_name\":\"Summer maps\","
                 + "\"project_desc\":\"Old charts\",\"banners\":[],"
@@ -151,7 +157,7 @@ public class HomeTabTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        list.getChildAt(0).performClick();
+        list.getChildAt(0).findViewById(R.id.iv_big_subject).performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(BigSubjectActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(12, opened.getIntExtra("subject_id", 0));
@@ -257,7 +263,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void followPageListsTheFollowedUsersOfALoggedInUser() throws Exception {
+    public void followPageListsUsersAndSendsAFollow() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
@@ -266,7 +272,7 @@ public class HomeTabTest {
                 + "\"channels\":[{\"id\":1,\"name\":\"Recommend\"},{\"id\":3,\"name\":\"Follow\"}],"
                 + "\"modules\":[{\"module_type\":14,\"query_type\":18,\"title\":\"Followed\",\"subTitle\":\"\","
                 + "\"data\":{\"totalPages\":1,\"result\":[{\"id\":77,\"name\":\"Mia\",\"motto\":\"Maps\","
-                + "\"is_favorited\":1,\"goods\":[]}]}}]}}");
+                + "\"is_favorited\":0,\"goods\":[]}]}}]}}");
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
                 new Intent(app, MainTabActivity.class).putExtra("TAB", 0)).setup().get();
         ViewPager pager = main.findViewById(R.id.view_pager);
@@ -298,7 +304,12 @@ public class HomeTabTest {
         found[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         found[0].layout(0, 0, 1080, 4000);
-        assertEquals("Mia", ((TextView) found[0].getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        View row = found[0].getChildAt(0);
+        assertEquals("Mia", ((TextView) row.findViewById(R.id.tv_seller_name)).getText().toString());
+        row.findViewById(R.id.tv_follow_user).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        TestApp.waitFor(() -> backend.calls("appv7/follow").size() == 1);
+        assertEquals("77", backend.calls("appv7/follow").get(0).form.get("user_id"));
     }
 
     @Test
@@ -321,8 +332,9 @@ public class HomeTabTest {
         found[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         found[0].layout(0, 0, 1080, 4000);
-        assertEquals("New in", ((TextView) found[0].getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
-        found[0].getChildAt(0).performClick();
+        assertEquals("New in", ((TextView) found[0].getChildAt(0).findViewById(R.id.tv_new_product)).getText().toString());
+        android.widget.ListView products = found[0].getChildAt(0).findViewById(R.id.lv_new_product);
+        products.performItemClick(products.getChildAt(0), 0, 0);
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(NewProductDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(77L, opened.getLongExtra("item_id", 0));

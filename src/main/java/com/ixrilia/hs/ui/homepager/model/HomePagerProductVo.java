@@ -1,5 +1,6 @@
 package com.ixrilia.hs.ui.homepager.model;
 
+import com.ixrilia.hs.ui.homepager.recommend.layout.ItemLayoutMapper;
 import com.ixrilia.hs.ui.homepager.recommend.model.ChannelItem;
 
 import java.util.List;
@@ -135,6 +136,11 @@ public class HomePagerProductVo {
 
         public void setTraits(List<TraitsBean> traits) {
             this.traits = traits;
+        }
+
+        @Override
+        public int type(ItemLayoutMapper itemLayoutMapper) {
+            return itemLayoutMapper.getHomeProductLayout(this);
         }
 
         public static class TraitsBean {

@@ -1,5 +1,6 @@
 package com.ixrilia.hs.ui.homepager.model;
 
+import com.ixrilia.hs.ui.homepager.recommend.layout.ItemLayoutMapper;
 import com.ixrilia.hs.ui.homepager.recommend.model.ChannelItem;
 
 /**
@@ -113,5 +114,10 @@ public class HotSellerVo implements ChannelItem {
 
     public void setSeller_avatar(String seller_avatar) {
         this.seller_avatar = seller_avatar;
+    }
+
+    @Override
+    public int type(ItemLayoutMapper itemLayoutMapper) {
+        return itemLayoutMapper.getHotSellerLayout(this);
     }
 }

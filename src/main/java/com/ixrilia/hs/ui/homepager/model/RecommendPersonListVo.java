@@ -1,5 +1,6 @@
 package com.ixrilia.hs.ui.homepager.model;
 
+import com.ixrilia.hs.ui.homepager.recommend.layout.ItemLayoutMapper;
 import com.ixrilia.hs.ui.homepager.recommend.model.ChannelItem;
 
 import java.util.List;
@@ -10,6 +11,7 @@ import java.util.List;
 public class RecommendPersonListVo implements ChannelItem {
     private String title;
     private String subTitle;
+    private List<ResultBean> result;
 
     public String getTitle() {
         return title;
@@ -25,6 +27,19 @@ public class RecommendPersonListVo implements ChannelItem {
 
     public void setSubTitle(String subTitle) {
         this.subTitle = subTitle;
+    }
+
+    public List<ResultBean> getResult() {
+        return result;
+    }
+
+    public void setResult(List<ResultBean> result) {
+        this.result = result;
+    }
+
+    @Override
+    public int type(ItemLayoutMapper itemLayoutMapper) {
+        return itemLayoutMapper.getRecommendPersonLayout(this);
     }
 
     public static class ResultBean {

@@ -1,5 +1,6 @@
 package com.ixrilia.hs.ui.homepager.model;
 
+import com.ixrilia.hs.ui.homepager.recommend.layout.ItemLayoutMapper;
 import com.ixrilia.hs.ui.homepager.recommend.model.ChannelItem;
 
 import java.util.List;
@@ -142,5 +143,10 @@ public class RecommendResultListVo implements ChannelItem {
                 }
             }
         }
+    }
+
+    @Override
+    public int type(ItemLayoutMapper itemLayoutMapper) {
+        return itemLayoutMapper.getResultLayout(this);
     }
 }

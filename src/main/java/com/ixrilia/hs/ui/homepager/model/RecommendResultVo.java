@@ -1,24 +1,15 @@
 package com.ixrilia.hs.ui.homepager.model;
 
+import com.ixrilia.hs.ui.homepager.recommend.model.IndexCommonModel;
+
 /**
- * One entry of a recommend module (subject, scene, evaluation): picture, names and link.
+ * One entry of a recommend module (subject, scene, evaluation): an index entry's picture, title
+ * and link, with its name, home picture and tag.
  */
-public class RecommendResultVo {
-    private String title;
+public class RecommendResultVo extends IndexCommonModel {
     private String name;
-    private String image;
     private String home_picture;
     private String tag;
-    private int url_type;
-    private String url;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
 
     public String getName() {
         return name;
@@ -26,14 +17,6 @@ public class RecommendResultVo {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getImage() {
-        return image;
-    }
-
-    public void setImage(String image) {
-        this.image = image;
     }
 
     public String getHome_picture() {
@@ -50,21 +33,5 @@ public class RecommendResultVo {
 
     public void setTag(String tag) {
         this.tag = tag;
-    }
-
-    public int getUrl_type() {
-        return url_type;
-    }
-
-    public void setUrl_type(int url_type) {
-        this.url_type = url_type;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 }

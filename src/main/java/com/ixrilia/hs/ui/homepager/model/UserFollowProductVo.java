@@ -1,5 +1,6 @@
 package com.ixrilia.hs.ui.homepager.model;
 
+import com.ixrilia.hs.ui.homepager.recommend.layout.ItemLayoutMapper;
 import com.ixrilia.hs.ui.homepager.recommend.model.ChannelItem;
 
 import java.util.List;
@@ -136,5 +137,10 @@ public class UserFollowProductVo implements ChannelItem {
         public void setCover(String cover) {
             this.cover = cover;
         }
+    }
+
+    @Override
+    public int type(ItemLayoutMapper itemLayoutMapper) {
+        return itemLayoutMapper.getFollowProductLayout(this);
     }
 }

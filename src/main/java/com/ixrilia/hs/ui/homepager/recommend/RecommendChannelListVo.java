@@ -4,7 +4,6 @@ import com.ixrilia.hs.ui.homepager.recommend.model.ChannelItem;
 
 import com.ixrilia.hs.ui.homepager.model.RecommendResultVo;
 import com.ixrilia.hs.ui.homepager.recommend.layout.ItemLayoutMapper;
-import com.ixrilia.hs.ui.homepager.recommend.model.VisitableModel;
 import java.util.List;
 
 /**
@@ -21,7 +20,7 @@ public class RecommendChannelListVo {
         this.modules = modules;
     }
 
-    public static class ModulesBean implements VisitableModel, ChannelItem {
+    public static class ModulesBean implements ChannelItem {
         private String title;
         private String subTitle;
         private int module_type;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrilia.hs.R;
@@ -23,7 +24,8 @@ public class RecommendPersonHolder extends BaseHolder<RecommendPersonListVo> {
     }
 
     /**
-     * Binds only the header texts and the list width. The list's contents are not set here.
+     * Binds the header texts, the list width and the people. The layout manager and adapter are
+     * created only on the first bind; later binds only replace the adapter's items.
      */
     @Override
     public void bind(final Context context, RecommendPersonListVo infoList, int position, RecommendAdapter adapter) {
@@ -34,6 +36,15 @@ public class RecommendPersonHolder extends BaseHolder<RecommendPersonListVo> {
         tips.setText(infoList.getSubTitle());
         // The width is the full display width in pixels, whatever the parent's width is.
         recyclerView.getLayoutParams().width = context.getResources().getDisplayMetrics().widthPixels;
+        if (personAdapter == null) {
+            LinearLayoutManager manager = new LinearLayoutManager(context);
+            manager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            recyclerView.setLayoutManager(manager);
+            personAdapter = new PersonAdapter(context, infoList.getResult());
+            recyclerView.setAdapter(personAdapter);
+        } else {
+            personAdapter.setItems(infoList.getResult());
+        }
     }
 
     @Override
