@@ -263,7 +263,7 @@ public class HomeTabTest {
     }
 
     @Test
-    public void followPageListsUsersAndSendsAFollow() throws Exception {
+    public void followPageFollowsASellerAndTurnsItsPushOff() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
@@ -310,6 +310,13 @@ public class HomeTabTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         TestApp.waitFor(() -> backend.calls("appv7/follow").size() == 1);
         assertEquals("77", backend.calls("appv7/follow").get(0).form.get("user_id"));
+
+        // Followed, the row shows the push button; tapping it turns the seller's new-goods push off.
+        assertEquals(View.VISIBLE, row.findViewById(R.id.layout_push).getVisibility());
+        row.findViewById(R.id.tv_isPush).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        TestApp.waitFor(() -> backend.calls("appv5_2/goods/cancelPush").size() == 1);
+        assertEquals("77", backend.calls("appv5_2/goods/cancelPush").get(0).form.get("seller_uid"));
     }
 
     @Test
