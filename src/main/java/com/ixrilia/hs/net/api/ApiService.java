@@ -1804,13 +1804,6 @@ public interface ApiService {
     @GET("appv6_8/socialCard")
     Observable<HttpResult<SellerStoreInfoModel>> getSocialCard();
 
-    /**
-     * Frees (skips) the user of the social card; the next card is loaded after it.
-     */
-    @FormUrlEncoded
-    @POST("appv6_8/socialFreeUser")
-    Observable<HttpResult<String>> socialFreeUser(@Field("to_user_id") long userId);
-
     @GET("appv6_9/getTagToUserList")
     Observable<HttpResult<PeopleListByLabelModel>> getTagToUserList(@Query("tagid") int tagid, @Query("page") int page, @Query("size") int size);
 
@@ -3823,10 +3816,6 @@ public interface ApiService {
     @GET("appv7/getSellerTodayData")
     Observable<HttpResult<String>> getSellerTodayData();
 
-    @FormUrlEncoded
-    @POST("appv7/blockUser")
-    Observable<HttpResult<String>> blockUser(@Field("user_id") long userId, @Field("type") int type);
-
     @GET("appv7/getMallHome")
     Observable<HttpResult<String>> getMallHome();
 
@@ -4030,14 +4019,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/loginWithCode")
     Observable<HttpResult<String>> loginWithCode(@Field("phone") String phone, @Field("code") String code, @Field("device_token") String deviceToken, @Field("device_type") int deviceType);
-
-    @FormUrlEncoded
-    @POST("appv7/removeFromBlackList")
-    Observable<HttpResult<String>> removeFromBlackList(@Field("user_id") int userId);
-
-    @FormUrlEncoded
-    @POST("appv7/reportUser")
-    Observable<HttpResult<String>> reportUser(@Field("user_id") long userId, @Field("source") int source);
 
     @FormUrlEncoded
     @POST("appv7/removeFromBlackListBatch")

@@ -3204,7 +3204,8 @@ public class ShopApi {
     }
 
     public void blockUser(long userId, int type, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).blockUser(userId, type).compose(netClient.onStart(action0))
+        ApiService api = netClient.createService(ApiService.class);
+        (type == 1 ? api.setBlockUser(userId) : api.relieveBlockUser(userId)).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5865,13 +5866,13 @@ public class ShopApi {
     }
 
     public void removeFromBlackList(int userId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).removeFromBlackList(userId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).relieveBlockUser(userId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void reportUser(long userId, int source, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).reportUser(userId, source).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).fellowUser(userId, source).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

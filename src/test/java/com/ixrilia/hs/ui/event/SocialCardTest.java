@@ -35,7 +35,7 @@ public class SocialCardTest {
         PreferenceHelper.setAuthorization("token-42");
         backend.answer("appv6_8/socialCard", "{\"status\":1,\"info\":\"\",\"data\":"
                 + "{\"user\":{\"author\":9,\"user_name\":\"Alice\",\"signature\":\"hi\"}}}");
-        backend.answer("appv6_8/socialFreeUser", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        backend.answer("appv6_9/release/fellowUser", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
         Intent intent = new Intent(app, MainTabActivity.class);
         intent.putExtra("TAB", 2);
         MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
@@ -45,7 +45,7 @@ public class SocialCardTest {
         int cardsBefore = backend.calls("appv6_8/socialCard").size();
         activity.findViewById(R.id.iv_left_free).performClick();
         TestApp.waitFor(() -> backend.calls("appv6_8/socialCard").size() > cardsBefore);
-        assertEquals("9", backend.calls("appv6_8/socialFreeUser").get(0).form.get("to_user_id"));
+        assertEquals("9", backend.calls("appv6_9/release/fellowUser").get(0).form.get("to_user_id"));
     }
 
     private MainTabActivity openSocialTab(BackendStub backend, String card) throws Exception {
@@ -60,7 +60,7 @@ public class SocialCardTest {
     @Test
     public void entangleFollowsThePersonAndLoadsTheNextCard() throws Exception {
         BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
-        backend.answer("appv7/followUser", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        backend.answer("appv6_9/fellowUser", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
         MainTabActivity activity = openSocialTab(backend, "{\"status\":1,\"info\":\"\",\"data\":"
                 + "{\"user\":{\"author\":9,\"user_name\":\"Alice\",\"follow_you\":0}}}");
         TestApp.waitFor(() -> "Alice".contentEquals(((TextView) activity.findViewById(R.id.tv_title)).getText()));
@@ -68,7 +68,9 @@ public class SocialCardTest {
         int cardsBefore = backend.calls("appv6_8/socialCard").size();
         activity.findViewById(R.id.iv_right_entanglement).performClick();
         TestApp.waitFor(() -> backend.calls("appv6_8/socialCard").size() > cardsBefore);
-        assertEquals("9", backend.calls("appv7/followUser").get(0).form.get("user_id"));
+        BackendStub.Call entangle = backend.calls("appv6_9/fellowUser").get(0);
+        assertEquals("9", entangle.form.get("to_user_id"));
+        assertEquals("1", entangle.form.get("source"));
     }
 
     @Test

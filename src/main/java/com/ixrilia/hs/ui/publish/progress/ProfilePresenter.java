@@ -70,7 +70,7 @@ public class ProfilePresenter implements ProfileContract.Presenter {
 
     @Override
     public void skipUser(long userId, boolean showLoading) {
-        request(api().socialFreeUser(userId), new HttpSubscriber<String>() {
+        request(api().releaseFellowUser(userId), new HttpSubscriber<String>() {
             @Override
             public void onApiError(int type, int errorCode, String error) {
                 callback.onSocialInfoUpdated(errorCode, errorCode, error);
@@ -85,7 +85,7 @@ public class ProfilePresenter implements ProfileContract.Presenter {
 
     @Override
     public void followUser(long userId, int type, boolean showLoading) {
-        request(api().followUser(userId), new HttpSubscriber<String>() {
+        request(api().fellowUser(userId, type), new HttpSubscriber<String>() {
             @Override
             public void onApiError(int type, int errorCode, String error) {
                 callback.onSocialInfoUpdated(errorCode, errorCode, error);
@@ -141,7 +141,7 @@ public class ProfilePresenter implements ProfileContract.Presenter {
 
     @Override
     public void addToBlackList(long userId) {
-        request(api().blockUser(userId, 1), new HttpSubscriber<String>() {
+        request(api().setBlockUser(userId), new HttpSubscriber<String>() {
             @Override
             public void onApiError(int type, int errorCode, String error) {
             }
@@ -155,7 +155,7 @@ public class ProfilePresenter implements ProfileContract.Presenter {
 
     @Override
     public void removeFromBlackList(long userId) {
-        request(api().blockUser(userId, 0), new HttpSubscriber<String>() {
+        request(api().relieveBlockUser(userId), new HttpSubscriber<String>() {
             @Override
             public void onApiError(int type, int errorCode, String error) {
             }

@@ -50,7 +50,7 @@ public class LabelPeoplePreviewTest {
         backend.answer("appv6_6/shop/7/getShopBaseInfo", "{\"status\":1,\"info\":\"\",\"data\":"
                 + "{\"user\":{\"author\":7,\"user_name\":\"Bob\",\"follow_you\":0,\"is_follow\":0}}}");
         backend.answer("appv6_8/getUserBlockStatus", "{\"status\":1,\"info\":\"\",\"data\":{\"block_status\":0}}");
-        backend.answer("appv7/reportUser", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        backend.answer("appv6_9/fellowUser", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
         Bundle data = new Bundle();
         data.putInt("from_page", LabelCheckedListActivity.FROM_EDIT_PAGE);
         Intent intent = new Intent(app, SelectorLabelCheckedActivity.class).putExtra("title", "").putExtra("data", data);
@@ -75,9 +75,9 @@ public class LabelPeoplePreviewTest {
         assertEquals("11", backend.calls("appv6_9/getTagToUserList").get(0).query.get("tagid"));
 
         preview.findViewById(R.id.iv_right_entanglement).performClick();
-        TestApp.waitFor(() -> backend.calls("appv7/reportUser").size() == 1
+        TestApp.waitFor(() -> backend.calls("appv6_9/fellowUser").size() == 1
                 && preview.findViewById(R.id.iv_right_entanglement).getAlpha() == 0.7F);
-        assertEquals("7", backend.calls("appv7/reportUser").get(0).form.get("user_id"));
+        assertEquals("7", backend.calls("appv6_9/fellowUser").get(0).form.get("to_user_id"));
         assertTrue(preview.findViewById(R.id.tv_label_name).toString(),
                 ((android.widget.TextView) preview.findViewById(R.id.tv_label_name)).getText().toString().endsWith("Sweet"));
     }

@@ -29,7 +29,7 @@ public class BlackListManagerActivityTest {
         backend.answer("appv6_8/blockUserList", "{\"status\":1,\"info\":\"\",\"data\":["
                 + "{\"id\":11,\"username\":\"Han Meimei\",\"block_status\":1},"
                 + "{\"id\":12,\"username\":\"Li Lei\",\"block_status\":1}]}");
-        backend.answer("appv7/blockUser", "{\"status\":1,\"info\":\"\",\"data\":\"unblocked\"}");
+        backend.answer("appv6_8/relieveBlockUser", "{\"status\":1,\"info\":\"\",\"data\":\"unblocked\"}");
         BlackListManagerActivity activity = Robolectric.buildActivity(BlackListManagerActivity.class).setup().get();
         FrameLayout content = activity.findViewById(R.id.content);
         ListView list = (ListView) content.getChildAt(content.getChildCount() - 1);
@@ -40,8 +40,7 @@ public class BlackListManagerActivityTest {
         list.performItemClick(null, 0, 0);
         TestApp.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("Li Lei", list.getAdapter().getItem(0));
-        BackendStub.Call unblock = backend.calls("appv7/blockUser").get(0);
-        assertEquals("11", unblock.form.get("user_id"));
-        assertEquals("0", unblock.form.get("type"));
+        BackendStub.Call unblock = backend.calls("appv6_8/relieveBlockUser").get(0);
+        assertEquals("11", unblock.form.get("block_uid"));
     }
 }
