@@ -2255,35 +2255,8 @@ public interface ApiService {
     Observable<HttpResult<SearchResultVo>> searchGoods(@Query("keyword") String keyword, @Query("param2") int param2, @Query("param3") int param3, @Query("page") int page, @Query("param5") int param5);
 
     @FormUrlEncoded
-    @POST("appv7/publishBuyerShow")
-    Observable<HttpResult<String>> publishBuyerShow(@Field("order_id") int orderId, @Field("commodity_id") Integer commodityId, @Field("content") String content, @Field("pictures[]") List<String> pictures, @Field("tags[]") List<Integer> tags, @Field("diameter") int diameter, @Field("height") int height, @Field("overall_look") int overallLook, @Field("star") int star, @Field("buyer_show_fit") int buyerShowFit);
-
-    @FormUrlEncoded
-    @POST("appv7/updateBuyerShowStatus")
-    Observable<HttpResult<PublishShowOrderSuccessModel>> updateBuyerShowStatus(@Field("order_id") int orderId, @Field("status") int status);
-
-    @FormUrlEncoded
-    @POST("appv7/updateShowStatus")
-    Observable<HttpResult<String>> updateShowStatus(@Field("show_id") int showId, @Field("status") int status);
-
-    @GET("appv7/getBuyerShowList")
-    Observable<HttpResult<List<DiscoveryFollowModel>>> getBuyerShowList(@Query("user_id") int userId, @Query("current_page") int currentPage, @Query("page_size") int pageSize);
-
-    @FormUrlEncoded
-    @POST("appv7/cancelShowZan")
-    Observable<HttpResult<String>> cancelShowZan(@Field("show_id") long showId);
-
-    @FormUrlEncoded
-    @POST("appv7/addShowZan")
-    Observable<HttpResult<String>> addShowZan(@Field("show_id") long showId);
-
-    @FormUrlEncoded
     @POST("appv7/hideShow")
     Observable<HttpResult<String>> hideShow(@Field("show_id") long showId);
-
-    @FormUrlEncoded
-    @POST("appv7/replyComment")
-    Observable<HttpResult<CommentModel>> replyComment(@Field("affairs_id") long affairsId, @Field("show_comment_id") Long showCommentId, @Field("reply_type") int replyType, @Field("content") String content);
 
     @FormUrlEncoded
     @POST("appv7/hideComment")
@@ -2292,10 +2265,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/commentOnShow")
     Observable<HttpResult<String>> commentOnShow(@Field("affairs_type") int affairsType, @Field("affairs_id") long affairsId, @Field("comment") String comment);
-
-    @FormUrlEncoded
-    @POST("appv7/deleteReply")
-    Observable<HttpResult<String>> deleteReply(@Field("show_comment_id") long showCommentId);
 
     @GET("appv7/getCoupon")
     Observable<HttpResult<String>> getCoupon(@Query("coupon_id") String couponId);
@@ -2474,14 +2443,6 @@ public interface ApiService {
     Observable<HttpResult<String>> complainOrder(@Field("content") String content, @Field("order_code") String order_code, @Field("tel") String tel, @Field("photo_urls[]") List<String> photoUrls);
 
     @FormUrlEncoded
-    @POST("appv7/requestAddCollect")
-    Observable<HttpResult<String>> requestAddCollect(@Field("collect_type") int collect_type, @Field("id") int id);
-
-    @FormUrlEncoded
-    @POST("appv7/requestCancelCollect")
-    Observable<HttpResult<String>> requestCancelCollect(@Field("collect_type") int collect_type, @Field("id") int id);
-
-    @FormUrlEncoded
     @POST("appv7/deleteViewedArticles")
     Observable<HttpResult<String>> deleteViewedArticles(@Field("id") Integer id);
 
@@ -2648,19 +2609,8 @@ public interface ApiService {
     @POST("appv7/deleteAddressLegacy")
     Observable<HttpResult<String>> deleteAddressLegacy(@Field("address_id") int addressId);
 
-    @GET("appv7/getShowList")
-    Observable<HttpResult<List<DiscoveryFollowModel>>> getShowList(@Query("user_id") long userId, @Query("page") int page, @Query("limit") int limit, @Query("type") int type);
-
-    @FormUrlEncoded
-    @POST("appv7/zanShow")
-    Observable<HttpResult<String>> zanShow(@Field("show_id") int showId);
-
     @GET("appv7/getPagedShowList")
     Observable<HttpResult<List<DiscoveryFollowModel>>> getPagedShowList(@Query("page") int page, @Query("page_size") int pageSize, @Query("from_type") int fromType);
-
-    @FormUrlEncoded
-    @POST("appv7/unzanShow")
-    Observable<HttpResult<String>> unzanShow(@Field("show_id") int showId);
 
     @FormUrlEncoded
     @POST("appv7/reportShow")
@@ -2670,26 +2620,11 @@ public interface ApiService {
     @POST("appv7/submitReport")
     Observable<HttpResult<String>> submitReport(@Field("show_id") int showId, @Field("object_id") int object_id, @Field("content") String content);
 
-    @FormUrlEncoded
-    @POST("appv7/deleteFavorite")
-    Observable<HttpResult<String>> deleteFavorite(@Field("type_id") long typeId, @Field("type") int type);
-
-    @FormUrlEncoded
-    @POST("appv7/addFavorite")
-    Observable<HttpResult<String>> addFavorite(@Field("type_id") long typeId, @Field("type") int type);
-
-    @GET("appv7/checkFavorites")
-    Observable<HttpResult<String>> checkFavorites(@Query("type") int type, @Query("type_ids") String typeIds);
-
     @GET("appv7/fetchData")
     Observable<HttpResult<String>> fetchData();
 
     @POST("appv7/getHomeModuleData")
     Observable<HttpResult<String>> getHomeModuleData(@Body JSONObject params);
-
-    @FormUrlEncoded
-    @POST("appv7/saveWineLabels")
-    Observable<HttpResult<String>> saveWineLabels(@Field("classify_id") int classifyId, @Field("label_ids[]") List<Integer> labelIds);
 
     @GET("appv7/getWineAlbumProducts")
     Observable<HttpResult<WineAlbumProductListModel>> getWineAlbumProducts(@Query("album_id") int albumId, @Query("sort_key") String sortKey, @Query("page") int page, @Query("per_page") int perPage);
@@ -2718,20 +2653,8 @@ public interface ApiService {
     Observable<HttpResult<String>> recordVisit(@Field("topic_id") int topicId);
 
     @FormUrlEncoded
-    @POST("appv7/addCollect")
-    Observable<HttpResult<String>> addCollect(@Field("topic_id") int topicId, @Field("goods_id") int goodsId);
-
-    @FormUrlEncoded
-    @POST("appv7/removeCollect")
-    Observable<HttpResult<String>> removeCollect(@Field("topic_id") int topicId, @Field("goods_id") int goodsId);
-
-    @FormUrlEncoded
     @POST("appv7/addToCart")
     Observable<HttpResult<String>> addToCart(@Field("goods_id") int goodsId, @Field("tmp_group_id") int tmpGroupId, @Field("param3") int param3);
-
-    @FormUrlEncoded
-    @POST("appv7/saveBookFeatures")
-    Observable<HttpResult<String>> saveBookFeatures(@Field("zhuanti_id") int zhuanti_id, @Field("feature_list[]") List<Integer> featureList);
 
     @GET("appv7/requestImAccount")
     Observable<HttpResult<String>> requestImAccount();
@@ -3020,10 +2943,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/collectGoods")
     Observable<HttpResult<String>> collectGoods(@Field("id") long id, @Field("type") int type);
-
-    @FormUrlEncoded
-    @POST("appv7/setUserTags")
-    Observable<HttpResult<String>> setUserTags(@Field("type") int type, @Field("ids[]") List<Integer> ids);
 
     @FormUrlEncoded
     @POST("appv7/deleteCartItems")

@@ -1207,7 +1207,7 @@ public class ShopApi {
     }
 
     public void setUserTags(int type, List<Integer> ids, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).setUserTags(type, ids).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).saveUserTags(ids).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4310,8 +4310,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void publishBuyerShow(int orderId, Integer commodityId, String content, List<String> pictures, List<Integer> tags, int diameter, int height, int overallLook, int star, int buyerShowFit, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).publishBuyerShow(orderId, commodityId, content, pictures, tags, diameter, height, overallLook, star, buyerShowFit).compose(netClient.onStart(action0))
+    public void publishBuyerShow(int orderId, Integer postId, String showText, List<String> mediaList, List<Integer> tagsList, int isVideo, int ratio, int videoWidth, int videoHeight, int isAnonymous, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).saveBuyerOrderGoodsShow(orderId, postId, showText, mediaList, tagsList, isVideo, ratio, videoWidth, videoHeight, isAnonymous).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4322,8 +4322,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void updateBuyerShowStatus(int orderId, int status, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).updateBuyerShowStatus(orderId, status).compose(netClient.onStart(action0))
+    public void updateBuyerShowStatus(int page, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getBuyerNoShowsOrderList(page, size).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4334,28 +4334,44 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void updateShowStatus(int showId, int status, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).updateShowStatus(showId, status).compose(netClient.onStart(action0))
+    public void updateShowStatus(int showId, int isAnonymous, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).setShowAnonymous(showId, isAnonymous).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void getBuyerShowList(int userId, int currentPage, int pageSize, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getBuyerShowList(userId, currentPage, pageSize).compose(netClient.onStart(action0))
+    public void getBuyerShowList(int orderId, int page, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getBuyerOrderShowList(orderId, page, size).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void cancelShowZan(long showId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).cancelShowZan(showId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).cancelZanShowGoods(showId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void addShowZan(long showId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).addShowZan(showId).compose(netClient.onStart(action0))
+        zanShowGoods(showId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
+    }
+
+    /**
+     * Likes a show. The request is signed the way requestSigned signs its own: the show id, time
+     * and rand go into the map with salt and token, and the same values are sent.
+     */
+    public rx.Observable<com.ixrilia.hs.net.callback.HttpResult<String>> zanShowGoods(long showId) {
+        int rand = (int) ((Math.random() * 9.0 + 1.0) * 10000.0);
+        long time = System.currentTimeMillis();
+        HashMap<String, String> map = new HashMap<>();
+        map.put("id", String.valueOf(showId));
+        map.put("salt", "SIGN_SALT_PLACEHOLDER");
+        map.put("time", String.valueOf(time));
+        map.put("rand", String.valueOf(rand));
+        map.put("token", PreferenceHelper.getAuthorization());
+        return netClient.createService(ApiService.class).zanShowGoods(showId, time, showId, rand, AppUtils.sign(map));
     }
 
     public void hideShow(long showId, Action0 action0, Subscriber subscriber) {
@@ -4370,8 +4386,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void replyComment(long affairsId, Long showCommentId, int replyType, String content, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).replyComment(affairsId, showCommentId, replyType, content).compose(netClient.onStart(action0))
+    public void replyComment(long showId, Long commentId, int isInfo, String content, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).replyCommentDetail(showId, commentId, content, isInfo).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4388,8 +4404,15 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
+    /** Likes a comment; the comment screens call it under this name. */
     public void deleteReply(long showCommentId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).deleteReply(showCommentId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).zanCommentGoods(showCommentId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void cancelZanCommentGoods(long showCommentId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).cancelZanCommentGoods(showCommentId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5007,13 +5030,13 @@ public class ShopApi {
     }
 
     public void requestAddCollect(int collect_type, int id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).requestAddCollect(collect_type, id).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).addArticleFavourite(collect_type, id).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void requestCancelCollect(int collect_type, int id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).requestCancelCollect(collect_type, id).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).deleteArticleFavourite(collect_type, id).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5522,14 +5545,15 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getShowList(long userId, int page, int limit, int type, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getShowList(userId, page, limit, type).compose(netClient.onStart(action0))
+    public void getShowList(long userId, int showId, int page, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserVideoShowList(userId, showId, page, size).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
+    /** The full-screen player calls this when the show is liked already: it takes the like back. */
     public void zanShow(int showId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).zanShow(showId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).cancelZanShowGoods(showId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5540,8 +5564,9 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
+    /** The full-screen player calls this when the show is not liked yet: it likes it. */
     public void unzanShow(int showId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).unzanShow(showId).compose(netClient.onStart(action0))
+        zanShowGoods(showId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5565,19 +5590,19 @@ public class ShopApi {
     }
 
     public void deleteFavorite(long typeId, int type, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).deleteFavorite(typeId, type).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).deleteFavorites(typeId, type).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void addFavorite(long typeId, int type, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).addFavorite(typeId, type).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).addFavorites(typeId, type).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void checkFavorites(int type, String typeIds, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).checkFavorites(type, typeIds).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getFavorites(type, typeIds).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5619,7 +5644,7 @@ public class ShopApi {
     }
 
     public void saveWineLabels(int classifyId, List<Integer> labelIds, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).saveWineLabels(classifyId, labelIds).compose(netClient.onStart(action0))
+        netClient.createService(WineApi.class).saveUserPindaoSign(classifyId, labelIds).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5738,14 +5763,14 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void addCollect(int topicId, int goodsId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).addCollect(topicId, goodsId).compose(netClient.onStart(action0))
+    public void addCollect(int type, int itemId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).addFavourite(type, itemId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void removeCollect(int topicId, int goodsId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).removeCollect(topicId, goodsId).compose(netClient.onStart(action0))
+    public void removeCollect(int type, int itemId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).deleteFavourite(type, itemId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5769,7 +5794,7 @@ public class ShopApi {
     }
 
     public void saveBookFeatures(int zhuanti_id, List<Integer> featureList, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).saveBookFeatures(zhuanti_id, featureList).compose(netClient.onStart(action0))
+        netClient.createService(WineApi.class).saveUserPindaoSign(zhuanti_id, featureList).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

@@ -36,7 +36,7 @@ public class ArticleSubjectActivityTest {
         backend.answer("appv3_4/articleInfo/9", "{\"status\":1,\"info\":\"\",\"data\":{\"id\":9,\"post_title\":\"First editions\","
                 + "\"post_subtitle\":\"Why they cost more\",\"tag_name\":\"Books\",\"tag_color\":\"#ff0000\",\"number\":2,"
                 + "\"post_date\":\"2020-01-02\",\"isfavorited\":0,\"post_content\":\"<p>Text</p>\"}}");
-        backend.answer("appv7/requestAddCollect", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        backend.answer("appv3_4/addFavourite", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
         ArticleSubjectActivity activity = Robolectric.buildActivity(ArticleSubjectActivity.class,
                 new Intent(app, ArticleSubjectActivity.class).putExtra("item_id", 9)).setup().get();
         TextView title = activity.findViewById(R.id.tv_article_title);
@@ -49,9 +49,9 @@ public class ArticleSubjectActivityTest {
         assertEquals("Books", ((TextView) activity.findViewById(R.id.tv_tag_name)).getText().toString());
 
         activity.findViewById(R.id.iv_follow).performClick();
-        TestApp.waitFor(() -> backend.calls("appv7/requestAddCollect").size() == 1);
-        assertEquals("9", backend.calls("appv7/requestAddCollect").get(0).form.get("id"));
-        assertEquals("4", backend.calls("appv7/requestAddCollect").get(0).form.get("collect_type"));
+        TestApp.waitFor(() -> backend.calls("appv3_4/addFavourite").size() == 1);
+        assertEquals("9", backend.calls("appv3_4/addFavourite").get(0).form.get("item_id"));
+        assertEquals("4", backend.calls("appv3_4/addFavourite").get(0).form.get("type"));
     }
     @Test
     public void anArticleTheBackendRefusesWith422ClosesTheScreen() throws Exception {

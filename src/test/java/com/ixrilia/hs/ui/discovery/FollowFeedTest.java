@@ -40,7 +40,7 @@ public class FollowFeedTest {
         PreferenceHelper.setAuthorization("Bearer t");
         backend.answer("appv6_6/getFollowUserShow", "{\"status\":1,\"info\":\"\",\"data\":[{\"show_id\":55,\"user_id\":8,"
                 + "\"user_nickname\":\"Lin\",\"show_text\":\"Evening wine\",\"is_video\":0,\"is_zan\":0,\"count_zan\":\"2\"}]}");
-        backend.answer("appv7/addShowZan", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        backend.answer("appv6_6/zanShowGoods/55", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
         Intent intent = new Intent(app, MainTabActivity.class).putExtra("TAB", 1);
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
         ViewPager pager = main.findViewById(R.id.view_pager);
@@ -64,8 +64,8 @@ public class FollowFeedTest {
         long now = SystemClock.uptimeMillis();
         zan.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         zan.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        TestApp.waitFor(() -> backend.calls("appv7/addShowZan").size() == 1);
-        assertEquals("55", backend.calls("appv7/addShowZan").get(0).form.get("show_id"));
+        TestApp.waitFor(() -> backend.calls("appv6_6/zanShowGoods/55").size() == 1);
+        assertEquals("55", backend.calls("appv6_6/zanShowGoods/55").get(0).query.get("id"));
     }
 
     @Test

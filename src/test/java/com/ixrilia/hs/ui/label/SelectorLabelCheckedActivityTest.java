@@ -40,7 +40,7 @@ public class SelectorLabelCheckedActivityTest {
         backend.answer("appv7/getLabels", "{\"status\":1,\"info\":\"\",\"data\":[{\"id\":1,\"title\":\"Taste\",\"level\":1,"
                 + "\"max_nums\":5,\"children\":[{\"id\":11,\"title\":\"Sweet\",\"level\":2,\"parent_id\":1,\"is_checked\":0},"
                 + "{\"id\":12,\"title\":\"Dry\",\"level\":2,\"parent_id\":1,\"is_checked\":0}]}]}");
-        backend.answer("appv7/setUserTags", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        backend.answer("appv6_8/saveUserTags", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
         Bundle data = new Bundle();
         data.putInt("from_page", LabelCheckedListActivity.FROM_EDIT_PAGE);
         Intent intent = new Intent(app, SelectorLabelCheckedActivity.class)
@@ -59,10 +59,10 @@ public class SelectorLabelCheckedActivityTest {
         tags.getChildAt(1).findViewById(R.id.tv_label).performClick();
         activity.findViewById(R.id.tv_finish).performClick();
 
-        TestApp.waitFor(() -> backend.calls("appv7/setUserTags").size() == 1);
-        BackendStub.Call sent = backend.calls("appv7/setUserTags").get(0);
-        assertTrue(sent.body, sent.body.contains("ids%5B%5D=12"));
-        assertTrue(sent.body, !sent.body.contains("ids%5B%5D=11"));
+        TestApp.waitFor(() -> backend.calls("appv6_8/saveUserTags").size() == 1);
+        BackendStub.Call sent = backend.calls("appv6_8/saveUserTags").get(0);
+        assertTrue(sent.body, sent.body.contains("tagids%5B%5D=12"));
+        assertTrue(sent.body, !sent.body.contains("tagids%5B%5D=11"));
         TestApp.waitFor(activity::isFinishing);
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());

@@ -35,7 +35,7 @@ public class PreviewImageActivityTest {
     @Test
     public void tappedPhotoOpensThePreviewAtIt() throws Exception {
         BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
-        backend.answer("appv7/getBuyerShowList", "{\"status\":1,\"info\":\"\",\"data\":["
+        backend.answer("appv6_6/getBuyerOrderShowListV545", "{\"status\":1,\"info\":\"\",\"data\":["
                 + "{\"show_id\":9,\"user_id\":5,\"user_nickname\":\"Han Meimei\",\"show_text\":\"Fits well\","
                 + "\"created_at\":\"2024-05-01\",\"is_anonymous\":0,\"is_video\":0,\"count_zan\":\"3\","
                 + "\"imageList\":[\"https://img.example/a.jpg\",\"https://img.example/b.jpg\",\"https://img.example/c.jpg\"]}]}");

@@ -18,8 +18,6 @@ public class DiscoverFollowPresenter {
 
     /** from_type of the paged show list for the follow feed. */
     private static final int FROM_TYPE_FOLLOW = 1;
-    /** type of the show list of one user. */
-    private static final int SHOW_TYPE_USER = 1;
     private static final String SHARE_TYPE_SELLER_SHOW = "seller_show";
     private static final String SHARE_TYPE_BUYER_SHOW = "buyer_show";
 
@@ -82,7 +80,7 @@ public class DiscoverFollowPresenter {
      * The current user's shows, paged by the last show id already shown (0 for the first page).
      */
     public void loadUserShows(int lastShowId, int pageSize, boolean showDialog) {
-        ShopApi.getInstance().getShowList(PreferenceHelper.getUserId(), lastShowId, pageSize, SHOW_TYPE_USER, loading(showDialog), new HttpSubscriber<List<DiscoveryFollowModel>>() {
+        ShopApi.getInstance().getShowList(PreferenceHelper.getUserId(), lastShowId, 1, pageSize, loading(showDialog), new HttpSubscriber<List<DiscoveryFollowModel>>() {
             @Override
             public void onApiError(int type, int errorCode, String error) {
                 view.dismissDialog();
@@ -98,11 +96,11 @@ public class DiscoverFollowPresenter {
     }
 
     public void likeSellerShow(int showId) {
-        ShopApi.getInstance().zanShow(showId, loading(false), silent());
+        ShopApi.getInstance().addShowZan(showId, loading(false), silent());
     }
 
     public void unlikeSellerShow(int showId) {
-        ShopApi.getInstance().unzanShow(showId, loading(false), silent());
+        ShopApi.getInstance().cancelShowZan(showId, loading(false), silent());
     }
 
     public void likeBuyerShow(int showId) {

@@ -914,11 +914,11 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     }
 
     public void zan(long showId) {
-        request(api().addShowZan(showId), false, view::onZanSuccess);
+        request(ShopApi.getInstance().zanShowGoods(showId), false, view::onZanSuccess);
     }
 
     public void cancelZan(long showId) {
-        request(api().cancelShowZan(showId), false, view::onZanSuccess);
+        request(api().cancelZanShowGoods(showId), false, view::onZanSuccess);
     }
 
     public void commentZan(long commentId) {
@@ -991,11 +991,11 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     }
 
     public void mark(long showId) {
-        request(api().addFavorite(showId, FAVORITE_TYPE_SHOW), false, view::showToast);
+        request(api().addFavorites(showId, FAVORITE_TYPE_SHOW), false, view::showToast);
     }
 
     public void cancelMark(long showId) {
-        request(api().deleteFavorite(showId, FAVORITE_TYPE_SHOW), false, view::showToast);
+        request(api().deleteFavorites(showId, FAVORITE_TYPE_SHOW), false, view::showToast);
     }
 
     public void deleteShow(final int showId, final int position) {

@@ -41,7 +41,7 @@ public class AllBookCategoryActivityTest {
         backend.answer("appv6_6/book/getAllBookList", "{\"status\":1,\"info\":\"\",\"data\":["
                 + "{\"name\":\"Poetry\",\"intro\":\"Verse old and new\",\"featureList\":["
                 + "{\"id\":11,\"name\":\"Tang\",\"selected\":0},{\"id\":12,\"name\":\"Song\",\"selected\":0}]}]}");
-        backend.answer("appv7/saveBookFeatures", "{\"status\":1,\"info\":\"ok\",\"data\":\"\"}");
+        backend.answer("appv6_5/saveUserPindaoSign", "{\"status\":1,\"info\":\"ok\",\"data\":\"\"}");
         AllBookCategoryActivity activity = Robolectric.buildActivity(AllBookCategoryActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.list_view);
         TestApp.waitFor(() -> list.getChildCount() > 0);
@@ -58,9 +58,9 @@ public class AllBookCategoryActivityTest {
 
         save.performClick();
         TestApp.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Map<String, String> form = backend.calls("appv7/saveBookFeatures").get(0).form;
-        assertEquals("2", form.get("zhuanti_id"));
-        assertEquals("12", form.get("feature_list[]"));
+        Map<String, String> form = backend.calls("appv6_5/saveUserPindaoSign").get(0).form;
+        assertEquals("2", form.get("pindao_id"));
+        assertEquals("12", form.get("feature_ids[]"));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(WineAlbumProductListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("channel_id", 0));

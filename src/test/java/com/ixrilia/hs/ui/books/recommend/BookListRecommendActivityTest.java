@@ -39,7 +39,7 @@ public class BookListRecommendActivityTest {
                 + "\"relative_goods\":{\"name\":\"Books\",\"style\":1,\"goods_list\":[{\"id\":101,\"title\":\"Poems of the south\",\"cover\":\"\"}]},"
                 + "\"relative_posts\":{\"name\":\"Poets\"},"
                 + "\"relative_videos\":{\"name\":\"Videos\",\"video_list\":[]}}}");
-        backend.answer("appv7/addCollect", "{\"status\":1,\"info\":\"ok\",\"data\":\"\"}");
+        backend.answer("appv3_4/addFavourite", "{\"status\":1,\"info\":\"ok\",\"data\":\"\"}");
         BookListRecommendActivity activity = Robolectric.buildActivity(BookListRecommendActivity.class,
                 new Intent(app, BookListRecommendActivity.class).putExtra("id", 40)).setup().get();
         TextView title = activity.findViewById(R.id.tv_title);
@@ -49,8 +49,8 @@ public class BookListRecommendActivityTest {
 
         collect.performClick();
         TestApp.waitFor(() -> app.getString(R.string.collect_count_format, 13).contentEquals(collect.getText()));
-        Map<String, String> form = backend.calls("appv7/addCollect").get(0).form;
-        assertEquals("40", form.get("goods_id"));
-        assertEquals("5", form.get("topic_id"));
+        Map<String, String> form = backend.calls("appv3_4/addFavourite").get(0).form;
+        assertEquals("40", form.get("item_id"));
+        assertEquals("5", form.get("type"));
     }
 }

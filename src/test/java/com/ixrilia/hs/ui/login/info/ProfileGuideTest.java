@@ -43,7 +43,7 @@ public class ProfileGuideTest {
         backend.answer("appv7/updateProfile", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
         backend.answer("appv7/getLabels", "{\"status\":1,\"info\":\"\",\"data\":[{\"id\":1,\"title\":\"Taste\",\"level\":1,"
                 + "\"max_nums\":5,\"children\":[{\"id\":11,\"title\":\"Sweet\",\"level\":2,\"parent_id\":1,\"is_checked\":0}]}]}");
-        backend.answer("appv7/setUserTags", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        backend.answer("appv6_8/saveUserTags", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
         Intent start = new Intent(ApplicationProvider.getApplicationContext(), PersonalInfoGuideSettingActivity.class);
         start.putExtra("type", 0);
         start.putExtra("from_page", 1);
@@ -71,9 +71,9 @@ public class ProfileGuideTest {
         list.layout(0, 0, 1080, 4000);
         ((ViewGroup) list.getChildAt(0).findViewById(R.id.tag_flow_layout)).getChildAt(0).findViewById(R.id.tv_label).performClick();
         labelScreen.findViewById(R.id.tv_finish).performClick();
-        TestApp.waitFor(() -> backend.calls("appv7/setUserTags").size() == 1);
+        TestApp.waitFor(() -> backend.calls("appv6_8/saveUserTags").size() == 1);
         TestApp.waitFor(screen::isFinishing);
-        assertTrue(backend.calls("appv7/setUserTags").get(0).body.contains("ids%5B%5D=11"));
+        assertTrue(backend.calls("appv6_8/saveUserTags").get(0).body.contains("tagids%5B%5D=11"));
         assertEquals(2, backend.calls("appv7/updateProfile").size());
         assertEquals(MainTabActivity.class.getName(), shadowOf(labelScreen).getNextStartedActivity().getComponent().getClassName());
     }

@@ -32,16 +32,15 @@ public class ReplayCommentActivityTest {
         Application app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
-        backend.answer("appv7/replyComment", "{\"status\":1,\"info\":\"\",\"data\":{\"comment_content\":\"Thanks\"}}");
+        backend.answer("appv6_6/replyCommentDetail/90", "{\"status\":1,\"info\":\"\",\"data\":{\"comment_content\":\"Thanks\"}}");
         Intent intent = new Intent(app, ReplayCommentActivity.class).putExtra("id", 5).putExtra("item_id", 90L);
         ReplayCommentActivity activity = Robolectric.buildActivity(ReplayCommentActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.et_input)).setText(" Thanks ");
         activity.findViewById(R.id.tv_commit_replay).performClick();
 
         TestApp.waitFor(activity::isFinishing);
-        BackendStub.Call call = backend.calls("appv7/replyComment").get(0);
-        assertEquals("90", call.form.get("affairs_id"));
-        assertEquals("5", call.form.get("show_comment_id"));
+        BackendStub.Call call = backend.calls("appv6_6/replyCommentDetail/90").get(0);
+        assertEquals("5", call.form.get("comment_id"));
         assertEquals("Thanks", call.form.get("content"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }

@@ -61,12 +61,15 @@ public class TikTokVideoPlayActivityTest {
     public void showsTheOpenedShowAndAsksForTheAuthorsShows() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
-        backend.answer("appv7/getShowList", "{\"status\":1,\"info\":\"\",\"data\":[]}");
+        backend.answer("appv6_9/getUserVideoShowList", "{\"status\":1,\"info\":\"\",\"data\":[]}");
         TikTokVideoPlayActivity activity = Robolectric.buildActivity(TikTokVideoPlayActivity.class, openedFromBuyerShow(app))
                 .setup().get();
-        TestApp.waitFor(() -> backend.calls("appv7/getShowList").size() == 1
+        TestApp.waitFor(() -> backend.calls("appv6_9/getUserVideoShowList").size() == 1
                 && activity.findViewById(R.id.tv_nick_name) != null);
-        assertEquals("9", backend.calls("appv7/getShowList").get(0).query.get("user_id"));
+        java.util.Map<String, String> query = backend.calls("appv6_9/getUserVideoShowList").get(0).query;
+        assertEquals("9", query.get("userId"));
+        assertEquals("31", query.get("showId"));
+        assertEquals("3", query.get("size"));
         assertEquals("Zhou", ((TextView) activity.findViewById(R.id.tv_nick_name)).getText().toString());
         assertEquals("4", ((TextView) activity.findViewById(R.id.tv_comment)).getText().toString());
     }
@@ -77,7 +80,7 @@ public class TikTokVideoPlayActivityTest {
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
         PreferenceHelper.setAuthorization("token-42");
-        backend.answer("appv7/getShowList", "{\"status\":1,\"info\":\"\",\"data\":[]}");
+        backend.answer("appv6_9/getUserVideoShowList", "{\"status\":1,\"info\":\"\",\"data\":[]}");
         backend.answer("appv6_6/getGoodsShowCommentList", "{\"status\":1,\"info\":\"\",\"data\":{\"commentCount\":1,"
                 + "\"showUserId\":9,\"commentList\":[{\"show_comment_id\":501,\"show_id\":31,\"user_id\":7,"
                 + "\"user_nickname\":\"Bob\",\"comment_content\":\"Looks great\"}]}}");
@@ -105,11 +108,11 @@ public class TikTokVideoPlayActivityTest {
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
         PreferenceHelper.setAuthorization("token-42");
-        backend.answer("appv7/getShowList", "{\"status\":1,\"info\":\"\",\"data\":[]}");
+        backend.answer("appv6_9/getUserVideoShowList", "{\"status\":1,\"info\":\"\",\"data\":[]}");
         backend.answer("appv6_6/getGoodsShowCommentList", "{\"status\":1,\"info\":\"\",\"data\":{\"commentCount\":1,"
                 + "\"showUserId\":9,\"commentList\":[{\"show_comment_id\":501,\"show_id\":31,\"user_id\":7,"
                 + "\"user_nickname\":\"Bob\",\"comment_content\":\"Looks great\"}]}}");
-        backend.answer("appv7/replyComment", "{\"status\":1,\"info\":\"\",\"data\":{\"show_comment_id\":502,"
+        backend.answer("appv6_6/replyCommentDetail/31", "{\"status\":1,\"info\":\"\",\"data\":{\"show_comment_id\":502,"
                 + "\"show_id\":31,\"user_id\":42,\"user_nickname\":\"Me\",\"comment_content\":\"Cheers\"}}");
         // Only people who follow each other may comment.
         Intent intent = openedFromBuyerShow(app);
@@ -136,9 +139,8 @@ public class TikTokVideoPlayActivityTest {
         ((EditText) input.findViewById(R.id.et_input)).setText("Cheers");
         input.findViewById(R.id.iv_send).performClick();
 
-        TestApp.waitFor(() -> backend.calls("appv7/replyComment").size() == 1);
-        assertEquals("31", backend.calls("appv7/replyComment").get(0).form.get("affairs_id"));
-        assertEquals("Cheers", backend.calls("appv7/replyComment").get(0).form.get("content"));
+        TestApp.waitFor(() -> backend.calls("appv6_6/replyCommentDetail/31").size() == 1);
+        assertEquals("Cheers", backend.calls("appv6_6/replyCommentDetail/31").get(0).form.get("content"));
         TestApp.waitFor(() -> comments.getAdapter().getItemCount() > before);
         comments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

@@ -41,7 +41,7 @@ public class WineAllLabelActivityTest {
         backend.answer("appv6_5/getWineAllSign", "{\"status\":1,\"info\":\"\",\"data\":{"
                 + "\"fang\":[{\"id\":21,\"name\":\"Dry\",\"selected\":0},{\"id\":22,\"name\":\"Sweet\",\"selected\":0}],"
                 + "\"yuan\":[{\"id\":31,\"name\":\"Fruity\",\"selected\":0,\"weight\":2}]}}");
-        backend.answer("appv7/saveWineLabels", "{\"status\":1,\"info\":\"ok\",\"data\":\"\"}");
+        backend.answer("appv6_5/saveUserPindaoSign", "{\"status\":1,\"info\":\"ok\",\"data\":\"\"}");
         Intent intent = new Intent(app, WineAllLabelActivity.class);
         intent.putExtra("id", 1);
         WineAllLabelActivity activity = Robolectric.buildActivity(WineAllLabelActivity.class, intent).setup().get();
@@ -58,9 +58,9 @@ public class WineAllLabelActivityTest {
         assertTrue(save.isSelected());
         save.performClick();
         TestApp.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        BackendStub.Call call = backend.calls("appv7/saveWineLabels").get(0);
-        assertEquals("1", call.form.get("classify_id"));
-        assertEquals("label_ids%5B%5D=22&label_ids%5B%5D=31", call.body.substring(call.body.indexOf("label_ids")));
+        BackendStub.Call call = backend.calls("appv6_5/saveUserPindaoSign").get(0);
+        assertEquals("1", call.form.get("pindao_id"));
+        assertEquals("feature_ids%5B%5D=22&feature_ids%5B%5D=31", call.body.substring(call.body.indexOf("feature_ids")));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(WineAlbumProductListActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("channel_id", 0));

@@ -131,7 +131,7 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
 
     @Override
     public void deleteComment(long affairsId) {
-        ShopApi.getInstance().deleteComment(affairsId, new Action0() {
+        ShopApi.getInstance().cancelZanCommentGoods(affairsId, new Action0() {
             // The start action is empty, so deleting shows no loading dialog.
             @Override
             public void call() {

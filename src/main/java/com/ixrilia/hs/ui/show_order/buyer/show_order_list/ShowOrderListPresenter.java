@@ -113,7 +113,7 @@ public class ShowOrderListPresenter implements ShowOrderListContract.Presenter {
 
     @Override
     public void deleteShow(long showId) {
-        ShopApi.getInstance().deleteShow(showId, new Action0() {
+        ShopApi.getInstance().deleteReply(showId, new Action0() {
             @Override
             public void call() {
             }
@@ -136,7 +136,7 @@ public class ShowOrderListPresenter implements ShowOrderListContract.Presenter {
 
     @Override
     public void hideShow(long showId) {
-        ShopApi.getInstance().hideShow(showId, new Action0() {
+        ShopApi.getInstance().cancelZanCommentGoods(showId, new Action0() {
             @Override
             public void call() {
             }

@@ -39,7 +39,7 @@ public class PublishBuyerShowActivityTest {
         backend.answer("appv6_6/getOrderGoodsShow/42", "{\"status\":1,\"info\":\"\",\"data\":{\"order_detail\":"
                 + "{\"title\":\"Riesling 2019\",\"post_subtitle\":\"750 ml\",\"cover\":\"\"},"
                 + "\"show_tags\":[{\"id\":5,\"title\":\"Fresh\"},{\"id\":6,\"title\":\"Sweet\"}]}}");
-        backend.answer("appv7/publishBuyerShow", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
+        backend.answer("appv6_6/saveBuyerOrderGoodsShow", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
         Intent intent = new Intent(app, PublishBuyerShowActivity.class).putExtra("order_id", 42);
         PublishBuyerShowActivity activity = Robolectric.buildActivity(PublishBuyerShowActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.tv_name);
@@ -62,12 +62,12 @@ public class PublishBuyerShowActivityTest {
         }
         confirm.getDialog().findViewById(R.id.check_ok).performClick();
 
-        TestApp.waitFor(() -> backend.calls("appv7/publishBuyerShow").size() == 1);
-        BackendStub.Call sent = backend.calls("appv7/publishBuyerShow").get(0);
+        TestApp.waitFor(() -> backend.calls("appv6_6/saveBuyerOrderGoodsShow").size() == 1);
+        BackendStub.Call sent = backend.calls("appv6_6/saveBuyerOrderGoodsShow").get(0);
         assertEquals("42", sent.form.get("order_id"));
-        assertEquals("Bright and crisp", sent.form.get("content"));
-        assertTrue(sent.body, sent.body.contains("tags%5B%5D=6"));
-        assertTrue(sent.body, !sent.body.contains("tags%5B%5D=5"));
+        assertEquals("Bright and crisp", sent.form.get("show_text"));
+        assertTrue(sent.body, sent.body.contains("tags_list%5B%5D=6"));
+        assertTrue(sent.body, !sent.body.contains("tags_list%5B%5D=5"));
         TestApp.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(PublishShowOrderSuccessActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

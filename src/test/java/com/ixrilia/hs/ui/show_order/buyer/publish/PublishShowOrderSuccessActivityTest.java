@@ -35,13 +35,15 @@ public class PublishShowOrderSuccessActivityTest {
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
         PreferenceHelper.setAuthorization("Bearer t");
-        backend.answer("appv7/updateBuyerShowStatus", "{\"status\":1,\"info\":\"\",\"data\":{\"goodsList\":"
+        backend.answer("appv6_6/getBuyerNoShowsOrderList", "{\"status\":1,\"info\":\"\",\"data\":{\"goodsList\":"
                 + "[{\"order_id\":77,\"image\":\"\",\"showStatus\":0}]}}");
         // As PublishBuyerShowActivity opens it after publishing order 42.
         PublishShowOrderSuccessActivity activity = Robolectric.buildActivity(PublishShowOrderSuccessActivity.class,
                 new Intent(app, PublishShowOrderSuccessActivity.class).putExtra("order_id", 42)).setup().get();
         RecyclerView goods = activity.findViewById(R.id.recycler_view);
         TestApp.waitFor(() -> goods.getAdapter().getItemCount() == 1);
+        assertEquals("1", backend.calls("appv6_6/getBuyerNoShowsOrderList").get(0).query.get("page"));
+        assertEquals("20", backend.calls("appv6_6/getBuyerNoShowsOrderList").get(0).query.get("size"));
         goods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         goods.layout(0, 0, 1080, 2000);

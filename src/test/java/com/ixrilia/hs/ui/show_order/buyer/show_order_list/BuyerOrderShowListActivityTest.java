@@ -30,7 +30,7 @@ public class BuyerOrderShowListActivityTest {
     @Test
     public void listsTheOrdersBuyerShows() throws Exception {
         BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
-        backend.answer("appv7/getBuyerShowList", "{\"status\":1,\"info\":\"\",\"data\":["
+        backend.answer("appv6_6/getBuyerOrderShowListV545", "{\"status\":1,\"info\":\"\",\"data\":["
                 + "{\"show_id\":9,\"user_id\":5,\"user_nickname\":\"Han Meimei\",\"show_text\":\"Fits well\","
                 + "\"created_at\":\"2024-05-01\",\"is_anonymous\":0,\"is_video\":0,\"count_zan\":\"3\"},"
                 + "{\"show_id\":10,\"user_id\":6,\"user_nickname\":\"Li Lei\",\"show_text\":\"Too small\","
@@ -44,10 +44,10 @@ public class BuyerOrderShowListActivityTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
 
-        Map<String, String> query = backend.calls("appv7/getBuyerShowList").get(0).query;
-        assertEquals("42", query.get("user_id"));
-        assertEquals("1", query.get("current_page"));
-        assertEquals("20", query.get("page_size"));
+        Map<String, String> query = backend.calls("appv6_6/getBuyerOrderShowListV545").get(0).query;
+        assertEquals("42", query.get("order_id"));
+        assertEquals("1", query.get("page"));
+        assertEquals("20", query.get("size"));
         View first = list.getChildAt(0);
         assertEquals("Han Meimei", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("Fits well", ((TextView) first.findViewById(R.id.tv_product_description)).getText().toString());
