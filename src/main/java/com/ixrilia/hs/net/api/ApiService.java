@@ -2232,9 +2232,6 @@ public interface ApiService {
     @POST("appv7/sendOfflineReply")
     Observable<HttpResult<String>> sendOfflineReply(@Field("from") String from, @Field("real_to") String realTo, @Field("content") String content, @Field("type") int type);
 
-    @GET("appv7/getDynamicAuditStatus")
-    Observable<HttpResult<DynamicAuditStatusModel>> getDynamicAuditStatus();
-
     @GET("appv7/getTagNames")
     Observable<HttpResult<List<String>>> getTagNames();
 
@@ -2247,9 +2244,6 @@ public interface ApiService {
 
     @GET("appv7/searchTags")
     Observable<HttpResult<List<SearchTagListModel>>> searchTags(@Query("key") String key);
-
-    @GET("appv7/getBookCollectIndex")
-    Observable<HttpResult<BookCollectIndexModel>> getBookCollectIndex(@Query("page") int page, @Query("param2") int param2);
 
     @GET("appv7/searchGoods")
     Observable<HttpResult<SearchResultVo>> searchGoods(@Query("keyword") String keyword, @Query("param2") int param2, @Query("param3") int param3, @Query("page") int page, @Query("param5") int param5);
@@ -2626,24 +2620,9 @@ public interface ApiService {
     @POST("appv7/getHomeModuleData")
     Observable<HttpResult<String>> getHomeModuleData(@Body JSONObject params);
 
-    @GET("appv7/getWineAlbumProducts")
-    Observable<HttpResult<WineAlbumProductListModel>> getWineAlbumProducts(@Query("album_id") int albumId, @Query("sort_key") String sortKey, @Query("page") int page, @Query("per_page") int perPage);
-
-    @GET("appv7/getAlbumProducts")
-    Observable<HttpResult<WineAlbumProductListModel>> getAlbumProducts(@Query("album_id") int albumId, @Query("sort_key") String sortKey, @Query("page") int page, @Query("per_page") int perPage);
-
-    @GET("appv7/getSpecialWineAlbumProducts")
-    Observable<HttpResult<WineAlbumProductListModel>> getSpecialWineAlbumProducts(@Query("album_id") int albumId, @Query("sort_key") String sortKey, @Query("page") int page, @Query("per_page") int perPage);
-
     @FormUrlEncoded
     @POST("appv7/addBookListShareCount")
     Observable<HttpResult<String>> addBookListShareCount(@Field("id") int id);
-
-    @GET("appv7/getCollectList")
-    Observable<HttpResult<BookCollectIndexModel>> getCollectList(@Query("sort") String sort, @Query("current_page") int currentPage, @Query("page_size") int pageSize);
-
-    @GET("appv7/getCollectPage")
-    Observable<HttpResult<BookCollectIndexModel>> getCollectPage(@Query("sort") String sort, @Query("current_page") int currentPage, @Query("page_size") int pageSize);
 
     @POST("appv7/getBookHomepage")
     Observable<HttpResult<String>> getBookHomepage(@Body JSONObject param);
@@ -2651,10 +2630,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/recordVisit")
     Observable<HttpResult<String>> recordVisit(@Field("topic_id") int topicId);
-
-    @FormUrlEncoded
-    @POST("appv7/addToCart")
-    Observable<HttpResult<String>> addToCart(@Field("goods_id") int goodsId, @Field("tmp_group_id") int tmpGroupId, @Field("param3") int param3);
 
     @GET("appv7/requestImAccount")
     Observable<HttpResult<String>> requestImAccount();
@@ -2751,10 +2726,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/shareContent")
     Observable<HttpResult<String>> shareContent(@Field("type") String type, @Field("content") String content, @Field("target_id") Long targetId);
-
-    @FormUrlEncoded
-    @POST("appv7/likeComment")
-    Observable<HttpResult<String>> likeComment(@Field("id") long id, @Field("type") int type);
 
     @GET("appv7/getUserSocialTagList")
     Observable<HttpResult<String>> getUserSocialTagList();
@@ -3523,10 +3494,6 @@ public interface ApiService {
 
     @GET("appv7/getAuctionRecords")
     Observable<HttpResult<String>> getAuctionRecords(@Query("page") int page, @Query("page_size") int pageSize);
-
-    @FormUrlEncoded
-    @POST("appv7/reportPost")
-    Observable<HttpResult<String>> reportPost(@Field("type") int type, @Field("post_id") long postId, @Field("reason") String reason);
 
     @FormUrlEncoded
     @POST("appv7/deleteShow")

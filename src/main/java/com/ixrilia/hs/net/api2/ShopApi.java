@@ -547,7 +547,7 @@ public class ShopApi {
     }
 
     public void likeComment(long id, int type, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).likeComment(id, type).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).saveComplainComment(id, type).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -2669,7 +2669,7 @@ public class ShopApi {
     }
 
     public void reportPost(int type, long postId, String reason, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).reportPost(type, postId, reason).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).complaintComment(type, postId, reason).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3978,20 +3978,15 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
+    /** The browse history ("my look"): the footprints. getMoreCollectIndex reads the favourites. */
     public void getCollectIndex(int page, int pageSize, Action0 action0, Subscriber subscriber) {
-        netClient.createService(BookApi.class).getUserFavourite(page, pageSize).compose(netClient.onStart(action0))
+        netClient.createService(BookApi.class).getFootprints(page, pageSize).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void getMoreCollectIndex(int page, int pageSize, Action0 action0, Subscriber subscriber) {
         netClient.createService(BookApi.class).getUserFavourite(page, pageSize).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
-    }
-
-    public void getLookProducts(int page, int pageSize, Action0 action0, Subscriber subscriber) {
-        netClient.createService(BookApi.class).getFootprints(page, pageSize).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4292,8 +4287,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getBookCollectIndex(int page, int param2, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getBookCollectIndex(page, param2).compose(netClient.onStart(action0))
+    public void getBookCollectIndex(int page, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getNewBookList(page, size).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5656,19 +5651,19 @@ public class ShopApi {
     }
 
     public void getWineAlbumProducts(int albumId, String sortKey, int page, int perPage, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getWineAlbumProducts(albumId, sortKey, page, perPage).compose(netClient.onStart(action0))
+        netClient.createService(WineApi.class).getPindaoFeatureGoods(albumId, sortKey, page, perPage).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void getAlbumProducts(int albumId, String sortKey, int page, int perPage, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getAlbumProducts(albumId, sortKey, page, perPage).compose(netClient.onStart(action0))
+        netClient.createService(WineApi.class).getRecommendProductsByLabelIdV2(albumId, sortKey, page, perPage).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void getSpecialWineAlbumProducts(int albumId, String sortKey, int page, int perPage, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getSpecialWineAlbumProducts(albumId, sortKey, page, perPage).compose(netClient.onStart(action0))
+        netClient.createService(WineApi.class).getRecommendAllProductsByLabelId(albumId, sortKey, page, perPage).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5698,7 +5693,7 @@ public class ShopApi {
     }
 
     public void getCollectList(String sort, int currentPage, int pageSize, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getCollectList(sort, currentPage, pageSize).compose(netClient.onStart(action0))
+        netClient.createService(BookApi.class).getFeatureArtGoods(sort, currentPage, pageSize).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5710,7 +5705,7 @@ public class ShopApi {
     }
 
     public void getCollectPage(String sort, int currentPage, int pageSize, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getCollectPage(sort, currentPage, pageSize).compose(netClient.onStart(action0))
+        netClient.createService(BookApi.class).getFeatureRotationGoods(sort, currentPage, pageSize).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5775,8 +5770,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void addToCart(int goodsId, int tmpGroupId, int param3, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).addToCart(goodsId, tmpGroupId, param3).compose(netClient.onStart(action0))
+    public void addToCart(int itemId, int modelId, int count, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).addItemToCart(itemId, modelId, count).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

@@ -906,7 +906,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     }
 
     public void loadAuditStatus() {
-        request(api().getDynamicAuditStatus(), false, view::onAuditStatusLoaded);
+        request(api().getUserDynamicAuditStatus(), false, view::onAuditStatusLoaded);
     }
 
     public void loadDynamicAuditStatus() {
@@ -922,11 +922,11 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     }
 
     public void commentZan(long commentId) {
-        request(api().likeComment(commentId, 1), false, view::onCommentZanSuccess);
+        request(api().zanCommentGoods(commentId), false, view::onCommentZanSuccess);
     }
 
     public void cancelCommentZan(long commentId) {
-        request(api().likeComment(commentId, 0), false, view::onCommentZanSuccess);
+        request(api().cancelZanCommentGoods(commentId), false, view::onCommentZanSuccess);
     }
 
     public void zanComment(long commentId) {
@@ -966,7 +966,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     }
 
     public void report(int type, long id, String reason) {
-        request(api().reportPost(type, id, reason), true, view::onReportSuccess);
+        request(api().complaintComment(type, id, reason), true, view::onReportSuccess);
     }
 
     /** isPrivate 1 shows the show to its author only. */

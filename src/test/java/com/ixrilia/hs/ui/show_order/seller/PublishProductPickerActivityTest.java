@@ -34,7 +34,7 @@ public class PublishProductPickerActivityTest {
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
         PreferenceHelper.setAuthorization("token-42");
-        backend.answer("appv7/getBookCollectIndex", "{\"status\":1,\"info\":\"\",\"data\":{\"data_list\":["
+        backend.answer("appv6_6/book/newBookList", "{\"status\":1,\"info\":\"\",\"data\":{\"data_list\":["
                 + "{\"id\":301,\"title\":\"Rioja 2018\",\"price\":[8900],\"cover\":\"\",\"category_path\":\"1-2\"},"
                 + "{\"id\":302,\"title\":\"Chablis 2020\",\"price\":[12000],\"cover\":\"\",\"category_path\":\"1-3\"}]}}");
         // The extras the show publisher passes: the product picked before (none yet).

@@ -51,4 +51,21 @@ public class MyCollectActivityTest {
         assertEquals(NewProductDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(502L, opened.getLongExtra("item_id", 0));
     }
+
+    @Test
+    public void browseHistoryListsTheViewedProducts() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        backend.answer("appv6_6/footprints", "{\"status\":1,\"info\":\"\",\"data\":{\"data_list\":["
+                + "{\"id\":601,\"title\":\"Seen tea\",\"price\":900,\"cover\":\"\"}]}}");
+        // As the chat's recently-viewed action opens it.
+        Intent intent = new Intent(app, MyCollectActivity.class).putExtra("type", 2);
+
+        MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.list_view);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("Seen tea", ((BookListDetailBean.BookGoodListBean) list.getAdapter().getItem(0)).getTitle());
+        assertEquals(0, backend.calls("appv6_6/userfavourite").size());
+    }
 }

@@ -30,7 +30,7 @@ public class WineAlbumProductListActivityTest {
     public void showsTheAlbumTitleAndItsProducts() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
-        backend.answer("appv7/getSpecialWineAlbumProducts", "{\"status\":1,\"info\":\"\",\"data\":{\"title\":\"Journal\","
+        backend.answer("appv6_5/getSmallProject", "{\"status\":1,\"info\":\"\",\"data\":{\"title\":\"Journal\","
                 + "\"goodslist\":[{\"id\":1,\"title\":\"Rioja\",\"price\":\"9900\"},{\"id\":2,\"title\":\"Chablis\",\"price\":\"12900\"}]}}");
         Intent intent = new Intent(app, WineAlbumProductListActivity.class);
         intent.putExtra("id", 1133);
@@ -41,7 +41,7 @@ public class WineAlbumProductListActivityTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 2);
 
-        assertEquals("1133", backend.calls("appv7/getSpecialWineAlbumProducts").get(0).query.get("album_id"));
+        assertEquals("1133", backend.calls("appv6_5/getSmallProject").get(0).query.get("project_id"));
         TextView title = activity.findViewById(R.id.tv_book_title);
         assertTrue(title.getText().toString(), title.getText().toString().contains("Journal"));
     }

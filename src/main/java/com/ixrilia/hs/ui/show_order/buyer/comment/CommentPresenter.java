@@ -131,7 +131,7 @@ public class CommentPresenter {
 
     /** status 1 likes, 0 removes the like; onCommentUpdated gets the comment and the status. */
     private void setLike(long commentId, int status) {
-        ShopApi.getInstance().likeComment(commentId, status, noLoading(), new HttpSubscriber<String>() {
+        HttpSubscriber<String> subscriber = new HttpSubscriber<String>() {
             @Override
             public void onApiError(int level, int errorCode, String error) {
             }
@@ -140,7 +140,12 @@ public class CommentPresenter {
             public void onSuccess(String result) {
                 view.onCommentUpdated((int) commentId, status);
             }
-        });
+        };
+        if (status == 1) {
+            ShopApi.getInstance().deleteReply(commentId, noLoading(), subscriber);
+        } else {
+            ShopApi.getInstance().cancelZanCommentGoods(commentId, noLoading(), subscriber);
+        }
     }
 
     /** One page of a comment's replies. */

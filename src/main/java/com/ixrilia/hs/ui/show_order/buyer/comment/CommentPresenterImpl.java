@@ -26,7 +26,7 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
      */
     @Override
     public void likeComment(long showCommentId, int position) {
-        // The start action always shows the loading dialog, even for a single like.
+        // The start action always shows the loading dialog, even for a single report.
         ShopApi.getInstance().likeComment(showCommentId,position, new Action0() {
             @Override
             public void call() {

@@ -87,12 +87,12 @@ public class CollectPresenterImpl implements CollectContract.CollectPresenter {
 
     @Override
     public void loadCollectProducts(int page, int pageSize, boolean isShowProgress) {
-        ShopApi.getInstance().getCollectIndex(page, pageSize, onStart(isShowProgress), productsSubscriber());
+        ShopApi.getInstance().getMoreCollectIndex(page, pageSize, onStart(isShowProgress), productsSubscriber());
     }
 
     @Override
     public void loadLookProducts(int page, int pageSize, boolean isShowProgress) {
-        ShopApi.getInstance().getLookProducts(page, pageSize, onStart(isShowProgress), productsSubscriber());
+        ShopApi.getInstance().getCollectIndex(page, pageSize, onStart(isShowProgress), productsSubscriber());
     }
 
     @Override

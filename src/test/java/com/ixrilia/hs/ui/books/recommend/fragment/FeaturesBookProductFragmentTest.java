@@ -29,7 +29,7 @@ public class FeaturesBookProductFragmentTest {
     @Test
     public void addToCartPostsTheBook() throws Exception {
         BackendStub backend = TestApp.backend(RuntimeEnvironment.getApplication(), null)
-                .answer("appv7/addToCart", "{\"status\":1,\"info\":\"ok\",\"data\":\"\"}");
+                .answer("appv2/additemintocart", "{\"status\":1,\"info\":\"ok\",\"data\":\"\"}");
         PreferenceHelper.setUserId(42);
         PreferenceHelper.setAuthorization("tok");
         BookListDetailBean.BookGoodListBean book = new BookListDetailBean.BookGoodListBean();
@@ -45,9 +45,9 @@ public class FeaturesBookProductFragmentTest {
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_add_shop_cart).performClick();
-        TestApp.waitFor(() -> backend.calls("appv7/addToCart").size() == 1);
-        BackendStub.Call call = backend.calls("appv7/addToCart").get(0);
-        assertEquals("501", call.form.get("goods_id"));
-        assertEquals("77", call.form.get("tmp_group_id"));
+        TestApp.waitFor(() -> backend.calls("appv2/additemintocart").size() == 1);
+        BackendStub.Call call = backend.calls("appv2/additemintocart").get(0);
+        assertEquals("501", call.form.get("item_id"));
+        assertEquals("77", call.form.get("model_id"));
     }
 }
