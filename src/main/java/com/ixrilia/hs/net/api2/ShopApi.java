@@ -4245,6 +4245,12 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
+    public void setFellowReadStatus(int toUser, int readStatus, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).setFellowReadStatus(toUser, readStatus).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
     public void getDynamicAuditStatus(Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).getUserDynamicAuditStatus().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())

@@ -147,12 +147,22 @@ public class FriendActionPresenter implements MessageContract.Presenter {
     }
 
     /**
-     * The API has no call that records a sent chat message, so this only ends the view's
-     * loading state.
+     * Records the first message sent to userId as the read status of that relation; either way
+     * the view's loading state ends.
      */
     @Override
     public void recordMessageSent(int userId, int type) {
-        view.onLoadFinished();
+        ShopApi.getInstance().setFellowReadStatus(userId, type, noLoading, new HttpSubscriber<String>() {
+            @Override
+            public void onApiError(int code, int errorCode, String error) {
+                view.onLoadFinished();
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                view.onLoadFinished();
+            }
+        });
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.im.SessionHelper;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -32,7 +33,7 @@ import java.util.List;
 
 /**
  * A one-to-one chat opened for an account sends the typed text through the IM service and shows it
- * in the message list.
+ * in the message list; the first send is recorded as the relation's read status.
  */
 @RunWith(RobolectricTestRunner.class)
 public class P2PChatSendTest {
@@ -40,7 +41,7 @@ public class P2PChatSendTest {
     @Test
     public void typedTextIsSentAndShown() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        TestApp.backend(app, null).answer("appv7/getUserInfo/4242",
+        BackendStub backend = TestApp.backend(app, null).answer("appv7/getUserInfo/4242",
                 "{\"status\":1,\"info\":\"\",\"data\":{\"id\":4242,\"user_nicename\":\"Old Books Lin\",\"province\":\"Zhejiang\",\"city\":\"Hangzhou\",\"follow_you\":1,\"you_follow\":1}}");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         SessionHelper.startP2PSession(from, "4242");
@@ -60,6 +61,9 @@ public class P2PChatSendTest {
         assertEquals("Is the book still available?", sent.getContent());
         assertEquals("", input.getText().toString());
         assertEquals(1, find(root.findViewById(com.ixrilia.hs.R.id.messageListView), TextView.class, "Is the book still available?").size());
+        TestApp.waitFor(() -> backend.calls("appv7/setFellowReadStatus").size() == 1);
+        assertEquals("4242", backend.calls("appv7/setFellowReadStatus").get(0).form.get("to_user"));
+        assertEquals("2", backend.calls("appv7/setFellowReadStatus").get(0).form.get("read_status"));
     }
 
     private static <T extends View> List<T> find(View view, Class<T> type, String text) {
