@@ -2603,9 +2603,6 @@ public interface ApiService {
     @POST("appv7/deleteAddressLegacy")
     Observable<HttpResult<String>> deleteAddressLegacy(@Field("address_id") int addressId);
 
-    @GET("appv7/getPagedShowList")
-    Observable<HttpResult<List<DiscoveryFollowModel>>> getPagedShowList(@Query("page") int page, @Query("page_size") int pageSize, @Query("from_type") int fromType);
-
     @FormUrlEncoded
     @POST("appv7/reportShow")
     Observable<HttpResult<String>> reportShow(@Field("show_id") long showId);

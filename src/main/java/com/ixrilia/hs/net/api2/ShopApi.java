@@ -5559,8 +5559,14 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getPagedShowList(int page, int pageSize, int fromType, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getPagedShowList(page, pageSize, fromType).compose(netClient.onStart(action0))
+    public void getPagedShowList(int showId, int page, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCateVideoShowList(showId, page, size).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getFollowUserShow(int page, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFollowUserShow(page, size).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

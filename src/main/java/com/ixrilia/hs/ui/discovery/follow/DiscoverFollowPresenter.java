@@ -16,8 +16,6 @@ import rx.functions.Action0;
  */
 public class DiscoverFollowPresenter {
 
-    /** from_type of the paged show list for the follow feed. */
-    private static final int FROM_TYPE_FOLLOW = 1;
     private static final String SHARE_TYPE_SELLER_SHOW = "seller_show";
     private static final String SHARE_TYPE_BUYER_SHOW = "buyer_show";
 
@@ -36,7 +34,7 @@ public class DiscoverFollowPresenter {
     }
 
     public void loadFollowList(int page, int pageSize, boolean showDialog) {
-        ShopApi.getInstance().getPagedShowList(page, pageSize, FROM_TYPE_FOLLOW, loading(showDialog), new HttpSubscriber<List<DiscoveryFollowModel>>() {
+        ShopApi.getInstance().getFollowUserShow(page, pageSize, loading(showDialog), new HttpSubscriber<List<DiscoveryFollowModel>>() {
             @Override
             public void onApiError(int type, int errorCode, String error) {
                 view.dismissDialog();

@@ -75,6 +75,21 @@ public class TikTokVideoPlayActivityTest {
     }
 
     @Test
+    public void openedFromTheDiscoveryFeedPagesTheCategoryVideosAfterTheShow() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv6_9/getCateVideoShowList", "{\"status\":1,\"info\":\"\",\"data\":[]}");
+        // The discovery feed's other modes send type 1 and no user.
+        Intent intent = openedFromBuyerShow(app).putExtra("type", 1);
+        intent.removeExtra("user_id");
+        Robolectric.buildActivity(TikTokVideoPlayActivity.class, intent).setup();
+        TestApp.waitFor(() -> backend.calls("appv6_9/getCateVideoShowList").size() == 1);
+        java.util.Map<String, String> query = backend.calls("appv6_9/getCateVideoShowList").get(0).query;
+        assertEquals("31", query.get("showId"));
+        assertEquals("3", query.get("size"));
+    }
+
+    @Test
     public void commentButtonOpensTheCommentSheetWithTheShowsComments() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
