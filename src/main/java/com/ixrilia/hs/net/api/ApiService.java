@@ -2140,17 +2140,11 @@ public interface ApiService {
     @POST("appv7/receiveCoupon")
     Observable<HttpResult<String>> receiveCoupon();
 
-    @GET("appv7/getShowCount")
-    Observable<HttpResult<String>> getShowCount(@Query("follow_last_time") long followLastTime);
-
     @GET("appv7/getMessages")
     Observable<HttpResult<String>> getMessages(@Query("param1") int param1, @Query("follow_last_time") long followLastTime, @Query("follow_single_last_time") long followSingleLastTime, @Query("param4") int param4);
 
     @GET("appv7/getLabels")
     Observable<HttpResult<List<LabelCheckedListModel>>> getLabels();
-
-    @GET("appv7/getVipStatus")
-    Observable<HttpResult<StatusModel>> getVipStatus(@Query("user_id") int userId);
 
     @GET("appv7/getTagPosts")
     Observable<HttpResult<TagPostsVo>> getTagPosts(@Query("tag_id") Integer tag_id, @Query("page") int page, @Query("page_size") int pageSize, @Query("type") String type);
@@ -2162,26 +2156,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/followAuthor")
     Observable<HttpResult<String>> followAuthor(@Field("author_id") long authorId);
-
-    @FormUrlEncoded
-    @POST("appv7/followAuthors")
-    Observable<HttpResult<String>> followAuthors(@Field("author_ids[]") List<Long> authorIds);
-
-    @FormUrlEncoded
-    @POST("appv7/deleteFeature")
-    Observable<HttpResult<String>> deleteFeature(@Field("type") int type, @Field("id") int id);
-
-    @FormUrlEncoded
-    @POST("appv7/cancelCollect")
-    Observable<HttpResult<String>> cancelCollect(@Field("id") Integer id);
-
-    @FormUrlEncoded
-    @POST("appv7/cancelFollow")
-    Observable<HttpResult<String>> cancelFollow(@Field("id") Integer id);
-
-    @FormUrlEncoded
-    @POST("appv7/deleteBook")
-    Observable<HttpResult<String>> deleteBook(@Field("id") int id);
 
     @FormUrlEncoded
     @POST("appv7/submitComplaint")
@@ -2232,15 +2206,8 @@ public interface ApiService {
     @POST("appv7/sendOfflineReply")
     Observable<HttpResult<String>> sendOfflineReply(@Field("from") String from, @Field("real_to") String realTo, @Field("content") String content, @Field("type") int type);
 
-    @GET("appv7/getTagNames")
-    Observable<HttpResult<List<String>>> getTagNames();
-
     @GET("appv7/getCheckedLabels")
     Observable<HttpResult<List<LabelCheckedListModel>>> getCheckedLabels();
-
-    @FormUrlEncoded
-    @POST("appv7/sendShowToUsers")
-    Observable<HttpResult<String>> sendShowToUsers(@Field("show_id") long showId, @Field("user_ids[]") List<Long> userIds);
 
     @GET("appv7/searchTags")
     Observable<HttpResult<List<SearchTagListModel>>> searchTags(@Query("key") String key);
@@ -2437,14 +2404,6 @@ public interface ApiService {
     Observable<HttpResult<String>> complainOrder(@Field("content") String content, @Field("order_code") String order_code, @Field("tel") String tel, @Field("photo_urls[]") List<String> photoUrls);
 
     @FormUrlEncoded
-    @POST("appv7/deleteViewedArticles")
-    Observable<HttpResult<String>> deleteViewedArticles(@Field("id") Integer id);
-
-    @FormUrlEncoded
-    @POST("appv7/cancelCollect")
-    Observable<HttpResult<String>> cancelCollect(@Field("type") int type, @Field("id") int id);
-
-    @FormUrlEncoded
     @POST("appv7/publishPitchProduct")
     Observable<HttpResult<String>> publishPitchProduct(@Field("title") String title, @Field("activity_id") String activityId, @Field("picitemids[]") List<String> picitemids, @Field("price") String price, @Field("num") String num, @Field("desc") String desc);
 
@@ -2507,9 +2466,6 @@ public interface ApiService {
     @POST("appv7/addToCart")
     Observable<HttpResult<String>> addToCart(@Field("product_id") long productId, @Field("type_id") int typeId, @Field("count") int count);
 
-    @POST("appv7/applyPartner")
-    Observable<HttpResult<String>> applyPartner();
-
     @POST("appv7/withdrawBounty")
     Observable<HttpResult<String>> withdrawBounty();
 
@@ -2568,14 +2524,6 @@ public interface ApiService {
     Observable<HttpResult<List<ItemListBean.ResultBean>>> getNotInUseProducts(@Query("coupon_id") String couponId);
 
     @FormUrlEncoded
-    @POST("appv7/submitCertification")
-    Observable<HttpResult<String>> submitCertification(@Field("name") String name, @Field("id_card_num") String idCardNum, @Field("id_card_number") String idCardNumber, @Field("uris[]") List<String> uris);
-
-    @FormUrlEncoded
-    @POST("appv7/resubmitCertification")
-    Observable<HttpResult<String>> resubmitCertification(@Field("name") String name, @Field("shop_id") String shop_id, @Field("phone") String phone, @Field("uris[]") List<String> uris);
-
-    @FormUrlEncoded
     @POST("appv7/saveAddress")
     Observable<HttpResult<String>> saveAddress(@Field("address_id") long addressId, @Field("json") String json, @Field("add_type") Long addType);
 
@@ -2627,9 +2575,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/recordVisit")
     Observable<HttpResult<String>> recordVisit(@Field("topic_id") int topicId);
-
-    @GET("appv7/requestImAccount")
-    Observable<HttpResult<String>> requestImAccount();
 
     @POST("appv7/subscribe")
     Observable<HttpResult<String>> subscribe();
@@ -3907,7 +3852,4 @@ public interface ApiService {
     @POST("appv7/removeFromBlackListBatch")
     Observable<HttpResult<String>> removeFromBlackListBatch(@Field("id_list[]") List<Integer> idList);
 
-    @FormUrlEncoded
-    @POST("appv7/setNoteName")
-    Observable<HttpResult<String>> setNoteName(@Field("target_user_id") long targetUserId, @Field("note_name") String noteName);
 }

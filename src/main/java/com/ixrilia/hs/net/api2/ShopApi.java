@@ -3793,7 +3793,7 @@ public class ShopApi {
     }
 
     public void getShowCount(long followLastTime, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getShowCount(followLastTime).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getFollowUserShowCount(followLastTime).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3859,7 +3859,7 @@ public class ShopApi {
     }
 
     public void getVipStatus(int userId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getVipStatus(userId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getUserSocialVipInfo(userId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3931,7 +3931,7 @@ public class ShopApi {
     }
 
     public void followAuthors(List<Long> authorIds, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).followAuthors(authorIds).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).followPartSeller(authorIds).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3949,7 +3949,7 @@ public class ShopApi {
     }
 
     public void deleteFeature(int type, int id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).deleteFeature(type, id).compose(netClient.onStart(action0))
+        netClient.createService(BookApi.class).deleteFavourite(type, id).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3961,19 +3961,19 @@ public class ShopApi {
     }
 
     public void cancelCollect(Integer id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).cancelCollect(id).compose(netClient.onStart(action0))
+        netClient.createService(BookApi.class).clearZhuantiBrowseRecord(id).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void cancelFollow(Integer id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).cancelFollow(id).compose(netClient.onStart(action0))
+        netClient.createService(BookApi.class).clearBookHistory(id).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void deleteBook(int id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).deleteBook(id).compose(netClient.onStart(action0))
+        netClient.createService(BookApi.class).cancelCollectBook(id).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4258,7 +4258,7 @@ public class ShopApi {
     }
 
     public void getTagNames(Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getTagNames().compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getShowKidTags().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4276,7 +4276,7 @@ public class ShopApi {
     }
 
     public void sendShowToUsers(long showId, List<Long> userIds, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).sendShowToUsers(showId, userIds).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).saveShowSentMessageUsers(showId, userIds).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5061,13 +5061,13 @@ public class ShopApi {
     }
 
     public void deleteViewedArticles(Integer id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).deleteViewedArticles(id).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).clearArticleBrowseRecord(id).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void cancelCollect(int type, int id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).cancelCollect(type, id).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).deleteArticleFavourite(type, id).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5295,7 +5295,7 @@ public class ShopApi {
     }
 
     public void applyPartner(Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).applyPartner().compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).setUserToPartner().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5469,7 +5469,7 @@ public class ShopApi {
     }
 
     public void submitCertification(String name, String idCardNum, String idCardNumber, List<String> uris, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).submitCertification(name, idCardNum, idCardNumber, uris).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).addAuthentication(name, idCardNum, idCardNumber, uris).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5481,7 +5481,7 @@ public class ShopApi {
     }
 
     public void resubmitCertification(String name, String shop_id, String phone, List<String> uris, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).resubmitCertification(name, shop_id, phone, uris).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).editAuthentication(name, shop_id, phone, uris).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5813,7 +5813,7 @@ public class ShopApi {
     }
 
     public void requestImAccount(Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).requestImAccount().compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).setUserToYun().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5986,7 +5986,7 @@ public class ShopApi {
     }
 
     public void setNoteName(long targetUserId, String noteName, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).setNoteName(targetUserId, noteName).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).setFellowUserNoteName(targetUserId, noteName).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

@@ -42,7 +42,7 @@ public class AddPartnerActivityTest {
     @Test
     public void appliesAndOpensThePartnerDetail() throws Exception {
         BackendStub backend = signedIn("{\"partner_status\":1,\"is_partner\":0}");
-        backend.answer("appv7/applyPartner", "{\"status\":1,\"info\":\"\",\"data\":\"{\\\"is_partner\\\":1}\"}");
+        backend.answer("appv6_3/setUserToPartner", "{\"status\":1,\"info\":\"\",\"data\":\"{\\\"is_partner\\\":1}\"}");
         AddPartnerActivity activity = Robolectric.buildActivity(AddPartnerActivity.class).setup().get();
 
         activity.findViewById(R.id.bt_add_partner).performClick();
@@ -50,7 +50,7 @@ public class AddPartnerActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(HsPartnerDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(opened.getBooleanExtra("show_toast_tip", false));
-        assertEquals(1, backend.calls("appv7/applyPartner").size());
+        assertEquals(1, backend.calls("appv6_3/setUserToPartner").size());
         assertTrue(activity.isFinishing());
     }
 
@@ -63,7 +63,7 @@ public class AddPartnerActivityTest {
         TestApp.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(LockPartnerActivity.class.getName(), opened.getComponent().getClassName());
-        assertTrue(backend.calls("appv7/applyPartner").isEmpty());
+        assertTrue(backend.calls("appv6_3/setUserToPartner").isEmpty());
 
         LockPartnerActivity lock = Robolectric.buildActivity(LockPartnerActivity.class, opened).setup().get();
         assertTrue(((TextView) lock.findViewById(R.id.tv_locke_reason)).getText().toString().contains("Spam"));

@@ -48,8 +48,8 @@ public class RecommendFragmentTest {
         View followAll = new View(app);
         followAll.setId(R.id.tv_one_follow);
         fragment.clickView(followAll);
-        TestApp.waitFor(() -> !backend.calls("appv7/followAuthors").isEmpty());
-        assertEquals("7", backend.calls("appv7/followAuthors").get(0).form.get("author_ids[]"));
+        TestApp.waitFor(() -> !backend.calls("appv6_6/followPartSeller").isEmpty());
+        assertEquals("7", backend.calls("appv6_6/followPartSeller").get(0).form.get("seller_ids[]"));
         Intent[] next = new Intent[1];
         TestApp.waitFor(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null);
         assertEquals(UserFollowPeopleListActivity.class.getName(), next[0].getComponent().getClassName());

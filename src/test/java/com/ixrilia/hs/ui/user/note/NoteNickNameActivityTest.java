@@ -44,16 +44,16 @@ public class NoteNickNameActivityTest {
     public void savesTheNoteNameAndHandsItBack() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
-        backend.answer("appv7/setNoteName", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        backend.answer("appv6_8/setFellowUserNoteName", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
         NoteNickNameActivity activity = open(app);
         EditText input = activity.findViewById(R.id.input_edit_text);
         assertEquals("Ann", input.getText().toString());
 
         input.setText(" Aunt Ann ");
         activity.findViewById(R.id.tv_right).performClick();
-        TestApp.waitFor(() -> !backend.calls("appv7/setNoteName").isEmpty());
-        assertEquals("77", backend.calls("appv7/setNoteName").get(0).form.get("target_user_id"));
-        assertEquals("Aunt Ann", backend.calls("appv7/setNoteName").get(0).form.get("note_name"));
+        TestApp.waitFor(() -> !backend.calls("appv6_8/setFellowUserNoteName").isEmpty());
+        assertEquals("77", backend.calls("appv6_8/setFellowUserNoteName").get(0).form.get("fellow_uid"));
+        assertEquals("Aunt Ann", backend.calls("appv6_8/setFellowUserNoteName").get(0).form.get("note_name"));
         TestApp.waitFor(() -> ShadowToast.getLatestToast() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.isFinishing());
@@ -73,6 +73,6 @@ public class NoteNickNameActivityTest {
         assertEquals("Ann", input.getText().toString());
         assertEquals("3 / 10", ((TextView) activity.findViewById(R.id.tv_font_count)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(backend.calls("appv7/setNoteName").isEmpty());
+        assertTrue(backend.calls("appv6_8/setFellowUserNoteName").isEmpty());
     }
 }

@@ -33,7 +33,7 @@ public class CertificationActivityTest {
         backend.answer("appv5_2/identity/getAuthentication", "{\"status\":1,\"info\":\"\",\"data\":{\"alipay_name\":\"Li Lei\","
                 + "\"alipay_acount\":\"lilei\",\"apply_code\":\"11010519491231002X\",\"apply_status\":-1,"
                 + "\"apply_reason\":\"Blurry photo\",\"apply_img\":[\"" + host + "a/front.jpg\",\"" + host + "a/back.jpg\"]}}");
-        backend.answer("appv7/submitCertification", "{\"status\":1,\"info\":\"\",\"data\":\"sent\"}");
+        backend.answer("appv5_2/identity/addAuthentication", "{\"status\":1,\"info\":\"\",\"data\":\"sent\"}");
         CertificationActivity activity = Robolectric.buildActivity(CertificationActivity.class).setup().get();
         TextView reason = activity.findViewById(R.id.tv_reject_reason);
         TestApp.waitFor(() -> reason.getVisibility() == View.VISIBLE);
@@ -41,15 +41,15 @@ public class CertificationActivityTest {
 
         activity.findViewById(R.id.tv_commit_audit).performClick();
         assertEquals(activity.getString(R.string.alipay_account_check), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
-        assertTrue(backend.calls("appv7/submitCertification").isEmpty());
+        assertTrue(backend.calls("appv5_2/identity/addAuthentication").isEmpty());
 
         ((EditText) activity.findViewById(R.id.et_input_zhi_fu_bao)).setText("lilei@mail.example");
         activity.findViewById(R.id.tv_commit_audit).performClick();
         TestApp.waitFor(activity::isFinishing);
-        BackendStub.Call call = backend.calls("appv7/submitCertification").get(0);
-        assertEquals("Li Lei", call.form.get("name"));
-        assertEquals("lilei@mail.example", call.form.get("id_card_num"));
-        assertEquals("11010519491231002X", call.form.get("id_card_number"));
+        BackendStub.Call call = backend.calls("appv5_2/identity/addAuthentication").get(0);
+        assertEquals("Li Lei", call.form.get("alipay_name"));
+        assertEquals("lilei@mail.example", call.form.get("alipay_acount"));
+        assertEquals("11010519491231002X", call.form.get("apply_code"));
         assertTrue(call.body.contains("a%2Fback.jpg"));
     }
 }

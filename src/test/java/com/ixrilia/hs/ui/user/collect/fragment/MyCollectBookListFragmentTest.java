@@ -34,7 +34,7 @@ public class MyCollectBookListFragmentTest {
         BackendStub backend = TestApp.backend(ApplicationProvider.<Application>getApplicationContext(), null);
         PreferenceHelper.setAuthorization("tok");
         backend.answer("appv6_6/footprintsZhuanti", "{\"status\":1,\"info\":\"\",\"data\":[{\"id\":5,\"name\":\"Green teas\"}]}");
-        backend.answer("appv7/cancelCollect", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
+        backend.answer("appv6_6/clearZhuantiBrowseRecord", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, MyCollectBookListFragment.newInstance(2)).commitNow();
 
@@ -44,7 +44,7 @@ public class MyCollectBookListFragmentTest {
 
         EventBus.getDefault().post(new CollectChangeEvent(2));
         TestApp.waitFor(() -> list.getAdapter().getCount() == 0);
-        assertEquals(1, backend.calls("appv7/cancelCollect").size());
+        assertEquals(1, backend.calls("appv6_6/clearZhuantiBrowseRecord").size());
         assertEquals(View.VISIBLE, host.findViewById(R.id.empty_view).getVisibility());
     }
 }

@@ -35,7 +35,7 @@ public class MyCollectProductFragmentTest {
         PreferenceHelper.setAuthorization("tok");
         backend.answer("appv6_6/userfavourite", "{\"status\":1,\"info\":\"\",\"data\":{\"data_list\":["
                 + "{\"id\":11,\"title\":\"Tea cup\",\"price\":[1200]},{\"id\":12,\"title\":\"Teapot\",\"price\":[5600]}]}}");
-        backend.answer("appv7/deleteBook", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
+        backend.answer("appv6_6/book/collectBookCancel/11", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MyCollectProductFragment page = MyCollectProductFragment.newInstance(1);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
@@ -49,7 +49,7 @@ public class MyCollectProductFragmentTest {
         DialogFragment confirm = (DialogFragment) page.getChildFragmentManager().findFragmentByTag("");
         confirm.getView().findViewById(R.id.check_ok).performClick();
         TestApp.waitFor(() -> adapter.getCount() == 1);
-        assertEquals("11", backend.calls("appv7/deleteBook").get(0).form.get("id"));
+        assertEquals(1, backend.calls("appv6_6/book/collectBookCancel/11").size());
         assertEquals(12, ((com.ixrilia.hs.ui.books.recommend.BookListDetailBean.BookGoodListBean) adapter.getItem(0)).getId());
     }
 }
