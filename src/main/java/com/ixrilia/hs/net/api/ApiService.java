@@ -2143,9 +2143,6 @@ public interface ApiService {
     @GET("appv7/getMessages")
     Observable<HttpResult<String>> getMessages(@Query("param1") int param1, @Query("follow_last_time") long followLastTime, @Query("follow_single_last_time") long followSingleLastTime, @Query("param4") int param4);
 
-    @GET("appv7/getLabels")
-    Observable<HttpResult<List<LabelCheckedListModel>>> getLabels();
-
     @GET("appv7/getTagPosts")
     Observable<HttpResult<TagPostsVo>> getTagPosts(@Query("tag_id") Integer tag_id, @Query("page") int page, @Query("page_size") int pageSize, @Query("type") String type);
 
@@ -2185,9 +2182,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/submitEvaluation")
     Observable<HttpResult<String>> submitEvaluation(@Field("evaluation_id") String evaluationId, @Field("product_id") String productId, @Field("content") String content, @Field("img[]") List<String> img);
-
-    @GET("appv7/getDynamicList")
-    Observable<HttpResult<List<SellerDynamicModel>>> getDynamicList(@Query("shower_id") long showerId, @Query("page_index") int pageIndex);
 
     @GET("appv7/getDynamicListByShow")
     Observable<HttpResult<List<SellerDynamicModel>>> getDynamicListByShow(@Query("show_id") long showId, @Query("show_type") int showType);
@@ -2413,9 +2407,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/collectProduct")
     Observable<HttpResult<Boolean>> collectProduct(@Field("item_id") String itemId);
-
-    @GET("appv7/requestLabels")
-    Observable<HttpResult<List<LabelCheckedListModel>>> requestLabels();
 
     @GET("appv7/requestPersonalLabels")
     Observable<HttpResult<List<LabelCheckedListModel>>> requestPersonalLabels();
@@ -3823,12 +3814,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/reportNotificationSwitch")
     Observable<HttpResult<VideoCategoryListModel>> reportNotificationSwitch(@Field("switch_state") int switchState);
-
-    @FormUrlEncoded
-    @POST("appv7/applyFilter")
-    Observable<HttpResult<String>> applyFilter(@Field("sexid") int sexId, @Field("min_age") int minAge, @Field("max_age") int maxAge, @Field("is_area") int isAreaOpen,
-                                               @Field("is_show") int isShowOpen, @Field("is_tag") int isTagOpen, @Field("tag_one_id") int tagOneId, @Field("tag_two_id") int tagTwoId,
-                                               @Field("tag_three_id") int tagThreeId, @Field("tag_ids[]") List<Integer> tagIds);
 
     @GET("appv7/getOptions")
     Observable<HttpResult<String>> getOptions();

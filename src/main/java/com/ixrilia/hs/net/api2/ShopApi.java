@@ -3853,7 +3853,7 @@ public class ShopApi {
     }
 
     public void getLabels(Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getLabels().compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getTagGroupList().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4156,7 +4156,7 @@ public class ShopApi {
     }
 
     public void getDynamicList(long showerId, int pageIndex, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getDynamicList(showerId, pageIndex).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getSellerShowDynamic(showerId, pageIndex).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5133,7 +5133,7 @@ public class ShopApi {
     }
 
     public void requestLabels(Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).requestLabels().compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getTagGroupList().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5867,7 +5867,7 @@ public class ShopApi {
 
     public void applyFilter(int sexId, int minAge, int maxAge, int isAreaOpen, int isShowOpen, int isTagOpen, int tagOneId, int tagTwoId, int tagThreeId, List<Integer> tagIds,
             Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).applyFilter(sexId, minAge, maxAge, isAreaOpen, isShowOpen, isTagOpen, tagOneId, tagTwoId, tagThreeId, tagIds)
+        netClient.createService(ApiService.class).saveSocialCondition(sexId, minAge, maxAge, isAreaOpen, isShowOpen, isTagOpen, tagOneId, tagTwoId, tagThreeId, tagIds)
                 .compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);

@@ -41,7 +41,7 @@ public class ProfileGuideTest {
     public void nicknameSexAndLabelsCompleteTheProfile() throws Exception {
         BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
         backend.answer("appv7/updateProfile", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
-        backend.answer("appv7/getLabels", "{\"status\":1,\"info\":\"\",\"data\":[{\"id\":1,\"title\":\"Taste\",\"level\":1,"
+        backend.answer("appv7/getTagGroupListV7", "{\"status\":1,\"info\":\"\",\"data\":[{\"id\":1,\"title\":\"Taste\",\"level\":1,"
                 + "\"max_nums\":5,\"children\":[{\"id\":11,\"title\":\"Sweet\",\"level\":2,\"parent_id\":1,\"is_checked\":0}]}]}");
         backend.answer("appv6_8/saveUserTags", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
         Intent start = new Intent(ApplicationProvider.getApplicationContext(), PersonalInfoGuideSettingActivity.class);

@@ -36,7 +36,7 @@ public class FilterLabelActivityTest {
         BackendStub backend = TestApp.backend(app, null);
         backend.answer("appv6_8/getUserSearchSocialData", "{\"status\":1,\"info\":\"\",\"data\":"
                 + "{\"sexid\":2,\"min_age\":20,\"max_age\":30,\"is_show\":1}}");
-        backend.answer("appv7/applyFilter", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        backend.answer("appv6_9/saveSocialCondition", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
         Intent intent = new Intent(app, FilterLabelActivity.class);
         intent.putExtra("show_back", false);
         FilterLabelActivity activity = Robolectric.buildActivity(FilterLabelActivity.class, intent).setup().get();
@@ -54,11 +54,11 @@ public class FilterLabelActivityTest {
         min.setText("25");
         activity.findViewById(R.id.tv_save).performClick();
         TestApp.waitFor(activity::isFinishing);
-        BackendStub.Call call = backend.calls("appv7/applyFilter").get(0);
+        BackendStub.Call call = backend.calls("appv6_9/saveSocialCondition").get(0);
         assertEquals("25", call.form.get("min_age"));
         assertEquals("30", call.form.get("max_age"));
         assertEquals("2", call.form.get("sexid"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(backend.calls("appv7/applyFilter").size() == 1);
+        assertTrue(backend.calls("appv6_9/saveSocialCondition").size() == 1);
     }
 }

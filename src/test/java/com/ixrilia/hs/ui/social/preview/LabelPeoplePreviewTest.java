@@ -43,7 +43,7 @@ public class LabelPeoplePreviewTest {
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
         PreferenceHelper.setAuthorization("token-42");
-        backend.answer("appv7/getLabels", "{\"status\":1,\"info\":\"\",\"data\":[{\"id\":1,\"title\":\"Taste\",\"level\":1,"
+        backend.answer("appv7/getTagGroupListV7", "{\"status\":1,\"info\":\"\",\"data\":[{\"id\":1,\"title\":\"Taste\",\"level\":1,"
                 + "\"max_nums\":5,\"children\":[{\"id\":11,\"title\":\"Sweet\",\"level\":2,\"parent_id\":1,\"is_checked\":1,"
                 + "\"describe\":\"People who like sweet wine\"}]}]}");
         backend.answer("appv6_9/getTagToUserList", "{\"status\":1,\"info\":\"\",\"data\":{\"list\":[{\"user_id\":7,\"title\":\"Bob\"}]}}");
