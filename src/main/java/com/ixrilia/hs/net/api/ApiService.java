@@ -9,7 +9,6 @@ import com.ixrilia.hs.ui.address.AddressModel;
 import com.ixrilia.hs.ui.address.RefundAddressModel;
 import com.ixrilia.hs.ui.article.ArticleProductModel;
 import com.ixrilia.hs.ui.books.recommend.BookListDetailBean;
-import com.ixrilia.hs.ui.books.tutorials.model.BookCollectIndexModel;
 import com.ixrilia.hs.ui.cart.arrival.ArrivalStoreNotificationModel;
 import com.ixrilia.hs.ui.cart.model.ShoppingCartModel;
 import com.ixrilia.hs.ui.cart.more_discount.MoreDiscountProductListModel;
@@ -158,7 +157,6 @@ import com.ixrilia.hs.ui.user.follow.UserFollowModel;
 import com.ixrilia.hs.ui.user.follow.UserFollowPeopleListModel;
 import com.ixrilia.hs.ui.video.category.VideoCategoryListModel;
 import com.ixrilia.hs.ui.video.detail.VideoDetailModel;
-import com.ixrilia.hs.ui.wine.album.WineAlbumProductListModel;
 import com.ixrilia.hs.ui.wine.album.WineLabelProductListModel;
 import com.ixrilia.hs.ui.wine.label.WineAllLabelModel;
 import com.ixrilia.hs.ui.withdraw.certification.CertificationModel;
@@ -3817,10 +3815,6 @@ public interface ApiService {
 
     @GET("appv7/getOptions")
     Observable<HttpResult<String>> getOptions();
-
-    @FormUrlEncoded
-    @POST("appv7/follow")
-    Observable<HttpResult<String>> follow(@Field("user_id") long userId);
 
     @POST("appv7/requestCartStores")
     Observable<HttpResult<String>> requestCartStores(@Body JSONObject body);

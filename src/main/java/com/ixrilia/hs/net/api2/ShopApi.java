@@ -5885,12 +5885,6 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void follow(long userId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).follow(userId).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
-    }
-
     public void requestCartStores(JSONObject body, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).requestCartStores(body).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())

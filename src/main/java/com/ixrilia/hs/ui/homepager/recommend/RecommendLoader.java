@@ -105,7 +105,7 @@ public class RecommendLoader implements RecommendContract.Presenter {
 
     @Override
     public void follow(final long id, final String s) {
-        ShopApi.getInstance().follow(id, new Action0() {
+        ShopApi.getInstance().followUser(id, new Action0() {
             @Override
             public void call() {
 

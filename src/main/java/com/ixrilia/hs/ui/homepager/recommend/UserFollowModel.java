@@ -105,7 +105,7 @@ public class UserFollowModel implements UserFollowPresenter {
 
     @Override
     public void follow(final long userId, final String pageDescription) {
-        ShopApi.getInstance().follow(userId, new Action0() {
+        ShopApi.getInstance().followUser(userId, new Action0() {
             @Override
             public void call() {
             }

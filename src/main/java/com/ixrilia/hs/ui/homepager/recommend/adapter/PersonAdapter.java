@@ -85,7 +85,7 @@ public class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.PersonView
                 // Only an unfollowed person (is_follow 0) triggers a request. Tapping a person
                 // already followed sends nothing.
                 if (items.get(position).getIs_follow() == 0){
-                    ShopApi.getInstance().follow(items.get(position).getAuthor(), new Action0() {
+                    ShopApi.getInstance().followUser(items.get(position).getAuthor(), new Action0() {
                         @Override
                         public void call() {
 
