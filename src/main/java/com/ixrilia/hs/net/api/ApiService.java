@@ -9,7 +9,6 @@ import com.ixrilia.hs.ui.address.AddressModel;
 import com.ixrilia.hs.ui.address.RefundAddressModel;
 import com.ixrilia.hs.ui.article.ArticleProductModel;
 import com.ixrilia.hs.ui.books.recommend.BookListDetailBean;
-import com.ixrilia.hs.ui.books.tutorials.model.BookCollectIndexModel;
 import com.ixrilia.hs.ui.cart.arrival.ArrivalStoreNotificationModel;
 import com.ixrilia.hs.ui.cart.model.ShoppingCartModel;
 import com.ixrilia.hs.ui.cart.more_discount.MoreDiscountProductListModel;
@@ -158,7 +157,6 @@ import com.ixrilia.hs.ui.user.follow.UserFollowModel;
 import com.ixrilia.hs.ui.user.follow.UserFollowPeopleListModel;
 import com.ixrilia.hs.ui.video.category.VideoCategoryListModel;
 import com.ixrilia.hs.ui.video.detail.VideoDetailModel;
-import com.ixrilia.hs.ui.wine.album.WineAlbumProductListModel;
 import com.ixrilia.hs.ui.wine.album.WineLabelProductListModel;
 import com.ixrilia.hs.ui.wine.label.WineAllLabelModel;
 import com.ixrilia.hs.ui.withdraw.certification.CertificationModel;
@@ -1804,13 +1802,6 @@ public interface ApiService {
     @GET("appv6_8/socialCard")
     Observable<HttpResult<SellerStoreInfoModel>> getSocialCard();
 
-    /**
-     * Frees (skips) the user of the social card; the next card is loaded after it.
-     */
-    @FormUrlEncoded
-    @POST("appv6_8/socialFreeUser")
-    Observable<HttpResult<String>> socialFreeUser(@Field("to_user_id") long userId);
-
     @GET("appv6_9/getTagToUserList")
     Observable<HttpResult<PeopleListByLabelModel>> getTagToUserList(@Query("tagid") int tagid, @Query("page") int page, @Query("size") int size);
 
@@ -2147,17 +2138,8 @@ public interface ApiService {
     @POST("appv7/receiveCoupon")
     Observable<HttpResult<String>> receiveCoupon();
 
-    @GET("appv7/getShowCount")
-    Observable<HttpResult<String>> getShowCount(@Query("follow_last_time") long followLastTime);
-
     @GET("appv7/getMessages")
     Observable<HttpResult<String>> getMessages(@Query("param1") int param1, @Query("follow_last_time") long followLastTime, @Query("follow_single_last_time") long followSingleLastTime, @Query("param4") int param4);
-
-    @GET("appv7/getLabels")
-    Observable<HttpResult<List<LabelCheckedListModel>>> getLabels();
-
-    @GET("appv7/getVipStatus")
-    Observable<HttpResult<StatusModel>> getVipStatus(@Query("user_id") int userId);
 
     @GET("appv7/getTagPosts")
     Observable<HttpResult<TagPostsVo>> getTagPosts(@Query("tag_id") Integer tag_id, @Query("page") int page, @Query("page_size") int pageSize, @Query("type") String type);
@@ -2169,26 +2151,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/followAuthor")
     Observable<HttpResult<String>> followAuthor(@Field("author_id") long authorId);
-
-    @FormUrlEncoded
-    @POST("appv7/followAuthors")
-    Observable<HttpResult<String>> followAuthors(@Field("author_ids[]") List<Long> authorIds);
-
-    @FormUrlEncoded
-    @POST("appv7/deleteFeature")
-    Observable<HttpResult<String>> deleteFeature(@Field("type") int type, @Field("id") int id);
-
-    @FormUrlEncoded
-    @POST("appv7/cancelCollect")
-    Observable<HttpResult<String>> cancelCollect(@Field("id") Integer id);
-
-    @FormUrlEncoded
-    @POST("appv7/cancelFollow")
-    Observable<HttpResult<String>> cancelFollow(@Field("id") Integer id);
-
-    @FormUrlEncoded
-    @POST("appv7/deleteBook")
-    Observable<HttpResult<String>> deleteBook(@Field("id") int id);
 
     @FormUrlEncoded
     @POST("appv7/submitComplaint")
@@ -2219,9 +2181,6 @@ public interface ApiService {
     @POST("appv7/submitEvaluation")
     Observable<HttpResult<String>> submitEvaluation(@Field("evaluation_id") String evaluationId, @Field("product_id") String productId, @Field("content") String content, @Field("img[]") List<String> img);
 
-    @GET("appv7/getDynamicList")
-    Observable<HttpResult<List<SellerDynamicModel>>> getDynamicList(@Query("shower_id") long showerId, @Query("page_index") int pageIndex);
-
     @GET("appv7/getDynamicListByShow")
     Observable<HttpResult<List<SellerDynamicModel>>> getDynamicListByShow(@Query("show_id") long showId, @Query("show_type") int showType);
 
@@ -2239,58 +2198,18 @@ public interface ApiService {
     @POST("appv7/sendOfflineReply")
     Observable<HttpResult<String>> sendOfflineReply(@Field("from") String from, @Field("real_to") String realTo, @Field("content") String content, @Field("type") int type);
 
-    @GET("appv7/getDynamicAuditStatus")
-    Observable<HttpResult<DynamicAuditStatusModel>> getDynamicAuditStatus();
-
-    @GET("appv7/getTagNames")
-    Observable<HttpResult<List<String>>> getTagNames();
-
     @GET("appv7/getCheckedLabels")
     Observable<HttpResult<List<LabelCheckedListModel>>> getCheckedLabels();
 
-    @FormUrlEncoded
-    @POST("appv7/sendShowToUsers")
-    Observable<HttpResult<String>> sendShowToUsers(@Field("show_id") long showId, @Field("user_ids[]") List<Long> userIds);
-
     @GET("appv7/searchTags")
     Observable<HttpResult<List<SearchTagListModel>>> searchTags(@Query("key") String key);
-
-    @GET("appv7/getBookCollectIndex")
-    Observable<HttpResult<BookCollectIndexModel>> getBookCollectIndex(@Query("page") int page, @Query("param2") int param2);
 
     @GET("appv7/searchGoods")
     Observable<HttpResult<SearchResultVo>> searchGoods(@Query("keyword") String keyword, @Query("param2") int param2, @Query("param3") int param3, @Query("page") int page, @Query("param5") int param5);
 
     @FormUrlEncoded
-    @POST("appv7/publishBuyerShow")
-    Observable<HttpResult<String>> publishBuyerShow(@Field("order_id") int orderId, @Field("commodity_id") Integer commodityId, @Field("content") String content, @Field("pictures[]") List<String> pictures, @Field("tags[]") List<Integer> tags, @Field("diameter") int diameter, @Field("height") int height, @Field("overall_look") int overallLook, @Field("star") int star, @Field("buyer_show_fit") int buyerShowFit);
-
-    @FormUrlEncoded
-    @POST("appv7/updateBuyerShowStatus")
-    Observable<HttpResult<PublishShowOrderSuccessModel>> updateBuyerShowStatus(@Field("order_id") int orderId, @Field("status") int status);
-
-    @FormUrlEncoded
-    @POST("appv7/updateShowStatus")
-    Observable<HttpResult<String>> updateShowStatus(@Field("show_id") int showId, @Field("status") int status);
-
-    @GET("appv7/getBuyerShowList")
-    Observable<HttpResult<List<DiscoveryFollowModel>>> getBuyerShowList(@Query("user_id") int userId, @Query("current_page") int currentPage, @Query("page_size") int pageSize);
-
-    @FormUrlEncoded
-    @POST("appv7/cancelShowZan")
-    Observable<HttpResult<String>> cancelShowZan(@Field("show_id") long showId);
-
-    @FormUrlEncoded
-    @POST("appv7/addShowZan")
-    Observable<HttpResult<String>> addShowZan(@Field("show_id") long showId);
-
-    @FormUrlEncoded
     @POST("appv7/hideShow")
     Observable<HttpResult<String>> hideShow(@Field("show_id") long showId);
-
-    @FormUrlEncoded
-    @POST("appv7/replyComment")
-    Observable<HttpResult<CommentModel>> replyComment(@Field("affairs_id") long affairsId, @Field("show_comment_id") Long showCommentId, @Field("reply_type") int replyType, @Field("content") String content);
 
     @FormUrlEncoded
     @POST("appv7/hideComment")
@@ -2299,10 +2218,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/commentOnShow")
     Observable<HttpResult<String>> commentOnShow(@Field("affairs_type") int affairsType, @Field("affairs_id") long affairsId, @Field("comment") String comment);
-
-    @FormUrlEncoded
-    @POST("appv7/deleteReply")
-    Observable<HttpResult<String>> deleteReply(@Field("show_comment_id") long showCommentId);
 
     @GET("appv7/getCoupon")
     Observable<HttpResult<String>> getCoupon(@Query("coupon_id") String couponId);
@@ -2481,22 +2396,6 @@ public interface ApiService {
     Observable<HttpResult<String>> complainOrder(@Field("content") String content, @Field("order_code") String order_code, @Field("tel") String tel, @Field("photo_urls[]") List<String> photoUrls);
 
     @FormUrlEncoded
-    @POST("appv7/requestAddCollect")
-    Observable<HttpResult<String>> requestAddCollect(@Field("collect_type") int collect_type, @Field("id") int id);
-
-    @FormUrlEncoded
-    @POST("appv7/requestCancelCollect")
-    Observable<HttpResult<String>> requestCancelCollect(@Field("collect_type") int collect_type, @Field("id") int id);
-
-    @FormUrlEncoded
-    @POST("appv7/deleteViewedArticles")
-    Observable<HttpResult<String>> deleteViewedArticles(@Field("id") Integer id);
-
-    @FormUrlEncoded
-    @POST("appv7/cancelCollect")
-    Observable<HttpResult<String>> cancelCollect(@Field("type") int type, @Field("id") int id);
-
-    @FormUrlEncoded
     @POST("appv7/publishPitchProduct")
     Observable<HttpResult<String>> publishPitchProduct(@Field("title") String title, @Field("activity_id") String activityId, @Field("picitemids[]") List<String> picitemids, @Field("price") String price, @Field("num") String num, @Field("desc") String desc);
 
@@ -2506,9 +2405,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/collectProduct")
     Observable<HttpResult<Boolean>> collectProduct(@Field("item_id") String itemId);
-
-    @GET("appv7/requestLabels")
-    Observable<HttpResult<List<LabelCheckedListModel>>> requestLabels();
 
     @GET("appv7/requestPersonalLabels")
     Observable<HttpResult<List<LabelCheckedListModel>>> requestPersonalLabels();
@@ -2558,9 +2454,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/addToCart")
     Observable<HttpResult<String>> addToCart(@Field("product_id") long productId, @Field("type_id") int typeId, @Field("count") int count);
-
-    @POST("appv7/applyPartner")
-    Observable<HttpResult<String>> applyPartner();
 
     @POST("appv7/withdrawBounty")
     Observable<HttpResult<String>> withdrawBounty();
@@ -2620,14 +2513,6 @@ public interface ApiService {
     Observable<HttpResult<List<ItemListBean.ResultBean>>> getNotInUseProducts(@Query("coupon_id") String couponId);
 
     @FormUrlEncoded
-    @POST("appv7/submitCertification")
-    Observable<HttpResult<String>> submitCertification(@Field("name") String name, @Field("id_card_num") String idCardNum, @Field("id_card_number") String idCardNumber, @Field("uris[]") List<String> uris);
-
-    @FormUrlEncoded
-    @POST("appv7/resubmitCertification")
-    Observable<HttpResult<String>> resubmitCertification(@Field("name") String name, @Field("shop_id") String shop_id, @Field("phone") String phone, @Field("uris[]") List<String> uris);
-
-    @FormUrlEncoded
     @POST("appv7/saveAddress")
     Observable<HttpResult<String>> saveAddress(@Field("address_id") long addressId, @Field("json") String json, @Field("add_type") Long addType);
 
@@ -2655,20 +2540,6 @@ public interface ApiService {
     @POST("appv7/deleteAddressLegacy")
     Observable<HttpResult<String>> deleteAddressLegacy(@Field("address_id") int addressId);
 
-    @GET("appv7/getShowList")
-    Observable<HttpResult<List<DiscoveryFollowModel>>> getShowList(@Query("user_id") long userId, @Query("page") int page, @Query("limit") int limit, @Query("type") int type);
-
-    @FormUrlEncoded
-    @POST("appv7/zanShow")
-    Observable<HttpResult<String>> zanShow(@Field("show_id") int showId);
-
-    @GET("appv7/getPagedShowList")
-    Observable<HttpResult<List<DiscoveryFollowModel>>> getPagedShowList(@Query("page") int page, @Query("page_size") int pageSize, @Query("from_type") int fromType);
-
-    @FormUrlEncoded
-    @POST("appv7/unzanShow")
-    Observable<HttpResult<String>> unzanShow(@Field("show_id") int showId);
-
     @FormUrlEncoded
     @POST("appv7/reportShow")
     Observable<HttpResult<String>> reportShow(@Field("show_id") long showId);
@@ -2677,17 +2548,6 @@ public interface ApiService {
     @POST("appv7/submitReport")
     Observable<HttpResult<String>> submitReport(@Field("show_id") int showId, @Field("object_id") int object_id, @Field("content") String content);
 
-    @FormUrlEncoded
-    @POST("appv7/deleteFavorite")
-    Observable<HttpResult<String>> deleteFavorite(@Field("type_id") long typeId, @Field("type") int type);
-
-    @FormUrlEncoded
-    @POST("appv7/addFavorite")
-    Observable<HttpResult<String>> addFavorite(@Field("type_id") long typeId, @Field("type") int type);
-
-    @GET("appv7/checkFavorites")
-    Observable<HttpResult<String>> checkFavorites(@Query("type") int type, @Query("type_ids") String typeIds);
-
     @GET("appv7/fetchData")
     Observable<HttpResult<String>> fetchData();
 
@@ -2695,27 +2555,8 @@ public interface ApiService {
     Observable<HttpResult<String>> getHomeModuleData(@Body JSONObject params);
 
     @FormUrlEncoded
-    @POST("appv7/saveWineLabels")
-    Observable<HttpResult<String>> saveWineLabels(@Field("classify_id") int classifyId, @Field("label_ids[]") List<Integer> labelIds);
-
-    @GET("appv7/getWineAlbumProducts")
-    Observable<HttpResult<WineAlbumProductListModel>> getWineAlbumProducts(@Query("album_id") int albumId, @Query("sort_key") String sortKey, @Query("page") int page, @Query("per_page") int perPage);
-
-    @GET("appv7/getAlbumProducts")
-    Observable<HttpResult<WineAlbumProductListModel>> getAlbumProducts(@Query("album_id") int albumId, @Query("sort_key") String sortKey, @Query("page") int page, @Query("per_page") int perPage);
-
-    @GET("appv7/getSpecialWineAlbumProducts")
-    Observable<HttpResult<WineAlbumProductListModel>> getSpecialWineAlbumProducts(@Query("album_id") int albumId, @Query("sort_key") String sortKey, @Query("page") int page, @Query("per_page") int perPage);
-
-    @FormUrlEncoded
     @POST("appv7/addBookListShareCount")
     Observable<HttpResult<String>> addBookListShareCount(@Field("id") int id);
-
-    @GET("appv7/getCollectList")
-    Observable<HttpResult<BookCollectIndexModel>> getCollectList(@Query("sort") String sort, @Query("current_page") int currentPage, @Query("page_size") int pageSize);
-
-    @GET("appv7/getCollectPage")
-    Observable<HttpResult<BookCollectIndexModel>> getCollectPage(@Query("sort") String sort, @Query("current_page") int currentPage, @Query("page_size") int pageSize);
 
     @POST("appv7/getBookHomepage")
     Observable<HttpResult<String>> getBookHomepage(@Body JSONObject param);
@@ -2723,25 +2564,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/recordVisit")
     Observable<HttpResult<String>> recordVisit(@Field("topic_id") int topicId);
-
-    @FormUrlEncoded
-    @POST("appv7/addCollect")
-    Observable<HttpResult<String>> addCollect(@Field("topic_id") int topicId, @Field("goods_id") int goodsId);
-
-    @FormUrlEncoded
-    @POST("appv7/removeCollect")
-    Observable<HttpResult<String>> removeCollect(@Field("topic_id") int topicId, @Field("goods_id") int goodsId);
-
-    @FormUrlEncoded
-    @POST("appv7/addToCart")
-    Observable<HttpResult<String>> addToCart(@Field("goods_id") int goodsId, @Field("tmp_group_id") int tmpGroupId, @Field("param3") int param3);
-
-    @FormUrlEncoded
-    @POST("appv7/saveBookFeatures")
-    Observable<HttpResult<String>> saveBookFeatures(@Field("zhuanti_id") int zhuanti_id, @Field("feature_list[]") List<Integer> featureList);
-
-    @GET("appv7/requestImAccount")
-    Observable<HttpResult<String>> requestImAccount();
 
     @POST("appv7/subscribe")
     Observable<HttpResult<String>> subscribe();
@@ -2835,10 +2657,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/shareContent")
     Observable<HttpResult<String>> shareContent(@Field("type") String type, @Field("content") String content, @Field("target_id") Long targetId);
-
-    @FormUrlEncoded
-    @POST("appv7/likeComment")
-    Observable<HttpResult<String>> likeComment(@Field("id") long id, @Field("type") int type);
 
     @GET("appv7/getUserSocialTagList")
     Observable<HttpResult<String>> getUserSocialTagList();
@@ -3027,10 +2845,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/collectGoods")
     Observable<HttpResult<String>> collectGoods(@Field("id") long id, @Field("type") int type);
-
-    @FormUrlEncoded
-    @POST("appv7/setUserTags")
-    Observable<HttpResult<String>> setUserTags(@Field("type") int type, @Field("ids[]") List<Integer> ids);
 
     @FormUrlEncoded
     @POST("appv7/deleteCartItems")
@@ -3613,10 +3427,6 @@ public interface ApiService {
     Observable<HttpResult<String>> getAuctionRecords(@Query("page") int page, @Query("page_size") int pageSize);
 
     @FormUrlEncoded
-    @POST("appv7/reportPost")
-    Observable<HttpResult<String>> reportPost(@Field("type") int type, @Field("post_id") long postId, @Field("reason") String reason);
-
-    @FormUrlEncoded
     @POST("appv7/deleteShow")
     Observable<HttpResult<String>> deleteShow(@Field("show_id") long showId);
 
@@ -3823,10 +3633,6 @@ public interface ApiService {
     @GET("appv7/getSellerTodayData")
     Observable<HttpResult<String>> getSellerTodayData();
 
-    @FormUrlEncoded
-    @POST("appv7/blockUser")
-    Observable<HttpResult<String>> blockUser(@Field("user_id") long userId, @Field("type") int type);
-
     @GET("appv7/getMallHome")
     Observable<HttpResult<String>> getMallHome();
 
@@ -4007,18 +3813,8 @@ public interface ApiService {
     @POST("appv7/reportNotificationSwitch")
     Observable<HttpResult<VideoCategoryListModel>> reportNotificationSwitch(@Field("switch_state") int switchState);
 
-    @FormUrlEncoded
-    @POST("appv7/applyFilter")
-    Observable<HttpResult<String>> applyFilter(@Field("sexid") int sexId, @Field("min_age") int minAge, @Field("max_age") int maxAge, @Field("is_area") int isAreaOpen,
-                                               @Field("is_show") int isShowOpen, @Field("is_tag") int isTagOpen, @Field("tag_one_id") int tagOneId, @Field("tag_two_id") int tagTwoId,
-                                               @Field("tag_three_id") int tagThreeId, @Field("tag_ids[]") List<Integer> tagIds);
-
     @GET("appv7/getOptions")
     Observable<HttpResult<String>> getOptions();
-
-    @FormUrlEncoded
-    @POST("appv7/follow")
-    Observable<HttpResult<String>> follow(@Field("user_id") long userId);
 
     @POST("appv7/requestCartStores")
     Observable<HttpResult<String>> requestCartStores(@Body JSONObject body);
@@ -4032,18 +3828,7 @@ public interface ApiService {
     Observable<HttpResult<String>> loginWithCode(@Field("phone") String phone, @Field("code") String code, @Field("device_token") String deviceToken, @Field("device_type") int deviceType);
 
     @FormUrlEncoded
-    @POST("appv7/removeFromBlackList")
-    Observable<HttpResult<String>> removeFromBlackList(@Field("user_id") int userId);
-
-    @FormUrlEncoded
-    @POST("appv7/reportUser")
-    Observable<HttpResult<String>> reportUser(@Field("user_id") long userId, @Field("source") int source);
-
-    @FormUrlEncoded
     @POST("appv7/removeFromBlackListBatch")
     Observable<HttpResult<String>> removeFromBlackListBatch(@Field("id_list[]") List<Integer> idList);
 
-    @FormUrlEncoded
-    @POST("appv7/setNoteName")
-    Observable<HttpResult<String>> setNoteName(@Field("target_user_id") long targetUserId, @Field("note_name") String noteName);
 }

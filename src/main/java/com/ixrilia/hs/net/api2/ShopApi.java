@@ -547,7 +547,7 @@ public class ShopApi {
     }
 
     public void likeComment(long id, int type, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).likeComment(id, type).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).saveComplainComment(id, type).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -1207,7 +1207,7 @@ public class ShopApi {
     }
 
     public void setUserTags(int type, List<Integer> ids, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).setUserTags(type, ids).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).saveUserTags(ids).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -2669,7 +2669,7 @@ public class ShopApi {
     }
 
     public void reportPost(int type, long postId, String reason, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).reportPost(type, postId, reason).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).complaintComment(type, postId, reason).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3204,7 +3204,8 @@ public class ShopApi {
     }
 
     public void blockUser(long userId, int type, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).blockUser(userId, type).compose(netClient.onStart(action0))
+        ApiService api = netClient.createService(ApiService.class);
+        (type == 1 ? api.setBlockUser(userId) : api.relieveBlockUser(userId)).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3792,7 +3793,7 @@ public class ShopApi {
     }
 
     public void getShowCount(long followLastTime, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getShowCount(followLastTime).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getFollowUserShowCount(followLastTime).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3852,13 +3853,13 @@ public class ShopApi {
     }
 
     public void getLabels(Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getLabels().compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getTagGroupList().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void getVipStatus(int userId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getVipStatus(userId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getUserSocialVipInfo(userId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3930,7 +3931,7 @@ public class ShopApi {
     }
 
     public void followAuthors(List<Long> authorIds, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).followAuthors(authorIds).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).followPartSeller(authorIds).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3948,7 +3949,7 @@ public class ShopApi {
     }
 
     public void deleteFeature(int type, int id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).deleteFeature(type, id).compose(netClient.onStart(action0))
+        netClient.createService(BookApi.class).deleteFavourite(type, id).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3960,37 +3961,32 @@ public class ShopApi {
     }
 
     public void cancelCollect(Integer id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).cancelCollect(id).compose(netClient.onStart(action0))
+        netClient.createService(BookApi.class).clearZhuantiBrowseRecord(id).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void cancelFollow(Integer id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).cancelFollow(id).compose(netClient.onStart(action0))
+        netClient.createService(BookApi.class).clearBookHistory(id).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void deleteBook(int id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).deleteBook(id).compose(netClient.onStart(action0))
+        netClient.createService(BookApi.class).cancelCollectBook(id).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
+    /** The browse history ("my look"): the footprints. getMoreCollectIndex reads the favourites. */
     public void getCollectIndex(int page, int pageSize, Action0 action0, Subscriber subscriber) {
-        netClient.createService(BookApi.class).getUserFavourite(page, pageSize).compose(netClient.onStart(action0))
+        netClient.createService(BookApi.class).getFootprints(page, pageSize).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void getMoreCollectIndex(int page, int pageSize, Action0 action0, Subscriber subscriber) {
         netClient.createService(BookApi.class).getUserFavourite(page, pageSize).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
-    }
-
-    public void getLookProducts(int page, int pageSize, Action0 action0, Subscriber subscriber) {
-        netClient.createService(BookApi.class).getFootprints(page, pageSize).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4160,7 +4156,7 @@ public class ShopApi {
     }
 
     public void getDynamicList(long showerId, int pageIndex, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getDynamicList(showerId, pageIndex).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getSellerShowDynamic(showerId, pageIndex).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4249,6 +4245,12 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
+    public void setFellowReadStatus(int toUser, int readStatus, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).setFellowReadStatus(toUser, readStatus).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
     public void getDynamicAuditStatus(Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).getUserDynamicAuditStatus().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
@@ -4256,7 +4258,7 @@ public class ShopApi {
     }
 
     public void getTagNames(Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getTagNames().compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getShowKidTags().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4274,7 +4276,7 @@ public class ShopApi {
     }
 
     public void sendShowToUsers(long showId, List<Long> userIds, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).sendShowToUsers(showId, userIds).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).saveShowSentMessageUsers(showId, userIds).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4291,8 +4293,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getBookCollectIndex(int page, int param2, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getBookCollectIndex(page, param2).compose(netClient.onStart(action0))
+    public void getBookCollectIndex(int page, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getNewBookList(page, size).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4309,8 +4311,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void publishBuyerShow(int orderId, Integer commodityId, String content, List<String> pictures, List<Integer> tags, int diameter, int height, int overallLook, int star, int buyerShowFit, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).publishBuyerShow(orderId, commodityId, content, pictures, tags, diameter, height, overallLook, star, buyerShowFit).compose(netClient.onStart(action0))
+    public void publishBuyerShow(int orderId, Integer postId, String showText, List<String> mediaList, List<Integer> tagsList, int isVideo, int ratio, int videoWidth, int videoHeight, int isAnonymous, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).saveBuyerOrderGoodsShow(orderId, postId, showText, mediaList, tagsList, isVideo, ratio, videoWidth, videoHeight, isAnonymous).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4321,8 +4323,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void updateBuyerShowStatus(int orderId, int status, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).updateBuyerShowStatus(orderId, status).compose(netClient.onStart(action0))
+    public void updateBuyerShowStatus(int page, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getBuyerNoShowsOrderList(page, size).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4333,28 +4335,44 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void updateShowStatus(int showId, int status, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).updateShowStatus(showId, status).compose(netClient.onStart(action0))
+    public void updateShowStatus(int showId, int isAnonymous, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).setShowAnonymous(showId, isAnonymous).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void getBuyerShowList(int userId, int currentPage, int pageSize, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getBuyerShowList(userId, currentPage, pageSize).compose(netClient.onStart(action0))
+    public void getBuyerShowList(int orderId, int page, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getBuyerOrderShowList(orderId, page, size).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void cancelShowZan(long showId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).cancelShowZan(showId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).cancelZanShowGoods(showId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void addShowZan(long showId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).addShowZan(showId).compose(netClient.onStart(action0))
+        zanShowGoods(showId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
+    }
+
+    /**
+     * Likes a show. The request is signed the way requestSigned signs its own: the show id, time
+     * and rand go into the map with salt and token, and the same values are sent.
+     */
+    public rx.Observable<com.ixrilia.hs.net.callback.HttpResult<String>> zanShowGoods(long showId) {
+        int rand = (int) ((Math.random() * 9.0 + 1.0) * 10000.0);
+        long time = System.currentTimeMillis();
+        HashMap<String, String> map = new HashMap<>();
+        map.put("id", String.valueOf(showId));
+        map.put("salt", "SIGN_SALT_PLACEHOLDER");
+        map.put("time", String.valueOf(time));
+        map.put("rand", String.valueOf(rand));
+        map.put("token", PreferenceHelper.getAuthorization());
+        return netClient.createService(ApiService.class).zanShowGoods(showId, time, showId, rand, AppUtils.sign(map));
     }
 
     public void hideShow(long showId, Action0 action0, Subscriber subscriber) {
@@ -4369,8 +4387,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void replyComment(long affairsId, Long showCommentId, int replyType, String content, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).replyComment(affairsId, showCommentId, replyType, content).compose(netClient.onStart(action0))
+    public void replyComment(long showId, Long commentId, int isInfo, String content, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).replyCommentDetail(showId, commentId, content, isInfo).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4387,8 +4405,15 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
+    /** Likes a comment; the comment screens call it under this name. */
     public void deleteReply(long showCommentId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).deleteReply(showCommentId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).zanCommentGoods(showCommentId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void cancelZanCommentGoods(long showCommentId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).cancelZanCommentGoods(showCommentId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5006,13 +5031,13 @@ public class ShopApi {
     }
 
     public void requestAddCollect(int collect_type, int id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).requestAddCollect(collect_type, id).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).addArticleFavourite(collect_type, id).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void requestCancelCollect(int collect_type, int id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).requestCancelCollect(collect_type, id).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).deleteArticleFavourite(collect_type, id).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5036,13 +5061,13 @@ public class ShopApi {
     }
 
     public void deleteViewedArticles(Integer id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).deleteViewedArticles(id).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).clearArticleBrowseRecord(id).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void cancelCollect(int type, int id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).cancelCollect(type, id).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).deleteArticleFavourite(type, id).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5108,7 +5133,7 @@ public class ShopApi {
     }
 
     public void requestLabels(Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).requestLabels().compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getTagGroupList().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5270,7 +5295,7 @@ public class ShopApi {
     }
 
     public void applyPartner(Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).applyPartner().compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).setUserToPartner().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5444,7 +5469,7 @@ public class ShopApi {
     }
 
     public void submitCertification(String name, String idCardNum, String idCardNumber, List<String> uris, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).submitCertification(name, idCardNum, idCardNumber, uris).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).addAuthentication(name, idCardNum, idCardNumber, uris).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5456,7 +5481,7 @@ public class ShopApi {
     }
 
     public void resubmitCertification(String name, String shop_id, String phone, List<String> uris, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).resubmitCertification(name, shop_id, phone, uris).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).editAuthentication(name, shop_id, phone, uris).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5521,26 +5546,34 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getShowList(long userId, int page, int limit, int type, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getShowList(userId, page, limit, type).compose(netClient.onStart(action0))
+    public void getShowList(long userId, int showId, int page, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserVideoShowList(userId, showId, page, size).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
+    /** The full-screen player calls this when the show is liked already: it takes the like back. */
     public void zanShow(int showId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).zanShow(showId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).cancelZanShowGoods(showId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void getPagedShowList(int page, int pageSize, int fromType, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getPagedShowList(page, pageSize, fromType).compose(netClient.onStart(action0))
+    public void getPagedShowList(int showId, int page, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCateVideoShowList(showId, page, size).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
+    public void getFollowUserShow(int page, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFollowUserShow(page, size).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** The full-screen player calls this when the show is not liked yet: it likes it. */
     public void unzanShow(int showId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).unzanShow(showId).compose(netClient.onStart(action0))
+        zanShowGoods(showId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5564,19 +5597,19 @@ public class ShopApi {
     }
 
     public void deleteFavorite(long typeId, int type, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).deleteFavorite(typeId, type).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).deleteFavorites(typeId, type).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void addFavorite(long typeId, int type, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).addFavorite(typeId, type).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).addFavorites(typeId, type).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void checkFavorites(int type, String typeIds, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).checkFavorites(type, typeIds).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getFavorites(type, typeIds).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5618,7 +5651,7 @@ public class ShopApi {
     }
 
     public void saveWineLabels(int classifyId, List<Integer> labelIds, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).saveWineLabels(classifyId, labelIds).compose(netClient.onStart(action0))
+        netClient.createService(WineApi.class).saveUserPindaoSign(classifyId, labelIds).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5630,19 +5663,19 @@ public class ShopApi {
     }
 
     public void getWineAlbumProducts(int albumId, String sortKey, int page, int perPage, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getWineAlbumProducts(albumId, sortKey, page, perPage).compose(netClient.onStart(action0))
+        netClient.createService(WineApi.class).getPindaoFeatureGoods(albumId, sortKey, page, perPage).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void getAlbumProducts(int albumId, String sortKey, int page, int perPage, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getAlbumProducts(albumId, sortKey, page, perPage).compose(netClient.onStart(action0))
+        netClient.createService(WineApi.class).getRecommendProductsByLabelIdV2(albumId, sortKey, page, perPage).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void getSpecialWineAlbumProducts(int albumId, String sortKey, int page, int perPage, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getSpecialWineAlbumProducts(albumId, sortKey, page, perPage).compose(netClient.onStart(action0))
+        netClient.createService(WineApi.class).getRecommendAllProductsByLabelId(albumId, sortKey, page, perPage).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5672,7 +5705,7 @@ public class ShopApi {
     }
 
     public void getCollectList(String sort, int currentPage, int pageSize, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getCollectList(sort, currentPage, pageSize).compose(netClient.onStart(action0))
+        netClient.createService(BookApi.class).getFeatureArtGoods(sort, currentPage, pageSize).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5684,7 +5717,7 @@ public class ShopApi {
     }
 
     public void getCollectPage(String sort, int currentPage, int pageSize, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getCollectPage(sort, currentPage, pageSize).compose(netClient.onStart(action0))
+        netClient.createService(BookApi.class).getFeatureRotationGoods(sort, currentPage, pageSize).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5737,20 +5770,20 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void addCollect(int topicId, int goodsId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).addCollect(topicId, goodsId).compose(netClient.onStart(action0))
+    public void addCollect(int type, int itemId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).addFavourite(type, itemId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void removeCollect(int topicId, int goodsId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).removeCollect(topicId, goodsId).compose(netClient.onStart(action0))
+    public void removeCollect(int type, int itemId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).deleteFavourite(type, itemId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void addToCart(int goodsId, int tmpGroupId, int param3, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).addToCart(goodsId, tmpGroupId, param3).compose(netClient.onStart(action0))
+    public void addToCart(int itemId, int modelId, int count, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).addItemToCart(itemId, modelId, count).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5768,7 +5801,7 @@ public class ShopApi {
     }
 
     public void saveBookFeatures(int zhuanti_id, List<Integer> featureList, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).saveBookFeatures(zhuanti_id, featureList).compose(netClient.onStart(action0))
+        netClient.createService(WineApi.class).saveUserPindaoSign(zhuanti_id, featureList).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5780,7 +5813,7 @@ public class ShopApi {
     }
 
     public void requestImAccount(Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).requestImAccount().compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).setUserToYun().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5834,7 +5867,7 @@ public class ShopApi {
 
     public void applyFilter(int sexId, int minAge, int maxAge, int isAreaOpen, int isShowOpen, int isTagOpen, int tagOneId, int tagTwoId, int tagThreeId, List<Integer> tagIds,
             Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).applyFilter(sexId, minAge, maxAge, isAreaOpen, isShowOpen, isTagOpen, tagOneId, tagTwoId, tagThreeId, tagIds)
+        netClient.createService(ApiService.class).saveSocialCondition(sexId, minAge, maxAge, isAreaOpen, isShowOpen, isTagOpen, tagOneId, tagTwoId, tagThreeId, tagIds)
                 .compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
@@ -5852,12 +5885,6 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void follow(long userId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).follow(userId).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
-    }
-
     public void requestCartStores(JSONObject body, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).requestCartStores(body).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
@@ -5865,13 +5892,13 @@ public class ShopApi {
     }
 
     public void removeFromBlackList(int userId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).removeFromBlackList(userId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).relieveBlockUser(userId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void reportUser(long userId, int source, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).reportUser(userId, source).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).fellowUser(userId, source).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5953,7 +5980,7 @@ public class ShopApi {
     }
 
     public void setNoteName(long targetUserId, String noteName, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).setNoteName(targetUserId, noteName).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).setFellowUserNoteName(targetUserId, noteName).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

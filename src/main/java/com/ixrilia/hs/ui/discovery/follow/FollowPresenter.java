@@ -906,7 +906,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     }
 
     public void loadAuditStatus() {
-        request(api().getDynamicAuditStatus(), false, view::onAuditStatusLoaded);
+        request(api().getUserDynamicAuditStatus(), false, view::onAuditStatusLoaded);
     }
 
     public void loadDynamicAuditStatus() {
@@ -914,19 +914,19 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     }
 
     public void zan(long showId) {
-        request(api().addShowZan(showId), false, view::onZanSuccess);
+        request(ShopApi.getInstance().zanShowGoods(showId), false, view::onZanSuccess);
     }
 
     public void cancelZan(long showId) {
-        request(api().cancelShowZan(showId), false, view::onZanSuccess);
+        request(api().cancelZanShowGoods(showId), false, view::onZanSuccess);
     }
 
     public void commentZan(long commentId) {
-        request(api().likeComment(commentId, 1), false, view::onCommentZanSuccess);
+        request(api().zanCommentGoods(commentId), false, view::onCommentZanSuccess);
     }
 
     public void cancelCommentZan(long commentId) {
-        request(api().likeComment(commentId, 0), false, view::onCommentZanSuccess);
+        request(api().cancelZanCommentGoods(commentId), false, view::onCommentZanSuccess);
     }
 
     public void zanComment(long commentId) {
@@ -966,7 +966,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     }
 
     public void report(int type, long id, String reason) {
-        request(api().reportPost(type, id, reason), true, view::onReportSuccess);
+        request(api().complaintComment(type, id, reason), true, view::onReportSuccess);
     }
 
     /** isPrivate 1 shows the show to its author only. */
@@ -991,11 +991,11 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     }
 
     public void mark(long showId) {
-        request(api().addFavorite(showId, FAVORITE_TYPE_SHOW), false, view::showToast);
+        request(api().addFavorites(showId, FAVORITE_TYPE_SHOW), false, view::showToast);
     }
 
     public void cancelMark(long showId) {
-        request(api().deleteFavorite(showId, FAVORITE_TYPE_SHOW), false, view::showToast);
+        request(api().deleteFavorites(showId, FAVORITE_TYPE_SHOW), false, view::showToast);
     }
 
     public void deleteShow(final int showId, final int position) {
