@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.ui.discovery.find.children.DiscoveryFollowChildrenActivity;
 import com.ixrilia.hs.util.IntentLauncher;
+import com.ixrilia.hs.util.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A post opened from the find feed: the post screen asks for the posts starting at the opened one
- * and shows it with its author.
+ * and shows it with its author; a tap on its like area sends the like and raises the count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenPostTest {
@@ -45,5 +48,34 @@ public class OpenPostTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         assertEquals("Lin", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void likingTheOpenedPostSendsTheLikeAndRaisesTheCount() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(3);
+        PreferenceHelper.setAuthorization("Bearer t");
+        backend.answer("appv6_6/getNewGoodShow", "{\"status\":1,\"info\":\"\",\"data\":[{\"show_id\":77,\"user_id\":8,"
+                + "\"user_nickname\":\"Lin\",\"show_text\":\"Evening wine\",\"is_video\":0,\"is_zan\":0,\"count_zan\":\"2\"}]}");
+        backend.answer("appv7/addShowZan", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        Intent intent = IntentLauncher.buildFollowChildrenIntent(app, 77, 0);
+        DiscoveryFollowChildrenActivity activity = Robolectric.buildActivity(DiscoveryFollowChildrenActivity.class, intent)
+                .setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        View row = list.getChildAt(0);
+        TextView count = row.findViewById(R.id.tv_zan_label);
+
+        View zan = row.findViewById(R.id.zan_layout);
+        long now = SystemClock.uptimeMillis();
+        zan.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        zan.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        TestApp.waitFor(() -> backend.calls("appv7/addShowZan").size() == 1);
+        assertEquals("77", backend.calls("appv7/addShowZan").get(0).form.get("show_id"));
+        TestApp.waitFor(() -> "3".contentEquals(count.getText()));
     }
 }

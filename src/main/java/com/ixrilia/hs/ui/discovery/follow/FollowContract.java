@@ -272,12 +272,6 @@ public class FollowContract {
             onDynamicRemoved(showId);
         }
 
-        default void onDynamicDeleted(String msg, int position) {
-        }
-
-        default void onItemDelete(long showId, int position) {
-        }
-
         default void onCommentListLoaded(List<CommentModel> commentList, int position) {
             showCommentList(commentList, position);
         }

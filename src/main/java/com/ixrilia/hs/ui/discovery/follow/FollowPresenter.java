@@ -1001,7 +1001,6 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     public void deleteShow(final int showId, final int position) {
         request(api().deleteShow(showId), true, result -> {
             view.onDeleteShowSuccess(showId, position);
-            view.onDynamicDeleted(result, position);
         });
     }
 }

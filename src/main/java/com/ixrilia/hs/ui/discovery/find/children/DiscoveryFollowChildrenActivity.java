@@ -384,7 +384,7 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
     }
 
     @Override
-    public void onDynamicDeleted(String msg, int position) {
+    public void onNotLikeSuccess(String msg, int position) {
         if (isFinishing()) {
             return;
         }
@@ -739,11 +739,11 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
     }
 
     /**
-     * Relies on the views and host position recorded by bindItemViews, so that call must come
+     * Relies on the views and host position recorded by onZanClick, so that call must come
      * first. The sound gets the like state before the adapter toggles it.
      */
     @Override
-    public void showError(String message) {
+    public void onZanSuccess(String message) {
         if (isFinishing()) {
             return;
         }
@@ -831,7 +831,7 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
     }
 
     @Override
-    public void showRefreshState(int isPrivate, int position) {
+    public void onShowScopeChanged(int isPrivate, int position) {
         listAdapter.getData().get(position).setIs_private(isPrivate);
         listAdapter.notifyDataSetChanged();
     }
@@ -1046,11 +1046,11 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
     }
 
     @Override
-    public void onItemDelete(long showId, int position) {
+    public void onDeleteShowSuccess(long showId, int position) {
         if (isFinishing()) {
             return;
         }
-        // Unlike onDynamicDeleted, this removes by position and posts the current showType with
+        // Unlike onNotLikeSuccess, this removes by position and posts the current showType with
         // the show id.
         listAdapter.getData().remove(position);
         listAdapter.notifyDataSetChanged();
@@ -1107,11 +1107,11 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
     }
 
     /**
-     * A fast double tap is dropped. The views and positions are stored for showError and
-     * showToast, which apply the result once the presenter answers.
+     * A fast double tap is dropped. The views and positions are stored for onZanSuccess and
+     * onCommentZanSuccess, which apply the result once the presenter answers.
      */
     @Override
-    public void bindItemViews(final TextView zanCountView, final ImageView zanIconView, GifImageView zanGifView,
+    public void onZanClick(final TextView zanCountView, final ImageView zanIconView, GifImageView zanGifView,
                               FollowZanAdapter itemHolder, int hostPosition, int commentPosition, boolean isComment) {
         if (DoubleUtils.isFastDoubleClick()) {
             return;
@@ -1148,7 +1148,7 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
      * A negative commentPosition means no comment is targeted.
      */
     @Override
-    public void showToast(String message) {
+    public void onCommentZanSuccess(String message) {
         if (isFinishing()) {
             return;
         }
@@ -1235,7 +1235,7 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
     }
 
     @Override
-    public void showItemCounts(int state, int position) {
+    public void onStickyTopChanged(int state, int position) {
         DiscoveryFollowModel model = listAdapter.getData().get(position);
 
         // State 1 is pinned. The RefreshFlag is also received here and reloads page 1 on
