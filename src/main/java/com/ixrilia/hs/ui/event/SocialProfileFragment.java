@@ -171,7 +171,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
                 case 3:
                     // Free and revert come back from the left (negative width) and entanglement
                     // from the right, matching the directions used when hiding them in
-                    // onViewScroll.
+                    // onScrollChanged.
                     animateTranslationX(freeView, -freeView.getWidth(), 0, true, true);
                     animateTranslationX(socialRevertView, -socialRevertView.getWidth(), 0, true, true);
                     animateTranslationX(entanglementView, entanglementView.getWidth(), 0, true, true);
@@ -547,7 +547,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
     }
 
     @Override
-    public void onScrollChange(int offsetX, int offsetY) {
+    public void onScrolled(int offsetX, int offsetY) {
         LogUtil.debug("dev", "onScrollChange >>>> offsetY=" + offsetY);
         // While reverting, the revert title is kept visible, and the scroll position must not fade
         // it.
@@ -783,7 +783,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
     }
 
     @Override
-    public void onViewScroll(int dy, boolean started) {
+    public void onScrollChanged(int dy, boolean started) {
         LogUtil.debug("dev", "onViewScroll offset=" + dy + " isRecyclerView=" + started);
         if (started) {
             isScrollingUp = dy < 0;
@@ -1178,7 +1178,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
     }
 
     @Override
-    public void onAccountSwitched() {
+    public void onComplete() {
         // Both stored times are reset to 0 before the new account's card loads.
         PreferenceHelper.setSocialTotalTime(0);
         PreferenceHelper.setSocialEndTime(0);

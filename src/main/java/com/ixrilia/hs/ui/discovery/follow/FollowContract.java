@@ -5,8 +5,6 @@ import com.ixrilia.hs.ui.discovery.find.model.DiscoverCategoryModel;
 import com.ixrilia.hs.ui.discovery.topic.TopicInfoModel;
 import com.ixrilia.hs.ui.show_order.seller.DynamicAuditStatusModel;
 
-import com.ixrilia.hs.ui.show_order.buyer.comment.CommentModel;
-
 import java.util.List;
 
 public class FollowContract {
@@ -270,13 +268,6 @@ public class FollowContract {
 
         default void onDeleteShowSuccess(long showId, int position) {
             onDynamicRemoved(showId);
-        }
-
-        default void onCommentListLoaded(List<CommentModel> commentList, int position) {
-            showCommentList(commentList, position);
-        }
-
-        default void showCommentList(List<CommentModel> commentList, int position) {
         }
     }
 }

@@ -1291,7 +1291,7 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
     }
 
     @Override
-    public void onCommentListLoaded(List<CommentModel> commentList, int position) {
+    public void onCommentsChanged(List<CommentModel> commentList, int position) {
         //通过position来找到对应条目来改变条目的显示
         if (feedAdapter.getData().size() > position) {
             feedAdapter.getData().get(position).setCommentList(commentList);

@@ -1309,7 +1309,8 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
 
     }
 
-    public void onAddClick_unused() {
+    @Override
+    public void onEmptyClick() {
 
     }
 

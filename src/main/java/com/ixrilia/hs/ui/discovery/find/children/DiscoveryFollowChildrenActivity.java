@@ -1184,7 +1184,7 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
     }
 
     @Override
-    public void showCommentList(List<CommentModel> commentList, int position) {
+    public void onCommentsChanged(List<CommentModel> commentList, int position) {
         // Positions beyond the current list are ignored.
         if (listAdapter.getData().size() > position) {
             listAdapter.getData().get(position).setCommentList(commentList);

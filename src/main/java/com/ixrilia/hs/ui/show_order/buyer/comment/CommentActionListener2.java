@@ -7,10 +7,5 @@ public interface CommentActionListener2 {
      * The comment sheet of the feed item at position changed its comments; hosts that show them
      * in the row override this.
      */
-    default void onCommentsChanged(List<CommentModel> comments, int position) {
-        onUpdateComment(comments, position);
-    }
-
-    default void onUpdateComment(List<CommentModel> comments, int position) {
-    }
+    void onCommentsChanged(List<CommentModel> comments, int position);
 }

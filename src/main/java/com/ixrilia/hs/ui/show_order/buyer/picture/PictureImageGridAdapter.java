@@ -90,9 +90,7 @@ public class PictureImageGridAdapter extends RecyclerView.Adapter<PictureImageGr
     public interface PictureActionCallback {
         void onAddClick();
 
-        /** A tap on the empty grid; optional. */
-        default void onEmptyClick() {
-        }
+        void onEmptyClick();
     }
 
     /**

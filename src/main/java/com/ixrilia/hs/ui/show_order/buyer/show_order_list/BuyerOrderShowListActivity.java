@@ -475,7 +475,7 @@ public class BuyerOrderShowListActivity extends BaseActivity implements ShowOrde
     }
 
     @Override
-    public void onUpdateComment(List<CommentModel> commentList, int position) {
+    public void onCommentsChanged(List<CommentModel> commentList, int position) {
         Log.i("buyer_show", "onUpdateComment position=" + position + " commentList size=" + commentList.size());
         // This skips a position past the end of the current list.
         if (adapter.getData().size() > position) {
