@@ -21,117 +21,86 @@ public class FollowContract {
         default void onUserFollowed(long uid, int topId) {
         }
 
-        default void onFollowChanged(long user_id, boolean is_follow) {
-        }
+        void onFollowChanged(long user_id, boolean is_follow);
 
-        default void onUserClicked(long user_id) {
-        }
+        void onUserClicked(long user_id);
 
-        default void onPraiseChanged(long item_id, int praise_count, int position, boolean is_praise) {
-        }
+        void onPraiseChanged(long item_id, int praise_count, int position, boolean is_praise);
 
         /**
          * Takes an int item id while the other item callbacks take long, so callers holding a long
          * must narrow it.
          */
-        default void onCollectChanged(int item_id, int collect_count, int position, boolean is_collect) {
-        }
+        void onCollectChanged(int item_id, int collect_count, int position, boolean is_collect);
 
-        default void onItemDeleted(long item_id) {
-        }
+        void onItemDeleted(long item_id);
 
-        default void onItemReported(long item_id) {
-        }
+        void onItemReported(long item_id);
 
-        default void onShareRequested(int share_position, long share_id, String cover) {
-        }
+        void onShareRequested(int share_position, long share_id, String cover);
 
-        default void onPraiseRequested(long item_id) {
-        }
+        void onPraiseRequested(long item_id);
 
-        default void onCommentRequested(long item_id) {
-        }
+        void onCommentRequested(long item_id);
 
-        default void onDetailRequested(long item_id) {
-        }
+        void onDetailRequested(long item_id);
 
         default void onCommentCountChanged(long showId, int commentCount) {
         }
 
-        default void onTopicSelected(int typeId, int type, String tagTitle, int color) {
-        }
+        void onTopicSelected(int typeId, int type, String tagTitle, int color);
 
         default void onDynamicUpdated(long itemId, int praise, int collect, int comment, boolean isPublic) {
         }
 
-        default void onReplyPosted(long showId, int page, long userId, int position, int type, boolean isSrcUser) {
-        }
+        void onReplyPosted(long showId, int page, long userId, int position, int type, boolean isSrcUser);
 
-        default void onLoginStateChanged(boolean isLogin) {
-        }
+        void onLoginStateChanged(boolean isLogin);
 
-        default void onFollowListChanged(int typeId, long userId, int position, int followCount, boolean isFollow) {
-        }
+        void onFollowListChanged(int typeId, long userId, int position, int followCount, boolean isFollow);
 
-        default void onPageChanged(int page, int id, int position, boolean isSelect) {
-        }
+        void onPageChanged(int page, int id, int position, boolean isSelect);
 
         default void onPraiseStateChanged(long userId, int parentId, int position, int page, boolean isSender) {
         }
 
-        default void onEmptyDataShown() {
-        }
+        void onEmptyDataShown();
 
         default void requestData() {
         }
 
-        default void onFilterChanged(int type, int rcType, boolean isUpdate) {
-        }
+        void onFilterChanged(int type, int rcType, boolean isUpdate);
 
-        default void onOrderChanged(long user_id, int id, int position, int subId, int subPosition, boolean isCollectOrPraise) {
-        }
+        void onOrderChanged(long user_id, int id, int position, int subId, int subPosition, boolean isCollectOrPraise);
 
-        default void onBlockChanged(long item_id, boolean is_block) {
-        }
+        void onBlockChanged(long item_id, boolean is_block);
 
-        default void onTabSelected(int type, int subType) {
-        }
+        void onTabSelected(int type, int subType);
 
-        default void onVisibilityChanged(int mColor, int mIcon, int id, int mTypeId, boolean isVisible) {
-        }
+        void onVisibilityChanged(int mColor, int mIcon, int id, int mTypeId, boolean isVisible);
 
-        default void onSubscribeRequested(long user_id) {
-        }
+        void onSubscribeRequested(long user_id);
 
         default void onSortChanged(int user_id, int position, boolean isAsc) {
         }
 
-        default void onVideoPlayRequested(String cover, String video, int id, int type, int call, int date, boolean isPublic) {
-        }
+        void onVideoPlayRequested(String cover, String video, int id, int type, int call, int date, boolean isPublic);
 
-        default void onCountChanged(long uid, int count) {
-        }
+        void onCountChanged(long uid, int count);
 
-        default void onRecommendChanged(int location,int show_id,int mTypeId,int follow_count,int position,boolean isClick) {
-        }
+        void onRecommendChanged(int location,int show_id,int mTypeId,int follow_count,int position,boolean isClick);
 
-        default void onRefreshStart() {
-        }
+        void onRefreshStart();
 
-        default void onItemStateRequested(long id, int position) {
-        }
+        void onItemStateRequested(long id, int position);
 
-        default void onUserStateChanged(long uid, int cid) {
-        }
+        void onUserStateChanged(long uid, int cid);
 
-        default void onPagedListRequested(int pageNum, int pageSize, boolean isShowProgress) {
-        }
+        void onPagedListRequested(int pageNum, int pageSize, boolean isShowProgress);
 
-        default void onListRequested(long id, int type, int pageNum, int pageSize, boolean isShowProgress) {
-        }
+        void onListRequested(long id, int type, int pageNum, int pageSize, boolean isShowProgress);
 
-        default void onRelatedListRequested(long id, int type, int pageNum, int pageSize, boolean isShowProgress) {
-        }
+        void onRelatedListRequested(long id, int type, int pageNum, int pageSize, boolean isShowProgress);
     }
 
     /**
@@ -240,14 +209,11 @@ public class FollowContract {
             updateFollowState(userId, false);
         }
 
-        default void onZanSuccess(String message) {
-        }
+        void onZanSuccess(String message);
 
-        default void onCommentZanSuccess(String message) {
-        }
+        void onCommentZanSuccess(String message);
 
-        default void onNotLikeSuccess(String message, int position) {
-        }
+        void onNotLikeSuccess(String message, int position);
 
         default void onNotLookUserSuccess(long userId) {
             onBlockUser(userId);
@@ -260,14 +226,10 @@ public class FollowContract {
             showMessage(message);
         }
 
-        default void onShowScopeChanged(int isPrivate, int position) {
-        }
+        void onShowScopeChanged(int isPrivate, int position);
 
-        default void onStickyTopChanged(int isTop, int position) {
-        }
+        void onStickyTopChanged(int isTop, int position);
 
-        default void onDeleteShowSuccess(long showId, int position) {
-            onDynamicRemoved(showId);
-        }
+        void onDeleteShowSuccess(long showId, int position);
     }
 }

@@ -26,8 +26,7 @@ public interface BuyerShowListCallback {
     default void onReportClick(long itemId) {
     }
 
-    default void onCommentClick(long commentOwnerId, String replyName, int position) {
-    }
+    void onCommentClick(long commentOwnerId, String replyName, int position);
 
     /**
      * The activity reads the second argument as a type: 1 deletes the show, anything else deletes

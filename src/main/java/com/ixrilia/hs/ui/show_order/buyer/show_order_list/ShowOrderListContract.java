@@ -36,8 +36,7 @@ public class ShowOrderListContract {
     }
 
     interface Presenter {
-        default void updateItemStatus(int showId, int status, int position) {
-        }
+        void updateItemStatus(int showId, int status, int position);
 
         /**
          * isFirst only decides whether the loading indicator is shown before the request.
