@@ -1,9 +1,11 @@
 package com.ixrilia.hs.ui.publish.progress;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /**
  * The publish progress on the social tab: while the user's post waits (status 2) the tab shows the
- * time left instead of a card.
+ * time left instead of a card, and when the wait is over the tab asks for the next card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishProgressFragmentTest {
@@ -46,6 +50,23 @@ public class PublishProgressFragmentTest {
         TestApp.waitFor(() -> time.getText().length() > 0);
         // 125 s were left when the card came; the clock may have run a few seconds since.
         assertTrue(time.getText().toString(), time.getText().toString().matches("0[12]:[0-5][0-9] left"));
+    }
+
+    @Test
+    public void endOfTheWaitLoadsTheNextCard() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token-42");
+        backend.answer("appv6_8/socialCard", "{\"status\":1,\"info\":\"\",\"data\":{\"message\":"
+                + "{\"status\":2,\"content\":\"\",\"remain_time\":2,\"total_time\":300,\"end_time\":0}}}");
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class,
+                new Intent(app, MainTabActivity.class).putExtra("TAB", 2)).setup().get();
+        TestApp.waitFor(() -> find(activity.getSupportFragmentManager()) != null);
+        int cardsBefore = backend.calls("appv6_8/socialCard").size();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestApp.waitFor(() -> backend.calls("appv6_8/socialCard").size() > cardsBefore);
     }
 
     private static PublishProgressFragment find(FragmentManager manager) {
