@@ -58,7 +58,7 @@ public class OpenPostTest {
         PreferenceHelper.setAuthorization("Bearer t");
         backend.answer("appv6_6/getNewGoodShow", "{\"status\":1,\"info\":\"\",\"data\":[{\"show_id\":77,\"user_id\":8,"
                 + "\"user_nickname\":\"Lin\",\"show_text\":\"Evening wine\",\"is_video\":0,\"is_zan\":0,\"count_zan\":\"2\"}]}");
-        backend.answer("appv7/addShowZan", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        backend.answer("appv6_6/zanShowGoods/77", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
         Intent intent = IntentLauncher.buildFollowChildrenIntent(app, 77, 0);
         DiscoveryFollowChildrenActivity activity = Robolectric.buildActivity(DiscoveryFollowChildrenActivity.class, intent)
                 .setup().get();
@@ -74,8 +74,8 @@ public class OpenPostTest {
         long now = SystemClock.uptimeMillis();
         zan.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         zan.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        TestApp.waitFor(() -> backend.calls("appv7/addShowZan").size() == 1);
-        assertEquals("77", backend.calls("appv7/addShowZan").get(0).form.get("show_id"));
+        TestApp.waitFor(() -> backend.calls("appv6_6/zanShowGoods/77").size() == 1);
+        assertEquals("77", backend.calls("appv6_6/zanShowGoods/77").get(0).query.get("id"));
         TestApp.waitFor(() -> "3".contentEquals(count.getText()));
     }
 }
