@@ -3226,10 +3226,6 @@ public interface ApiService {
     Observable<HttpResult<String>> getNewsList(@Query("page") int page, @Query("page_size") int pageSize);
 
     @FormUrlEncoded
-    @POST("appv7/updateProfile")
-    Observable<HttpResult<String>> updateProfile(@Field("nickname") String nickname, @Field("avatar") String avatar, @Field("signature") String signature, @Field("birthday") String birthday, @Field("city_id") Long cityId);
-
-    @FormUrlEncoded
     @POST("appv7/deleteUserSocialTag")
     Observable<HttpResult<String>> deleteUserSocialTag(@Field("cart_type") int cart_type, @Field("posttype") int posttype);
 

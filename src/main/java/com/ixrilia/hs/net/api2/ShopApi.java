@@ -2156,12 +2156,6 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void updateProfile(String nickname, String avatar, String signature, String birthday, Long cityId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).updateProfile(nickname, avatar, signature, birthday, cityId).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
-    }
-
     public void deleteUserSocialTag(int cart_type, int posttype, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).deleteUserSocialTag(cart_type, posttype).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
@@ -3122,11 +3116,10 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    /**
-     * Changes only the nickname: updateProfile with the other fields left out (null).
-     */
     public void modifyNickName(String nickname, Action0 action0, Subscriber subscriber) {
-        updateProfile(nickname, null, null, null, null, action0, subscriber);
+        netClient.createService(ApiService.class).changeUserName(nickname).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
     }
 
     public void checkNickname(String nickname, Action0 action0, Subscriber subscriber) {

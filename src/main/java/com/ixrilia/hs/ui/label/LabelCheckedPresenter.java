@@ -240,12 +240,11 @@ public class LabelCheckedPresenter implements LabelContract.LabelPresenter {
 
     /**
      * Saves the profile fields, then the labels; the labels' answer reaches the view.
-     * The profile request takes no sex, province or city.
      */
     @Override
     public void updateUserInfo(String userName, String birthday, String signature, int sex, String avatar,
                                String province, String city, final List<Integer> labelIds) {
-        ShopApi.getInstance().updateProfile(userName, avatar, signature, birthday, null, loading(true), new HttpSubscriber<String>() {
+        ShopApi.getInstance().updateStoreInfo(null, null, avatar, signature, null, userName, birthday, sex, province, city, null, loading(true), new HttpSubscriber<String>() {
             @Override
             public void onApiError(int code, int canShow, String message) {
                 view.dismissDialog();

@@ -40,7 +40,6 @@ public class ProfileGuideTest {
     @Test
     public void nicknameSexAndLabelsCompleteTheProfile() throws Exception {
         BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
-        backend.answer("appv7/updateProfile", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
         backend.answer("appv7/getTagGroupListV7", "{\"status\":1,\"info\":\"\",\"data\":[{\"id\":1,\"title\":\"Taste\",\"level\":1,"
                 + "\"max_nums\":5,\"children\":[{\"id\":11,\"title\":\"Sweet\",\"level\":2,\"parent_id\":1,\"is_checked\":0}]}]}");
         backend.answer("appv6_8/saveUserTags", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
@@ -76,7 +75,7 @@ public class ProfileGuideTest {
         TestApp.waitFor(() -> backend.calls("appv6_8/saveUserTags").size() == 1);
         TestApp.waitFor(screen::isFinishing);
         assertTrue(backend.calls("appv6_8/saveUserTags").get(0).body.contains("tagids%5B%5D=11"));
-        assertEquals(1, backend.calls("appv7/updateProfile").size());
+        assertEquals("Lily", backend.calls("appv6_6/saveSellerInfo").get(1).form.get("user_nicename"));
         assertEquals(MainTabActivity.class.getName(), shadowOf(labelScreen).getNextStartedActivity().getComponent().getClassName());
     }
 }
