@@ -6045,4 +6045,11 @@ public class ShopApi {
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
+
+    /** appv6_8/deleteUser: closes the account with its reasons, confirmed by the SMS code. */
+    public void deleteUser(String type, String subtype, String desc, String code, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteUser(type, subtype, desc, code).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
 }

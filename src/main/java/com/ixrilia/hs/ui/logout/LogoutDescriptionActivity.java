@@ -1,49 +1,57 @@
 package com.ixrilia.hs.ui.logout;
 
 import android.content.Intent;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.AdapterView;
+import android.widget.GridView;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
-import com.ixrilia.hs.util.DensityUtil;
+
+import java.util.Arrays;
 
 /**
- * First step of closing the account: what closing it means; "next" goes on to the reasons
- * (LogoutChildrenReasonActivity), back leaves the account as it is.
+ * First step of closing the account: the user picks the first-level reason; "next" goes on to its
+ * sub-reasons (LogoutChildrenReasonActivity) with the reason's text ("reason_1") and its index
+ * ("position"). Back leaves the account as it is.
  */
-public class LogoutDescriptionActivity extends BaseActivity {
+public class LogoutDescriptionActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+
+    private ReasonAdapter reasonAdapter;
 
     @Override
     public int getLayoutResId() {
-        return R.layout.activity_web;
+        return R.layout.activity_logout_description;
     }
 
     @Override
     public void initView() {
         setTitle(R.string.account_logout);
-        View tabTitle = findViewById(R.id.root_tab_lottery_title);
-        if (tabTitle != null) {
-            tabTitle.setVisibility(View.GONE);
+        setCustomTextResource(R.string.next_step);
+        // Off until a reason is picked, as on the sub-reason step.
+        getCustomTextView().setEnabled(false);
+        GridView gridView = findViewById(R.id.grid_view);
+        gridView.setOnItemClickListener(this);
+        reasonAdapter = new ReasonAdapter(this, Arrays.asList(getString(R.string.logout_reason_0), getString(R.string.logout_reason_1),
+                getString(R.string.logout_reason_2), getString(R.string.logout_reason_3), getString(R.string.logout_reason_4)), R.layout.item_logout_reason);
+        gridView.setAdapter(reasonAdapter);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        reasonAdapter.setSelectedPosition(position);
+        reasonAdapter.notifyDataSetChanged();
+        getCustomTextView().setEnabled(true);
+    }
+
+    @Override
+    public void clickView(View v) {
+        super.clickView(v);
+        if (v.getId() == R.id.tv_custom_text) {
+            Intent intent = new Intent(this, LogoutChildrenReasonActivity.class);
+            intent.putExtra("reason_1", reasonAdapter.getSelectedItem());
+            intent.putExtra("position", reasonAdapter.getSelectedPosition());
+            startActivity(intent);
         }
-        int padding = DensityUtil.dp2px(20.0F);
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setPadding(padding, padding, padding, padding);
-        TextView descriptionView = new TextView(this);
-        descriptionView.setText(R.string.account_logout);
-        layout.addView(descriptionView);
-        TextView nextView = new TextView(this);
-        nextView.setText(R.string.next_step);
-        nextView.setGravity(Gravity.CENTER);
-        nextView.setPadding(0, padding / 2, 0, padding / 2);
-        nextView.setOnClickListener(v -> startActivity(new Intent(this, LogoutChildrenReasonActivity.class)));
-        layout.addView(nextView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        FrameLayout content = findViewById(R.id.content);
-        content.addView(layout);
     }
 }

@@ -1,26 +1,17 @@
 package com.ixrilia.hs.ui.logout;
 
 import android.os.CountDownTimer;
-import android.text.InputType;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.common.ui.toast.ToastUtil;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
-import com.ixrilia.hs.net.HttpEngine;
-import com.ixrilia.hs.net.api.ApiService;
 import com.ixrilia.hs.net.api2.ShopApi;
 import com.ixrilia.hs.net.callback.HttpSubscriber;
 import com.ixrilia.hs.ui.event.LoginStateEvent;
 import com.ixrilia.hs.util.ActivityStack;
-import com.ixrilia.hs.util.DensityUtil;
 import com.ixrilia.hs.util.PreferenceHelper;
 
 import de.greenrobot.event.EventBus;
@@ -44,44 +35,22 @@ public class LogoutPhoneActivity extends BaseActivity {
 
     @Override
     public int getLayoutResId() {
-        return R.layout.activity_web;
+        return R.layout.activity_logout_phone;
     }
 
     @Override
     public void initView() {
         setTitle(R.string.account_logout);
-        View tabTitle = findViewById(R.id.root_tab_lottery_title);
-        if (tabTitle != null) {
-            tabTitle.setVisibility(View.GONE);
-        }
         reasonFirst = getIntent().getStringExtra("reason_1");
         reasonSecond = getIntent().getStringExtra("reason_2");
         phone = PreferenceHelper.getTelphone();
 
-        int padding = DensityUtil.dp2px(20.0F);
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setPadding(padding, padding, padding, padding);
-        TextView phoneView = new TextView(this);
+        TextView phoneView = findViewById(R.id.tv_phone);
         phoneView.setText(phone);
-        layout.addView(phoneView);
-        codeInput = new EditText(this);
-        codeInput.setHint(R.string.input_verification_code);
-        codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
-        layout.addView(codeInput, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        sendCodeView = new TextView(this);
-        sendCodeView.setText(R.string.reset_send_verification_code);
-        sendCodeView.setPadding(0, padding / 2, 0, padding / 2);
+        codeInput = findViewById(R.id.et_code);
+        sendCodeView = findViewById(R.id.tv_send_code);
         sendCodeView.setOnClickListener(v -> sendCode());
-        layout.addView(sendCodeView);
-        TextView commitView = new TextView(this);
-        commitView.setText(R.string.account_logout);
-        commitView.setGravity(Gravity.CENTER);
-        commitView.setPadding(0, padding / 2, 0, padding / 2);
-        commitView.setOnClickListener(v -> commit());
-        layout.addView(commitView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        FrameLayout content = findViewById(R.id.content);
-        content.addView(layout);
+        findViewById(R.id.tv_commit).setOnClickListener(v -> commit());
     }
 
     private Action0 loading() {
@@ -147,23 +116,19 @@ public class LogoutPhoneActivity extends BaseActivity {
             ToastUtil.showToast(R.string.input_verification_code);
             return;
         }
-        HttpEngine engine = HttpEngine.getInstance();
-        engine.createService(ApiService.class).deleteUser(reasonFirst, reasonSecond, "", code)
-                .compose(engine.onStart(loading()))
-                .compose(engine.resultTransformer())
-                .subscribe(new HttpSubscriber<String>() {
-                    @Override
-                    public void onApiError(int flag, int errorCode, String errorStr) {
-                        dismissLoadingDialog();
-                        ToastUtil.show(errorStr);
-                    }
+        ShopApi.getInstance().deleteUser(reasonFirst, reasonSecond, "", code, loading(), new HttpSubscriber<String>() {
+            @Override
+            public void onApiError(int flag, int errorCode, String errorStr) {
+                dismissLoadingDialog();
+                ToastUtil.show(errorStr);
+            }
 
-                    @Override
-                    public void onSuccess(String s) {
-                        dismissLoadingDialog();
-                        onAccountClosed();
-                    }
-                });
+            @Override
+            public void onSuccess(String s) {
+                dismissLoadingDialog();
+                onAccountClosed();
+            }
+        });
     }
 
     /**

@@ -1,13 +1,10 @@
 package com.ixrilia.hs.ui.logout;
 
-import static com.ixrilia.hs.TestApp.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -38,22 +35,21 @@ public class LogoutPhoneActivityTest {
         backend.answer("appv4/sendVerificationDun", "{\"status\":1,\"info\":\"\",\"data\":\"sent\"}");
         backend.answer("appv6_8/deleteUser", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), LogoutPhoneActivity.class);
-        intent.putExtra("reason_1", "Privacy");
-        intent.putExtra("reason_2", "Too many messages");
+        intent.putExtra("reason_1", "Too many messages and notices");
+        intent.putExtra("reason_2", "Logout reason 2 children 1");
         LogoutPhoneActivity activity = Robolectric.buildActivity(LogoutPhoneActivity.class, intent).setup().get();
-        View content = activity.findViewById(R.id.content);
 
-        find(content, TextView.class, activity.getString(R.string.reset_send_verification_code)).performClick();
+        activity.findViewById(R.id.tv_send_code).performClick();
         TestApp.waitFor(() -> !backend.calls("appv4/sendVerificationDun").isEmpty());
         assertEquals("13800000000", backend.calls("appv4/sendVerificationDun").get(0).form.get("phone"));
         assertEquals("86", backend.calls("appv4/sendVerificationDun").get(0).form.get("area_code"));
 
-        find(content, EditText.class, null).setText("1234");
-        find(content, TextView.class, activity.getString(R.string.account_logout)).performClick();
+        ((EditText) activity.findViewById(R.id.et_code)).setText("1234");
+        activity.findViewById(R.id.tv_commit).performClick();
         TestApp.waitFor(activity::isFinishing);
         BackendStub.Call delete = backend.calls("appv6_8/deleteUser").get(0);
-        assertEquals("Privacy", delete.form.get("type"));
-        assertEquals("Too many messages", delete.form.get("subtype"));
+        assertEquals("Too many messages and notices", delete.form.get("type"));
+        assertEquals("Logout reason 2 children 1", delete.form.get("subtype"));
         assertEquals("1234", delete.form.get("code"));
         assertFalse(IntentLauncher.isLogin());
     }

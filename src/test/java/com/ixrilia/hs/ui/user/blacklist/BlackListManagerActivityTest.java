@@ -1,16 +1,20 @@
 package com.ixrilia.hs.ui.user.blacklist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.ListView;
+import android.os.Looper;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.dialog.ConfirmDialog;
 import com.ixrilia.hs.server.BackendStub;
-
-import android.widget.FrameLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,28 +22,36 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The block list shows the users the backend lists; tapping one unblocks it (type 0) and drops it.
+ * The block list shows the users the backend lists; a row's unblock button asks first, and only
+ * the confirmation unblocks the user (type 0) and drops the row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlackListManagerActivityTest {
 
     @Test
-    public void blockedUsersAreListedAndATapUnblocksOne() throws Exception {
+    public void blockedUsersAreListedAndUnblockingOneAsksFirst() throws Exception {
         BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
         backend.answer("appv6_8/blockUserList", "{\"status\":1,\"info\":\"\",\"data\":["
                 + "{\"id\":11,\"username\":\"Han Meimei\",\"block_status\":1},"
                 + "{\"id\":12,\"username\":\"Li Lei\",\"block_status\":1}]}");
         backend.answer("appv7/blockUser", "{\"status\":1,\"info\":\"\",\"data\":\"unblocked\"}");
         BlackListManagerActivity activity = Robolectric.buildActivity(BlackListManagerActivity.class).setup().get();
-        FrameLayout content = activity.findViewById(R.id.content);
-        ListView list = (ListView) content.getChildAt(content.getChildCount() - 1);
-        TestApp.waitFor(() -> list.getAdapter().getCount() == 2);
-        assertEquals("Han Meimei", list.getAdapter().getItem(0));
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Han Meimei", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals("100", backend.calls("appv6_8/blockUserList").get(0).query.get("size"));
 
-        list.performItemClick(null, 0, 0);
-        TestApp.waitFor(() -> list.getAdapter().getCount() == 1);
-        assertEquals("Li Lei", list.getAdapter().getItem(0));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_unlock_black_list).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ConfirmDialog dialog = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ConfirmDialog) {
+                dialog = (ConfirmDialog) fragment;
+            }
+        }
+        assertTrue(backend.calls("appv7/blockUser").isEmpty());
+        dialog.requireView().findViewById(R.id.check_ok).performClick();
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 1);
         BackendStub.Call unblock = backend.calls("appv7/blockUser").get(0);
         assertEquals("11", unblock.form.get("user_id"));
         assertEquals("0", unblock.form.get("type"));
