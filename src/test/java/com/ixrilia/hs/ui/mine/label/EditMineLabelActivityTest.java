@@ -6,9 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ixrilia.hs.R;
@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * Editing one's labels ("go edit gene" of the social card): the passed labels are listed checked;
- * an unchecked one is left out of the saved list and of the stored user tags.
+ * Editing one's labels ("go edit gene" of the social card): the passed labels are listed; a
+ * deleted one is left out of the saved list and of the stored user tags.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditMineLabelActivityTest {
@@ -39,24 +39,25 @@ public class EditMineLabelActivityTest {
     }
 
     @Test
-    public void uncheckedLabelIsLeftOutOfTheSavedLabels() throws Exception {
+    public void deletedLabelIsLeftOutOfTheSavedLabels() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
-        backend.answer("appv6_8/socialSaveUserTaglist", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        backend.answer("appv7/setUserTags", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
         ArrayList<LabelCheckedListModel> labels = new ArrayList<>();
         labels.add(label(3, "Wine"));
         labels.add(label(5, "Tea"));
         Intent intent = new Intent(app, EditMineLabelActivity.class);
         intent.putParcelableArrayListExtra("data", labels);
         EditMineLabelActivity activity = Robolectric.buildActivity(EditMineLabelActivity.class, intent).setup().get();
-        LinearLayout container = activity.findViewById(R.id.label_container);
-        assertEquals(2, container.getChildCount());
-        assertTrue(((CheckBox) container.getChildAt(0)).isChecked());
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestApp.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Tea", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_label_text)).getText().toString());
 
-        ((CheckBox) container.getChildAt(1)).setChecked(false);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
         activity.findViewById(R.id.tv_save).performClick();
         TestApp.waitFor(activity::isFinishing);
-        assertEquals("3", backend.calls("appv6_8/socialSaveUserTaglist").get(0).form.get("tagids[]"));
+        assertEquals("3", backend.calls("appv7/setUserTags").get(0).form.get("ids[]"));
         assertTrue(PreferenceHelper.getUserTag().contains("Wine"));
         assertFalse(PreferenceHelper.getUserTag().contains("Tea"));
     }
