@@ -2533,10 +2533,6 @@ public interface ApiService {
     Observable<HttpResult<String>> sendVoiceCode(@Field("phone") String phone);
 
     @FormUrlEncoded
-    @POST("appv7/sendVerificationCode")
-    Observable<HttpResult<String>> sendVerificationCode(@Field("phone") String phone, @Field("area_code") String areaCode);
-
-    @FormUrlEncoded
     @POST("appv7/modifyPhone")
     Observable<HttpResult<String>> modifyPhone(@Field("area_code") String areaCode, @Field("phone") String phone, @Field("code") String code);
 

@@ -6052,4 +6052,32 @@ public class ShopApi {
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
+
+    /** appv6_3/partner/couponList: the coupons a partner can take for bounty. */
+    public void getPartnerCouponList(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPartnerCouponList().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** appv6_3/receivePartnerCoupon/{id}: a partner takes the coupon. */
+    public void receivePartnerCoupon(String id, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).receivePartnerCoupon(id).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** appv6_6/setDealerAlipay: a distribution dealer's Alipay account, confirmed by SMS code. */
+    public void setDealerAlipay(String payName, String payAccount, String code, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).setDealerAlipay(payName, payAccount, code).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    /** appv6_3/editPartnerAlipayInfo: a partner's Alipay account, confirmed by SMS code. */
+    public void editPartnerAlipayInfo(String payName, String payAccount, String code, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).editPartnerAlipayInfo(payName, payAccount, code).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
 }

@@ -3,7 +3,6 @@ package com.ixrilia.hs.ui.complaints;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.common.ui.toast.ToastUtil;
@@ -29,27 +28,21 @@ public class ComplaintsActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public int getLayoutResId() {
-        return R.layout.activity_web;
+        return R.layout.activity_complaints;
     }
 
     @Override
     public void initView() {
         setTitle(R.string.complaints_type);
-        View tabTitle = findViewById(R.id.root_tab_lottery_title);
-        if (tabTitle != null) {
-            tabTitle.setVisibility(View.GONE);
-        }
         Object id = getIntent().getExtras() == null ? null : getIntent().getExtras().get("id");
         showId = id instanceof Number ? ((Number) id).longValue() : (id == null ? 0 : Long.parseLong(String.valueOf(id)));
         List<String> reasons = new ArrayList<>();
         for (int reason : REASONS) {
             reasons.add(getString(reason));
         }
-        ListView listView = new ListView(this);
+        ListView listView = findViewById(R.id.list_view);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, reasons));
         listView.setOnItemClickListener(this);
-        FrameLayout content = findViewById(R.id.content);
-        content.addView(listView);
     }
 
     @Override

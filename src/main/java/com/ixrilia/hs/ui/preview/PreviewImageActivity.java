@@ -1,10 +1,7 @@
 package com.ixrilia.hs.ui.preview;
 
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -14,7 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
-import com.ixrilia.hs.util.DensityUtil;
 
 import java.util.ArrayList;
 
@@ -32,15 +28,11 @@ public class PreviewImageActivity extends BaseActivity {
 
     @Override
     public int getLayoutResId() {
-        return R.layout.activity_web;
+        return R.layout.activity_preview_image;
     }
 
     @Override
     public void initView() {
-        View tabTitle = findViewById(R.id.root_tab_lottery_title);
-        if (tabTitle != null) {
-            tabTitle.setVisibility(View.GONE);
-        }
         images = getIntent().getStringArrayListExtra("data");
         if (images == null) {
             images = new ArrayList<>();
@@ -49,16 +41,9 @@ public class PreviewImageActivity extends BaseActivity {
         if (current < 0 || current >= images.size()) {
             current = 0;
         }
-        FrameLayout content = findViewById(R.id.content);
-        content.setBackgroundColor(Color.BLACK);
-        ViewPager viewPager = new ViewPager(this);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new ImagePagerAdapter());
-        content.addView(viewPager, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        indexView = new TextView(this);
-        indexView.setTextColor(Color.WHITE);
-        FrameLayout.LayoutParams indexParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        indexParams.bottomMargin = DensityUtil.dp2px(30.0F);
-        content.addView(indexView, indexParams);
+        indexView = findViewById(R.id.tv_index);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

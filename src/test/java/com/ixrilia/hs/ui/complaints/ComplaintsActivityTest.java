@@ -3,7 +3,6 @@ package com.ixrilia.hs.ui.complaints;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -31,8 +30,7 @@ public class ComplaintsActivityTest {
         Intent start = new Intent(ApplicationProvider.getApplicationContext(), ComplaintsActivity.class)
                 .putExtra("user_id", 7L).putExtra("id", 31);
         ComplaintsActivity activity = Robolectric.buildActivity(ComplaintsActivity.class, start).setup().get();
-        FrameLayout content = activity.findViewById(R.id.content);
-        ListView list = (ListView) content.getChildAt(content.getChildCount() - 1);
+        ListView list = activity.findViewById(R.id.list_view);
 
         list.performItemClick(null, 1, 1);
         TestApp.waitFor(activity::isFinishing);

@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.FrameLayout;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -83,6 +83,20 @@ public class HsPartnerDetailActivityTest {
         Intent bind = shadowOf(account).getNextStartedActivity();
         assertEquals(BindZhiFuBaoActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("13800000000", bind.getStringExtra("PHONE"));
+
+        BindZhiFuBaoActivity form = Robolectric.buildActivity(BindZhiFuBaoActivity.class, bind).setup().get();
+        form.findViewById(R.id.tv_send_code).performClick();
+        TestApp.waitFor(() -> !backend.calls("appv4/sendVerificationDun").isEmpty());
+        assertEquals("13800000000", backend.calls("appv4/sendVerificationDun").get(0).form.get("phone"));
+        ((EditText) form.findViewById(R.id.et_name)).setText("Ann");
+        ((EditText) form.findViewById(R.id.et_account)).setText("ann@example.com");
+        ((EditText) form.findViewById(R.id.et_code)).setText("1234");
+        form.findViewById(R.id.tv_commit).performClick();
+        TestApp.waitFor(form::isFinishing);
+        BackendStub.Call save = backend.calls("appv6_3/editPartnerAlipayInfo").get(0);
+        assertEquals("Ann", save.form.get("pay_name"));
+        assertEquals("ann@example.com", save.form.get("pay_account"));
+        assertEquals("1234", save.form.get("code"));
     }
 
     @Test
@@ -139,8 +153,7 @@ public class HsPartnerDetailActivityTest {
         Intent opened = shadowOf(account).getNextStartedActivity();
         assertEquals(ExchangeCouponsActivity.class.getName(), opened.getComponent().getClassName());
         ExchangeCouponsActivity coupons = Robolectric.buildActivity(ExchangeCouponsActivity.class, opened).setup().get();
-        FrameLayout content = coupons.findViewById(R.id.content);
-        ListView list = (ListView) content.getChildAt(content.getChildCount() - 1);
+        ListView list = coupons.findViewById(R.id.list_view);
         TestApp.waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals("Ten off  " + app.getString(R.string.dollars_space_format, 10), list.getAdapter().getItem(0));
 

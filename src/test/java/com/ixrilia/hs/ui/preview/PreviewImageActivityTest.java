@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -58,17 +57,8 @@ public class PreviewImageActivityTest {
                 preview.getStringArrayListExtra("data"));
 
         PreviewImageActivity screen = Robolectric.buildActivity(PreviewImageActivity.class, preview).setup().get();
-        ViewGroup content = screen.findViewById(R.id.content);
-        ViewPager pager = null;
-        TextView index = null;
-        for (int i = 0; i < content.getChildCount(); i++) {
-            View child = content.getChildAt(i);
-            if (child instanceof ViewPager) {
-                pager = (ViewPager) child;
-            } else if (child instanceof TextView) {
-                index = (TextView) child;
-            }
-        }
+        ViewPager pager = screen.findViewById(R.id.view_pager);
+        TextView index = screen.findViewById(R.id.tv_index);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2/3", index.getText().toString());

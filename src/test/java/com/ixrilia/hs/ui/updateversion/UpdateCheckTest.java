@@ -9,8 +9,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -39,7 +37,7 @@ public class UpdateCheckTest {
         backend.answer("appv6_8/getDeviceVersion", "{\"status\":1,\"info\":\"\",\"data\":{\"lastForce\":0,"
                 + "\"updateUrl\":\"http://example.invalid/hs-140.apk\",\"upgradeInfo\":\"Faster lists\",\"serverVersionCode\":140}}");
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        find(about.findViewById(R.id.content), about.getString(R.string.is_new_version)).performClick();
+        about.findViewById(R.id.tv_check_version).performClick();
         TestApp.waitFor(() -> shadowOf(about).peekNextStartedActivity() != null);
         Intent update = shadowOf(about).getNextStartedActivity();
         assertEquals(UpdateVersionActivity.class.getName(), update.getComponent().getClassName());

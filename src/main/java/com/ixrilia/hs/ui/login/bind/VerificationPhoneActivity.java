@@ -3,14 +3,8 @@ package com.ixrilia.hs.ui.login.bind;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.text.InputType;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.common.ui.toast.ToastUtil;
@@ -22,7 +16,6 @@ import com.ixrilia.hs.base.BaseActivity;
 import com.ixrilia.hs.net.callback.HttpSubscriber;
 import com.ixrilia.hs.ui.login.LoginApi;
 import com.ixrilia.hs.ui.login.area.SelectedCountryAreaActivity;
-import com.ixrilia.hs.util.DensityUtil;
 
 /**
  * First step of verifying (binding) a phone: the user picks the area code and types the number;
@@ -61,43 +54,17 @@ public class VerificationPhoneActivity extends BaseActivity {
 
     @Override
     public int getLayoutResId() {
-        return R.layout.activity_web;
+        return R.layout.activity_verification_phone;
     }
 
     @Override
     public void initView() {
         setTitle(R.string.bind_phone);
-        View tabTitle = findViewById(R.id.root_tab_lottery_title);
-        if (tabTitle != null) {
-            tabTitle.setVisibility(View.GONE);
-        }
-        int padding = DensityUtil.dp2px(20.0F);
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setPadding(padding, padding, padding, padding);
-
-        LinearLayout phoneRow = new LinearLayout(this);
-        phoneRow.setOrientation(LinearLayout.HORIZONTAL);
-        phoneRow.setGravity(Gravity.CENTER_VERTICAL);
-        areaView = new TextView(this);
+        areaView = findViewById(R.id.tv_area_code);
         areaView.setText("+" + areaCode);
-        areaView.setPadding(0, 0, padding / 2, 0);
         areaView.setOnClickListener(v -> startActivityForResult(new Intent(this, SelectedCountryAreaActivity.class), REQUEST_AREA));
-        phoneRow.addView(areaView);
-        phoneEdit = new EditText(this);
-        phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
-        phoneRow.addView(phoneEdit, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        layout.addView(phoneRow);
-
-        TextView nextView = new TextView(this);
-        nextView.setText(R.string.next_step);
-        nextView.setGravity(Gravity.CENTER);
-        nextView.setPadding(0, padding / 2, 0, padding / 2);
-        nextView.setOnClickListener(v -> requestCode());
-        layout.addView(nextView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        FrameLayout content = findViewById(R.id.content);
-        content.addView(layout);
+        phoneEdit = findViewById(R.id.et_phone);
+        findViewById(R.id.tv_next).setOnClickListener(v -> requestCode());
     }
 
     /**

@@ -3,12 +3,7 @@ package com.ixrilia.hs.ui.login.info;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.common.ui.toast.ToastUtil;
@@ -18,7 +13,6 @@ import com.ixrilia.hs.net.api2.ShopApi;
 import com.ixrilia.hs.net.callback.HttpSubscriber;
 import com.ixrilia.hs.ui.MainTabActivity;
 import com.ixrilia.hs.ui.label.LabelCheckedListActivity;
-import com.ixrilia.hs.util.DensityUtil;
 import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.PreferenceHelper;
 
@@ -38,43 +32,21 @@ public class PersonalInfoGuideSettingActivity extends BaseActivity {
 
     @Override
     public int getLayoutResId() {
-        return R.layout.activity_web;
+        return R.layout.activity_personal_info_guide_setting;
     }
 
     @Override
     public void initView() {
         setTitle(R.string.personal_info);
-        View tabTitle = findViewById(R.id.root_tab_lottery_title);
-        if (tabTitle != null) {
-            tabTitle.setVisibility(View.GONE);
-        }
-        int padding = DensityUtil.dp2px(20.0F);
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setPadding(padding, padding, padding, padding);
-        nicknameEdit = new EditText(this);
+        nicknameEdit = findViewById(R.id.et_nickname);
         nicknameEdit.setText(PreferenceHelper.getUserName());
-        layout.addView(nicknameEdit, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        LinearLayout sexRow = new LinearLayout(this);
-        TextView maleView = new TextView(this);
-        TextView femaleView = new TextView(this);
-        maleView.setText(R.string.male);
-        femaleView.setText(R.string.female);
+        TextView maleView = findViewById(R.id.tv_male);
+        TextView femaleView = findViewById(R.id.tv_female);
         maleView.setSelected(sex == 1);
         femaleView.setSelected(sex == 2);
         maleView.setOnClickListener(v -> { sex = 1; maleView.setSelected(true); femaleView.setSelected(false); });
         femaleView.setOnClickListener(v -> { sex = 2; femaleView.setSelected(true); maleView.setSelected(false); });
-        sexRow.addView(maleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        sexRow.addView(femaleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        layout.addView(sexRow);
-        TextView saveView = new TextView(this);
-        saveView.setText(R.string.next_step);
-        saveView.setGravity(Gravity.CENTER);
-        saveView.setPadding(0, padding / 2, 0, padding / 2);
-        saveView.setOnClickListener(v -> saveNickname());
-        layout.addView(saveView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        FrameLayout content = findViewById(R.id.content);
-        content.addView(layout);
+        findViewById(R.id.tv_next).setOnClickListener(v -> saveNickname());
     }
 
     private void saveNickname() {

@@ -1,24 +1,15 @@
 package com.ixrilia.hs.ui.partner.bind_zfb;
 
-import android.text.InputType;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.common.ui.toast.ToastUtil;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
-import com.ixrilia.hs.net.HttpEngine;
-import com.ixrilia.hs.net.api.ApiService;
+import com.ixrilia.hs.net.api2.ShopApi;
 import com.ixrilia.hs.net.callback.HttpSubscriber;
-import com.ixrilia.hs.util.DensityUtil;
 
-import rx.Observable;
 import rx.functions.Action0;
 
 /**
@@ -36,49 +27,22 @@ public class BindZhiFuBaoActivity extends BaseActivity {
 
     @Override
     public int getLayoutResId() {
-        return R.layout.activity_web;
+        return R.layout.activity_bind_zhi_fu_bao;
     }
 
     @Override
     public void initView() {
         setTitle(R.string.already_bind_zfb);
-        View tabTitle = findViewById(R.id.root_tab_lottery_title);
-        if (tabTitle != null) {
-            tabTitle.setVisibility(View.GONE);
-        }
         phone = getIntent().getStringExtra("PHONE");
-        int padding = DensityUtil.dp2px(20.0F);
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setPadding(padding, padding, padding, padding);
-        nameEdit = addEdit(layout, getIntent().getStringExtra("name"), InputType.TYPE_CLASS_TEXT);
-        accountEdit = addEdit(layout, getIntent().getStringExtra("data"), InputType.TYPE_CLASS_TEXT);
-        TextView phoneView = new TextView(this);
+        nameEdit = findViewById(R.id.et_name);
+        nameEdit.setText(getIntent().getStringExtra("name"));
+        accountEdit = findViewById(R.id.et_account);
+        accountEdit.setText(getIntent().getStringExtra("data"));
+        TextView phoneView = findViewById(R.id.tv_phone);
         phoneView.setText(phone);
-        layout.addView(phoneView);
-        codeEdit = addEdit(layout, null, InputType.TYPE_CLASS_NUMBER);
-        layout.addView(addButton(R.string.reset_send, v -> sendCode()));
-        layout.addView(addButton(R.string.commit, v -> commit()));
-        FrameLayout content = findViewById(R.id.content);
-        content.addView(layout);
-    }
-
-    private EditText addEdit(LinearLayout layout, String text, int inputType) {
-        EditText editText = new EditText(this);
-        editText.setInputType(inputType);
-        editText.setText(text);
-        layout.addView(editText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return editText;
-    }
-
-    private TextView addButton(int text, View.OnClickListener listener) {
-        TextView button = new TextView(this);
-        button.setText(text);
-        button.setGravity(Gravity.CENTER);
-        int padding = DensityUtil.dp2px(10.0F);
-        button.setPadding(0, padding, 0, padding);
-        button.setOnClickListener(listener);
-        return button;
+        codeEdit = findViewById(R.id.et_code);
+        findViewById(R.id.tv_send_code).setOnClickListener(v -> sendCode());
+        findViewById(R.id.tv_commit).setOnClickListener(v -> commit());
     }
 
     private Action0 loading() {
@@ -94,7 +58,7 @@ public class BindZhiFuBaoActivity extends BaseActivity {
         if (TextUtils.isEmpty(phone)) {
             return;
         }
-        request(HttpEngine.getInstance().createService(ApiService.class).sendVerificationCode(phone, "86"), false);
+        ShopApi.getInstance().sendVerificationCode(phone, "86", loading(), subscriber(false));
     }
 
     private void commit() {
@@ -105,34 +69,29 @@ public class BindZhiFuBaoActivity extends BaseActivity {
             ToastUtil.show(R.string.complaint_input_message_empty);
             return;
         }
-        ApiService service = HttpEngine.getInstance().createService(ApiService.class);
         if (getIntent().getBooleanExtra("type", false)) {
-            request(service.setDealerAlipay(name, account, code), true);
+            ShopApi.getInstance().setDealerAlipay(name, account, code, loading(), subscriber(true));
         } else {
-            request(service.editPartnerAlipayInfo(name, account, code), true);
+            ShopApi.getInstance().editPartnerAlipayInfo(name, account, code, loading(), subscriber(true));
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private void request(Observable observable, final boolean finishOnSuccess) {
-        HttpEngine engine = HttpEngine.getInstance();
-        observable.compose(engine.onStart(loading()))
-                .compose(engine.resultTransformer())
-                .subscribe(new HttpSubscriber<String>() {
-                    @Override
-                    public void onApiError(int flag, int errorCode, String errorStr) {
-                        dismissLoadingDialog();
-                        ToastUtil.show(errorStr);
-                    }
+    private HttpSubscriber<String> subscriber(final boolean finishOnSuccess) {
+        return new HttpSubscriber<String>() {
+            @Override
+            public void onApiError(int flag, int errorCode, String errorStr) {
+                dismissLoadingDialog();
+                ToastUtil.show(errorStr);
+            }
 
-                    @Override
-                    public void onSuccess(String s) {
-                        dismissLoadingDialog();
-                        if (finishOnSuccess) {
-                            setResult(RESULT_OK);
-                            finish();
-                        }
-                    }
-                });
+            @Override
+            public void onSuccess(String s) {
+                dismissLoadingDialog();
+                if (finishOnSuccess) {
+                    setResult(RESULT_OK);
+                    finish();
+                }
+            }
+        };
     }
 }

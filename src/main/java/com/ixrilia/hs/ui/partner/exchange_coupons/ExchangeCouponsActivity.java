@@ -3,14 +3,12 @@ package com.ixrilia.hs.ui.partner.exchange_coupons;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.common.ui.toast.ToastUtil;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
-import com.ixrilia.hs.net.HttpEngine;
-import com.ixrilia.hs.net.api.ApiService;
+import com.ixrilia.hs.net.api2.ShopApi;
 import com.ixrilia.hs.net.callback.HttpSubscriber;
 
 import java.util.ArrayList;
@@ -29,22 +27,16 @@ public class ExchangeCouponsActivity extends BaseActivity implements AdapterView
 
     @Override
     public int getLayoutResId() {
-        return R.layout.activity_web;
+        return R.layout.activity_exchange_coupons;
     }
 
     @Override
     public void initView() {
         setTitle(R.string.exchange_coupon);
-        View tabTitle = findViewById(R.id.root_tab_lottery_title);
-        if (tabTitle != null) {
-            tabTitle.setVisibility(View.GONE);
-        }
-        ListView listView = new ListView(this);
+        ListView listView = findViewById(R.id.list_view);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_2, android.R.id.text1, new ArrayList<String>());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        FrameLayout content = findViewById(R.id.content);
-        content.addView(listView);
         loadCoupons();
     }
 
@@ -58,52 +50,46 @@ public class ExchangeCouponsActivity extends BaseActivity implements AdapterView
     }
 
     private void loadCoupons() {
-        HttpEngine engine = HttpEngine.getInstance();
-        engine.createService(ApiService.class).getPartnerCouponList().compose(engine.onStart(loading()))
-                .compose(engine.resultTransformer())
-                .subscribe(new HttpSubscriber<ExchangeCouponsListModel>() {
-                    @Override
-                    public void onApiError(int flag, int errorCode, String errorStr) {
-                        dismissLoadingDialog();
-                        ToastUtil.show(errorStr);
-                    }
+        ShopApi.getInstance().getPartnerCouponList(loading(), new HttpSubscriber<ExchangeCouponsListModel>() {
+            @Override
+            public void onApiError(int flag, int errorCode, String errorStr) {
+                dismissLoadingDialog();
+                ToastUtil.show(errorStr);
+            }
 
-                    @Override
-                    public void onSuccess(ExchangeCouponsListModel model) {
-                        dismissLoadingDialog();
-                        coupons.clear();
-                        adapter.clear();
-                        if (model != null && model.getList() != null) {
-                            coupons.addAll(model.getList());
-                            for (ExchangeCouponsListModel.CouponBean coupon : coupons) {
-                                adapter.add(coupon.getTitle() + "  " + getString(R.string.dollars_space_format, coupon.getPrice()));
-                            }
-                        }
-                        if (coupons.isEmpty()) {
-                            ToastUtil.show(R.string.empty_coupon_get);
-                        }
+            @Override
+            public void onSuccess(ExchangeCouponsListModel model) {
+                dismissLoadingDialog();
+                coupons.clear();
+                adapter.clear();
+                if (model != null && model.getList() != null) {
+                    coupons.addAll(model.getList());
+                    for (ExchangeCouponsListModel.CouponBean coupon : coupons) {
+                        adapter.add(coupon.getTitle() + "  " + getString(R.string.dollars_space_format, coupon.getPrice()));
                     }
-                });
+                }
+                if (coupons.isEmpty()) {
+                    ToastUtil.show(R.string.empty_coupon_get);
+                }
+            }
+        });
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ExchangeCouponsListModel.CouponBean coupon = coupons.get(position);
-        HttpEngine engine = HttpEngine.getInstance();
-        engine.createService(ApiService.class).receivePartnerCoupon(coupon.getId()).compose(engine.onStart(loading()))
-                .compose(engine.resultTransformer())
-                .subscribe(new HttpSubscriber<String>() {
-                    @Override
-                    public void onApiError(int flag, int errorCode, String errorStr) {
-                        dismissLoadingDialog();
-                        ToastUtil.show(errorStr);
-                    }
+        ShopApi.getInstance().receivePartnerCoupon(coupon.getId(), loading(), new HttpSubscriber<String>() {
+            @Override
+            public void onApiError(int flag, int errorCode, String errorStr) {
+                dismissLoadingDialog();
+                ToastUtil.show(errorStr);
+            }
 
-                    @Override
-                    public void onSuccess(String s) {
-                        dismissLoadingDialog();
-                        loadCoupons();
-                    }
-                });
+            @Override
+            public void onSuccess(String s) {
+                dismissLoadingDialog();
+                loadCoupons();
+            }
+        });
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.ixrilia.hs.R;
@@ -25,7 +24,7 @@ public class ComplaintUserReasonActivity extends BaseActivity implements Adapter
 
     @Override
     public int getLayoutResId() {
-        return R.layout.activity_web;
+        return R.layout.activity_complaint_user_reason;
     }
 
     @Override
@@ -33,19 +32,13 @@ public class ComplaintUserReasonActivity extends BaseActivity implements Adapter
         String name = getIntent().getStringExtra("name");
         setTitle(getString(getIntent().getIntExtra("type", 1) == 2 ? R.string.complaint_user_seller_format
                 : R.string.complaint_user_format, name == null ? "" : name));
-        View tabTitle = findViewById(R.id.root_tab_lottery_title);
-        if (tabTitle != null) {
-            tabTitle.setVisibility(View.GONE);
-        }
         List<String> reasons = new ArrayList<>();
         for (int reason : REASONS) {
             reasons.add(getString(reason));
         }
-        ListView listView = new ListView(this);
+        ListView listView = findViewById(R.id.list_view);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, reasons));
         listView.setOnItemClickListener(this);
-        FrameLayout content = findViewById(R.id.content);
-        content.addView(listView);
     }
 
     @Override

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -47,8 +45,8 @@ public class PhoneBindTest {
         assertTrue(bind.getBooleanExtra("is_bind_phone", false));
 
         VerificationPhoneActivity phoneScreen = Robolectric.buildActivity(VerificationPhoneActivity.class, bind).setup().get();
-        find(phoneScreen.findViewById(R.id.content), EditText.class, null).setText("13800000009");
-        find(phoneScreen.findViewById(R.id.content), TextView.class, phoneScreen.getString(R.string.next_step)).performClick();
+        ((EditText) phoneScreen.findViewById(R.id.et_phone)).setText("13800000009");
+        phoneScreen.findViewById(R.id.tv_next).performClick();
         TestApp.waitFor(() -> shadowOf(phoneScreen).peekNextStartedActivity() != null);
         VerificationCodeActivity codeScreen = Robolectric.buildActivity(VerificationCodeActivity.class,
                 shadowOf(phoneScreen).getNextStartedActivity()).setup().get();

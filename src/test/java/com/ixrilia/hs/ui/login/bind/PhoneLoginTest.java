@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,8 +42,8 @@ public class PhoneLoginTest {
         start.putExtra("is_bind_phone", false);
         start.putExtra("is_add_store", false);
         VerificationPhoneActivity phoneScreen = Robolectric.buildActivity(VerificationPhoneActivity.class, start).setup().get();
-        EditText phoneEdit = find(phoneScreen.findViewById(R.id.content), EditText.class, null);
-        TextView next = find(phoneScreen.findViewById(R.id.content), TextView.class, phoneScreen.getString(R.string.next_step));
+        EditText phoneEdit = phoneScreen.findViewById(R.id.et_phone);
+        TextView next = phoneScreen.findViewById(R.id.tv_next);
 
         phoneEdit.setText("12345");
         next.performClick();

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -57,8 +55,8 @@ public class WeChatLoginTest {
 
         backend.answer("appv4/sendVerificationDun", "{\"status\":1,\"info\":\"\",\"data\":\"sent\"}");
         VerificationPhoneActivity phoneScreen = Robolectric.buildActivity(VerificationPhoneActivity.class, bind).setup().get();
-        find(phoneScreen.findViewById(R.id.content), EditText.class, null).setText("13800000007");
-        find(phoneScreen.findViewById(R.id.content), TextView.class, phoneScreen.getString(R.string.next_step)).performClick();
+        ((EditText) phoneScreen.findViewById(R.id.et_phone)).setText("13800000007");
+        phoneScreen.findViewById(R.id.tv_next).performClick();
         TestApp.waitFor(() -> shadowOf(phoneScreen).peekNextStartedActivity() != null);
         Intent codeIntent = shadowOf(phoneScreen).getNextStartedActivity();
         assertTrue(codeIntent.getBooleanExtra("is_we_chat_register", false));

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,14 +47,13 @@ public class ProfileGuideTest {
         start.putExtra("type", 0);
         start.putExtra("from_page", 1);
         PersonalInfoGuideSettingActivity screen = Robolectric.buildActivity(PersonalInfoGuideSettingActivity.class, start).setup().get();
-        View content = screen.findViewById(R.id.content);
-        find(content, EditText.class, null).setText("Lily");
-        find(content, TextView.class, screen.getString(R.string.next_step)).performClick();
+        ((EditText) screen.findViewById(R.id.et_nickname)).setText("Lily");
+        screen.findViewById(R.id.tv_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(backend.calls("appv7/updateProfile").isEmpty());
 
-        find(content, TextView.class, screen.getString(R.string.female)).performClick();
-        find(content, TextView.class, screen.getString(R.string.next_step)).performClick();
+        screen.findViewById(R.id.tv_female).performClick();
+        screen.findViewById(R.id.tv_next).performClick();
         TestApp.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals("Lily", backend.calls("appv7/updateProfile").get(0).form.get("nickname"));
         assertEquals("Lily", PreferenceHelper.getUserName());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -28,8 +27,7 @@ public class ComplaintUserReasonActivityTest {
         Intent start = new Intent(ApplicationProvider.getApplicationContext(), ComplaintUserReasonActivity.class)
                 .putExtra("order_code", "SO57").putExtra("user_id", "7").putExtra("name", "Tea Shop").putExtra("type", 2);
         ComplaintUserReasonActivity activity = Robolectric.buildActivity(ComplaintUserReasonActivity.class, start).setup().get();
-        FrameLayout content = activity.findViewById(R.id.content);
-        ListView list = (ListView) content.getChildAt(content.getChildCount() - 1);
+        ListView list = activity.findViewById(R.id.list_view);
         assertEquals(activity.getString(R.string.complaint_product), list.getAdapter().getItem(2));
 
         list.performItemClick(null, 2, 2);

@@ -1,13 +1,7 @@
 package com.ixrilia.hs.ui.order.seller.delivery;
 
-import android.text.InputType;
 import android.text.TextUtils;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.common.ui.toast.ToastUtil;
@@ -17,7 +11,6 @@ import com.ixrilia.hs.ui.order.buyer.detail.news.OrderDetailModel;
 import com.ixrilia.hs.ui.shipments.ExpressCompanyModel;
 import com.ixrilia.hs.ui.shipments.ShipmentContract;
 import com.ixrilia.hs.ui.shipments.ShipmentPresenter;
-import com.ixrilia.hs.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,32 +29,17 @@ public class BatchDeliveryActivity extends BaseActivity implements ShipmentContr
 
     @Override
     public int getLayoutResId() {
-        return R.layout.activity_web;
+        return R.layout.activity_batch_delivery;
     }
 
     @Override
     public void initView() {
         setTitle(R.string.batch_delivery);
-        View tabTitle = findViewById(R.id.root_tab_lottery_title);
-        if (tabTitle != null) {
-            tabTitle.setVisibility(View.GONE);
-        }
         orderDetail = getIntent().getParcelableExtra("data");
         presenter = new ShipmentPresenter(this);
-        int padding = DensityUtil.dp2px(20.0F);
-        LinearLayout layout = new LinearLayout(this);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setPadding(padding, padding, padding, padding);
-        expressNumberEdit = new EditText(this);
-        expressNumberEdit.setInputType(InputType.TYPE_CLASS_TEXT);
-        layout.addView(expressNumberEdit, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        expressNameView = new TextView(this);
-        layout.addView(expressNameView);
-        TextView confirmView = new TextView(this);
-        confirmView.setText(R.string.send_store);
-        confirmView.setGravity(Gravity.CENTER);
-        confirmView.setPadding(0, padding / 2, 0, padding / 2);
-        confirmView.setOnClickListener(v -> {
+        expressNumberEdit = findViewById(R.id.et_express_number);
+        expressNameView = findViewById(R.id.tv_express_name);
+        findViewById(R.id.tv_confirm).setOnClickListener(v -> {
             String number = expressNumberEdit.getText().toString().trim();
             if (TextUtils.isEmpty(number) || orderDetail == null) {
                 ToastUtil.show(R.string.send_store);
@@ -69,9 +47,6 @@ public class BatchDeliveryActivity extends BaseActivity implements ShipmentContr
             }
             presenter.queryExpressCompany(number);
         });
-        layout.addView(confirmView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        FrameLayout content = findViewById(R.id.content);
-        content.addView(layout);
     }
 
     @Override

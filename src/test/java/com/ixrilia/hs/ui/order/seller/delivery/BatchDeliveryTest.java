@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -68,10 +66,8 @@ public class BatchDeliveryTest {
         assertEquals(1, picked.getGoods().size());
 
         BatchDeliveryActivity batch = Robolectric.buildActivity(BatchDeliveryActivity.class, toBatch.intent).setup().get();
-        FrameLayout content = batch.findViewById(R.id.content);
-        LinearLayout form = (LinearLayout) content.getChildAt(content.getChildCount() - 1);
-        ((EditText) form.getChildAt(0)).setText("SF0001");
-        form.getChildAt(2).performClick();
+        ((EditText) batch.findViewById(R.id.et_express_number)).setText("SF0001");
+        batch.findViewById(R.id.tv_confirm).performClick();
         TestApp.waitFor(() -> batch.isFinishing());
 
         assertEquals("SF0001", backend.calls("appv5_2/getLogisticsName").get(0).query.get("sn"));
