@@ -1166,7 +1166,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
     }
 
     private com.zhpan.bannerview.holder.ViewHolder createBannerCreator(ProductDetailModel.PostBean post) {
-        return new ProductBannerViewHolder(Glide.with(this), post.getBanner(), this, this, post.getIs_favorited());
+        return new ProductImageVideoHolder(Glide.with(this), post.getBanner(), this, this, 0);
     }
 
     private void hideVideoIndicator() {

@@ -62,6 +62,10 @@ public class ProductDetailPageTest {
         NewProductDetailActivity activity = open(backend);
         BannerViewPager<?, ?> banner = activity.findViewById(R.id.banner_view_pager);
         assertEquals(2, banner.getList().size());
+        View cover = banner.findViewById(R.id.iv_cover);
+        cover.performClick();
+        Intent preview = shadowOf(activity).getNextStartedActivity();
+        assertEquals(java.util.Arrays.asList("https://img.example/a.jpg", "https://img.example/b.jpg"), preview.getStringArrayListExtra("data"));
         assertEquals(com.ixrilia.hs.util.AppUtils.formatPrice(activity.getResources(), java.util.Collections.singletonList(1200)),
                 ((TextView) activity.findViewById(R.id.tv_product_price)).getText().toString());
         assertEquals("Tea Shop", ((TextView) activity.findViewById(R.id.tv_seller_name)).getText().toString());
