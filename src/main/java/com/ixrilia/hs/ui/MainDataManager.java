@@ -477,10 +477,18 @@ public class MainDataManager {
 
 
     public void fetchBuyerInfo(final Context context) {
+        fetchBuyerInfo(context, null);
+    }
+
+    /** onCached (may be null) runs once the buyer menu is in the cache, read from it or fetched. */
+    public void fetchBuyerInfo(final Context context, final Runnable onCached) {
         String path = FileUtil.readFileContent(context, CacheKeyBuilder.build(PreferenceHelper.getUserId()));
         // A non-empty cache file for this user means buyer info was already fetched, so the
         // request is skipped.
         if (!TextUtils.isEmpty(path)) {
+            if (onCached != null) {
+                onCached.run();
+            }
             return;
         }
         ShopApi.getInstance().getBuyerInfo(() -> {
@@ -504,6 +512,9 @@ public class MainDataManager {
                     // The cache file is written last. Its presence is what stops the next
                     // fetchBuyerInfo call from hitting the server.
                     FileUtil.writeFile(context, CacheKeyBuilder.build(PreferenceHelper.getUserId()), content, true);
+                    if (onCached != null) {
+                        onCached.run();
+                    }
                 }
             }
 
