@@ -1415,10 +1415,6 @@ public interface ApiService {
     @POST("appv4/messages/system/readall")
     Observable<HttpResult<String>> readAllSystemNotices();
 
-    @FormUrlEncoded
-    @POST("appv7/saveOfflineReply")
-    Observable<HttpResult<String>> saveOfflineReply(@Field("content") String content);
-
     @POST("appv4/messages/system/deleteall")
     Observable<HttpResult<String>> deleteAllSystemNotices();
 
@@ -2198,9 +2194,6 @@ public interface ApiService {
     @POST("appv7/sendOfflineReply")
     Observable<HttpResult<String>> sendOfflineReply(@Field("from") String from, @Field("real_to") String realTo, @Field("content") String content, @Field("type") int type);
 
-    @GET("appv7/getCheckedLabels")
-    Observable<HttpResult<List<LabelCheckedListModel>>> getCheckedLabels();
-
     @GET("appv7/searchTags")
     Observable<HttpResult<List<SearchTagListModel>>> searchTags(@Query("key") String key);
 
@@ -2214,10 +2207,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/hideComment")
     Observable<HttpResult<String>> hideComment(@Field("show_comment_id") long showCommentId);
-
-    @FormUrlEncoded
-    @POST("appv7/commentOnShow")
-    Observable<HttpResult<String>> commentOnShow(@Field("affairs_type") int affairsType, @Field("affairs_id") long affairsId, @Field("comment") String comment);
 
     @GET("appv7/getCoupon")
     Observable<HttpResult<String>> getCoupon(@Query("coupon_id") String couponId);
@@ -2406,16 +2395,9 @@ public interface ApiService {
     @POST("appv7/collectProduct")
     Observable<HttpResult<Boolean>> collectProduct(@Field("item_id") String itemId);
 
-    @GET("appv7/requestPersonalLabels")
-    Observable<HttpResult<List<LabelCheckedListModel>>> requestPersonalLabels();
-
     @FormUrlEncoded
     @POST("appv7/updateInfo")
     Observable<HttpResult<String>> updateInfo(@Field("param1") String param1, @Field("param2") String param2, @Field("nick_name") String nickName, @Field("image_url") String imageUrl, @Field("param5") String param5, @Field("shop_url") String shopUrl, @Field("shop_name") String shopName, @Field("label_id") Integer labelId, @Field("shop_desc") String shopDesc, @Field("area_province") String areaProvince, @Field("label_ids[]") List<Integer> labelIds);
-
-    @FormUrlEncoded
-    @POST("appv7/uploadImage")
-    Observable<HttpResult<String>> uploadImage(@Field("image_path") String imagePath);
 
     @FormUrlEncoded
     @POST("appv7/submitCode")
@@ -2702,10 +2684,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/deleteComment")
     Observable<HttpResult<String>> deleteComment(@Field("id") long id);
-
-    @FormUrlEncoded
-    @POST("appv7/followUser")
-    Observable<HttpResult<String>> followUser(@Field("user_id") long userId);
 
     @GET("appv7/getUserGoodsList")
     Observable<HttpResult<String>> getUserGoodsList(@Query("user_id") long userId, @Query("type") int type, @Query("status") int status, @Query("page") int page, @Query("page_size") int pageSize);
@@ -3800,10 +3778,6 @@ public interface ApiService {
 
     @GET("appv7/getMessagesByTag")
     Observable<HttpResult<String>> getMessagesByTag(@Query("page") int page, @Query("page_size") int pageSize, @Query("tag") String tag);
-
-    @FormUrlEncoded
-    @POST("appv7/reportNotificationSwitch")
-    Observable<HttpResult<VideoCategoryListModel>> reportNotificationSwitch(@Field("switch_state") int switchState);
 
     @GET("appv7/getOptions")
     Observable<HttpResult<String>> getOptions();

@@ -898,7 +898,7 @@ public class ShopApi {
     }
 
     public void followUser(long userId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).followUser(userId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).fellowUser(userId, 0).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4045,14 +4045,16 @@ public class ShopApi {
     }
 
     /**
-     * The offline auto reply of a user comes with the user's friend details (JSON string).
+     * The offline auto reply of a user (JSON string).
      */
     public void getOfflineReply(int userId, Action0 action0, Subscriber subscriber) {
-        getFriendsDetailNum(String.valueOf(userId), action0, subscriber);
+        netClient.createService(ApiService.class).getReplies(userId).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
     }
 
     public void saveOfflineReply(String content, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).saveOfflineReply(content).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).sendReply(content).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4257,7 +4259,7 @@ public class ShopApi {
     }
 
     public void getCheckedLabels(Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getCheckedLabels().compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getUserTags(0).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4388,12 +4390,6 @@ public class ShopApi {
 
     public void hideComment(long showCommentId, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).hideComment(showCommentId).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
-    }
-
-    public void commentOnShow(int affairsType, long affairsId, String comment, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).commentOnShow(affairsType, affairsId, comment).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5132,7 +5128,7 @@ public class ShopApi {
     }
 
     public void requestPersonalLabels(Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).requestPersonalLabels().compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getSocialUserGenderList().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5150,7 +5146,7 @@ public class ShopApi {
     }
 
     public void uploadImage(String imagePath, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).uploadImage(imagePath).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).uploadAvatar(imagePath).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5853,7 +5849,7 @@ public class ShopApi {
      * Reports whether system notifications are on (4) or off (0).
      */
     public void reportNotificationSwitch(int switchState, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).reportNotificationSwitch(switchState).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).setReportPushSwitch(switchState).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

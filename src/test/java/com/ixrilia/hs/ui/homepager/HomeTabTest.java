@@ -308,8 +308,8 @@ public class HomeTabTest {
         assertEquals("Mia", ((TextView) row.findViewById(R.id.tv_seller_name)).getText().toString());
         row.findViewById(R.id.tv_follow_user).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
-        TestApp.waitFor(() -> backend.calls("appv7/followUser").size() == 1);
-        assertEquals("77", backend.calls("appv7/followUser").get(0).form.get("user_id"));
+        TestApp.waitFor(() -> backend.calls("appv6_9/fellowUser").size() == 1);
+        assertEquals("77", backend.calls("appv6_9/fellowUser").get(0).form.get("to_user_id"));
 
         // Followed, the row shows the push button; tapping it turns the seller's new-goods push off.
         assertEquals(View.VISIBLE, row.findViewById(R.id.layout_push).getVisibility());

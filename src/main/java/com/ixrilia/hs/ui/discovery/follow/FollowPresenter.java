@@ -938,7 +938,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     }
 
     public void follow(final long userId, final boolean animate) {
-        request(api().followUser(userId), false, result -> view.onFollowSuccess(userId, animate));
+        request(api().fellowUser(userId, 0), false, result -> view.onFollowSuccess(userId, animate));
     }
 
     public void followUser(long userId) {

@@ -28,7 +28,7 @@ class LabelPresenter(private var mView: WineChannelContract.CertificationView?) 
     }
 
     override fun loadLabels(b: Boolean) {
-        ShopApi.getInstance().requestPersonalLabels({
+        ShopApi.getInstance().getCheckedLabels({
             mView!!.showLoading()
         }, object : HttpSubscriber<List<LabelCheckedListModel>>() {
             override fun onApiError(code: Int, subCode: Int, message: String) {

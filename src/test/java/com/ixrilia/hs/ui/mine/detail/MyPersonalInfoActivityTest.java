@@ -134,7 +134,7 @@ public class MyPersonalInfoActivityTest {
     @Test
     public void aConfirmedSexChangeIsPickedAndSaved() throws Exception {
         BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
-        backend.answer("appv7/requestPersonalLabels", "{\"status\":1,\"info\":\"\",\"data\":["
+        backend.answer("appv6_8/getSocialUserGenderList", "{\"status\":1,\"info\":\"\",\"data\":["
                 + "{\"id\":1,\"title\":\"Male\"},{\"id\":2,\"title\":\"Female\"}]}");
         MyPersonalInfoActivity activity = open(backend);
         TestApp.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(activity, "labelOptions") != null);

@@ -34,23 +34,23 @@ public class OfflineReplyActivityTest {
         Application app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
-        backend.answer("appv7/getFriendsDetailNum", "{\"status\":1,\"info\":\"\",\"data\":\"{\\\"content\\\":\\\"Away until Monday\\\"}\"}");
-        backend.answer("appv7/saveOfflineReply", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
+        backend.answer("appv3_1/replies/42", "{\"status\":1,\"info\":\"\",\"data\":\"{\\\"content\\\":\\\"Away until Monday\\\"}\"}");
+        backend.answer("appv3_1/replies", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
         OfflineReplyActivity activity = Robolectric.buildActivity(OfflineReplyActivity.class,
                 new Intent(app, OfflineReplyActivity.class)).setup().get();
         EditText input = activity.findViewById(R.id.et_input);
         TestApp.waitFor(() -> input.getText().toString().equals("Away until Monday"));
-        assertEquals("42", backend.calls("appv7/getFriendsDetailNum").get(0).query.get("user_id"));
+        assertEquals(1, backend.calls("appv3_1/replies/42").size());
 
         input.setText(" hi ");
         activity.findViewById(R.id.tv_commit_save).performClick();
         assertEquals(app.getString(R.string.content_length_toast), toastText());
-        assertTrue(backend.calls("appv7/saveOfflineReply").isEmpty());
+        assertTrue(backend.calls("appv3_1/replies").isEmpty());
 
         input.setText("Back in an hour, thanks ");
         activity.findViewById(R.id.tv_commit_save).performClick();
         TestApp.waitFor(activity::isFinishing);
-        assertEquals("Back in an hour, thanks", backend.calls("appv7/saveOfflineReply").get(0).form.get("content"));
+        assertEquals("Back in an hour, thanks", backend.calls("appv3_1/replies").get(0).form.get("content"));
         assertEquals(app.getString(R.string.save_success), toastText());
         assertFalse(input.getText().toString().isEmpty());
     }

@@ -33,8 +33,6 @@ public class CommentPresenter {
         void onChildCommentsLoaded(BuyerShowCommentDetailModel model);
     }
 
-    /** affairs_type of a comment on a show. */
-    private static final int AFFAIRS_TYPE_SHOW = 1;
     /** reply_type of a reply to a comment. */
     private static final int REPLY_TYPE_COMMENT = 1;
 
@@ -77,33 +75,18 @@ public class CommentPresenter {
 
     /** replyId 0 comments on the show itself; any other id replies to that comment. */
     public void publishComment(long targetId, int replyId, String content, boolean showLoading) {
-        if (replyId == 0) {
-            ShopApi.getInstance().commentOnShow(AFFAIRS_TYPE_SHOW, targetId, content, noLoading(), new HttpSubscriber<String>() {
-                @Override
-                public void onApiError(int level, int errorCode, String error) {
-                    view.dismissDialog();
-                }
+        ShopApi.getInstance().replyComment(targetId, replyId == 0 ? null : (long) replyId, REPLY_TYPE_COMMENT, content, noLoading(), new HttpSubscriber<CommentModel>() {
+            @Override
+            public void onApiError(int level, int errorCode, String error) {
+                view.dismissDialog();
+            }
 
-                @Override
-                public void onSuccess(String result) {
-                    view.dismissDialog();
-                    view.onPublishSuccess(content);
-                }
-            });
-        } else {
-            ShopApi.getInstance().replyComment(targetId, (long) replyId, REPLY_TYPE_COMMENT, content, noLoading(), new HttpSubscriber<CommentModel>() {
-                @Override
-                public void onApiError(int level, int errorCode, String error) {
-                    view.dismissDialog();
-                }
-
-                @Override
-                public void onSuccess(CommentModel result) {
-                    view.dismissDialog();
-                    view.onPublishSuccess(content);
-                }
-            });
-        }
+            @Override
+            public void onSuccess(CommentModel result) {
+                view.dismissDialog();
+                view.onPublishSuccess(content);
+            }
+        });
     }
 
     /** The reason is sent as the text the user picked. */

@@ -154,7 +154,7 @@ public class CommentPresenterImpl implements CommentContract.CommentPresenter {
 
     @Override
     public void commentOnShow(int affairsType, long affairsId, final String comment) {
-        ShopApi.getInstance().commentOnShow(affairsType, affairsId, comment, new Action0() {
+        ShopApi.getInstance().reportPost(affairsType, affairsId, comment, new Action0() {
             @Override
             public void call() {
                 view.showLoading();
