@@ -2127,10 +2127,6 @@ public interface ApiService {
     @GET("appv7/getExpressCompanies")
     Observable<HttpResult<List<ExpressCompanyModel>>> getExpressCompanies();
 
-    @FormUrlEncoded
-    @POST("appv7/postExcuseMe")
-    Observable<HttpResult<String>> postExcuseMe(@Field("package_id") int packageId, @Field("user_id") long userId);
-
     @POST("appv7/receiveCoupon")
     Observable<HttpResult<String>> receiveCoupon();
 
@@ -2203,10 +2199,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/hideShow")
     Observable<HttpResult<String>> hideShow(@Field("show_id") long showId);
-
-    @FormUrlEncoded
-    @POST("appv7/hideComment")
-    Observable<HttpResult<String>> hideComment(@Field("show_comment_id") long showCommentId);
 
     @GET("appv7/getCoupon")
     Observable<HttpResult<String>> getCoupon(@Query("coupon_id") String couponId);
@@ -2522,10 +2514,6 @@ public interface ApiService {
     @POST("appv7/reportShow")
     Observable<HttpResult<String>> reportShow(@Field("show_id") long showId);
 
-    @FormUrlEncoded
-    @POST("appv7/submitReport")
-    Observable<HttpResult<String>> submitReport(@Field("show_id") int showId, @Field("object_id") int object_id, @Field("content") String content);
-
     @GET("appv7/fetchData")
     Observable<HttpResult<String>> fetchData();
 
@@ -2680,10 +2668,6 @@ public interface ApiService {
 
     @GET("appv7/getUserPostList")
     Observable<HttpResult<List<DiscoveryFollowModel>>> getUserPostList(@Query("type") int type, @Query("user_id") long userId, @Query("page") int page, @Query("page_size") int pageSize, @Query("sort") int sort, @Query("topic_id") Integer topicId);
-
-    @FormUrlEncoded
-    @POST("appv7/deleteComment")
-    Observable<HttpResult<String>> deleteComment(@Field("id") long id);
 
     @GET("appv7/getUserGoodsList")
     Observable<HttpResult<String>> getUserGoodsList(@Query("user_id") long userId, @Query("type") int type, @Query("status") int status, @Query("page") int page, @Query("page_size") int pageSize);
@@ -3395,10 +3379,6 @@ public interface ApiService {
 
     @GET("appv7/getAuctionRecords")
     Observable<HttpResult<String>> getAuctionRecords(@Query("page") int page, @Query("page_size") int pageSize);
-
-    @FormUrlEncoded
-    @POST("appv7/deleteShow")
-    Observable<HttpResult<String>> deleteShow(@Field("show_id") long showId);
 
     @GET("appv7/getCouponGoods")
     Observable<HttpResult<String>> getCouponGoods(@Query("coupon_id") int couponId, @Query("sort") int sort, @Query("page") int page, @Query("page_size") int pageSize);

@@ -881,9 +881,7 @@ public class ShopApi {
     }
 
     public void deleteComment(long id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).deleteComment(id).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        deleteBuyerShowComment(id, action0, subscriber);
     }
 
     /**
@@ -2669,7 +2667,7 @@ public class ShopApi {
     }
 
     public void deleteShow(long showId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).deleteShow(showId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).deleteSellerShow(showId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3750,7 +3748,7 @@ public class ShopApi {
     }
 
     public void postExcuseMe(int packageId, long userId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).postExcuseMe(packageId, userId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).sentTempMessage(packageId, userId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4389,9 +4387,7 @@ public class ShopApi {
     }
 
     public void hideComment(long showCommentId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).hideComment(showCommentId).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        deleteBuyerShowComment(showCommentId, action0, subscriber);
     }
 
     /** Likes a comment; the comment screens call it under this name. */
@@ -5440,7 +5436,7 @@ public class ShopApi {
     }
 
     public void deleteBuyerShowComment(long commentId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).deleteBuyerShowComment(commentId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).deleteUserShowComment(commentId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5574,7 +5570,7 @@ public class ShopApi {
     }
 
     public void submitReport(int showId, int object_id, String content, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).submitReport(showId, object_id, content).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).shieldSellerShow(showId, object_id, content).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

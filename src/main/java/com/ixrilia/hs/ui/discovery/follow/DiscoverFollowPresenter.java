@@ -178,7 +178,7 @@ public class DiscoverFollowPresenter {
      * Marks a show as "not like" with the chosen reason; on success it leaves the feed.
      */
     public void notLikeShow(int objectId, final int showId, String reason, final int position) {
-        ShopApi.getInstance().submitReport(showId, objectId, reason, loading(true), new HttpSubscriber<String>() {
+        ShopApi.getInstance().submitReport(objectId, showId, reason, loading(true), new HttpSubscriber<String>() {
             @Override
             public void onApiError(int type, int errorCode, String error) {
                 view.dismissDialog();

@@ -999,7 +999,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     }
 
     public void deleteShow(final int showId, final int position) {
-        request(api().deleteShow(showId), true, result -> {
+        request(api().deleteSellerShow(showId), true, result -> {
             view.onDeleteShowSuccess(showId, position);
         });
     }

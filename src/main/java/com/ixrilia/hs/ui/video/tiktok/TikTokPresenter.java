@@ -151,7 +151,7 @@ public class TikTokPresenter implements TikTokContract.ActionListener {
 
     @Override
     public void reportShow(long showId, final int reason) {
-        ShopApi.getInstance().reportShow( showId,
+        ShopApi.getInstance().deleteShow( showId,
                 new Action0() {
                     @Override
                     public void call() {
