@@ -2136,38 +2136,12 @@ public interface ApiService {
     @GET("appv7/getTagPosts")
     Observable<HttpResult<TagPostsVo>> getTagPosts(@Query("tag_id") Integer tag_id, @Query("page") int page, @Query("page_size") int pageSize, @Query("type") String type);
 
-    @FormUrlEncoded
-    @POST("appv7/unfollowAuthor")
-    Observable<HttpResult<String>> unfollowAuthor(@Field("author_id") long authorId);
-
-    @FormUrlEncoded
-    @POST("appv7/followAuthor")
-    Observable<HttpResult<String>> followAuthor(@Field("author_id") long authorId);
-
-    @FormUrlEncoded
-    @POST("appv7/submitComplaint")
-    Observable<HttpResult<String>> submitComplaint(@Field("suggest_type") int suggestType, @Field("target_type") Integer targetType, @Field("target_id") Integer targetId, @Field("product_id") String productId, @Field("buy_error_type") int buyErrorType, @Field("from") int from, @Field("order_id") String orderId, @Field("system_index") String systemIndex, @Field("content") String content, @Field("image_urls[]") List<String> imageUrls, @Field("sdk_int") int sdkInt);
-
     @GET("appv7/getGeneFeedbackLabels")
     Observable<HttpResult<List<LabelCheckedListModel>>> getGeneFeedbackLabels();
 
     @FormUrlEncoded
     @POST("appv7/submitFeedback")
     Observable<HttpResult<String>> submitFeedback(@Field("type") int type, @Field("id") int id, @Field("reason") int reason, @Field("param4") int param4, @Field("sdk_int") int sdk_int, @Field("param6") String param6, @Field("content") String content, @Field("pics[]") List<String> pics);
-
-    @FormUrlEncoded
-    @POST("appv7/resolveComplaint")
-    Observable<HttpResult<String>> resolveComplaint(@Field("complaint_id") int complaintId, @Field("status") int status, @Field("phone_sys_version") int phoneSysVersion, @Field("app_version") String appVersion);
-
-    @FormUrlEncoded
-    @POST("appv7/cancelComplaint")
-    Observable<HttpResult<String>> cancelComplaint(@Field("complaint_id") int complaintId, @Field("status") int status, @Field("phone_sys_version") int phoneSysVersion, @Field("app_version") String appVersion);
-
-    @GET("appv7/getComplaintList")
-    Observable<HttpResult<ComplaintManagerModel>> getComplaintList(@Query("complain_target") int complain_target, @Query("complain_type") int complain_type, @Query("page") int page, @Query("pagesize") int pagesize);
-
-    @GET("appv7/getComplaintListByType")
-    Observable<HttpResult<ComplaintManagerModel>> getComplaintListByType(@Query("complain_target") int complain_target, @Query("complain_type") int complain_type, @Query("page") int page, @Query("pagesize") int pagesize);
 
     @FormUrlEncoded
     @POST("appv7/submitEvaluation")

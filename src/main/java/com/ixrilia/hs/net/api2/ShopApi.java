@@ -3910,15 +3910,11 @@ public class ShopApi {
     }
 
     public void unfollowAuthor(long authorId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).unfollowAuthor(authorId).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        unfollowUser(authorId, action0, subscriber);
     }
 
     public void followAuthor(long authorId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).followAuthor(authorId).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        followUser(authorId, action0, subscriber);
     }
 
     public void followAuthors(List<Long> authorIds, Action0 action0, Subscriber subscriber) {
@@ -3983,7 +3979,7 @@ public class ShopApi {
     }
 
     public void submitComplaint(int suggestType, Integer targetType, Integer targetId, String productId, int buyErrorType, int from, String orderId, String systemIndex, String content, List<String> imageUrls, int sdkInt, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).submitComplaint(suggestType, targetType, targetId, productId, buyErrorType, from, orderId, systemIndex, content, imageUrls, sdkInt).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).addComplain(suggestType, targetType, targetId, productId, buyErrorType, from, orderId, systemIndex, content, imageUrls, sdkInt).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4095,13 +4091,13 @@ public class ShopApi {
     }
 
     public void resolveComplaint(int complaintId, int status, int phoneSysVersion, String appVersion, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).resolveComplaint(complaintId, status, phoneSysVersion, appVersion).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).closeComplain(complaintId, status, phoneSysVersion, appVersion).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void cancelComplaint(int complaintId, int status, int phoneSysVersion, String appVersion, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).cancelComplaint(complaintId, status, phoneSysVersion, appVersion).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).cancelComplain(complaintId, status, phoneSysVersion, appVersion).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4113,13 +4109,13 @@ public class ShopApi {
     }
 
     public void getComplaintList(int complain_target, int complain_type, int page, int pagesize, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getComplaintList(complain_target, complain_type, page, pagesize).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getSellerComplainList(complain_target, complain_type, page, pagesize).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void getComplaintListByType(int complain_target, int complain_type, int page, int pagesize, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getComplaintListByType(complain_target, complain_type, page, pagesize).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getBuyerComplainList(complain_target, complain_type, page, pagesize).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

@@ -146,12 +146,7 @@ public class DiscoverFollowPresenter {
     }
 
     public void followAuthor(final long authorId, final boolean follow) {
-        HttpSubscriber<String> subscriber = followSubscriber(authorId, follow);
-        if (follow) {
-            ShopApi.getInstance().followAuthor(authorId, loading(false), subscriber);
-        } else {
-            ShopApi.getInstance().unfollowAuthor(authorId, loading(false), subscriber);
-        }
+        followUser(authorId, follow);
     }
 
     private HttpSubscriber<String> followSubscriber(final long userId, final boolean follow) {

@@ -5,7 +5,6 @@ import com.ixrilia.hs.net.api.ApiService;
 import com.ixrilia.hs.net.api2.ShopApi;
 import com.ixrilia.hs.net.callback.HttpSubscriber;
 import com.ixrilia.hs.ui.notice.contacts.FriendsModel;
-import com.ixrilia.hs.ui.user.blacklist.BlackListModel;
 
 import rx.functions.Action0;
 
@@ -97,7 +96,7 @@ public class FriendActionPresenter implements MessageContract.Presenter {
 
     @Override
     public void addToBlacklist(long userId) {
-        ShopApi.getInstance().blacklistUser(userId, noLoading, new HttpSubscriber<BlackListModel>() {
+        ShopApi.getInstance().blockUser(userId, 1, noLoading, new HttpSubscriber<String>() {
             @Override
             public void onApiError(int type, int errorCode, String error) {
                 view.dismissDialog();
@@ -105,7 +104,7 @@ public class FriendActionPresenter implements MessageContract.Presenter {
             }
 
             @Override
-            public void onSuccess(BlackListModel result) {
+            public void onSuccess(String result) {
                 view.dismissDialog();
                 view.onAddBlacklistSuccess(null);
             }

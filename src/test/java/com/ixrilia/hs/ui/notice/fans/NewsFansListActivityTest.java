@@ -34,7 +34,7 @@ public class NewsFansListActivityTest {
         PreferenceHelper.setUserId(42);
         backend.answer("appv6_7/42/getFollowUserList", "{\"status\":1,\"info\":\"\",\"data\":["
                 + "{\"author\":7,\"user_name\":\"Ann\",\"is_follow\":0},{\"author\":8,\"user_name\":\"Bob\",\"is_follow\":1}]}");
-        backend.answer("appv7/followAuthor", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
+        backend.answer("appv6_9/fellowUser", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
         NewsFansListActivity activity = Robolectric.buildActivity(NewsFansListActivity.class,
                 new Intent(app, NewsFansListActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
@@ -46,7 +46,7 @@ public class NewsFansListActivityTest {
         assertEquals("Ann", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
         list.getChildAt(0).findViewById(R.id.iv_item_follow).performClick();
-        TestApp.waitFor(() -> backend.calls("appv7/followAuthor").size() == 1);
-        assertEquals("7", backend.calls("appv7/followAuthor").get(0).form.get("author_id"));
+        TestApp.waitFor(() -> backend.calls("appv6_9/fellowUser").size() == 1);
+        assertEquals("7", backend.calls("appv6_9/fellowUser").get(0).form.get("to_user_id"));
     }
 }

@@ -39,7 +39,7 @@ public class P2PChatBlockTest {
         BackendStub backend = TestApp.backend(app, null);
         backend.answer("appv7/getUserInfo/6161",
                 "{\"status\":1,\"info\":\"\",\"data\":{\"id\":6161,\"user_nicename\":\"Spammer\",\"province\":\"Hebei\",\"city\":\"Baoding\",\"follow_you\":1,\"you_follow\":1}}");
-        backend.answer("appv7/blacklistUser", "{\"status\":1,\"info\":\"\",\"data\":{}}");
+        backend.answer("appv6_8/setBlockUser", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         SessionHelper.startP2PSession(from, "6161");
         P2PMessageCustomActivity chat = Robolectric.buildActivity(P2PMessageCustomActivity.class,
@@ -54,7 +54,7 @@ public class P2PChatBlockTest {
 
         assertTrue(NIMClient.getService(FriendService.class).isInBlackList("6161"));
         TestApp.waitFor(chat::isFinishing);
-        assertEquals("6161", backend.calls("appv7/blacklistUser").get(0).form.get("user_id"));
+        assertEquals("6161", backend.calls("appv6_8/setBlockUser").get(0).form.get("block_uid"));
     }
 
     private static DialogFragment dialog(P2PMessageCustomActivity chat, Class<? extends DialogFragment> type) {

@@ -32,7 +32,7 @@ public class UserSuggestActivityTest {
     @Test
     public void blankContentIsRefusedAndAComplaintIsSubmitted() throws Exception {
         BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
-        backend.answer("appv7/submitComplaint", "{\"status\":1,\"info\":\"\",\"data\":\"received\"}");
+        backend.answer("appv6_6/addComplain", "{\"status\":1,\"info\":\"\",\"data\":\"received\"}");
         Intent start = new Intent(ApplicationProvider.getApplicationContext(), UserSuggestActivity.class);
         start.putExtra("name", "Shop A");
         start.putExtra("user_id", "77");
@@ -49,18 +49,18 @@ public class UserSuggestActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(activity.getString(R.string.submit_empty),
                 ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
-        assertTrue(backend.calls("appv7/submitComplaint").isEmpty());
+        assertTrue(backend.calls("appv6_6/addComplain").isEmpty());
 
         Thread.sleep(900); // PictureSelector's DoubleUtils drops a second click within 800 ms of wall time
         edit.setText("  Item never shipped ");
         submit.performClick();
         TestApp.waitFor(activity::isFinishing);
-        BackendStub.Call call = backend.calls("appv7/submitComplaint").get(0);
-        assertEquals("Item never shipped", call.form.get("content"));
-        assertEquals("1", call.form.get("suggest_type"));
-        assertEquals("2", call.form.get("target_id"));
-        assertEquals("77", call.form.get("product_id"));
-        assertEquals("HS1001", call.form.get("order_id"));
+        BackendStub.Call call = backend.calls("appv6_6/addComplain").get(0);
+        assertEquals("Item never shipped", call.form.get("complain_desc"));
+        assertEquals("1", call.form.get("type"));
+        assertEquals("2", call.form.get("complain_reason"));
+        assertEquals("77", call.form.get("seller_uid"));
+        assertEquals("HS1001", call.form.get("order_number"));
         assertEquals(ComplaintManagerActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

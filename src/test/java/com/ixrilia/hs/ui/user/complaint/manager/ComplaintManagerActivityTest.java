@@ -35,7 +35,7 @@ public class ComplaintManagerActivityTest {
     public void pendingComplaintsAreListedAndOpenTheirDetail() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
-        backend.answer("appv7/getComplaintListByType", "{\"status\":1,\"info\":\"\",\"data\":{\"totalpage\":1,\"result\":["
+        backend.answer("appv6_6/getBuyerComplainList", "{\"status\":1,\"info\":\"\",\"data\":{\"totalpage\":1,\"result\":["
                 + "{\"complain_id\":15,\"user_nicename\":\"Tea Shop\",\"status\":1,\"unread\":1,\"complain_desc\":\"Never shipped\"}]}}");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         IntentLauncher.openComplaintList(from, true);

@@ -34,7 +34,7 @@ public class ProductFeedbackActivityTest {
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
         PreferenceHelper.setAuthorization("tok");
-        backend.answer("appv7/getComplaintListByType", "{\"status\":1,\"info\":\"\",\"data\":{\"totalpage\":1,\"result\":["
+        backend.answer("appv6_6/getBuyerComplainList", "{\"status\":1,\"info\":\"\",\"data\":{\"totalpage\":1,\"result\":["
                 + "{\"complain_id\":5,\"user_nicename\":\"Me\",\"complain_desc\":\"Cork was dry\",\"created_at\":\"06-01\",\"unread\":1}]}}");
         backend.answer("appv6_6/getComplainDetail/5", "{\"status\":1,\"info\":\"\",\"data\":{\"info\":{\"type\":3,\"status\":2},\"detail\":["
                 + "{\"operator_uid\":42,\"complain_desc\":\"Cork was dry\",\"created_at\":\"06-01\"},"
@@ -45,7 +45,7 @@ public class ProductFeedbackActivityTest {
         ProductFeedbackActivity activity = Robolectric.buildActivity(ProductFeedbackActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.list_view);
         TestApp.waitFor(() -> list.getAdapter().getCount() == 1);
-        assertEquals("2", backend.calls("appv7/getComplaintListByType").get(0).query.get("complain_type"));
+        assertEquals("2", backend.calls("appv6_6/getBuyerComplainList").get(0).query.get("complain_type"));
         assertEquals("Cork was dry", ((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.tv_content)).getText().toString());
 
