@@ -2958,10 +2958,6 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("appv7/submitComplaint")
-    Observable<HttpResult<String>> submitUserReport(@Field("target_id") String userId, @Field("content") String content, @Field("suggest_type") int suggestType, @Field("image_urls") String imageUrls);
-
-    @FormUrlEncoded
-    @POST("appv7/submitComplaint")
     Observable<HttpResult<String>> submitComplaint(@Field("order_id") String orderId, @Field("type") String type, @Field("content") String content, @Field("images[]") List<String> images);
 
     @GET("appv7/getFollowDefaultCount")

@@ -1655,7 +1655,7 @@ public class ShopApi {
     }
 
     public void submitComplaint(String userId, String content, int type, String imageUrls, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).submitUserReport(userId, content, type, imageUrls).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).reportUser(userId, content, type, imageUrls).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

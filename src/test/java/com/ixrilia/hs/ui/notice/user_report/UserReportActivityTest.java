@@ -34,7 +34,7 @@ public class UserReportActivityTest {
     public void chatMenuReportSendsTheReasonForThatUser() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
-        backend.answer("appv7/submitComplaint", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
+        backend.answer("appv5/user/reporting", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
         AppCompatActivity chat = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         SessionHelper.showMenuDialog(chat, "4242", "Lin");
         shadowOf(Looper.getMainLooper()).idle();
@@ -49,10 +49,10 @@ public class UserReportActivityTest {
         report.findViewById(R.id.tv_commit).performClick();
         TestApp.waitFor(report::isFinishing);
 
-        BackendStub.Call sent = backend.calls("appv7/submitComplaint").get(0);
-        assertEquals("4242", sent.form.get("target_id"));
-        assertEquals("3", sent.form.get("suggest_type"));
-        assertEquals("[]", sent.form.get("image_urls"));
+        BackendStub.Call sent = backend.calls("appv5/user/reporting").get(0);
+        assertEquals("4242", sent.form.get("be_reported_uid"));
+        assertEquals("3", sent.form.get("device_type"));
+        assertEquals("[]", sent.form.get("pictures"));
         assertEquals(app.getString(R.string.report_name, "Lin", "Sells fakes", "me@example.com"), sent.form.get("content"));
         assertTrue(sent.form.get("content").contains("Sells fakes"));
     }
