@@ -2399,9 +2399,6 @@ public interface ApiService {
     @POST("appv7/addToCart")
     Observable<HttpResult<String>> addToCart(@Field("product_id") long productId, @Field("type_id") int typeId, @Field("count") int count);
 
-    @POST("appv7/withdrawBounty")
-    Observable<HttpResult<String>> withdrawBounty();
-
     @FormUrlEncoded
     @POST("appv7/postPageType")
     Observable<HttpResult<String>> postPageType(@Field("param1") int param1);

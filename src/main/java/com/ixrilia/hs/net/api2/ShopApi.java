@@ -5288,7 +5288,7 @@ public class ShopApi {
     }
 
     public void withdrawBounty(Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).withdrawBounty().compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).applyCashWithdrawal().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

@@ -121,7 +121,7 @@ public class HsPartnerDetailActivityTest {
         BackendStub backend = TestApp.backend(app, null);
         backend.answer("appv6_3/getPartnerAlipayInfo", "{\"status\":1,\"info\":\"\",\"data\":"
                 + "{\"pay_account\":\"ann@example.com\",\"pay_name\":\"Ann\",\"phone\":\"13800000000\",\"count\":0}}");
-        backend.answer("appv7/withdrawBounty", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        backend.answer("appv6_3/applyCashWithdrawal", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
         HsPartnerAccountActivity account = openAccount(backend, app);
 
         account.findViewById(R.id.tv_withdraw_bounty).performClick();
@@ -135,7 +135,7 @@ public class HsPartnerDetailActivityTest {
         assertEquals("Ann", ((TextView) withdraw.findViewById(R.id.tv_withdraw_partner_name)).getText().toString());
         withdraw.findViewById(R.id.tv_commit).performClick();
         TestApp.waitFor(withdraw::isFinishing);
-        assertEquals(1, backend.calls("appv7/withdrawBounty").size());
+        assertEquals(1, backend.calls("appv6_3/applyCashWithdrawal").size());
         assertEquals(app.getString(R.string.withdraw_stay_check),
                 ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
