@@ -2376,10 +2376,6 @@ public interface ApiService {
     @POST("appv7/sendVoiceCode")
     Observable<HttpResult<String>> sendVoiceCode(@Field("phone") String phone);
 
-    @FormUrlEncoded
-    @POST("appv7/modifyPhone")
-    Observable<HttpResult<String>> modifyPhone(@Field("area_code") String areaCode, @Field("phone") String phone, @Field("code") String code);
-
     @GET("appv7/getArrivalNoticeStatus")
     Observable<HttpResult<String>> getArrivalNoticeStatus();
 

@@ -5174,7 +5174,7 @@ public class ShopApi {
     }
 
     public void modifyPhone(String areaCode, String phone, String code, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).modifyPhone(areaCode, phone, code).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).bindSigning(areaCode, phone, code).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

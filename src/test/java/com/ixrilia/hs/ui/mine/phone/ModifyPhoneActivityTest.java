@@ -36,7 +36,7 @@ public class ModifyPhoneActivityTest {
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
         PreferenceHelper.setAuthorization("token-42");
-        backend.answer("appv7/modifyPhone", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        backend.answer("appv4/signings/bindings", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
         ModifyPhoneActivity activity = Robolectric.buildActivity(ModifyPhoneActivity.class,
                 new Intent(app, ModifyPhoneActivity.class)).setup().get();
 
@@ -44,12 +44,12 @@ public class ModifyPhoneActivityTest {
         activity.findViewById(R.id.tv_commit_modify).performClick();
         assertEquals(app.getString(R.string.input_verification_code),
                 ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
-        assertTrue(backend.calls("appv7/modifyPhone").isEmpty());
+        assertTrue(backend.calls("appv4/signings/bindings").isEmpty());
 
         ((EditText) activity.findViewById(R.id.et_verification_code)).setText("1234");
         activity.findViewById(R.id.tv_commit_modify).performClick();
         TestApp.waitFor(activity::isFinishing);
-        BackendStub.Call call = backend.calls("appv7/modifyPhone").get(0);
+        BackendStub.Call call = backend.calls("appv4/signings/bindings").get(0);
         assertEquals("13800000000", call.form.get("phone"));
         assertEquals("1234", call.form.get("code"));
         assertEquals("13800000000", PreferenceHelper.getTelphone());
