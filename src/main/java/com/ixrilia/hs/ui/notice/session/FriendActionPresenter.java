@@ -49,11 +49,11 @@ public class FriendActionPresenter implements MessageContract.Presenter {
     }
 
     /**
-     * The partner's details, which carry the offline auto reply.
+     * The partner's offline auto reply.
      */
     @Override
     public void requestUserProfile(int userId) {
-        ShopApi.getInstance().getFriendsDetailNum(String.valueOf(userId), noLoading, new HttpSubscriber<String>() {
+        ShopApi.getInstance().getOfflineReply(userId, noLoading, new HttpSubscriber<String>() {
             @Override
             public void onApiError(int type, int errorCode, String error) {
                 view.dismissDialog();
