@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
-import com.ixrilia.hs.net.HttpEngine;
-import com.ixrilia.hs.net.api.ApiService;
+import com.ixrilia.hs.net.api2.ShopApi;
 import com.ixrilia.hs.net.callback.HttpSubscriber;
 import com.ixrilia.hs.ui.discovery.find.model.DiscoverCategoryModel;
 import com.ixrilia.hs.util.IntentLauncher;
@@ -42,13 +41,8 @@ public class DiscoverCategorySelectedActivity extends BaseActivity {
         loadCategories();
     }
 
-    @SuppressWarnings("unchecked")
     private void loadCategories() {
-        HttpEngine engine = HttpEngine.getInstance();
-        engine.createService(ApiService.class).getFaxianCateList()
-                .compose(engine.onStart(() -> showLoadingDialog()))
-                .compose(engine.<List<DiscoverCategoryModel>>resultTransformer())
-                .subscribe(new HttpSubscriber<List<DiscoverCategoryModel>>() {
+        ShopApi.getInstance().getCategoryTree(() -> showLoadingDialog(), new HttpSubscriber<List<DiscoverCategoryModel>>() {
                     @Override
                     public void onApiError(int type, int errorCode, String error) {
                         dismissLoadingDialog();
