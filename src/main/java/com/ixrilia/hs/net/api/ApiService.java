@@ -2130,13 +2130,6 @@ public interface ApiService {
     @DELETE("appv4/footprints")
     Observable<HttpResult<String>> deleteFootPrints(@Query("id") Integer id);
 
-    @POST("appv7/commitOrder")
-    Observable<HttpResult<String>> commitOrder(@Body JSONObject orderRequest);
-
-    @FormUrlEncoded
-    @POST("appv7/payOrder")
-    Observable<HttpResult<String>> payOrder(@Field("data") String data, @Field("param2") int param2);
-
     @GET("appv7/getExpressCompanies")
     Observable<HttpResult<List<ExpressCompanyModel>>> getExpressCompanies();
 
@@ -2214,13 +2207,6 @@ public interface ApiService {
 
     @GET("appv7/getComplaintListByType")
     Observable<HttpResult<ComplaintManagerModel>> getComplaintListByType(@Query("complain_target") int complain_target, @Query("complain_type") int complain_type, @Query("page") int page, @Query("pagesize") int pagesize);
-
-    @FormUrlEncoded
-    @POST("appv7/submitEvaluation")
-    Observable<HttpResult<String>> submitEvaluation(@Field("evaluation_id") String evaluationId, @Field("product_id") String productId, @Field("content") String content, @Field("img[]") List<String> img);
-
-    @GET("appv7/getDynamicList")
-    Observable<HttpResult<List<SellerDynamicModel>>> getDynamicList(@Query("shower_id") long showerId, @Query("page_index") int pageIndex);
 
     @GET("appv7/getDynamicListByShow")
     Observable<HttpResult<List<SellerDynamicModel>>> getDynamicListByShow(@Query("show_id") long showId, @Query("show_type") int showType);
@@ -2304,9 +2290,6 @@ public interface ApiService {
     @POST("appv7/deleteReply")
     Observable<HttpResult<String>> deleteReply(@Field("show_comment_id") long showCommentId);
 
-    @GET("appv7/getCoupon")
-    Observable<HttpResult<String>> getCoupon(@Query("coupon_id") String couponId);
-
     @POST("appv7/requestHomepageModules")
     Observable<HttpResult<String>> requestHomepageModules(@Body JSONObject params);
 
@@ -2322,22 +2305,6 @@ public interface ApiService {
     Observable<HttpResult<String>> clearItem(@Field("goods_id") long goodsId);
 
     @FormUrlEncoded
-    @POST("appv7/shipOrders")
-    Observable<HttpResult<String>> shipOrders(@Field("order_number") String orderNumber, @Field("express_no") String expressNo, @Field("express_name") String expressName, @Field("goods_ids[]") List<Long> goodsIds);
-
-    @FormUrlEncoded
-    @POST("appv7/modifyOrderShipment")
-    Observable<HttpResult<String>> modifyOrderShipment(@Field("order_no") long orderNo, @Field("express_no") String expressNo, @Field("express_name") String expressName);
-
-    @FormUrlEncoded
-    @POST("appv7/shipOrderForUser")
-    Observable<HttpResult<String>> shipOrderForUser(@Field("express_name") String expressName, @Field("express_no") String expressNo, @Field("order_number") String orderNumber, @Field("user_id") int userId);
-
-    @FormUrlEncoded
-    @POST("appv7/shipRefund")
-    Observable<HttpResult<String>> shipRefund(@Field("order_no") long orderNo, @Field("express_no") String expressNo, @Field("express_company") String expressCompany);
-
-    @FormUrlEncoded
     @POST("appv7/modifyShipment")
     Observable<HttpResult<String>> modifyShipment(@Field("order_number") String orderNumber, @Field("express_name") String expressName, @Field("express_no") String expressNo);
 
@@ -2348,13 +2315,6 @@ public interface ApiService {
     @POST("appv7/subscribeMarketTip")
     Observable<HttpResult<String>> subscribeMarketTip(@Field("ga_id") String ga_id);
 
-    @POST("appv7/subscribeNextMarket")
-    Observable<HttpResult<String>> subscribeNextMarket();
-
-    @FormUrlEncoded
-    @POST("appv7/deleteGhostProduct")
-    Observable<HttpResult<Integer>> deleteGhostProduct(@Field("item_id") String itemId);
-
     @FormUrlEncoded
     @POST("appv7/topGhostProduct")
     Observable<HttpResult<Boolean>> topGhostProduct(@Field("item_id") String item_id);
@@ -2362,24 +2322,8 @@ public interface ApiService {
     @GET("appv7/queryLogistics")
     Observable<HttpResult<ViewLogisticsModel>> queryLogistics(@Query("order_track_nub") String order_track_nub, @Query("track_company") String track_company);
 
-    @FormUrlEncoded
-    @POST("appv7/shipOrder")
-    Observable<HttpResult<String>> shipOrder(@Field("order_sn") String orderSn, @Field("delivery_sn") String deliverySn, @Field("delivery_name") String deliveryName);
-
     @GET("appv7/getOrderList")
     Observable<HttpResult<GhostOrderModel>> getOrderList(@Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);
-
-    @FormUrlEncoded
-    @POST("appv7/closeOrder")
-    Observable<HttpResult<String>> closeOrder(@Field("order_id") long orderId);
-
-    @FormUrlEncoded
-    @POST("appv7/updatePostage")
-    Observable<HttpResult<String>> updatePostage(@Field("id") String id, @Field("postage") int postage);
-
-    @FormUrlEncoded
-    @POST("appv7/shipOrder")
-    Observable<HttpResult<String>> shipOrder(@Field("order_id") String orderId, @Field("post_company") String postCompany, @Field("post_num") String postNum, @Field("ship_type") int shipType);
 
     @GET("appv7/queryLogistics")
     Observable<HttpResult<ViewLogisticsModel>> queryLogistics(@Query("mail_no") String mailNo);
@@ -2391,31 +2335,12 @@ public interface ApiService {
     @GET("appv7/getLogistics")
     Observable<HttpResult<ViewLogisticsModel>> getLogistics(@Query("order_no") String orderNo);
 
-    @GET("appv7/getExpressList")
-    Observable<HttpResult<List<String>>> getExpressList();
-
-    @FormUrlEncoded
-    @POST("appv7/refundOrder")
-    Observable<HttpResult<String>> refundOrder(@Field("order_code") long orderCode, @Field("content") String content, @Field("images[]") List<String> images);
-
     @GET("appv7/loadOrdersByPage")
     Observable<HttpResult<MyOrderListModel>> loadOrdersByPage(@Query("page_no") int pageNo, @Query("page_size") int pageSize, @Query("sale_type") int saleType, @Query("sort") int sort, @Query("is_import_mode") int isImportMode);
 
     @FormUrlEncoded
-    @POST("appv7/modifyPostage")
-    Observable<HttpResult<String>> modifyPostage(@Field("order_id") String orderId, @Field("postage") int postage);
-
-    @FormUrlEncoded
-    @POST("appv7/confirmDelete")
-    Observable<HttpResult<String>> confirmDelete(@Field("order_id") long orderId);
-
-    @FormUrlEncoded
     @POST("appv7/deleteOrder")
     Observable<HttpResult<String>> deleteOrder(@Field("order_no") String orderNo, @Field("user_id") int userId);
-
-    @FormUrlEncoded
-    @POST("appv7/addOrderNote")
-    Observable<HttpResult<String>> addOrderNote(@Field("order_id") long orderId, @Field("note") String note);
 
     @FormUrlEncoded
     @POST("appv7/changeOrderPrice")
@@ -2428,57 +2353,15 @@ public interface ApiService {
     @GET("appv7/getOrderLogistics")
     Observable<HttpResult<ViewLogisticsModel>> getOrderLogistics(@Query("order_no") String orderNo);
 
-    @FormUrlEncoded
-    @POST("appv7/confirmOrderReceipt")
-    Observable<HttpResult<String>> confirmOrderReceipt(@Field("order_no") String orderNo, @Field("user_id") int userId);
-
-    @FormUrlEncoded
-    @POST("appv7/processRefund")
-    Observable<HttpResult<String>> processRefund(@Field("refund_order_code") String refundOrderCode, @Field("refund_id") int refundId, @Field("action") int action, @Field("reason") String reason);
-
-    @FormUrlEncoded
-    @POST("appv7/submitOrderRefund")
-    Observable<HttpResult<String>> submitOrderRefund(@Field("type") int type, @Field("refund_price") int refundPrice, @Field("order_id") long orderId, @Field("reason_text") String reasonText, @Field("refund_description") String refundDescription, @Field("images[]") List<String> images, @Field("goods_ids[]") List<Long> goodsIds);
-
     @GET("appv7/getLogistics")
     Observable<HttpResult<ViewLogisticsModel>> getLogistics(@Query("company") String company, @Query("code") String code, @Query("refund_id") long refundId);
-
-    @FormUrlEncoded
-    @POST("appv7/resetRefundApply")
-    Observable<HttpResult<String>> resetRefundApply(@Field("refund_no") long refundNo);
-
-    @FormUrlEncoded
-    @POST("appv7/applyArbitration")
-    Observable<HttpResult<String>> applyArbitration(@Field("refund_num") long refundNum);
 
     @FormUrlEncoded
     @POST("appv7/updateOrderStatus")
     Observable<HttpResult<String>> updateOrderStatus(@Field("order_no") String orderNo, @Field("status") int status);
 
-    @GET("appv7/getBuyerOrders")
-    Observable<HttpResult<MyOrderListModel>> getBuyerOrders(@Query("current_page") int currentPage, @Query("limit") int limit, @Query("buyer_id") int buyerId, @Query("status") int status);
-
-    @GET("appv7/getPendingOrders")
-    Observable<HttpResult<MyOrderListModel>> getPendingOrders(@Query("current_page") int currentPage, @Query("limit") int limit, @Query("user_id") int userId, @Query("user_role") int userRole);
-
     @GET("appv7/getFilteredOrders")
     Observable<HttpResult<MyOrderListModel>> getFilteredOrders(@Query("current_page") int currentPage, @Query("limit") int limit, @Query("user_id") int userId, @Query("user_role") int userRole, @Query("filter") int filter);
-
-    @GET("appv7/getCompletedOrders")
-    Observable<HttpResult<MyOrderListModel>> getCompletedOrders(@Query("current_page") int currentPage, @Query("limit") int limit, @Query("user_id") int userId, @Query("user_role") int userRole);
-
-    @GET("appv7/getOrdersByType")
-    Observable<HttpResult<MyOrderListModel>> getOrdersByType(@Query("current_page") int currentPage, @Query("type") Integer type, @Query("user_id") int userId, @Query("user_role") int userRole, @Query("search_condition") int searchCondition);
-
-    @GET("appv7/getWaitingOrders")
-    Observable<HttpResult<MyOrderListModel>> getWaitingOrders(@Query("current_page") int currentPage, @Query("limit") int limit, @Query("user_id") int userId, @Query("user_role") int userRole);
-
-    @GET("appv7/fetchPayInfo")
-    Observable<HttpResult<String>> fetchPayInfo(@Query("pay_channel") String payChannel, @Query("total_amount") String totalAmount, @Query("order_num") String orderNum);
-
-    @FormUrlEncoded
-    @POST("appv7/complainOrder")
-    Observable<HttpResult<String>> complainOrder(@Field("content") String content, @Field("order_code") String order_code, @Field("tel") String tel, @Field("photo_urls[]") List<String> photoUrls);
 
     @FormUrlEncoded
     @POST("appv7/requestAddCollect")
@@ -2495,10 +2378,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/cancelCollect")
     Observable<HttpResult<String>> cancelCollect(@Field("type") int type, @Field("id") int id);
-
-    @FormUrlEncoded
-    @POST("appv7/publishPitchProduct")
-    Observable<HttpResult<String>> publishPitchProduct(@Field("title") String title, @Field("activity_id") String activityId, @Field("picitemids[]") List<String> picitemids, @Field("price") String price, @Field("num") String num, @Field("desc") String desc);
 
     @POST("appv7/cancelPitch")
     Observable<HttpResult<String>> cancelPitch();
@@ -2540,49 +2419,11 @@ public interface ApiService {
     @POST("appv7/modifyPhone")
     Observable<HttpResult<String>> modifyPhone(@Field("area_code") String areaCode, @Field("phone") String phone, @Field("code") String code);
 
-    @GET("appv7/getArrivalNoticeStatus")
-    Observable<HttpResult<String>> getArrivalNoticeStatus();
-
-    @FormUrlEncoded
-    @POST("appv7/updateCartQuantity")
-    Observable<HttpResult<String>> updateCartQuantity(@Field("sku_id") long skuId, @Field("num") int num);
-
-    @FormUrlEncoded
-    @POST("appv7/cancelArrivalNotice")
-    Observable<HttpResult<String>> cancelArrivalNotice(@Field("sku_id") long skuId);
-
-    @FormUrlEncoded
-    @POST("appv7/addSubscribe")
-    Observable<HttpResult<String>> addSubscribe(@Field("post_id") long postId, @Field("type_id") int typeId);
-
-    @FormUrlEncoded
-    @POST("appv7/addToCart")
-    Observable<HttpResult<String>> addToCart(@Field("product_id") long productId, @Field("type_id") int typeId, @Field("count") int count);
-
     @POST("appv7/applyPartner")
     Observable<HttpResult<String>> applyPartner();
 
     @POST("appv7/withdrawBounty")
     Observable<HttpResult<String>> withdrawBounty();
-
-    @FormUrlEncoded
-    @POST("appv7/postPageType")
-    Observable<HttpResult<String>> postPageType(@Field("param1") int param1);
-
-    @FormUrlEncoded
-    @POST("appv7/requestLike")
-    Observable<HttpResult<String>> requestLike(@Field("id") long id);
-
-    @FormUrlEncoded
-    @POST("appv7/sendComment")
-    Observable<HttpResult<String>> sendComment(@Field("id") long id, @Field("content") int content);
-
-    @FormUrlEncoded
-    @POST("appv7/requestFollow")
-    Observable<HttpResult<String>> requestFollow(@Field("shop_id") long shopId);
-
-    @GET("appv7/requestBlackState")
-    Observable<HttpResult<String>> requestBlackState(@Query("creator_id") long creatorId);
 
     @GET("appv7/requestSku")
     Observable<HttpResult<String>> requestSku(@Query("jie_qi_type") int jieQiType, @Query("shop_id") long shopId, @Query("quantity") String quantity);
@@ -2594,10 +2435,6 @@ public interface ApiService {
     @POST("appv7/requestAddCart")
     Observable<HttpResult<String>> requestAddCart(@Field("user_id") long user_id);
 
-    @FormUrlEncoded
-    @POST("appv7/requestDeleteCartItem")
-    Observable<HttpResult<String>> requestDeleteCartItem(@Field("user_id") long user_id);
-
     @POST("appv7/requestRefresh")
     Observable<HttpResult<String>> requestRefresh();
 
@@ -2606,54 +2443,12 @@ public interface ApiService {
     Observable<HttpResult<String>> deleteBuyerShow(@Field("show_id") long showId);
 
     @FormUrlEncoded
-    @POST("appv7/sendBuyerShowComment")
-    Observable<HttpResult<String>> sendBuyerShowComment(@Field("type_id") int typeId, @Field("show_id") long showId, @Field("str_content") String strContent);
-
-    @FormUrlEncoded
-    @POST("appv7/deleteBuyerShowComment")
-    Observable<HttpResult<String>> deleteBuyerShowComment(@Field("comment_id") long commentId);
-
-    @GET("appv7/getInUseProducts")
-    Observable<HttpResult<List<ItemListBean.ResultBean>>> getInUseProducts(@Query("coupon_id") String couponId);
-
-    @GET("appv7/getNotInUseProducts")
-    Observable<HttpResult<List<ItemListBean.ResultBean>>> getNotInUseProducts(@Query("coupon_id") String couponId);
-
-    @FormUrlEncoded
     @POST("appv7/submitCertification")
     Observable<HttpResult<String>> submitCertification(@Field("name") String name, @Field("id_card_num") String idCardNum, @Field("id_card_number") String idCardNumber, @Field("uris[]") List<String> uris);
 
     @FormUrlEncoded
     @POST("appv7/resubmitCertification")
     Observable<HttpResult<String>> resubmitCertification(@Field("name") String name, @Field("shop_id") String shop_id, @Field("phone") String phone, @Field("uris[]") List<String> uris);
-
-    @FormUrlEncoded
-    @POST("appv7/saveAddress")
-    Observable<HttpResult<String>> saveAddress(@Field("address_id") long addressId, @Field("json") String json, @Field("add_type") Long addType);
-
-    @FormUrlEncoded
-    @POST("appv7/deleteAddress")
-    Observable<HttpResult<String>> deleteAddress(@Field("address_id") int addressId);
-
-    @FormUrlEncoded
-    @POST("appv7/setDefault")
-    Observable<HttpResult<String>> setDefault(@Field("address_id") int addressId);
-
-    @FormUrlEncoded
-    @POST("appv7/addAddressLegacy")
-    Observable<HttpResult<String>> addAddressLegacy(@Field("name") String name, @Field("province") String province, @Field("city") String city, @Field("county") String county, @Field("detail") String detail, @Field("phone") String phone, @Field("postal_code") String postal_code, @Field("is_default") int isDefault);
-
-    @FormUrlEncoded
-    @POST("appv7/submitAddress")
-    Observable<HttpResult<Integer>> submitAddress(@Field("address_id") String addressId, @Field("name") String name, @Field("province") String province, @Field("city") String city, @Field("county") String county, @Field("detail") String detail, @Field("phone") String phone, @Field("postal_code") String postal_code, @Field("is_default") int isDefault);
-
-    @FormUrlEncoded
-    @POST("appv7/submitAddressLegacy")
-    Observable<HttpResult<AddressModel>> submitAddressLegacy(@Field("address_id") String addressId, @Field("name") String name, @Field("province") String province, @Field("city") String city, @Field("county") String county, @Field("detail") String detail, @Field("phone") String phone, @Field("postal_code") String postal_code, @Field("is_default") int isDefault);
-
-    @FormUrlEncoded
-    @POST("appv7/deleteAddressLegacy")
-    Observable<HttpResult<String>> deleteAddressLegacy(@Field("address_id") int addressId);
 
     @GET("appv7/getShowList")
     Observable<HttpResult<List<DiscoveryFollowModel>>> getShowList(@Query("user_id") long userId, @Query("page") int page, @Query("limit") int limit, @Query("type") int type);
@@ -2905,18 +2700,11 @@ public interface ApiService {
     @GET("appv7/getRankingList")
     Observable<HttpResult<String>> getRankingList(@Query("type") int type, @Query("page") int page);
 
-    @FormUrlEncoded
-    @POST("appv7/cancelOrder")
-    Observable<HttpResult<String>> cancelOrder(@Field("order_id") long orderId);
-
     @GET("appv7/getSearchCount")
     Observable<HttpResult<String>> getSearchCount(@Query("cart_type") int cart_type, @Query("shopgroup") String shopgroup);
 
     @GET("appv7/getOrderList")
     Observable<HttpResult<String>> getOrderList(@Query("cart_type") int cart_type, @Query("page") int page, @Query("page_size") int page_size, @Query("status") String status);
-
-    @GET("appv7/getSellerGoodsList")
-    Observable<HttpResult<List<com.ixrilia.hs.ui.product.ProductDetailModel.RelatedGoodsBean>>> getSellerGoodsList(@Query("seller_id") long seller_id, @Query("type") int type);
 
     @GET("appv7/getHotGoodsList")
     Observable<HttpResult<String>> getHotGoodsList(@Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);
@@ -2944,14 +2732,6 @@ public interface ApiService {
     @POST("appv7/resumeSale")
     Observable<HttpResult<String>> resumeSale(@Field("item_ids[]") List<Long> itemIds);
 
-    @FormUrlEncoded
-    @POST("appv7/confirmReceipt")
-    Observable<HttpResult<String>> confirmReceipt(@Field("order_id") long orderId);
-
-    @FormUrlEncoded
-    @POST("appv7/deleteOrder")
-    Observable<HttpResult<String>> deleteOrder(@Field("order_id") long orderId);
-
     @GET("appv7/getBannerList")
     Observable<HttpResult<String>> getBannerList(@Query("type") int type);
 
@@ -2977,10 +2757,6 @@ public interface ApiService {
 
     @POST("appv7/submitOrderJson")
     Observable<HttpResult<String>> submitOrderJson(@Body JSONObject request);
-
-    @FormUrlEncoded
-    @POST("appv7/remindDelivery")
-    Observable<HttpResult<String>> remindDelivery(@Field("order_id") long orderId);
 
     @GET("appv7/getGhostListCount")
     Observable<HttpResult<String>> getGhostListCount(@Query("type") int type, @Query("pla_type") int pla_type, @Query("page") int page);
@@ -3031,10 +2807,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/setUserTags")
     Observable<HttpResult<String>> setUserTags(@Field("type") int type, @Field("ids[]") List<Integer> ids);
-
-    @FormUrlEncoded
-    @POST("appv7/deleteCartItems")
-    Observable<HttpResult<String>> deleteCartItems(@Field("ids[]") List<Long> ids);
 
     @FormUrlEncoded
     @POST("appv7/moveToFavorites")
@@ -3783,9 +3555,6 @@ public interface ApiService {
     @GET("appv7/getSellerVerifyStatus")
     Observable<HttpResult<String>> getSellerVerifyStatus();
 
-    @GET("appv7/getPayResult")
-    Observable<HttpResult<String>> getPayResult(@Query("order_id") String orderId);
-
     @GET("appv7/getTradeInfo")
     Observable<HttpResult<String>> getTradeInfo(@Query("trade_no") String tradeNo);
 
@@ -3904,9 +3673,6 @@ public interface ApiService {
 
     @GET("appv7/getPointsRecords")
     Observable<HttpResult<String>> getPointsRecords(@Query("page") int page, @Query("page_size") int pageSize);
-
-    @GET("appv7/getOrderPayStatus")
-    Observable<HttpResult<String>> getOrderPayStatus(@Query("order_id") String orderId);
 
     @GET("appv7/searchWithType")
     Observable<HttpResult<String>> searchWithType(@Query("type") int type, @Query("keyword") String keyword, @Query("page") int page, @Query("page_size") int pageSize);

@@ -137,10 +137,6 @@ public interface CouponApi {
     Observable<HttpResult<String>> getCouponDetail(@Query("id") int id);
 
     @FormUrlEncoded
-    @POST("appv6/coupon/receiveCoupon")
-    Observable<HttpResult<String>> receiveCoupon(@Field("coupon_id") String couponId);
-
-    @FormUrlEncoded
     @POST("appv6/coupon/exchangeCoupon")
     Observable<HttpResult<String>> exchangeCoupon(@Field("code") String code);
 

@@ -526,10 +526,6 @@ public interface OrderApi {
     @POST("appv5/order/remindShipment")
     Observable<HttpResult<String>> remindShipment(@Field("order_id") long orderId);
 
-    @FormUrlEncoded
-    @POST("appv5/order/cancelRefund")
-    Observable<HttpResult<String>> cancelRefund(@Field("order_id") long orderId, @Field("reason") String reason);
-
     @GET("appv5/order/getOrderByNumber")
     Observable<HttpResult<String>> getOrderByNumber(@Query("order_number") String orderNumber, @Query("type") int type);
 

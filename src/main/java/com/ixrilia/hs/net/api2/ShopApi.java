@@ -898,7 +898,7 @@ public class ShopApi {
     }
 
     public void followUser(long userId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).followUser(userId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).fellowUser(userId, 0).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -946,7 +946,7 @@ public class ShopApi {
     }
 
     public void cancelOrder(long orderId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).cancelOrder(orderId).compose(netClient.onStart(action0))
+        netClient.createService(OrderApi.class).cancel(String.valueOf(orderId)).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -963,7 +963,7 @@ public class ShopApi {
     }
 
     public void getSellerGoodsList(long seller_id, int type, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getSellerGoodsList(seller_id, type).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getShopNewGoodsList(seller_id).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -1023,9 +1023,7 @@ public class ShopApi {
     }
 
     public void confirmReceipt(long orderId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).confirmReceipt(orderId).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        confirmOrderReceipt(String.valueOf(orderId), PreferenceHelper.getUserId(), action0, subscriber);
     }
 
     /** Ghost-market orders go by their order code: confirms the order finished. */
@@ -1036,7 +1034,7 @@ public class ShopApi {
     }
 
     public void deleteOrder(long orderId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).deleteOrder(orderId).compose(netClient.onStart(action0))
+        netClient.createService(OrderApi.class).delete(orderId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -1098,7 +1096,7 @@ public class ShopApi {
     }
 
     public void remindDelivery(long orderId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).remindDelivery(orderId).compose(netClient.onStart(action0))
+        netClient.createService(OrderApi.class).postRemindDelivery(orderId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -1213,7 +1211,7 @@ public class ShopApi {
     }
 
     public void deleteCartItems(List<Long> ids, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).deleteCartItems(ids).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).removeItemsFromCart(ids).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -1366,7 +1364,7 @@ public class ShopApi {
     }
 
     public void receiveCoupon(String couponId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(CouponApi.class).receiveCoupon(couponId).compose(netClient.onStart(action0))
+        netClient.createService(CouponApi.class).buyCoupon(couponId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -2088,8 +2086,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void cancelRefund(long orderId, String reason, Action0 action0, Subscriber subscriber) {
-        netClient.createService(OrderApi.class).cancelRefund(orderId, reason).compose(netClient.onStart(action0))
+    public void cancelRefund(long refundId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).cancelRefund(refundId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3104,9 +3102,7 @@ public class ShopApi {
     }
 
     public void getPayResult(String orderId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getPayResult(orderId).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        buySuccess(orderId, action0, subscriber);
     }
 
     public void getTradeInfo(String tradeNo, Action0 action0, Subscriber subscriber) {
@@ -3464,7 +3460,7 @@ public class ShopApi {
     }
 
     public void getOrderPayStatus(String orderId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getOrderPayStatus(orderId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).checkOrderStatus(orderId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3720,9 +3716,7 @@ public class ShopApi {
     }
 
     public void commitOrder(JSONObject orderRequest, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).commitOrder(orderRequest).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        createOrder(orderRequest, action0, subscriber);
     }
 
     public void getDefaultAddress(Action0 action0, Subscriber subscriber) {
@@ -3737,8 +3731,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void payOrder(String data, int param2, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).payOrder(data, param2).compose(netClient.onStart(action0))
+    public void payOrder(String orderNumber, int paymentType, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).buyCheckingV62(orderNumber, paymentType).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4142,7 +4136,7 @@ public class ShopApi {
     }
 
     public void submitEvaluation(String evaluationId, String productId, String content, List<String> img, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).submitEvaluation(evaluationId, productId, content, img).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).uploadEvaluation(evaluationId, productId, content, img).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4160,7 +4154,7 @@ public class ShopApi {
     }
 
     public void getDynamicList(long showerId, int pageIndex, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getDynamicList(showerId, pageIndex).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getSellerShowDynamic(showerId, pageIndex).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4412,9 +4406,7 @@ public class ShopApi {
     }
 
     public void getCoupon(String couponId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getCoupon(couponId).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        receiveCoupon(couponId, action0, subscriber);
     }
 
     public void requestHomepageModules(JSONObject params, Action0 action0, Subscriber subscriber) {
@@ -4429,14 +4421,14 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void shipOrders(String expressCompany, String expressName, String expressNo, List<Long> orderNo, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).shipOrders(expressCompany, expressName, expressNo, orderNo).compose(netClient.onStart(action0))
+    public void shipOrders(String orderNumber, String trackingNumber, String expressName, List<Long> subOrderIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).partialShipment(orderNumber, trackingNumber, expressName, subOrderIds).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void modifyOrderShipment(long orderNo, String expressNo, String expressName, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).modifyOrderShipment(orderNo, expressNo, expressName).compose(netClient.onStart(action0))
+    public void modifyOrderShipment(long orderId, String trackingNumber, String expressName, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).postTrackNum(orderId, trackingNumber, expressName).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4447,14 +4439,14 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void shipOrderForUser(String expressCompany, String expressName, String orderNo, int affairsType, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).shipOrderForUser(expressCompany, expressName, orderNo, affairsType).compose(netClient.onStart(action0))
+    public void shipOrderForUser(String expressName, String expressNumber, String orderNumber, int userId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).deliver(expressName, expressNumber, orderNumber, userId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void shipRefund(long orderNo, String expressNo, String expressCompany, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).shipRefund(orderNo, expressNo, expressCompany).compose(netClient.onStart(action0))
+    public void shipRefund(long refundId, String trackingNumber, String expressName, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).applyRefundGoods(refundId, trackingNumber, expressName).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4580,13 +4572,13 @@ public class ShopApi {
     }
 
     public void subscribeNextMarket(Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).subscribeNextMarket().compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).setNextActivityRemind().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void deleteGhostProduct(String itemId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).deleteGhostProduct(itemId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).deleteGhostUserGoods(itemId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4616,7 +4608,7 @@ public class ShopApi {
     }
 
     public void shipOrder(String orderSn, String deliverySn, String deliveryName, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).shipOrder(orderSn, deliverySn, deliveryName).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).sendDelivery(orderSn, deliveryName, deliverySn).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4646,21 +4638,15 @@ public class ShopApi {
     }
 
     public void closeOrder(long orderId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).closeOrder(orderId).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        deleteOrder(orderId, action0, subscriber);
     }
 
-    public void updatePostage(String id, int postage, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).updatePostage(id, postage).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+    public void updatePostage(String orderNumber, int postage, Action0 action0, Subscriber subscriber) {
+        modifyPostage(orderNumber, postage, action0, subscriber);
     }
 
-    public void shipOrder(String orderId, String postCompany, String postNum, int shipType, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).shipOrder(orderId, postCompany, postNum, shipType).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+    public void shipOrder(String expressName, String expressNumber, String orderNumber, int userId, Action0 action0, Subscriber subscriber) {
+        shipOrderForUser(expressName, expressNumber, orderNumber, userId, action0, subscriber);
     }
 
     public void queryLogistics(String mailNo, Action0 action0, Subscriber subscriber) {
@@ -4682,13 +4668,13 @@ public class ShopApi {
     }
 
     public void getExpressList(Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getExpressList().compose(netClient.onStart(action0))
+        netClient.createService(OrderApi.class).getExpressCompany().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void refundOrder(long orderCode, String content, List<String> images, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).refundOrder(orderCode, content, images).compose(netClient.onStart(action0))
+        netClient.createService(OrderApi.class).sellerRejectRefund(orderCode, content, images).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4711,8 +4697,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void modifyPostage(String orderId, int postage, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).modifyPostage(orderId, postage).compose(netClient.onStart(action0))
+    public void modifyPostage(String orderNumber, int postage, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).post_modification(orderNumber, postage).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4736,9 +4722,7 @@ public class ShopApi {
     }
 
     public void confirmDelete(long orderId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).confirmDelete(orderId).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        deleteOrder(orderId, action0, subscriber);
     }
 
     public void loadRefundStatus(String orderNo, Action0 action0, Subscriber subscriber) {
@@ -4772,7 +4756,7 @@ public class ShopApi {
     }
 
     public void addOrderNote(long orderId, String note, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).addOrderNote(orderId, note).compose(netClient.onStart(action0))
+        netClient.createService(OrderApi.class).postRemark(orderId, note).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4814,13 +4798,13 @@ public class ShopApi {
     }
 
     public void confirmOrderReceipt(String orderNo, int userId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).confirmOrderReceipt(orderNo, userId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).confirmOrderReceived(orderNo, userId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void processRefund(String refundOrderCode, int refundId, int action, String reason, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).processRefund(refundOrderCode, refundId, action, reason).compose(netClient.onStart(action0))
+        netClient.createService(OrderApi.class).refund(refundOrderCode, refundId, action, reason).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4832,7 +4816,7 @@ public class ShopApi {
     }
 
     public void submitOrderRefund(int type, int refundPrice, long orderId, String reasonText, String refundDescription, List<String> images, List<Long> goodsIds, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).submitOrderRefund(type, refundPrice, orderId, reasonText, refundDescription, images, goodsIds).compose(netClient.onStart(action0))
+        netClient.createService(OrderApi.class).submitApplyRefund(type, refundPrice, orderId, reasonText, refundDescription, images, goodsIds).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4844,13 +4828,13 @@ public class ShopApi {
     }
 
     public void resetRefundApply(long refundNo, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).resetRefundApply(refundNo).compose(netClient.onStart(action0))
+        netClient.createService(OrderApi.class).reapplyRefund(String.valueOf(refundNo)).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void applyArbitration(long refundNum, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).applyArbitration(refundNum).compose(netClient.onStart(action0))
+        netClient.createService(OrderApi.class).applyRefundArbitration(refundNum).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4879,14 +4863,14 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getBuyerOrders(int currentPage, int limit, int buyerId, int status, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getBuyerOrders(currentPage, limit, buyerId, status).compose(netClient.onStart(action0))
+    public void getBuyerOrders(int page, int size, int userId, int totalPages, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getToDeliverBuyerOrders(userId, page, size, totalPages).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void getPendingOrders(int currentPage, int limit, int userId, int userRole, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getPendingOrders(currentPage, limit, userId, userRole).compose(netClient.onStart(action0))
+    public void getPendingOrders(int page, int size, int userId, int totalPages, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getUnpaidBuyerOrders(userId, page, size, totalPages).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4897,8 +4881,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getCompletedOrders(int currentPage, int limit, int userId, int userRole, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getCompletedOrders(currentPage, limit, userId, userRole).compose(netClient.onStart(action0))
+    public void getCompletedOrders(int page, int size, int userId, int totalPages, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getFinishedBuyerOrders(userId, page, size, totalPages).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4909,8 +4893,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getOrdersByType(int currentPage, Integer type, int userId, int userRole, int searchCondition, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getOrdersByType(currentPage, type, userId, userRole, searchCondition).compose(netClient.onStart(action0))
+    public void getOrdersByType(int uid, Integer sellerId, int page, int size, int totalPages, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getAllBuyerOrders(uid, sellerId, page, size, totalPages).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4921,8 +4905,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getWaitingOrders(int currentPage, int limit, int userId, int userRole, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getWaitingOrders(currentPage, limit, userId, userRole).compose(netClient.onStart(action0))
+    public void getWaitingOrders(int page, int size, int userId, int totalPages, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getReceivingBuyerOrders(userId, page, size, totalPages).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4945,8 +4929,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void fetchPayInfo(String payChannel, String totalAmount, String orderNum, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).fetchPayInfo(payChannel, totalAmount, orderNum).compose(netClient.onStart(action0))
+    public void fetchPayInfo(String addressId, String idNumber, String realName, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).checkIdNumber(addressId, idNumber, realName).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4993,8 +4977,12 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
+    public void submitComplain(long orderCode, String content, List<String> images, Action0 action0, Subscriber subscriber) {
+        complainOrder(content, String.valueOf(orderCode), null, images, action0, subscriber);
+    }
+
     public void complainOrder(String content, String order_code, String tel, List<String> photoUrls, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).complainOrder(content, order_code, tel, photoUrls).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).createComplaint(content, order_code, tel, photoUrls).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5054,7 +5042,7 @@ public class ShopApi {
     }
 
     public void publishPitchProduct(String title, String activityId, List<String> picitemids, String price, String num, String desc, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).publishPitchProduct(title, activityId, picitemids, price, num, desc).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).createGhostGoods(title, activityId, picitemids, price, num, desc).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5180,13 +5168,13 @@ public class ShopApi {
     }
 
     public void getArrivalNoticeStatus(Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getArrivalNoticeStatus().compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getUserShortageStatus().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void updateCartQuantity(long skuId, int num, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).updateCartQuantity(skuId, num).compose(netClient.onStart(action0))
+    public void updateCartQuantity(long cartRowId, int increase, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).changeCartItemCount(cartRowId, increase).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5210,7 +5198,7 @@ public class ShopApi {
     }
 
     public void cancelArrivalNotice(long skuId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).cancelArrivalNotice(skuId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).cleanShortageNotice(skuId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5222,7 +5210,7 @@ public class ShopApi {
     }
 
     public void addSubscribe(long postId, int typeId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).addSubscribe(postId, typeId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).subscribe(postId, typeId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5240,7 +5228,7 @@ public class ShopApi {
     }
 
     public void addToCart(long productId, int typeId, int count, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).addToCart(productId, typeId, count).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).addItemToCart(productId, typeId, count).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5317,8 +5305,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void postPageType(int param1, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).postPageType(param1).compose(netClient.onStart(action0))
+    public void postPageType(int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(CouponApi.class).markSystemMessagesRead(type).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5335,26 +5323,26 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void requestLike(long id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).requestLike(id).compose(netClient.onStart(action0))
+    public void requestLike(long itemId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).addItemFavourite(itemId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void sendComment(long id, int content, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).sendComment(id, content).compose(netClient.onStart(action0))
+    public void sendComment(long postId, int skuId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).subscribe(postId, skuId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void requestFollow(long shopId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).requestFollow(shopId).compose(netClient.onStart(action0))
+    public void requestFollow(long itemId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteUserHavePost(itemId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void requestBlackState(long creatorId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).requestBlackState(creatorId).compose(netClient.onStart(action0))
+    public void requestBlackState(long itemId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).saveUserHavePost(itemId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5389,8 +5377,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void requestDeleteCartItem(long user_id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).requestDeleteCartItem(user_id).compose(netClient.onStart(action0))
+    public void requestDeleteCartItem(long itemId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteItemFavourite(itemId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5420,25 +5408,25 @@ public class ShopApi {
     }
 
     public void sendBuyerShowComment(int typeId, long showId, String strContent, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).sendBuyerShowComment(typeId, showId, strContent).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).complaintComment(typeId, showId, strContent).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void deleteBuyerShowComment(long commentId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).deleteBuyerShowComment(commentId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).deleteUserShowComment(commentId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void getInUseProducts(String couponId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getInUseProducts(couponId).compose(netClient.onStart(action0))
+        netClient.createService(CouponApi.class).getRangeCouponPost(couponId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void getNotInUseProducts(String couponId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getNotInUseProducts(couponId).compose(netClient.onStart(action0))
+        netClient.createService(CouponApi.class).getCouponPost(couponId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5461,16 +5449,12 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void saveAddress(long addressId, String json, Long addType, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).saveAddress(addressId, json, addType).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+    public void saveAddress(long refundId, String reason, Long addressId, Action0 action0, Subscriber subscriber) {
+        agreeRefund(refundId, reason, addressId, action0, subscriber);
     }
 
     public void deleteAddress(int addressId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).deleteAddress(addressId).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        removeAddress(addressId, action0, subscriber);
     }
 
     public void removeAddress(int addressId, Action0 action0, Subscriber subscriber) {
@@ -5480,7 +5464,7 @@ public class ShopApi {
     }
 
     public void setDefault(int addressId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).setDefault(addressId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).setDefaultReturnAddress(addressId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5498,25 +5482,23 @@ public class ShopApi {
     }
 
     public void addAddressLegacy(String name, String province, String city, String county, String detail, String phone, String postal_code, int isDefault, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).addAddressLegacy(name, province, city, county, detail, phone, postal_code, isDefault).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).saveReturnAddresses(buildAddressMap("", name, province, city, county, detail, phone, postal_code, String.valueOf(isDefault))).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void submitAddress(String addressId, String name, String province, String city, String county, String detail, String phone, String postal_code, int isDefault, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).submitAddress(addressId, name, province, city, county, detail, phone, postal_code, isDefault).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        submitAddressMap(addressId, name, province, city, county, detail, phone, postal_code, isDefault, action0, subscriber);
     }
 
     public void submitAddressLegacy(String addressId, String name, String province, String city, String county, String detail, String phone, String postal_code, int isDefault, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).submitAddressLegacy(addressId, name, province, city, county, detail, phone, postal_code, isDefault).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).updateReturnAddress(addressId, buildAddressMap("", name, province, city, county, detail, phone, postal_code, String.valueOf(isDefault))).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void deleteAddressLegacy(int addressId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).deleteAddressLegacy(addressId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).deleteReturnAddress(addressId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

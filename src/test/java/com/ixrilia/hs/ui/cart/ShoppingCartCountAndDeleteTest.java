@@ -43,8 +43,8 @@ public class ShoppingCartCountAndDeleteTest {
         PreferenceHelper.setAuthorization("tok");
         PreferenceHelper.setUserId(42);
         backend.answer("appv6_5/getcart", CART);
-        backend.answer("appv7/updateCartQuantity", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
-        backend.answer("appv7/deleteCartItems", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        backend.answer("appv5/cart/501", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        backend.answer("appv2/removeitemfromcart", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
         ShoppingCartActivity activity = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
         ExpandableListView list = activity.findViewById(R.id.list_view);
         TestApp.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
@@ -53,10 +53,9 @@ public class ShoppingCartCountAndDeleteTest {
         View row = adapter.getChildView(0, 0, true, null, list);
         row.findViewById(R.id.tv_add).performClick();
         assertEquals("3", ((TextView) row.findViewById(R.id.tv_product_number)).getText().toString());
-        TestApp.waitFor(() -> !backend.calls("appv7/updateCartQuantity").isEmpty());
-        BackendStub.Call update = backend.calls("appv7/updateCartQuantity").get(0);
-        assertEquals("501", update.form.get("sku_id"));
-        assertEquals("1", update.form.get("num"));
+        TestApp.waitFor(() -> !backend.calls("appv5/cart/501").isEmpty());
+        BackendStub.Call update = backend.calls("appv5/cart/501").get(0);
+        assertEquals("1", update.form.get("increase"));
 
         activity.findViewById(R.id.tv_right).performClick();
         activity.findViewById(R.id.checkbox_all).performClick();
@@ -64,8 +63,8 @@ public class ShoppingCartCountAndDeleteTest {
         shadowOf(Looper.getMainLooper()).idle();
         ConfirmDialog dialog = findDialog(activity.getSupportFragmentManager());
         dialog.getView().findViewById(R.id.check_ok).performClick();
-        TestApp.waitFor(() -> !backend.calls("appv7/deleteCartItems").isEmpty());
-        assertEquals("501", backend.calls("appv7/deleteCartItems").get(0).form.get("ids[]"));
+        TestApp.waitFor(() -> !backend.calls("appv2/removeitemfromcart").isEmpty());
+        assertEquals("501", backend.calls("appv2/removeitemfromcart").get(0).form.get("cart_row_id[]"));
         TestApp.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 0);
         assertTrue(adapter.isEmpty());
     }

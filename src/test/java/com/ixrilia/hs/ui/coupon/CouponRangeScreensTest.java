@@ -67,14 +67,14 @@ public class CouponRangeScreensTest {
     @Test
     public void theProductsReturningACouponAreListedAndOpenTheProduct() throws Exception {
         BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
-        backend.answer("appv7/getNotInUseProducts", "{\"status\":1,\"info\":\"\",\"data\":["
+        backend.answer("appv6/coupon/c3/getCouponPost", "{\"status\":1,\"info\":\"\",\"data\":["
                 + "{\"id\":55,\"title\":\"Green Tea\",\"price\":[1200]},{\"id\":56,\"title\":\"Black Tea\",\"price\":[900]}]}");
         Intent start = new Intent(ApplicationProvider.getApplicationContext(), ReturnCouponProductActivity.class);
         start.putExtra("item_id", "c3");
         ReturnCouponProductActivity activity = Robolectric.buildActivity(ReturnCouponProductActivity.class, start).setup().get();
         ListView list = activity.findViewById(R.id.return_coupon_listview);
         TestApp.waitFor(() -> list.getAdapter().getCount() == 2);
-        assertEquals("c3", backend.calls("appv7/getNotInUseProducts").get(0).query.get("coupon_id"));
+        assertEquals("GET", backend.calls("appv6/coupon/c3/getCouponPost").get(0).method);
         shadowOf(list).performItemClick(1);
         Intent product = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewProductDetailActivity.class.getName(), product.getComponent().getClassName());

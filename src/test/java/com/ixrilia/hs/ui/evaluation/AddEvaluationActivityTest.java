@@ -48,7 +48,7 @@ public class AddEvaluationActivityTest {
         backend.answer("appv2_4/getAliOssBucketInfo", "{\"status\":1,\"info\":\"\",\"data\":{\"imageBucketName\":\"img\","
                 + "\"endPoint\":\"" + url + "\",\"accessKeyId\":\"id\",\"accessKeySecret\":\"secret\","
                 + "\"securityToken\":\"token\",\"expiration\":\"2099-01-01T00:00:00Z\"}}");
-        backend.answer("appv7/submitEvaluation", "{\"status\":1,\"info\":\"Thanks\",\"data\":\"Thanks\"}");
+        backend.answer("lottery/uploadEvaluation", "{\"status\":1,\"info\":\"Thanks\",\"data\":\"Thanks\"}");
         AddEvaluationActivity activity = Robolectric.buildActivity(AddEvaluationActivity.class,
                 new Intent(app, AddEvaluationActivity.class).putExtra("id", "25")).setup().get();
         TextView title = activity.findViewById(R.id.tv_product_title);
@@ -71,11 +71,11 @@ public class AddEvaluationActivityTest {
         ((EditText) activity.findViewById(R.id.et_evaluation_content)).setText("Fresh and fragrant");
         activity.findViewById(R.id.tv_confirm).performClick();
         TestApp.waitFor(activity::isFinishing);
-        BackendStub.Call sent = backend.calls("appv7/submitEvaluation").get(0);
-        assertEquals("25", sent.form.get("evaluation_id"));
-        assertEquals("55", sent.form.get("product_id"));
+        BackendStub.Call sent = backend.calls("lottery/uploadEvaluation").get(0);
+        assertEquals("25", sent.form.get("lottery_id"));
+        assertEquals("55", sent.form.get("object_id"));
         assertEquals("Fresh and fragrant", sent.form.get("content"));
-        assertEquals(photos.getUploadPaths().get(0).getUploadSuccessUrl(), sent.form.get("img[]"));
+        assertEquals(photos.getUploadPaths().get(0).getUploadSuccessUrl(), sent.form.get("imgList[]"));
         assertTrue(activity.isFinishing());
     }
 }

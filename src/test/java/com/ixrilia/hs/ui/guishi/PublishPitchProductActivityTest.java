@@ -52,7 +52,7 @@ public class PublishPitchProductActivityTest {
         backend.answer("appv2_4/getAliOssBucketInfo", "{\"status\":1,\"info\":\"\",\"data\":{\"imageBucketName\":\"img\","
                 + "\"videoBucketName\":\"video\",\"endPoint\":\"" + url + "\",\"accessKeyId\":\"id\",\"accessKeySecret\":\"secret\","
                 + "\"securityToken\":\"token\",\"expiration\":\"2099-01-01T00:00:00Z\"}}");
-        backend.answer("appv7/publishPitchProduct", "{\"status\":1,\"info\":\"\",\"data\":\"901\"}");
+        backend.answer("ghostmarket/createGoods", "{\"status\":1,\"info\":\"\",\"data\":\"901\"}");
 
         PublishPitchProductActivity activity = Robolectric.buildActivity(PublishPitchProductActivity.class).setup().get();
         TextView theme = activity.findViewById(R.id.tv_theme);
@@ -77,20 +77,20 @@ public class PublishPitchProductActivityTest {
         ((EditText) activity.findViewById(R.id.et_number)).setText("1");
         TestApp.waitFor(() -> {
             activity.findViewById(R.id.tv_sure_commit).performClick();
-            return !backend.calls("appv7/publishPitchProduct").isEmpty();
+            return !backend.calls("ghostmarket/createGoods").isEmpty();
         });
 
-        BackendStub.Call published = backend.calls("appv7/publishPitchProduct").get(0);
+        BackendStub.Call published = backend.calls("ghostmarket/createGoods").get(0);
         assertEquals("Bronze Mirror", published.form.get("title"));
-        assertEquals("g7", published.form.get("activity_id"));
-        assertEquals("260", published.form.get("price"));
-        assertEquals("1", published.form.get("num"));
-        assertEquals("Han dynasty style", published.form.get("desc"));
-        assertTrue(published.form.get("picitemids[]"), published.form.get("picitemids[]").endsWith(".jpg"));
+        assertEquals("g7", published.form.get("gg_ga_id"));
+        assertEquals("260", published.form.get("gg_price"));
+        assertEquals("1", published.form.get("gg_num"));
+        assertEquals("Han dynasty style", published.form.get("gg_content"));
+        assertTrue(published.form.get("pictures[]"), published.form.get("pictures[]").endsWith(".jpg"));
         TestApp.waitFor(activity::isFinishing);
         Intent success = shadowOf(activity).getNextStartedActivity();
         assertEquals(PublishGuiShiSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("901", success.getStringExtra("item_id"));
-        assertEquals(published.form.get("picitemids[]"), success.getStringExtra("cover"));
+        assertEquals(published.form.get("pictures[]"), success.getStringExtra("cover"));
     }
 }

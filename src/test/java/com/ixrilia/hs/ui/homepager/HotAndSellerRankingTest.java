@@ -68,7 +68,7 @@ public class HotAndSellerRankingTest {
         backend.answer("appv7/requestHomepageModules", "{\"status\":1,\"info\":\"\",\"data\":{\"HomepageSellerList\":"
                 + "{\"model_data\":[{\"userinfo\":{\"author\":77,\"user_name\":\"Mia\",\"signature\":\"Maps\","
                 + "\"fannum\":5,\"is_follow\":0,\"tag\":[\"old\"]},\"goods\":[{\"posts_id\":9}]}]}}}");
-        backend.answer("appv7/followUser", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        backend.answer("appv6_9/fellowUser", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
         RuthlessSellerActivity sellers = Robolectric.buildActivity(RuthlessSellerActivity.class,
                 new Intent(app, RuthlessSellerActivity.class)).setup().get();
         RecyclerView list = sellers.findViewById(R.id.recycler_view);
@@ -84,7 +84,7 @@ public class HotAndSellerRankingTest {
         View row = list.getChildAt(0);
         assertEquals("Mia", ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString());
         row.findViewById(R.id.tv_follow_user).performClick();
-        TestApp.waitFor(() -> backend.calls("appv7/followUser").size() > 0);
-        assertEquals("77", backend.calls("appv7/followUser").get(0).form.get("user_id"));
+        TestApp.waitFor(() -> backend.calls("appv6_9/fellowUser").size() > 0);
+        assertEquals("77", backend.calls("appv6_9/fellowUser").get(0).form.get("to_user_id"));
     }
 }

@@ -39,7 +39,7 @@ public class PayActivityTest {
         backend.answer("appv3/paymenttypes", "{\"status\":1,\"info\":\"\",\"data\":["
                 + "{\"pay_id\":1,\"pay_name\":\"WeChat\",\"is_default\":true},"
                 + "{\"pay_id\":2,\"pay_name\":\"Alipay\",\"is_default\":false}]}");
-        backend.answer("appv7/payOrder", "{\"status\":1,\"info\":\"\",\"data\":{\"order_string\":\"app_id=1&biz_content=x\"}}");
+        backend.answer("appv6_2/buychecking", "{\"status\":1,\"info\":\"\",\"data\":{\"order_string\":\"app_id=1&biz_content=x\"}}");
         Intent intent = new Intent(app, PayActivity.class);
         intent.putExtra("order_code", "SO123");
         intent.putExtra("price", 88);
@@ -50,8 +50,8 @@ public class PayActivityTest {
         shadowOf(list).performItemClick(1);
         activity.findViewById(R.id.tv_confirm_pay).performClick();
         TestApp.waitFor(() -> !backend.calls("appv2_1/buyfailed").isEmpty());
-        assertEquals("2", backend.calls("appv7/payOrder").get(0).form.get("param2"));
-        assertEquals("SO123", backend.calls("appv7/payOrder").get(0).form.get("data"));
+        assertEquals("2", backend.calls("appv6_2/buychecking").get(0).form.get("payment_type"));
+        assertEquals("SO123", backend.calls("appv6_2/buychecking").get(0).form.get("order_number"));
         assertEquals("SO123", backend.calls("appv2_1/buyfailed").get(0).query.get("order_number"));
         assertEquals(app.getString(R.string.pay_failed),
                 ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());

@@ -38,7 +38,7 @@ public class PayWechatPaidTest {
         backend.answer("appv3/paymenttypes", "{\"status\":1,\"info\":\"\",\"data\":["
                 + "{\"pay_id\":1,\"pay_name\":\"WeChat\",\"is_default\":true},"
                 + "{\"pay_id\":2,\"pay_name\":\"Alipay\",\"is_default\":false}]}");
-        backend.answer("appv7/payOrder", "{\"status\":1,\"info\":\"\",\"data\":\"{\\\"appid\\\":\\\"wx1\\\",\\\"partnerid\\\":\\\"p\\\","
+        backend.answer("appv6_2/buychecking", "{\"status\":1,\"info\":\"\",\"data\":\"{\\\"appid\\\":\\\"wx1\\\",\\\"partnerid\\\":\\\"p\\\","
                 + "\\\"prepayid\\\":\\\"pp\\\",\\\"package\\\":\\\"Sign=WXPay\\\",\\\"noncestr\\\":\\\"n\\\",\\\"timestamp\\\":1,\\\"sign\\\":\\\"s\\\"}\"}");
         Intent intent = new Intent(app, PayActivity.class);
         intent.putExtra("order_code", "SO124");
@@ -50,8 +50,8 @@ public class PayWechatPaidTest {
 
         shadowOf(list).performItemClick(0);
         activity.findViewById(R.id.tv_confirm_pay).performClick();
-        TestApp.waitFor(() -> !backend.calls("appv7/payOrder").isEmpty());
-        assertEquals("1", backend.calls("appv7/payOrder").get(0).form.get("param2"));
+        TestApp.waitFor(() -> !backend.calls("appv6_2/buychecking").isEmpty());
+        assertEquals("1", backend.calls("appv6_2/buychecking").get(0).form.get("payment_type"));
         // The order string reaches WeChatManager.pay, which keeps the callback for WeChat's answer.
         Field callback = WeChatManager.class.getDeclaredField("callback");
         callback.setAccessible(true);

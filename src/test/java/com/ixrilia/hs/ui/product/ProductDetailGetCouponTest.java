@@ -41,7 +41,7 @@ public class ProductDetailGetCouponTest {
         backend.answer("appv6/coupon/getPostsCouponList", "{\"status\":1,\"info\":\"\",\"data\":{"
                 + "\"coupon\":[{\"coupon_id\":\"c9\",\"title\":\"Tea 10 off\",\"coupon_price\":\"10\",\"qty_pre\":1}],"
                 + "\"returncoupon\":[]}}");
-        backend.answer("appv6/coupon/receiveCoupon", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        backend.answer("appv6/coupon/c9/receive", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), NewProductDetailActivity.class);
         intent.putExtra("item_id", 77L);
         NewProductDetailActivity activity = Robolectric.buildActivity(NewProductDetailActivity.class, intent).setup().get();
@@ -58,8 +58,8 @@ public class ProductDetailGetCouponTest {
         assertEquals(1, list.getAdapter().getCount());
         list.getAdapter().getView(0, null, list).findViewById(R.id.iv_immediately_to_receive).performClick();
 
-        TestApp.waitFor(() -> !backend.calls("appv6/coupon/receiveCoupon").isEmpty());
-        assertEquals("c9", backend.calls("appv6/coupon/receiveCoupon").get(0).form.get("coupon_id"));
+        TestApp.waitFor(() -> !backend.calls("appv6/coupon/c9/receive").isEmpty());
+        assertEquals("POST", backend.calls("appv6/coupon/c9/receive").get(0).method);
         String got = activity.getString(R.string.get_success);
         TestApp.waitFor(() -> shadowOf(activity.getApplication()).getShownToasts().stream().anyMatch(
                 t -> t.getView() instanceof TextView && got.contentEquals(((TextView) t.getView()).getText())));

@@ -45,7 +45,7 @@ public class ModifyOrderShipmentTest {
                 + "\"customer_info\":{\"user_id\":77,\"nick_name\":\"Buyer B\",\"real_name\":\"Li Lei\",\"telphone\":\"13900000000\"},"
                 + "\"goods\":[{\"id\":9,\"object_title\":\"Red Teapot\",\"price\":88,\"counts\":1,\"refund_status\":0,\"process_status\":1}]}}");
         backend.answer("appv5_2/getLogisticsList", "{\"status\":1,\"info\":\"\",\"data\":[{\"expName\":\"YTO Express\",\"simpleName\":\"YTO\"}]}");
-        backend.answer("appv7/modifyOrderShipment", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
+        backend.answer("appv5/orders/703/trackingnumbers", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
 
         Intent intent = new Intent(app, SellerOrderDetailActivity.class).putExtra("order_code", 703L);
         SellerOrderDetailActivity detail = Robolectric.buildActivity(SellerOrderDetailActivity.class, intent).setup().get();
@@ -76,9 +76,8 @@ public class ModifyOrderShipmentTest {
         confirm.requireView().findViewById(R.id.check_ok).performClick();
         TestApp.waitFor(() -> shipment.isFinishing());
 
-        BackendStub.Call sent = backend.calls("appv7/modifyOrderShipment").get(0);
-        assertEquals("703", sent.form.get("order_no"));
-        assertEquals("YT778899", sent.form.get("express_no"));
+        BackendStub.Call sent = backend.calls("appv5/orders/703/trackingnumbers").get(0);
+        assertEquals("YT778899", sent.form.get("tracking_number"));
         assertEquals("YTO Express", sent.form.get("express_name"));
     }
 }

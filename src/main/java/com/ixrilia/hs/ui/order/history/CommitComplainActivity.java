@@ -91,7 +91,7 @@ public class CommitComplainActivity extends BaseActivity implements ProductImage
                 images.add(vo.getUploadSuccessUrl());
             }
         }
-        ShopApi.getInstance().refundOrder(orderCode, content, images, new Action0() {
+        ShopApi.getInstance().submitComplain(orderCode, content, images, new Action0() {
             @Override
             public void call() {
                 // The loading dialog appears only when the request starts. Both outcomes close it,

@@ -46,7 +46,7 @@ public class CreateAddressActivityTest {
     public void emptyNameIsRefusedAndTheCompleteAddressIsSaved() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
-        backend.answer("appv7/submitAddress", "{\"status\":1,\"info\":\"\",\"data\":7}");
+        backend.answer("appv2/updateaddress", "{\"status\":1,\"info\":\"\",\"data\":7}");
         AddressModel address = new AddressModel();
         address.setId(7);
         address.setName("Li Lei");
@@ -66,20 +66,20 @@ public class CreateAddressActivityTest {
         name.setText("  ");
         activity.findViewById(R.id.tv_save_address).performClick();
         assertEquals(app.getString(R.string.receiver_name_empty), toastText());
-        assertTrue(backend.calls("appv7/submitAddress").isEmpty());
+        assertTrue(backend.calls("appv2/updateaddress").isEmpty());
 
         name.setText("Han Meimei");
         ((EditText) activity.findViewById(R.id.et_receiver_phone)).setText("139 0000 0000");
         activity.findViewById(R.id.tv_save_address).performClick();
         TestApp.waitFor(activity::isFinishing);
-        Map<String, String> form = backend.calls("appv7/submitAddress").get(0).form;
-        assertEquals("7", form.get("address_id"));
-        assertEquals("Han Meimei", form.get("name"));
-        assertEquals("13900000000", form.get("phone"));
+        Map<String, String> form = backend.calls("appv2/updateaddress").get(0).form;
+        assertEquals("7", form.get("target_address_id"));
+        assertEquals("Han Meimei", form.get("user_name"));
+        assertEquals("13900000000", form.get("mobile"));
         assertEquals("Zhejiang", form.get("province"));
         assertEquals("Hangzhou", form.get("city"));
-        assertEquals("Xihu", form.get("county"));
-        assertEquals("1 Park Road", form.get("detail"));
+        assertEquals("Xihu", form.get("district"));
+        assertEquals("1 Park Road", form.get("address_detail"));
         assertEquals("310000", form.get("postal_code"));
         assertEquals("0", form.get("is_default"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -45,7 +45,7 @@ public class AddressManagerActivityTest {
 
         second.findViewById(R.id.tv_delete).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(0, backend.calls("appv7/deleteAddress").size());
+        assertEquals(0, backend.calls("appv2/removeaddress").size());
         ConfirmDialog dialog = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ConfirmDialog) {
@@ -54,7 +54,7 @@ public class AddressManagerActivityTest {
         }
         dialog.requireView().findViewById(R.id.check_ok).performClick();
         TestApp.waitFor(() -> list.getAdapter().getCount() == 1);
-        assertEquals("9", backend.calls("appv7/deleteAddress").get(0).form.get("address_id"));
+        assertEquals("9", backend.calls("appv2/removeaddress").get(0).form.get("target_address_id"));
         shadowOf(list).populateItems();
         assertEquals("13800000000", ((TextView) list.getChildAt(0).findViewById(R.id.tv_receiver_phone)).getText().toString());
     }

@@ -30,7 +30,7 @@ public class GetCouponActivityTest {
         backend.answer("appv6/coupon/getUserCouponList", "{\"status\":1,\"info\":\"\",\"data\":{\"all\":["
                 + "{\"coupon_id\":\"c1\",\"title\":\"All goods 10 off\",\"coupon_price\":\"10\",\"qty_pre\":5,\"qty_receive_count\":0},"
                 + "{\"coupon_id\":\"c2\",\"title\":\"All goods 20 off\",\"coupon_price\":\"20\",\"qty_pre\":5,\"qty_receive_count\":0}],\"seller\":[]}}");
-        backend.answer("appv7/getCoupon", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        backend.answer("appv6/coupon/c2/receive", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
         GetCouponActivity activity = Robolectric.buildActivity(GetCouponActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), GetCouponActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_get_coupon_center);
@@ -39,8 +39,8 @@ public class GetCouponActivityTest {
         RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
         list.getAdapter().bindViewHolder(row, 1);
         row.itemView.findViewById(R.id.iv_immediately_to_receive).performClick();
-        TestApp.waitFor(() -> !backend.calls("appv7/getCoupon").isEmpty());
-        assertEquals("c2", backend.calls("appv7/getCoupon").get(0).query.get("coupon_id"));
+        TestApp.waitFor(() -> !backend.calls("appv6/coupon/c2/receive").isEmpty());
+        assertEquals("POST", backend.calls("appv6/coupon/c2/receive").get(0).method);
         String got = activity.getString(R.string.get_success);
         TestApp.waitFor(() -> ShadowToast.getLatestToast() != null
                 && got.contentEquals(((android.widget.TextView) ShadowToast.getLatestToast().getView()).getText()));

@@ -37,7 +37,7 @@ public class StoreCouponActivityTest {
         backend.answer("appv6/coupon/5/getSellerCouponList", "{\"status\":1,\"info\":\"\",\"data\":{\"coupon\":["
                 + "{\"coupon_id\":\"11\",\"title\":\"Spring sale\",\"desc\":\"Over 100\",\"coupon_price\":\"10\","
                 + "\"qty_pre\":100,\"qty_receive_count\":3,\"isReceive\":0}],\"returncoupon\":[]}}");
-        backend.answer("appv6/coupon/receiveCoupon", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
+        backend.answer("appv6/coupon/11/receive", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
         Intent start = new Intent(ApplicationProvider.getApplicationContext(), StoreCouponActivity.class);
         start.putExtra("user_id", 5L);
         StoreCouponActivity activity = Robolectric.buildActivity(StoreCouponActivity.class, start).setup().get();
@@ -61,7 +61,7 @@ public class StoreCouponActivityTest {
         assertEquals("Spring sale", ((TextView) row.findViewById(R.id.tv_coupon_title)).getText().toString());
 
         row.getImmediatelyToReceiveView().performClick();
-        TestApp.waitFor(() -> backend.calls("appv6/coupon/receiveCoupon").size() == 1);
-        assertEquals("11", backend.calls("appv6/coupon/receiveCoupon").get(0).form.get("coupon_id"));
+        TestApp.waitFor(() -> backend.calls("appv6/coupon/11/receive").size() == 1);
+        assertEquals("POST", backend.calls("appv6/coupon/11/receive").get(0).method);
     }
 }

@@ -39,7 +39,7 @@ public class PublishedProductListActivityTest {
                 + "\"activity\":{\"status\":1,\"ga_theme\":\"Night fair\",\"isShowCreateGoods\":1},\"data\":["
                 + "{\"gg_id\":\"301\",\"gg_title\":\"Bronze Mirror\",\"gg_price\":260,\"gg_num\":1,\"gg_status\":0,\"gg_img\":[\"\"]},"
                 + "{\"gg_id\":\"302\",\"gg_title\":\"Jade Seal\",\"gg_price\":90,\"gg_num\":2,\"gg_status\":1,\"gg_img\":[\"\"]}]}}");
-        backend.answer("appv7/deleteGhostProduct", "{\"status\":1,\"info\":\"\",\"data\":1}");
+        backend.answer("ghostmarket/goods/302/delUserGoods", "{\"status\":1,\"info\":\"\",\"data\":1}");
 
         PublishedProductListActivity activity = Robolectric.buildActivity(PublishedProductListActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.list_view);
@@ -55,7 +55,7 @@ public class PublishedProductListActivityTest {
         confirm.getView().findViewById(R.id.check_ok).performClick();
         TestApp.waitFor(() -> list.getAdapter().getCount() == 2);
 
-        assertEquals("302", backend.calls("appv7/deleteGhostProduct").get(0).form.get("item_id"));
+        assertEquals("POST", backend.calls("ghostmarket/goods/302/delUserGoods").get(0).method);
         View left = list.getAdapter().getView(1, null, list);
         assertEquals("Bronze Mirror", ((TextView) left.findViewById(R.id.tv_product_title)).getText().toString());
     }

@@ -38,7 +38,7 @@ public class LotteryWebActivityTest {
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
         PreferenceHelper.setAuthorization("tok");
-        backend.answer("appv6/coupon/receiveCoupon", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
+        backend.answer("appv6/coupon/C9/receive", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
         Intent intent = new Intent(app, LotteryWebActivity.class);
         intent.putExtra("id", "7");
         LotteryWebActivity activity = Robolectric.buildActivity(LotteryWebActivity.class, intent).setup().get();
@@ -52,8 +52,8 @@ public class LotteryWebActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.root_tab_lottery_title).getVisibility());
 
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "lottery://21");
-        TestApp.waitFor(() -> !backend.calls("appv6/coupon/receiveCoupon").isEmpty());
-        assertEquals("C9", backend.calls("appv6/coupon/receiveCoupon").get(0).form.get("coupon_id"));
+        TestApp.waitFor(() -> !backend.calls("appv6/coupon/C9/receive").isEmpty());
+        assertEquals("POST", backend.calls("appv6/coupon/C9/receive").get(0).method);
         TestApp.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent product = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewProductDetailActivity.class.getName(), product.getComponent().getClassName());

@@ -41,7 +41,7 @@ public class RefundComplaintTest {
         backend.answer("appv5_1/refunds/34/history", "{\"status\":1,\"info\":\"\",\"data\":{\"isProprietary\":0,"
                 + "\"buyer_info\":{\"id\":77,\"tel\":\"13800000000\"},\"seller_info\":{\"id\":42,\"tel\":\"13900000000\"},\"histories_list\":["
                 + "{\"user_id\":42,\"user_nickname\":\"Tea Shop\",\"datetime\":\"2023-12-15 11:00:00\",\"desc\":\"Refused the refund\"}]}}");
-        backend.answer("appv7/refundOrder", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
+        backend.answer("appv5_1/refunds/34/reject", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
 
         Intent intent = new Intent(app, NegotiationHistoryRecordActivity.class)
                 .putExtra("id", 34L).putExtra("type", false).putExtra("order_status_id", 70);
@@ -58,10 +58,9 @@ public class RefundComplaintTest {
         RefundStoreActivity complaint = controller.get();
         ((EditText) complaint.findViewById(R.id.et_input_content)).setText("Seller never answered");
         complaint.findViewById(R.id.tv_confirm).performClick();
-        TestApp.waitFor(() -> !backend.calls("appv7/refundOrder").isEmpty());
-        BackendStub.Call call = backend.calls("appv7/refundOrder").get(0);
-        assertEquals("34", call.form.get("order_code"));
-        assertEquals("Seller never answered", call.form.get("content"));
+        TestApp.waitFor(() -> !backend.calls("appv5_1/refunds/34/reject").isEmpty());
+        BackendStub.Call call = backend.calls("appv5_1/refunds/34/reject").get(0);
+        assertEquals("Seller never answered", call.form.get("reason"));
         TestApp.waitFor(complaint::isFinishing);
 
         shadowOf(records).receiveResult(next.intent, Activity.RESULT_OK, null);

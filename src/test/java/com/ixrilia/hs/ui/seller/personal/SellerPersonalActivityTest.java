@@ -46,7 +46,7 @@ public class SellerPersonalActivityTest {
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
 
         activity.findViewById(R.id.tv_follow).performClick();
-        TestApp.waitFor(() -> !backend.calls("appv7/followUser").isEmpty());
-        assertEquals("7", backend.calls("appv7/followUser").get(0).form.get("user_id"));
+        TestApp.waitFor(() -> !backend.calls("appv6_9/fellowUser").isEmpty());
+        assertEquals("7", backend.calls("appv6_9/fellowUser").get(0).form.get("to_user_id"));
     }
 }

@@ -39,7 +39,7 @@ public class CommitOrderActivityTest {
                 + "\"province\":\"Beijing\",\"city\":\"Beijing\",\"county\":\"Chaoyang\",\"detail\":\"Road 1\",\"telphone\":\"13800000000\"}}");
         backend.answer("appv5_2/getFreightFee", "{\"status\":1,\"info\":\"\",\"data\":{\"7\":{\"freight_fee\":100}}}");
         backend.answer("appv6/coupon/getOrderCouponList", "{\"status\":1,\"info\":\"\",\"data\":{}}");
-        backend.answer("appv7/commitOrder", "{\"status\":1,\"info\":\"\",\"data\":\"SO9\"}");
+        backend.answer("appv6/createorder", "{\"status\":1,\"info\":\"\",\"data\":\"SO9\"}");
         ShoppingCartModel cart = JSON.parseObject("{\"cart\":[{\"seller_user_id\":7,\"seller_name\":\"Tea Shop\",\"item\":["
                 + "{\"id\":501,\"item_id\":77,\"item_name\":\"Green Tea\",\"model_id\":3,\"numbers\":2,\"remain\":5,"
                 + "\"price\":1200,\"status\":1,\"checked\":true}]}]}", ShoppingCartModel.class);
@@ -57,7 +57,7 @@ public class CommitOrderActivityTest {
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("SO9", pay.getStringExtra("order_code"));
         assertEquals(2500, pay.getIntExtra("price", 0));
-        String body = backend.calls("appv7/commitOrder").get(0).body;
+        String body = backend.calls("appv6/createorder").get(0).body;
         assertTrue(body, body.contains("77") && body.contains("9"));
     }
 }

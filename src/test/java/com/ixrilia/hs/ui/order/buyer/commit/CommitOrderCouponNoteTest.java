@@ -44,7 +44,7 @@ public class CommitOrderCouponNoteTest {
         backend.answer("appv5_2/getFreightFee", "{\"status\":1,\"info\":\"\",\"data\":{\"7\":{\"freight_fee\":100}}}");
         backend.answer("appv6/coupon/getOrderCouponList", "{\"status\":1,\"info\":\"\",\"data\":{\"useCoupon\":["
                 + "{\"id\":\"C5\",\"coupon_price\":500,\"title\":\"Tea coupon\"}]}}");
-        backend.answer("appv7/commitOrder", "{\"status\":1,\"info\":\"\",\"data\":\"SO9\"}");
+        backend.answer("appv6/createorder", "{\"status\":1,\"info\":\"\",\"data\":\"SO9\"}");
         ShoppingCartModel cart = JSON.parseObject("{\"cart\":[{\"seller_user_id\":7,\"seller_name\":\"Tea Shop\",\"item\":["
                 + "{\"id\":501,\"item_id\":77,\"item_name\":\"Green Tea\",\"model_id\":3,\"numbers\":2,\"remain\":5,"
                 + "\"price\":1200,\"status\":1,\"checked\":true}]}]}", ShoppingCartModel.class);
@@ -70,7 +70,7 @@ public class CommitOrderCouponNoteTest {
         activity.findViewById(R.id.tv_buy_now).performClick();
         TestApp.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(2000, shadowOf(activity).getNextStartedActivity().getIntExtra("price", 0));
-        String body = backend.calls("appv7/commitOrder").get(0).body;
+        String body = backend.calls("appv6/createorder").get(0).body;
         assertTrue(body, body.contains("C5") && body.contains("Gift wrap please"));
     }
 }

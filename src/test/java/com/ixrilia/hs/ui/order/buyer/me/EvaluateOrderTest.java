@@ -35,15 +35,15 @@ public class EvaluateOrderTest {
         Application app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
-        backend.answer("appv7/getCompletedOrders", "{\"status\":1,\"info\":\"\",\"data\":{\"totalPages\":1,\"orders\":["
+        backend.answer("appv5/orders/finished/buyer", "{\"status\":1,\"info\":\"\",\"data\":{\"totalPages\":1,\"orders\":["
                 + "{\"id\":801,\"order_number\":\"D20231215008\",\"order_status\":1,\"process_status\":2,"
                 + "\"total_fee\":66,\"counts\":1,\"user_nicename\":\"Shop A\",\"goods\":["
                 + "{\"id\":31,\"object_title\":\"Tea Cup\",\"price\":66,\"counts\":1,\"process_status\":2,\"order_number\":\"D20231215008\"}]}]}}");
 
         Intent intent = new Intent(app, MyOrderActivity.class).putExtra("order_target_id", 4);
         MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
-        TestApp.waitFor(() -> !backend.calls("appv7/getCompletedOrders").isEmpty());
-        assertEquals("42", backend.calls("appv7/getCompletedOrders").get(0).query.get("user_id"));
+        TestApp.waitFor(() -> !backend.calls("appv5/orders/finished/buyer").isEmpty());
+        assertEquals("42", backend.calls("appv5/orders/finished/buyer").get(0).query.get("user_id"));
         Fragment tab = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":4");
         RecyclerView list = tab.getView().findViewById(R.id.recycler_view_list);
         TestApp.waitFor(() -> {

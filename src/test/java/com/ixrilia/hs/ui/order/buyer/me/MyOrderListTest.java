@@ -46,20 +46,20 @@ public class MyOrderListTest {
         Application app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
-        backend.answer("appv7/getPendingOrders", "{\"status\":1,\"info\":\"\",\"data\":{\"totalPages\":1,\"orders\":["
+        backend.answer("appv5/orders/unpaid/buyer", "{\"status\":1,\"info\":\"\",\"data\":{\"totalPages\":1,\"orders\":["
                 + "{\"id\":501,\"order_number\":\"D20231215001\",\"order_status\":0,\"process_status\":0,"
                 + "\"total_fee\":128,\"counts\":1,\"user_nicename\":\"Shop A\",\"goods\":["
                 + "{\"id\":9,\"object_title\":\"Blue Vase\",\"price\":128,\"counts\":1,\"order_number\":\"D20231215001\"}]}]}}");
 
         Intent intent = new Intent(app, MyOrderActivity.class).putExtra("order_target_id", 1);
         MyOrderActivity activity = Robolectric.buildActivity(MyOrderActivity.class, intent).setup().get();
-        TestApp.waitFor(() -> !backend.calls("appv7/getPendingOrders").isEmpty());
+        TestApp.waitFor(() -> !backend.calls("appv5/orders/unpaid/buyer").isEmpty());
         Fragment tab = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
         RecyclerView list = tab.getView().findViewById(R.id.recycler_view_list);
         TestApp.waitFor(() -> find(list, "Blue Vase") != null);
-        BackendStub.Call load = backend.calls("appv7/getPendingOrders").get(0);
+        BackendStub.Call load = backend.calls("appv5/orders/unpaid/buyer").get(0);
         assertEquals("42", load.query.get("user_id"));
-        assertEquals("1", load.query.get("current_page"));
+        assertEquals("1", load.query.get("page"));
 
         list.scrollToPosition(2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,7 +71,7 @@ public class MyOrderListTest {
         confirm.getView().findViewById(R.id.check_ok).performClick();
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 0);
 
-        assertEquals("501", backend.calls("appv7/cancelOrder").get(0).form.get("order_id"));
+        assertEquals("POST", backend.calls("appv5/orders/501/cancel").get(0).method);
         assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.empty_my_order).getVisibility());
     }
 
@@ -80,7 +80,7 @@ public class MyOrderListTest {
         Application app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
-        backend.answer("appv7/getPendingOrders", page(1, order(501, "D20231215001", 0, 0, "Blue Vase")));
+        backend.answer("appv5/orders/unpaid/buyer", page(1, order(501, "D20231215001", 0, 0, "Blue Vase")));
 
         MyOrderActivity activity = open(1);
         RecyclerView list = list(activity, 1, "Blue Vase");
@@ -97,8 +97,8 @@ public class MyOrderListTest {
         Application app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
-        backend.answer("appv7/getWaitingOrders", page(1, order(502, "D20231215002", 1, 1, "Green Bowl")));
-        backend.answer("appv7/confirmOrderReceipt", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        backend.answer("appv5/orders/receiving/buyer", page(1, order(502, "D20231215002", 1, 1, "Green Bowl")));
+        backend.answer("appv2_1/orders/D20231215002/received", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
 
         MyOrderActivity activity = open(3);
         RecyclerView list = list(activity, 3, "Green Bowl");
@@ -106,13 +106,12 @@ public class MyOrderListTest {
         assertEquals(app.getString(R.string.confirm_store), confirm.getText().toString());
         confirm.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(backend.calls("appv7/confirmOrderReceipt").isEmpty());
+        assertTrue(backend.calls("appv2_1/orders/D20231215002/received").isEmpty());
         okInDialog(activity, 3);
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 0);
 
-        BackendStub.Call sent = backend.calls("appv7/confirmOrderReceipt").get(0);
-        assertEquals("D20231215002", sent.form.get("order_no"));
-        assertEquals("42", sent.form.get("user_id"));
+        BackendStub.Call sent = backend.calls("appv2_1/orders/D20231215002/received").get(0);
+        assertEquals("42", sent.query.get("uid"));
         assertEquals(DealCompleteSuccessActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -122,17 +121,17 @@ public class MyOrderListTest {
         Application app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
-        backend.answer("appv7/getBuyerOrders", page(1, order(503, "D20231215003", 1, 0, "Red Jar")));
-        backend.answer("appv7/remindDelivery", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        backend.answer("appv5/orders/todeliver/buyer", page(1, order(503, "D20231215003", 1, 0, "Red Jar")));
+        backend.answer("appv5/orders/503/urge", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
 
         MyOrderActivity activity = open(2);
         RecyclerView list = list(activity, 2, "Red Jar");
         TextView remind = footer(list).findViewById(R.id.tv_look_logistics);
         assertEquals(app.getString(R.string.remind_the_delivery), remind.getText().toString());
         remind.performClick();
-        TestApp.waitFor(() -> !backend.calls("appv7/remindDelivery").isEmpty());
+        TestApp.waitFor(() -> !backend.calls("appv5/orders/503/urge").isEmpty());
 
-        assertEquals("503", backend.calls("appv7/remindDelivery").get(0).form.get("order_id"));
+        assertEquals("POST", backend.calls("appv5/orders/503/urge").get(0).method);
         assertEquals(3, list.getAdapter().getItemCount());
     }
 
@@ -141,8 +140,8 @@ public class MyOrderListTest {
         Application app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
-        backend.answer("appv7/getCompletedOrders", page(1, order(504, "D20231215004", 1, 2, "White Cup")));
-        backend.answer("appv7/deleteOrder", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        backend.answer("appv5/orders/finished/buyer", page(1, order(504, "D20231215004", 1, 2, "White Cup")));
+        backend.answer("appv5/orders/504", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
 
         MyOrderActivity activity = open(4);
         RecyclerView list = list(activity, 4, "White Cup");
@@ -153,7 +152,7 @@ public class MyOrderListTest {
         okInDialog(activity, 4);
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 0);
 
-        assertEquals("504", backend.calls("appv7/deleteOrder").get(0).form.get("order_id"));
+        assertEquals("DELETE", backend.calls("appv5/orders/504").get(0).method);
     }
 
     @Test
@@ -161,18 +160,18 @@ public class MyOrderListTest {
         Application app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
-        backend.answer("appv7/getBuyerOrders", page(2, order(503, "D20231215003", 1, 0, "Red Jar")));
+        backend.answer("appv5/orders/todeliver/buyer", page(2, order(503, "D20231215003", 1, 0, "Red Jar")));
 
         MyOrderActivity activity = open(2);
         RecyclerView list = list(activity, 2, "Red Jar");
-        backend.answer("appv7/getBuyerOrders", page(2, order(505, "D20231215005", 1, 0, "Black Pot")));
+        backend.answer("appv5/orders/todeliver/buyer", page(2, order(505, "D20231215005", 1, 0, "Black Pot")));
         SmoothRefreshLayout refresh = tab(activity, 2).getView().findViewById(R.id.smooth_refresh_layout);
         pullUp(refresh);
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 6);
 
-        List<BackendStub.Call> loads = backend.calls("appv7/getBuyerOrders");
-        assertEquals("1", loads.get(0).query.get("current_page"));
-        assertEquals("2", loads.get(1).query.get("current_page"));
+        List<BackendStub.Call> loads = backend.calls("appv5/orders/todeliver/buyer");
+        assertEquals("1", loads.get(0).query.get("page"));
+        assertEquals("2", loads.get(1).query.get("page"));
         assertTrue(refresh.isDisabledLoadMore());
     }
 

@@ -53,7 +53,7 @@ public class OrderRefundApplyTest {
         backend.answer("appv2_4/getAliOssBucketInfo", "{\"status\":1,\"info\":\"\",\"data\":{\"imageBucketName\":\"img\","
                 + "\"endPoint\":\"" + url + "\",\"accessKeyId\":\"id\",\"accessKeySecret\":\"secret\","
                 + "\"securityToken\":\"token\",\"expiration\":\"2099-01-01T00:00:00Z\"}}");
-        backend.answer("appv7/submitOrderRefund", "{\"status\":1,\"info\":\"\",\"data\":\"{\\\"refund_id\\\":88}\"}");
+        backend.answer("appv5/refunds", "{\"status\":1,\"info\":\"\",\"data\":\"{\\\"refund_id\\\":88}\"}");
 
         Intent intent = new Intent(app, OrderRefundActivity.class).putExtra("id", 501L);
         OrderRefundActivity activity = Robolectric.buildActivity(OrderRefundActivity.class, intent).setup().get();
@@ -82,12 +82,12 @@ public class OrderRefundApplyTest {
         activity.findViewById(R.id.btn_commit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         find(activity, ConfirmDialog.class).getView().findViewById(R.id.check_ok).performClick();
-        TestApp.waitFor(() -> !backend.calls("appv7/submitOrderRefund").isEmpty());
-        BackendStub.Call call = backend.calls("appv7/submitOrderRefund").get(0);
+        TestApp.waitFor(() -> !backend.calls("appv5/refunds").isEmpty());
+        BackendStub.Call call = backend.calls("appv5/refunds").get(0);
         assertEquals("0", call.form.get("type"));
-        assertEquals("100", call.form.get("refund_price"));
+        assertEquals("100", call.form.get("amount"));
         assertEquals("501", call.form.get("order_id"));
-        assertEquals(reason, call.form.get("reason_text"));
+        assertEquals(reason, call.form.get("reason"));
         assertEquals(photos.getUploadPaths().get(0).getUploadSuccessUrl(), call.form.get("images[]"));
         TestApp.waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -47,7 +47,7 @@ public class BatchDeliveryTest {
                 + "{\"id\":10,\"object_title\":\"Tea Cups\",\"price\":100,\"counts\":1,\"refund_status\":0},"
                 + "{\"id\":11,\"object_title\":\"Tea Tray\",\"price\":100,\"counts\":1,\"refund_status\":1}]}}");
         backend.answer("appv5_2/getLogisticsName", "{\"status\":1,\"info\":\"\",\"data\":[{\"expName\":\"SF Express\",\"simpleName\":\"SF\"}]}");
-        backend.answer("appv7/shipOrders", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
+        backend.answer("appv5/orders/S20231215010/partialshipments", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
 
         Intent intent = new Intent(app, SellerOrderDetailActivity.class).putExtra("order_code", 702L);
         SellerOrderDetailActivity detail = Robolectric.buildActivity(SellerOrderDetailActivity.class, intent).setup().get();
@@ -75,10 +75,9 @@ public class BatchDeliveryTest {
         TestApp.waitFor(() -> batch.isFinishing());
 
         assertEquals("SF0001", backend.calls("appv5_2/getLogisticsName").get(0).query.get("sn"));
-        BackendStub.Call sent = backend.calls("appv7/shipOrders").get(0);
-        assertEquals("S20231215010", sent.form.get("order_number"));
-        assertEquals("SF0001", sent.form.get("express_no"));
-        assertEquals("SF Express", sent.form.get("express_name"));
-        assertEquals("10", sent.form.get("goods_ids[]"));
+        BackendStub.Call sent = backend.calls("appv5/orders/S20231215010/partialshipments").get(0);
+        assertEquals("SF0001", sent.form.get("tracking_number"));
+        assertEquals("SF Express", sent.form.get("expressName"));
+        assertEquals("10", sent.form.get("ids[]"));
     }
 }

@@ -40,7 +40,7 @@ public class OrderNoteTest {
                 + "\"customer_info\":{\"user_id\":77,\"nick_name\":\"Buyer B\",\"real_name\":\"Li Lei\",\"telphone\":\"13900000000\"},"
                 + "\"goods\":[{\"id\":9,\"object_title\":\"Red Teapot\",\"price\":88,\"counts\":1,\"refund_status\":0}]}}");
         backend.answer("appv5/orderremarks/latest", "{\"status\":1,\"info\":\"\",\"data\":[\"Gift wrap\",\"Ship Monday\"]}");
-        backend.answer("appv7/addOrderNote", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
+        backend.answer("appv5/orders/702/remarks", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
 
         Intent intent = new Intent(app, SellerOrderDetailActivity.class).putExtra("order_code", 702L);
         SellerOrderDetailActivity detail = Robolectric.buildActivity(SellerOrderDetailActivity.class, intent).setup().get();
@@ -56,10 +56,9 @@ public class OrderNoteTest {
         tags.getChildAt(1).performClick();
         assertEquals("Ship Monday", ((TextView) note.findViewById(R.id.et_input_note_edit)).getText().toString());
         note.findViewById(R.id.tv_confirm).performClick();
-        TestApp.waitFor(() -> !backend.calls("appv7/addOrderNote").isEmpty());
-        BackendStub.Call call = backend.calls("appv7/addOrderNote").get(0);
-        assertEquals("702", call.form.get("order_id"));
-        assertEquals("Ship Monday", call.form.get("note"));
+        TestApp.waitFor(() -> !backend.calls("appv5/orders/702/remarks").isEmpty());
+        BackendStub.Call call = backend.calls("appv5/orders/702/remarks").get(0);
+        assertEquals("Ship Monday", call.form.get("content"));
         TestApp.waitFor(note::isFinishing);
 
         shadowOf(detail).receiveResult(next.intent, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());

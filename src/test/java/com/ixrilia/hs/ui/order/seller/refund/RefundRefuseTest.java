@@ -42,7 +42,7 @@ public class RefundRefuseTest {
         backend.answer("appv5_1/refunds/32", "{\"status\":1,\"info\":\"\",\"data\":{\"id\":32,\"order_id\":704,\"main_order_number\":\"S20231215012\","
                 + "\"seller_uid\":42,\"buyer_id\":77,\"type\":0,\"status\":0,\"status_label\":\"Waiting for review\",\"amount\":\"88\",\"created_at\":\"2023-12-15 10:00:00\","
                 + "\"is_proprietary\":0,\"goods\":[{\"id\":9,\"object_title\":\"Red Teapot\",\"price\":88,\"counts\":1}]}}");
-        backend.answer("appv7/refundOrder", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
+        backend.answer("appv5_1/refunds/32/reject", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
 
         Intent intent = new Intent(app, OrderRefundDetailActivity.class).putExtra("order_code", 32L);
         OrderRefundDetailActivity detail = Robolectric.buildActivity(OrderRefundDetailActivity.class, intent).setup().get();
@@ -64,10 +64,9 @@ public class RefundRefuseTest {
         RefundStoreActivity refuse = Robolectric.buildActivity(RefundStoreActivity.class, next.intent).setup().get();
         ((EditText) refuse.findViewById(R.id.et_input_content)).setText("Item was used");
         refuse.findViewById(R.id.tv_confirm).performClick();
-        TestApp.waitFor(() -> !backend.calls("appv7/refundOrder").isEmpty());
-        BackendStub.Call call = backend.calls("appv7/refundOrder").get(0);
-        assertEquals("32", call.form.get("order_code"));
-        assertEquals("Item was used", call.form.get("content"));
+        TestApp.waitFor(() -> !backend.calls("appv5_1/refunds/32/reject").isEmpty());
+        BackendStub.Call call = backend.calls("appv5_1/refunds/32/reject").get(0);
+        assertEquals("Item was used", call.form.get("reason"));
         TestApp.waitFor(refuse::isFinishing);
         assertTrue(refuse.isFinishing());
     }

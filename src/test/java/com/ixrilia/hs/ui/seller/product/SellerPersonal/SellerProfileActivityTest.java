@@ -55,8 +55,8 @@ public class SellerProfileActivityTest {
         TestApp.waitFor(() -> "Tea Shop".contentEquals(name.getText()));
 
         header.findViewById(R.id.has_follow).performClick();
-        TestApp.waitFor(() -> !backend.calls("appv7/followUser").isEmpty());
-        assertEquals("7", backend.calls("appv7/followUser").get(0).form.get("user_id"));
+        TestApp.waitFor(() -> !backend.calls("appv6_9/fellowUser").isEmpty());
+        assertEquals("7", backend.calls("appv6_9/fellowUser").get(0).form.get("to_user_id"));
 
         ArrayList<TImage> images = new ArrayList<>();
         images.add(TImage.of("/sdcard/cover.jpg"));

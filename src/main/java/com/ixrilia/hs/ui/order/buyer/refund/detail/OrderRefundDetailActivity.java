@@ -321,7 +321,7 @@ public class OrderRefundDetailActivity extends BaseActivity implements OrderRefu
     private void revokeRefund() {
         // The reset flag is left false, so a refresh after revoking does not open the apply
         // screen.
-        mPresenter.resetRefundApply(orderCode);
+        mPresenter.cancelRefund(orderCode);
     }
 
     /**

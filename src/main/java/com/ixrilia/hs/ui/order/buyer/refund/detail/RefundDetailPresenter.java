@@ -54,7 +54,24 @@ public class RefundDetailPresenter implements OrderRefundDetailContract.Presente
 
     @Override
     public void cancelRefund(long orderNoSetMoneyRefundNum) {
+        ShopApi.getInstance().cancelRefund(orderNoSetMoneyRefundNum, new Action0() {
+            @Override
+            public void call() {
+                view.showLoading();
+            }
+        }, new HttpSubscriber<String>() {
+            @Override
+            public void onApiError(int errorType, int code, String message) {
+                view.dismissDialog();
+                view.showErrorMessage(errorType, code, message);
+            }
 
+            @Override
+            public void onSuccess(String result) {
+                view.dismissDialog();
+                view.onReloadRequested(result);
+            }
+        });
     }
 
     /**

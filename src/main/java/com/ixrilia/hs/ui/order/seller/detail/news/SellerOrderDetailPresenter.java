@@ -149,7 +149,7 @@ public class SellerOrderDetailPresenter implements SellerOrderDetailContract.Pre
     @Override
     public void blacklistUser(long userId) {
         // No loading dialog is shown here either, though both callbacks still dismiss it.
-        ShopApi.getInstance().blacklistUser(userId, new Action0() {
+        ShopApi.getInstance().getBlockStatus(userId, new Action0() {
             @Override
             public void call() {
 

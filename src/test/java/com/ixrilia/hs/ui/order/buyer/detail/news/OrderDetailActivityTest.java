@@ -32,7 +32,7 @@ public class OrderDetailActivityTest {
         backend.answer("appv5/orders/55", "{\"status\":1,\"info\":\"\",\"data\":{\"id\":55,\"order_number\":\"SO55\","
                 + "\"total_fee\":2500,\"object_owner_uid\":7,\"user_nicename\":\"Tea Shop\",\"order_status\":1,\"process_status\":0,"
                 + "\"refund_status\":0,\"customer_info\":{\"user_id\":42,\"real_name\":\"Li Lei\",\"telphone\":\"13800000000\",\"provice\":\"Beijing\",\"city\":\"Beijing\",\"country\":\"Chaoyang\",\"address\":\"Road 1\"},\"goods\":[{\"title\":\"Green Tea\",\"price\":1200,\"number\":2}]}}");
-        backend.answer("appv7/remindDelivery", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
+        backend.answer("appv5/orders/55/urge", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), OrderDetailActivity.class);
         intent.putExtra("order_code", 55L);
         OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
@@ -41,7 +41,7 @@ public class OrderDetailActivityTest {
         TestApp.waitFor(() -> remind.contentEquals(first.getText()));
 
         first.performClick();
-        TestApp.waitFor(() -> !backend.calls("appv7/remindDelivery").isEmpty());
-        assertEquals("55", backend.calls("appv7/remindDelivery").get(0).form.get("order_id"));
+        TestApp.waitFor(() -> !backend.calls("appv5/orders/55/urge").isEmpty());
+        assertEquals("POST", backend.calls("appv5/orders/55/urge").get(0).method);
     }
 }

@@ -39,7 +39,7 @@ public class OldOrderDetailTest {
                 + "\"customer_info\":{\"user_id\":42,\"real_name\":\"Li Lei\",\"telphone\":\"13800000000\",\"address\":\"Road 1\"},"
                 + "\"goods\":[{\"id\":5,\"object_title\":\"Green Tea\",\"price\":1200,\"counts\":2,\"process_status\":1,\"refund_status\":0}]}}");
         backend.answer("appv7/getOrderLogistics", "{\"status\":1,\"info\":\"\",\"data\":{\"mailNo\":\"SF1\",\"expTextName\":\"SF Express\",\"data\":[]}}");
-        backend.answer("appv7/confirmOrderReceipt", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
+        backend.answer("appv2_1/orders/2019061200123/received", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), OldOrderDetailActivity.class)
                 .putExtra("order_code", "2019061200123").putExtra("order_big_status", 1);
         OldOrderDetailActivity activity = Robolectric.buildActivity(OldOrderDetailActivity.class, intent).setup().get();
@@ -54,8 +54,7 @@ public class OldOrderDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
         dialog.requireView().findViewById(R.id.check_ok).performClick();
-        TestApp.waitFor(() -> !backend.calls("appv7/confirmOrderReceipt").isEmpty());
-        assertEquals("2019061200123", backend.calls("appv7/confirmOrderReceipt").get(0).form.get("order_no"));
-        assertEquals("42", backend.calls("appv7/confirmOrderReceipt").get(0).form.get("user_id"));
+        TestApp.waitFor(() -> !backend.calls("appv2_1/orders/2019061200123/received").isEmpty());
+        assertEquals("42", backend.calls("appv2_1/orders/2019061200123/received").get(0).query.get("uid"));
     }
 }

@@ -79,9 +79,9 @@ public class SellerOrderShipTest {
         confirm.requireView().findViewById(R.id.check_ok).performClick();
         TestApp.waitFor(() -> shipment.isFinishing());
 
-        BackendStub.Call sent = backend.calls("appv7/shipOrderForUser").get(0);
-        assertEquals("S20231215009", sent.form.get("order_number"));
-        assertEquals("SF12345678", sent.form.get("express_no"));
+        BackendStub.Call sent = backend.calls("appv1/deliver").get(0);
+        assertEquals("S20231215009", sent.form.get("order_id"));
+        assertEquals("SF12345678", sent.form.get("express_number"));
         assertEquals("SF Express", sent.form.get("express_name"));
         assertEquals("77", sent.form.get("user_id"));
     }

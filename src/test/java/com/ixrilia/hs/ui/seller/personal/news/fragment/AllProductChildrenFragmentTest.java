@@ -31,13 +31,13 @@ public class AllProductChildrenFragmentTest {
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
         PreferenceHelper.setAuthorization("tok");
-        backend.answer("appv7/getSellerGoodsList", "{\"status\":1,\"info\":\"\",\"data\":[{\"id\":5,\"title\":\"Red Teapot\"},{\"id\":6,\"title\":\"Cup\"}]}");
+        backend.answer("appv6_6/shop/7/getShopNewGoodsList", "{\"status\":1,\"info\":\"\",\"data\":[{\"id\":5,\"title\":\"Red Teapot\"},{\"id\":6,\"title\":\"Cup\"}]}");
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AllProductChildrenFragment fragment = AllProductChildrenFragment.newInstance(7L);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView list = fragment.getView().findViewById(R.id.recycler_view);
         TestApp.waitFor(() -> ((HeaderRecyclerAdapter) list.getAdapter()).getInnerAdapter().getItemCount() == 2);
-        assertEquals("7", backend.calls("appv7/getSellerGoodsList").get(0).query.get("seller_id"));
+        assertEquals("GET", backend.calls("appv6_6/shop/7/getShopNewGoodsList").get(0).method);
     }
 }
