@@ -44,9 +44,6 @@ public interface DiscoverItemListener {
     default void onMoreClick(View anchor, CircleLinerLayout circleView, ImageView userIcon, int itemId, int position) {
     }
 
-    default void onMusicClick(View view, int position) {
-    }
-
     default void onShareClick(int position) {
     }
 

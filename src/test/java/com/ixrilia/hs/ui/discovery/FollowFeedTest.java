@@ -1,6 +1,8 @@
 package com.ixrilia.hs.ui.discovery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +21,7 @@ import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.ui.MainTabActivity;
 import com.ixrilia.hs.util.PreferenceHelper;
+import com.lzf.easyfloat.EasyFloat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +69,33 @@ public class FollowFeedTest {
         zan.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         TestApp.waitFor(() -> backend.calls("appv6_6/zanShowGoods/55").size() == 1);
         assertEquals("55", backend.calls("appv6_6/zanShowGoods/55").get(0).query.get("id"));
+    }
+
+    @Test
+    public void tappingAPostsMusicOpensTheMusicPlayer() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(3);
+        PreferenceHelper.setAuthorization("Bearer t");
+        backend.answer("appv6_6/getFollowUserShow", "{\"status\":1,\"info\":\"\",\"data\":[{\"show_id\":55,\"user_id\":8,"
+                + "\"user_nickname\":\"Lin\",\"is_video\":0,\"musicInfo\":{\"musicID\":12,\"musicName\":\"Song\"}}]}");
+        Intent intent = new Intent(app, MainTabActivity.class).putExtra("TAB", 1);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        pager.setCurrentItem(0, false);
+        RecyclerView[] found = new RecyclerView[1];
+        TestApp.waitFor(() -> {
+            found[0] = feedList(pager);
+            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() > 0;
+        });
+        RecyclerView feed = found[0];
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 4000);
+        assertNull(EasyFloat.getFloatView(main, MainTabActivity.class.getName()));
+
+        feed.getChildAt(0).findViewById(R.id.music_layout).performClick();
+        assertNotNull(EasyFloat.getFloatView(main, MainTabActivity.class.getName()));
     }
 
     @Test

@@ -472,7 +472,7 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
     }
 
     @Override
-    public void onMusicClick(View view, int position) {
+    public void onItemViewClick(View view, int position) {
         if (null != getActivity()) {
             DiscoveryFollowModel item = feedAdapter.getData().get(position);
             if (item.getMusicInfo() == null) {
