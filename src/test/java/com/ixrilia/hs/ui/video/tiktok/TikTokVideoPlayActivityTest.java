@@ -118,6 +118,37 @@ public class TikTokVideoPlayActivityTest {
     }
 
     @Test
+    public void likingACommentInTheSheetSendsTheLikeAndRaisesItsCount() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token-42");
+        backend.answer("appv6_9/getUserVideoShowList", "{\"status\":1,\"info\":\"\",\"data\":[]}");
+        backend.answer("appv6_6/getGoodsShowCommentList", "{\"status\":1,\"info\":\"\",\"data\":{\"commentCount\":1,"
+                + "\"showUserId\":9,\"commentList\":[{\"show_comment_id\":501,\"show_id\":31,\"user_id\":7,"
+                + "\"user_nickname\":\"Bob\",\"comment_content\":\"Looks great\",\"count_zan\":2,\"is_zan\":0}]}}");
+        backend.answer("appv6_6/zanCommentGoods/501", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        TikTokVideoPlayActivity activity = Robolectric.buildActivity(TikTokVideoPlayActivity.class, openedFromBuyerShow(app))
+                .setup().get();
+        TestApp.waitFor(() -> activity.findViewById(R.id.tv_comment) != null);
+        activity.findViewById(R.id.tv_comment).performClick();
+        TestApp.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof BuyerShowCommentFragment && f.getView() != null));
+        RecyclerView comments = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BuyerShowCommentFragment).findFirst().get().getView().findViewById(R.id.list_view);
+        TestApp.waitFor(() -> comments.getAdapter().getItemCount() >= 1);
+        comments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        comments.layout(0, 0, 1080, 4000);
+        TextView count = comments.getChildAt(0).findViewById(R.id.tv_zan_count);
+        assertEquals("2", count.getText().toString());
+
+        comments.getChildAt(0).findViewById(R.id.zan_layout).performClick();
+        TestApp.waitFor(() -> backend.calls("appv6_6/zanCommentGoods/501").size() == 1);
+        TestApp.waitFor(() -> "3".contentEquals(count.getText()));
+    }
+
+    @Test
     public void typedCommentIsPostedOnTheShowAndListedFirst() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
