@@ -57,4 +57,30 @@ public class ComplaintDetailActivityTest {
         assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(900L, order.getLongExtra("order_code", 0));
     }
+
+    @Test
+    public void cancelsTheComplaintFromTheMoreMenu() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("tok");
+        backend.answer("appv6_6/getComplainDetail/5", "{\"status\":1,\"info\":\"\",\"data\":{"
+                + "\"info\":{\"orderid\":900,\"type\":1,\"status\":1},\"detail\":["
+                + "{\"operator_uid\":42,\"operator_name\":\"Me\",\"complain_desc\":\"Broken bottle\",\"created_at\":\"06-01\"}]}}");
+        Intent intent = new Intent(app, ComplaintDetailActivity.class);
+        intent.putExtra("id", 5);
+        intent.putExtra("is_complaint", true);
+
+        ComplaintDetailActivity activity = Robolectric.buildActivity(ComplaintDetailActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.list_view);
+        TestApp.waitFor(() -> list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.iv_more).performClick();
+
+        ListView menu = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.list_view);
+        assertEquals(activity.getString(R.string.cancel_complaint), ((TextView) menu.getAdapter()
+                .getView(0, null, menu).findViewById(R.id.tv_menu_item)).getText().toString());
+        menu.performItemClick(null, 0, 0);
+        TestApp.waitFor(() -> !backend.calls("appv7/cancelComplaint").isEmpty());
+        assertEquals("5", backend.calls("appv7/cancelComplaint").get(0).form.get("complaint_id"));
+    }
 }
