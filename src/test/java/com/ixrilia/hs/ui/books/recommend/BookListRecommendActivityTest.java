@@ -53,4 +53,22 @@ public class BookListRecommendActivityTest {
         assertEquals("40", form.get("goods_id"));
         assertEquals("5", form.get("topic_id"));
     }
+
+    @Test
+    public void withAnItemIdTheDrawerShowsTheTopBuyers() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv6_6/getZhuantiInfo/40", "{\"status\":1,\"info\":\"\",\"data\":{"
+                + "\"zhuanti_info\":{\"name\":\"Tang verse\",\"intro\":\"\",\"img\":\"\",\"desc\":\"\"},"
+                + "\"relative_goods\":{\"name\":\"Books\",\"style\":1,\"goods_list\":[{\"id\":101,\"title\":\"Poems\",\"cover\":\"\"}]},"
+                + "\"relative_posts\":{\"name\":\"Poets\"},\"relative_videos\":{\"name\":\"Videos\",\"video_list\":[]}}}");
+        backend.answer("appv6/suohaBookBangList", "{\"status\":1,\"info\":\"\",\"data\":{"
+                + "\"bangList\":[{\"user_nicename\":\"Li Bai\",\"avatar\":\"\",\"suoha\":3}],\"otherList\":[]}}");
+        BookListRecommendActivity activity = Robolectric.buildActivity(BookListRecommendActivity.class,
+                new Intent(app, BookListRecommendActivity.class).putExtra("id", 40).putExtra("item_id", 7)).setup().get();
+        TestApp.waitFor(() -> activity.findViewById(R.id.tv_user_name_first) != null);
+        TextView first = activity.findViewById(R.id.tv_user_name_first);
+        TestApp.waitFor(() -> "Li Bai".contentEquals(first.getText()));
+        assertEquals("100", backend.calls("appv6/suohaBookBangList").get(0).query.get("size"));
+    }
 }
