@@ -244,4 +244,35 @@ public class HomeSearchTest {
         TestApp.waitFor(() -> backend.calls("appv6_1/search/postsinfo").size() > 0);
         assertEquals("lamp", backend.calls("appv6_1/search/postsinfo").get(0).query.get("query"));
     }
+
+    @Test
+    public void thePeopleTabListsTheUsersFound() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv4/search/history", "{\"status\":1,\"info\":\"\",\"data\":[]}");
+        backend.answer("appv4/search/hot", "{\"status\":1,\"info\":\"\",\"data\":[]}");
+        backend.answer("appv6_1/search/postsinfo", "{\"status\":1,\"info\":\"\",\"data\":{\"message\":\"\",\"items\":[]}}");
+        backend.answer("appv6_1/search/user", "{\"status\":1,\"info\":\"\",\"data\":{\"message\":\"\",\"total_pages\":1,"
+                + "\"items\":[{\"id\":5,\"name\":\"Lamp maker\",\"signature\":\"Brass only\",\"authentication\":\"\"}]}}");
+        HomePagerSearchActivity search = Robolectric.buildActivity(HomePagerSearchActivity.class,
+                new Intent(app, HomePagerSearchActivity.class)).setup().get();
+        SearchWidget widget = search.findViewById(R.id.sw_homepage_history);
+        widget.setEditText("lamp");
+        widget.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return search.findViewById(R.id.view_pager) != null;
+        });
+        ((androidx.viewpager.widget.ViewPager) search.findViewById(R.id.view_pager)).setCurrentItem(1);
+        TestApp.waitFor(() -> !backend.calls("appv6_1/search/user").isEmpty());
+        assertEquals("lamp", backend.calls("appv6_1/search/user").get(0).query.get("query"));
+        View screen = search.getWindow().getDecorView();
+        TestApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 1080, 1920);
+            return TestApp.find(screen, "Lamp maker") != null && TestApp.find(screen, "Brass only") != null;
+        });
+    }
 }
