@@ -1,6 +1,7 @@
 package com.ixrilia.hs.ui.discovery;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -89,6 +90,39 @@ public class FollowFeedTest {
         });
         assertEquals(app.getString(R.string.go_login), message[0].getText().toString());
         assertEquals(0, backend.calls("appv6_6/getFollowUserShow").size());
+    }
+
+    @Test
+    public void aVideoPostShowsAndItsMoreMenuReportsIt() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(3);
+        PreferenceHelper.setAuthorization("Bearer t");
+        backend.answer("appv6_6/getFollowUserShow", "{\"status\":1,\"info\":\"\",\"data\":[{\"show_id\":56,\"user_id\":8,\"type\":1,"
+                + "\"user_nickname\":\"Lin\",\"is_video\":1,\"videoList\":[{\"video\":\"v.mp4\",\"cover\":\"\",\"video_width\":720,\"video_height\":1280}]}]}");
+        Intent intent = new Intent(app, MainTabActivity.class).putExtra("TAB", 1);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        pager.setCurrentItem(0, false);
+        RecyclerView[] found = new RecyclerView[1];
+        TestApp.waitFor(() -> {
+            found[0] = feedList(pager);
+            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() > 0;
+        });
+        RecyclerView feed = found[0];
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 4000);
+        View row = feed.getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.video_player).getVisibility());
+
+        row.findViewById(R.id.iv_more).performClick();
+        android.widget.ListView menu = shadowOf((android.app.Application) app).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.list_view);
+        menu.performItemClick(null, 0, 0);
+        Intent report = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.ixrilia.hs.ui.complaints.ComplaintsActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(56, report.getIntExtra("id", 0));
     }
 
     /** The follow page's list: the feed list of the pager's first page (the one with a login/empty view). */
