@@ -68,6 +68,10 @@ public final class TestApp {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // Nor the comment box mode an earlier test's reply left.
+        Field inputMode = com.ixrilia.hs.ui.guishi.GuiShiProductComment.GsCommentActivity.class.getDeclaredField("inputMode");
+        inputMode.setAccessible(true);
+        inputMode.set(null, 0);
         // Nor the upload client and credentials an earlier test's answers gave.
         OssUploader.getInstance().reset();
         return backend;

@@ -57,4 +57,24 @@ public class GsCommentActivityTest {
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("Yes, it is", ((TextView) first.findViewById(R.id.tv_user_comment)).getText().toString());
     }
+
+    @Test
+    public void tappingAReplyAnswersItsAuthor() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("ghostmarket/getList", "{\"status\":1,\"info\":\"\",\"data\":[{\"gc_id\":\"c1\",\"gc_userId\":7,"
+                + "\"nickname\":\"Li\",\"gc_comment\":\"Still for sale?\",\"gc_createtime\":1765000000,"
+                + "\"gc_kids\":[{\"gc_id\":\"c3\",\"gc_username\":\"Hu\",\"gc_to_user_name\":\"Li\",\"gc_comment\":\"Yes\"}]}]}");
+
+        GsCommentActivity activity = Robolectric.buildActivity(GsCommentActivity.class,
+                new Intent(app, GsCommentActivity.class).putExtra("item_id", "301")).setup().get();
+        ListView list = activity.findViewById(R.id.lv_comment);
+        TestApp.waitFor(() -> list.getAdapter().getCount() == 1);
+        ListView replies = list.getAdapter().getView(0, null, list).findViewById(R.id.reply_content);
+        View reply = replies.getAdapter().getView(0, null, replies);
+        assertEquals("Yes", ((TextView) reply.findViewById(R.id.tv_user_comment)).getText().toString());
+
+        reply.findViewById(R.id.item_root).performClick();
+        assertEquals("@Hu", ((EditText) activity.findViewById(R.id.edit_comment)).getHint().toString());
+    }
 }

@@ -15,6 +15,7 @@ import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.ui.guishi.pay.GsCommitOrderActivity;
 import com.ixrilia.hs.util.PreferenceHelper;
+import com.ixrilia.hs.widget.GsCommentListTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +56,22 @@ public class GuiShiProductDetailActivityTest {
         Intent order = shadowOf(activity).getNextStartedActivity();
         assertEquals(GsCommitOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("p5", ((GuiShiProductDetailInfoVo) order.getSerializableExtra("data")).getDetail().getGg_id());
+    }
+
+    @Test
+    public void theCommentsAreListed() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("ghostmarket/goods/p5/getDetail", "{\"status\":1,\"info\":\"\",\"data\":{"
+                + "\"detail\":{\"gg_id\":\"p5\",\"gg_title\":\"Old teapot\",\"gg_price\":25,\"gg_content\":\"\",\"gg_img\":[]},"
+                + "\"user\":{\"id\":77,\"nickname\":\"Hu\",\"avatar\":\"\"},\"like\":[],\"favorited\":[],"
+                + "\"comment\":[{\"gc_comment\":\"Is the lid whole?\",\"nickname\":\"Wu\",\"gc_createtime\":1,"
+                + "\"gc_kids\":[{\"gc_comment\":\"Yes\",\"gc_username\":\"Hu\",\"gc_to_user_name\":\"Wu\"}]}]}}");
+
+        GuiShiProductDetailActivity activity = Robolectric.buildActivity(GuiShiProductDetailActivity.class,
+                new Intent(app, GuiShiProductDetailActivity.class).putExtra("id", "p5")).setup().get();
+        View root = activity.getWindow().getDecorView();
+        TestApp.waitFor(() -> TestApp.find(root, "Is the lid whole?") != null);
+        assertEquals(View.VISIBLE, TestApp.find(root, GsCommentListTextView.class, null).getVisibility());
     }
 }
