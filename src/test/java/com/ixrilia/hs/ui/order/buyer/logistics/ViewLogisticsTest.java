@@ -49,6 +49,21 @@ public class ViewLogisticsTest {
         assertEquals("SF Express", ((TextView) activity.findViewById(R.id.tv_express_name)).getText().toString());
     }
 
+    @Test
+    public void entriesWithoutAWaybillShowTheirTimeAsSent() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv2_1/express", "{\"status\":1,\"info\":\"\",\"data\":{\"mailNo\":\"\",\"status\":1,\"data\":["
+                + "{\"time\":\"2023-12-15 09:30:00\",\"context\":\"Handed to the buyer\"}]}}");
+
+        ViewLogisticsActivity activity = Robolectric.buildActivity(ViewLogisticsActivity.class,
+                new Intent(app, ViewLogisticsActivity.class).putExtra("order_code", "D20231215001")).setup().get();
+        ViewGroup rows = activity.findViewById(R.id.express_container_layout);
+        TestApp.waitFor(() -> rows.getChildCount() > 0);
+        assertEquals("Handed to the buyer", text(rows.getChildAt(0)));
+        assertEquals("2023-12-15 09:30:00", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_date)).getText().toString());
+    }
+
     private static String text(android.view.View row) {
         return ((TextView) row.findViewById(R.id.tv_logistics_content)).getText().toString();
     }
