@@ -1,28 +1,15 @@
 package com.ixrilia.hs.dialog;
 
 /**
- * The camera-or-gallery picker (PhotoPickerDialog) with a listener named as the comment screens
+ * The camera-or-gallery picker (TakePhotoPickerDialog) with a listener named as the comment screens
  * name it.
  */
-public class PhotoPickDialog extends PhotoPickerDialog {
+public class PhotoPickDialog extends TakePhotoPickerDialog {
 
-    public interface OnPhotoPickListener {
-        void onCamera();
-
-        void onGallery();
+    public interface OnPhotoPickListener extends PickerListener {
     }
 
     public void setOnPhotoPickListener(final OnPhotoPickListener listener) {
-        setListener(listener == null ? null : new PhotoPickerListener() {
-            @Override
-            public void onCameraSelected() {
-                listener.onCamera();
-            }
-
-            @Override
-            public void onGallerySelected() {
-                listener.onGallery();
-            }
-        });
+        setPickerListener(listener);
     }
 }

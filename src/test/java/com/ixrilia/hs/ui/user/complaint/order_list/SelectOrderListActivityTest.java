@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -43,9 +42,8 @@ public class SelectOrderListActivityTest {
         TestApp.waitFor(() -> list.getAdapter().getItemCount() > 0 && list.findViewHolderForAdapterPosition(0) != null);
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.header_layout).performClick();
-        // The order rows hold a tv_right too; "next" is the screen's own, beside the container.
-        ViewGroup screen = (ViewGroup) activity.findViewById(R.id.container).getParent();
-        screen.getChildAt(screen.getChildCount() - 1).performClick();
+        // The order rows hold a tv_right too; "next" is the title bar's.
+        activity.findViewById(R.id.title_bar).findViewById(R.id.tv_right).performClick();
         Intent form = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserSuggestActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("D501", form.getStringExtra("order_code"));
