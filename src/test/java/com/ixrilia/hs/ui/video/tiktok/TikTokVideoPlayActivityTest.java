@@ -100,6 +100,41 @@ public class TikTokVideoPlayActivityTest {
     }
 
     @Test
+    public void aLongPressOnAnothersCommentOffersToReportIt() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token-42");
+        backend.answer("appv7/getShowList", "{\"status\":1,\"info\":\"\",\"data\":[]}");
+        backend.answer("appv6_6/getGoodsShowCommentList", "{\"status\":1,\"info\":\"\",\"data\":{\"commentCount\":1,"
+                + "\"showUserId\":9,\"commentList\":[{\"show_comment_id\":501,\"show_id\":31,\"user_id\":7,"
+                + "\"user_nickname\":\"Bob\",\"comment_content\":\"Looks great\"}]}}");
+        TikTokVideoPlayActivity activity = Robolectric.buildActivity(TikTokVideoPlayActivity.class, openedFromBuyerShow(app))
+                .setup().get();
+        TestApp.waitFor(() -> activity.findViewById(R.id.tv_comment) != null);
+        activity.findViewById(R.id.tv_comment).performClick();
+        TestApp.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof BuyerShowCommentFragment && f.getView() != null));
+        Fragment sheet = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BuyerShowCommentFragment).findFirst().get();
+        RecyclerView comments = sheet.getView().findViewById(R.id.list_view);
+        TestApp.waitFor(() -> comments.getAdapter().getItemCount() >= 1);
+        comments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        comments.layout(0, 0, 1080, 4000);
+
+        comments.getChildAt(0).findViewById(R.id.container).performLongClick();
+        View menu = shadowOf((android.app.Application) app).getLatestPopupWindow().getContentView();
+        assertEquals(View.GONE, menu.findViewById(R.id.tv_delete).getVisibility());
+        TextView report = menu.findViewById(R.id.tv_report);
+        assertEquals(app.getString(R.string.report), report.getText().toString());
+        report.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(sheet.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.ixrilia.hs.dialog.CommentReportDialog).findFirst().orElse(null));
+    }
+
+    @Test
     public void typedCommentIsPostedOnTheShowAndListedFirst() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
