@@ -49,4 +49,19 @@ public class GhostOpenMarketActivityTest {
         TestApp.waitFor(() -> backend.calls("ghostmarket/remind/setCurrentActivityRemind").size() == 1);
         assertEquals("g7", backend.calls("ghostmarket/remind/setCurrentActivityRemind").get(0).form.get("ga_id"));
     }
+
+    @Test
+    public void aMarketWithNothingToAnnounceOpensTheGhostHome() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("ghostmarket/goods/getGhostMarketGoods", "{\"status\":1,\"info\":\"\",\"data\":{\"avtivity\":{"
+                + "\"ga_id\":\"g8\",\"ga_theme\":\"Night fair\",\"ga_type\":1},\"data\":[]}}");
+
+        GhostOpenMarketActivity activity = Robolectric.buildActivity(GhostOpenMarketActivity.class).setup().get();
+        TestApp.waitFor(() -> activity.findViewById(R.id.iv_loading).getVisibility() == View.VISIBLE);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        android.content.Intent home = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.ixrilia.hs.ui.ghost.home.GhostHomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("g8", home.getStringExtra("id"));
+    }
 }
