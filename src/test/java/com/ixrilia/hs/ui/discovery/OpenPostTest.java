@@ -46,4 +46,31 @@ public class OpenPostTest {
         list.layout(0, 0, 1080, 4000);
         assertEquals("Lin", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
     }
+
+    @Test
+    public void thePostsMoreMenuReportsIt() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        com.ixrilia.hs.util.PreferenceHelper.setUserId(3);
+        com.ixrilia.hs.util.PreferenceHelper.setAuthorization("Bearer t");
+        backend.answer("appv6_6/getNewGoodShow", "{\"status\":1,\"info\":\"\",\"data\":[{\"show_id\":77,\"user_id\":8,\"type\":1,"
+                + "\"user_nickname\":\"Lin\",\"show_text\":\"Evening wine\",\"is_video\":0}]}");
+        DiscoveryFollowChildrenActivity activity = Robolectric.buildActivity(DiscoveryFollowChildrenActivity.class,
+                IntentLauncher.buildFollowChildrenIntent(app, 77, 0)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+
+        list.getChildAt(0).findViewById(R.id.iv_more).performClick();
+        android.widget.ListView menu = org.robolectric.Shadows.shadowOf((android.app.Application) app)
+                .getLatestPopupWindow().getContentView().findViewById(R.id.list_view);
+        assertEquals(app.getString(R.string.report), ((TextView) menu.getAdapter().getView(0, null, menu)
+                .findViewById(R.id.tv_menu_item)).getText().toString());
+        menu.performItemClick(null, 0, 0);
+        Intent report = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.ixrilia.hs.ui.complaints.ComplaintsActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(77, report.getIntExtra("id", 0));
+    }
 }

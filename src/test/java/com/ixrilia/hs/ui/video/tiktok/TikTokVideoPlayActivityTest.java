@@ -135,6 +135,26 @@ public class TikTokVideoPlayActivityTest {
     }
 
     @Test
+    public void theMoreMenuReportsTheShow() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token-42");
+        backend.answer("appv7/getShowList", "{\"status\":1,\"info\":\"\",\"data\":[]}");
+        TikTokVideoPlayActivity activity = Robolectric.buildActivity(TikTokVideoPlayActivity.class, openedFromBuyerShow(app))
+                .setup().get();
+        TestApp.waitFor(() -> activity.findViewById(R.id.iv_more) != null);
+        activity.findViewById(R.id.iv_more).performClick();
+
+        android.widget.ListView menu = shadowOf((android.app.Application) app).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.list_view);
+        menu.performItemClick(null, 0, 0);
+        android.content.Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.ixrilia.hs.ui.complaints.ComplaintsActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(31, report.getIntExtra("id", 0));
+    }
+
+    @Test
     public void typedCommentIsPostedOnTheShowAndListedFirst() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
