@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
@@ -53,9 +52,9 @@ public class ProductCategorySetTest {
         }
         ListView products = onSale.findViewById(R.id.store_category_listview);
         TestApp.waitFor(() -> products.getAdapter() != null && products.getAdapter().getCount() == 1);
-        // The rows hold views with the same ids, so the bar's buttons are taken from the root.
-        direct(onSale, R.id.iv_all_select).performClick();
-        direct(onSale, R.id.tv_post_set).performClick();
+        View actions = onSale.findViewById(R.id.layout_action);
+        actions.findViewById(R.id.iv_all_select).performClick();
+        actions.findViewById(R.id.tv_post_set).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment picker = (DialogFragment) manager.getSupportFragmentManager().findFragmentByTag("");
         picker.requireView().findViewById(R.id.tv_gallery).performClick();
@@ -72,15 +71,5 @@ public class ProductCategorySetTest {
         assertEquals("3", sent.form.get("sort_id"));
         assertEquals("9", sent.form.get("postlist[]"));
         assertTrue(categories.isFinishing());
-    }
-
-    private static View direct(View root, int id) {
-        ViewGroup group = (ViewGroup) root;
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i).getId() == id) {
-                return group.getChildAt(i);
-            }
-        }
-        return null;
     }
 }
