@@ -45,4 +45,22 @@ public class LookAllCommentActivityTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Li", ((TextView) row.findViewById(R.id.tv_user_name)).getText().toString());
     }
+
+    @Test
+    public void tappingAReplyAnswersItsAuthor() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv1/itemcomment", "{\"status\":1,\"info\":\"\",\"data\":{\"comments\":["
+                + "{\"id\":71,\"uid\":7,\"full_name\":\"Li\",\"content\":\"Lovely tea\",\"origincreatetime\":\"2026-12-01 10:00:00\",\"type\":0,"
+                + "\"children\":[{\"id\":72,\"full_name\":\"Wu\",\"parent_full_name\":\"Li\",\"content\":\"Agreed\",\"type\":0,\"origincreatetime\":\"2026-12-02 10:00:00\"}]}]}}");
+
+        LookAllCommentActivity activity = Robolectric.buildActivity(LookAllCommentActivity.class,
+                new Intent(app, LookAllCommentActivity.class).putExtra("item_id", 9L)).setup().get();
+        ListView list = activity.findViewById(R.id.lv_comment);
+        TestApp.waitFor(() -> list.getAdapter().getCount() == 1);
+        ListView replies = list.getAdapter().getView(0, null, list).findViewById(R.id.reply_content);
+        View reply = replies.getAdapter().getView(0, null, replies);
+        reply.findViewById(R.id.item_root).performClick();
+        assertEquals("@Wu", ((android.widget.EditText) activity.findViewById(R.id.edit_comment)).getHint().toString());
+    }
 }
