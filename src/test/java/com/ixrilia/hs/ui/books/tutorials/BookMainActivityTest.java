@@ -61,4 +61,21 @@ public class BookMainActivityTest {
         assertTrue(activity.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof BookMainGuideDialog && f.isAdded()));
     }
+
+    @Test
+    public void theNewListSectionShowsItsBooks() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        backend.answer("appv6_5/homepage", "{\"status\":1,\"info\":\"\",\"data\":{\"HomepageBookNewBangRanking\":"
+                + "{\"model_data\":{\"data_list\":[{\"id\":3,\"title\":\"Autumn verses\",\"cover\":\"\"}]}}}}");
+        BookMainActivity activity = Robolectric.buildActivity(BookMainActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView books = list.getChildAt(0).findViewById(R.id.recycler_view);
+        assertEquals(1, books.getAdapter().getItemCount());
+        assertEquals(activity.getString(R.string.new_list_bang),
+                ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_label)).getText().toString());
+    }
 }
