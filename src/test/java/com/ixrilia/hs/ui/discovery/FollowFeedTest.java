@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The discover tab's first page, the feed of the people a signed-in user follows: it asks for the
@@ -130,5 +131,38 @@ public class FollowFeedTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aVideoPostShowsAndItsMoreMenuReportsIt() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(3);
+        PreferenceHelper.setAuthorization("Bearer t");
+        backend.answer("appv6_6/getFollowUserShow", "{\"status\":1,\"info\":\"\",\"data\":[{\"show_id\":56,\"user_id\":8,\"type\":1,"
+                + "\"user_nickname\":\"Lin\",\"is_video\":1,\"videoList\":[{\"video\":\"v.mp4\",\"cover\":\"\",\"video_width\":720,\"video_height\":1280}]}]}");
+        Intent intent = new Intent(app, MainTabActivity.class).putExtra("TAB", 1);
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        pager.setCurrentItem(0, false);
+        RecyclerView[] found = new RecyclerView[1];
+        TestApp.waitFor(() -> {
+            found[0] = feedList(pager);
+            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() > 0;
+        });
+        RecyclerView feed = found[0];
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 4000);
+        View row = feed.getChildAt(0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.video_player).getVisibility());
+
+        row.findViewById(R.id.iv_more).performClick();
+        android.widget.ListView menu = shadowOf((android.app.Application) app).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.list_view);
+        menu.performItemClick(null, 0, 0);
+        Intent report = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.ixrilia.hs.ui.complaints.ComplaintsActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(56, report.getIntExtra("id", 0));
     }
 }
