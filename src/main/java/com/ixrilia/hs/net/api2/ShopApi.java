@@ -944,7 +944,7 @@ public class ShopApi {
     }
 
     public void cancelOrder(long orderId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).cancelOrder(orderId).compose(netClient.onStart(action0))
+        netClient.createService(OrderApi.class).cancel(String.valueOf(orderId)).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -961,7 +961,7 @@ public class ShopApi {
     }
 
     public void getSellerGoodsList(long seller_id, int type, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getSellerGoodsList(seller_id, type).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getShopNewGoodsList(seller_id).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -1021,9 +1021,7 @@ public class ShopApi {
     }
 
     public void confirmReceipt(long orderId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).confirmReceipt(orderId).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        confirmOrderReceipt(String.valueOf(orderId), PreferenceHelper.getUserId(), action0, subscriber);
     }
 
     /** Ghost-market orders go by their order code: confirms the order finished. */
@@ -1034,7 +1032,7 @@ public class ShopApi {
     }
 
     public void deleteOrder(long orderId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).deleteOrder(orderId).compose(netClient.onStart(action0))
+        netClient.createService(OrderApi.class).delete(orderId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -1096,7 +1094,7 @@ public class ShopApi {
     }
 
     public void remindDelivery(long orderId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).remindDelivery(orderId).compose(netClient.onStart(action0))
+        netClient.createService(OrderApi.class).postRemindDelivery(orderId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -1211,7 +1209,7 @@ public class ShopApi {
     }
 
     public void deleteCartItems(List<Long> ids, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).deleteCartItems(ids).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).removeItemsFromCart(ids).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -1364,7 +1362,7 @@ public class ShopApi {
     }
 
     public void receiveCoupon(String couponId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(CouponApi.class).receiveCoupon(couponId).compose(netClient.onStart(action0))
+        netClient.createService(CouponApi.class).buyCoupon(couponId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -2086,8 +2084,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void cancelRefund(long orderId, String reason, Action0 action0, Subscriber subscriber) {
-        netClient.createService(OrderApi.class).cancelRefund(orderId, reason).compose(netClient.onStart(action0))
+    public void cancelRefund(long refundId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).cancelRefund(refundId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3096,9 +3094,7 @@ public class ShopApi {
     }
 
     public void getPayResult(String orderId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getPayResult(orderId).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        buySuccess(orderId, action0, subscriber);
     }
 
     public void getTradeInfo(String tradeNo, Action0 action0, Subscriber subscriber) {
@@ -3456,7 +3452,7 @@ public class ShopApi {
     }
 
     public void getOrderPayStatus(String orderId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getOrderPayStatus(orderId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).checkOrderStatus(orderId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3712,9 +3708,7 @@ public class ShopApi {
     }
 
     public void commitOrder(JSONObject orderRequest, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).commitOrder(orderRequest).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        createOrder(orderRequest, action0, subscriber);
     }
 
     public void getDefaultAddress(Action0 action0, Subscriber subscriber) {
@@ -3729,8 +3723,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void payOrder(String data, int param2, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).payOrder(data, param2).compose(netClient.onStart(action0))
+    public void payOrder(String orderNumber, int paymentType, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).buyCheckingV62(orderNumber, paymentType).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4127,7 +4121,7 @@ public class ShopApi {
     }
 
     public void submitEvaluation(String evaluationId, String productId, String content, List<String> img, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).submitEvaluation(evaluationId, productId, content, img).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).uploadEvaluation(evaluationId, productId, content, img).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4418,9 +4412,7 @@ public class ShopApi {
     }
 
     public void getCoupon(String couponId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getCoupon(couponId).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        receiveCoupon(couponId, action0, subscriber);
     }
 
     public void requestHomepageModules(JSONObject params, Action0 action0, Subscriber subscriber) {
@@ -4435,14 +4427,14 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void shipOrders(String expressCompany, String expressName, String expressNo, List<Long> orderNo, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).shipOrders(expressCompany, expressName, expressNo, orderNo).compose(netClient.onStart(action0))
+    public void shipOrders(String orderNumber, String trackingNumber, String expressName, List<Long> subOrderIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).partialShipment(orderNumber, trackingNumber, expressName, subOrderIds).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void modifyOrderShipment(long orderNo, String expressNo, String expressName, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).modifyOrderShipment(orderNo, expressNo, expressName).compose(netClient.onStart(action0))
+    public void modifyOrderShipment(long orderId, String trackingNumber, String expressName, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).postTrackNum(orderId, trackingNumber, expressName).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4453,14 +4445,14 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void shipOrderForUser(String expressCompany, String expressName, String orderNo, int affairsType, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).shipOrderForUser(expressCompany, expressName, orderNo, affairsType).compose(netClient.onStart(action0))
+    public void shipOrderForUser(String expressName, String expressNumber, String orderNumber, int userId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).deliver(expressName, expressNumber, orderNumber, userId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void shipRefund(long orderNo, String expressNo, String expressCompany, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).shipRefund(orderNo, expressNo, expressCompany).compose(netClient.onStart(action0))
+    public void shipRefund(long refundId, String trackingNumber, String expressName, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).applyRefundGoods(refundId, trackingNumber, expressName).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4586,13 +4578,13 @@ public class ShopApi {
     }
 
     public void subscribeNextMarket(Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).subscribeNextMarket().compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).setNextActivityRemind().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void deleteGhostProduct(String itemId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).deleteGhostProduct(itemId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).deleteGhostUserGoods(itemId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4622,7 +4614,7 @@ public class ShopApi {
     }
 
     public void shipOrder(String orderSn, String deliverySn, String deliveryName, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).shipOrder(orderSn, deliverySn, deliveryName).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).sendDelivery(orderSn, deliveryName, deliverySn).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4652,21 +4644,15 @@ public class ShopApi {
     }
 
     public void closeOrder(long orderId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).closeOrder(orderId).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        deleteOrder(orderId, action0, subscriber);
     }
 
-    public void updatePostage(String id, int postage, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).updatePostage(id, postage).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+    public void updatePostage(String orderNumber, int postage, Action0 action0, Subscriber subscriber) {
+        modifyPostage(orderNumber, postage, action0, subscriber);
     }
 
-    public void shipOrder(String orderId, String postCompany, String postNum, int shipType, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).shipOrder(orderId, postCompany, postNum, shipType).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+    public void shipOrder(String expressName, String expressNumber, String orderNumber, int userId, Action0 action0, Subscriber subscriber) {
+        shipOrderForUser(expressName, expressNumber, orderNumber, userId, action0, subscriber);
     }
 
     public void queryLogistics(String mailNo, Action0 action0, Subscriber subscriber) {
@@ -4688,13 +4674,13 @@ public class ShopApi {
     }
 
     public void getExpressList(Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getExpressList().compose(netClient.onStart(action0))
+        netClient.createService(OrderApi.class).getExpressCompany().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void refundOrder(long orderCode, String content, List<String> images, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).refundOrder(orderCode, content, images).compose(netClient.onStart(action0))
+        netClient.createService(OrderApi.class).sellerRejectRefund(orderCode, content, images).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4717,8 +4703,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void modifyPostage(String orderId, int postage, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).modifyPostage(orderId, postage).compose(netClient.onStart(action0))
+    public void modifyPostage(String orderNumber, int postage, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).post_modification(orderNumber, postage).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4742,9 +4728,7 @@ public class ShopApi {
     }
 
     public void confirmDelete(long orderId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).confirmDelete(orderId).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        deleteOrder(orderId, action0, subscriber);
     }
 
     public void loadRefundStatus(String orderNo, Action0 action0, Subscriber subscriber) {
@@ -4778,7 +4762,7 @@ public class ShopApi {
     }
 
     public void addOrderNote(long orderId, String note, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).addOrderNote(orderId, note).compose(netClient.onStart(action0))
+        netClient.createService(OrderApi.class).postRemark(orderId, note).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4820,13 +4804,13 @@ public class ShopApi {
     }
 
     public void confirmOrderReceipt(String orderNo, int userId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).confirmOrderReceipt(orderNo, userId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).confirmOrderReceived(orderNo, userId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void processRefund(String refundOrderCode, int refundId, int action, String reason, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).processRefund(refundOrderCode, refundId, action, reason).compose(netClient.onStart(action0))
+        netClient.createService(OrderApi.class).refund(refundOrderCode, refundId, action, reason).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4838,7 +4822,7 @@ public class ShopApi {
     }
 
     public void submitOrderRefund(int type, int refundPrice, long orderId, String reasonText, String refundDescription, List<String> images, List<Long> goodsIds, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).submitOrderRefund(type, refundPrice, orderId, reasonText, refundDescription, images, goodsIds).compose(netClient.onStart(action0))
+        netClient.createService(OrderApi.class).submitApplyRefund(type, refundPrice, orderId, reasonText, refundDescription, images, goodsIds).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4850,13 +4834,13 @@ public class ShopApi {
     }
 
     public void resetRefundApply(long refundNo, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).resetRefundApply(refundNo).compose(netClient.onStart(action0))
+        netClient.createService(OrderApi.class).reapplyRefund(String.valueOf(refundNo)).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void applyArbitration(long refundNum, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).applyArbitration(refundNum).compose(netClient.onStart(action0))
+        netClient.createService(OrderApi.class).applyRefundArbitration(refundNum).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4885,14 +4869,14 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getBuyerOrders(int currentPage, int limit, int buyerId, int status, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getBuyerOrders(currentPage, limit, buyerId, status).compose(netClient.onStart(action0))
+    public void getBuyerOrders(int page, int size, int userId, int totalPages, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getToDeliverBuyerOrders(userId, page, size, totalPages).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void getPendingOrders(int currentPage, int limit, int userId, int userRole, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getPendingOrders(currentPage, limit, userId, userRole).compose(netClient.onStart(action0))
+    public void getPendingOrders(int page, int size, int userId, int totalPages, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getUnpaidBuyerOrders(userId, page, size, totalPages).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4903,8 +4887,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getCompletedOrders(int currentPage, int limit, int userId, int userRole, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getCompletedOrders(currentPage, limit, userId, userRole).compose(netClient.onStart(action0))
+    public void getCompletedOrders(int page, int size, int userId, int totalPages, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getFinishedBuyerOrders(userId, page, size, totalPages).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4915,8 +4899,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getOrdersByType(int currentPage, Integer type, int userId, int userRole, int searchCondition, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getOrdersByType(currentPage, type, userId, userRole, searchCondition).compose(netClient.onStart(action0))
+    public void getOrdersByType(int uid, Integer sellerId, int page, int size, int totalPages, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getAllBuyerOrders(uid, sellerId, page, size, totalPages).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4927,8 +4911,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getWaitingOrders(int currentPage, int limit, int userId, int userRole, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getWaitingOrders(currentPage, limit, userId, userRole).compose(netClient.onStart(action0))
+    public void getWaitingOrders(int page, int size, int userId, int totalPages, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getReceivingBuyerOrders(userId, page, size, totalPages).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4951,8 +4935,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void fetchPayInfo(String payChannel, String totalAmount, String orderNum, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).fetchPayInfo(payChannel, totalAmount, orderNum).compose(netClient.onStart(action0))
+    public void fetchPayInfo(String addressId, String idNumber, String realName, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).checkIdNumber(addressId, idNumber, realName).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4999,8 +4983,12 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
+    public void submitComplain(long orderCode, String content, List<String> images, Action0 action0, Subscriber subscriber) {
+        complainOrder(content, String.valueOf(orderCode), null, images, action0, subscriber);
+    }
+
     public void complainOrder(String content, String order_code, String tel, List<String> photoUrls, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).complainOrder(content, order_code, tel, photoUrls).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).createComplaint(content, order_code, tel, photoUrls).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5060,7 +5048,7 @@ public class ShopApi {
     }
 
     public void publishPitchProduct(String title, String activityId, List<String> picitemids, String price, String num, String desc, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).publishPitchProduct(title, activityId, picitemids, price, num, desc).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).createGhostGoods(title, activityId, picitemids, price, num, desc).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5186,13 +5174,13 @@ public class ShopApi {
     }
 
     public void getArrivalNoticeStatus(Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getArrivalNoticeStatus().compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getUserShortageStatus().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void updateCartQuantity(long skuId, int num, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).updateCartQuantity(skuId, num).compose(netClient.onStart(action0))
+    public void updateCartQuantity(long cartRowId, int increase, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).changeCartItemCount(cartRowId, increase).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5216,7 +5204,7 @@ public class ShopApi {
     }
 
     public void cancelArrivalNotice(long skuId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).cancelArrivalNotice(skuId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).cleanShortageNotice(skuId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5228,7 +5216,7 @@ public class ShopApi {
     }
 
     public void addSubscribe(long postId, int typeId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).addSubscribe(postId, typeId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).subscribe(postId, typeId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5246,7 +5234,7 @@ public class ShopApi {
     }
 
     public void addToCart(long productId, int typeId, int count, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).addToCart(productId, typeId, count).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).addItemToCart(productId, typeId, count).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5323,8 +5311,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void postPageType(int param1, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).postPageType(param1).compose(netClient.onStart(action0))
+    public void postPageType(int type, Action0 action0, Subscriber subscriber) {
+        netClient.createService(CouponApi.class).markSystemMessagesRead(type).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5341,26 +5329,26 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void requestLike(long id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).requestLike(id).compose(netClient.onStart(action0))
+    public void requestLike(long itemId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).addItemFavourite(itemId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void sendComment(long id, int content, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).sendComment(id, content).compose(netClient.onStart(action0))
+    public void sendComment(long postId, int skuId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).subscribe(postId, skuId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void requestFollow(long shopId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).requestFollow(shopId).compose(netClient.onStart(action0))
+    public void requestFollow(long itemId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteUserHavePost(itemId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void requestBlackState(long creatorId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).requestBlackState(creatorId).compose(netClient.onStart(action0))
+    public void requestBlackState(long itemId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).saveUserHavePost(itemId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5395,8 +5383,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void requestDeleteCartItem(long user_id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).requestDeleteCartItem(user_id).compose(netClient.onStart(action0))
+    public void requestDeleteCartItem(long itemId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).deleteItemFavourite(itemId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5426,7 +5414,7 @@ public class ShopApi {
     }
 
     public void sendBuyerShowComment(int typeId, long showId, String strContent, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).sendBuyerShowComment(typeId, showId, strContent).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).complaintComment(typeId, showId, strContent).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5438,13 +5426,13 @@ public class ShopApi {
     }
 
     public void getInUseProducts(String couponId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getInUseProducts(couponId).compose(netClient.onStart(action0))
+        netClient.createService(CouponApi.class).getRangeCouponPost(couponId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void getNotInUseProducts(String couponId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getNotInUseProducts(couponId).compose(netClient.onStart(action0))
+        netClient.createService(CouponApi.class).getCouponPost(couponId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5467,16 +5455,12 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void saveAddress(long addressId, String json, Long addType, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).saveAddress(addressId, json, addType).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+    public void saveAddress(long refundId, String reason, Long addressId, Action0 action0, Subscriber subscriber) {
+        agreeRefund(refundId, reason, addressId, action0, subscriber);
     }
 
     public void deleteAddress(int addressId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).deleteAddress(addressId).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        removeAddress(addressId, action0, subscriber);
     }
 
     public void removeAddress(int addressId, Action0 action0, Subscriber subscriber) {
@@ -5486,7 +5470,7 @@ public class ShopApi {
     }
 
     public void setDefault(int addressId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).setDefault(addressId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).setDefaultReturnAddress(addressId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5504,25 +5488,23 @@ public class ShopApi {
     }
 
     public void addAddressLegacy(String name, String province, String city, String county, String detail, String phone, String postal_code, int isDefault, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).addAddressLegacy(name, province, city, county, detail, phone, postal_code, isDefault).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).saveReturnAddresses(buildAddressMap("", name, province, city, county, detail, phone, postal_code, String.valueOf(isDefault))).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void submitAddress(String addressId, String name, String province, String city, String county, String detail, String phone, String postal_code, int isDefault, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).submitAddress(addressId, name, province, city, county, detail, phone, postal_code, isDefault).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        submitAddressMap(addressId, name, province, city, county, detail, phone, postal_code, isDefault, action0, subscriber);
     }
 
     public void submitAddressLegacy(String addressId, String name, String province, String city, String county, String detail, String phone, String postal_code, int isDefault, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).submitAddressLegacy(addressId, name, province, city, county, detail, phone, postal_code, isDefault).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).updateReturnAddress(addressId, buildAddressMap("", name, province, city, county, detail, phone, postal_code, String.valueOf(isDefault))).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void deleteAddressLegacy(int addressId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).deleteAddressLegacy(addressId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).deleteReturnAddress(addressId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

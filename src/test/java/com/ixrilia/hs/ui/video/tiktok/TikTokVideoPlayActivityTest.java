@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The full-screen player opened from a video buyer show: it shows the show it was opened with,
@@ -39,6 +40,12 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TikTokVideoPlayActivityTest {
+
+    /** The player's media plays as on a device: any video is a second long. */
+    @org.junit.Before
+    public void videosPlay() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
 
     private static Intent openedFromBuyerShow(Context app) {
         BuyerOrderShowListModel.ShowListBean.VideoListBean video = new BuyerOrderShowListModel.ShowListBean.VideoListBean();
@@ -118,6 +125,37 @@ public class TikTokVideoPlayActivityTest {
     }
 
     @Test
+    public void likingACommentInTheSheetSendsTheLikeAndRaisesItsCount() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token-42");
+        backend.answer("appv6_9/getUserVideoShowList", "{\"status\":1,\"info\":\"\",\"data\":[]}");
+        backend.answer("appv6_6/getGoodsShowCommentList", "{\"status\":1,\"info\":\"\",\"data\":{\"commentCount\":1,"
+                + "\"showUserId\":9,\"commentList\":[{\"show_comment_id\":501,\"show_id\":31,\"user_id\":7,"
+                + "\"user_nickname\":\"Bob\",\"comment_content\":\"Looks great\",\"count_zan\":2,\"is_zan\":0}]}}");
+        backend.answer("appv6_6/zanCommentGoods/501", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        TikTokVideoPlayActivity activity = Robolectric.buildActivity(TikTokVideoPlayActivity.class, openedFromBuyerShow(app))
+                .setup().get();
+        TestApp.waitFor(() -> activity.findViewById(R.id.tv_comment) != null);
+        activity.findViewById(R.id.tv_comment).performClick();
+        TestApp.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof BuyerShowCommentFragment && f.getView() != null));
+        RecyclerView comments = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BuyerShowCommentFragment).findFirst().get().getView().findViewById(R.id.list_view);
+        TestApp.waitFor(() -> comments.getAdapter().getItemCount() >= 1);
+        comments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        comments.layout(0, 0, 1080, 4000);
+        TextView count = comments.getChildAt(0).findViewById(R.id.tv_zan_count);
+        assertEquals("2", count.getText().toString());
+
+        comments.getChildAt(0).findViewById(R.id.zan_layout).performClick();
+        TestApp.waitFor(() -> backend.calls("appv6_6/zanCommentGoods/501").size() == 1);
+        TestApp.waitFor(() -> "3".contentEquals(count.getText()));
+    }
+
+    @Test
     public void typedCommentIsPostedOnTheShowAndListedFirst() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
@@ -166,5 +204,60 @@ public class TikTokVideoPlayActivityTest {
             names.append(name == null ? "-" : name.getText()).append(',');
         }
         assertEquals("Me,Bob,-,", names.toString());
+    }
+
+    @Test
+    public void aLongPressOnAnothersCommentOffersToReportIt() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token-42");
+        backend.answer("appv6_9/getUserVideoShowList", "{\"status\":1,\"info\":\"\",\"data\":[]}");
+        backend.answer("appv6_6/getGoodsShowCommentList", "{\"status\":1,\"info\":\"\",\"data\":{\"commentCount\":1,"
+                + "\"showUserId\":9,\"commentList\":[{\"show_comment_id\":501,\"show_id\":31,\"user_id\":7,"
+                + "\"user_nickname\":\"Bob\",\"comment_content\":\"Looks great\"}]}}");
+        TikTokVideoPlayActivity activity = Robolectric.buildActivity(TikTokVideoPlayActivity.class, openedFromBuyerShow(app))
+                .setup().get();
+        TestApp.waitFor(() -> activity.findViewById(R.id.tv_comment) != null);
+        activity.findViewById(R.id.tv_comment).performClick();
+        TestApp.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof BuyerShowCommentFragment && f.getView() != null));
+        Fragment sheet = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BuyerShowCommentFragment).findFirst().get();
+        RecyclerView comments = sheet.getView().findViewById(R.id.list_view);
+        TestApp.waitFor(() -> comments.getAdapter().getItemCount() >= 1);
+        comments.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        comments.layout(0, 0, 1080, 4000);
+
+        comments.getChildAt(0).findViewById(R.id.container).performLongClick();
+        View menu = shadowOf((android.app.Application) app).getLatestPopupWindow().getContentView();
+        assertEquals(View.GONE, menu.findViewById(R.id.tv_delete).getVisibility());
+        TextView report = menu.findViewById(R.id.tv_report);
+        assertEquals(app.getString(R.string.report), report.getText().toString());
+        report.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(sheet.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.ixrilia.hs.dialog.CommentReportDialog).findFirst().orElse(null));
+    }
+
+    @Test
+    public void theMoreMenuReportsTheShow() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token-42");
+        backend.answer("appv6_9/getUserVideoShowList", "{\"status\":1,\"info\":\"\",\"data\":[]}");
+        TikTokVideoPlayActivity activity = Robolectric.buildActivity(TikTokVideoPlayActivity.class, openedFromBuyerShow(app))
+                .setup().get();
+        TestApp.waitFor(() -> activity.findViewById(R.id.iv_more) != null);
+        activity.findViewById(R.id.iv_more).performClick();
+
+        android.widget.ListView menu = shadowOf((android.app.Application) app).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.list_view);
+        menu.performItemClick(null, 0, 0);
+        android.content.Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.ixrilia.hs.ui.complaints.ComplaintsActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(31, report.getIntExtra("id", 0));
     }
 }

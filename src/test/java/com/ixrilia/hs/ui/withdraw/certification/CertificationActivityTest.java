@@ -36,7 +36,7 @@ public class CertificationActivityTest {
         backend.answer("appv5_2/identity/addAuthentication", "{\"status\":1,\"info\":\"\",\"data\":\"sent\"}");
         CertificationActivity activity = Robolectric.buildActivity(CertificationActivity.class).setup().get();
         TextView reason = activity.findViewById(R.id.tv_reject_reason);
-        TestApp.waitFor(() -> reason.getVisibility() == View.VISIBLE);
+        TestApp.waitFor(() -> reason.getVisibility() == View.VISIBLE && reason.length() > 0);
         assertEquals("Blurry photo", reason.getText().toString());
 
         activity.findViewById(R.id.tv_commit_audit).performClick();
