@@ -2236,7 +2236,6 @@ public interface ApiService {
     @GET("appv7/getFilteredOrders")
     Observable<HttpResult<MyOrderListModel>> getFilteredOrders(@Query("current_page") int currentPage, @Query("limit") int limit, @Query("user_id") int userId, @Query("user_role") int userRole, @Query("filter") int filter);
 
-    @FormUrlEncoded
 
     @POST("appv7/cancelPitch")
     Observable<HttpResult<String>> cancelPitch();
