@@ -14,7 +14,6 @@ import com.ixrilia.hs.ui.cart.model.ShoppingCartModel;
 import com.ixrilia.hs.ui.cart.more_discount.MoreDiscountProductListModel;
 import com.ixrilia.hs.ui.category.CategoryTagVo;
 import com.ixrilia.hs.ui.category.CategoryVo;
-import com.ixrilia.hs.ui.category.ItemListBean;
 import com.ixrilia.hs.ui.category.ads_top.ProductTop10Model;
 import com.ixrilia.hs.ui.category.categoryposts.CategoryPostsModel;
 import com.ixrilia.hs.ui.category.tagposts.TagPostsVo;
@@ -62,7 +61,6 @@ import com.ixrilia.hs.ui.mine.new_mine.SellerPersonInfoVo;
 import com.ixrilia.hs.ui.mine.new_mine.UserInfoVo;
 import com.ixrilia.hs.ui.mine.news.model.ArticleModel;
 import com.ixrilia.hs.ui.mine.news.model.BuyerCenterModel;
-import com.ixrilia.hs.ui.mine.news.model.BuyerFeatureModel;
 import com.ixrilia.hs.ui.notice.ConversationModel;
 import com.ixrilia.hs.ui.notice.HeaderModel;
 import com.ixrilia.hs.ui.notice.ImNoticeModel;
@@ -90,7 +88,6 @@ import com.ixrilia.hs.ui.order.buyer.detail.old.refund.OrderRefundDetailModel;
 import com.ixrilia.hs.ui.order.buyer.logistics.ViewLogisticsModel;
 import com.ixrilia.hs.ui.order.buyer.logistics.ViewLogisticsRecommendModel;
 import com.ixrilia.hs.ui.order.buyer.me.MyOrderListModel;
-import com.ixrilia.hs.ui.order.buyer.me.RefundStatusModel;
 import com.ixrilia.hs.ui.order.buyer.refund.OrderRefundModel;
 import com.ixrilia.hs.ui.partner.HsParnterMoneyInfoVo;
 import com.ixrilia.hs.ui.partner.exchange_coupons.ExchangeCouponsListModel;
@@ -157,29 +154,6 @@ import com.ixrilia.hs.ui.user.follow.UserFollowModel;
 import com.ixrilia.hs.ui.user.follow.UserFollowPeopleListModel;
 import com.ixrilia.hs.ui.video.category.VideoCategoryListModel;
 import com.ixrilia.hs.ui.video.detail.VideoDetailModel;
-import com.ixrilia.hs.ui.wine.album.WineLabelProductListModel;
-import com.ixrilia.hs.ui.wine.label.WineAllLabelModel;
-import com.ixrilia.hs.ui.withdraw.certification.CertificationModel;
-import com.ixrilia.hs.ui.withdraw.userAccount.UserAccountVo;
-import com.ixrilia.hs.ui.withdraw.userwithdraw.UserWithDrawVo;
-import com.ixrilia.hs.ui.withdraw.withdrawaccount.WithDrawAccountVo;
-import com.ixrilia.hs.wechat.AppidModel;
-import com.ixrilia.hs.ui.splash.AdModel;
-import com.ixrilia.hs.ui.store_category.StoreCategoryVo;
-import com.ixrilia.hs.ui.updateversion.ServicePhoneVo;
-import com.ixrilia.hs.ui.updateversion.UpdateAppInfo;
-import com.ixrilia.hs.ui.user.blacklist.BlackListModel;
-import com.ixrilia.hs.ui.user.bottlecap.BottleCapRecordModel;
-import com.ixrilia.hs.ui.user.complaint.detail.ComplaintDetailModel;
-import com.ixrilia.hs.ui.user.complaint.manager.ComplaintManagerModel;
-import com.ixrilia.hs.ui.user.distribution.DistributionAccountModel;
-import com.ixrilia.hs.ui.user.distribution.commission_record.CommissionRecordModel;
-import com.ixrilia.hs.ui.user.favorites.inventory.UserFavoritesInventoryVo;
-import com.ixrilia.hs.ui.user.favorites.product.UserFavoritesProductVo;
-import com.ixrilia.hs.ui.user.follow.UserFollowModel;
-import com.ixrilia.hs.ui.user.follow.UserFollowPeopleListModel;
-import com.ixrilia.hs.ui.video.category.VideoCategoryListModel;
-import com.ixrilia.hs.ui.video.detail.VideoDetailModel;
 import com.ixrilia.hs.ui.wine.label.WineAllLabelModel;
 import com.ixrilia.hs.ui.withdraw.certification.CertificationModel;
 import com.ixrilia.hs.ui.withdraw.userAccount.UserAccountVo;
@@ -209,7 +183,6 @@ import retrofit2.http.Url;
 
 import rx.Observable;
 
-import com.ixrilia.hs.ui.social.new_advance.PeopleListByLabelModel;
 
 /**
  * Retrofit service for the app's HTTP API. Relative paths resolve against the Retrofit base URL.
@@ -2117,17 +2090,11 @@ public interface ApiService {
     @DELETE("appv4/footprints")
     Observable<HttpResult<String>> deleteFootPrints(@Query("id") Integer id);
 
-    @GET("appv7/getExpressCompanies")
-    Observable<HttpResult<List<ExpressCompanyModel>>> getExpressCompanies();
-
     @POST("appv7/receiveCoupon")
     Observable<HttpResult<String>> receiveCoupon();
 
     @GET("appv7/getMessages")
     Observable<HttpResult<String>> getMessages(@Query("param1") int param1, @Query("follow_last_time") long followLastTime, @Query("follow_single_last_time") long followSingleLastTime, @Query("param4") int param4);
-
-    @GET("appv7/getTagPosts")
-    Observable<HttpResult<TagPostsVo>> getTagPosts(@Query("tag_id") Integer tag_id, @Query("page") int page, @Query("page_size") int pageSize, @Query("type") String type);
 
     @GET("appv7/getGeneFeedbackLabels")
     Observable<HttpResult<List<LabelCheckedListModel>>> getGeneFeedbackLabels();
@@ -2139,9 +2106,6 @@ public interface ApiService {
     @GET("appv7/getDynamicListByShow")
     Observable<HttpResult<List<SellerDynamicModel>>> getDynamicListByShow(@Query("show_id") long showId, @Query("show_type") int showType);
 
-    @GET("appv7/getLotteryHistory")
-    Observable<HttpResult<LotteryHistoryModel>> getLotteryHistory(@Query("type") int type, @Query("page_size") int pageSize, @Query("page") int page);
-
     @FormUrlEncoded
     @POST("appv7/readNotices")
     Observable<HttpResult<String>> readNotices(@Field("param1") int param1, @Field("id_list[]") List<Integer> idList);
@@ -2152,12 +2116,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/sendOfflineReply")
     Observable<HttpResult<String>> sendOfflineReply(@Field("from") String from, @Field("real_to") String realTo, @Field("content") String content, @Field("type") int type);
-
-    @GET("appv7/searchTags")
-    Observable<HttpResult<List<SearchTagListModel>>> searchTags(@Query("key") String key);
-
-    @GET("appv7/searchGoods")
-    Observable<HttpResult<SearchResultVo>> searchGoods(@Query("keyword") String keyword, @Query("param2") int param2, @Query("param3") int param3, @Query("page") int page, @Query("param5") int param5);
 
     @FormUrlEncoded
     @POST("appv7/hideShow")
@@ -2185,25 +2143,11 @@ public interface ApiService {
     Observable<HttpResult<String>> getProprietaryStatus(@Query("code") String code);
 
     @FormUrlEncoded
-    @POST("appv7/subscribeMarketTip")
-    Observable<HttpResult<String>> subscribeMarketTip(@Field("ga_id") String ga_id);
-
-    @FormUrlEncoded
     @POST("appv7/topGhostProduct")
     Observable<HttpResult<Boolean>> topGhostProduct(@Field("item_id") String item_id);
 
     @GET("appv7/queryLogistics")
-    Observable<HttpResult<ViewLogisticsModel>> queryLogistics(@Query("order_track_nub") String order_track_nub, @Query("track_company") String track_company);
-
-    @GET("appv7/getOrderList")
-    Observable<HttpResult<GhostOrderModel>> getOrderList(@Query("type") int type, @Query("page") int page, @Query("page_size") int pageSize);
-
-    @GET("appv7/queryLogistics")
     Observable<HttpResult<ViewLogisticsModel>> queryLogistics(@Query("mail_no") String mailNo);
-
-    @FormUrlEncoded
-    @POST("appv7/blacklistUser")
-    Observable<HttpResult<BlackListModel>> blacklistUser(@Field("user_id") long userId);
 
     @GET("appv7/getLogistics")
     Observable<HttpResult<ViewLogisticsModel>> getLogistics(@Query("order_no") String orderNo);
@@ -2241,19 +2185,8 @@ public interface ApiService {
     Observable<HttpResult<String>> cancelPitch();
 
     @FormUrlEncoded
-    @POST("appv7/collectProduct")
-    Observable<HttpResult<Boolean>> collectProduct(@Field("item_id") String itemId);
-
-    @FormUrlEncoded
-    @POST("appv7/updateInfo")
-    Observable<HttpResult<String>> updateInfo(@Field("param1") String param1, @Field("param2") String param2, @Field("nick_name") String nickName, @Field("image_url") String imageUrl, @Field("param5") String param5, @Field("shop_url") String shopUrl, @Field("shop_name") String shopName, @Field("label_id") Integer labelId, @Field("shop_desc") String shopDesc, @Field("area_province") String areaProvince, @Field("label_ids[]") List<Integer> labelIds);
-
-    @FormUrlEncoded
     @POST("appv7/submitCode")
     Observable<HttpResult<String>> submitCode(@Field("code") String code);
-
-    @GET("appv7/getSellerStoreInfo")
-    Observable<HttpResult<SellerStoreInfoModel>> getSellerStoreInfo(@Query("user_id") int userId);
 
     @FormUrlEncoded
     @POST("appv7/sendVoiceCode")
@@ -2261,9 +2194,6 @@ public interface ApiService {
 
     @GET("appv7/requestSku")
     Observable<HttpResult<String>> requestSku(@Query("jie_qi_type") int jieQiType, @Query("shop_id") long shopId, @Query("quantity") String quantity);
-
-    @GET("appv7/requestSpec")
-    Observable<HttpResult<String>> requestSpec(@Query("id") long id, @Query("area_id") int area_id, @Query("spec_id") int spec_id);
 
     @FormUrlEncoded
     @POST("appv7/requestAddCart")
@@ -2283,15 +2213,9 @@ public interface ApiService {
     @GET("appv7/fetchData")
     Observable<HttpResult<String>> fetchData();
 
-    @POST("appv7/getHomeModuleData")
-    Observable<HttpResult<String>> getHomeModuleData(@Body JSONObject params);
-
     @FormUrlEncoded
     @POST("appv7/addBookListShareCount")
     Observable<HttpResult<String>> addBookListShareCount(@Field("id") int id);
-
-    @POST("appv7/getBookHomepage")
-    Observable<HttpResult<String>> getBookHomepage(@Body JSONObject param);
 
     @FormUrlEncoded
     @POST("appv7/recordVisit")

@@ -4661,12 +4661,6 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void blacklistUser(long userId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).blacklistUser(userId).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
-    }
-
     public void getLogistics(String orderNo, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).getLogistics(orderNo).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
