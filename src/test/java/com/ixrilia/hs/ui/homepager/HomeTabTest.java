@@ -133,6 +133,49 @@ public class HomeTabTest {
     }
 
     @Test
+    public void hotPageShowsAnEndedFlashSaleAndOpensItsProduct() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv5/system/switch", "{\"status\":1,\"info\":\"\",\"data\":{\"lotterySwitch\":0,\"partnerSwitch\":0}}");
+        backend.answer("appv3/channels", "{\"status\":1,\"info\":\"\",\"data\":{"
+                + "\"channels\":[{\"id\":1,\"name\":\"Recommend\"},{\"id\":2,\"name\":\"Hot\"}],"
+                + "\"modules\":[{\"module_type\":16,\"data\":{\"ongoing\":false,\"server_time\":0,"
+                + "\"result\":{\"totalPages\":1,\"result\":[{\"id\":701,\"title\":\"Jade cup\",\"price\":\"90\","
+                + "\"special_offer_price\":\"60\",\"seller_name\":\"Mo\"}]}}}]}}");
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
+                new Intent(app, MainTabActivity.class).putExtra("TAB", 0)).setup().get();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        TestApp.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        pager.setCurrentItem(1);
+
+        RecyclerView[] found = new RecyclerView[1];
+        TestApp.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View child = pager.getChildAt(i);
+                RecyclerView list = child.findViewById(R.id.recycler_view_list);
+                if (child.findViewById(R.id.vp_channel_header) != null && list.getAdapter() != null
+                        && list.getAdapter().getItemCount() == 1) {
+                    found[0] = list;
+                    return true;
+                }
+            }
+            return false;
+        });
+        RecyclerView list = found[0];
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        View row = list.getChildAt(0);
+        assertEquals("Jade cup", ((TextView) row.findViewById(R.id.item_homepager_product_title)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_finish).getVisibility());
+        row.findViewById(R.id.item_homepager_product_cover).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewProductDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(701L, opened.getLongExtra("item_id", 0));
+    }
+
+    @Test
     public void aModuleOpensTheFeatureSubjectItLinksTo() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
