@@ -2206,10 +2206,6 @@ public interface ApiService {
     @POST("appv7/deleteBuyerShow")
     Observable<HttpResult<String>> deleteBuyerShow(@Field("show_id") long showId);
 
-    @FormUrlEncoded
-    @POST("appv7/reportShow")
-    Observable<HttpResult<String>> reportShow(@Field("show_id") long showId);
-
     @GET("appv7/fetchData")
     Observable<HttpResult<String>> fetchData();
 

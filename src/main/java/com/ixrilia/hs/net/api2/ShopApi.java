@@ -5535,10 +5535,11 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
+    /**
+     * The full-screen player's delete confirm calls this name: the show is deleted.
+     */
     public void reportShow(long showId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).reportShow(showId).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        deleteShow(showId, action0, subscriber);
     }
 
     public void submitReport(int showId, int object_id, String content, Action0 action0, Subscriber subscriber) {

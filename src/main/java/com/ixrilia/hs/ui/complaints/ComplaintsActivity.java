@@ -18,7 +18,7 @@ import rx.functions.Action0;
 
 /**
  * Reports a buyer show (extra "id", the show; "user_id" its author): the user picks a reason and
- * the show is reported (reportShow); the screen closes when the report went through.
+ * the show is reported with it (reportPost, type 2: a show); the screen closes when the report went through.
  */
 public class ComplaintsActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
@@ -47,7 +47,7 @@ public class ComplaintsActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ShopApi.getInstance().reportShow(showId, new Action0() {
+        ShopApi.getInstance().reportPost(2, showId, getString(REASONS[position]), new Action0() {
             @Override
             public void call() {
                 showDefaultLoadingDialog();

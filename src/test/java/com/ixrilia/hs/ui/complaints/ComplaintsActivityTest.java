@@ -26,7 +26,7 @@ public class ComplaintsActivityTest {
     @Test
     public void aPickedReasonReportsTheShow() throws Exception {
         BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
-        backend.answer("appv7/reportShow", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
+        backend.answer("appv6_6/complaintComment", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
         Intent start = new Intent(ApplicationProvider.getApplicationContext(), ComplaintsActivity.class)
                 .putExtra("user_id", 7L).putExtra("id", 31);
         ComplaintsActivity activity = Robolectric.buildActivity(ComplaintsActivity.class, start).setup().get();
@@ -34,6 +34,9 @@ public class ComplaintsActivityTest {
 
         list.performItemClick(null, 1, 1);
         TestApp.waitFor(activity::isFinishing);
-        assertEquals("31", backend.calls("appv7/reportShow").get(0).form.get("show_id"));
+        BackendStub.Call report = backend.calls("appv6_6/complaintComment").get(0);
+        assertEquals("2", report.form.get("object_type"));
+        assertEquals("31", report.form.get("object_id"));
+        assertEquals(activity.getString(R.string.complaint_product), report.form.get("content"));
     }
 }

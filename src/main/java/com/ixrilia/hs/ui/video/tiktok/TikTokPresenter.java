@@ -73,7 +73,8 @@ public class TikTokPresenter implements TikTokContract.ActionListener {
 
     @Override
     public void removeShow(long showId) {
-        ShopApi.getInstance().deleteShow(showId,
+        // The player passes the author's id: their shows are shielded (type 2, the user).
+        ShopApi.getInstance().submitReport(2, (int) showId, "",
                 new Action0() {
                     @Override
                     public void call() {
@@ -151,7 +152,7 @@ public class TikTokPresenter implements TikTokContract.ActionListener {
 
     @Override
     public void reportShow(long showId, final int reason) {
-        ShopApi.getInstance().deleteShow( showId,
+        ShopApi.getInstance().reportShow( showId,
                 new Action0() {
                     @Override
                     public void call() {

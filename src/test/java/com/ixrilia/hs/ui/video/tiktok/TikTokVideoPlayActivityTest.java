@@ -2,6 +2,7 @@ package com.ixrilia.hs.ui.video.tiktok;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -259,5 +260,39 @@ public class TikTokVideoPlayActivityTest {
         android.content.Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.ixrilia.hs.ui.complaints.ComplaintsActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(31, report.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void theMoreMenuHidesTheAuthorsShowsAndDeletesOnesOwn() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token-42");
+        backend.answer("appv6_9/getUserVideoShowList", "{\"status\":1,\"info\":\"\",\"data\":[]}");
+        TikTokVideoPlayActivity activity = Robolectric.buildActivity(TikTokVideoPlayActivity.class, openedFromBuyerShow(app))
+                .setup().get();
+        TestApp.waitFor(() -> activity.findViewById(R.id.iv_more) != null);
+        activity.findViewById(R.id.iv_more).performClick();
+        android.widget.ListView menu = shadowOf((android.app.Application) app).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.list_view);
+        menu.performItemClick(null, 2, 2);
+        TestApp.waitFor(() -> backend.calls("appv6_6/shieldSellerShow").size() == 1);
+        assertEquals("2", backend.calls("appv6_6/shieldSellerShow").get(0).form.get("type"));
+        assertEquals("9", backend.calls("appv6_6/shieldSellerShow").get(0).form.get("object_id"));
+        assertTrue(backend.calls("appv6_6/delSellerShow/9").isEmpty());
+
+        // The author's own show offers delete, which asks first.
+        PreferenceHelper.setUserId(9);
+        TikTokVideoPlayActivity own = Robolectric.buildActivity(TikTokVideoPlayActivity.class, openedFromBuyerShow(app))
+                .setup().get();
+        TestApp.waitFor(() -> own.findViewById(R.id.iv_more) != null);
+        own.findViewById(R.id.iv_more).performClick();
+        menu = shadowOf((android.app.Application) app).getLatestPopupWindow().getContentView().findViewById(R.id.list_view);
+        menu.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        com.ixrilia.hs.dialog.ConfirmDialog confirm = (com.ixrilia.hs.dialog.ConfirmDialog) own.getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof com.ixrilia.hs.dialog.ConfirmDialog).findFirst().get();
+        confirm.requireView().findViewById(R.id.check_ok).performClick();
+        TestApp.waitFor(() -> backend.calls("appv6_6/delSellerShow/31").size() == 1);
     }
 }
