@@ -62,6 +62,20 @@ public class AppStartTest {
     }
 
     @Test
+    public void signedInStartKeepsTheUsersOwnTags() throws Exception {
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("tok");
+        backend.answer("appv6_8/getUserTags", "{\"status\":1,\"info\":\"\",\"data\":[{\"id\":7,\"title\":\"Jazz\"}]}");
+        Intent intent = new Intent(app, MainTabActivity.class).putExtra("TAB", 0);
+        Robolectric.buildActivity(MainTabActivity.class, intent).setup();
+
+        TestApp.waitFor(() -> PreferenceHelper.getUserTag().contains("Jazz"));
+        assertEquals("0", backend.calls("appv6_8/getUserTags").get(0).query.get("filter"));
+        assertEquals(1, PreferenceHelper.getTagLabelStatus());
+        assertTrue(backend.calls("appv7/getTagGroupListV7").isEmpty());
+    }
+
+    @Test
     public void firstRunShowsTheGuide() {
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Intent next = shadowOf(splash.get()).getNextStartedActivity();

@@ -584,7 +584,7 @@ public class MainDataManager {
         if (!AppUtils.isConnected() || !IntentLauncher.isLoggedIn()) {
             return;
         }
-        ShopApi.getInstance().getLabels(() -> {
+        ShopApi.getInstance().getCheckedLabels(() -> {
 
         }, new HttpSubscriber<List<LabelCheckedListModel>>() {
             @Override
