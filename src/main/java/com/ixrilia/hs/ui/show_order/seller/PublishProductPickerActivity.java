@@ -142,7 +142,7 @@ public class PublishProductPickerActivity extends BaseActivity implements Smooth
     private void loadRecentProducts() {
         ShopApi
             .getInstance()
-            .getBookCollectIndex(page, 20, new Action0() {
+            .getCollectIndex(page, 20, new Action0() {
                 @Override
                 public void call() {
 

@@ -34,7 +34,7 @@ public class PublishProductPickerActivityTest {
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
         PreferenceHelper.setAuthorization("token-42");
-        backend.answer("appv6_6/book/newBookList", "{\"status\":1,\"info\":\"\",\"data\":{\"data_list\":["
+        backend.answer("appv6_6/footprints", "{\"status\":1,\"info\":\"\",\"data\":{\"data_list\":["
                 + "{\"id\":301,\"title\":\"Rioja 2018\",\"price\":[8900],\"cover\":\"\",\"category_path\":\"1-2\"},"
                 + "{\"id\":302,\"title\":\"Chablis 2020\",\"price\":[12000],\"cover\":\"\",\"category_path\":\"1-3\"}]}}");
         // The extras the show publisher passes: the product picked before (none yet).
@@ -42,6 +42,7 @@ public class PublishProductPickerActivityTest {
         PublishProductPickerActivity picker = Robolectric.buildActivity(PublishProductPickerActivity.class, intent).setup().get();
         ListView list = picker.findViewById(R.id.list_view);
         TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("20", backend.calls("appv6_6/footprints").get(0).query.get("size"));
 
         list.performItemClick(null, 1, 1);
         picker.findViewById(R.id.tv_confirm).performClick();
