@@ -376,7 +376,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     }
 
     private void confirmReceipt() {
-        presenter.confirmReceipt(orderId);
+        presenter.confirmReceipt(Long.parseLong(order.getOrder_number()));
     }
 
     private void closeOrder() {

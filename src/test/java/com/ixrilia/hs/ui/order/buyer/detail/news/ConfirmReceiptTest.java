@@ -33,10 +33,10 @@ public class ConfirmReceiptTest {
         BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
         PreferenceHelper.setUserId(42);
         PreferenceHelper.setAuthorization("tok");
-        backend.answer("appv5/orders/56", "{\"status\":1,\"info\":\"\",\"data\":{\"id\":56,\"order_number\":\"SO56\","
+        backend.answer("appv5/orders/56", "{\"status\":1,\"info\":\"\",\"data\":{\"id\":56,\"order_number\":\"2019061200056\","
                 + "\"total_fee\":2500,\"object_owner_uid\":7,\"user_nicename\":\"Tea Shop\",\"order_status\":1,\"process_status\":1,"
                 + "\"refund_status\":0,\"customer_info\":{\"user_id\":42,\"real_name\":\"Li Lei\",\"telphone\":\"13800000000\",\"provice\":\"Beijing\",\"city\":\"Beijing\",\"country\":\"Chaoyang\",\"address\":\"Road 1\"},\"goods\":[{\"title\":\"Green Tea\",\"price\":1200,\"number\":2}]}}");
-        backend.answer("appv2_1/orders/56/received", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
+        backend.answer("appv2_1/orders/2019061200056/received", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), OrderDetailActivity.class);
         intent.putExtra("order_code", 56L);
         OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
@@ -48,12 +48,12 @@ public class ConfirmReceiptTest {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
         dialog.requireView().findViewById(R.id.check_ok).performClick();
-        TestApp.waitFor(() -> !backend.calls("appv2_1/orders/56/received").isEmpty());
-        assertEquals("42", backend.calls("appv2_1/orders/56/received").get(0).query.get("uid"));
+        TestApp.waitFor(() -> !backend.calls("appv2_1/orders/2019061200056/received").isEmpty());
+        assertEquals("42", backend.calls("appv2_1/orders/2019061200056/received").get(0).query.get("uid"));
 
         TestApp.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DealCompleteSuccessActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("SO56", next.getStringExtra("order_code"));
+        assertEquals("2019061200056", next.getStringExtra("order_code"));
     }
 }
