@@ -4673,7 +4673,12 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void refundOrder(long orderCode, String content, List<String> images, Action0 action0, Subscriber subscriber) {
+    /** The refund screen's complaint (type 1) is an order complaint; its other type is the seller's refusal. */
+    public void refundOrder(int type, long orderCode, String content, List<String> images, Action0 action0, Subscriber subscriber) {
+        if (type == 1) {
+            submitComplain(orderCode, content, images, action0, subscriber);
+            return;
+        }
         netClient.createService(OrderApi.class).sellerRejectRefund(orderCode, content, images).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);

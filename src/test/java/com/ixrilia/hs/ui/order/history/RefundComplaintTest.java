@@ -1,6 +1,7 @@
 package com.ixrilia.hs.ui.order.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -41,7 +42,7 @@ public class RefundComplaintTest {
         backend.answer("appv5_1/refunds/34/history", "{\"status\":1,\"info\":\"\",\"data\":{\"isProprietary\":0,"
                 + "\"buyer_info\":{\"id\":77,\"tel\":\"13800000000\"},\"seller_info\":{\"id\":42,\"tel\":\"13900000000\"},\"histories_list\":["
                 + "{\"user_id\":42,\"user_nickname\":\"Tea Shop\",\"datetime\":\"2023-12-15 11:00:00\",\"desc\":\"Refused the refund\"}]}}");
-        backend.answer("appv5_1/refunds/34/reject", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
+        backend.answer("appv1/createcomplaint", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
 
         Intent intent = new Intent(app, NegotiationHistoryRecordActivity.class)
                 .putExtra("id", 34L).putExtra("type", false).putExtra("order_status_id", 70);
@@ -58,9 +59,11 @@ public class RefundComplaintTest {
         RefundStoreActivity complaint = controller.get();
         ((EditText) complaint.findViewById(R.id.et_input_content)).setText("Seller never answered");
         complaint.findViewById(R.id.tv_confirm).performClick();
-        TestApp.waitFor(() -> !backend.calls("appv5_1/refunds/34/reject").isEmpty());
-        BackendStub.Call call = backend.calls("appv5_1/refunds/34/reject").get(0);
-        assertEquals("Seller never answered", call.form.get("reason"));
+        TestApp.waitFor(() -> !backend.calls("appv1/createcomplaint").isEmpty());
+        BackendStub.Call call = backend.calls("appv1/createcomplaint").get(0);
+        assertEquals("34", call.query.get("order_id"));
+        assertEquals("Seller never answered", call.query.get("memo"));
+        assertTrue(backend.calls("appv5_1/refunds/34/reject").isEmpty());
         TestApp.waitFor(complaint::isFinishing);
 
         shadowOf(records).receiveResult(next.intent, Activity.RESULT_OK, null);

@@ -92,7 +92,7 @@ public class RefundStoreActivity extends BaseActivity implements ProductImageUpl
      * with no message.
      */
     public void submitRefund(final String content, final List<String> images, final boolean showLoading) {
-        ShopApi.getInstance().refundOrder(orderCode, content,
+        ShopApi.getInstance().refundOrder(type, orderCode, content,
                 images, new Action0() {
                     @Override
                     public void call() {
