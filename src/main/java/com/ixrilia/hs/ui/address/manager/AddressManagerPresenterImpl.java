@@ -77,12 +77,12 @@ public class AddressManagerPresenterImpl implements AddressManagerContract.Addre
     }
 
     /**
-     * This follows the same flow as deleteAddress but calls removeAddress. The activity uses it
-     * for refund addresses.
+     * This follows the same flow as deleteAddress but deletes a return address. The activity uses
+     * it for refund addresses.
      */
     @Override
     public void removeAddress(final int addressId, final int defaultType, final int position) {
-        ShopApi.getInstance().removeAddress(addressId, new Action0() {
+        ShopApi.getInstance().deleteAddressLegacy(addressId, new Action0() {
             @Override
             public void call() {
                 view.showLoading();

@@ -3,6 +3,7 @@ package com.ixrilia.hs.ui.address.manager;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,5 +58,28 @@ public class AddressManagerActivityTest {
         assertEquals("9", backend.calls("appv2/removeaddress").get(0).form.get("target_address_id"));
         shadowOf(list).populateItems();
         assertEquals("13800000000", ((TextView) list.getChildAt(0).findViewById(R.id.tv_receiver_phone)).getText().toString());
+    }
+
+    @Test
+    public void deletesAReturnAddressFromTheReturnAddressList() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        backend.answer("appv5/returnaddresses", "{\"status\":1,\"info\":\"\",\"data\":{\"totalPages\":1,\"result\":["
+                + "{\"id\":12,\"name\":\"Tea Shop\",\"telphone\":\"13700000000\",\"province\":\"Fujian\",\"city\":\"Xiamen\","
+                + "\"county\":\"Siming\",\"detail\":\"3 Port Road\",\"default\":1}]}}");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AddressManagerActivity.class).putExtra("type", 2);
+        AddressManagerActivity activity = Robolectric.buildActivity(AddressManagerActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.address_list_view);
+        TestApp.waitFor(() -> list.getAdapter().getCount() == 1);
+        shadowOf(list).populateItems();
+        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ConfirmDialog) {
+                fragment.requireView().findViewById(R.id.check_ok).performClick();
+            }
+        }
+        TestApp.waitFor(() -> !backend.calls("appv5/returnaddresses/12").isEmpty());
+        assertEquals("DELETE", backend.calls("appv5/returnaddresses/12").get(0).method);
+        assertEquals(0, backend.calls("appv2/removeaddress").size());
     }
 }
