@@ -131,7 +131,7 @@ public class AddressPresenter implements AddressContract.Presenter {
      */
     @Override
     public void removeAddress(int addressId) {
-        ShopApi.getInstance().removeAddress(addressId, new Action0() {
+        ShopApi.getInstance().setDefault(addressId, new Action0() {
             @Override
             public void call() {
 

@@ -87,6 +87,34 @@ public class CreateAddressActivityTest {
     }
 
     @Test
+    public void deletingTheDefaultReturnAddressMakesTheOtherOneDefault() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        AddressModel address = new AddressModel();
+        address.setId(12);
+        address.setName("Tea Shop");
+        address.setTelphone("13700000000");
+        address.setDefault(1);
+        Intent intent = new Intent(app, CreateAddressActivity.class);
+        intent.putExtra("address", address);
+        intent.putExtra("type", 2);
+        intent.putExtra("address_id", 15);
+        CreateAddressActivity activity = Robolectric.buildActivity(CreateAddressActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.tv_delete_address).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (androidx.fragment.app.Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.ixrilia.hs.dialog.ConfirmDialog) {
+                fragment.requireView().findViewById(R.id.check_ok).performClick();
+            }
+        }
+        TestApp.waitFor(() -> !backend.calls("appv5/returnaddresses/15/default").isEmpty());
+        assertEquals("DELETE", backend.calls("appv5/returnaddresses/12").get(0).method);
+        assertTrue(backend.calls("appv2/removeaddress").isEmpty());
+        TestApp.waitFor(activity::isFinishing);
+    }
+
+    @Test
     public void areaIsPickedFromTheAppsProvinceList() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         TestApp.backend(app, null);
