@@ -5101,9 +5101,7 @@ public class ShopApi {
     }
 
     public void requestLabels(Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getTagGroupList().compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        getLabels(action0, subscriber);
     }
 
     public void requestPersonalLabels(Action0 action0, Subscriber subscriber) {
