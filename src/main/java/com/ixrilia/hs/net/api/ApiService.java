@@ -2110,9 +2110,6 @@ public interface ApiService {
     @POST("appv7/readNotices")
     Observable<HttpResult<String>> readNotices(@Field("param1") int param1, @Field("id_list[]") List<Integer> idList);
 
-    @POST("appv7/getDiscoveryFind")
-    Observable<HttpResult<String>> getDiscoveryFind(@Body JSONObject params);
-
     @FormUrlEncoded
     @POST("appv7/sendOfflineReply")
     Observable<HttpResult<String>> sendOfflineReply(@Field("from") String from, @Field("real_to") String realTo, @Field("content") String content, @Field("type") int type);
@@ -2120,12 +2117,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/hideShow")
     Observable<HttpResult<String>> hideShow(@Field("show_id") long showId);
-
-    @POST("appv7/requestHomepageModules")
-    Observable<HttpResult<String>> requestHomepageModules(@Body JSONObject params);
-
-    @POST("appv7/getHomepageModules")
-    Observable<HttpResult<String>> getHomepageModules(@Body JSONObject params);
 
     @FormUrlEncoded
     @POST("appv7/deleteItem")

@@ -4217,7 +4217,7 @@ public class ShopApi {
     }
 
     public void getDiscoveryFind(JSONObject params, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getDiscoveryFind(params).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getHomepage(params).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4416,13 +4416,13 @@ public class ShopApi {
     }
 
     public void requestHomepageModules(JSONObject params, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).requestHomepageModules(params).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getHomepage(params).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void getHomepageModules(JSONObject params, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getHomepageModules(params).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getHomepage(params).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

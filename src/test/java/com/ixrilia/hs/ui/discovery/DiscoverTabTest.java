@@ -36,7 +36,7 @@ public class DiscoverTabTest {
     public void findPageShowsPostsAndOpensOne() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
-        backend.answer("appv7/getDiscoveryFind", "{\"status\":1,\"info\":\"\",\"data\":{\"HomepageDynamicFindShow\":"
+        backend.answer("appv6_5/homepage", "{\"status\":1,\"info\":\"\",\"data\":{\"HomepageDynamicFindShow\":"
                 + "{\"model_data\":{\"show_list\":[{\"show_id\":77,\"cover\":\"\",\"is_video\":0,\"ratio\":0,"
                 + "\"img_count\":1,\"is_goods\":0}]}}}}");
         Intent intent = new Intent(app, MainTabActivity.class).putExtra("TAB", 1);
@@ -45,8 +45,8 @@ public class DiscoverTabTest {
         assertNotNull(pager);
         assertEquals(2, pager.getCurrentItem());
 
-        TestApp.waitFor(() -> backend.calls("appv7/getDiscoveryFind").size() > 0);
-        JSONObject sent = JSON.parseObject(backend.calls("appv7/getDiscoveryFind").get(0).body);
+        TestApp.waitFor(() -> backend.calls("appv6_5/homepage").size() > 0);
+        JSONObject sent = JSON.parseObject(backend.calls("appv6_5/homepage").get(0).body);
         assertEquals(1, sent.getJSONObject("HomepageDynamicFindShow").getJSONObject("param").getIntValue("page"));
         RecyclerView[] found = new RecyclerView[1];
         TestApp.waitFor(() -> {
@@ -69,7 +69,7 @@ public class DiscoverTabTest {
     public void wideVideoIsPairedWithAPictureInOneRow() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
-        backend.answer("appv7/getDiscoveryFind", "{\"status\":1,\"info\":\"\",\"data\":{\"HomepageDynamicFindShow\":"
+        backend.answer("appv6_5/homepage", "{\"status\":1,\"info\":\"\",\"data\":{\"HomepageDynamicFindShow\":"
                 + "{\"model_data\":{\"show_list\":[{\"show_id\":81,\"cover\":\"\",\"is_video\":1,\"ratio\":21},"
                 + "{\"show_id\":82,\"cover\":\"\",\"is_video\":0,\"ratio\":0,\"img_count\":1}]}}}}");
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,

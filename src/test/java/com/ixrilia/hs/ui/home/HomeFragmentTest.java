@@ -34,7 +34,7 @@ public class HomeFragmentTest {
     @Test
     public void listsHomeSectionsAndOpensTheirLinks() throws Exception {
         BackendStub backend = TestApp.backend(ApplicationProvider.<Application>getApplicationContext(), null);
-        backend.answer("appv7/getHomepageModules", "{\"status\":1,\"info\":\"\",\"data\":{"
+        backend.answer("appv6_5/homepage", "{\"status\":1,\"info\":\"\",\"data\":{"
                 + "\"HomepageAppThemeList\":{\"model_data\":[{\"title\":\"Wine\",\"cover\":\"\",\"type\":\"wine\"}]},"
                 + "\"HomepageAppLottery\":{\"model_data\":\"{\\\"cover\\\":\\\"\\\"}\"}}}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -42,7 +42,7 @@ public class HomeFragmentTest {
                 .add(android.R.id.content, new HomeFragment()).commitNow();
         RecyclerView list = host.findViewById(R.id.recycler_view);
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(7, JSON.parseObject(backend.calls("appv7/getHomepageModules").get(0).body).getIntValue("cid"));
+        assertEquals(7, JSON.parseObject(backend.calls("appv6_5/homepage").get(0).body).getIntValue("cid"));
 
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

@@ -22,6 +22,7 @@ import com.ixrilia.hs.ui.MainTabActivity;
 import com.ixrilia.hs.ui.feature.BigSubjectActivity;
 import com.ixrilia.hs.ui.ghost.GhostOpenMarketActivity;
 import com.ixrilia.hs.ui.home.HomeActivity;
+import com.ixrilia.hs.ui.homepager.hot.HotProductActivity;
 import com.ixrilia.hs.ui.product.NewProductDetailActivity;
 import com.ixrilia.hs.util.PreferenceHelper;
 
@@ -83,6 +84,42 @@ public class HomeTabTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(NewProductDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(501L, opened.getLongExtra("item_id", 0));
+    }
+
+    @Test
+    public void recommendPageShowsTheHomeModulesAboveItsOwnAndTheGridsHotCellOpensTheHotList() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv5/system/switch", "{\"status\":1,\"info\":\"\",\"data\":{\"lotterySwitch\":0,\"partnerSwitch\":0}}");
+        backend.answer("appv3/channels", "{\"status\":1,\"info\":\"\",\"data\":{\"channels\":[{\"id\":1,\"name\":\"Recommend\"}],"
+                + "\"modules\":[{\"module_type\":18,\"title\":\"People\",\"subTitle\":\"\",\"data\":{\"result\":[{\"author\":9,\"user_name\":\"Ann\"}]}}]}}");
+        backend.answer("appv6_5/homepage", "{\"status\":1,\"info\":\"\",\"data\":{"
+                + "\"HomepageBanner\":{\"model_data\":[{\"title\":\"Summer\",\"image\":\"a.png\",\"url_type\":3,\"url\":\"12\"}]},"
+                + "\"HomepageFourGrid\":{\"model_data\":[{\"id\":1,\"image\":\"hot.png\"},{\"id\":3,\"image\":\"buyer.png\"}]},"
+                + "\"HomepageNewGoods\":{\"model_data\":{\"totalPages\":1,\"result\":[{\"id\":88,\"title\":\"Ink pot\",\"author\":9}]}}}}");
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
+                new Intent(app, MainTabActivity.class).putExtra("TAB", 0)).setup().get();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        RecyclerView[] found = new RecyclerView[1];
+        TestApp.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            found[0] = pager.getChildCount() > 0 ? pager.getChildAt(0).findViewById(R.id.recycler_view_list) : null;
+            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() == 4;
+        });
+        com.alibaba.fastjson.JSONObject sent = com.alibaba.fastjson.JSON.parseObject(backend.calls("appv6_5/homepage").get(0).body);
+        assertEquals(1, sent.getIntValue("cid"));
+        assertTrue(sent.containsKey("HomepageFourGrid"));
+        RecyclerView list = found[0];
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertEquals(1, ((ViewPager) list.getChildAt(0).findViewById(R.id.viewpager)).getAdapter().getCount());
+        android.widget.GridView grid = list.getChildAt(1).findViewById(R.id.grid_view);
+        assertEquals(2, grid.getChildCount());
+        assertEquals("Ink pot", ((TextView) list.getChildAt(2).findViewById(R.id.tv_product_title)).getText().toString());
+        assertEquals("People", ((TextView) list.getChildAt(3).findViewById(R.id.title)).getText().toString());
+        grid.getChildAt(0).findViewById(R.id.iv_icon).performClick();
+        assertEquals(HotProductActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -37,7 +37,7 @@ public class HotAndSellerRankingTest {
     public void hotProductsShowTheRankingAndTheHottestPage() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
-        backend.answer("appv7/getHomepageModules", "{\"status\":1,\"info\":\"\",\"data\":{"
+        backend.answer("appv6_5/homepage", "{\"status\":1,\"info\":\"\",\"data\":{"
                 + "\"HomepageGoodsRanking\":{\"model_data\":{\"result\":[{\"id\":1,\"title\":\"Clock\"}]}},"
                 + "\"HomepageGoodsHottest\":{\"model_data\":{\"totalPages\":3,\"result\":[{\"id\":2,\"title\":\"Lamp\"},"
                 + "{\"id\":3,\"title\":\"Vase\"}]}}}}");
@@ -48,7 +48,7 @@ public class HotAndSellerRankingTest {
             shadowOf(Looper.getMainLooper()).idle();
             return list.getAdapter().getItemCount() == 3;
         });
-        JSONObject sent = JSON.parseObject(backend.calls("appv7/getHomepageModules").get(0).body);
+        JSONObject sent = JSON.parseObject(backend.calls("appv6_5/homepage").get(0).body);
         assertEquals(2, sent.getIntValue("cid"));
         assertEquals(10, sent.getJSONObject("HomepageGoodsRanking").getJSONObject("param").getIntValue("num"));
         assertEquals(1, sent.getJSONObject("HomepageGoodsHottest").getJSONObject("param").getIntValue("page"));
@@ -65,7 +65,7 @@ public class HotAndSellerRankingTest {
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
         PreferenceHelper.setAuthorization("token");
-        backend.answer("appv7/requestHomepageModules", "{\"status\":1,\"info\":\"\",\"data\":{\"HomepageSellerList\":"
+        backend.answer("appv6_5/homepage", "{\"status\":1,\"info\":\"\",\"data\":{\"HomepageSellerList\":"
                 + "{\"model_data\":[{\"userinfo\":{\"author\":77,\"user_name\":\"Mia\",\"signature\":\"Maps\","
                 + "\"fannum\":5,\"is_follow\":0,\"tag\":[\"old\"]},\"goods\":[{\"posts_id\":9}]}]}}}");
         backend.answer("appv6_9/fellowUser", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
@@ -76,7 +76,7 @@ public class HotAndSellerRankingTest {
             shadowOf(Looper.getMainLooper()).idle();
             return list.getAdapter().getItemCount() == 1;
         });
-        JSONObject sent = JSON.parseObject(backend.calls("appv7/requestHomepageModules").get(0).body);
+        JSONObject sent = JSON.parseObject(backend.calls("appv6_5/homepage").get(0).body);
         assertEquals(1, sent.getJSONObject("HomepageSellerList").getJSONObject("param").getIntValue("page"));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));

@@ -22,6 +22,11 @@ import com.ixrilia.hs.ui.homepager.model.RecommendPersonListVo;
 import com.ixrilia.hs.ui.homepager.model.RecommendResultListVo;
 import com.ixrilia.hs.ui.homepager.model.UserFollowProductVo;
 import com.ixrilia.hs.ui.homepager.recommend.adapter.ChannelContentAdapter;
+import com.ixrilia.hs.ui.homepager.recommend.model.BaseModel;
+import com.ixrilia.hs.ui.homepager.recommend.model.IndexBannerModel;
+import com.ixrilia.hs.ui.homepager.recommend.model.IndexFeatureModel;
+import com.ixrilia.hs.ui.homepager.recommend.model.IndexFourGridModel;
+import com.ixrilia.hs.ui.homepager.recommend.model.IndexNewProductModel;
 import com.ixrilia.hs.ui.homepager.twolevel.CustomTwoLevelHeader;
 import com.ixrilia.hs.ui.mine.GhostSettingModel;
 import com.ixrilia.hs.net.callback.ResponseCallback;
@@ -42,11 +47,12 @@ import me.dkzwm.widget.srl.extra.header.CustomRefreshHeader;
 
 import rx.functions.Action0;
 
-public class RecommendChannelFragment extends BaseFragment implements UserFollowPresenter.UserFollowView, OnItemClickListener {
+public class RecommendChannelFragment extends BaseFragment implements UserFollowPresenter.UserFollowView, OnItemClickListener, RecommendContract.View2 {
     private RecyclerView mRecyclerView;
     private int channelId;
     private boolean hasLoaded;
     private UserFollowModel presenter;
+    private RecommendLoader loader;
     private List<UserFollowProductVo> followProducts;
     private ChannelContentAdapter adapter;
     private int queryType;
@@ -71,6 +77,7 @@ public class RecommendChannelFragment extends BaseFragment implements UserFollow
     public void initSubViews(View view) {
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_list);
         presenter = new UserFollowModel(this);
+        loader = new RecommendLoader(this);
         Bundle args = getArguments();
         // The arguments are set only by newInstance. Without them nothing loads until they exist.
         if (args != null) {
@@ -252,6 +259,71 @@ public class RecommendChannelFragment extends BaseFragment implements UserFollow
         }
         adapter = new ChannelContentAdapter(mActivity, list);
         mRecyclerView.setAdapter(adapter);
+        // The home modules (banner, advert, feature, four-cell grid, new goods) go above the
+        // channel's own modules once they arrive.
+        loader.submitRequest(loader.buildHomeRequest(20));
+    }
+
+    @Override
+    public void onSubmitSuccess(String data) {
+        JSONObject obj = JSONObject.parseObject(data);
+        // An answer without home modules leaves the channel's own modules as they are.
+        if (obj == null || adapter == null) {
+            return;
+        }
+        List list = new ArrayList();
+        for (String name : new String[]{"HomepageBanner", "HomepageAdvertisement", "HomepageFeature", "HomepageFourGrid"}) {
+            if (obj.containsKey(name)) {
+                Class type = "HomepageFeature".equals(name) ? IndexFeatureModel.class
+                        : "HomepageFourGrid".equals(name) ? IndexFourGridModel.class : IndexBannerModel.class;
+                BaseModel model = (BaseModel) obj.getJSONObject(name).toJavaObject(type);
+                model.setModel_name(name);
+                list.add(model);
+            }
+        }
+        if (obj.containsKey("HomepageNewGoods")) {
+            List<IndexNewProductModel> products = JSON.parseArray(obj.getJSONObject("HomepageNewGoods")
+                    .getJSONObject("model_data").getString("result"), IndexNewProductModel.class);
+            if (products != null && products.size() > 0) {
+                products.get(0).setShowTitle(true);
+                for (IndexNewProductModel product : products) {
+                    product.setModel_name("HomepageNewGoods");
+                }
+                list.addAll(products);
+            }
+        }
+        adapter.getItems().addAll(0, list);
+        adapter.notifyDataSetChanged();
+    }
+
+    /** Nothing on this page deletes, clears or follows through the home loader. */
+    @Override
+    public void onDeleteSuccess() {
+    }
+
+    @Override
+    public void onFollowSuccess(String authorId, long goodsId) {
+    }
+
+    @Override
+    public void onUnfollowSuccess(String authorId, long goodsId) {
+    }
+
+    @Override
+    public void onClearSuccess() {
+    }
+
+    @Override
+    public void showMessage(String message) {
+    }
+
+    @Override
+    public void dismissDialog() {
+        dismiss();
+    }
+
+    @Override
+    public void showErrorMessage(int code, int state, String message) {
     }
 
     @Override

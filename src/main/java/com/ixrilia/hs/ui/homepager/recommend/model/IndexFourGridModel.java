@@ -1,11 +1,13 @@
 package com.ixrilia.hs.ui.homepager.recommend.model;
 
+import com.ixrilia.hs.ui.homepager.recommend.layout.ItemLayoutMapper;
+
 import java.util.List;
 
 /**
  * The four-cell grid module of the home page.
  */
-public class IndexFourGridModel {
+public class IndexFourGridModel extends BaseModel implements VisitableModel {
     private List<ItemFourGridModel> model_data;
 
     public List<ItemFourGridModel> getModel_data() {
@@ -14,6 +16,11 @@ public class IndexFourGridModel {
 
     public void setModel_data(List<ItemFourGridModel> model_data) {
         this.model_data = model_data;
+    }
+
+    @Override
+    public int type(ItemLayoutMapper itemLayoutMapper) {
+        return itemLayoutMapper.getFourGridLayout(this);
     }
 
     public static class ItemFourGridModel {
