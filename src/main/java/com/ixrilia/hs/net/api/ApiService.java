@@ -2376,9 +2376,6 @@ public interface ApiService {
     @GET("appv7/getSellerSkuById")
     Observable<HttpResult<String>> getSellerSkuById(@Query("id") long id);
 
-    @GET("appv7/getUserInfo")
-    Observable<HttpResult<UserInfoVo>> getUserInfo();
-
     @GET("appv7/getCategoryGoods")
     Observable<HttpResult<String>> getCategoryGoods(@Query("type") int type, @Query("category_id") long categoryId, @Query("page") int page, @Query("page_size") int pageSize);
 

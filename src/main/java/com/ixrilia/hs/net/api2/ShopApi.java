@@ -991,7 +991,13 @@ public class ShopApi {
     }
 
     public void getUserInfo(Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getUserInfo().compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getBuyerSummary().compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
+                .subscribe(subscriber);
+    }
+
+    public void getUserPartnerStatus(Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserPartnerStatus().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

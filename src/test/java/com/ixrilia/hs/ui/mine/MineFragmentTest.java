@@ -35,7 +35,7 @@ public class MineFragmentTest {
         PreferenceHelper.setUserId(42);
         PreferenceHelper.setAuthorization("tok");
         PreferenceHelper.setUserName("Li Lei");
-        backend.answer("appv7/getUserInfo", "{\"status\":1,\"info\":\"\",\"data\":{\"is_seller\":0,"
+        backend.answer("appv5/user/center/summary/buyer", "{\"status\":1,\"info\":\"\",\"data\":{\"is_seller\":0,"
                 + "\"in_deliver_numbers\":3,\"in_receiving_numbers\":0,\"refund_numbers\":1,\"unpaid_numbers\":2}}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();

@@ -111,7 +111,7 @@ public class AddPartnerActivity extends BaseActivity implements HsWebViewFragmen
         // Stops here when requireLogin returns false.
         if (!IntentLauncher.requireLogin(this))
             return;
-        ShopApi.getInstance().getUserInfo(new Action0() {
+        ShopApi.getInstance().getUserPartnerStatus(new Action0() {
             @Override
             public void call() {
                 showDefaultLoadingDialog();

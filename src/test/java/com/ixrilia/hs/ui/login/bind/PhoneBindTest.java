@@ -35,7 +35,7 @@ public class PhoneBindTest {
         PreferenceHelper.setUserId(42);
         PreferenceHelper.setAuthorization("tok");
         PreferenceHelper.setPhoneVerified(0);
-        backend.answer("appv7/getUserInfo", "{\"status\":1,\"info\":\"\",\"data\":{\"partner_status\":1,\"is_partner\":0}}");
+        backend.answer("appv6_3/getUserPartnerStatus", "{\"status\":1,\"info\":\"\",\"data\":{\"partner_status\":1,\"is_partner\":0}}");
         backend.answer("appv4/sendVerificationDun", "{\"status\":1,\"info\":\"\",\"data\":\"sent\"}");
         backend.answer("appv1/userverifymobile", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
         AddPartnerActivity partner = Robolectric.buildActivity(AddPartnerActivity.class).setup().get();

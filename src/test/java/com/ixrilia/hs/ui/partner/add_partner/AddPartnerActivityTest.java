@@ -35,7 +35,7 @@ public class AddPartnerActivityTest {
         PreferenceHelper.setUserId(42);
         PreferenceHelper.setAuthorization("token");
         PreferenceHelper.setPhoneVerified(1);
-        backend.answer("appv7/getUserInfo", "{\"status\":1,\"info\":\"\",\"data\":" + userInfo + "}");
+        backend.answer("appv6_3/getUserPartnerStatus", "{\"status\":1,\"info\":\"\",\"data\":" + userInfo + "}");
         return backend;
     }
 
