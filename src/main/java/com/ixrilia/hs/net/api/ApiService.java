@@ -2179,10 +2179,6 @@ public interface ApiService {
     @POST("appv7/submitCode")
     Observable<HttpResult<String>> submitCode(@Field("code") String code);
 
-    @FormUrlEncoded
-    @POST("appv7/sendVoiceCode")
-    Observable<HttpResult<String>> sendVoiceCode(@Field("phone") String phone);
-
     @GET("appv7/requestSku")
     Observable<HttpResult<String>> requestSku(@Query("jie_qi_type") int jieQiType, @Query("shop_id") long shopId, @Query("quantity") String quantity);
 

@@ -5153,7 +5153,7 @@ public class ShopApi {
     }
 
     public void sendVoiceCode(String phone, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).sendVoiceCode(phone).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getSigningCodes(phone).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Changing the phone: without a code nothing is sent; with one the new phone and code go to the
- * backend, and the new phone is stored and handed back to the account screen.
+ * backend, and the new phone is stored and handed back to the account screen. The voice code is
+ * asked for the typed phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPhoneActivityTest {
@@ -55,5 +56,21 @@ public class ModifyPhoneActivityTest {
         assertEquals("13800000000", PreferenceHelper.getTelphone());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("13800000000", shadowOf(activity).getResultIntent().getStringExtra("PHONE"));
+    }
+
+    @Test
+    public void theVoiceCodeIsAskedForTheTypedPhone() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token-42");
+        backend.answer("appv4/signings/codes", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        ModifyPhoneActivity activity = Robolectric.buildActivity(ModifyPhoneActivity.class,
+                new Intent(app, ModifyPhoneActivity.class)).setup().get();
+
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13800000001");
+        activity.findViewById(R.id.tv_send_voice_code).performClick();
+        TestApp.waitFor(() -> !backend.calls("appv4/signings/codes").isEmpty());
+        assertEquals("13800000001", backend.calls("appv4/signings/codes").get(0).query.get("phone"));
     }
 }
