@@ -2666,10 +2666,6 @@ public interface ApiService {
     @GET("appv7/getShopInfo")
     Observable<HttpResult<String>> getShopInfo();
 
-    @GET
-    @Streaming
-    Call<ResponseBody> downloadFile(@Url String url);
-
     @GET("appv7/getGoodsByTag")
     Observable<HttpResult<String>> getGoodsByTag(@Query("tag_id") int tagId, @Query("sort") int sort, @Query("page") int page, @Query("page_size") int pageSize);
 

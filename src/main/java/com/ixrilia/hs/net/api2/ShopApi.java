@@ -1751,7 +1751,7 @@ public class ShopApi {
      * requires, or the underlying connection is not released.
      */
     public ResponseBody downloadFile(String url) throws IOException {
-        return netClient.createService(ApiService.class).downloadFile(url).execute().body();
+        return netClient.createService(ApiService.class).downloadStreamByUrl(url).execute().body();
     }
 
     public void getGoodsByTag(int tagId, int sort, int page, int pageSize, Action0 action0, Subscriber subscriber) {
