@@ -31,19 +31,19 @@ public class TokenInterceptorsTest {
         BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
         OkHttpClient client = HttpEngine.getInstance().getOkHttpClient();
         String base = PreferenceHelper.getStringPref(HttpEngine.PREF_API_BASE_URL, null);
-        PreferenceHelper.setDeviceId("device/token");
+        PreferenceHelper.setDeviceId("device-1");
 
         backend.answer("appv2_2/token", 401, UNAUTHORIZED);
         assertEquals(ErrorHandler.CODE_CUSTOM_RETRY, code(client, base + "appv2_2/token"));
         assertEquals(1, backend.calls("appv2_2/token").size());
-        assertEquals(0, backend.calls("device/token").size());
 
         backend.answer("appv7/orders", 401, UNAUTHORIZED);
-        backend.answer("device/token", "{\"status\":0,\"info\":\"no token\"}");
+        backend.answer("appv2_2/token", "{\"status\":0,\"info\":\"no token\"}");
         assertEquals(ErrorHandler.CODE_CUSTOM_RETRY, code(client, base + "appv7/orders"));
         assertEquals(1, backend.calls("appv7/orders").size());
+        assertEquals("device-1", backend.calls("appv2_2/token").get(1).query.get("device_token"));
 
-        backend.answer("device/token", "{\"status\":1,\"data\":{\"token\":\"fresh-token\"}}");
+        backend.answer("appv2_2/token", "{\"status\":1,\"data\":{\"token\":\"fresh-token\"}}");
         assertEquals(401, code(client, base + "appv7/orders"));
         assertEquals("fresh-token", PreferenceHelper.getAuthorization());
         assertEquals(3, backend.calls("appv7/orders").size());

@@ -2093,9 +2093,6 @@ public interface ApiService {
     @POST("appv7/receiveCoupon")
     Observable<HttpResult<String>> receiveCoupon();
 
-    @GET("appv7/getMessages")
-    Observable<HttpResult<String>> getMessages(@Query("param1") int param1, @Query("follow_last_time") long followLastTime, @Query("follow_single_last_time") long followSingleLastTime, @Query("param4") int param4);
-
     @GET("appv7/getGeneFeedbackLabels")
     Observable<HttpResult<List<LabelCheckedListModel>>> getGeneFeedbackLabels();
 
@@ -2105,10 +2102,6 @@ public interface ApiService {
 
     @GET("appv7/getDynamicListByShow")
     Observable<HttpResult<List<SellerDynamicModel>>> getDynamicListByShow(@Query("show_id") long showId, @Query("show_type") int showType);
-
-    @FormUrlEncoded
-    @POST("appv7/readNotices")
-    Observable<HttpResult<String>> readNotices(@Field("param1") int param1, @Field("id_list[]") List<Integer> idList);
 
     @FormUrlEncoded
     @POST("appv7/sendOfflineReply")
@@ -2215,9 +2208,6 @@ public interface ApiService {
 
     @GET("appv7/getFootprintsArticles")
     Observable<HttpResult<String>> getFootprintsArticles(@Query("page") int page, @Query("type") int type);
-
-    @GET
-    Call<String> fetchRawStringByUrl(@Url String uStr);
 
     @FormUrlEncoded
     @POST("appv7/deleteFootprint")

@@ -264,10 +264,10 @@ public class ShopApi {
     }
 
     /**
-     * Same as fetchRawString, but for a URL the caller supplies.
+     * Same as fetchRawString, but asks the token endpoint (appv2_2/token) with the device token given.
      */
     public String fetchRawStringByUrl(String uStr) throws IOException {
-        String rest = netClient.createService(ApiService.class).fetchRawStringByUrl(uStr).execute().body();
+        String rest = netClient.createService(ApiService.class).getDeviceToken(uStr).execute().body();
         return rest;
     }
 
@@ -3796,7 +3796,7 @@ public class ShopApi {
     }
 
     public void getMessages(int param1, long followLastTime, long followSingleLastTime, int param4, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getMessages(param1, followLastTime, followSingleLastTime, param4).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getMessageList(param1, followLastTime, followSingleLastTime, param4).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4211,7 +4211,7 @@ public class ShopApi {
     }
 
     public void readNotices(int param1, List<Integer> idList, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).readNotices(param1, idList).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).updateMessageStatus(param1, idList).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

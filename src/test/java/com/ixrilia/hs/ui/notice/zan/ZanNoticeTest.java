@@ -50,7 +50,7 @@ public class ZanNoticeTest {
         backend.answer("appv6_7/getUserZanList", "{\"status\":1,\"info\":\"\",\"data\":["
                 + "{\"message_id\":31,\"unread\":1,\"head_imgs\":[\"a.png\"]},"
                 + "{\"message_id\":30,\"unread\":0,\"head_imgs\":[\"b.png\"]}]}");
-        backend.answer("appv7/readNotices", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
+        backend.answer("appv6_7/updateMessageStatus", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
 
         Intent tab = new Intent(app, MainTabActivity.class).putExtra("TAB", 1);
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, tab).setup().get();
@@ -83,8 +83,8 @@ public class ZanNoticeTest {
         assertEquals(31, (int) ids.get(0));
 
         shadowOf(main).receiveResult(opened, Activity.RESULT_OK, shadowOf(likes).getResultIntent());
-        TestApp.waitFor(() -> backend.calls("appv7/readNotices").size() == 1);
-        assertEquals("31", backend.calls("appv7/readNotices").get(0).form.get("id_list[]"));
-        assertEquals("2", backend.calls("appv7/readNotices").get(0).form.get("param1"));
+        TestApp.waitFor(() -> backend.calls("appv6_7/updateMessageStatus").size() == 1);
+        assertEquals("31", backend.calls("appv6_7/updateMessageStatus").get(0).form.get("message_ids[]"));
+        assertEquals("2", backend.calls("appv6_7/updateMessageStatus").get(0).form.get("type"));
     }
 }
