@@ -2099,10 +2099,6 @@ public interface ApiService {
     @GET("appv7/getGeneFeedbackLabels")
     Observable<HttpResult<List<LabelCheckedListModel>>> getGeneFeedbackLabels();
 
-    @FormUrlEncoded
-    @POST("appv7/submitFeedback")
-    Observable<HttpResult<String>> submitFeedback(@Field("type") int type, @Field("id") int id, @Field("reason") int reason, @Field("param4") int param4, @Field("sdk_int") int sdk_int, @Field("param6") String param6, @Field("content") String content, @Field("pics[]") List<String> pics);
-
     @GET("appv7/getDynamicListByShow")
     Observable<HttpResult<List<SellerDynamicModel>>> getDynamicListByShow(@Query("show_id") long showId, @Query("show_type") int showType);
 
@@ -2167,9 +2163,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/updateOrderStatus")
     Observable<HttpResult<String>> updateOrderStatus(@Field("order_no") String orderNo, @Field("status") int status);
-
-    @GET("appv7/getFilteredOrders")
-    Observable<HttpResult<MyOrderListModel>> getFilteredOrders(@Query("current_page") int currentPage, @Query("limit") int limit, @Query("user_id") int userId, @Query("user_role") int userRole, @Query("filter") int filter);
 
 
     @POST("appv7/cancelPitch")

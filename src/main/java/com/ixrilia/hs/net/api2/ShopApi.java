@@ -736,9 +736,9 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    /** Moves the products into the category. */
-    public void changeCategory(List<Long> goodsIds, long sortId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).setPostSort(goodsIds, sortId).compose(netClient.onStart(action0))
+    /** Gives the products the freight template freightId (the post-set pick from ChargeManagerActivity). */
+    public void changeCategory(List<Long> goodsIds, long freightId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).setPostFreight(goodsIds, freightId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4078,8 +4078,9 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void submitFeedback(int type, int id, int reason, int param4, int sdk_int, String param6, String content, List<String> pics, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).submitFeedback(type, id, reason, param4, sdk_int, param6, content, pics).compose(netClient.onStart(action0))
+    /** A follow-up on complaint id (UserSuggestActivity with an id): the caller's values in replyComplain's order. */
+    public void submitFeedback(int id, int operator_type, int is_visible, int device_type, int device_version, String app_version, String complain_desc, List<String> images, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).replyComplain(id, operator_type, is_visible, device_type, device_version, app_version, complain_desc, images).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4881,7 +4882,7 @@ public class ShopApi {
     }
 
     public void getFilteredOrders(int currentPage, int limit, int userId, int userRole, int filter, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getFilteredOrders(currentPage, limit, userId, userRole, filter).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getOrdersByRole(userRole, userId, null, filter, currentPage, limit).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

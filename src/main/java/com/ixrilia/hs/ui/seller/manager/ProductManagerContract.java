@@ -35,7 +35,7 @@ public interface ProductManagerContract {
 
         void onTakeOffShelf();
 
-        /** A pick from the post-set screens: postId 1 moves the checked products, 2 adds them. */
+        /** A pick from the post-set screens: postId 1 a freight template, 2 a category for the checked products. */
         void onPostSet(int postId, long selectPostId);
     }
 

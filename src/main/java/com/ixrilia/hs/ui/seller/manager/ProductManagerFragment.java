@@ -518,8 +518,8 @@ public class ProductManagerFragment extends BaseFragment2 implements ProductMana
     @Override
     public void onPostSet(int postId, long selectPostId) {
         // Acts only in the visible fragment and only after a batch action has filled selectedIds.
-        // postId 1 moves the products to the category and 2 adds them to it. Other values are
-        // ignored.
+        // postId 1 gives the products the picked freight template and 2 puts them into the
+        // picked category. Other values are ignored.
         if (getUserVisibleHint()) {
             if (selectedIds == null) {
                 return;

@@ -64,4 +64,24 @@ public class UserSuggestActivityTest {
         assertEquals(ComplaintManagerActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aFollowUpRepliesToTheComplaint() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        backend.answer("appv6_6/replyComplain/12", "{\"status\":1,\"info\":\"\",\"data\":\"added\"}");
+        Intent start = new Intent(ApplicationProvider.getApplicationContext(), UserSuggestActivity.class);
+        start.putExtra("type", UserSuggestActivity.TYPE_SELLER_COMPLAINT);
+        start.putExtra("is_complaint", true);
+        start.putExtra("id", 12);
+        UserSuggestActivity activity = Robolectric.buildActivity(UserSuggestActivity.class, start).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_suggest)).setText("Still not shipped");
+        activity.findViewById(R.id.submit_suggest).performClick();
+        TestApp.waitFor(activity::isFinishing);
+
+        BackendStub.Call call = backend.calls("appv6_6/replyComplain/12").get(0);
+        assertEquals("Still not shipped", call.form.get("complain_desc"));
+        assertEquals("1", call.form.get("operator_type"));
+        assertEquals("0", call.form.get("is_visible"));
+        assertEquals("3", call.form.get("device_type"));
+    }
 }
