@@ -689,16 +689,19 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    // ---- seller product manager
+    // ---- seller product manager (the presenter's names are rotated: its success callbacks and
+    // buttons tell the jobs)
 
+    /** Batch type 1, the on-sale tab's first button: takes the products off sale. */
     public void putOnShelf(List<Long> goodsIds, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).setGoodsInSale(goodsIds).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).suspendSale(goodsIds).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
+    /** Batch type 2: takes the products out of the recommended ones. */
     public void takeOffShelf(List<Long> goodsIds, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).suspendSale(goodsIds).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).cancelRecommend(goodsIds).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -715,18 +718,10 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    /** Deletes the products one after the other; the subscriber gets the last reply, or the first error. */
+    /** Batch type 4, the putaway tab's button: puts the products on sale. */
     public void deleteProducts(List<Long> goodsIds, Action0 action0, Subscriber subscriber) {
-        final ApiService service = netClient.createService(ApiService.class);
-        rx.Observable.from(goodsIds)
-                .concatMap(new rx.functions.Func1<Long, rx.Observable<String>>() {
-                    @Override
-                    public rx.Observable<String> call(Long goodsId) {
-                        return service.deleteGoodsInfo(goodsId).compose(netClient.<String>resultTransformer());
-                    }
-                })
-                .last()
-                .compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).setGoodsInSale(goodsIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 

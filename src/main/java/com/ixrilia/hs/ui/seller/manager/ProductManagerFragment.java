@@ -453,7 +453,7 @@ public class ProductManagerFragment extends BaseFragment2 implements ProductMana
                 break;
             case R.id.tv_right:
                 // Channel 1 recommends the selection. Other channels send type 4, which
-                // performBatchAction treats as delete.
+                // performBatchAction puts on sale.
                 if (channelId == 1) {
                     performBatchAction(3);
                 } else {
@@ -509,7 +509,7 @@ public class ProductManagerFragment extends BaseFragment2 implements ProductMana
                 photoPickerDialog.setListener(this);
                 photoPickerDialog.show(getFragmentManager(), "");
             } else {
-                //删除
+                //上架
                 presenter.deleteProducts(selectedIds);
             }
         }
