@@ -72,7 +72,7 @@ public class ProductManagerActivityTest {
         onSale.findViewById(R.id.tv_left).performClick();
         TestApp.waitFor(() -> !backend.calls("appv5_2/goods/suspendSale").isEmpty());
         assertEquals("9", backend.calls("appv5_2/goods/suspendSale").get(0).form.get("goodslist[]"));
-        TestApp.waitFor(() -> list.getAdapter().getCount() == 1);
+        TestApp.waitFor(() -> !((ProductManagerVo) list.getAdapter().getItem(0)).isChecked()); // reloaded
         onSale.findViewById(R.id.iv_all_select).performClick();
         onSale.findViewById(R.id.tv_center).performClick();
         TestApp.waitFor(() -> !backend.calls("appv5_2/goods/cancelRecommend").isEmpty());
