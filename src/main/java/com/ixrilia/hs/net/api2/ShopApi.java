@@ -689,16 +689,19 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    // ---- seller product manager
+    // ---- seller product manager (the presenter's names are rotated: its success callbacks and
+    // buttons tell the jobs)
 
+    /** Batch type 1, the on-sale tab's first button: takes the products off sale. */
     public void putOnShelf(List<Long> goodsIds, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).setGoodsInSale(goodsIds).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).suspendSale(goodsIds).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
+    /** Batch type 2: takes the products out of the recommended ones. */
     public void takeOffShelf(List<Long> goodsIds, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).suspendSale(goodsIds).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).cancelRecommend(goodsIds).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -715,18 +718,10 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    /** Deletes the products one after the other; the subscriber gets the last reply, or the first error. */
+    /** Batch type 4, the putaway tab's button: puts the products on sale. */
     public void deleteProducts(List<Long> goodsIds, Action0 action0, Subscriber subscriber) {
-        final ApiService service = netClient.createService(ApiService.class);
-        rx.Observable.from(goodsIds)
-                .concatMap(new rx.functions.Func1<Long, rx.Observable<String>>() {
-                    @Override
-                    public rx.Observable<String> call(Long goodsId) {
-                        return service.deleteGoodsInfo(goodsId).compose(netClient.<String>resultTransformer());
-                    }
-                })
-                .last()
-                .compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).setGoodsInSale(goodsIds).compose(netClient.onStart(action0))
+                .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
@@ -736,9 +731,9 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    /** Moves the products into the category. */
-    public void changeCategory(List<Long> goodsIds, long sortId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).setPostSort(goodsIds, sortId).compose(netClient.onStart(action0))
+    /** Gives the products the freight template freightId (the post-set pick from ChargeManagerActivity). */
+    public void changeCategory(List<Long> goodsIds, long freightId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).setPostFreight(goodsIds, freightId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4084,8 +4079,9 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void submitFeedback(int type, int id, int reason, int param4, int sdk_int, String param6, String content, List<String> pics, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).submitFeedback(type, id, reason, param4, sdk_int, param6, content, pics).compose(netClient.onStart(action0))
+    /** A follow-up on complaint id (UserSuggestActivity with an id): the caller's values in replyComplain's order. */
+    public void submitFeedback(int id, int operator_type, int is_visible, int device_type, int device_version, String app_version, String complain_desc, List<String> images, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).replyComplain(id, operator_type, is_visible, device_type, device_version, app_version, complain_desc, images).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4887,7 +4883,7 @@ public class ShopApi {
     }
 
     public void getFilteredOrders(int currentPage, int limit, int userId, int userRole, int filter, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getFilteredOrders(currentPage, limit, userId, userRole, filter).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getOrdersByRole(userRole, userId, null, filter, currentPage, limit).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
