@@ -9,8 +9,8 @@ import com.ixrilia.hs.ui.notice.contacts.FriendsModel;
 import rx.functions.Action0;
 
 /**
- * Friend actions of the chat screen: profile, star, blacklist, unfollow and the offline auto
- * reply. Every answer dismisses the view's dialog before it is reported.
+ * Friend actions of the chat screen: profile, star, blacklist, friend deletion and the offline
+ * auto reply. Every answer dismisses the view's dialog before it is reported.
  */
 public class FriendActionPresenter implements MessageContract.Presenter {
 
@@ -129,8 +129,11 @@ public class FriendActionPresenter implements MessageContract.Presenter {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void deleteFriend(String userId) {
-        ShopApi.getInstance().unfollowUser(Long.parseLong(userId), noLoading, new HttpSubscriber<String>() {
+        HttpEngine engine = HttpEngine.getInstance();
+        engine.createService(ApiService.class).deleteUserInterrelation(Long.parseLong(userId)).compose(engine.onStart(noLoading))
+                .compose(engine.<String>resultTransformer()).subscribe(new HttpSubscriber<String>() {
             @Override
             public void onApiError(int type, int errorCode, String error) {
                 view.dismissDialog();

@@ -28,7 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Blocking from a chat: the menu's "block" asks first; confirmed, the partner goes on the IM
- * blacklist, the server is told and the chat closes.
+ * blacklist, the server is told and the chat closes. The menu's "delete friend" likewise asks,
+ * then deletes the relation on the server and closes the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class P2PChatBlockTest {
@@ -55,6 +56,27 @@ public class P2PChatBlockTest {
         assertTrue(NIMClient.getService(FriendService.class).isInBlackList("6161"));
         TestApp.waitFor(chat::isFinishing);
         assertEquals("6161", backend.calls("appv6_8/setBlockUser").get(0).form.get("block_uid"));
+    }
+
+    @Test
+    public void confirmedDeleteFriendDeletesTheRelationAndClosesTheChat() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv7/getUserInfo/6161",
+                "{\"status\":1,\"info\":\"\",\"data\":{\"id\":6161,\"user_nicename\":\"Pal\",\"province\":\"Hebei\",\"city\":\"Baoding\",\"follow_you\":1,\"you_follow\":1}}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SessionHelper.startP2PSession(from, "6161");
+        P2PMessageCustomActivity chat = Robolectric.buildActivity(P2PMessageCustomActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+
+        chat.findViewById(R.id.iv_complaint).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog(chat, ImMenuPickerDialog.class).getDialog().findViewById(R.id.tv_delete_friend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog(chat, ConfirmDialog.class).getDialog().findViewById(R.id.check_ok).performClick();
+
+        TestApp.waitFor(chat::isFinishing);
+        assertEquals("6161", backend.calls("appv6_9/delete/userInterrelation").get(0).form.get("to_user_id"));
     }
 
     private static DialogFragment dialog(P2PMessageCustomActivity chat, Class<? extends DialogFragment> type) {
