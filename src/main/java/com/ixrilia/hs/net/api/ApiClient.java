@@ -127,9 +127,9 @@ public class ApiClient {
                 .subscribe(subscriber);
     }
 
-    /** appv6_6/saveSellerBanners: the seller page's banners (uploaded file keys, in order). */
+    /** appv2_3/users/covers: the seller page's banners (uploaded file keys, in order). */
     public void uploadBanners(List<String> banners, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).saveSellerBanners(banners).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).uploadCovers(banners).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

@@ -1595,13 +1595,6 @@ public interface ApiService {
     @POST("lottery/getLottery")
     Observable<HttpResult<LotteryCodeVo>> getLottery(@Field("lotteryId") String lotteryId, @Field("shareCode") String shareCode);
 
-    /**
-     * The seller page's banner pictures (uploaded file keys), in order; they replace the old ones.
-     */
-    @FormUrlEncoded
-    @POST("appv6_6/saveSellerBanners")
-    Observable<HttpResult<String>> saveSellerBanners(@Field("banners[]") List<String> banners);
-
     @FormUrlEncoded
     @POST("appv6_6/followPartSeller")
     Observable<HttpResult<String>> followPartSeller(@Field("seller_ids[]") List<Long> seller_ids);

@@ -54,7 +54,7 @@ public class ChoiceCropBannerActivityTest {
         backend.answer("appv2_4/getAliOssBucketInfo", "{\"status\":1,\"info\":\"\",\"data\":{\"imageBucketName\":\"img\","
                 + "\"videoBucketName\":\"video\",\"endPoint\":\"" + url + "\",\"accessKeyId\":\"id\",\"accessKeySecret\":\"secret\","
                 + "\"securityToken\":\"token\",\"expiration\":\"2099-01-01T00:00:00Z\"}}");
-        backend.answer("appv6_6/saveSellerBanners", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        backend.answer("appv2_3/users/covers", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
 
         // An 800x600 photo.
         File photo = new File(app.getCacheDir(), "shop.png");
@@ -83,9 +83,9 @@ public class ChoiceCropBannerActivityTest {
         assertEquals(image.getHeight(), cropped.getHeight());
 
         activity.findViewById(R.id.tv_right).performClick();
-        TestApp.waitFor(() -> backend.calls("appv6_6/saveSellerBanners").size() == 1);
-        BackendStub.Call saved = backend.calls("appv6_6/saveSellerBanners").get(0);
-        assertTrue(saved.form.get("banners[]"), saved.form.get("banners[]").endsWith(".png"));
+        TestApp.waitFor(() -> backend.calls("appv2_3/users/covers").size() == 1);
+        BackendStub.Call saved = backend.calls("appv2_3/users/covers").get(0);
+        assertTrue(saved.form.get("img[]"), saved.form.get("img[]").endsWith(".png"));
         assertTrue(backend.calls().stream().anyMatch(c -> "PUT".equals(c.method)));
         TestApp.waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
