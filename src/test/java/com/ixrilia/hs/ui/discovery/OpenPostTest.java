@@ -80,6 +80,22 @@ public class OpenPostTest {
     }
 
     @Test
+    public void theDuoSuoToggleOfTheOpenedPostSavesAndCancelsIt() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(3);
+        PreferenceHelper.setAuthorization("Bearer t");
+        backend.answer("appv6_6/getNewGoodShow", "{\"status\":1,\"info\":\"\",\"data\":[{\"show_id\":77,\"user_id\":8,"
+                + "\"user_nickname\":\"Lin\",\"is_video\":0,\"is_duosuo\":0}]}");
+        DiscoveryFollowChildrenActivity activity = Robolectric.buildActivity(DiscoveryFollowChildrenActivity.class,
+                IntentLauncher.buildFollowChildrenIntent(app, 77, 0)).setup().get();
+        activity.onDeleteClick(77, 0);
+        TestApp.waitFor(() -> backend.calls("appv6_6/saveDuosuoShows/77").size() == 1);
+        activity.onDeleteClick(77, 1);
+        TestApp.waitFor(() -> backend.calls("appv6_6/cancelDuosuoShows/77").size() == 1);
+    }
+
+    @Test
     public void thePostsMoreMenuReportsIt() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);

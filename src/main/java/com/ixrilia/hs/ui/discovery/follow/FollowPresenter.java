@@ -810,8 +810,6 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     // sends one request; the answer goes to the view's matching on*/show* call, every outcome
     // dismisses the dialog first and errors go to showErrorMessage.
 
-    /** Favorite type of a show (mark / cancelMark). */
-    private static final int FAVORITE_TYPE_SHOW = 3;
     /** shieldSellerShow types: 1 one show ("not like"), 2 all shows of a user ("don't look"). */
     private static final int SHIELD_TYPE_SHOW = 1;
     private static final int SHIELD_TYPE_USER = 2;
@@ -991,11 +989,11 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     }
 
     public void mark(long showId) {
-        request(api().addFavorites(showId, FAVORITE_TYPE_SHOW), false, view::showToast);
+        request(api().saveDuosuoShows(showId), false, view::showToast);
     }
 
     public void cancelMark(long showId) {
-        request(api().deleteFavorites(showId, FAVORITE_TYPE_SHOW), false, view::showToast);
+        request(api().cancelDuosuoShows(showId), false, view::showToast);
     }
 
     public void deleteShow(final int showId, final int position) {
