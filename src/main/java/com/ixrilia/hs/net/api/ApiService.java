@@ -2598,9 +2598,6 @@ public interface ApiService {
     @POST("appv7/clearMessages")
     Observable<HttpResult<String>> clearMessages(@Field("ids[]") List<Integer> ids);
 
-    @GET("appv7/getUsersByIds")
-    Observable<HttpResult<String>> getUsersByIds(@Query("user_ids[]") List<String> userIds);
-
     @GET("appv7/getGhostMarketPrefer")
     Observable<HttpResult<String>> getGhostMarketPrefer();
 
@@ -3352,9 +3349,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/addShippingAddress")
     Observable<HttpResult<String>> addShippingAddress(@FieldMap Map<String, String> fields);
-
-    @GET("appv7/getDailyRecommend")
-    Observable<HttpResult<String>> getDailyRecommend(@Query("page") int page, @Query("page_size") int pageSize);
 
     @GET("appv7/getCouponInfo")
     Observable<HttpResult<String>> getCouponInfo(@Query("coupon_id") int couponId);

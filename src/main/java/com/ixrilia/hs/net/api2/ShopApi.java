@@ -1593,7 +1593,7 @@ public class ShopApi {
     }
 
     public void getUsersByIds(List<String> userIds, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getUsersByIds(userIds).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getJiuChanFollowList(userIds).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3588,7 +3588,7 @@ public class ShopApi {
     }
 
     public void getDailyRecommend(int page, int pageSize, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getDailyRecommend(page, pageSize).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getDailyRecommendList().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
