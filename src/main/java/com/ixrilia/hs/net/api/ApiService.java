@@ -1595,13 +1595,6 @@ public interface ApiService {
     @POST("lottery/getLottery")
     Observable<HttpResult<LotteryCodeVo>> getLottery(@Field("lotteryId") String lotteryId, @Field("shareCode") String shareCode);
 
-    /**
-     * The seller page's banner pictures (uploaded file keys), in order; they replace the old ones.
-     */
-    @FormUrlEncoded
-    @POST("appv6_6/saveSellerBanners")
-    Observable<HttpResult<String>> saveSellerBanners(@Field("banners[]") List<String> banners);
-
     @FormUrlEncoded
     @POST("appv6_6/followPartSeller")
     Observable<HttpResult<String>> followPartSeller(@Field("seller_ids[]") List<Long> seller_ids);
@@ -2581,9 +2574,6 @@ public interface ApiService {
     @POST("appv7/clearMessages")
     Observable<HttpResult<String>> clearMessages(@Field("ids[]") List<Integer> ids);
 
-    @GET("appv7/getUsersByIds")
-    Observable<HttpResult<String>> getUsersByIds(@Query("user_ids[]") List<String> userIds);
-
     @GET("appv7/getGhostMarketPrefer")
     Observable<HttpResult<String>> getGhostMarketPrefer();
 
@@ -3331,9 +3321,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/addShippingAddress")
     Observable<HttpResult<String>> addShippingAddress(@FieldMap Map<String, String> fields);
-
-    @GET("appv7/getDailyRecommend")
-    Observable<HttpResult<String>> getDailyRecommend(@Query("page") int page, @Query("page_size") int pageSize);
 
     @GET("appv7/getCouponInfo")
     Observable<HttpResult<String>> getCouponInfo(@Query("coupon_id") int couponId);
