@@ -2090,9 +2090,6 @@ public interface ApiService {
     @DELETE("appv4/footprints")
     Observable<HttpResult<String>> deleteFootPrints(@Query("id") Integer id);
 
-    @POST("appv7/receiveCoupon")
-    Observable<HttpResult<String>> receiveCoupon();
-
     @GET("appv7/getMessages")
     Observable<HttpResult<String>> getMessages(@Query("param1") int param1, @Query("follow_last_time") long followLastTime, @Query("follow_single_last_time") long followSingleLastTime, @Query("param4") int param4);
 

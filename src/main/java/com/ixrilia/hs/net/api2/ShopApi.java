@@ -3754,7 +3754,7 @@ public class ShopApi {
     }
 
     public void receiveCoupon(Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).receiveCoupon().compose(netClient.onStart(action0))
+        netClient.createService(CouponApi.class).receiveNewUserCoupon().compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
