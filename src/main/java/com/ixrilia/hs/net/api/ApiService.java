@@ -2197,14 +2197,6 @@ public interface ApiService {
     @GET("appv7/fetchData")
     Observable<HttpResult<String>> fetchData();
 
-    @FormUrlEncoded
-    @POST("appv7/addBookListShareCount")
-    Observable<HttpResult<String>> addBookListShareCount(@Field("id") int id);
-
-    @FormUrlEncoded
-    @POST("appv7/recordVisit")
-    Observable<HttpResult<String>> recordVisit(@Field("topic_id") int topicId);
-
     @POST("appv7/subscribe")
     Observable<HttpResult<String>> subscribe();
 

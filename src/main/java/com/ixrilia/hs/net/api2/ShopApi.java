@@ -5660,7 +5660,7 @@ public class ShopApi {
     }
 
     public void addBookListShareCount(int id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).addBookListShareCount(id).compose(netClient.onStart(action0))
+        netClient.createService(BookApi.class).getSharedBook(id).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5720,9 +5720,7 @@ public class ShopApi {
     }
 
     public void recordVisit(int topicId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).recordVisit(topicId).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        addBookListShareCount(topicId, action0, subscriber);
     }
 
     public void getFeaturesDetail(int topicId, Integer collect, Action0 action0, Subscriber subscriber) {

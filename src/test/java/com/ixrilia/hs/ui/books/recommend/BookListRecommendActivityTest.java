@@ -1,15 +1,18 @@
 package com.ixrilia.hs.ui.books.recommend;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.dialog.SharePanelDialog;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.util.PreferenceHelper;
 
@@ -22,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A recommended book list as a collected list opens it (its id only): its name and collect count
- * come from the backend, and collecting it sends the list id and counts one more.
+ * come from the backend, collecting it sends the list id and counts one more, and sharing it tells
+ * the backend which list was shared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookListRecommendActivityTest {
@@ -70,5 +74,28 @@ public class BookListRecommendActivityTest {
         TextView first = activity.findViewById(R.id.tv_user_name_first);
         TestApp.waitFor(() -> "Li Bai".contentEquals(first.getText()));
         assertEquals("100", backend.calls("appv6/suohaBookBangList").get(0).query.get("size"));
+    }
+
+    @Test
+    public void sharingTheListTellsTheBackendWhichListWasShared() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("tok");
+        backend.answer("appv6_6/getZhuantiInfo/40", "{\"status\":1,\"info\":\"\",\"data\":{"
+                + "\"zhuanti_info\":{\"name\":\"Tang verse\",\"intro\":\"\",\"img\":\"\",\"desc\":\"\"},"
+                + "\"relative_goods\":{\"name\":\"Books\",\"style\":1,\"goods_list\":[]},"
+                + "\"relative_posts\":{\"name\":\"Poets\"},\"relative_videos\":{\"name\":\"Videos\",\"video_list\":[]}}}");
+        BookListRecommendActivity activity = Robolectric.buildActivity(BookListRecommendActivity.class,
+                new Intent(app, BookListRecommendActivity.class).putExtra("id", 40).putExtra("item_id", 7)).setup().get();
+        TextView title = activity.findViewById(R.id.tv_title);
+        TestApp.waitFor(() -> "Tang verse".contentEquals(title.getText()));
+
+        activity.findViewById(R.id.iv_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SharePanelDialog panel = (SharePanelDialog) activity.getSupportFragmentManager().findFragmentByTag("");
+        panel.getView().findViewById(R.id.weixin_friend_layout).performClick();
+        TestApp.waitFor(() -> !backend.calls("appv6_6/book/shareBook/7").isEmpty());
+        assertEquals("GET", backend.calls("appv6_6/book/shareBook/7").get(0).method);
     }
 }
