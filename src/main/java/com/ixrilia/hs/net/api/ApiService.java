@@ -2083,9 +2083,6 @@ public interface ApiService {
     @DELETE("appv4/footprints")
     Observable<HttpResult<String>> deleteFootPrints(@Query("id") Integer id);
 
-    @POST("appv7/receiveCoupon")
-    Observable<HttpResult<String>> receiveCoupon();
-
     @GET("appv7/getGeneFeedbackLabels")
     Observable<HttpResult<List<LabelCheckedListModel>>> getGeneFeedbackLabels();
 
@@ -2174,14 +2171,6 @@ public interface ApiService {
 
     @GET("appv7/fetchData")
     Observable<HttpResult<String>> fetchData();
-
-    @FormUrlEncoded
-    @POST("appv7/addBookListShareCount")
-    Observable<HttpResult<String>> addBookListShareCount(@Field("id") int id);
-
-    @FormUrlEncoded
-    @POST("appv7/recordVisit")
-    Observable<HttpResult<String>> recordVisit(@Field("topic_id") int topicId);
 
     @POST("appv7/subscribe")
     Observable<HttpResult<String>> subscribe();

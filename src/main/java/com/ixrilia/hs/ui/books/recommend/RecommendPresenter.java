@@ -18,7 +18,7 @@ public class RecommendPresenter implements BookListRecommendContract.Presenter {
     }
 
     /**
-     * Records a visit to the topic. The reply string is passed to the view's onError callback, and
+     * Records a share of the book list (its id). The reply string is passed to the view's onError callback, and
      * API errors go to showErrorMessage.
      */
     @Override
