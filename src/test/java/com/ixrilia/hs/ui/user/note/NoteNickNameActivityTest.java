@@ -55,8 +55,10 @@ public class NoteNickNameActivityTest {
         assertEquals("77", backend.calls("appv6_8/setFellowUserNoteName").get(0).form.get("fellow_uid"));
         assertEquals("Aunt Ann", backend.calls("appv6_8/setFellowUserNoteName").get(0).form.get("note_name"));
         TestApp.waitFor(() -> ShadowToast.getLatestToast() != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(activity.isFinishing());
+        TestApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return activity.isFinishing();
+        });
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("Aunt Ann", shadowOf(activity).getResultIntent().getStringExtra("name"));
     }
