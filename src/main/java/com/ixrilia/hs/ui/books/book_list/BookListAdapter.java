@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -94,6 +95,14 @@ public class BookListAdapter extends BaseListAdapter<BookListBean> {
         textViewContent.setText(model.getDescription());
         // Loads the cover at the 320 size with a transparent placeholder.
         ImageLoader.getInstance().loadImage320Transparent(requestManager, imageViewCover, model.getCover());
+        imageViewShare.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (shareListener != null) {
+                    shareListener.onShareClick(model.getId(), position, model.getName(), model.getDescription(), model.getCover());
+                }
+            }
+        });
     }
 
     /**

@@ -6,17 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.dialog.SharePanelDialog;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.ui.books.recommend.BookListRecommendActivity;
+import com.ixrilia.hs.util.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The book lists as the book channel opens them: the newest tab asks for lists by date and shows
- * them, the hottest tab asks by favourites, and a list opens its recommended book list.
+ * them, the hottest tab asks by favourites, a list opens its recommended book list, and sharing a
+ * list tells the backend which list was shared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookListActivityTest {
@@ -59,5 +64,39 @@ public class BookListActivityTest {
         assertEquals(BookListRecommendActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(40, next.getIntExtra("id", 0));
         assertEquals(4, next.getIntExtra("item_id", 0));
+    }
+
+    @Test
+    public void sharingAListTellsTheBackendAndCountsOneMore() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("tok");
+        backend.answer("appv6_6/book/getBookList", "{\"status\":1,\"info\":\"\",\"data\":["
+                + "{\"id\":4,\"zhuanti_id\":40,\"name\":\"Autumn reading\",\"created_at\":\"2020-10-01\",\"count_share\":2}]}");
+        backend.answer("appv6_6/book/shareBook/4", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        BookListActivity activity = Robolectric.buildActivity(BookListActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.list_view);
+        TestApp.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 3000);
+            return list.getChildCount() > 0;
+        });
+        list.getChildAt(0).findViewById(R.id.iv_share_count).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SharePanelDialog panel = null;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            Fragment found = page.getChildFragmentManager().findFragmentByTag("");
+            panel = found instanceof SharePanelDialog ? (SharePanelDialog) found : panel;
+        }
+        panel.getView().findViewById(R.id.weixin_friend_layout).performClick();
+        TestApp.waitFor(() -> !backend.calls("appv6_6/book/shareBook/4").isEmpty());
+        TestApp.waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 3000);
+            return ((TextView) list.getChildAt(0).findViewById(R.id.tv_share_count)).getText().toString().contains("3");
+        });
     }
 }
