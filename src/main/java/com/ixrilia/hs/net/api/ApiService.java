@@ -2079,19 +2079,11 @@ public interface ApiService {
     @GET("appv4/footprints")
     Observable<HttpResult<FootPrintsVo>> getFootPrints(@Query("page") int page, @Query("pageSize") int pageSize);
 
-    /** A null id leaves the query out: all footprints are deleted. */
-    @DELETE("appv4/footprints")
-    Observable<HttpResult<String>> deleteFootPrints(@Query("id") Integer id);
-
     @GET("appv7/getGeneFeedbackLabels")
     Observable<HttpResult<List<LabelCheckedListModel>>> getGeneFeedbackLabels();
 
     @GET("appv7/getDynamicListByShow")
     Observable<HttpResult<List<SellerDynamicModel>>> getDynamicListByShow(@Query("show_id") long showId, @Query("show_type") int showType);
-
-    @FormUrlEncoded
-    @POST("appv7/sendOfflineReply")
-    Observable<HttpResult<String>> sendOfflineReply(@Field("from") String from, @Field("real_to") String realTo, @Field("content") String content, @Field("type") int type);
 
     @FormUrlEncoded
     @POST("appv7/hideShow")
@@ -2106,21 +2098,8 @@ public interface ApiService {
     Observable<HttpResult<String>> clearItem(@Field("goods_id") long goodsId);
 
     @FormUrlEncoded
-    @POST("appv7/modifyShipment")
-    Observable<HttpResult<String>> modifyShipment(@Field("order_number") String orderNumber, @Field("express_name") String expressName, @Field("express_no") String expressNo);
-
-    @GET("appv7/getProprietaryStatus")
-    Observable<HttpResult<String>> getProprietaryStatus(@Query("code") String code);
-
-    @FormUrlEncoded
     @POST("appv7/topGhostProduct")
     Observable<HttpResult<Boolean>> topGhostProduct(@Field("item_id") String item_id);
-
-    @GET("appv7/queryLogistics")
-    Observable<HttpResult<ViewLogisticsModel>> queryLogistics(@Query("mail_no") String mailNo);
-
-    @GET("appv7/getLogistics")
-    Observable<HttpResult<ViewLogisticsModel>> getLogistics(@Query("order_no") String orderNo);
 
     @GET("appv7/loadOrdersByPage")
     Observable<HttpResult<MyOrderListModel>> loadOrdersByPage(@Query("page_no") int pageNo, @Query("page_size") int pageSize, @Query("sale_type") int saleType, @Query("sort") int sort, @Query("is_import_mode") int isImportMode);
@@ -2132,16 +2111,6 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("appv7/changeOrderPrice")
     Observable<HttpResult<String>> changeOrderPrice(@Field("order_number") String orderNumber, @Field("new_price") int newPrice);
-
-    @FormUrlEncoded
-    @POST("appv7/closeOrder")
-    Observable<HttpResult<String>> closeOrder(@Field("order_number") String orderNumber, @Field("user_id") int userId);
-
-    @GET("appv7/getOrderLogistics")
-    Observable<HttpResult<ViewLogisticsModel>> getOrderLogistics(@Query("order_no") String orderNo);
-
-    @GET("appv7/getLogistics")
-    Observable<HttpResult<ViewLogisticsModel>> getLogistics(@Query("company") String company, @Query("code") String code, @Query("refund_id") long refundId);
 
     @FormUrlEncoded
     @POST("appv7/updateOrderStatus")

@@ -4225,7 +4225,7 @@ public class ShopApi {
     }
 
     public void sendOfflineReply(String from, String realTo, String content, int type, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).sendOfflineReply(from, realTo, content, type).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).sendMessage(from, realTo, content, type).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4460,7 +4460,7 @@ public class ShopApi {
     }
 
     public void modifyShipment(String orderNumber, String expressName, String expressNo, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).modifyShipment(orderNumber, expressName, expressNo).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).sendDelivery(orderNumber, expressName, expressNo).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4479,12 +4479,6 @@ public class ShopApi {
 
     public void requestKeFuToken(int type, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).getAppToken(type).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
-    }
-
-    public void getProprietaryStatus(String code, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getProprietaryStatus(code).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4658,13 +4652,13 @@ public class ShopApi {
     }
 
     public void queryLogistics(String mailNo, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).queryLogistics(mailNo).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getExpress(mailNo, null, null).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     public void getLogistics(String orderNo, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getLogistics(orderNo).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getExpress(orderNo, null, null).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4792,14 +4786,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void closeOrder(String orderNumber, int userId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).closeOrder(orderNumber, userId).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
-    }
-
     public void getOrderLogistics(String orderNo, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getOrderLogistics(orderNo).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getExpress(orderNo, null, null).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4829,7 +4817,7 @@ public class ShopApi {
     }
 
     public void getLogistics(String company, String code, long refundId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getLogistics(company, code, refundId).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).getExpress(company, code, refundId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5974,7 +5962,7 @@ public class ShopApi {
 
     /** Deletes one footprint, or all of them when id is null. */
     public void deleteFootPrints(Integer id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).deleteFootPrints(id).compose(netClient.onStart(action0))
+        netClient.createService(ApiService.class).clearHistoricalRecords(id).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

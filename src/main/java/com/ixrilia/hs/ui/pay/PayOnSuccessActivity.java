@@ -108,7 +108,7 @@ public class PayOnSuccessActivity extends BaseActivity implements RewardCouponDi
      * @param code
      */
     public void sendProprietaryMessage(String code) {
-        ShopApi.getInstance().getProprietaryStatus(code, new Action0() {
+        ShopApi.getInstance().getOrderIsHxUser(code, new Action0() {
             @Override
             public void call() {
 

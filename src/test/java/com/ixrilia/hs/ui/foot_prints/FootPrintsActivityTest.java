@@ -43,8 +43,8 @@ public class FootPrintsActivityTest {
 
         activity.findViewById(R.id.tv_right).performClick();
         TestApp.waitFor(() -> list.getAdapter().getCount() == 0);
-        assertEquals("DELETE", backend.calls("appv4/footprints").get(1).method);
-        assertNull(backend.calls("appv4/footprints").get(1).query.get("id"));
+        assertEquals(1, backend.calls("appv6/clearHistoricalRecords").size());
+        assertNull(backend.calls("appv6/clearHistoricalRecords").get(0).form.get("object_id"));
         TextView empty = activity.findViewById(R.id.tv_empty_msg);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(app.getString(R.string.empty_no_data), empty.getText().toString());

@@ -29,7 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Paying with WeChat: the order goes to WeChat through WeChatManager, and when WeChat calls the
- * app's pay entry back with "paid" (sent here by the test) the success screen opens for the order.
+ * app's pay entry back with "paid" (sent here by the test) the success screen opens for the order
+ * and asks whether the order gets the exclusive customer service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayWechatPaidTest {
@@ -77,6 +78,8 @@ public class PayWechatPaidTest {
         Intent success = shadowOf(activity).getNextStartedActivity();
         assertEquals(PayOnSuccessActivity.class.getName(), success.getComponent().getClassName());
         assertEquals("SO124", success.getStringExtra("order_code"));
+        Robolectric.buildActivity(PayOnSuccessActivity.class, success).setup();
+        TestApp.waitFor(() -> backend.calls("appv6_8/getOrderIsHxUser/SO124").size() == 1);
     }
 
     private static Object get(Field field) {

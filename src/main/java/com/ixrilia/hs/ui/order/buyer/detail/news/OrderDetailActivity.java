@@ -380,7 +380,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
     }
 
     private void closeOrder() {
-        presenter.closeOrder(order.getOrder_number());
+        presenter.closeOrder(String.valueOf(orderId));
     }
 
     @Override

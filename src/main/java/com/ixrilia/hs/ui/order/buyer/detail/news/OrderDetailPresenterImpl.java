@@ -92,8 +92,8 @@ public class OrderDetailPresenterImpl implements OrderDetailContract.OrderDetail
 
   @Override
   public void closeOrder(final String orderNumber) {
-    // The current user id from PreferenceHelper is sent along with the order number.
-    ShopApi.getInstance().closeOrder(orderNumber, PreferenceHelper.getUserId(), new Action0() {
+    // The order is cancelled by its id.
+    ShopApi.getInstance().cancelOrder(Long.parseLong(orderNumber), new Action0() {
       @Override
       public void call() {
         orderView.showLoading();

@@ -22,8 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The buyer opens a shipped order's detail and confirms receipt: once agreed in the dialog the
- * receipt reaches the backend for that order and the deal-complete screen opens.
+ * The buyer opens a shipped order's detail, which shows the order's latest logistics entry, and
+ * confirms receipt: once agreed in the dialog the receipt reaches the backend for that order and
+ * the deal-complete screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmReceiptTest {
@@ -37,12 +38,17 @@ public class ConfirmReceiptTest {
                 + "\"total_fee\":2500,\"object_owner_uid\":7,\"user_nicename\":\"Tea Shop\",\"order_status\":1,\"process_status\":1,"
                 + "\"refund_status\":0,\"customer_info\":{\"user_id\":42,\"real_name\":\"Li Lei\",\"telphone\":\"13800000000\",\"provice\":\"Beijing\",\"city\":\"Beijing\",\"country\":\"Chaoyang\",\"address\":\"Road 1\"},\"goods\":[{\"title\":\"Green Tea\",\"price\":1200,\"number\":2}]}}");
         backend.answer("appv2_1/orders/2019061200056/received", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
+        backend.answer("appv2_1/express", "{\"status\":1,\"info\":\"\",\"data\":{\"mailNo\":\"SF1\",\"data\":["
+                + "{\"time\":\"2023-12-15 09:30\",\"context\":\"Arrived at hub\"}]}}");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), OrderDetailActivity.class);
         intent.putExtra("order_code", 56L);
         OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
         TextView first = activity.findViewById(R.id.tv_button_1);
         String confirm = activity.getString(R.string.confirm_store);
         TestApp.waitFor(() -> confirm.contentEquals(first.getText()));
+        TextView logistics = activity.findViewById(R.id.tv_logistics);
+        TestApp.waitFor(() -> "Arrived at hub".contentEquals(logistics.getText()));
+        assertEquals("2019061200056", backend.calls("appv2_1/express").get(0).query.get("order_id"));
 
         first.performClick();
         shadowOf(Looper.getMainLooper()).idle();

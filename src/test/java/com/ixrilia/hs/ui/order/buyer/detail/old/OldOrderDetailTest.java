@@ -38,7 +38,7 @@ public class OldOrderDetailTest {
                 + "\"total_fee\":2400,\"object_owner_uid\":7,\"user_nicename\":\"Tea Shop\",\"order_status\":1,\"process_status\":1,"
                 + "\"customer_info\":{\"user_id\":42,\"real_name\":\"Li Lei\",\"telphone\":\"13800000000\",\"address\":\"Road 1\"},"
                 + "\"goods\":[{\"id\":5,\"object_title\":\"Green Tea\",\"price\":1200,\"counts\":2,\"process_status\":1,\"refund_status\":0}]}}");
-        backend.answer("appv7/getOrderLogistics", "{\"status\":1,\"info\":\"\",\"data\":{\"mailNo\":\"SF1\",\"expTextName\":\"SF Express\",\"data\":[]}}");
+        backend.answer("appv2_1/express", "{\"status\":1,\"info\":\"\",\"data\":{\"mailNo\":\"SF1\",\"expTextName\":\"SF Express\",\"data\":[]}}");
         backend.answer("appv2_1/orders/2019061200123/received", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), OldOrderDetailActivity.class)
                 .putExtra("order_code", "2019061200123").putExtra("order_big_status", 1);
@@ -47,8 +47,8 @@ public class OldOrderDetailTest {
         ListView list = activity.findViewById(R.id.list_view);
         TestApp.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
         assertEquals(View.VISIBLE, confirm.getVisibility());
-        TestApp.waitFor(() -> !backend.calls("appv7/getOrderLogistics").isEmpty());
-        assertEquals("2019061200123", backend.calls("appv7/getOrderLogistics").get(0).query.get("order_no"));
+        TestApp.waitFor(() -> !backend.calls("appv2_1/express").isEmpty());
+        assertEquals("2019061200123", backend.calls("appv2_1/express").get(0).query.get("order_id"));
 
         confirm.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The seller opens a refund waiting for review (with the refund id, as IntentLauncher.openRefundDetail
- * does for a new order): the detail offers "reject" and "agree", and agreeing sends the agreement for that refund
+ * does for a new order): the detail asks for the return parcel's logistics, offers "reject" and "agree", and agreeing sends the agreement for that refund
  * and reloads the detail. The buyer's "withdraw" on the same refund cancels it and reloads the detail.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class RefundDetailAgreeTest {
         PreferenceHelper.setUserId(42);
         PreferenceHelper.setAuthorization("tok");
         backend.answer("appv5_1/refunds/31", "{\"status\":1,\"info\":\"\",\"data\":{\"id\":31,\"order_id\":703,\"main_order_number\":\"S20231215011\","
-                + "\"seller_uid\":42,\"buyer_id\":77,\"type\":0,\"status\":0,\"status_label\":\"Waiting for review\",\"amount\":\"88\",\"created_at\":\"2023-12-15 10:00:00\","
+                + "\"seller_uid\":42,\"buyer_id\":77,\"express_id\":\"E5\",\"type\":0,\"status\":0,\"status_label\":\"Waiting for review\",\"amount\":\"88\",\"created_at\":\"2023-12-15 10:00:00\","
                 + "\"is_proprietary\":0,\"goods\":[{\"id\":9,\"object_title\":\"Red Teapot\",\"price\":88,\"counts\":1}]}}");
         backend.answer("appv5_1/refunds/31/agree", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
 
@@ -46,6 +46,11 @@ public class RefundDetailAgreeTest {
         String agree = app.getString(R.string.agree_refund);
         TextView[] found = new TextView[1];
         TestApp.waitFor(() -> (found[0] = menu(activity, agree)) != null);
+        TestApp.waitFor(() -> !backend.calls("appv2_1/express").isEmpty());
+        BackendStub.Call express = backend.calls("appv2_1/express").get(0);
+        assertEquals("S20231215011", express.query.get("order_id"));
+        assertEquals("E5", express.query.get("express_id"));
+        assertEquals("31", express.query.get("refund_id"));
 
         found[0].performClick();
         TestApp.waitFor(() -> !backend.calls("appv5_1/refunds/31/agree").isEmpty());
