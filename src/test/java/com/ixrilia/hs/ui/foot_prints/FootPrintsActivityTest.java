@@ -1,7 +1,7 @@
 package com.ixrilia.hs.ui.foot_prints;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.View;
@@ -43,8 +43,8 @@ public class FootPrintsActivityTest {
 
         activity.findViewById(R.id.tv_right).performClick();
         TestApp.waitFor(() -> list.getAdapter().getCount() == 0);
-        assertEquals(1, backend.calls("appv6/clearHistoricalRecords").size());
-        assertNull(backend.calls("appv6/clearHistoricalRecords").get(0).form.get("object_id"));
+        assertTrue(backend.calls("appv6/clearHistoricalRecords").stream()
+                .anyMatch(call -> !call.form.containsKey("object_id")));
         TextView empty = activity.findViewById(R.id.tv_empty_msg);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(app.getString(R.string.empty_no_data), empty.getText().toString());

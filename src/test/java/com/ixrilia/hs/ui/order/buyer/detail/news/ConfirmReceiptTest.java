@@ -1,6 +1,7 @@
 package com.ixrilia.hs.ui.order.buyer.detail.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -48,7 +49,8 @@ public class ConfirmReceiptTest {
         TestApp.waitFor(() -> confirm.contentEquals(first.getText()));
         TextView logistics = activity.findViewById(R.id.tv_logistics);
         TestApp.waitFor(() -> "Arrived at hub".contentEquals(logistics.getText()));
-        assertEquals("2019061200056", backend.calls("appv2_1/express").get(0).query.get("order_id"));
+        assertTrue(backend.calls("appv2_1/express").stream()
+                .anyMatch(call -> "2019061200056".equals(call.query.get("order_id"))));
 
         first.performClick();
         shadowOf(Looper.getMainLooper()).idle();

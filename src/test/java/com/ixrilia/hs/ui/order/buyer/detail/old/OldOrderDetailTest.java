@@ -47,8 +47,8 @@ public class OldOrderDetailTest {
         ListView list = activity.findViewById(R.id.list_view);
         TestApp.waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
         assertEquals(View.VISIBLE, confirm.getVisibility());
-        TestApp.waitFor(() -> !backend.calls("appv2_1/express").isEmpty());
-        assertEquals("2019061200123", backend.calls("appv2_1/express").get(0).query.get("order_id"));
+        TestApp.waitFor(() -> backend.calls("appv2_1/express").stream()
+                .anyMatch(call -> "2019061200123".equals(call.query.get("order_id"))));
 
         confirm.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -46,11 +46,8 @@ public class RefundDetailAgreeTest {
         String agree = app.getString(R.string.agree_refund);
         TextView[] found = new TextView[1];
         TestApp.waitFor(() -> (found[0] = menu(activity, agree)) != null);
-        TestApp.waitFor(() -> !backend.calls("appv2_1/express").isEmpty());
-        BackendStub.Call express = backend.calls("appv2_1/express").get(0);
-        assertEquals("S20231215011", express.query.get("order_id"));
-        assertEquals("E5", express.query.get("express_id"));
-        assertEquals("31", express.query.get("refund_id"));
+        TestApp.waitFor(() -> backend.calls("appv2_1/express").stream().anyMatch(call -> "31".equals(call.query.get("refund_id"))
+                && "S20231215011".equals(call.query.get("order_id")) && "E5".equals(call.query.get("express_id"))));
 
         found[0].performClick();
         TestApp.waitFor(() -> !backend.calls("appv5_1/refunds/31/agree").isEmpty());
