@@ -4219,9 +4219,7 @@ public class ShopApi {
     }
 
     public void getDiscoveryFind(JSONObject params, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getHomepage(params).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        getHomeModuleData(params, action0, subscriber);
     }
 
     public void sendOfflineReply(String from, String realTo, String content, int type, Action0 action0, Subscriber subscriber) {
@@ -4418,15 +4416,11 @@ public class ShopApi {
     }
 
     public void requestHomepageModules(JSONObject params, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getHomepage(params).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        getHomeModuleData(params, action0, subscriber);
     }
 
     public void getHomepageModules(JSONObject params, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getHomepage(params).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        getHomeModuleData(params, action0, subscriber);
     }
 
     public void shipOrders(String orderNumber, String trackingNumber, String expressName, List<Long> subOrderIds, Action0 action0, Subscriber subscriber) {
@@ -4652,15 +4646,11 @@ public class ShopApi {
     }
 
     public void queryLogistics(String mailNo, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getExpress(mailNo, null, null).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        getLogisticsByOrder(mailNo, null, null, action0, subscriber);
     }
 
     public void getLogistics(String orderNo, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getExpress(orderNo, null, null).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        getLogisticsByOrder(orderNo, null, null, action0, subscriber);
     }
 
     public void getExpressList(Action0 action0, Subscriber subscriber) {
@@ -4787,9 +4777,7 @@ public class ShopApi {
     }
 
     public void getOrderLogistics(String orderNo, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getExpress(orderNo, null, null).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        getLogisticsByOrder(orderNo, null, null, action0, subscriber);
     }
 
     public void confirmOrderReceipt(String orderNo, int userId, Action0 action0, Subscriber subscriber) {
@@ -4817,9 +4805,7 @@ public class ShopApi {
     }
 
     public void getLogistics(String company, String code, long refundId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getExpress(company, code, refundId).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        getLogisticsByOrder(company, code, refundId, action0, subscriber);
     }
 
     public void resetRefundApply(long refundNo, Action0 action0, Subscriber subscriber) {
@@ -5692,9 +5678,7 @@ public class ShopApi {
     }
 
     public void getBookHomepage(JSONObject param, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getHomepage(param).compose(netClient.onStart(action0))
-                .compose(netClient.resultTransformer())
-                .subscribe(subscriber);
+        getHomeModuleData(param, action0, subscriber);
     }
 
     public void getBookCollectDetail(int collectionId, int page, int pageSize, Action0 action0, Subscriber subscriber) {
