@@ -62,7 +62,7 @@ public class CommissionRecordFragment extends BaseFragment2 {
         if (bundle != null) {
             categoryId = bundle.getInt("id");
             // Without arguments nothing is loaded and categoryId stays 0.
-            loadData();
+            loadPage();
         }
 
     }
@@ -79,7 +79,7 @@ public class CommissionRecordFragment extends BaseFragment2 {
                 // With totalPages 3, pages 1 to 3 load and currentPage reaches 4, after which the
                 // footer shows TheEnd.
                 LoadingFooterUtils.showFooter(getActivity(), recyclerView, pageSize, LoadingFooter.State.Loading, null);
-                loadData();
+                loadPage();
             } else {
                 // totalPages is 0 until the first response arrives, so scrolling before then also
                 // lands here.
@@ -88,7 +88,7 @@ public class CommissionRecordFragment extends BaseFragment2 {
         }
     };
 
-    public void loadData() {
+    private void loadPage() {
         ShopApi.getInstance().getCommissionRecords(categoryId, currentPage, pageSize, new Action0() {
                     @Override
                     public void call() {
