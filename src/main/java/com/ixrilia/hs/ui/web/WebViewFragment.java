@@ -445,7 +445,7 @@ public class WebViewFragment extends BaseFragment implements MyLotteryCodesDialo
             startActivity(intent);
             return true;
         } else if (url.startsWith(CART_SCHEME)) {
-            IntentLauncher.openMainTab(mActivity, 2, true);
+            IntentLauncher.openMainTab(mActivity, 3, true);
             return true;
         } else if (url.startsWith(LOTTERY_INDEX_SCHEME)) {
             Intent intent = new Intent(mActivity, LotteryWebActivity.class);

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The older web page fragment: the shop's own page is loaded with the user's token, and the page's
- * "category://" link opens the category tab instead of loading.
+ * "category://" link opens the category tab and its "cart://" link the cart tab instead of loading.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewFragmentTest {
@@ -33,6 +33,7 @@ public class WebViewFragmentTest {
     public void ownPageGetsTheTokenAndCategoryLinkOpensTheTab() throws Exception {
         TestApp.backend(RuntimeEnvironment.getApplication(), null);
         PreferenceHelper.setAuthorization("token-7");
+        PreferenceHelper.setUserId(42);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
                 WebViewFragment.newInstance("https://www.shop.example/activity/9.html", false)).commitNow();
@@ -47,5 +48,10 @@ public class WebViewFragmentTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainTabActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("TAB", -1));
+
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(web, "cart://"));
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(3, started.getIntExtra("TAB", -1));
     }
 }
