@@ -46,7 +46,6 @@ public class VipBuyActivity extends BaseActivity implements MemberContract.Packa
                 PackageModel model = adapter.getPackageAt(position);
                 Intent intent = new Intent(VipBuyActivity.this, PayActivity.class);
                 intent.putExtra("order_code", model.getKey());
-                intent.putExtra("name", model.getTitle());
                 intent.putExtra("price", model.getPrice());
                 intent.putExtra("is_vip", true);
                 startActivity(intent);

@@ -1,6 +1,7 @@
 package com.ixrilia.hs.ui.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Membership purchase: the packages come from the backend, the one the caller names is
- * highlighted, and tapping a package opens the payment sheet for it as a VIP payment.
+ * highlighted, and tapping a package opens the payment sheet for it as a VIP payment (not a reward).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipBuyActivityTest {
@@ -59,5 +60,7 @@ public class VipBuyActivityTest {
         assertEquals("vip_y1", pay.getStringExtra("order_code"));
         assertEquals(298, pay.getIntExtra("price", 0));
         assertTrue(pay.getBooleanExtra("is_vip", false));
+        // No reward name, so the pay screen shows a membership payment, not a reward.
+        assertFalse(pay.hasExtra("name"));
     }
 }
