@@ -10,6 +10,8 @@ import com.common.ui.toast.ToastUtil;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
 import com.ixrilia.hs.dialog.SharePanelDialog;
+import com.ixrilia.hs.im.NimAccountManager;
+import com.ixrilia.hs.im.SessionHelper;
 import com.ixrilia.hs.share.ShareHelper;
 import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.image.ImageLoader2;
@@ -130,6 +132,7 @@ public class PitchPersonalActivity extends BaseActivity implements PitchContract
                 if (ghostId == 0 || !IntentLauncher.requireLogin(this)) {
                     return;
                 }
+                SessionHelper.startP2PSession(this, NimAccountManager.getInstance().getAccount(ghostId), null);
                 break;
         }
     }

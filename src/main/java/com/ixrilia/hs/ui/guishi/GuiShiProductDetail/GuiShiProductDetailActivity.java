@@ -22,6 +22,8 @@ import com.common.ui.toast.ToastUtil;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
 import com.ixrilia.hs.dialog.SharePanelDialog;
+import com.ixrilia.hs.im.NimAccountManager;
+import com.ixrilia.hs.im.SessionHelper;
 import com.ixrilia.hs.share.ShareHelper;
 import com.ixrilia.hs.ui.ghost.pitch.PitchPersonalActivity;
 import com.ixrilia.hs.ui.guishi.GuiShiProductComment.GsCommentActivity;
@@ -365,7 +367,7 @@ public class GuiShiProductDetailActivity extends BaseActivity implements Product
         }
 
         if (infoVo != null && infoVo.getUser() != null) {
-            infoVo.getUser().getId();
+            SessionHelper.startP2PSession(this, NimAccountManager.getInstance().getAccount((int) infoVo.getUser().getId()), null);
         }
     }
 

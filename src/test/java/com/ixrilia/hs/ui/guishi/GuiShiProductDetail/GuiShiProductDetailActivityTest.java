@@ -14,6 +14,7 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.ui.guishi.pay.GsCommitOrderActivity;
+import com.ixrilia.hs.ui.notice.session.P2PMessageCustomActivity;
 import com.ixrilia.hs.util.PreferenceHelper;
 import com.ixrilia.hs.widget.GsCommentListTextView;
 
@@ -24,7 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A ghost market product as the published list opens it ("id"): the detail is loaded and shown,
- * admiring it tells the backend, and buying hands the whole product to the order screen.
+ * admiring it tells the backend, buying hands the whole product to the order screen, and chat opens
+ * the private chat with the seller.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuiShiProductDetailActivityTest {
@@ -56,6 +58,26 @@ public class GuiShiProductDetailActivityTest {
         Intent order = shadowOf(activity).getNextStartedActivity();
         assertEquals(GsCommitOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals("p5", ((GuiShiProductDetailInfoVo) order.getSerializableExtra("data")).getDetail().getGg_id());
+    }
+
+    @Test
+    public void chatOpensThePrivateChatWithTheSeller() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token");
+        backend.answer("ghostmarket/goods/p5/getDetail", "{\"status\":1,\"info\":\"\",\"data\":{"
+                + "\"detail\":{\"gg_id\":\"p5\",\"gg_title\":\"Old teapot\",\"gg_price\":25,\"gg_content\":\"\",\"gg_img\":[]},"
+                + "\"user\":{\"id\":77,\"nickname\":\"Hu\",\"avatar\":\"\"},\"comment\":[],\"like\":[],\"favorited\":[]}}");
+
+        GuiShiProductDetailActivity activity = Robolectric.buildActivity(GuiShiProductDetailActivity.class,
+                new Intent(app, GuiShiProductDetailActivity.class).putExtra("id", "p5")).setup().get();
+        View root = activity.getWindow().getDecorView();
+        TestApp.waitFor(() -> TestApp.find(root, "Old teapot") != null);
+        activity.findViewById(R.id.tv_chat).performClick();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(P2PMessageCustomActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("77", chat.getStringExtra("account"));
     }
 
     @Test
