@@ -33,6 +33,8 @@ public class ArticleListAdapter extends BaseListAdapter<ArticleModel> {
     private Typeface italicTypeface;
     private Typeface semiBoldTypeface;
     private int itemLayout;
+    /** The collected and viewed lists show the row's delete button. */
+    boolean showDelete;
 
     public ArticleListAdapter(Context context, int layoutRes, List<ArticleModel> items, RequestManager requestManager) {
         super(context, items, layoutRes);
@@ -47,6 +49,7 @@ public class ArticleListAdapter extends BaseListAdapter<ArticleModel> {
     @Override
     public void bindView(ViewHelper helper, ArticleModel item, int pos) {
         View del = helper.getViewById(R.id.delete_layout);
+        del.setVisibility(showDelete ? View.VISIBLE : View.GONE);
         ImageView image = (ImageView) helper.getViewById(R.id.iv_cover);
         TextView name = (TextView) helper.getViewById(R.id.tv_first_article);
         TextView tagName = (TextView) helper.getViewById(R.id.tv_tag_name);

@@ -139,6 +139,7 @@ public class ArticleListFragment extends BaseFragment2 implements SmoothRefreshL
         if (bundle != null) {
             this.type = bundle.getInt("type");
             this.keyWord = bundle.getString("key_word");
+            adapter.showDelete = type == 1 || type == 2;
             presenter = new ArticleListPresenterImpl(this);
             loadData(true);
         }
