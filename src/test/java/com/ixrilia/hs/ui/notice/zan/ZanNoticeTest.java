@@ -1,6 +1,8 @@
 package com.ixrilia.hs.ui.notice.zan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -86,5 +88,33 @@ public class ZanNoticeTest {
         TestApp.waitFor(() -> backend.calls("appv6_7/updateMessageStatus").size() == 1);
         assertEquals("31", backend.calls("appv6_7/updateMessageStatus").get(0).form.get("message_ids[]"));
         assertEquals("2", backend.calls("appv6_7/updateMessageStatus").get(0).form.get("type"));
+    }
+
+    @Test
+    public void likeNoticesShowTheirRowsOnScreen() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token");
+        backend.answer("appv6_7/getUserZanList", "{\"status\":1,\"info\":\"\",\"data\":["
+                + "{\"message_id\":31,\"unread\":1,\"comment_lists\":[{\"user_nickname\":\"Ann\",\"comment_content\":\"Nice\"}]},"
+                + "{\"message_id\":30,\"unread\":0,\"comment_lists\":[{\"user_nickname\":\"Bob\",\"comment_content\":\"Good\"}]}]}");
+
+        ZanMineListActivity likes = Robolectric.buildActivity(ZanMineListActivity.class,
+                new Intent(app, ZanMineListActivity.class)).setup().get();
+        RecyclerView list = likes.findViewById(R.id.recycler_view);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        View screen = likes.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+
+        assertNull(likes.findViewById(R.id.video_player));
+        assertTrue(list.getHeight() > 1000);
+        assertEquals(2, list.getChildCount());
+        RecyclerView firstComments = list.getChildAt(0).findViewById(R.id.recycler_view);
+        assertEquals("Ann: Nice", ((TextView) firstComments.getChildAt(0)).getText().toString());
+        RecyclerView secondComments = list.getChildAt(1).findViewById(R.id.recycler_view);
+        assertEquals("Bob: Good", ((TextView) secondComments.getChildAt(0)).getText().toString());
     }
 }
