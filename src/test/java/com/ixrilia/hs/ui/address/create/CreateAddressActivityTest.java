@@ -115,6 +115,20 @@ public class CreateAddressActivityTest {
     }
 
     @Test
+    public void aNewReturnAddressFromTheManagerShowsNoDeleteButton() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        TestApp.backend(app, null);
+        Intent open = new Intent(app, com.ixrilia.hs.ui.address.manager.AddressManagerActivity.class).putExtra("type", 2);
+        Activity manager = Robolectric.buildActivity(com.ixrilia.hs.ui.address.manager.AddressManagerActivity.class, open).setup().get();
+        TextView add = manager.findViewById(R.id.tv_common_confirm);
+        assertEquals(app.getString(R.string.add_address), add.getText().toString());
+        add.performClick();
+        Intent started = shadowOf(manager).getNextStartedActivity();
+        CreateAddressActivity activity = Robolectric.buildActivity(CreateAddressActivity.class, started).setup().get();
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_delete_address).getVisibility());
+    }
+
+    @Test
     public void areaIsPickedFromTheAppsProvinceList() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         TestApp.backend(app, null);
