@@ -211,6 +211,7 @@ public class MyOrderListTest {
         TestApp.waitFor(() -> find(list, title) != null);
         list.scrollToPosition(2);
         shadowOf(Looper.getMainLooper()).idle();
+        list.scrollBy(0, 100000);
         return list;
     }
 
