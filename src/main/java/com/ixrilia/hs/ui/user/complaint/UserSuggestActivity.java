@@ -325,9 +325,9 @@ public class UserSuggestActivity extends BaseActivity implements UserSuggestCont
             return;
         }
 
-        // Only new gene feedback without a reason needs a label. The shown label text counts as
-        // the selection.
-        if (suggestType == TYPE_GENE_FEEDBACK && targetId == 0 && reasonType == 0) {
+        // Only new gene feedback with a reason needs a label (without one the label row is hidden).
+        // The shown label text counts as the selection.
+        if (suggestType == TYPE_GENE_FEEDBACK && targetId == 0 && reasonType != 0) {
             if (TextUtils.isEmpty(selectedLabelText.getText().toString().trim())) {
                 ToastUtil.showTip(R.string.selected_gene_vdoing);
                 return;

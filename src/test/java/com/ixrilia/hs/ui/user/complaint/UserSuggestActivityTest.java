@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.ui.user.complaint.gene.GeneFeedBackActivity;
 import com.ixrilia.hs.ui.user.complaint.manager.ComplaintManagerActivity;
 
 import org.junit.Test;
@@ -83,5 +84,19 @@ public class UserSuggestActivityTest {
         assertEquals("1", call.form.get("operator_type"));
         assertEquals("0", call.form.get("is_visible"));
         assertEquals("3", call.form.get("device_type"));
+    }
+
+    @Test
+    public void geneFeedbackFromItsEntryPageIsSubmittedWithoutALabel() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        backend.answer("appv6_6/addComplain", "{\"status\":1,\"info\":\"\",\"data\":\"received\"}");
+        GeneFeedBackActivity entry = Robolectric.buildActivity(GeneFeedBackActivity.class).setup().get();
+        entry.findViewById(R.id.tv_commit).performClick();
+        Intent start = shadowOf(entry).getNextStartedActivity();
+        UserSuggestActivity activity = Robolectric.buildActivity(UserSuggestActivity.class, start).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_suggest)).setText("Wrong grape listed");
+        activity.findViewById(R.id.submit_suggest).performClick();
+        TestApp.waitFor(() -> !backend.calls("appv6_6/addComplain").isEmpty());
+        assertEquals("Wrong grape listed", backend.calls("appv6_6/addComplain").get(0).form.get("complain_desc"));
     }
 }
