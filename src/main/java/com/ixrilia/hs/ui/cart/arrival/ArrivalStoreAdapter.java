@@ -96,6 +96,7 @@ public class ArrivalStoreAdapter extends BaseListAdapter<ArrivalStoreNotificatio
         // Listeners are bound again on each bind so the captured item and position match the row
         // now shown.
         actionTextView.setOnClickListener(v -> onItemActionClick(item,position,v));
+        deleteLayout.setVisibility(View.VISIBLE);
         deleteLayout.setOnClickListener(v -> onDeleteClicked(item,position,v));
     }
 
