@@ -3,8 +3,10 @@ package com.ixrilia.hs.ui.notice.orderlist;
 import static com.ixrilia.hs.TestApp.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.im.SessionHelper;
+import com.ixrilia.hs.kefu.MessageModel;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.util.PreferenceHelper;
 
@@ -59,5 +62,29 @@ public class StoreOrderListActivityTest {
         View container = orders.findViewById(R.id.fragment_container);
         TestApp.waitFor(() -> find(container, "Red Teapot") != null);
         assertNotNull(find(container, "Red Teapot"));
+    }
+
+    @Test
+    public void orderPickerHandsTheTappedOrderBackToTheChat() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        backend.answer("appv5/orders/all/buyer", "{\"status\":1,\"info\":\"\",\"data\":{\"totalPages\":1,\"orders\":["
+                + "{\"id\":701,\"order_number\":\"B20231215007\",\"order_status\":1,\"process_status\":0,"
+                + "\"total_fee\":66,\"counts\":1,\"user_nicename\":\"Shop B\",\"goods\":["
+                + "{\"id\":8,\"object_title\":\"Tea Cup\",\"price\":66,\"counts\":1,\"order_number\":\"B20231215007\"}]}]}}");
+        Intent picker = new Intent(app, StoreOrderListActivity.class).putExtra("user_id", "4242").putExtra("type", 1);
+        StoreOrderListActivity orders = Robolectric.buildActivity(StoreOrderListActivity.class, picker).setup().get();
+        View container = orders.findViewById(R.id.fragment_container);
+        TestApp.waitFor(() -> find(container, "Tea Cup") != null);
+
+        TextView send = container.findViewById(R.id.tv_show_order);
+        assertEquals(app.getString(R.string.send_ke_fu), send.getText().toString());
+        send.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(orders).getResultCode());
+        MessageModel sent = shadowOf(orders).getResultIntent().getParcelableExtra("data");
+        assertEquals(701, sent.getId());
+        assertEquals("B20231215007", sent.getOrderNumber());
+        assertTrue(orders.isFinishing());
     }
 }
