@@ -152,6 +152,7 @@ public class ProductSkuDialog extends BaseBottomDialog implements View.OnClickLi
         rightTv.setOnClickListener(this);
         removeCount.setOnClickListener(this);
         subscribeNoticeBt.setOnClickListener(this);
+        rootView.findViewById(R.id.layout_hide).setOnClickListener(v -> dismiss());
 
         // These touch listeners only recolour the text inside the view. onTouch returns false, so
         // the click listeners above still fire.

@@ -1,15 +1,19 @@
 package com.ixrilia.hs.ui.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.dialog.ProductSkuDialog;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.util.PreferenceHelper;
 
@@ -17,10 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The product page as the app opens it (item_id): it loads the product, shows title and price, and
- * for a product with one type "add to cart" adds that type once and says so.
+ * for a product with one type "add to cart" adds that type once and says so; on a 360x640 dp screen
+ * the add-to-cart and buy controls lie in the window, and for two types add to cart opens the type dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailAddToCartTest {
@@ -50,5 +57,41 @@ public class ProductDetailAddToCartTest {
         String added = activity.getString(R.string.add_shop_cart_success);
         TestApp.waitFor(() -> shadowOf(activity.getApplication()).getShownToasts().stream().anyMatch(
                 t -> t.getView() instanceof TextView && added.contentEquals(((TextView) t.getView()).getText())));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void cartAndBuyLieInTheWindowAndCartOpensTheTypeDialog() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        PreferenceHelper.setAuthorization("tok");
+        PreferenceHelper.setUserId(42);
+        backend.answer("appv6_5/getCommodityDetail/77", "{\"status\":1,\"info\":\"\",\"data\":{"
+                + "\"post\":{\"title\":\"Green Tea\",\"price\":[1200],\"banner\":[\"https://img.example/a.jpg\"],"
+                + "\"is_proprietary\":1,\"is_buy_available\":1,\"server_time\":1},"
+                + "\"seller_related_goods\":{\"id\":7,\"name\":\"Tea Shop\",\"goodslist\":[]},"
+                + "\"type\":[{\"id\":3,\"name\":\"250g\",\"price\":\"1200\",\"postage\":\"0\",\"stock\":5},"
+                + "{\"id\":4,\"name\":\"500g\",\"price\":\"2200\",\"postage\":\"0\",\"stock\":5}]}}");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), NewProductDetailActivity.class);
+        intent.putExtra("item_id", 77L);
+        NewProductDetailActivity activity = Robolectric.buildActivity(NewProductDetailActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.tv_product_title);
+        TestApp.waitFor(() -> "Green Tea".contentEquals(title.getText()));
+
+        View decor = activity.getWindow().getDecorView();
+        for (int id : new int[] {R.id.product_add_shop_cart_layout, R.id.tv_product_buy}) {
+            View control = activity.findViewById(id);
+            int[] at = new int[2];
+            control.getLocationInWindow(at);
+            String where = activity.getResources().getResourceEntryName(id) + " at " + at[0] + "," + at[1]
+                    + " size " + control.getWidth() + "x" + control.getHeight();
+            assertTrue(where, control.getWidth() > 0 && control.getHeight() > 0);
+            assertTrue(where, at[0] >= 0 && at[1] >= 0 && at[0] + control.getWidth() <= decor.getWidth()
+                    && at[1] + control.getHeight() <= decor.getHeight());
+        }
+
+        activity.findViewById(R.id.product_add_shop_cart_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("type") instanceof ProductSkuDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
