@@ -153,6 +153,7 @@ public class ProductSkuDialog extends BaseBottomDialog implements View.OnClickLi
         removeCount.setOnClickListener(this);
         subscribeNoticeBt.setOnClickListener(this);
         rootView.findViewById(R.id.layout_hide).setOnClickListener(v -> dismiss());
+        rootView.findViewById(R.id.sure).setVisibility(View.GONE);
 
         // These touch listeners only recolour the text inside the view. onTouch returns false, so
         // the click listeners above still fire.

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ixrilia.hs.R;
@@ -78,7 +79,10 @@ public class StoreOrderListActivityTest {
         View container = orders.findViewById(R.id.fragment_container);
         TestApp.waitFor(() -> find(container, "Tea Cup") != null);
 
-        TextView send = container.findViewById(R.id.tv_show_order);
+        RecyclerView list = container.findViewById(R.id.recycler_view_list);
+        list.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView send = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_show_order);
         assertEquals(app.getString(R.string.send_ke_fu), send.getText().toString());
         send.performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(orders).getResultCode());
