@@ -32,21 +32,30 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailAddToCartTest {
 
-    @Test
-    public void loadsTheProductAndAddsItsOnlyTypeToTheCart() throws Exception {
-        BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+    private BackendStub backend;
+
+    /** Opens product 77, "Green Tea", as the app does, with the given banner and types, and waits for its title. */
+    private NewProductDetailActivity openProduct(String banner, String types) throws Exception {
+        backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
         PreferenceHelper.setAuthorization("tok");
         PreferenceHelper.setUserId(42);
         backend.answer("appv6_5/getCommodityDetail/77", "{\"status\":1,\"info\":\"\",\"data\":{"
-                + "\"post\":{\"title\":\"Green Tea\",\"price\":[1200],\"banner\":[],\"is_proprietary\":1,"
-                + "\"is_buy_available\":1,\"server_time\":1},"
+                + "\"post\":{\"title\":\"Green Tea\",\"price\":[1200],\"banner\":[" + banner + "],"
+                + "\"is_proprietary\":1,\"is_buy_available\":1,\"server_time\":1},"
                 + "\"seller_related_goods\":{\"id\":7,\"name\":\"Tea Shop\",\"goodslist\":[]},"
-                + "\"type\":[{\"id\":3,\"name\":\"250g\",\"price\":\"1200\",\"postage\":\"0\",\"stock\":5}]}}");
+                + "\"type\":[" + types + "]}}");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), NewProductDetailActivity.class);
         intent.putExtra("item_id", 77L);
         NewProductDetailActivity activity = Robolectric.buildActivity(NewProductDetailActivity.class, intent).setup().get();
         TextView title = activity.findViewById(R.id.tv_product_title);
         TestApp.waitFor(() -> "Green Tea".contentEquals(title.getText()));
+        return activity;
+    }
+
+    @Test
+    public void loadsTheProductAndAddsItsOnlyTypeToTheCart() throws Exception {
+        NewProductDetailActivity activity = openProduct("",
+                "{\"id\":3,\"name\":\"250g\",\"price\":\"1200\",\"postage\":\"0\",\"stock\":5}");
 
         activity.findViewById(R.id.product_add_shop_cart_layout).performClick();
         TestApp.waitFor(() -> !backend.calls("appv2/additemintocart").isEmpty());
@@ -62,20 +71,9 @@ public class ProductDetailAddToCartTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void cartAndBuyLieInTheWindowAndCartOpensTheTypeDialog() throws Exception {
-        BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
-        PreferenceHelper.setAuthorization("tok");
-        PreferenceHelper.setUserId(42);
-        backend.answer("appv6_5/getCommodityDetail/77", "{\"status\":1,\"info\":\"\",\"data\":{"
-                + "\"post\":{\"title\":\"Green Tea\",\"price\":[1200],\"banner\":[\"https://img.example/a.jpg\"],"
-                + "\"is_proprietary\":1,\"is_buy_available\":1,\"server_time\":1},"
-                + "\"seller_related_goods\":{\"id\":7,\"name\":\"Tea Shop\",\"goodslist\":[]},"
-                + "\"type\":[{\"id\":3,\"name\":\"250g\",\"price\":\"1200\",\"postage\":\"0\",\"stock\":5},"
-                + "{\"id\":4,\"name\":\"500g\",\"price\":\"2200\",\"postage\":\"0\",\"stock\":5}]}}");
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), NewProductDetailActivity.class);
-        intent.putExtra("item_id", 77L);
-        NewProductDetailActivity activity = Robolectric.buildActivity(NewProductDetailActivity.class, intent).setup().get();
-        TextView title = activity.findViewById(R.id.tv_product_title);
-        TestApp.waitFor(() -> "Green Tea".contentEquals(title.getText()));
+        NewProductDetailActivity activity = openProduct("\"https://img.example/a.jpg\"",
+                "{\"id\":3,\"name\":\"250g\",\"price\":\"1200\",\"postage\":\"0\",\"stock\":5},"
+                + "{\"id\":4,\"name\":\"500g\",\"price\":\"2200\",\"postage\":\"0\",\"stock\":5}");
 
         View decor = activity.getWindow().getDecorView();
         for (int id : new int[] {R.id.product_add_shop_cart_layout, R.id.tv_product_buy}) {
