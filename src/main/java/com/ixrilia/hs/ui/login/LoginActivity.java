@@ -21,7 +21,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public int getLayoutResId() {
-        return R.layout.activity_web;
+        return R.layout.activity_login;
     }
 
     @Override
