@@ -2,10 +2,12 @@ package com.ixrilia.hs.ui.discovery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The discover tab of the main screen opens on its find page, which asks the backend for page 1 of
@@ -91,6 +94,43 @@ public class DiscoverTabTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(DiscoveryFollowChildrenActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(82, opened.getIntExtra("id", 0));
+    }
+
+    /**
+     * At 360×640 dp the find page's list fills the page below the tabs, and its first two rows (two
+     * 4:3 pictures, each a row of its own) lie inside the list and the window.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void findPageRowsLieInTheWindow() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv6_5/homepage", "{\"status\":1,\"info\":\"\",\"data\":{\"HomepageDynamicFindShow\":"
+                + "{\"model_data\":{\"show_list\":[{\"show_id\":91,\"cover\":\"\",\"is_video\":0,\"ratio\":43,"
+                + "\"img_count\":1},{\"show_id\":92,\"cover\":\"\",\"is_video\":0,\"ratio\":43,\"img_count\":1}]}}}}");
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
+                new Intent(app, MainTabActivity.class).putExtra("TAB", 1)).setup().get();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        RecyclerView[] found = new RecyclerView[1];
+        TestApp.waitFor(() -> {
+            found[0] = findList(pager);
+            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() == 2;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView feed = found[0];
+        View decor = main.getWindow().getDecorView();
+        int[] list = new int[2];
+        feed.getLocationInWindow(list);
+        String where = "list at " + list[1] + " size " + feed.getWidth() + "x" + feed.getHeight();
+        assertTrue(where, feed.getHeight() > 0 && list[1] >= 0 && list[1] + feed.getHeight() <= decor.getHeight());
+        assertEquals(where, 2, feed.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            View row = feed.getChildAt(i);
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            String rowWhere = where + "; row " + i + " at " + at[1] + " size " + row.getWidth() + "x" + row.getHeight();
+            assertTrue(rowWhere, row.getHeight() > 0 && at[1] >= list[1] && at[1] < list[1] + feed.getHeight());
+        }
     }
 
     /** The find page's list: the feed list inside the pager's current page. */
