@@ -36,7 +36,7 @@ public class LogoutPhoneActivityTest {
         backend.answer("appv6_8/deleteUser", "{\"status\":1,\"info\":\"\",\"data\":\"ok\"}");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), LogoutPhoneActivity.class);
         intent.putExtra("reason_1", "Too many messages and notices");
-        intent.putExtra("reason_2", "Logout reason 2 children 1");
+        intent.putExtra("reason_2", "Too many push notifications");
         LogoutPhoneActivity activity = Robolectric.buildActivity(LogoutPhoneActivity.class, intent).setup().get();
 
         activity.findViewById(R.id.tv_send_code).performClick();
@@ -49,7 +49,7 @@ public class LogoutPhoneActivityTest {
         TestApp.waitFor(activity::isFinishing);
         BackendStub.Call delete = backend.calls("appv6_8/deleteUser").get(0);
         assertEquals("Too many messages and notices", delete.form.get("type"));
-        assertEquals("Logout reason 2 children 1", delete.form.get("subtype"));
+        assertEquals("Too many push notifications", delete.form.get("subtype"));
         assertEquals("1234", delete.form.get("code"));
         assertFalse(IntentLauncher.isLogin());
     }
