@@ -31,7 +31,7 @@ public class ExpandableTextViewTest {
     @Test
     public void longTextCollapsesToEightLinesAndExpandsOnTap() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        View row = LayoutInflater.from(activity).inflate(R.layout.item_evaluation_imag, null);
+        View row = LayoutInflater.from(activity).inflate(R.layout.item_evaluation_list, null);
         activity.setContentView(row);
         ExpandableTextView content = row.findViewById(R.id.tv_content);
         TextView text = content.findViewById(R.id.expandable_text);
