@@ -51,12 +51,7 @@ public class DiscoverTabTest {
         TestApp.waitFor(() -> backend.calls("appv6_5/homepage").size() > 0);
         JSONObject sent = JSON.parseObject(backend.calls("appv6_5/homepage").get(0).body);
         assertEquals(1, sent.getJSONObject("HomepageDynamicFindShow").getJSONObject("param").getIntValue("page"));
-        RecyclerView[] found = new RecyclerView[1];
-        TestApp.waitFor(() -> {
-            found[0] = findList(pager);
-            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() > 0;
-        });
-        RecyclerView feed = found[0];
+        RecyclerView feed = waitForFeed(pager, 1);
         feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         feed.layout(0, 0, 1080, 4000);
@@ -78,12 +73,7 @@ public class DiscoverTabTest {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
                 new Intent(app, MainTabActivity.class).putExtra("TAB", 1)).setup().get();
         ViewPager pager = main.findViewById(R.id.view_pager);
-        RecyclerView[] found = new RecyclerView[1];
-        TestApp.waitFor(() -> {
-            found[0] = findList(pager);
-            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() > 0;
-        });
-        RecyclerView feed = found[0];
+        RecyclerView feed = waitForFeed(pager, 1);
         assertEquals(1, feed.getAdapter().getItemCount());
         feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -111,13 +101,8 @@ public class DiscoverTabTest {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
                 new Intent(app, MainTabActivity.class).putExtra("TAB", 1)).setup().get();
         ViewPager pager = main.findViewById(R.id.view_pager);
-        RecyclerView[] found = new RecyclerView[1];
-        TestApp.waitFor(() -> {
-            found[0] = findList(pager);
-            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() == 2;
-        });
+        RecyclerView feed = waitForFeed(pager, 2);
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView feed = found[0];
         View decor = main.getWindow().getDecorView();
         int[] list = new int[2];
         feed.getLocationInWindow(list);
@@ -131,6 +116,16 @@ public class DiscoverTabTest {
             String rowWhere = where + "; row " + i + " at " + at[1] + " size " + row.getWidth() + "x" + row.getHeight();
             assertTrue(rowWhere, row.getHeight() > 0 && at[1] >= list[1] && at[1] < list[1] + feed.getHeight());
         }
+    }
+
+    /** Waits until the find page's list holds at least items posts' rows, and returns it. */
+    private static RecyclerView waitForFeed(ViewPager pager, int items) throws InterruptedException {
+        RecyclerView[] found = new RecyclerView[1];
+        TestApp.waitFor(() -> {
+            found[0] = findList(pager);
+            return found[0] != null && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() >= items;
+        });
+        return found[0];
     }
 
     /** The find page's list: the feed list inside the pager's current page. */
