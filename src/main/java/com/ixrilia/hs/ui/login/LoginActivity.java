@@ -1,7 +1,6 @@
 package com.ixrilia.hs.ui.login;
 
 import android.content.Intent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -26,10 +25,6 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        View tabTitle = findViewById(R.id.root_tab_lottery_title);
-        if (tabTitle != null) {
-            tabTitle.setVisibility(View.GONE);
-        }
         String message = getIntent().getStringExtra("data");
         if (getIntent().getIntExtra("type", 0) == 1 && message != null && !message.isEmpty()) {
             ToastUtil.show(message);
