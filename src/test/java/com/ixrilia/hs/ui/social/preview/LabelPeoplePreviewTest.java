@@ -75,8 +75,10 @@ public class LabelPeoplePreviewTest {
         assertEquals("11", backend.calls("appv6_9/getTagToUserList").get(0).query.get("tagid"));
 
         preview.findViewById(R.id.iv_right_entanglement).performClick();
-        TestApp.waitFor(() -> backend.calls("appv6_9/fellowUser").size() == 1
-                && preview.findViewById(R.id.iv_right_entanglement).getAlpha() == 0.7F);
+        // The followed state's mark (its alpha can go back to 1 when the block status answers late).
+        android.widget.ImageView entangle = preview.findViewById(R.id.iv_right_entanglement);
+        TestApp.waitFor(() -> backend.calls("appv6_9/fellowUser").size() == 1 && entangle.getDrawable() != null
+                && shadowOf(entangle.getDrawable()).getCreatedFromResId() == R.drawable.ic_entanglement_success);
         assertEquals("7", backend.calls("appv6_9/fellowUser").get(0).form.get("to_user_id"));
         assertTrue(preview.findViewById(R.id.tv_label_name).toString(),
                 ((android.widget.TextView) preview.findViewById(R.id.tv_label_name)).getText().toString().endsWith("Sweet"));
