@@ -44,6 +44,20 @@ public final class TestApp {
             backend = new BackendStub(dataFolder);
             url = backend.start();
         }
+        // Requests an earlier test left in flight get that test's answers, and their results reach
+        // the main looper before this test acts, not as this test's toasts.
+        Field engine = HttpEngine.class.getDeclaredField("instance");
+        engine.setAccessible(true);
+        if (engine.get(null) != null) {
+            okhttp3.Dispatcher dispatcher = HttpEngine.getInstance().getOkHttpClient().dispatcher();
+            long end = System.currentTimeMillis() + 5_000;
+            while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         backend.reset();
         Field preferences = PreferenceHelper.class.getDeclaredField("preferences");
         preferences.setAccessible(true);
