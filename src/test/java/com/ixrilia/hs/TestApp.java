@@ -48,8 +48,9 @@ public final class TestApp {
         // the main looper before this test acts, not as this test's toasts.
         Field engine = HttpEngine.class.getDeclaredField("instance");
         engine.setAccessible(true);
-        if (engine.get(null) != null) {
-            okhttp3.Dispatcher dispatcher = HttpEngine.getInstance().getOkHttpClient().dispatcher();
+        HttpEngine running = (HttpEngine) engine.get(null);
+        if (running != null) {
+            okhttp3.Dispatcher dispatcher = running.getOkHttpClient().dispatcher();
             long end = System.currentTimeMillis() + 5_000;
             while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
                 Thread.sleep(10);
