@@ -1,7 +1,5 @@
 package com.ixrilia.hs.ui.books.recommend.features;
 
-import android.text.TextUtils;
-
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -62,16 +60,10 @@ public class FeaturesPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Titles longer than four chars are cut to the first four, so "abcdef" shows as "abcd". Null
-     * or empty names are returned as they are.
+     * The whole name; the tab view ellipsizes a name too wide for it.
      */
     @Override
     public CharSequence getPageTitle(int position) {
-        String name = tabs.get(position).getName();
-        if (!TextUtils.isEmpty(name) && name.length() > 4) {
-            return name.substring(0, 4);
-        } else {
-            return name;
-        }
+        return tabs.get(position).getName();
     }
 }
