@@ -117,6 +117,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements MineDetailCo
         setRightText(R.string.save);
         rightTextView.setTextColor(AppUtils.getTextColorSelector(this, R.color.color_AEAEAE, R.color.color_7264F9));
         bindInfoViews();
+        initLabelViews();
 
         // 初始化值
         String nickName = PreferenceHelper.getUserName();

@@ -90,6 +90,8 @@ public class CertificationActivity extends BaseTakePhotoActivity implements Cert
         commitButton.setOnClickListener(this);
         frontImage.setOnClickListener(this);
         reverseImage.setOnClickListener(this);
+        frontHintView.setOnClickListener(this);
+        reverseHintView.setOnClickListener(this);
         presenter = new CertificationPresenterImpl(this);
         presenter.loadInfo();
     }

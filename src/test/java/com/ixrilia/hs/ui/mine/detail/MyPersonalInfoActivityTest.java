@@ -3,6 +3,7 @@ package com.ixrilia.hs.ui.mine.detail;
 import static com.ixrilia.hs.TestApp.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.ui.label.SelectorLabelCheckedActivity;
 import com.ixrilia.hs.util.PreferenceHelper;
 
 import com.ixrilia.hs.net.HttpEngine;
@@ -44,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Personal info: it shows the stored name and sex; an empty nickname is refused, an edited one is
- * saved with the sex, area and signature, and an unchanged one is left out of the save.
+ * saved with the sex, area and signature, and an unchanged one is left out of the save; "Edit
+ * labels" and the add-label icon open the label selector.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyPersonalInfoActivityTest {
@@ -149,5 +152,19 @@ public class MyPersonalInfoActivityTest {
         activity.findViewById(R.id.tv_right).performClick();
         TestApp.waitFor(() -> !backend.calls("appv6_6/saveSellerInfo").isEmpty());
         assertEquals("2", backend.calls("appv6_6/saveSellerInfo").get(0).form.get("sex"));
+    }
+
+    @Test
+    public void editLabelsAndTheAddIconOpenTheLabelSelector() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        MyPersonalInfoActivity activity = open(backend);
+        for (int id : new int[]{R.id.tv_edit, R.id.iv_add_label}) {
+            activity.findViewById(id).performClick();
+            ShadowActivity.IntentForResult selector = shadowOf(activity).getNextStartedActivityForResult();
+            assertNotNull("nothing opened", selector);
+            assertEquals(SelectorLabelCheckedActivity.class.getName(), selector.intent.getComponent().getClassName());
+            assertEquals(300, selector.requestCode);
+            assertEquals(4, selector.intent.getBundleExtra("data").getInt("from_page"));
+        }
     }
 }
