@@ -538,8 +538,9 @@ public class MyPersonalInfoActivity extends BaseActivity implements MineDetailCo
                     }
                     break;
                 case REQUEST_LABEL_CODE:
-                    // This only records that labels may have changed. The flag is later sent on
-                    // the event posted when the page is left with back.
+                    // The selector hands back the chosen labels. The flag is later sent on the
+                    // event posted when the page is left with back.
+                    showLabels(data.<LabelCheckedListModel>getParcelableArrayListExtra("data"));
                     labelsChanged = true;
                     break;
             }

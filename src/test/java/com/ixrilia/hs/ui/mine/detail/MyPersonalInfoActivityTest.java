@@ -22,7 +22,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.ui.label.LabelCheckedListModel;
 import com.ixrilia.hs.ui.label.SelectorLabelCheckedActivity;
+import com.ixrilia.hs.widget.flowLayout.TagFlowLayout;
 import com.ixrilia.hs.util.PreferenceHelper;
 
 import com.ixrilia.hs.net.HttpEngine;
@@ -166,5 +168,17 @@ public class MyPersonalInfoActivityTest {
             assertEquals(300, selector.requestCode);
             assertEquals(4, selector.intent.getBundleExtra("data").getInt("from_page"));
         }
+        // The labels the selector hands back show in the label area.
+        ArrayList<LabelCheckedListModel> chosen = new ArrayList<>();
+        for (String title : new String[]{"Tea", "Poetry"}) {
+            LabelCheckedListModel label = new LabelCheckedListModel();
+            label.setTitle(title);
+            chosen.add(label);
+        }
+        shadowOf(activity).receiveResult(new Intent(activity, SelectorLabelCheckedActivity.class), Activity.RESULT_OK,
+                new Intent().putExtra("data", chosen));
+        TagFlowLayout labels = activity.findViewById(R.id.recycler_view);
+        assertEquals(2, labels.getChildCount());
+        assertNotNull(find(labels, "Poetry"));
     }
 }
