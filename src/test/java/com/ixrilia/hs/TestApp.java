@@ -35,6 +35,15 @@ public final class TestApp {
     private TestApp() {
     }
 
+    /** Points the OSS uploader at the stand-in: its endpoint setting and the bucket info it asks for. */
+    public static void ossOnStub(BackendStub backend) {
+        String url = PreferenceHelper.getStringPref(HttpEngine.PREF_API_BASE_URL, "");
+        PreferenceHelper.setOssEndPoint(url);
+        backend.answer("appv2_4/getAliOssBucketInfo", "{\"status\":1,\"info\":\"\",\"data\":{\"imageBucketName\":\"img\","
+                + "\"videoBucketName\":\"video\",\"endPoint\":\"" + url + "\",\"accessKeyId\":\"id\",\"accessKeySecret\":\"secret\","
+                + "\"securityToken\":\"token\",\"expiration\":\"2099-01-01T00:00:00Z\"}}");
+    }
+
     /**
      * The stand-in, answering from {@code dataFolder} (null: only what the test hands it), with no
      * answers or requests left from an earlier test; the app's base URL setting points at it.

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
-import com.ixrilia.hs.net.HttpEngine;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.ui.evaluation.add_evaluation.AddEvaluationActivity;
 import com.ixrilia.hs.ui.seller.publish_product.ChoiceImageAdapter;
@@ -43,11 +42,7 @@ public class AddEvaluationActivityTest {
         PreferenceHelper.setUserId(42);
         backend.answer("lottery/getEvaluationInfo", "{\"status\":1,\"info\":\"\",\"data\":{\"name\":\"Green Tea\","
                 + "\"object_id\":\"55\",\"img\":[],\"evaluation_status\":1}}");
-        String url = PreferenceHelper.getStringPref(HttpEngine.PREF_API_BASE_URL, "");
-        PreferenceHelper.setOssEndPoint(url);
-        backend.answer("appv2_4/getAliOssBucketInfo", "{\"status\":1,\"info\":\"\",\"data\":{\"imageBucketName\":\"img\","
-                + "\"endPoint\":\"" + url + "\",\"accessKeyId\":\"id\",\"accessKeySecret\":\"secret\","
-                + "\"securityToken\":\"token\",\"expiration\":\"2099-01-01T00:00:00Z\"}}");
+        TestApp.ossOnStub(backend);
         backend.answer("lottery/uploadEvaluation", "{\"status\":1,\"info\":\"Thanks\",\"data\":\"Thanks\"}");
         AddEvaluationActivity activity = Robolectric.buildActivity(AddEvaluationActivity.class,
                 new Intent(app, AddEvaluationActivity.class).putExtra("id", "25")).setup().get();

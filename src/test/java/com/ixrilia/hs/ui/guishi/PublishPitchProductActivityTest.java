@@ -15,7 +15,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
-import com.ixrilia.hs.net.HttpEngine;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.ui.guishi.PublishGuiShiSuccess.PublishGuiShiSuccessActivity;
 import com.ixrilia.hs.ui.seller.publish_product.ChoiceImageAdapter;
@@ -45,13 +44,9 @@ public class PublishPitchProductActivityTest {
         Application app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
-        String url = PreferenceHelper.getStringPref(HttpEngine.PREF_API_BASE_URL, "");
-        PreferenceHelper.setOssEndPoint(url);
+        TestApp.ossOnStub(backend);
         backend.answer("ghostmarket/getGhostMarket", "{\"status\":1,\"info\":\"\",\"data\":"
                 + "{\"ga_id\":\"g7\",\"ga_theme\":\"Night fair\",\"ga_type\":1}}");
-        backend.answer("appv2_4/getAliOssBucketInfo", "{\"status\":1,\"info\":\"\",\"data\":{\"imageBucketName\":\"img\","
-                + "\"videoBucketName\":\"video\",\"endPoint\":\"" + url + "\",\"accessKeyId\":\"id\",\"accessKeySecret\":\"secret\","
-                + "\"securityToken\":\"token\",\"expiration\":\"2099-01-01T00:00:00Z\"}}");
         backend.answer("ghostmarket/createGoods", "{\"status\":1,\"info\":\"\",\"data\":\"901\"}");
 
         PublishPitchProductActivity activity = Robolectric.buildActivity(PublishPitchProductActivity.class).setup().get();

@@ -27,7 +27,6 @@ import com.ixrilia.hs.ui.label.SelectorLabelCheckedActivity;
 import com.ixrilia.hs.widget.flowLayout.TagFlowLayout;
 import com.ixrilia.hs.util.PreferenceHelper;
 
-import com.ixrilia.hs.net.HttpEngine;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -109,12 +108,8 @@ public class MyPersonalInfoActivityTest {
     public void aPickedAvatarIsUploadedAndSaved() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
-        String url = PreferenceHelper.getStringPref(HttpEngine.PREF_API_BASE_URL, "");
-        PreferenceHelper.setOssEndPoint(url);
+        TestApp.ossOnStub(backend);
         PreferenceHelper.setAvatarSure(0);
-        backend.answer("appv2_4/getAliOssBucketInfo", "{\"status\":1,\"info\":\"\",\"data\":{\"imageBucketName\":\"img\","
-                + "\"videoBucketName\":\"video\",\"endPoint\":\"" + url + "\",\"accessKeyId\":\"id\",\"accessKeySecret\":\"secret\","
-                + "\"securityToken\":\"token\",\"expiration\":\"2099-01-01T00:00:00Z\"}}");
         MyPersonalInfoActivity activity = open(backend);
         activity.findViewById(R.id.iv_avatar).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();

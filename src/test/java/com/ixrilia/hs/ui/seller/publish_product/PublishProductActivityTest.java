@@ -20,7 +20,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
-import com.ixrilia.hs.net.HttpEngine;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.ui.seller.create_introduction.CreateIntroductionActivity;
 import com.ixrilia.hs.util.PreferenceHelper;
@@ -57,15 +56,11 @@ public class PublishProductActivityTest {
         Application app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
         PreferenceHelper.setUserId(42);
-        String url = PreferenceHelper.getStringPref(HttpEngine.PREF_API_BASE_URL, "");
-        PreferenceHelper.setOssEndPoint(url);
+        TestApp.ossOnStub(backend);
         backend.answer("appv3/categories", "{\"status\":1,\"info\":\"\",\"data\":["
                 + "{\"id\":1,\"name\":\"Tea\",\"children\":[{\"id\":11,\"name\":\"Green tea\",\"children\":[]}]}]}");
         backend.answer("appv3/category/tags", "{\"status\":1,\"info\":\"\",\"data\":["
                 + "{\"id\":5,\"name\":\"Spring\"},{\"id\":6,\"name\":\"Gift\"}]}");
-        backend.answer("appv2_4/getAliOssBucketInfo", "{\"status\":1,\"info\":\"\",\"data\":{\"imageBucketName\":\"img\","
-                + "\"videoBucketName\":\"video\",\"endPoint\":\"" + url + "\",\"accessKeyId\":\"id\",\"accessKeySecret\":\"secret\","
-                + "\"securityToken\":\"token\",\"expiration\":\"2099-01-01T00:00:00Z\"}}");
 
         PublishProductActivity activity = Robolectric.buildActivity(PublishProductActivity.class).setup().get();
         assertEquals("1", backend.calls("appv3/categories").get(0).query.get("level"));

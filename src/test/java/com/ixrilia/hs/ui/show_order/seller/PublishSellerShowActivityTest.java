@@ -19,7 +19,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.common.ui.utils.ClickUtil;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
-import com.ixrilia.hs.net.HttpEngine;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.util.PreferenceHelper;
 import com.luck.picture.lib.PictureSelector;
@@ -55,12 +54,8 @@ public class PublishSellerShowActivityTest {
         PreferenceHelper.setAuthorization("Bearer t");
         // A user who has already read the release notes shown before the first publish.
         PreferenceHelper.setFirstPublishDynamicInstructions(true);
-        String url = PreferenceHelper.getStringPref(HttpEngine.PREF_API_BASE_URL, "");
-        PreferenceHelper.setOssEndPoint(url);
+        TestApp.ossOnStub(backend);
         backend.answer("appv6_8/getUserDynamicAuditStatus", "{\"status\":1,\"info\":\"\",\"data\":{\"type\":0}}");
-        backend.answer("appv2_4/getAliOssBucketInfo", "{\"status\":1,\"info\":\"\",\"data\":{\"imageBucketName\":\"img\","
-                + "\"videoBucketName\":\"video\",\"endPoint\":\"" + url + "\",\"accessKeyId\":\"id\",\"accessKeySecret\":\"secret\","
-                + "\"securityToken\":\"token\",\"expiration\":\"2099-01-01T00:00:00Z\"}}");
         backend.answer("appv6_6/saveSellerGoodsShow", "{\"status\":1,\"info\":\"\",\"data\":501}");
 
         // As DiscoverMenuPopup opens it.

@@ -15,7 +15,6 @@ import androidx.test.core.app.ApplicationProvider;
 import com.common.ui.utils.ClickUtil;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
-import com.ixrilia.hs.net.HttpEngine;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.ui.video.RecordVideoActivity;
 import com.ixrilia.hs.util.IntentLauncher;
@@ -50,12 +49,8 @@ public class PublishVideoShowTest {
         PreferenceHelper.setUserId(42);
         PreferenceHelper.setAuthorization("Bearer t");
         PreferenceHelper.setFirstPublishDynamicInstructions(true);
-        String url = PreferenceHelper.getStringPref(HttpEngine.PREF_API_BASE_URL, "");
-        PreferenceHelper.setOssEndPoint(url);
+        TestApp.ossOnStub(backend);
         backend.answer("appv6_8/getUserDynamicAuditStatus", "{\"status\":1,\"info\":\"\",\"data\":{\"type\":0}}");
-        backend.answer("appv2_4/getAliOssBucketInfo", "{\"status\":1,\"info\":\"\",\"data\":{\"imageBucketName\":\"img\","
-                + "\"videoBucketName\":\"video\",\"endPoint\":\"" + url + "\",\"accessKeyId\":\"id\",\"accessKeySecret\":\"secret\","
-                + "\"securityToken\":\"token\",\"expiration\":\"2099-01-01T00:00:00Z\"}}");
         backend.answer("appv6_6/saveSellerGoodsShow", "{\"status\":1,\"info\":\"\",\"data\":502}");
 
         // The social page's publish button opens the entry, whose picker hands back a recorded clip.

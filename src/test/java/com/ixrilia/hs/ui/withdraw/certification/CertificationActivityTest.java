@@ -15,9 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.dialog.TakePhotoPickerDialog;
-import com.ixrilia.hs.net.HttpEngine;
 import com.ixrilia.hs.server.BackendStub;
-import com.ixrilia.hs.util.PreferenceHelper;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,7 +50,6 @@ public class CertificationActivityTest {
         backend.answer("appv5_2/identity/getAuthentication", "{\"status\":1,\"info\":\"\",\"data\":{\"alipay_name\":\"Li Lei\","
                 + "\"alipay_acount\":\"lilei\",\"apply_code\":\"11010519491231002X\",\"apply_status\":-1,"
                 + "\"apply_reason\":\"Blurry photo\",\"apply_img\":[\"" + host + "a/front.jpg\",\"" + host + "a/back.jpg\"]}}");
-        backend.answer("appv5_2/identity/addAuthentication", "{\"status\":1,\"info\":\"\",\"data\":\"sent\"}");
         CertificationActivity activity = Robolectric.buildActivity(CertificationActivity.class).setup().get();
         TextView reason = activity.findViewById(R.id.tv_reject_reason);
         TestApp.waitFor(() -> reason.getVisibility() == View.VISIBLE && reason.length() > 0);
@@ -75,15 +72,10 @@ public class CertificationActivityTest {
     @Test
     public void aFirstApplicantPicksBothPhotosThroughTheHintsAndSubmits() throws Exception {
         BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
-        String url = PreferenceHelper.getStringPref(HttpEngine.PREF_API_BASE_URL, "");
-        PreferenceHelper.setOssEndPoint(url);
-        backend.answer("appv2_4/getAliOssBucketInfo", "{\"status\":1,\"info\":\"\",\"data\":{\"imageBucketName\":\"img\","
-                + "\"videoBucketName\":\"video\",\"endPoint\":\"" + url + "\",\"accessKeyId\":\"id\",\"accessKeySecret\":\"secret\","
-                + "\"securityToken\":\"token\",\"expiration\":\"2099-01-01T00:00:00Z\"}}");
+        TestApp.ossOnStub(backend);
         backend.answer("appv5_2/identity/getAuthentication", "{\"status\":1,\"info\":\"\",\"data\":{\"alipay_name\":\"\","
                 + "\"alipay_acount\":\"\",\"apply_code\":\"\",\"apply_status\":-2,\"apply_reason\":\"\",\"apply_img\":[]}}");
         backend.answer("appv5_2/identity/editAuthentication", "{\"status\":1,\"info\":\"\",\"data\":\"sent\"}");
-        backend.answer("appv5_2/identity/addAuthentication", "{\"status\":1,\"info\":\"\",\"data\":\"sent\"}");
         CertificationActivity activity = Robolectric.buildActivity(CertificationActivity.class).setup().get();
         View frontHint = activity.findViewById(R.id.tv_id_number_front);
         TestApp.waitFor(() -> frontHint.getVisibility() == View.VISIBLE && activity.findViewById(R.id.iv_id_number_front).getVisibility() == View.GONE);
@@ -96,8 +88,7 @@ public class CertificationActivityTest {
 
         activity.findViewById(R.id.tv_commit_audit).performClick();
         TestApp.waitFor(activity::isFinishing);
-        List<BackendStub.Call> sent = new ArrayList<>(backend.calls("appv5_2/identity/editAuthentication"));
-        sent.addAll(backend.calls("appv5_2/identity/addAuthentication"));
+        List<BackendStub.Call> sent = backend.calls("appv5_2/identity/editAuthentication");
         assertEquals(1, sent.size());
         assertEquals("Li Lei", sent.get(0).form.get("alipay_name"));
         List<String> images = new ArrayList<>();

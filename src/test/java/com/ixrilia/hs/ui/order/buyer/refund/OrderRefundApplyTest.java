@@ -19,10 +19,8 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.dialog.ConfirmDialog;
 import com.ixrilia.hs.dialog.RefundReasonDialog2;
-import com.ixrilia.hs.net.HttpEngine;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.ui.seller.publish_product.ChoiceImageAdapter;
-import com.ixrilia.hs.util.PreferenceHelper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -48,11 +46,7 @@ public class OrderRefundApplyTest {
         BackendStub backend = TestApp.backend(app, null);
         backend.answer("appv5/orders/501/amounts", "{\"status\":1,\"info\":\"\",\"data\":{\"totalAmount\":100,"
                 + "\"goods_fee\":90,\"postage\":10,\"seller\":{\"id\":3,\"user_nicename\":\"Shop A\"}}}");
-        String url = PreferenceHelper.getStringPref(HttpEngine.PREF_API_BASE_URL, "");
-        PreferenceHelper.setOssEndPoint(url);
-        backend.answer("appv2_4/getAliOssBucketInfo", "{\"status\":1,\"info\":\"\",\"data\":{\"imageBucketName\":\"img\","
-                + "\"endPoint\":\"" + url + "\",\"accessKeyId\":\"id\",\"accessKeySecret\":\"secret\","
-                + "\"securityToken\":\"token\",\"expiration\":\"2099-01-01T00:00:00Z\"}}");
+        TestApp.ossOnStub(backend);
         backend.answer("appv5/refunds", "{\"status\":1,\"info\":\"\",\"data\":\"{\\\"refund_id\\\":88}\"}");
 
         Intent intent = new Intent(app, OrderRefundActivity.class).putExtra("id", 501L);
