@@ -1,5 +1,7 @@
 package com.ixrilia.hs.ui.books.recommend.features;
 
+import android.text.TextUtils;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -60,10 +62,16 @@ public class FeaturesPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * The whole name; the tab view ellipsizes a name too wide for it.
+     * Titles longer than four chars are cut to the first four, so "abcdef" shows as "abcd". Null
+     * or empty names are returned as they are.
      */
     @Override
     public CharSequence getPageTitle(int position) {
-        return tabs.get(position).getName();
+        String name = tabs.get(position).getName();
+        if (!TextUtils.isEmpty(name) && name.length() > 4) {
+            return name.substring(0, 4);
+        } else {
+            return name;
+        }
     }
 }
