@@ -27,7 +27,7 @@ public class CollapsedTextView extends AppCompatTextView {
         void onComplete(int lines);
     }
 
-    private CharSequence fullText = "";
+    private CharSequence fullText;
     private int collapsedLines = DEFAULT_COLLAPSED_LINES;
     private int offsetLength;
     private boolean expanded;
