@@ -93,15 +93,20 @@ public class VideoCacheProxy {
         if (!isCacheable(url) || isCached(url) || tasks.containsKey(url)) {
             return;
         }
+        final Future<?>[] self = new Future<?>[1];
         Future<?> future = executor.submit(new Runnable() {
             @Override
             public void run() {
                 download(url);
                 synchronized (VideoCacheProxy.this) {
-                    tasks.remove(url);
+                    Task current = tasks.get(url);
+                    if (current != null && current.future == self[0]) {
+                        tasks.remove(url);
+                    }
                 }
             }
         });
+        self[0] = future;
         tasks.put(url, new Task(position, future));
     }
 
@@ -114,7 +119,7 @@ public class VideoCacheProxy {
 
     private void download(String url) {
         File target = fileFor(url);
-        File part = new File(target.getPath() + ".part");
+        File part = new File(target.getPath() + "." + Thread.currentThread().getId() + ".part");
         Request request = new Request.Builder().url(url).build();
         try (Response response = client.newCall(request).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
