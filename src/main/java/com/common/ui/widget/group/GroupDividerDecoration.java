@@ -65,6 +65,7 @@ public class GroupDividerDecoration extends RecyclerView.ItemDecoration {
 
         // Row 0 gets no top offset when the first divider is hidden.
         if (!showFirstDivider && position == 0) {
+            view.setTag(R.id.item_divider, null);
             return;
         }
 
@@ -107,10 +108,10 @@ public class GroupDividerDecoration extends RecyclerView.ItemDecoration {
             Object division = child.getTag(R.id.item_divider);
             if (division != null && division instanceof Drawable) {
                 Drawable divider = (Drawable) division;
-                final int top = bounds.top + Math.round(child.getTranslationX());
+                final int top = bounds.top + Math.round(child.getTranslationY());
                 // The divider fills the top offset reserved in getItemOffsets, one intrinsic
                 // height tall.
-                final int bottom = bounds.top + divider.getIntrinsicHeight();
+                final int bottom = top + divider.getIntrinsicHeight();
                 divider.setBounds(left, top, right, bottom);
                 divider.draw(c);
             }
