@@ -50,12 +50,17 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
             return;
         }
         // Appends after the current items.
+        if (this.items == null) {
+            this.items = new ArrayList<>();
+        }
         this.items.addAll(items);
         notifyDataSetChanged();
     }
 
     public void clearItems() {
-        items.clear();
+        if (items != null) {
+            items.clear();
+        }
         notifyDataSetChanged();
     }
 
@@ -95,7 +100,7 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
     }
 
     /**
-     * Afterwards getCount returns 0 until setItems supplies a new list.
+     * Afterwards getCount returns 0 until setItems or addItems supplies new items.
      */
     public void release() {
         if (items != null) {
