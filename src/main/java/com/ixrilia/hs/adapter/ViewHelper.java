@@ -37,7 +37,7 @@ public class ViewHelper {
     }
 
     /**
-     * On reuse, layoutId and position are ignored. convertView must come from this class with the
+     * On reuse, layoutId is ignored and position is updated. convertView must come from this class with the
      * same layout, or the cast fails or the wrong layout is bound.
      */
     public static ViewHelper obtain(Context context, View convertView,
@@ -45,7 +45,9 @@ public class ViewHelper {
         if (convertView == null) {
             return new ViewHelper(context, parent, layoutId, position);
         }
-        return (ViewHelper) convertView.getTag();
+        ViewHelper helper = (ViewHelper) convertView.getTag();
+        helper.position = position;
+        return helper;
     }
 
     public View getItemView() {
