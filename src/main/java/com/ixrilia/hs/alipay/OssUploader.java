@@ -127,7 +127,7 @@ public class OssUploader {
             @Override
             public void run() {
                 try {
-                    start(gen, getClient(), resolveBucket(bucket, filePath), filePath, objectKey, listener);
+                    start(gen, getClient(gen), resolveBucket(bucket, filePath), filePath, objectKey, listener);
                 } catch (RuntimeException e) {
                     postError(gen, listener, new ClientException(e.getMessage(), e), null);
                 }
@@ -136,6 +136,8 @@ public class OssUploader {
     }
 
     private void start(final int gen, OSS client, String bucket, String filePath, final String objectKey, final UploadListener listener) {
+        final boolean[] finished = new boolean[1];
+        final OSSAsyncTask[] self = new OSSAsyncTask[1];
         PutObjectRequest request = new PutObjectRequest(bucket, objectKey, filePath);
         request.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
@@ -157,6 +159,7 @@ public class OssUploader {
         OSSAsyncTask task = client.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest req, PutObjectResult result) {
+                finish(finished, self);
                 post(gen, new Runnable() {
                     @Override
                     public void run() {
@@ -169,12 +172,21 @@ public class OssUploader {
 
             @Override
             public void onFailure(PutObjectRequest req, ClientException clientException, ServiceException serviceException) {
+                finish(finished, self);
                 postError(gen, listener, clientException, serviceException);
             }
         });
         synchronized (this) {
-            tasks.add(task);
+            self[0] = task;
+            if (!finished[0]) {
+                tasks.add(task);
+            }
         }
+    }
+
+    private synchronized void finish(boolean[] finished, OSSAsyncTask[] self) {
+        finished[0] = true;
+        tasks.remove(self[0]);
     }
 
     /**
@@ -200,8 +212,12 @@ public class OssUploader {
         token = null;
     }
 
-    private synchronized OSS getClient() {
-        if (oss == null) {
+    private OSS getClient(int gen) {
+        OSS client;
+        synchronized (this) {
+            client = oss;
+        }
+        if (client == null) {
             String endPoint = PreferenceHelper.getOssEndPoint();
             if (TextUtils.isEmpty(endPoint)) {
                 endPoint = fetchToken().getEndPoint();
@@ -220,9 +236,15 @@ public class OssUploader {
                     }
                 }
             };
-            oss = new OSSClient(AppApplication.getInstance(), endPoint, provider, new ClientConfiguration());
+            client = new OSSClient(AppApplication.getInstance(), endPoint, provider, new ClientConfiguration());
+            // Built outside the lock; a reset meanwhile keeps it from being stored.
+            synchronized (this) {
+                if (gen == generation) {
+                    oss = client;
+                }
+            }
         }
-        return oss;
+        return client;
     }
 
     /**
