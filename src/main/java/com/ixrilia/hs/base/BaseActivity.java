@@ -121,7 +121,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     public void setTitleBarStyle(int style) {
         if (STYLE_ONE == style) {
-            titleBar.setBackgroundColor(Color.TRANSPARENT);
+            setTitleBarBackgroundColor(Color.TRANSPARENT);
             setBackIconResource(R.drawable.ic_back_white);
             setShareIconResource(R.drawable.ic_share_white);
             setFollowIconResource(R.drawable.ic_favorites_white);
@@ -192,12 +192,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * The dialog is dismissed and the reference cleared only while the activity is not finishing.
+     * The dialog is dismissed and the reference cleared, also while the activity is finishing.
      * Exceptions from dismissing are logged and swallowed.
      */
     public void dismissLoadingDialog() {
         try {
-            if (loadingDialog != null && !isFinishing()) {
+            if (loadingDialog != null) {
                 loadingDialog.dismiss();
                 loadingDialog = null;
             }
