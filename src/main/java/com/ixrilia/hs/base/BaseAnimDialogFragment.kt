@@ -41,10 +41,6 @@ abstract class BaseAnimDialogFragment : DialogFragment(), DialogInterface.OnKeyL
                         val scale = spring!!.currentValue.toFloat()
                         animatedView?.scaleX = scale
                         animatedView?.scaleY = scale
-                        // Fires only when the spring has settled back at zero with target zero,
-                        // meaning a shrink has finished.
-                        if (spring.currentValue == 0.0 && spring.endValue == 0.0)
-                            onExitAnimationEnd()
                     }
                 })
     }
@@ -158,6 +154,7 @@ abstract class BaseAnimDialogFragment : DialogFragment(), DialogInterface.OnKeyL
             override fun onAnimationEnd(animation: Animator) {
                 super.onAnimationEnd(animation)
                 endListener?.onEnd()
+                onExitAnimationEnd()
                 LogUtil.log("anim_dialog", "scaleAnimation onEndAnimation >>>>>>>> a")
                 // The fragment may have been removed during the 150 ms animation; dismissing it
                 // then is skipped.
