@@ -237,10 +237,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * This replaces any earlier dialog reference without dismissing it, so only the most recent
-     * loading dialog can be closed by dismissLoadingDialog.
+     * Like the other show variants, this first dismisses the loading dialog shown before, so
+     * dismissLoadingDialog closes the one left.
      */
     public void showLoadingDialog() {
+        dismissLoadingDialog();
         loadingDialog = new LoadingDialog(this, false);
         loadingDialog.show();
     }
@@ -267,6 +268,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void showLoadingDialogWithType(int type) {
         try {
+            dismissLoadingDialog();
             loadingDialog = new LoadingDialog(this, type);
             loadingDialog.show();
         } catch (Exception e) {
@@ -287,6 +289,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     public void showLoadingDialogWithMessage(String text) {
         try {
+            dismissLoadingDialog();
             loadingDialog = new LoadingDialog(this, true);
             loadingDialog.setMessage(text);
             loadingDialog.show();
@@ -309,6 +312,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     public void showLoadingDialogCancelable(boolean cancelable) {
         try {
+            dismissLoadingDialog();
             loadingDialog = new LoadingDialog(this, cancelable);
             loadingDialog.show();
         } catch (Exception e) {

@@ -277,10 +277,11 @@ public abstract class BaseFragment2 extends Fragment implements View.OnClickList
     }
 
     /**
-     * Every show variant replaces loadingDialog, so dismiss reaches only the most recent dialog.
+     * Every show variant first dismisses the dialog shown before, so dismiss closes the one left.
      * Unlike the variants below, this one lets exceptions from show propagate.
      */
     public void showLoadingDialog() {
+        dismiss();
         loadingDialog = new LoadingDialog(getActivity(), true);
         loadingDialog.show();
     }
@@ -301,6 +302,7 @@ public abstract class BaseFragment2 extends Fragment implements View.OnClickList
 
     public void showLoadingDialogSafely() {
         try {
+            dismiss();
             loadingDialog = new LoadingDialog(getActivity(), true);
             loadingDialog.show();
         } catch (Exception e) {
@@ -319,6 +321,7 @@ public abstract class BaseFragment2 extends Fragment implements View.OnClickList
      */
     public void showLoadingDialogWithStyle(int style) {
         try {
+            dismiss();
             loadingDialog = new LoadingDialog(getContext(), style);
             loadingDialog.show();
         } catch (Exception e) {
@@ -328,6 +331,7 @@ public abstract class BaseFragment2 extends Fragment implements View.OnClickList
 
     public void showLoadingDialogCancelable(boolean isCancelable) {
         try {
+            dismiss();
             loadingDialog = new LoadingDialog(getActivity(), isCancelable);
             loadingDialog.show();
         } catch (Exception e1) {
@@ -621,8 +625,8 @@ public abstract class BaseFragment2 extends Fragment implements View.OnClickList
     protected void enableFooterAutoHide() {
         if (refreshLayout != null) {
             refreshLayout.setEnableHideFooterView(true);
-            // Hiding the footer also turns off performing refresh.
-            refreshLayout.setDisablePerformRefresh(true);
+            // Hiding the footer also turns off performing load-more.
+            refreshLayout.setDisablePerformLoadMore(true);
         }
     }
 
@@ -654,12 +658,12 @@ public abstract class BaseFragment2 extends Fragment implements View.OnClickList
     }
 
     /**
-     * Skipped when there is no activity or it is finishing, and then the dialog stays referenced.
+     * Skipped when there is no activity, and then the dialog stays referenced.
      * Exceptions are swallowed.
      */
     public void dismiss() {
         try {
-            if (loadingDialog != null && getActivity() != null && !getActivity().isFinishing()) {
+            if (loadingDialog != null && getActivity() != null) {
                 loadingDialog.dismiss();
                 loadingDialog = null;
             }
