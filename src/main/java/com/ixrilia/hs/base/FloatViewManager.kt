@@ -155,6 +155,9 @@ object FloatViewManager {
                 .registerCallback {
                     touchEvent { _, motionEvent ->
                         run {
+                            // The float's own activity's close view, not the one of the activity
+                            // that created a float last.
+                            closeView = group.getChildAt(0) as? BaseSwitchView
                             // Releasing the touch inside the close area dismisses the float view
                             if (null != closeView) {
                                 // The range listener is set again on every motion event so it
