@@ -223,6 +223,9 @@ public class ChallengeTagPreviewDialog extends BaseDialogFragment implements Vie
                         && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     onParticipate();
                 } else {
+                    if (permissionHelper == null) {
+                        permissionHelper = new PermissionUtils();
+                    }
                     String disablePermissions = permissionHelper
                             .getDeniedPermissionNames(getContext()
                                     , Manifest.permission.RECORD_AUDIO
