@@ -280,7 +280,7 @@ public class CommentInputDialog extends AppCompatDialog implements
             int end = inputEdit.getSelectionEnd();
             // A negative selection start (no cursor) inserts at position 0.
             start = (start < 0 ? 0 : start);
-            end = (start < 0 ? 0 : end);
+            end = (end < 0 ? 0 : end);
             editable.replace(start, end, key);
         }
     }

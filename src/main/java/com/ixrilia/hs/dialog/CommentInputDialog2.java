@@ -294,7 +294,7 @@ public class CommentInputDialog2 extends AppCompatDialog
             int end = inputEditText.getSelectionEnd();
             // A negative selection start is clamped to 0.
             start = start < 0 ? 0 : start;
-            end = start < 0 ? 0 : end;
+            end = end < 0 ? 0 : end;
             editable.replace(start, end, key);
         }
     }

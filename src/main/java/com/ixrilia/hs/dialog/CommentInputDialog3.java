@@ -276,7 +276,7 @@ public class CommentInputDialog3 extends DialogFragment implements View.OnClickL
             int start = inputEditText.getSelectionStart();
             int end = inputEditText.getSelectionEnd();
             start = (start < 0 ? 0 : start);
-            end = (start < 0 ? 0 : end);
+            end = (end < 0 ? 0 : end);
             editable.replace(start, end, text);
         }
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.Selection;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -79,5 +80,20 @@ public class CommentInputDialog3Test {
         assertEquals("Great " + EmojiManager.getDisplayText(0), sent);
         assertTrue(isComment);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("comment"));
+    }
+
+    @Test
+    public void emojiPickedWithNoCursorGoesFirst() throws Exception {
+        TestApp.backend(RuntimeEnvironment.getApplication(), null);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CommentInputDialog3 dialog = CommentInputDialog3.newInstance(5, 0, null, false);
+        dialog.show(activity.getSupportFragmentManager(), "comment");
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText input = dialog.getView().findViewById(R.id.et_input);
+        input.setText("Great");
+        Selection.removeSelection(input.getText());
+
+        dialog.onEmojiSelected(EmojiManager.getDisplayText(0));
+        assertEquals(EmojiManager.getDisplayText(0) + "Great", input.getText().toString());
     }
 }

@@ -1515,7 +1515,7 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
             int end = contentInput.getSelectionEnd();
             // With no selection the start index is negative; clamp it to 0.
             start = (start < 0 ? 0 : start);
-            end = (start < 0 ? 0 : end);
+            end = (end < 0 ? 0 : end);
 
             editable.replace(start, end, key);
 
