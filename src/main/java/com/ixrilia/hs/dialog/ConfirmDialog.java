@@ -168,9 +168,7 @@ public class ConfirmDialog extends BaseAnimDialogFragment implements View.OnClic
         if (leftButtonTextColor != 0)
             leftButton.setTextColor(getResources().getColor(leftButtonTextColor));
         if (rightButtonTextColor != 0)
-            rightButton.setBackground(createRippleCornerDrawableFromResource(getContext(),
-                    R.color.color_AEAEAE, R.color.color_5F57ED, 0, leftButtonVisible == View
-                            .VISIBLE ? 0 : corner, 0, corner));
+            rightButton.setTextColor(getResources().getColor(rightButtonTextColor));
         if (messageTextColor != 0)
             messageView.setTextColor(getResources().getColor(messageTextColor));
         if (titleTextColor != 0)
@@ -337,6 +335,14 @@ public class ConfirmDialog extends BaseAnimDialogFragment implements View.OnClic
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         // Consumes Back only. This listener is attached only when backCancel is set.
         return keyCode == KeyEvent.KEYCODE_BACK;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (dismissCallback != null) {
+            dismissCallback.onDismiss();
+        }
     }
 
     /** The left button is the cancel button, the right one the ok button. */

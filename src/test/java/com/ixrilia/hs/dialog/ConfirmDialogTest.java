@@ -2,6 +2,7 @@ package com.ixrilia.hs.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
@@ -11,10 +12,14 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.ui.pay.PayOnSuccessActivity;
 import com.ixrilia.hs.util.PreferenceHelper;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +59,22 @@ public class ConfirmDialogTest {
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(""));
+    }
+
+    @Test
+    public void closingTellsTheDismissListener() throws Exception {
+        TestApp.backend(RuntimeEnvironment.getApplication(), null);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ConfirmDialog dialog = new ConfirmDialog();
+        dialog.setMessage("Turn on push?");
+        boolean[] dismissed = new boolean[1];
+        dialog.setDismissListener(() -> dismissed[0] = true);
+        dialog.show(activity.getSupportFragmentManager(), "");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        dialog.getView().findViewById(R.id.check_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(""));
+        assertTrue(dismissed[0]);
     }
 }
