@@ -1,6 +1,7 @@
 package com.ixrilia.hs.dialog;
 
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableString;
@@ -212,9 +213,10 @@ public class ConfirmDialog2 extends BaseAnimDialogFragment implements View.OnCli
             okButton.setTextColor(getResources().getColor(rightButtonTextColor));
         }
 
-        if (rightButtonBackgroundColor > 0) {
+        if (rightButtonBackgroundColor != 0) {
             okButton.setBackground(DrawableUtilsKt.createRippleCornerDrawableFromResource(getContext(), R.color.color_AEAEAE, R.color.color_5F57ED,
                     0, leftButtonVisible == View.VISIBLE ? 0 : cornerRadius, 0, cornerRadius));
+            okButton.setBackgroundTintList(ColorStateList.valueOf(rightButtonBackgroundColor));
         }
 
         if (messageTextColor != 0) {
