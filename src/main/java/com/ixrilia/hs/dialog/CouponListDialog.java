@@ -139,6 +139,7 @@ public class CouponListDialog extends BaseDialogFragment implements View.OnClick
         viewPager = (ViewPager) view.findViewById(R.id.view_pager);
 
         instructionsText.setOnClickListener(this);
+        finishView.setOnClickListener(this);
         // Tab order matters. Position 0 is the usable tab and 1 the unusable one, and getItem
         // passes that position to CouponListFragment.
         List<String> titles = new ArrayList<>(2);

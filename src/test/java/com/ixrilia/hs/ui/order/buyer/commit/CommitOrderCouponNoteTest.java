@@ -1,6 +1,7 @@
 package com.ixrilia.hs.ui.order.buyer.commit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,18 +10,22 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.fastjson.JSON;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.dialog.CouponListDialog;
 import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.ui.cart.model.CouponListModel;
 import com.ixrilia.hs.ui.cart.model.ShoppingCartModel;
 import com.ixrilia.hs.ui.cart.model.ShoppingCartStoreModel;
 import com.ixrilia.hs.util.PreferenceHelper;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +77,22 @@ public class CommitOrderCouponNoteTest {
         assertEquals(2000, shadowOf(activity).getNextStartedActivity().getIntExtra("price", 0));
         String body = backend.calls("appv6/createorder").get(0).body;
         assertTrue(body, body.contains("C5") && body.contains("Gift wrap please"));
+    }
+
+    @Test
+    public void finishOnTheCouponSheetReportsTheCouponAndCloses() throws Exception {
+        TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CouponListModel model = JSON.parseObject("{\"useCoupon\":[{\"id\":\"C5\",\"coupon_price\":500,\"title\":\"Tea coupon\"}]}", CouponListModel.class);
+        CouponListDialog sheet = CouponListDialog.newInstance(model, "C5", 500);
+        List<String> picked = new ArrayList<>();
+        sheet.setOnCouponSelectListener((id, price) -> picked.add(id + ":" + price));
+        sheet.show(activity.getSupportFragmentManager(), "coupons");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        sheet.requireView().findViewById(R.id.tv_finish).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[C5:500]", picked.toString());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("coupons"));
     }
 }
