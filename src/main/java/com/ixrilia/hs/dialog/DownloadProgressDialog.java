@@ -156,13 +156,17 @@ public class DownloadProgressDialog extends BaseDialogFragment implements View.O
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // The listener receives both key-down and key-up, so cancelCallback can run twice for one
-        // press. Returning false leaves the key to the dialog's own handling.
+        // The listener receives both key-down and key-up, so cancel and dismiss run on key-up only.
+        // Back is always consumed; other keys are left to the dialog's own handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (forceUpdate) {
                 return true;
             }
-            cancelDownload();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                cancelDownload();
+                dismissAllowingStateLoss();
+            }
+            return true;
         }
         return false;
     }
