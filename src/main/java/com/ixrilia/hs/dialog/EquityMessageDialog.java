@@ -224,6 +224,10 @@ public class EquityMessageDialog extends BaseDialogFragment implements View.OnCl
             cancelButton.setTextColor(getResources().getColor(leftButtonTextColor));
         }
 
+        if (rightButtonTextColor != 0) {
+            okButton.setTextColor(getResources().getColor(rightButtonTextColor));
+        }
+
         if (messageTextColor != 0) {
             messageView.setTextColor(getResources().getColor(messageTextColor));
         }
@@ -271,8 +275,6 @@ public class EquityMessageDialog extends BaseDialogFragment implements View.OnCl
         // Left and right padding are set to 0, replacing any horizontal padding from the layout.
         messageView.setPadding(0, messageTextTopPadding, 0, messageTextBottomPadding);
 
-
-        messageView.setText(message);
 
         // Forces the root visible whatever its state in the layout.
         view.setVisibility(View.VISIBLE);
