@@ -24,6 +24,7 @@ import com.ixrilia.hs.base.BaseDialogFragment;
 import com.ixrilia.hs.dialog.DismissCallbacks.DismissListener;
 import com.ixrilia.hs.dialog.listener.CancelCallback;
 import com.ixrilia.hs.dialog.listener.OkCallback;
+import com.ixrilia.hs.util.DensityUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -221,6 +222,9 @@ public class EquityMessageGravityDialog extends BaseDialogFragment implements Vi
         // other parent throws ClassCastException.
         LinearLayout.LayoutParams lp= (LinearLayout.LayoutParams) titleView.getLayoutParams();
         lp.gravity=titleGravity;
+        if (titleTopMargin >= 0) {
+            lp.topMargin = DensityUtil.dp2px(titleTopMargin);
+        }
         titleView.setLayoutParams(lp);
 
         if (TextUtils.isEmpty(topContent)) {
@@ -244,6 +248,10 @@ public class EquityMessageGravityDialog extends BaseDialogFragment implements Vi
         // Colors are resource ids; 0 keeps the layout color.
         if (leftButtonTextColor != 0) {
             cancelButton.setTextColor(getResources().getColor(leftButtonTextColor));
+        }
+
+        if (rightButtonTextColor != 0) {
+            okButton.setTextColor(getResources().getColor(rightButtonTextColor));
         }
 
         if (messageTextColor != 0) {
