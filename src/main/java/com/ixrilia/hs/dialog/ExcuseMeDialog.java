@@ -408,8 +408,11 @@ public class ExcuseMeDialog extends BaseAnimDialogFragment implements View.OnCli
             case R.id.send_excuse_me_layout:
                 // Only members (flag 1) may send. With enough coins the request is sent. Otherwise
                 // the user is sent to top up. Equal balance and price counts as enough.
+                // Without a loaded package list the list is requested again instead.
                 if (PreferenceHelper.getIsMemberVip() == 1) {
-                    if (coin >= packagePrice) {
+                    if (packageList == null || packageList.isEmpty()) {
+                        loadPackages();
+                    } else if (coin >= packagePrice) {
                         sendExcuseMe();
                     } else {
                         scheduleEntanglementStart();
