@@ -167,7 +167,7 @@ public class ExpressCompanyDialog extends BaseDialogFragment implements View.OnC
 
             // The header is shown only when this row is the first row for its initial. For
             // example, "A1","A2","B1" show headers "A" at 0 and "B" at 2, and no header at 1.
-            if (position == getLetterPosition(item.getSimpleName().charAt(0))) {
+            if (position == getLetterPosition(item.getSimpleName().toUpperCase().charAt(0))) {
                 charView.setVisibility(View.VISIBLE);
                 charView.setText(String.valueOf(item.getSimpleName().charAt(0)));
             } else {
