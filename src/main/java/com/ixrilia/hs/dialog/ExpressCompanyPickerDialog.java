@@ -172,7 +172,7 @@ public class ExpressCompanyPickerDialog extends BaseDialog implements View.OnCli
         public void convert(ViewHelper holder, ExpressCompanyModel t, int position) {
             TextView txtTitle = (TextView) holder.getView(R.id.tv_char);
             // show the letter header only on the first company of each letter
-            if(position == findFirstIndexOfLetter(t.getSimpleName().charAt(0))){
+            if(position == findFirstIndexOfLetter(Character.toUpperCase(t.getSimpleName().charAt(0)))){
                 txtTitle.setVisibility(View.VISIBLE);
                 txtTitle.setText(String.valueOf(t.getSimpleName().charAt(0)));
             }else{
