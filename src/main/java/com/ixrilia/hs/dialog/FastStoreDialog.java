@@ -8,7 +8,6 @@ import android.os.Build;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -149,14 +148,14 @@ public class FastStoreDialog extends BaseDialog implements View.OnClickListener 
             int cameraPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA);
             int storagePermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (cameraPermission != PackageManager.PERMISSION_GRANTED && storagePermission != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 4);
+                requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 4);
             } else if (cameraPermission != PackageManager.PERMISSION_DENIED && storagePermission != PackageManager.PERMISSION_DENIED) {
                 startActivityForResult(new Intent(getActivity(), CaptureActivity.class), 1);
             } else if (new PermissionUtils().isMiuiRom()) {
                 // MIUI needs the user to open the permission manually
                 new PermissionUtils().showCameraAndStorageDialog(getActivity());
             } else {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 4);
+                requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 4);
             }
         } else {
             startActivityForResult(new Intent(getActivity(), CaptureActivity.class), 1);
