@@ -238,6 +238,7 @@ public class MatchingDialog extends BaseAnimDialogFragment implements View.OnTou
         if (bundle != null) {
             userId = bundle.getLong("id");
             userName = bundle.getString("name");
+            chatMode = (int) bundle.getLong("type");
             String userAvatar = bundle.getString("avatar");
             // 如果是私信模式
             if (chatMode == 0) {

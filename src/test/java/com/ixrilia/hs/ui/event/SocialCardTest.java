@@ -1,18 +1,23 @@
 package com.ixrilia.hs.ui.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.dialog.MatchingDialog;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.ui.MainTabActivity;
+import com.ixrilia.hs.ui.kefu.KeFuChatActivity;
 import com.ixrilia.hs.util.PreferenceHelper;
 
 import org.junit.Test;
@@ -80,5 +85,31 @@ public class SocialCardTest {
         TestApp.waitFor(() -> !backend.calls("appv6_8/socialCard").isEmpty()
                 && activity.findViewById(R.id.add_black_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.add_black_layout).getVisibility());
+    }
+
+    @Test
+    public void aMatchWithTheShopsOwnAccountChatsWithCustomerService() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        backend.answer("appv6_9/fellowUser", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        MainTabActivity activity = openSocialTab(backend, "{\"status\":1,\"info\":\"\",\"data\":"
+                + "{\"user\":{\"author\":9,\"user_name\":\"Alice\",\"follow_you\":1,\"is_proprietary\":1}}}");
+        TestApp.waitFor(() -> "Alice".contentEquals(((TextView) activity.findViewById(R.id.tv_title)).getText()));
+
+        activity.findViewById(R.id.iv_right_entanglement).performClick();
+        TestApp.waitFor(() -> findMatching(activity.getSupportFragmentManager()) != null);
+        findMatching(activity.getSupportFragmentManager()).requireView().findViewById(R.id.iv_chat).performClick();
+        assertEquals(KeFuChatActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static MatchingDialog findMatching(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            MatchingDialog found = fragment instanceof MatchingDialog ? (MatchingDialog) fragment
+                    : findMatching(fragment.getChildFragmentManager());
+            if (found != null && found.getView() != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
