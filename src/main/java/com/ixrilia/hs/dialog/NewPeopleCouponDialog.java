@@ -101,7 +101,7 @@ public class NewPeopleCouponDialog extends AppCompatDialog implements DialogInte
 
             @Override
             public void onApiError(int code, int code2, String msg) {
-
+                view.setEnabled(true);
             }
         });
     }

@@ -79,4 +79,25 @@ public class HomeFragmentTest {
         TestApp.waitFor(() -> !dialog.isShowing());
         assertEquals("GET", backend.calls("appv6/coupon/receiveNewUserCoupon").get(0).method);
     }
+
+    @Test
+    public void aRefusedClaimLetsTheUserTryAgain() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.<Application>getApplicationContext(), null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("tok");
+        backend.answer("appv6/coupon/getNewUserCouponStatus", "{\"status\":1,\"info\":\"\",\"data\":"
+                + "{\"status\":1,\"message\":\"30\",\"total_price\":3,\"coupon_img\":\"\"}}");
+        backend.answer("appv6/coupon/receiveNewUserCoupon", "{\"status\":0,\"info\":\"Try again later\"}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new HomeFragment()).commitNow();
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() instanceof NewPeopleCouponDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View claim = dialog.findViewById(R.id.iv_look_coupon);
+
+        claim.performClick();
+        TestApp.waitFor(() -> !backend.calls("appv6/coupon/receiveNewUserCoupon").isEmpty());
+        TestApp.waitFor(claim::isEnabled);
+        assertEquals(true, dialog.isShowing());
+    }
 }
