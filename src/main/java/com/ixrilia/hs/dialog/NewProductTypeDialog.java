@@ -410,8 +410,10 @@ public class NewProductTypeDialog extends BaseDialog implements View.OnClickList
             case R.id.sure:
                 // 立即购买
                 if (mode == 3) {
-                    listener.onNumberConfirmed(1, Integer.valueOf(numberView.getText().toString()));
-                    dismiss();
+                    if (null != listener) {
+                        listener.onNumberConfirmed(1, Integer.valueOf(numberView.getText().toString()));
+                        dismiss();
+                    }
                 } else {
                     if (null != listener) {
                         listener.onNumberConfirmed(mode, Integer.valueOf(numberView.getText().toString()));
@@ -428,7 +430,7 @@ public class NewProductTypeDialog extends BaseDialog implements View.OnClickList
                             + productDetail.getType().get(mSelectPosition).getPostsAlreadyNumber());
                     if (productDetail.getType().get(mSelectPosition).getPostsRestrictionNumber() != 0) {
                         if (count >= productDetail.getType().get(mSelectPosition).getPostsRestrictionNumber() - productDetail.getType().get(mSelectPosition).getPostsAlreadyNumber()) {
-                            showLoading();
+                            ToastUtil2.show(getActivity(), getString(R.string.more_product_restriction_number), Toast.LENGTH_SHORT);
                             break;
                         }
                     }

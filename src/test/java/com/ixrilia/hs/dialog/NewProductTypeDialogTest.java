@@ -1,6 +1,7 @@
 package com.ixrilia.hs.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,5 +65,25 @@ public class NewProductTypeDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[1x2]", confirmed.toString());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("sku"));
+    }
+
+    @Test
+    public void addAtThePerPostLimitTellsTheLimitInsteadOfSpinning() throws Exception {
+        TestApp.backend(RuntimeEnvironment.getApplication(), null);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NewProductDetailVo product = JSON.parseObject("{\"title\":\"Pu-erh cake\",\"banner\":[],\"type\":["
+                + "{\"id\":1,\"name\":\"357g\",\"stock\":5,\"price\":\"120\",\"postsRestrictionNumber\":2,"
+                + "\"postsAlreadyNumber\":1}]}", NewProductDetailVo.class);
+        NewProductTypeDialog dialog = new NewProductTypeDialog();
+        dialog.setProductDetail(product);
+        dialog.setMode(1);
+        dialog.show(activity.getSupportFragmentManager(), "sku");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        dialog.getView().findViewById(R.id.tv_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", ((TextView) dialog.getView().findViewById(R.id.tv_number)).getText().toString());
+        assertEquals(activity.getString(R.string.more_product_restriction_number), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
     }
 }
