@@ -93,7 +93,30 @@ public class NewsReportDialog extends BaseDialogFragment implements View.OnClick
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            message = savedInstanceState.getString("message");
+            messageColor = savedInstanceState.getInt("messageColor");
+            messageSize = savedInstanceState.getInt("messageSize");
+            titleSingleLine = savedInstanceState.getBoolean("titleSingleLine", true);
+            titleSize = savedInstanceState.getInt("titleSize");
+            titleColor = savedInstanceState.getInt("titleColor");
+            messageBold = savedInstanceState.getBoolean("messageBold", true);
+        }
         setStyle(0, R.style.dialog_transparent_70_style);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("message", message);
+        outState.putInt("messageColor", messageColor);
+        outState.putInt("messageSize", messageSize);
+        outState.putBoolean("titleSingleLine", titleSingleLine);
+        outState.putInt("titleSize", titleSize);
+        outState.putInt("titleColor", titleColor);
+        outState.putBoolean("messageBold", messageBold);
     }
 
     @Nullable
