@@ -394,7 +394,7 @@ public class ProductSkuDialog extends BaseBottomDialog implements View.OnClickLi
                 }
                 // Mode 3 shows both buttons. Its right button confirms as type 1, while the left
                 // one confirms as type 2.
-                if (skuType == 3) {
+                if (skuType == 3 && listener != null) {
                     listener.onSkuConfirmed(1, Integer.valueOf(chooseNum.getText().toString()));
                     dismiss();
                 } else if (listener != null) {
@@ -464,7 +464,7 @@ public class ProductSkuDialog extends BaseBottomDialog implements View.OnClickLi
                     ToastUtil.show(R.string.please_select_sku);
                     break;
                 }
-                if (skuType == 3) {
+                if (skuType == 3 && listener != null) {
                     listener.onSkuConfirmed(1, Integer.valueOf(chooseNum.getText().toString()));
                     dismiss();
                 } else if (listener != null) {
@@ -478,7 +478,10 @@ public class ProductSkuDialog extends BaseBottomDialog implements View.OnClickLi
                 // With no SKU chosen, the first banner is previewed. A SKU without a style image
                 // opens nothing.
                 if (selectIndex == -1) {
-                    IntentLauncher.openSingleImagePreview(getActivity(), productDetail.getPost().getBanner().get(0));
+                    List<String> bannerList = productDetail.getPost().getBanner();
+                    if (bannerList != null && bannerList.size() > 0) {
+                        IntentLauncher.openSingleImagePreview(getActivity(), bannerList.get(0));
+                    }
                 } else {
                     String typeImage = productDetail.getType().get(selectIndex).getStyleImage();
                     if (!TextUtils.isEmpty(typeImage)) {
