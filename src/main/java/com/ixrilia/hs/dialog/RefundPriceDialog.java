@@ -205,6 +205,12 @@ public class RefundPriceDialog extends BaseDialogFragment
         if (!TextUtils.isEmpty(hint)) {
             inputView.setHint(hint);
         }
+        if (!TextUtils.isEmpty(leftButtonText)) {
+            cancelButton.setText(leftButtonText);
+        }
+        if (!TextUtils.isEmpty(rightButtonText)) {
+            okButton.setText(rightButtonText);
+        }
 
     }
 
