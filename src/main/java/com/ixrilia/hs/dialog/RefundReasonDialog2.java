@@ -72,7 +72,7 @@ public class RefundReasonDialog2 extends BaseDialogFragment implements View.OnCl
      * reported to the listener. The dialog closes either way.
      */
     private void confirmSelection(int position) {
-        if (position != -1) {
+        if (position >= 0 && position < adapter.getCount()) {
             selectedReason = adapter.getItem(position);
         }
         if (listener != null) {
