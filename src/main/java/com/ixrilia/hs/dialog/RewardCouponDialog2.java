@@ -47,6 +47,9 @@ public class RewardCouponDialog2 extends AppCompatDialog implements DialogInterf
         if (!IntentLauncher.requireLogin(getContext())) {
             return;
         }
+        if (coupon == null) {
+            return;
+        }
         if (coupon.getType() == 6) {
             Intent intent = new Intent(getContext(), MyCouponActivity.class);
             getContext().startActivity(intent);
