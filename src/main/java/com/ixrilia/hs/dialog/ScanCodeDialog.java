@@ -89,7 +89,7 @@ public class ScanCodeDialog extends BaseDialogFragment implements View.OnClickLi
             // missing, the next means both are granted, and the last two mean exactly one is
             // missing. Request code 4 must match onRequestPermissionsResult.
             if (isHaveCamera != PackageManager.PERMISSION_GRANTED && isHaveStroage != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{
+                requestPermissions(new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA,
                 }, 4);
@@ -100,7 +100,7 @@ public class ScanCodeDialog extends BaseDialogFragment implements View.OnClickLi
             } else if (new PermissionUtils().isMiuiRom()) {
                 new PermissionUtils().showCameraAndStorageDialog(getActivity());
             } else {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{
+                requestPermissions(new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA,
                 }, 4);
