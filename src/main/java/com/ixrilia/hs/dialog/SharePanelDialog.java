@@ -280,7 +280,9 @@ public class SharePanelDialog extends BaseBottomDialog implements View.OnClickLi
                 bottomLine.setVisibility(View.GONE);
                 bottomShareIcon.setVisibility(View.GONE);
             }
-            bottomLine.setVisibility(View.INVISIBLE);
+            if (!type) {
+                bottomLine.setVisibility(View.INVISIBLE);
+            }
         }
 
     }
