@@ -129,7 +129,7 @@ public class UpdateVersionDialog extends BaseDialogFragment implements View.OnCl
             title = args.getString("title");
             versionCode = args.getInt("version_code");
         }
-        getDialog().setCanceledOnTouchOutside(true);
+        getDialog().setCanceledOnTouchOutside(!forceUpdate);
         getDialog().setOnKeyListener(this);
         getDialog().getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -144,7 +144,7 @@ public class UpdateVersionDialog extends BaseDialogFragment implements View.OnCl
         if (KeyEvent.KEYCODE_BACK == keyCode) {
             if (forceUpdate) {
                 return true;
-            } else if (cancelListener != null) {
+            } else if (cancelListener != null && event.getAction() == KeyEvent.ACTION_UP) {
                 cancelListener.cancel();
             }
         }
