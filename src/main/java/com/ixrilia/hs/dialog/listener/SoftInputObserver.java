@@ -66,7 +66,7 @@ public class SoftInputObserver {
             //可见高度减小超过200
             if (lastVisibleHeight - visibleHeight > 200) {
                 if (null != listener) {
-                    listener.onSoftInputHidden(lastVisibleHeight - visibleHeight);
+                    listener.onSoftInputShown(lastVisibleHeight - visibleHeight);
                 }
                 lastVisibleHeight = visibleHeight;
                 return;
@@ -81,7 +81,7 @@ public class SoftInputObserver {
                 return;
             }
             if (null != listener) {
-                listener.onSoftInputShown(offset);
+                listener.onSoftInputHidden(offset);
             }
             lastVisibleHeight = visibleHeight;
         }

@@ -1130,6 +1130,14 @@ public class MessageFragment extends TFragment
 
             @Override
             public void onSoftInputShown(int height) {
+                // The measured height is stored only once, on the first show with a positive
+                // measurement. After that the stored value is never overwritten here.
+                if (PreferenceHelper.getSoftInputHeight() == 0){
+                    int softInputHeight = SoftInputUtils.getSoftInputHeight(getActivity());
+                    if (softInputHeight > 0){
+                        PreferenceHelper.setSoftInputHeight(softInputHeight);
+                    }
+                }
                 inputPanel.setSoftInputHeight(height);
                 if (expandState == 3){
                     inputPanel.setContainerHeight(inputPanel.getContainerHeight(), 1);
@@ -1138,14 +1146,6 @@ public class MessageFragment extends TFragment
 
             @Override
             public void onSoftInputHidden(int height) {
-                // The measured height is stored only once, on the first hide with a positive
-                // measurement. After that the stored value is never overwritten here.
-                if (PreferenceHelper.getSoftInputHeight() == 0){
-                    int softInputHeight = SoftInputUtils.getSoftInputHeight(getActivity());
-                    if (softInputHeight > 0){
-                        PreferenceHelper.setSoftInputHeight(softInputHeight);
-                    }
-                }
                 inputPanel.setSoftInputHeight(height);
             }
         });
