@@ -83,6 +83,8 @@ public class SessionHelper {
      * resetSessionCustomization clears it.
      */
     private static SessionCustomization p2pCustomization;
+    private static String p2pCustomizationUserId;
+    private static boolean p2pCustomizationIsSeller;
     private static SessionCustomization teamCustomization;
     private static SessionCustomization robotCustomization;
     private static SessionCustomization chatRoomCustomization;
@@ -104,9 +106,12 @@ public class SessionHelper {
      * 单聊会话窗口定制
      */
     private static SessionCustomization getP2pCustomization(String userId) {
-        // Built once and reused for every chat until reset. The OrderAction keeps the userId of
-        // the chat that first built it, and the seller flag is read only at that moment.
-        if (p2pCustomization == null) {
+        // Rebuilt when the userId or the seller flag differs from the last build, otherwise reused
+        // until reset. The OrderAction keeps the userId of the chat that built it.
+        if (p2pCustomization == null || !TextUtils.equals(userId, p2pCustomizationUserId)
+                || (PreferenceHelper.getIsSeller() == 1) != p2pCustomizationIsSeller) {
+            p2pCustomizationUserId = userId;
+            p2pCustomizationIsSeller = PreferenceHelper.getIsSeller() == 1;
             p2pCustomization = new SessionCustomization() {
                 @Override
                 public MsgAttachment createStickerAttachment(String category, String item) {
@@ -573,9 +578,14 @@ public class SessionHelper {
                 }
 
                 // The value's toString must be an integer string. An Integer 123 gives 123, but a
-                // Double 123.0 gives "123.0" and throws NumberFormatException.
+                // Double 123.0 gives "123.0", which does not parse and opens nothing.
                 String goodsId = stringObjectMap.get("goodsid").toString();
-                long gId = Long.parseLong(goodsId);
+                long gId;
+                try {
+                    gId = Long.parseLong(goodsId);
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
                 // Zero or negative ids are ignored. A missing cover is passed as an empty string.
                 if (gId > 0) {
