@@ -119,8 +119,13 @@ public class BusinessCardViewHolder extends MsgViewHolderBase implements View.On
         //名字
         final String uid = message.getSessionId().replace("", "");
         // Integer.parseInt throws NumberFormatException if the session id is not a decimal int,
-        // for example when it is above 2147483647.
-        String name = LoadingManager.getInstance().getDisplayName(context, Integer.parseInt(uid), attachment.getName());
+        // for example when it is above 2147483647; the attachment name is shown in that case.
+        String name;
+        try {
+            name = LoadingManager.getInstance().getDisplayName(context, Integer.parseInt(uid), attachment.getName());
+        } catch (NumberFormatException e) {
+            name = attachment.getName();
+        }
         nameView.setText(name);
 
         //获取地址性别年龄
@@ -290,7 +295,7 @@ public class BusinessCardViewHolder extends MsgViewHolderBase implements View.On
     }
 
     /**
-     * Always returns false so the container's own touch handling still runs. UP or CANCEL within
+     * Always returns false so the container's own touch handling still runs. UP within
      * touchSlop of the DOWN point on both axes opens the profile. Example: with a slop of 8 px, a
      * move of 5 px right and 3 px down opens it.
      */
@@ -307,7 +312,8 @@ public class BusinessCardViewHolder extends MsgViewHolderBase implements View.On
             case MotionEvent.ACTION_CANCEL:
                 int upX = (int) event.getX();
                 int upY = (int) event.getY();
-                if (Math.abs(upX - downX) < touchSlop && Math.abs(upY - downY) < touchSlop) {
+                if (action == MotionEvent.ACTION_UP
+                        && Math.abs(upX - downX) < touchSlop && Math.abs(upY - downY) < touchSlop) {
                     //处理点击事件
                     openProfile();
                 }
