@@ -207,6 +207,7 @@ public class ChallengeViewHolder extends MsgViewHolderBase {
             options.transform(new CornerRadiusTransform(context, 9f, 0f, 9f, 9f));
         }
         // Resolve the default error drawable first, then use it for the cover
+        final Object boundMessage = message;
         Glide.with(context)
                 .asDrawable()
                 .apply(options)
@@ -215,7 +216,9 @@ public class ChallengeViewHolder extends MsgViewHolderBase {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource,
                                                 @Nullable Transition<? super Drawable> transition) {
-                        loadCover(cover, resource);
+                        if (message == boundMessage) {
+                            loadCover(cover, resource);
+                        }
                     }
                 });
     }
