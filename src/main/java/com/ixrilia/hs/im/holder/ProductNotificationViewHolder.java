@@ -42,8 +42,9 @@ public class ProductNotificationViewHolder extends MsgViewHolderBase {
         CustomProductNotificationAttachment attachment = (CustomProductNotificationAttachment) message.getAttachment();
         if (attachment == null) return;
 
-        // goodId is not reset here, so an empty id keeps the value from this holder's previous
-        // bind. A non-numeric id makes Long.parseLong throw.
+        // goodId is reset here, so an empty id leaves it at 0 rather than the value from this
+        // holder's previous bind. A non-numeric id makes Long.parseLong throw.
+        goodId = 0;
         if (!TextUtils.isEmpty(attachment.getGoodId())) {
             goodId = Long.parseLong(attachment.getGoodId());
         }
