@@ -70,10 +70,14 @@ public class ProductViewHolder extends MsgViewHolderBase {
         // layoutDirection runs before this check, so the bubble shape and colour are set even when
         // there is no attachment.
         if (attachment == null) return;
-        // An empty id leaves goodId from this holder's previous bind. A non-numeric id makes
-        // Long.parseLong throw.
+        // An empty or non-numeric id leaves goodId at 0.
+        goodId = 0;
         if (!TextUtils.isEmpty(attachment.getGoodId())) {
-            goodId = Long.parseLong(attachment.getGoodId());
+            try {
+                goodId = Long.parseLong(attachment.getGoodId());
+            } catch (NumberFormatException e) {
+                goodId = 0;
+            }
         }
         cover = attachment.getCover();
         titleView.setText(attachment.getTitle());
