@@ -56,11 +56,11 @@ public class NetWorkReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Packs the current time into one number in the yyyyMMddhhmmss pattern. Two calls within the
+     * Packs the current time into one number in the yyyyMMddHHmmss pattern. Two calls within the
      * same second return equal values, and onReceive relies on that equality.
      */
     public long getCurrentTime() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = new Date(System.currentTimeMillis());
         String nowDateStr = sdf.format(date);
         long now_long = Long.valueOf(nowDateStr);
@@ -79,13 +79,12 @@ public class NetWorkReceiver extends BroadcastReceiver {
         LogUtil.info(TAG, "onReceive：action=" + intent.getAction());
         if (intent.getAction().equals(android.net.ConnectivityManager.CONNECTIVITY_ACTION)) {
             long now_long = getCurrentTime();
+            int netWorkState = getNetworkType(context);
 
-            // 同一秒内已处理过的广播不再处理
-            if (now_long == wifiLastTime || now_long == mobileLastTime || now_long == noneLastTime) {
+            // 同一秒内已处理过的同类型广播不再处理
+            if (netWorkState == LAST_TYPE && (now_long == wifiLastTime || now_long == mobileLastTime || now_long == noneLastTime)) {
                 return;
             }
-
-            int netWorkState = getNetworkType(context);
             // 接口回调传过去状态的类型
             if (netWorkState == TYPE_WIFI && LAST_TYPE != TYPE_WIFI) {
                 wifiLastTime = now_long;
