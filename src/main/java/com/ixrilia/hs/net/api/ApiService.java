@@ -664,7 +664,7 @@ public interface ApiService {
                                                         @Field("validate") String validate);
 
     @GET("appv6_6/getPostCommentDetail/{id}")
-    Observable<HttpResult<String>> getPostCommentDetail(@Path("show_id") int showId, int page, int size);
+    Observable<HttpResult<String>> getPostCommentDetail(@Path("id") int showId, @Query("page") int page, @Query("size") int size);
 
     @GET("appv6_3/getUserPartnerStatus")
     Observable<HttpResult<UserInfoVo>> getUserPartnerStatus();
