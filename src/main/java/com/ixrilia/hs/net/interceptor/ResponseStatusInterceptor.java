@@ -126,6 +126,7 @@ public class ResponseStatusInterceptor implements Interceptor {
             if (handler == null){
                openLoginActivity(info,false);
             } else {
+                synchronized (this) {
                 if (pendingLoginTask != null) {
                     handler.removeCallbacks(pendingLoginTask);
                 }
@@ -135,6 +136,7 @@ public class ResponseStatusInterceptor implements Interceptor {
                 // Delay of 300 ms. Status 2 responses arriving within this window collapse into
                 // one login screen, because each one cancels the previous task.
                 handler.postDelayed(pendingLoginTask,300);
+                }
             }
         }
         // The response is always returned unchanged. Status handling only starts screens.
