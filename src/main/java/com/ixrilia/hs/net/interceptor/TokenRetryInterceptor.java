@@ -36,6 +36,7 @@ public class TokenRetryInterceptor implements Interceptor {
             requestBuilder.header("Authorization", PreferenceHelper.getAuthorizationLocked());
             requestBuilder.header("version", "5.8.2");
             Request mrequest = requestBuilder.build();
+            response.close();
             response = chain.proceed(mrequest);
         }
         return response;
