@@ -140,7 +140,10 @@ public class ShareHelper {
         // Without the Weibo client only a toast is shown.
         if (umShareAPI.isInstall(activity, SHARE_MEDIA.SINA)) {
             UMImage umImage;
-            if (thumbResId == 0) {
+            if (thumbBitmap != null && !thumbBitmap.isRecycled()) {
+                umImage = new UMImage(activity, thumbBitmap);
+                umImage.setThumb(new UMImage(activity, thumbBitmap));
+            } else if (thumbResId == 0) {
                 umImage = new UMImage(activity, imageUrl);
                 umImage.setThumb(new UMImage(activity, imageUrl));
             } else {
@@ -208,7 +211,7 @@ public class ShareHelper {
                     // With neither a resource nor an image URL, the launcher icon becomes the
                     // thumbnail.
                     umImage = new UMImage(activity, R.mipmap.ic_launcher);
-                    umImage.setThumb(new UMImage(activity, imageUrl));
+                    umImage.setThumb(new UMImage(activity, R.mipmap.ic_launcher));
                 } else {
                     umImage = new UMImage(activity, imageUrl);
                     umImage.compressStyle = UMImage.CompressStyle.SCALE;
