@@ -251,11 +251,18 @@ public class ArticleSubjectActivity
         if (!IntentLauncher.requireLogin(this)) {
             return;
         }
+        int id;
+        try {
+            id = Integer.parseInt(itemId);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return;
+        }
         // Add and cancel use the same type 4 and the current collected state.
         if (collected) {
-            presenter.cancelCollect(Integer.parseInt(itemId), 4);
+            presenter.cancelCollect(id, 4);
         } else {
-            presenter.addCollect(Integer.parseInt(itemId), 4);
+            presenter.addCollect(id, 4);
         }
     }
 
