@@ -20,6 +20,7 @@ import com.ixrilia.hs.widget.recyclerview.RecyclerItemTouchListener;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
@@ -115,12 +116,12 @@ public class AlbumGoodsFragment extends BaseFragment2 implements BooksAlbumContr
     }
 
     /**
-     * Errors are ignored and onPageLoaded is not called, so page is not advanced and the next load
-     * requests the same page again.
+     * Errors end the refresh; HttpSubscriber has already shown the message. onPageLoaded is not
+     * called, so page is not advanced and the next load requests the same page again.
      */
     @Override
     public void showErrorMessage(int code, int code2, String msg) {
-
+        finishRefresh();
     }
 
     @Override
@@ -160,9 +161,12 @@ public class AlbumGoodsFragment extends BaseFragment2 implements BooksAlbumContr
             }
         } else {
             // An empty later page keeps the existing items. totalPage keeps its earlier value,
-            // which equals page after a full previous page, so load-more is turned off.
+            // which equals page after a full previous page, so load-more is turned off. An empty
+            // first page clears the list and ends paging.
             if (page == 1) {
                 emptyView.setVisibility(View.VISIBLE);
+                adapter.setData(new ArrayList<BookListDetailBean.BookGoodListBean>());
+                totalPage = page;
             }
         }
         onPageLoaded();
