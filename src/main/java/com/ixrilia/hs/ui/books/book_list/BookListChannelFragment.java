@@ -22,7 +22,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
  * 书单频道页面
  */
 public class BookListChannelFragment extends BaseFragment implements AdapterView.OnItemClickListener,
-        BookListContract.View, ShareCountListener, SmoothRefreshLayout.h {
+        BookListContract.View2, ShareCountListener, SmoothRefreshLayout.h {
     private ListView mListView;
     private BookListPresenter presenter;
     private BookListAdapter adapter;
