@@ -314,6 +314,11 @@ public class PoetAudioFocusHelper {
                 }
             }
         }
+        synchronized (lock) {
+            playbackAuthorized = false;
+            focusDelayed = false;
+            pausedByTransientLoss = false;
+        }
         //置空引用
         focusChangeListener = null;
         audioManager = null;
