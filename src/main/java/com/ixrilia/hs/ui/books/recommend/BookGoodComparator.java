@@ -39,7 +39,7 @@ public class BookGoodComparator implements Comparator<BookListDetailBean.BookGoo
             }
             return 1;
         } else if (sortType == 3) {//价格
-            // Only the first price entry is compared, and only when both items have one.
+            // Only the first price entry is compared; goods without a price sort after those with one.
             if (o1.getPrice().size() > 0 && o2.getPrice().size() > 0) {
                 if (ascending) {
                     if (o1.getPrice().get(0) > o2.getPrice().get(0)) {
@@ -57,6 +57,7 @@ public class BookGoodComparator implements Comparator<BookListDetailBean.BookGoo
                     return 1;
                 }
             }
+            return Boolean.compare(o2.getPrice().size() > 0, o1.getPrice().size() > 0);
         }
 
         return 1;
