@@ -195,7 +195,7 @@ public class BookListRecommendActivity extends BaseActivity implements BookListR
         tabModels.add(featuresDetailModel.getPeopleIntroductionModel());
         tabModels.add(featuresDetailModel.getVideoModel());
         FeaturesPagerAdapter pagerAdapter = new FeaturesPagerAdapter(getSupportFragmentManager(), tabModels,
-                baseInfoModel.getName(),featuresDetailModel.getProductModel().getStyle());
+                baseInfoModel != null ? baseInfoModel.getName() : null,featuresDetailModel.getProductModel().getStyle());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setVisibility(View.VISIBLE);
@@ -406,10 +406,12 @@ public class BookListRecommendActivity extends BaseActivity implements BookListR
 
     @Override
     public void onBackPressed() {
-        // Closes the drawer before the back press is passed on. The timer is cancelled afterwards
-        // in either case.
+        // An open drawer is closed and the back press is consumed; otherwise the back press is
+        // passed on. The timer is cancelled in either case.
         if (drawerOpened) {
             drawerLayout.closeDrawer(drawerContent);
+            cancelAutoHideTimer();
+            return;
         }
         super.onBackPressed();
         cancelAutoHideTimer();
@@ -495,7 +497,7 @@ public class BookListRecommendActivity extends BaseActivity implements BookListR
      * Idempotent. Nulling the field lets a later call, or onDestroy, skip an already cancelled
      * timer.
      */
-    private void cancelAutoHideTimer() {
+    private synchronized void cancelAutoHideTimer() {
         if (autoHideTimer != null) {
             autoHideTimer.cancel();
             autoHideTimer = null;

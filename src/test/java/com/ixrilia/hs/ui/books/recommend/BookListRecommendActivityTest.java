@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.material.tabs.TabLayout;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.dialog.SharePanelDialog;
@@ -74,6 +75,19 @@ public class BookListRecommendActivityTest {
         TextView first = activity.findViewById(R.id.tv_user_name_first);
         TestApp.waitFor(() -> "Li Bai".contentEquals(first.getText()));
         assertEquals("100", backend.calls("appv6/suohaBookBangList").get(0).query.get("size"));
+    }
+
+    @Test
+    public void aListWithoutItsInfoStillShowsItsThreeTabs() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv6_6/getZhuantiInfo/40", "{\"status\":1,\"info\":\"\",\"data\":{"
+                + "\"relative_goods\":{\"name\":\"Books\",\"style\":1,\"goods_list\":[]},"
+                + "\"relative_posts\":{\"name\":\"Poets\"},\"relative_videos\":{\"name\":\"Videos\",\"video_list\":[]}}}");
+        BookListRecommendActivity activity = Robolectric.buildActivity(BookListRecommendActivity.class,
+                new Intent(app, BookListRecommendActivity.class).putExtra("id", 40)).setup().get();
+        TabLayout tabs = activity.findViewById(R.id.tab_layout);
+        TestApp.waitFor(() -> tabs.getTabCount() == 3);
     }
 
     @Test
