@@ -54,7 +54,7 @@ public class FeaturesVideoAdapter extends BaseRecyclerAdapter<BuyerOrderShowList
         // The last item is checked first, so it gets the large bottom margin even if it is also
         // position 0 or 1. Only that single item gets it.
         if (pos == getData().size() - 1) {
-            layoutParams.topMargin = outerSpacing / 2;
+            layoutParams.topMargin = (pos == 0 || pos == 1) ? outerSpacing / 2 : innerSpacing / 2;
             layoutParams.bottomMargin = outerSpacing;
         } else if (pos == 0 || pos == 1) {
             layoutParams.topMargin = outerSpacing / 2;
