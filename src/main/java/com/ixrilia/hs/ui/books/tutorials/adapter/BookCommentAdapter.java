@@ -50,6 +50,9 @@ public class BookCommentAdapter extends BaseListAdapter<BookCommentModel> {
     // No load is started when there is no post image.
     if (!TextUtils.isEmpty(data.getPost_image())) {
       ImageLoader.getInstance().loadImage320Transparent(Glide.with(context), ivCover, data.getPost_image());
+    } else {
+      Glide.with(context).clear(ivCover);
+      ivCover.setImageDrawable(null);
     }
 
     // Both margins below use the 21dp value.
