@@ -57,12 +57,15 @@ public class PoetIndexAdapter extends BaseListAdapter<BookPoetIndexModel> {
     } else {
       recyclerView.setNestedScrollingEnabled(false);//设置滑动冲突
     }
-    // Both header views are always made visible. Their text is set only when detail data exists.
+    // Both header views are always made visible. Their text is cleared when no detail data exists.
     tvLabel.setVisibility(View.VISIBLE);
     tvNumber.setVisibility(View.VISIBLE);
     if (data.getDataDetail() != null) {
       tvLabel.setText(data.getDataDetail().getName());
       tvNumber.setText(context.getString(R.string.category_number_format, data.getDataDetail().getCount()));
+    } else {
+      tvLabel.setText("");
+      tvNumber.setText("");
     }
 
     recyclerView.setHasFixedSize(true);
