@@ -53,7 +53,11 @@ public class BookChannelTabDelegate implements ItemDelegate<BookGuessLikeIndexMo
         pagerSlidingTabStrip.setBackgroundColor(context.getResources().getColor(R.color.color_f6f6f6));
         setupTabs(context, pagerSlidingTabStrip, viewPager, data);
         updateIndicatorColor(context, pagerSlidingTabStrip, data, viewPager.getCurrentItem());
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        Object oldListener = viewPager.getTag(R.id.tab_view_pager);
+        if (oldListener instanceof ViewPager.OnPageChangeListener) {
+            viewPager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) oldListener);
+        }
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -82,7 +86,9 @@ public class BookChannelTabDelegate implements ItemDelegate<BookGuessLikeIndexMo
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        viewPager.setTag(R.id.tab_view_pager, pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     private void setupTabs(Context context, PagerSlidingTabStrip pagerSlidingTabStrip, ViewPager viewPager,
