@@ -59,6 +59,9 @@ public class BookDesignArtsDelegate implements ItemDelegate<BookDesignArtsIndexM
                     R.layout.item_book_design_arts_template);
             gridView.setAdapter(adapter);
         } else {
+            if (adapter != null && gridView.getAdapter() != adapter) {
+                gridView.setAdapter(adapter);
+            }
             if (adapter != null && model.isUpdate()) {
                 model.setUpdate(false);
                 adapter.setItems(model.getGoodList());
