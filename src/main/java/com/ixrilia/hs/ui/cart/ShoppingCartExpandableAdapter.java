@@ -461,6 +461,7 @@ public class ShoppingCartExpandableAdapter extends BaseExpandableListAdapter {
         // promotion id and a sale promotion.
         if (childPosition == 0 && store.getPromotionId() != 0 && store.getSalePromotion() != null && !store.isInvalid()) {
             holder.discountView.setVisibility(View.VISIBLE);
+            holder.discountBottomLine.setVisibility(View.VISIBLE);
             ProductSalePromotionModel salePromotion = store.getSalePromotion();
             holder.discountLabelText.setText(salePromotion.getTitle());
             holder.discountInfoText.setText(salePromotion.getDiscountContent());
@@ -510,6 +511,7 @@ public class ShoppingCartExpandableAdapter extends BaseExpandableListAdapter {
         } else {
             container.setBackgroundColor(0);
             containerParams.bottomMargin = 0;
+            labelParams.bottomMargin = 0;
         }
         // Changed margins only take effect once the params are set again on the view. Every bind
         // sets them, because convert views are reused.
@@ -618,6 +620,7 @@ public class ShoppingCartExpandableAdapter extends BaseExpandableListAdapter {
                 holder.stateText.setText(R.string.sold_out);
                 holder.stateMessageText.setText(R.string.product_sold_out_finish);
             }
+            rootView.setAlpha(1f);
             holder.maskingLayout.setVisibility(View.VISIBLE);
             holder.stateMessageText.setVisibility(View.VISIBLE);
             holder.similarProductText.setVisibility(View.VISIBLE);
