@@ -259,7 +259,9 @@ public class ShoppingCartFragment extends BaseFragment2 implements CartContract.
 
     private void setNumberAndCheck(ShoppingCartProductModel productModel, int number, ShoppingCartStoreModel storeModel, int groupPosition) {
         productModel.setChecked(true);
+        int delta = number - productModel.getNumbers();
         productModel.setNumbers(number);
+        presenter.updateQuantity(productModel.getId(), delta);
         setPostsRestrictionAlpha(storeModel, productModel.getItem_id(), true);
         setStoreChecked(storeModel, true, groupPosition);
         refreshCheckAllState();
@@ -995,6 +997,8 @@ public class ShoppingCartFragment extends BaseFragment2 implements CartContract.
         if (!editMode && !isBaoguanSelectionValid(false)) {
             checkAllBox.setChecked(false);
             setAllChecked(checkAllBox.isChecked());
+            adapter.notifyDataSetChanged();
+            updateTotalPrice();
             ToastUtil.showLong(R.string.bonded_overseas_tip_msg);
 
         } else {

@@ -69,6 +69,26 @@ public class ShoppingCartCountAndDeleteTest {
         assertTrue(adapter.isEmpty());
     }
 
+    @Test
+    public void confirmingTheMaxQuantityTipSendsTheLowerCount() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        PreferenceHelper.setAuthorization("tok");
+        PreferenceHelper.setUserId(42);
+        backend.answer("appv6_5/getcart", CART.replace("\"numbers\":2",
+                "\"numbers\":4,\"goodsRestrictionNumber\":3,\"goodsAlreadyNumber\":1"));
+        backend.answer("appv5/cart/501", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        ShoppingCartActivity activity = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        ExpandableListView list = activity.findViewById(R.id.list_view);
+        TestApp.waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
+
+        View row = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+        row.findViewById(R.id.checkbox_product).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        findDialog(activity.getSupportFragmentManager()).getView().findViewById(R.id.check_ok).performClick();
+        TestApp.waitFor(() -> !backend.calls("appv5/cart/501").isEmpty());
+        assertEquals("-2", backend.calls("appv5/cart/501").get(0).form.get("increase"));
+    }
+
     private static ConfirmDialog findDialog(FragmentManager fm) {
         for (Fragment f : fm.getFragments()) {
             if (f instanceof ConfirmDialog) return (ConfirmDialog) f;
