@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The cart as the main screen's cart tab ("TAB" 3): the store and its item are listed; an item's
@@ -65,6 +66,17 @@ public class CartTabTest {
         RecyclerView results = screen.findViewById(R.id.recycler_view);
         TestApp.waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() >= 1);
         assertEquals(1, backend.calls("appv6_5/goods/77/alikes").size());
+    }
+
+    @Test
+    public void afterTheScreenIsRecreatedEditStillSwitchesTheCartToEditMode() throws Exception {
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class, openCartTab().getIntent()).setup();
+        firstRow(controller.get());
+        controller.recreate();
+        firstRow(controller.get());
+        TextView edit = controller.get().findViewById(R.id.tv_right);
+        edit.performClick();
+        assertEquals(controller.get().getString(R.string.finish), edit.getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixrilia.hs.ui.cart.arrival;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,8 +22,8 @@ public class ArrivalPagerAdapter extends FragmentPagerAdapter {
             R.string.arrival_store_tip
     };
     /**
-     * Created once with the adapter. getItem always returns these same instances, which the two
-     * accessors also return.
+     * Created once with the adapter. getItem always returns these same instances; instantiateItem
+     * replaces an entry with the instance the pager actually shows, which the two accessors return.
      */
     private Fragment[] fragments = new Fragment[]{
             ShoppingCartFragment.newInstance(false, false),
@@ -54,6 +55,14 @@ public class ArrivalPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return fragments[position];
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragments[position] = fragment;
+        return fragment;
     }
 
     @Nullable
