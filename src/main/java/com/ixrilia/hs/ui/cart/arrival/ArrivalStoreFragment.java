@@ -83,7 +83,7 @@ public class ArrivalStoreFragment extends BaseFragment2  implements SmoothRefres
 
     @Override
     public void showErrorMessage(int code, int subCode, String message) {
-
+        finishRefresh();
     }
 
     @Override
