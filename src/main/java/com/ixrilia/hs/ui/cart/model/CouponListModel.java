@@ -300,6 +300,8 @@ public class CouponListModel extends BaseModel2 implements Parcelable {
             dest.writeString(this.reason);
             dest.writeInt(this.userNoCouponStatus);
             dest.writeString(this.coupon_img);
+            dest.writeList(this.apply_object_id);
+            dest.writeList(this.seller_ids);
         }
 
         public UseCouponBean() {
@@ -330,6 +332,8 @@ public class CouponListModel extends BaseModel2 implements Parcelable {
             this.reason = in.readString();
             this.userNoCouponStatus = in.readInt();
             this.coupon_img = in.readString();
+            this.apply_object_id = in.readArrayList(Long.class.getClassLoader());
+            this.seller_ids = in.readArrayList(Integer.class.getClassLoader());
         }
 
         /**
