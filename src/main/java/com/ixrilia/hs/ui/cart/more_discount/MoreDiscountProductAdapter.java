@@ -39,7 +39,8 @@ public class MoreDiscountProductAdapter extends BaseRecyclerAdapter<MoreDiscount
 		ImageView shopCartView = (ImageView) viewHolder.getView(R.id.iv_add_shop_cart);
 		viewHolder.setText(R.id.tv_title, item.getTitle());
 		// One price shows a single value and two show a range (first, second). Any other size
-		// leaves the text unchanged.
+		// leaves the text empty.
+		priceTextView.setText("");
 		if (item.getPrice() != null) {
 			int priceSize = item.getPrice().size();
 			if (priceSize == 1) {
