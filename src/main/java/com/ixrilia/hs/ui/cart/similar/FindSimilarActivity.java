@@ -38,6 +38,7 @@ public class FindSimilarActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     public void showErrorMessage(int ret, int error, String string) {
+        refreshLayout.refreshComplete();
     }
 
     @Override
