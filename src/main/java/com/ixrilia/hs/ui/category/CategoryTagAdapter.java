@@ -61,9 +61,11 @@ public class CategoryTagAdapter extends BaseListAdapter<ItemListBean.ResultBean>
                         obj.getCover() : obj.getCover_fang());
         ImageLoader.getInstance().loadCircleImage(glideManager, avator, obj.getUser_avatar());
         priceHelper.applyBoldTypeface(price);
-        // The price text is set only when the price list has at least one entry.
+        // The price text is shown only when the price list has at least one entry; otherwise it is cleared.
         if (obj.getPrice() != null && obj.getPrice().size() > 0) {
             price.setText(AppUtils.formatPrice(resources, obj.getPrice()));
+        } else {
+            price.setText("");
         }
         user_name.setText(obj.getUser_name());
         title.setText(obj.getTitle());
