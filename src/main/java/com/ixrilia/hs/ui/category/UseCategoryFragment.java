@@ -138,6 +138,7 @@ public class UseCategoryFragment extends BaseFragment implements CategoryContrac
         leftItems.addAll(categoryVos);
         leftAdapter.setData(leftItems);
         leftListView.setAdapter(leftAdapter);
+        rightItems.clear();
         rightItems.addAll(categoryVos);
         rightAdapter.notifyDataSetChanged();
     }
