@@ -284,6 +284,7 @@ public class CategoryPostsFragment extends BaseFragment2 implements CategoryPost
     @Override
     public void showErrorMessage(int errorCode, int subCode, String message) {
         dismiss();
+        finishRefresh();
     }
 
     @Override
