@@ -20,6 +20,7 @@ import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.ui.category.categoryposts.CategoryPostsActivity;
 import com.ixrilia.hs.ui.category.tagposts.TagPostsActivity;
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +93,24 @@ public class CategoryAndTagPostsTest {
         View row = list[0].getAdapter().getView(0, null, list[0]);
         assertEquals("Sea chart", ((TextView) row.findViewById(R.id.item_category_tag_title)).getText().toString());
     }
+    @Test
+    public void aTagWithOnePageOfPostsOffersNoLoadMore() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv3/tag/posts", "{\"status\":1,\"info\":\"\",\"data\":{\"data\":{\"categories\":[],"
+                + "\"item_list\":{\"totalPages\":1,\"result\":[{\"id\":62,\"title\":\"Tin toy\"}]}}}}");
+        TagPostsActivity activity = Robolectric.buildActivity(TagPostsActivity.class,
+                new Intent(app, TagPostsActivity.class).putExtra("tag", "toys")).setup().get();
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        SmoothRefreshLayout[] refresh = new SmoothRefreshLayout[1];
+        TestApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            refresh[0] = pager.getChildCount() > 0 ? pager.getChildAt(0).findViewById(R.id.smooth_refresh_layout) : null;
+            return refresh[0] != null;
+        });
+        assertTrue(refresh[0].isDisabledLoadMore());
+    }
+
     @Test
     public void aTagWithoutCategoriesShowsOnePageAndNoTabs() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();

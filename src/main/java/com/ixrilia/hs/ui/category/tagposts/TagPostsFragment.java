@@ -133,11 +133,11 @@ public class TagPostsFragment extends BaseFragment2 implements CategoryPostsCont
 
     /**
      * Compares page before it is incremented. With totalPages 3, page 1 keeps load-more on and
-     * becomes 2. Page 4 with totalPages 3 turns load-more off.
+     * becomes 2. Page 3 with totalPages 3 turns load-more off.
      */
     public void updatePageState(int totalPages) {
         Log.i("TagPosts", "calculatePage currentPage " + page + " totalPage " + totalPages);
-        if (page > totalPages) {
+        if (page >= totalPages) {
             refreshLayout.setDisableLoadMore(true);
         } else {
             refreshLayout.setDisableLoadMore(false);
@@ -149,7 +149,7 @@ public class TagPostsFragment extends BaseFragment2 implements CategoryPostsCont
 
     @Override
     public void showErrorMessage(int code, int subCode, String message) {
-
+        finishRefresh();
     }
 
     @Override
