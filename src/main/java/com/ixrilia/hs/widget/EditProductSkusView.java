@@ -49,7 +49,7 @@ public class EditProductSkusView extends LinearLayout implements  View.OnClickLi
         public void afterTextChanged(Editable s) {
             String str = s.toString();
             //最高位判断为0
-            if (s.toString().length() > 1 && str.startsWith("0")) {
+            if (s.toString().length() > 1 && str.startsWith("0") && str.charAt(1) != '.') {
                 //去掉最高位的0（0）
                 s.replace(0, 1, "");
             }

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.ui.charge.model.ChargerVo;
 import com.ixrilia.hs.ui.charge.set.ChargerSetActivity;
 import com.ixrilia.hs.util.PreferenceHelper;
 import org.junit.Test;
@@ -22,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Charge settings as the store manager opens them: the freight templates are listed, "add
- * template" opens the template form, and a named template with a default fee is saved as new.
+ * template" opens the template form, and a named template with a default fee is saved as new; a
+ * saved template whose fee is below one opens with that fee.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeManagerActivityTest {
@@ -53,5 +55,17 @@ public class ChargeManagerActivityTest {
         assertEquals("15", sent.getString("freight_fee"));
         assertEquals(0, sent.getIntValue("id"));
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void opensASavedTemplateWhoseFeeIsBelowOne() {
+        ChargerVo saved = new ChargerVo();
+        saved.setId(3);
+        saved.setFreight_name("Local");
+        saved.setFreight_fee("0.5");
+        Intent edit = new Intent(ApplicationProvider.getApplicationContext(), ChargerSetActivity.class)
+                .putExtra("chargerVo", saved);
+        ChargerSetActivity form = Robolectric.buildActivity(ChargerSetActivity.class, edit).setup().get();
+        assertEquals("0.5", ((EditText) form.findViewById(R.id.et_default_charger)).getText().toString());
     }
 }

@@ -248,7 +248,7 @@ public class ChargerSetActivity extends BaseActivity {
 
             defaultChargerEdit.setText(chargerVo.getFreight_fee());
             // An existing template must carry a non-null fee here.
-            defaultChargerEdit.setSelection(chargerVo.getFreight_fee().length());
+            defaultChargerEdit.setSelection(defaultChargerEdit.getText().length());
             if (chargerVo.getDetail() != null && chargerVo.getDetail().size() > 0) {
                 for (ChargerDetailVo vo : chargerVo.getDetail()) {
                     addEditView(true, vo);
@@ -324,8 +324,9 @@ public class ChargerSetActivity extends BaseActivity {
     }
 
     /**
-     * Drops one leading zero whenever the text is longer than one character, so "05" becomes "5"
-     * and "0" alone stays. The replace fires the watcher again, so "007" ends up as "7".
+     * Drops one leading zero whenever the text is longer than one character and the zero is not
+     * followed by a decimal point, so "05" becomes "5", "0.5" stays and "0" alone stays. The
+     * replace fires the watcher again, so "007" ends up as "7".
      */
     class LeadingZeroWatcher implements TextWatcher {
 
@@ -342,7 +343,7 @@ public class ChargerSetActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable s) {
             String value = s.toString();
-            if (s.toString().length() > 1 && value.startsWith("0")) {
+            if (s.toString().length() > 1 && value.startsWith("0") && value.charAt(1) != '.') {
                 s.replace(0, 1, "");
             }
         }

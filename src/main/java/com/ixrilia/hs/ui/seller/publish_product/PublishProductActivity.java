@@ -938,13 +938,14 @@ public class PublishProductActivity extends BaseActivity
         }
 
         /**
-         * Strips one leading zero from text longer than one character. replace fires this watcher
-         * again, so "007" becomes "07" and then "7". A lone "0" is kept.
+         * Strips one leading zero from text longer than one character unless a decimal point
+         * follows it. replace fires this watcher again, so "007" becomes "07" and then "7". A lone
+         * "0" and "0.5" are kept.
          */
         @Override
         public void afterTextChanged(Editable s) {
             String text = s.toString();
-            if (s.toString().length() > 1 && text.startsWith("0")) {
+            if (s.toString().length() > 1 && text.startsWith("0") && text.charAt(1) != '.') {
                 s.replace(0, 1, "");
             }
         }
