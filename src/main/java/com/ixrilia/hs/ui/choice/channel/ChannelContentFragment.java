@@ -154,7 +154,8 @@ public class ChannelContentFragment extends BaseFragment implements UserFollowPr
 
     @Override
     public void onError(int from, int status, String msg) {
-
+        // Returning the footer to Normal lets onLoadMore retry the failed page.
+        LoadingFooterHelper.setState(mRecyclerView, LoadingFooter.State.Normal);
     }
 
     @Override
