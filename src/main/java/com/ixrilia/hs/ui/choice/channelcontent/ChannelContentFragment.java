@@ -54,6 +54,12 @@ public class ChannelContentFragment extends BaseFragment2 implements ChannelCont
      */
     private int totalPages; //总页数
 
+    /**
+     * Set when a refresh is asked for while a load-more request is in flight; the refresh is sent
+     * once that request has been answered.
+     */
+    private boolean refreshPending;
+
 
     public static ChannelContentFragment newInstance(String channelId) {
         Bundle bundle = new Bundle();
@@ -66,7 +72,18 @@ public class ChannelContentFragment extends BaseFragment2 implements ChannelCont
 
     @Override
     public void showErrorMessage(int errorCode, int subCode, String message) {
+        if (page > 1) {
+            LoadingFooterUtils.setFooterState(recyclerView, LoadingFooter.State.Normal);
+        }
+        sendPendingRefresh();
+    }
 
+    private void sendPendingRefresh() {
+        if (refreshPending) {
+            refreshPending = false;
+            page = 1;
+            presenter.requestContent(channelId, page, pageSize);
+        }
     }
 
     @Override
@@ -123,6 +140,13 @@ public class ChannelContentFragment extends BaseFragment2 implements ChannelCont
             public void onRefreshBegin(boolean b) {
                 refreshLayout3.setState(0, true);
                 refreshLayout3.refreshComplete();
+
+                // A load-more response still in flight would be read against the reset page, so
+                // the refresh is sent once it has been answered.
+                if (LoadingFooterUtils.getFooterState(recyclerView) == LoadingFooter.State.Loading) {
+                    refreshPending = true;
+                    return;
+                }
 
                 page = 1;
                 presenter.requestContent(channelId, page, pageSize);
@@ -206,6 +230,7 @@ public class ChannelContentFragment extends BaseFragment2 implements ChannelCont
         totalPages = contents.total_pages;
         page++;
         LoadingFooterUtils.setFooterState(recyclerView, LoadingFooter.State.Normal);
+        sendPendingRefresh();
     }
 
 
