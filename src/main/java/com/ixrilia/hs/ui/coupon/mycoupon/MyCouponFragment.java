@@ -170,6 +170,7 @@ public class MyCouponFragment extends BaseFragment2 implements MyCouponContract.
     public void showCoupons(List<CouponInInfoVo> coupons) {
         // Page 1 replaces the adapter's items and toggles the empty view; later pages append.
         if (page == 1) {
+            this.coupons.clear();
             if (coupons != null && coupons.size() > 0) {
                 emptyView.setVisibility(View.GONE);
             } else {
