@@ -74,7 +74,9 @@ public class SellerCouponAdapter extends BaseListAdapter<UserFollowProductVo> {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rvFollowProductRecycleview.setLayoutManager(layoutManager);
-        rvFollowProductRecycleview.addItemDecoration(new SpaceItemDecoration(16));
+        if (rvFollowProductRecycleview.getItemDecorationCount() == 0) {
+            rvFollowProductRecycleview.addItemDecoration(new SpaceItemDecoration(16));
+        }
         goodsAdapter = new FollowProductAdapter(context, item.getGoods());
         rvFollowProductRecycleview.setAdapter(goodsAdapter);
     }
