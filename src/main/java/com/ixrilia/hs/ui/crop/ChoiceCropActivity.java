@@ -152,6 +152,9 @@ public class ChoiceCropActivity extends BaseTakePhotoActivity implements View.On
      * 对裁剪框赋值，进而调用更新UI方法
      */
     private void setupClipView(int topMargin) {
+        if (clipView != null && clipView.getParent() != null) {
+            ((ViewGroup) clipView.getParent()).removeView(clipView);
+        }
         clipView = new ClipView(ChoiceCropActivity.this);
         clipView.setCustomTopBarHeight(topMargin);
         DensityUtil densityUtil = new DensityUtil();
@@ -417,8 +420,8 @@ public class ChoiceCropActivity extends BaseTakePhotoActivity implements View.On
     }
 
     /**
-     * Runs only when the image does not fully cover the clip. It then scales about the last pinch
-     * midpoint by the largest per-edge factor.
+     * Runs only when the image does not fully cover the clip. It then scales about the image
+     * centre by the largest per-edge factor.
      */
     private void zoomToCoverClip() {
         float[] internalBounds = getImageBounds();
@@ -453,7 +456,7 @@ public class ChoiceCropActivity extends BaseTakePhotoActivity implements View.On
                                     ((internalBounds[3]-internalBounds[1])/2);
 
             float maxScale = Math.max(Math.max(scaleWidth1,scaleWidth2),Math.max(scaleHeight1,scaleHeight2));
-            matrix.postScale(maxScale, maxScale,midPoint.x,midPoint.y);
+            matrix.postScale(maxScale, maxScale,(left+right)/2,(top+bottom)/2);
             srcPic.setImageMatrix(matrix);
         }
     }
@@ -497,14 +500,14 @@ public class ChoiceCropActivity extends BaseTakePhotoActivity implements View.On
 
     @Override
     public void onItemClick(int position) {
-        // The position is stored first so that later touch edits go to this index.
-        this.position = position;
         // The slot one past the last bitmap is the add tile. It asks for enough images to reach
         // five in total, so 3 images asks for 2 more.
         if (position==bitmaps.size()) {
             //添加图片 再添加
             getTakePhoto().onPickMultiple(5-bitmaps.size());
         } else {
+            // The position is stored for image items so that later touch edits go to this index.
+            this.position = position;
             // Redecodes from the file, so the large view shows the source image, not the cropped
             // thumbnail held in bitmaps.
             srcPic.setImageBitmap(BitmapFactory.decodeFile(imagePaths.get(position),decodeOptions));
@@ -513,7 +516,8 @@ public class ChoiceCropActivity extends BaseTakePhotoActivity implements View.On
             // Edited items get their saved matrix back. Unedited ones are refitted to the clip
             // after the next layout.
             if(matrixEdited.get(position)) {
-                srcPic.setImageMatrix(matrices.get(position));
+                matrix = new Matrix(matrices.get(position));
+                srcPic.setImageMatrix(matrix);
             } else {
                 //重新添加 加载布局
                 srcPic.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

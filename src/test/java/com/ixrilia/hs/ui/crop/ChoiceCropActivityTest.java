@@ -68,4 +68,27 @@ public class ChoiceCropActivityTest {
         assertEquals(width, cropped.getWidth());
         assertEquals(clipHeight, cropped.getHeight());
     }
+
+    @Test
+    public void touchingThePhotoAfterTheAddTilesPickerIsCancelledEditsTheShownPhoto() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        File photo = new File(app.getCacheDir(), "pick.png");
+        ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", photo);
+        Intent intent = new Intent(app, ChoiceCropActivity.class)
+                .putStringArrayListExtra("paths", new ArrayList<>(Collections.singletonList(photo.getPath())));
+        ChoiceCropActivity activity = Robolectric.buildActivity(ChoiceCropActivity.class, intent).setup().get();
+        RecyclerView strip = activity.findViewById(R.id.recylerview);
+        TestApp.waitFor(() -> strip.findViewHolderForAdapterPosition(1) != null);
+        // The add tile; the picker hands back nothing.
+        strip.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        ImageView picture = activity.findViewById(R.id.src_pic);
+        long t = SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 150, 0));
+        picture.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 150, 0));
+        // The touch went to the shown photo: its thumbnail becomes what the frame shows.
+        TestApp.waitFor(() -> strip.findViewHolderForAdapterPosition(0) != null);
+        ImageView thumb = strip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_crop_thumb);
+        assertEquals(picture.getWidth(), ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth());
+    }
 }
