@@ -56,8 +56,8 @@ public class CategoryBubbleDataSource implements a {
     }
 
     /**
-     * Maps type 5/4/3/2 to 40/35/33/30 dp, and any other type to 25 dp. Dividing by density before
-     * applyDimension cancels its scaling, so type 3 yields about 33 px at any density.
+     * Maps type 5/4/3/2 to 40/35/33/30 dp, and any other type to 25 dp.
+     * applyDimension scales the dp value by the display density, so type 3 yields 33 dp in pixels.
      */
     private int dpToRadius(int type, float density) {
         Log.i("devlog", "getRadius density=" + density);
@@ -79,7 +79,7 @@ public class CategoryBubbleDataSource implements a {
                 dp = 25;
                 break;
         }
-        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp / density,
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics()));
     }
 
