@@ -341,7 +341,7 @@ public class DiscoveryFragment extends BaseFragment2 implements DiscoveryContrac
     public void calculatePage() {
         Log.i("mira", "calculatePage mPage " + page + " mTotalPage " + totalPage);
         if (page >= totalPage) {
-            refreshLayout.setDisableLoadMore(false);
+            refreshLayout.setDisableLoadMore(true);
         } else {
             refreshLayout.setDisableLoadMore(false);
         }
