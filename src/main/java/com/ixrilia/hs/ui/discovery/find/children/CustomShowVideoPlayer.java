@@ -239,7 +239,8 @@ public class CustomShowVideoPlayer extends JZVideoPlayerStandard {
     }
 
     public void setAllControlsVisiblity(int topCon, int bottomCon, int startBtn, int loadingPro, int thumbImg, int bottomPro) {
-        super.setAllControlsVisiblity(topCon, bottomCon, startBtn, loadingPro, thumbImg, thumbImg, bottomPro);
+        super.setAllControlsVisiblity(topCon, bottomCon, hideStartButton ? GONE : startBtn, loadingPro, thumbImg, thumbImg,
+                bottomProgressViewGone ? GONE : bottomPro);
         if (null != bottomViewListener) {
             // The visibility sent to the listener is the inverse of bottomCon. For example,
             // INVISIBLE sends VISIBLE, while VISIBLE or GONE sends INVISIBLE.
