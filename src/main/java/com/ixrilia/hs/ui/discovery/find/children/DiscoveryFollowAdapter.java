@@ -95,7 +95,7 @@ public class DiscoveryFollowAdapter extends BaseRecyclerAdapter<DiscoveryFollowM
 
         ViewConfiguration.get(context);
         // Both touch handlers use this slop to tell a tap from a drag.
-        touchSlop = ViewConfiguration.getTouchSlop();
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 
     }
 
@@ -296,10 +296,11 @@ public class DiscoveryFollowAdapter extends BaseRecyclerAdapter<DiscoveryFollowM
             PoetAudioPlayer audioPlayer = PlayManager.getInstance().getAudioPlayer();
             if (audioPlayer.isPlaying() && PlayManager.getInstance().getCurrentShowId() == item.getShow_id()) {
                 audioPlayer.pause();
+                musicIcon.setImageResource(R.drawable.ic_music_play_black);
             } else {
                 showListener.onItemViewClick(it, position);
+                musicIcon.setImageResource(R.drawable.ic_music_pause_black);
             }
-            musicIcon.setImageResource(R.drawable.ic_music_pause_black);
         }
         // Every click handler reports to the analytics helper on each exit path, early returns
         // included.
