@@ -448,7 +448,8 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
         DiscoveryFollowModel model = listAdapter.getData().get(position);
         // For video posts the cover comes from the first video entry; otherwise the first image,
         // or null when there are none.
-        String coverImage = model.getIs_video() == 1 ? model.getVideoList().get(0).getCover() :
+        String coverImage = model.getIs_video() == 1 ? (model.getVideoList() != null && model.getVideoList().size() != 0
+                ? model.getVideoList().get(0).getCover() : null) :
                 model.getImageList() != null && model.getImageList().size() != 0 ? model.getImageList().get(0) : null;
         String description = getString(R.string.share_dynamic_subtitle, model.getUser_nickname());
         shareDynamic(model.getShow_id(), model.getShow_text(), description, coverImage);
@@ -1070,7 +1071,7 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
         DiscoveryFollowModel model = listAdapter.getData().get(position);
         // For non-video posts the first image is used for the letter preview.
         String imageUrl = model.getIs_video() == 1 ? model.getVideoList().get(0).getCover()
-                : model.getImageList().get(0);
+                : model.getImageList() != null && model.getImageList().size() != 0 ? model.getImageList().get(0) : null;
         PrivateLetterDialog.newInstance(model.getUser_id(), model.getShow_id(),
                 imageUrl, model.getIs_video() == 1)
                 .show(getSupportFragmentManager(), "");
@@ -1405,7 +1406,8 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
     private void showMoreMenu(View itemView, int showId, int position) {
         DiscoveryFollowModel model = listAdapter.getData().get(position);
         List<MenuItemModel> itemModelList = new ArrayList<>(2);
-        String coverImage = (model.getIs_video() == 1) ? model.getVideoList().get(0).getCover() : (model
+        String coverImage = (model.getIs_video() == 1) ? (model.getVideoList() != null && model.getVideoList().size() != 0
+                ? model.getVideoList().get(0).getCover() : null) : (model
                 .getImageList() != null && model.getImageList().size() != 0) ? model.getImageList().get(0)
                 : null;
         String subTitle = getString(R.string.share_dynamic_subtitle, model.getUser_nickname());
@@ -1718,6 +1720,7 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelHideTimer();
         if (shareHelper != null) {
             shareHelper.release();
         }
@@ -1819,7 +1822,7 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
                 if (model.position == 1) {
                     show.setCount_zan(show.getCount_zan() + 1);
                 } else {
-                    show.setCount_zan(show.getCount_zan() < 0 ? 0 :
+                    show.setCount_zan(show.getCount_zan() <= 0 ? 0 :
                             show.getCount_zan() - 1);
                 }
             }
