@@ -81,19 +81,28 @@ public class DiscoveryLabelDelegate implements ItemDelegate<DiscoveryLabelModel>
                 tagFlowLayout.setVisibility(View.GONE);
             }
         } else {
+            // The shared adapter is attached to whichever flow layout this holder carries.
+            tagFlowLayout.setVisibility(View.VISIBLE);
+            tagFlowLayout.setLimitLines(collapsed ? 2 : 0);
+            collapseIcon.setRotation(collapsed ? 360 : 180);
+            tagFlowLayout.setAdapter(tagAdapter);
+            tagFlowLayout.setOnItemClickListener((parent, view, position1, id) -> {
+                onTagItemClick(parent, view, position1, id);
+
+            });
             // After creation, tags are only replaced when the model is flagged as updated. The
             // flag is cleared so later rebinds skip the refresh.
             if (discoveryLabelModel.isUpdate()) {
                 discoveryLabelModel.setUpdate(false);
                 tagAdapter.setData(discoveryLabelModel.getTagList());
-                tagFlowLayout.post(() -> {
-                    if (tagFlowLayout.getMaxLine() <= 2) {
-                        collapseIcon.setVisibility(View.GONE);
-                    } else {
-                        collapseIcon.setVisibility(View.VISIBLE);
-                    }
-                });
             }
+            tagFlowLayout.post(() -> {
+                if (tagFlowLayout.getMaxLine() <= 2) {
+                    collapseIcon.setVisibility(View.GONE);
+                } else {
+                    collapseIcon.setVisibility(View.VISIBLE);
+                }
+            });
         }
 
     }
