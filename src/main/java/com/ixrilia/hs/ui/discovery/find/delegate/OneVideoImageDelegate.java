@@ -72,11 +72,12 @@ public class OneVideoImageDelegate implements ItemDelegate<DiscoveryMoreModel> {
             imageView.setVisibility(View.VISIBLE);
             videoPlayer.setVisibility(View.INVISIBLE);
 
-            // In the image branch, the icon chosen above is replaced by the picture icon. The flag
-            // is shown only for more than one image, so img_count = 1 gives GONE even when
-            // is_goods is 1.
-            video_flag.setVisibility(show.getImg_count() > 1 ? View.VISIBLE : View.GONE);
-            video_flag.setImageResource(R.drawable.ic_cyan_pic);
+            // In the image branch, a goods show keeps the product icon and its flag stays visible.
+            // Otherwise the picture icon is used and shown only for more than one image.
+            video_flag.setVisibility(show.getIs_goods() == 1 || show.getImg_count() > 1 ? View.VISIBLE : View.GONE);
+            if (show.getIs_goods() != 1) {
+                video_flag.setImageResource(R.drawable.ic_cyan_pic);
+            }
             ImageLoader.getInstance().loadImage690Fallback(Glide.with(imageView), imageView,
                     show.getCover(),
                     new ColorDrawable(AppUtils.getPlaceholderColor()));
