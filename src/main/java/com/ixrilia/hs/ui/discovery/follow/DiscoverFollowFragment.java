@@ -340,6 +340,8 @@ public class DiscoverFollowFragment extends BaseFragment implements DiscoverItem
             return;
         }
         final int distance = ScreenUtil.dip2px(1.5f);
+        final ImageView target = likeAnimTarget;
+        final CircleLinerLayout layout = likeAnimLayout;
         int startValue = isFollowed ? 1 : 0;
         int endValue = !isFollowed ? 1 : 0;
         final ValueAnimator animator = ValueAnimator.ofFloat(startValue, endValue);
@@ -353,16 +355,17 @@ public class DiscoverFollowFragment extends BaseFragment implements DiscoverItem
                 likeAnimTarget = null;
             }
         });
-        animator.addUpdateListener(animation -> onFollowAnimationUpdate(distance, animation));
+        animator.addUpdateListener(animation -> onFollowAnimationUpdate(target, layout, distance, animation));
         animator.setDuration(300);
         animator.start();
     }
 
-    private void onFollowAnimationUpdate(int distance, ValueAnimator animation) {
+    private void onFollowAnimationUpdate(ImageView target, CircleLinerLayout layout, int distance,
+                                         ValueAnimator animation) {
         float animatedValue = (float) animation.getAnimatedValue();
-        likeAnimTarget.setScaleX(animatedValue);
-        likeAnimTarget.setScaleY(animatedValue);
-        likeAnimLayout.setStrokeWidth((int) (distance * (1 - animatedValue)));
+        target.setScaleX(animatedValue);
+        target.setScaleY(animatedValue);
+        layout.setStrokeWidth((int) (distance * (1 - animatedValue)));
     }
 
     @Override
@@ -867,7 +870,7 @@ public class DiscoverFollowFragment extends BaseFragment implements DiscoverItem
             if (event.likeState == 1) {
                 newModel.setCount_zan(newModel.getCount_zan() + 1);
             } else {
-                newModel.setCount_zan(newModel.getCount_zan() < 0 ? 0 : newModel.getCount_zan()
+                newModel.setCount_zan(newModel.getCount_zan() <= 0 ? 0 : newModel.getCount_zan()
                         - 1);
             }
             adapter.notifyItemChanged(event.position);

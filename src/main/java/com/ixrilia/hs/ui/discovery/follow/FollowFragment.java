@@ -2261,7 +2261,7 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
                             if (event.position == 1) {
                                 item.setCount_zan(item.getCount_zan() + 1);
                             } else {
-                                item.setCount_zan(item.getCount_zan() < 0 ? 0 : item.getCount_zan() - 1);
+                                item.setCount_zan(item.getCount_zan() <= 0 ? 0 : item.getCount_zan() - 1);
                             }
                         }
                         feedAdapter.notifyItemChanged(event.type);
