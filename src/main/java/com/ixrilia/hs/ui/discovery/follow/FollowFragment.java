@@ -137,6 +137,7 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
     private FollowPresenter feedPresenter;
     private DiscoveryFollowAdapter feedAdapter;
     private DiscoverZuiHotLabelView labelView;
+    private boolean hasLabelHeader;
     private TopicPageView topicCallback;
     private ShareHelper shareHelper;
     private Handler mainHandler = new Handler();
@@ -496,12 +497,13 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
     @Override
     public void onShareToFriendClick(int position) {
         DiscoveryFollowModel item = feedAdapter.getData().get(position);
-        String cover;
+        String cover = null;
         if (1 == item.getIs_video()) {
-            // Index 0 is read without a size check, so the item must have at least one video or
-            // one image.
-            cover = item.getVideoList().get(0).getCover();
-        } else {
+            // A video item without videos, like a text-only item, has no cover.
+            if (item.getVideoList() != null && item.getVideoList().size() != 0) {
+                cover = item.getVideoList().get(0).getCover();
+            }
+        } else if (item.getImageList() != null && item.getImageList().size() != 0) {
             cover = item.getImageList().get(0);
         }
         ShareToFriendDialog dialog = ShareToFriendDialog.newInstance(item.getUser_id(),
@@ -515,7 +517,9 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
         DiscoveryFollowModel item = feedAdapter.getData().get(position);
         String coverUrl = null;
         if (1 == item.getIs_video()) {
-            coverUrl = item.getVideoList().get(0).getCover();
+            if (item.getVideoList() != null && item.getVideoList().size() != 0) {
+                coverUrl = item.getVideoList().get(0).getCover();
+            }
         } else if (item.getImageList() != null && item.getImageList().size() != 0) {
             coverUrl = item.getImageList().get(0);
         }
@@ -1070,8 +1074,10 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
                     updateTagChecked(zuiHotListModel.getTagList());
                     labelView.setData(zuiHotListModel.getTagList());
                     HeaderFooterUtils.addHeader(recyclerView, labelView);
+                    hasLabelHeader = true;
                 } else {
                     HeaderFooterUtils.removeHeader(recyclerView);
+                    hasLabelHeader = false;
                 }
 
             }
@@ -1708,11 +1714,11 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
             int position = recyclerView.getChildAdapterPosition(child);
             if (position < 0) return;
             DiscoveryFollowModel model;
-            if ((pageType == PAGE_TYPE_FRIEND) || (pageType == PAGE_TYPE_SHOW_ORDER)) {
-                // On the friend and show-order pages the label view sits at adapter position 0 as
-                // a header. Data index is therefore adapter position minus one, and the header row
-                // itself ends the scan.
-                if (position == 0) return;
+            if (((pageType == PAGE_TYPE_FRIEND) || (pageType == PAGE_TYPE_SHOW_ORDER)) && hasLabelHeader) {
+                // On the friend and show-order pages the label view, when present, sits at adapter
+                // position 0 as a header. Data index is therefore adapter position minus one, and
+                // the header row itself is skipped.
+                if (position == 0) continue;
                 model = feedAdapter.getData().get(position - 1);
             } else {
                 model = feedAdapter.getData().get(position);
@@ -2003,7 +2009,9 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
         // neither gives a URL, the fragment's cover argument is used.
         String shareImageUrl = null;
         if (1 == item.getIs_video()) {
-            shareImageUrl = item.getVideoList().get(0).getCover();
+            if (item.getVideoList() != null && item.getVideoList().size() != 0) {
+                shareImageUrl = item.getVideoList().get(0).getCover();
+            }
         } else {
             if (item.getImageList() != null && item.getImageList().size() != 0) {
                 shareImageUrl = item.getImageList().get(0);
