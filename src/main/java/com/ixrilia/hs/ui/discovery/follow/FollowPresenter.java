@@ -737,8 +737,8 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     @Override
     public void onLoginStateChanged(boolean isVisibility) {
         // Loading appears only when isVisibility is true. The error path dismisses it and replaces
-        // the server's code with 1110. The success path hands the list to the view and leaves the
-        // dialog as it is.
+        // the server's code with 1110. The success path dismisses it and hands the list to the
+        // view.
         ShopApi.getInstance().getFollowRecommend(new Action0() {
             @Override
             public void call() {
@@ -755,6 +755,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
 
             @Override
             public void onSuccess(List<DiscoverFollowRecommendModel> result) {
+                view.dismissDialog();
                 view.showRecommendList(result);
             }
         });
