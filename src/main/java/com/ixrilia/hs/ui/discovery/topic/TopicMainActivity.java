@@ -146,7 +146,7 @@ public class TopicMainActivity extends BaseActivity implements TopicPageView {
                 // the missing audio, camera or storage permissions.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                     //如果说话题从上一个活动带过来了，立刻直接设置上去
-                    IntentLauncher.openRecordVideo(this, subTitle, 4);
+                    IntentLauncher.openRecordVideo(this, TextUtils.isEmpty(subTitle) ? titleView.getText().toString() : subTitle, 4);
                 } else {
                     //显示被用户拒绝了的权限
                     permissionHelper.showPermissionDialogForActivity(this, permissionHelper.getDeniedPermissionNames(this, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE));
