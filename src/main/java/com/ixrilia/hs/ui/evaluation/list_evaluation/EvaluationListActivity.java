@@ -56,10 +56,12 @@ public class EvaluationListActivity extends BaseActivity {
                 showDefaultLoadingDialog();
             }
         }, new HttpSubscriber<List<EvaluationModel>>() {
-            // An API error only closes the dialog, so neither the list nor the empty view changes.
+            // An API error closes the dialog and shows the empty view; HttpSubscriber toasts the
+            // message.
             @Override
             public void onApiError(int code, int subcode, String msg) {
                 dismissLoadingDialog();
+                emptyView.setVisibility(View.VISIBLE);
             }
 
             @Override
