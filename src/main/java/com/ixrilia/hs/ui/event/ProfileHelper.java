@@ -214,8 +214,10 @@ public class ProfileHelper {
      * A blocked IM account can no longer be revert target.
      */
     public void handleBlockedAccount(String imAccountId) {
-        if (!TextUtils.isEmpty(imAccountId) && imAccountId.endsWith(PreferenceHelper.getSocialRevertUserId())
-                && !TextUtils.isEmpty(PreferenceHelper.getSocialRevertUserId())) {
+        String revertId = PreferenceHelper.getSocialRevertUserId();
+        if (!TextUtils.isEmpty(imAccountId) && !TextUtils.isEmpty(revertId) && imAccountId.endsWith(revertId)
+                && (imAccountId.length() == revertId.length()
+                || !Character.isDigit(imAccountId.charAt(imAccountId.length() - revertId.length() - 1)))) {
             saveRevertUserId(0);
         }
     }
