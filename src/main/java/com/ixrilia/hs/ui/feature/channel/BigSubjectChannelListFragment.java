@@ -64,7 +64,8 @@ public class BigSubjectChannelListFragment extends BaseBindViewFragment implemen
         spacesDecoration = new SpacesItemDecoration(getActivity(), 15, 5, 10);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.a(spacesDecoration);
+        mRecyclerView.addItemDecoration(spacesDecoration);
+        mRecyclerView.addOnScrollListener(scrollListener);
         mRecyclerView.setPadding(0, ScreenUtil.dip2px(10), 0, 0);
 
         // With no arguments the presenter is never created, so nothing loads.
@@ -111,6 +112,7 @@ public class BigSubjectChannelListFragment extends BaseBindViewFragment implemen
             // The decoration tracks the running total, e.g. a first page of 100 plus a second of
             // 40 gives 140.
             spacesDecoration.setItemCount(itemAdapter.getItemCount());
+            LoadingFooterHelper.setFooterState(mRecyclerView, LoadingFooter.State.Normal);
         }
         totalPages = model.getTotal_pages();
         // With one page, pageSize becomes one more than the rows received, e.g. 37 rows gives 38.

@@ -82,7 +82,7 @@ public class HomeSearchArticleFragment extends BaseFragment implements OnItemCli
         mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(createLinearLayoutManager(LinearLayoutManager.VERTICAL));
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
         wrapperAdapter = new HeaderAdapterWrapper(adapter);
         mRecyclerView.setAdapter(wrapperAdapter); // 设置adapter
         HeaderFooterHelper.setFooterView(mRecyclerView, new LoadingFooter(mActivity));

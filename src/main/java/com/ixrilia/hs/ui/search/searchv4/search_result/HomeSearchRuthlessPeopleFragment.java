@@ -67,7 +67,7 @@ public class HomeSearchRuthlessPeopleFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(createLinearLayoutManager(RecyclerView.VERTICAL));
 
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.a(scrollListener);
+        mRecyclerView.addOnScrollListener(scrollListener);
 
         emptyHeaderView = new SearchEmptyHeaderView(getActivity());
 
