@@ -61,7 +61,7 @@ public class ChannelFragment extends BaseFragment implements ChannelContract.Vie
 
     @Override
     public void showErrorMessage(int code, int subCode, String msg) {
-
+        LoadingFooterUtils.setFooterState(recyclerView, LoadingFooter.State.Normal);
     }
 
     @Override
@@ -83,6 +83,7 @@ public class ChannelFragment extends BaseFragment implements ChannelContract.Vie
         } else {
             adapter.appendData(firstProjectBean.getObject_list());
             spacingDecoration.setColumnCount(adapter.getItemCount());
+            LoadingFooterUtils.setFooterState(recyclerView, LoadingFooter.State.Normal);
         }
 
         totalPages = firstProjectBean.getTotal_pages();
