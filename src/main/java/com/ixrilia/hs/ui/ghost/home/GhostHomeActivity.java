@@ -145,6 +145,7 @@ public class GhostHomeActivity extends BaseActivity implements GhostHomeContract
     @Override
     public void showErrorMessage(int code, int resultCode, String errorMessage) {
         refreshLayout4.setRefreshing(false);
+        LoadingFooterUtils.setFooterState(recyclerView, LoadingFooter.State.Normal);
     }
 
     // Always uses style 2 with no offset for the status bar on this screen
