@@ -64,10 +64,12 @@ public class GhostOrderListActivityBak extends BaseActivity implements ScreenAut
         withdrawTv.setOnClickListener(this);
         typefaceHelper = new FontHelper(this);
         mTotalPriceTv.setTypeface(typefaceHelper.getBoldTypeface());
-        // These amounts stay on screen until a WithdrawInfoEvent with a non-zero amount replaces
-        // them.
-        mTotalPriceTv.setText(getString(R.string.dollars_space_format, 999));
-        withdrawPriceTv.setText(getString(R.string.can_withdraw_balance_format, 800));
+        // The panel stays hidden until a WithdrawInfoEvent with a non-zero amount shows it and
+        // replaces these amounts.
+        withdrawLayout.setVisibility(View.GONE);
+        spaceView.setVisibility(View.GONE);
+        mTotalPriceTv.setText(getString(R.string.dollars_space_format, 0));
+        withdrawPriceTv.setText(getString(R.string.can_withdraw_balance_format, 0));
     }
 
     @Override
