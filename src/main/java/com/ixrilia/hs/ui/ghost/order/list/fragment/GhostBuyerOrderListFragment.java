@@ -93,6 +93,7 @@ public class GhostBuyerOrderListFragment extends BaseFragment implements OrderLi
 
     @Override
     public void showErrorMessage(int statusCode, int id, String message) {
+        LoadingFooterUtils.setFooterState(mRecyclerView, LoadingFooter.State.Normal);
         autoRefresh();
     }
 
@@ -257,8 +258,9 @@ public class GhostBuyerOrderListFragment extends BaseFragment implements OrderLi
     }
 
     public void onEventMainThread(OrderStatusEvent event) {
-        // Ignored before the adapter exists or when no row position is given.
-        if (orderAdapter == null || event.position == -1) {
+        // Ignored before the adapter exists, when no row position is given, or when this page is
+        // not the visible one.
+        if (orderAdapter == null || event.position == -1 || !getUserVisibleHint()) {
             return;
         }
         if (event.status == 1) {
