@@ -9,19 +9,26 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.adapter.adapter.BaseRecyclerAdapter;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.ui.ghost.order.detail.seller.GhostSellerOrderDetailActivity;
 import com.ixrilia.hs.util.PreferenceHelper;
+import com.ixrilia.hs.widget.recyclerview.HeaderRecyclerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * The ghost market orders as "mine" opens them: the first tab lists the orders the user sold, an
@@ -57,6 +64,35 @@ public class GhostOrderListActivityTest {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(GhostSellerOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("GS2026", detail.getStringExtra("order_code"));
+    }
+
+    @Test
+    public void aShippedOrderChangesOnlyTheVisibleTab() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token");
+        backend.answer("ghostmarket/getOrderList", "{\"status\":1,\"info\":\"\",\"data\":{\"price\":{\"amount\":0},"
+                + "\"orderlist\":[{\"order_sn\":\"GS2026\",\"order_status\":2,\"goods_title\":\"Old teapot\"}]}}");
+
+        GhostOrderListActivity activity = Robolectric.buildActivity(GhostOrderListActivity.class).setup().get();
+        TestApp.waitFor(() -> order(activity, 1) != null && order(activity, 2) != null);
+        EventBus.getDefault().post(new OrderStatusEvent(2, 0));
+
+        assertEquals(3, order(activity, 1).getOrder_status());
+        assertEquals(2, order(activity, 2).getOrder_status());
+    }
+
+    /** The first order listed on the tab of the given type, or null before it has loaded. */
+    private static GhostOrderListModel order(GhostOrderListActivity activity, int type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getView() != null && fragment.getArguments().getInt("type") == type) {
+                RecyclerView list = fragment.getView().findViewById(R.id.recycler_view_list);
+                List<?> data = ((BaseRecyclerAdapter<?>) ((HeaderRecyclerAdapter) list.getAdapter()).getInnerAdapter()).getData();
+                return data == null || data.isEmpty() ? null : (GhostOrderListModel) data.get(0);
+            }
+        }
+        return null;
     }
 
     private static RecyclerView list(GhostOrderListActivity activity) {

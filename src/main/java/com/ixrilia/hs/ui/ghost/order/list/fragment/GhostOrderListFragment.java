@@ -314,7 +314,7 @@ public class GhostOrderListFragment extends BaseFragment2 implements OrderListCo
      */
     public void onEventMainThread(OrderStatusEvent event) {
         // Position -1 means there is no row to update.
-        if (adapter != null && event.position != -1) {
+        if (adapter != null && event.position != -1 && getUserVisibleHint()) {
             if (event.status == 1) {
                 updateOrderStatus(event.position, 4);
             } else if (event.status == 2) {
@@ -326,6 +326,7 @@ public class GhostOrderListFragment extends BaseFragment2 implements OrderListCo
     @Override
     public void showErrorMessage(int errorType, int code, String msg) {
         finishRefresh();
+        LoadingFooterUtils.setFooterState(recyclerView, LoadingFooter.State.Normal);
     }
 
 
