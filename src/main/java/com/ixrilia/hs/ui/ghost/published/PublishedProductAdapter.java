@@ -92,15 +92,15 @@ public class PublishedProductAdapter extends BaseListAdapter<DetailInfoVo> {
                 // Recommended or status 0 posts event 3 (share); otherwise it posts event 1
                 // (recommend to top). These numbers must match the activity's handler.
                 if (item.getGg_recommend() == 1 || item.getGg_status() == 0) {
-                    postProductEvent(3, position, item.getGg_id(), item.getGg_title(), item.getGg_img().get(0));
+                    postProductEvent(3, position, item.getGg_id(), item.getGg_title(), firstImageUrl(item));
                 } else {
-                    postProductEvent(1, position, item.getGg_id(), item.getGg_title(), item.getGg_img().get(0));
+                    postProductEvent(1, position, item.getGg_id(), item.getGg_title(), firstImageUrl(item));
                 }
         });
 
         tvDelete.setOnClickListener(v -> {
                 // Event 2 makes the activity ask for confirmation before deleting.
-                postProductEvent(2, position, item.getGg_id(), item.getGg_title(), item.getGg_img().get(0));
+                postProductEvent(2, position, item.getGg_id(), item.getGg_title(), firstImageUrl(item));
         });
 
         tvHelp.setOnClickListener(v -> {
@@ -112,6 +112,10 @@ public class PublishedProductAdapter extends BaseListAdapter<DetailInfoVo> {
                 intent.putExtra("id", item.getGg_id());
                 context.startActivity(intent);
         });
+    }
+
+    private String firstImageUrl(DetailInfoVo item) {
+        return item.getGg_img() != null && item.getGg_img().size() > 0 ? item.getGg_img().get(0) : "";
     }
 
     public void postProductEvent(int type, int position, String goodsId, String title, String imageUrl) {

@@ -1,6 +1,7 @@
 package com.ixrilia.hs.ui.ghost.published;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -58,5 +59,23 @@ public class PublishedProductListActivityTest {
         assertEquals("POST", backend.calls("ghostmarket/goods/302/delUserGoods").get(0).method);
         View left = list.getAdapter().getView(1, null, list);
         assertEquals("Bronze Mirror", ((TextView) left.findViewById(R.id.tv_product_title)).getText().toString());
+    }
+
+    @Test
+    public void aProductWithoutImagesAsksBeforeDeleting() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token");
+        backend.answer("ghostmarket/getPresentGoods", "{\"status\":1,\"info\":\"\",\"data\":{"
+                + "\"activity\":{\"status\":1,\"ga_theme\":\"Night fair\",\"isShowCreateGoods\":1},\"data\":["
+                + "{\"gg_id\":\"302\",\"gg_title\":\"Jade Seal\",\"gg_price\":90,\"gg_num\":2,\"gg_status\":1,\"gg_img\":[]}]}}");
+
+        PublishedProductListActivity activity = Robolectric.buildActivity(PublishedProductListActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.list_view);
+        TestApp.waitFor(() -> list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(1, null, list).findViewById(R.id.tv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(""));
     }
 }
