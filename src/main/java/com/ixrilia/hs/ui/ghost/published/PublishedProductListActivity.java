@@ -195,6 +195,7 @@ public class PublishedProductListActivity extends BaseActivity implements Publis
         initHeaderView();
         adapter = new PublishedProductAdapter(this, null, R.layout.item_published_product_list);
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
         presenter = new GhostPublishedPresenter(this);
         // Only this first load shows the loading dialog; reloads from the listener pass false.
         presenter.loadData(pageNum, pageSize, true);
