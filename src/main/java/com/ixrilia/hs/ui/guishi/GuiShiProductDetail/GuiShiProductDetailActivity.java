@@ -373,8 +373,8 @@ public class GuiShiProductDetailActivity extends BaseActivity implements Product
 
     public void initBanner(GuiShiProductDetailInfoVo vo) {
         // Reads the field, not the parameter, so showDetail must assign infoVo before calling
-        // this. Only an image list that is present and empty stops the banner setup.
-        if (infoVo.getDetail() != null && infoVo.getDetail().getGg_img() != null && infoVo.getDetail().getGg_img().size() == 0) {
+        // this. A missing or empty image list stops the banner setup.
+        if (infoVo.getDetail() != null && (infoVo.getDetail().getGg_img() == null || infoVo.getDetail().getGg_img().size() == 0)) {
             return;
         }
 
@@ -408,7 +408,7 @@ public class GuiShiProductDetailActivity extends BaseActivity implements Product
      */
     public void share() {
         if (infoVo == null) return;
-        if (infoVo.getDetail().getGg_img() != null && infoVo.getDetail().getGg_img().size() == 0) {
+        if (infoVo.getDetail().getGg_img() == null || infoVo.getDetail().getGg_img().size() == 0) {
             return;
         }
         String url = "https://market.example/Portal/GhostMarket/article.html";

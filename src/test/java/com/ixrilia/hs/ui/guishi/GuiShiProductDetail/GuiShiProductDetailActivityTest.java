@@ -96,4 +96,18 @@ public class GuiShiProductDetailActivityTest {
         TestApp.waitFor(() -> TestApp.find(root, "Is the lid whole?") != null);
         assertEquals(View.VISIBLE, TestApp.find(root, GsCommentListTextView.class, null).getVisibility());
     }
+
+    @Test
+    public void aProductWithoutAnImageListIsShown() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("ghostmarket/goods/p5/getDetail", "{\"status\":1,\"info\":\"\",\"data\":{"
+                + "\"detail\":{\"gg_id\":\"p5\",\"gg_title\":\"Old teapot\",\"gg_price\":25,\"gg_content\":\"\"},"
+                + "\"user\":{\"id\":77,\"nickname\":\"Hu\",\"avatar\":\"\"},\"comment\":[],\"like\":[],\"favorited\":[]}}");
+
+        GuiShiProductDetailActivity activity = Robolectric.buildActivity(GuiShiProductDetailActivity.class,
+                new Intent(app, GuiShiProductDetailActivity.class).putExtra("id", "p5")).setup().get();
+        View root = activity.getWindow().getDecorView();
+        TestApp.waitFor(() -> TestApp.find(root, "Old teapot") != null);
+    }
 }
