@@ -51,6 +51,8 @@ public class ProductCommentAdapter extends BaseListAdapter<CommentVo> {
 
         if (!TextUtils.isEmpty(comment.getGc_user_img())) {
             ImageLoader2.getInstance().loadAvatar(context, icon,comment.getGc_user_img());
+        } else {
+            icon.setImageDrawable(null);
         }
 
         // Rows show either the text or the image, never both. Both branches set both visibilities
