@@ -325,6 +325,7 @@ public class PublishPitchProductActivity extends BaseActivity
         if (imageAdapter.getChooseMode() == 1 && position == 0) {
             showLoadingDialog();
             uploadPresenter.uploadAt(position, true, true);
+            return;
         }
         showLoadingDialog();
         uploadPresenter.uploadAt(position, true, false);
