@@ -201,7 +201,7 @@ public class HomeFragment extends Fragment implements ChannelListener,
             // Feature and lottery nest their payload as a JSON string under model_data; a null or
             // empty string skips the section.
             JSONObject valueJson = jsonObject.getJSONObject("HomepageAppFeatureList");
-            String newsProductString = valueJson.getString("model_data");
+            String newsProductString = valueJson == null ? null : valueJson.getString("model_data");
             if (!TextUtils.isEmpty(newsProductString)) {
                 HomeSubjectModel subjectData = JSON.parseObject(newsProductString,
                         HomeSubjectModel.class);
@@ -256,7 +256,7 @@ public class HomeFragment extends Fragment implements ChannelListener,
 
         if (jsonObject.containsKey("HomepageAppLottery")) {
             JSONObject valueJson = jsonObject.getJSONObject("HomepageAppLottery");
-            String newsProductString = valueJson.getString("model_data");
+            String newsProductString = valueJson == null ? null : valueJson.getString("model_data");
             if (!TextUtils.isEmpty(newsProductString)) {
                 HomeLotteryModel lotteryData = JSON.parseObject(newsProductString,
                         HomeLotteryModel.class);
@@ -382,6 +382,9 @@ public class HomeFragment extends Fragment implements ChannelListener,
                 (parentPosition)).getChannelList().get(channelPosition);
         categoryId = productList.getId();
 
+        if (productList.getDataList() != null) {
+            markProductItems(productList.getDataList());
+        }
         adapter.appendData(productList.getDataList());
 
         // A batch of 20 or more suggests another page. With page reset to 1, 20 items gives
@@ -404,6 +407,7 @@ public class HomeFragment extends Fragment implements ChannelListener,
     public void onRefreshBegin(boolean isAutoRefresh) {
         if (!AppUtils.isNetworkAvailable()) {
             refreshLayout.refreshComplete();
+            return;
         }
         if (isAutoRefresh) {
             page = 1;
@@ -485,12 +489,12 @@ public class HomeFragment extends Fragment implements ChannelListener,
     }
 
     /**
-     * Skipped while the activity is absent or finishing. Clearing the field makes repeated calls
+     * Skipped while the activity is absent. Clearing the field makes repeated calls
      * no-ops. Exceptions are logged and ignored.
      */
     public void dismiss() {
         try {
-            if (null != loadingDialog && getActivity() != null && !getActivity().isFinishing()) {
+            if (null != loadingDialog && getActivity() != null) {
                 loadingDialog.dismiss();
                 loadingDialog = null;
             }

@@ -62,6 +62,19 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void anEmptyFeatureSectionIsSkipped() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.<Application>getApplicationContext(), null);
+        backend.answer("appv6_5/homepage", "{\"status\":1,\"info\":\"\",\"data\":{"
+                + "\"HomepageAppFeatureList\":\"\","
+                + "\"HomepageAppLottery\":{\"model_data\":\"{\\\"cover\\\":\\\"\\\"}\"}}}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new HomeFragment()).commitNow();
+        RecyclerView list = host.findViewById(R.id.recycler_view);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void aNewUserClaimsTheNewUserCoupons() throws Exception {
         BackendStub backend = TestApp.backend(ApplicationProvider.<Application>getApplicationContext(), null);
         PreferenceHelper.setUserId(42);
