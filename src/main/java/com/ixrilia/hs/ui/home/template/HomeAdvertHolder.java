@@ -24,8 +24,8 @@ import java.util.List;
 public class HomeAdvertHolder implements ItemDelegate<BookBannerIndexModel> {
 
     /**
-     * imageUrls lives as long as the holder and is filled only while empty. The banner is
-     * therefore configured on the first bind with data, and later binds leave it as first set.
+     * imageUrls is rebuilt on every bind with data, so the banner is configured from the
+     * current model and view each time.
      */
     private List<String> imageUrls = new ArrayList<>();
 
@@ -58,8 +58,8 @@ public class HomeAdvertHolder implements ItemDelegate<BookBannerIndexModel> {
             return;
         }
 
-        if (imageUrls.size() == 0) {
-            imageUrls.clear();
+        if (!model.getDataList().isEmpty()) {
+            imageUrls = new ArrayList<>();
             for (IndexCommonModel indexUrlModel : model.getDataList()) {
                 imageUrls.add(indexUrlModel.getImage());
             }
