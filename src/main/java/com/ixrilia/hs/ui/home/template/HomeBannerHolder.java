@@ -25,7 +25,8 @@ import java.util.List;
 public class HomeBannerHolder implements ItemDelegate<BookBannerIndexModel> {
 
     /**
-     * Null until the first bind with data, and rebuilt whenever the model is flagged as updated.
+     * Null until the first bind with data, and rebuilt whenever the model is flagged as updated
+     * or the bound pager has no pages yet.
      */
     private List<String> imageUrls;
 
@@ -78,9 +79,9 @@ public class HomeBannerHolder implements ItemDelegate<BookBannerIndexModel> {
                 // 设置 创建 ViewHolder 的回调
                         setHolderCreator(() -> createImageHolder());
         if (model.getDataList() != null) {
-            // Data is submitted on the first bind or when isUpdate is set. isUpdate is not cleared
-            // here but in the branch below.
-            if (imageUrls == null || model.isUpdate()) {
+            // Data is submitted on the first bind, when isUpdate is set, or when the bound pager has
+            // no pages yet. isUpdate is not cleared here but in the branch below.
+            if (imageUrls == null || model.isUpdate() || bannerViewPager.getList() == null || bannerViewPager.getList().isEmpty()) {
                 imageUrls = new ArrayList<>(8);
                 for (IndexCommonModel indexUrlModel : model.getDataList()) {
                     imageUrls.add(indexUrlModel.getImage());
