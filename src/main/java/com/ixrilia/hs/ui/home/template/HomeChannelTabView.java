@@ -141,7 +141,7 @@ public class HomeChannelTabView extends ChildRecyclerView implements RelatedGood
 
             @Override
             public void onApiError(int code, int subCode, String subMsg) {
-
+                LoadingFooterUtils.setFooterState(HomeChannelTabView.this, LoadingFooter.State.Normal);
             }
         });
     }
