@@ -62,8 +62,10 @@ public class HomeChannelTemplate implements ItemDelegate<HomeChannelModel> {
             }
             tabViews.add(channelTabView);
         }
-        // The channel list must not be empty and must cover the current page index, or get throws.
-        currentRecyclerView = tabViews.get(viewPager.getCurrentItem());
+        // Only taken when the channel list still covers the current page index.
+        if (viewPager.getCurrentItem() < tabViews.size()) {
+            currentRecyclerView = tabViews.get(viewPager.getCurrentItem());
+        }
         // Read before setAdapter, because installing a new adapter resets the current page. This
         // lets the previous page be restored.
         int lastItem = viewPager.getCurrentItem();
@@ -89,7 +91,11 @@ public class HomeChannelTemplate implements ItemDelegate<HomeChannelModel> {
         tabLayout.setBackgroundColor(context.getResources().getColor(R.color.color_f6f6f6));
         bindTabs(context, tabLayout, viewPager, homeChannelModel);
         updateTabColor(context, tabLayout, homeChannelModel, viewPager.getCurrentItem());
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        Object oldListener = viewPager.getTag(R.id.tab_view_pager);
+        if (oldListener instanceof ViewPager.OnPageChangeListener) {
+            viewPager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) oldListener);
+        }
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(final int position) {
                 // Keeps currentRecyclerView pointing at the page on screen.
@@ -107,7 +113,9 @@ public class HomeChannelTemplate implements ItemDelegate<HomeChannelModel> {
             @Override
             public void onPageScrollStateChanged(int i) {
             }
-        });
+        };
+        viewPager.setTag(R.id.tab_view_pager, pageListener);
+        viewPager.addOnPageChangeListener(pageListener);
     }
 
     /**
