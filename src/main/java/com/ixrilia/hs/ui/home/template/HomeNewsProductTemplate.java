@@ -52,9 +52,9 @@ public class HomeNewsProductTemplate implements ItemDelegate<HomeNewsProductMode
         }
         // The sticky layout's start action opens openBookListBangDan with 0 and 3.
         mStickyNavLayouts.setOnStartActivity(() -> IntentLauncher.openBookListBangDan(context, 0, 3));
-        // The adapter is created only on the first bind. Later binds swap data only when the model
-        // is flagged as updated, and then clear the flag.
-        if (goodsAdapter == null) {
+        // The adapter is created on the first bind and whenever a new view holder lacks it. Later binds
+        // swap data only when the model is flagged as updated, and then clear the flag.
+        if (goodsAdapter == null || mRecyclerView.getAdapter() != goodsAdapter) {
             mRecyclerView.setHasFixedSize(true);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             mRecyclerView.removeItemDecoration(itemDecoration);
