@@ -361,15 +361,16 @@ public class HotChannelFragment extends BaseFragment implements UserFollowPresen
         // The position field is the index into followProducts. Favoriting moves that item to the
         // front, and unfavoriting removes it.
         UserFollowProductVo userFollowProductVos = followProducts.get(position);
+        int start = list.indexOf(followProducts.get(0));
+        list.removeAll(followProducts);
         userFollowProductVos.setIs_favorited(status);
         followProducts.remove(position);
         if (status == 1) {
             followProducts.add(0, userFollowProductVos);
         }
-        // After this, list holds only followProducts; items from other modules are no longer in
-        // it.
-        list.clear();
-        list.addAll(followProducts);
+        // The follow products are put back where they were in list; items from other modules
+        // stay in place.
+        list.addAll(start, followProducts);
         channelAdapter.notifyDataSetChanged();
     }
 
