@@ -232,6 +232,7 @@ public class UserFollowChannelFragment extends BaseFragment implements UserFollo
             if (showLoading) {
                 showLoading();
             }
+            page = 1;
             if (headerPager.getCurrentItem() % 2 == 0) {
                 userFollowModel.loadChannelModules(channelId, 1, 3);
             } else {
@@ -465,6 +466,7 @@ public class UserFollowChannelFragment extends BaseFragment implements UserFollo
         followList.get(position).setIs_favorited(isFollowed);
         list.clear();
         list.addAll(followList);
+        contentAdapter.setList(list);
     }
 
     @Override
