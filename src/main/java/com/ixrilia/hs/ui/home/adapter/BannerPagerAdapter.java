@@ -31,10 +31,6 @@ public class BannerPagerAdapter extends PagerAdapter {
     private Queue<View> recycledViews = new LinkedList<>();
     private Context context;
     private RequestManager glide;
-    /**
-     * Each newly inflated page gets a distinct id.
-     */
-    private int nextViewId = Integer.MAX_VALUE;
 
     public BannerPagerAdapter(Context context, List<IndexCommonModel> data, RequestManager glide) {
         this.context = context;
@@ -68,7 +64,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         if ((item = recycledViews.poll()) == null) {
             // Inflated with a null root, so its layout params come from container.addView.
             item = inflater.inflate(R.layout.common_view_pager_image, null);
-            item.setId(nextViewId++);
+            item.setId(View.generateViewId());
         }
         ImageView imageView = item.findViewById(R.id.iv_cover);
         // The image and click listener are set on every call, so a recycled page never keeps an

@@ -26,11 +26,6 @@ import java.util.Queue;
  */
 public class BannerPagerAdapter extends PagerAdapter {
 
-    /**
-     * Each newly inflated card gets the next id. Recycled views keep the id they were given on
-     * first inflation.
-     */
-    private int nextViewId = Integer.MAX_VALUE;
     private Context context;
     private List<IndexCommonModel> items;
     private LayoutInflater inflater;
@@ -99,7 +94,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         if (cardView == null) {
 
             cardView = inflater.inflate(R.layout.item_card, null);
-            cardView.setId(nextViewId++);
+            cardView.setId(View.generateViewId());
         }
 
         ImageView imageView = (ImageView) cardView.findViewById(R.id.iv_card_item);
