@@ -61,6 +61,9 @@ public class PersonAdapter extends RecyclerView.Adapter<PersonAdapter.PersonView
         if (items.get(position).getTag() != null && items.get(position).getTag().size() > 0){
             TagFlowAdapter tagFlowAdapter = new TagFlowAdapter(items.get(position).getTag(), R.layout.index_recommend_people_tag_text);
             holder.tagLayout.setAdapter(tagFlowAdapter);
+            holder.tagLayout.setVisibility(View.VISIBLE);
+        } else {
+            holder.tagLayout.setVisibility(View.GONE);
         }
 
         holder.avatar.setOnClickListener(new View.OnClickListener() {
