@@ -77,6 +77,11 @@ public class RecommendAdapter extends RecyclerView.Adapter<BaseHolder> {
 
     @Override
     public void onViewAttachedToWindow(BaseHolder holder) {
+        super.onViewAttachedToWindow(holder);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(BaseHolder holder) {
         holder.onDetached(holder);
     }
 
