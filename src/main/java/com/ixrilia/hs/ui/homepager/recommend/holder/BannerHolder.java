@@ -37,10 +37,11 @@ public class BannerHolder extends BaseHolder<IndexBannerModel> {
         view.setLayoutParams(layoutParams);
 
 
-        // the banner images are only filled in once
-        if (imageUrls.size() == 0 && data.getModel_data() != null && data.getModel_data().size() > 0) {
-            // imageUrls belongs to the holder. Once filled, later binds keep the first images and
-            // the listener, and the listener captures the data from that first bind.
+        // the banner images are filled in again on each bind
+        if (data.getModel_data() != null && data.getModel_data().size() > 0) {
+            // imageUrls belongs to the holder and is rebuilt on each bind, and the listener
+            // captures the data from the current bind.
+            imageUrls = new ArrayList<>(data.getModel_data().size());
             for (IndexCommonModel indexCommonModel : data.getModel_data()) {
                 imageUrls.add(indexCommonModel.getImage());
             }
