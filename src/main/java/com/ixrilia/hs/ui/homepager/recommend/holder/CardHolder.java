@@ -26,6 +26,8 @@ import java.util.List;
  */
 public class CardHolder extends BaseHolder<RecommendResultListVo> {
 
+    private ItemTouchHelper mTouchHelper;
+
     public CardHolder(View itemView) {
         super(itemView);
     }
@@ -70,7 +72,11 @@ public class CardHolder extends BaseHolder<RecommendResultListVo> {
             public void onSwiped(RecyclerView.ViewHolder viewHolder, RecommendResultListVo.DataBean.ResultBean obj, int direction) {
             }
         });
+        if (mTouchHelper != null) {
+            mTouchHelper.attachToRecyclerView(null);
+        }
         final ItemTouchHelper helper = new ItemTouchHelper(callback);
+        mTouchHelper = helper;
         // The card layout manager gets the same helper that is attached next, which pairs the
         // stacked layout with swipe handling.
         recyclerView.setLayoutManager(new CardLayoutManager(recyclerView, helper, false));
