@@ -22,6 +22,7 @@ import com.ixrilia.hs.widget.ItemSpaceDivider;
 public class EvaluationHolder extends BaseHolder<RecommendChannelListVo.ModulesBean> {
 
     private EvaluationAdapter adapter;
+    private ItemSpaceDivider spaceItemDecoration;
 
     public EvaluationHolder(View itemView) {
         super(itemView);
@@ -39,12 +40,12 @@ public class EvaluationHolder extends BaseHolder<RecommendChannelListVo.ModulesB
         // ClassCastException.
         recyclerView.getLayoutParams().width = new ScreenUtils2().getActivityWidth((Activity) context);
 
-        // The layout manager, decoration and adapter are set up only on the first bind. Later
-        // binds just notify the adapter, which still holds the first model's list.
+        // The layout manager and decoration are set up only on the first bind. Later
+        // binds update the decoration's item count and set an adapter for the current model's list.
         if (this.adapter == null) {
             // The spacing value 15 is passed to the divider as is.
-            ItemSpaceDivider spaceItemDecoration = new ItemSpaceDivider(context, 15);
-            // The decoration's item count is fixed from the first model's data size.
+            this.spaceItemDecoration = new ItemSpaceDivider(context, 15);
+            // The decoration's item count is taken from the current model's data size.
             spaceItemDecoration.setItemCount(model.getData().size());
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
@@ -54,7 +55,9 @@ public class EvaluationHolder extends BaseHolder<RecommendChannelListVo.ModulesB
             this.adapter = new EvaluationAdapter(context, model.getData());
             recyclerView.setAdapter(this.adapter);
         } else {
-            this.adapter.notifyDataSetChanged();
+            this.spaceItemDecoration.setItemCount(model.getData().size());
+            this.adapter = new EvaluationAdapter(context, model.getData());
+            recyclerView.setAdapter(this.adapter);
         }
     }
 
