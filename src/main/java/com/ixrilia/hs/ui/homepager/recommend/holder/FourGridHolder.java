@@ -16,6 +16,7 @@ import com.ixrilia.hs.ui.homepager.recommend.model.IndexFourGridModel;
 public class FourGridHolder extends BaseHolder<IndexFourGridModel> {
 
     private IndexFourGridAdapter adapter;
+    private Object boundData;
 
     public FourGridHolder(View itemView) {
         super(itemView);
@@ -24,9 +25,10 @@ public class FourGridHolder extends BaseHolder<IndexFourGridModel> {
     @Override
     public void bind(final Context context, final IndexFourGridModel model, int position, RecommendAdapter adapter) {
         GridView gridView = getView(R.id.grid_view);
-        // The adapter is built from the first bound model's list. Later binds only notify it, so a
-        // different model's list is not swapped in.
-        if (this.adapter == null) {
+        // The adapter is built from the bound model's list and rebuilt when a different list is bound.
+        // Binds of the same list only notify it.
+        if (this.adapter == null || this.boundData != model.getModel_data()) {
+            this.boundData = model.getModel_data();
             this.adapter = new IndexFourGridAdapter(context, model.getModel_data(), R.layout.item_four_grid);
             gridView.setAdapter(this.adapter);
         } else {
