@@ -11,6 +11,8 @@ import com.ixrilia.hs.ui.homepager.model.RecommendResultListVo;
 import com.ixrilia.hs.ui.homepager.recommend.adapter.RecommendAdapter;
 import com.ixrilia.hs.ui.homepager.recommend.adapter.RecommendCardPagerAdapter;
 
+import java.util.ArrayList;
+
 /**
  * 热卖轮播 Holder
  */
@@ -18,6 +20,8 @@ import com.ixrilia.hs.ui.homepager.recommend.adapter.RecommendCardPagerAdapter;
 public class HotSellerPagerHolder extends BaseHolder<RecommendResultListVo> {
 
     private RecommendCardPagerAdapter adapter;
+
+    private RecommendResultListVo boundModel;
 
     public HotSellerPagerHolder(View itemView) {
         super(itemView);
@@ -37,19 +41,21 @@ public class HotSellerPagerHolder extends BaseHolder<RecommendResultListVo> {
             return;
         }
 
-        // The last card moves to the front, so [A, B, C] becomes [C, A, B]. The model's own list
-        // is changed, so every bind of the same model rotates it again.
-        if (model.getData().getResult() != null && model.getData().getResult().size() > 1) {
-            RecommendResultListVo.DataBean.ResultBean itemOne = model.getData().getResult().get(model.getData().getResult().size() - 1);
-            model.getData().getResult().remove(itemOne);
-            model.getData().getResult().add(0, itemOne);
+        // The last card moves to the front, so [A, B, C] becomes [C, A, B]. A copy is rotated,
+        // so the model's own list keeps its order.
+        ArrayList<RecommendResultListVo.DataBean.ResultBean> items = new ArrayList<>(model.getData().getResult());
+        if (items.size() > 1) {
+            RecommendResultListVo.DataBean.ResultBean itemOne = items.get(items.size() - 1);
+            items.remove(items.size() - 1);
+            items.add(0, itemOne);
         }
 
-        if (this.adapter == null) {
-            this.adapter = new RecommendCardPagerAdapter(context, model.getData().getResult());
+        if (this.adapter == null || this.boundModel != model) {
+            this.boundModel = model;
+            this.adapter = new RecommendCardPagerAdapter(context, items);
             viewPager.setAdapter(this.adapter);
-            // Index 1 is the original first card after the rotation. This is set only on the first
-            // bind.
+            // Index 1 is the original first card after the rotation. This is set only when a new
+            // model is bound.
             viewPager.setCurrentItem(1);
         } else {
             this.adapter.notifyDataSetChanged();
