@@ -70,8 +70,8 @@ public class NewProductHolder extends BaseHolder<IndexNewProductModel> {
         ImageLoader2.getInstance().loadThumbnailRounded(context, pic, model.getCover());
         title.setText(model.getTitle());
         // One price is shown as a single amount, and two prices as a range. A null list, an empty
-        // list or more than two prices leaves the previous text, which a recycled view may still
-        // be showing.
+        // list or more than two prices leaves the price text empty.
+        price.setText("");
         if (model.getPrice() != null && model.getPrice().size() > 0) {
             if (model.getPrice().size() == 1) {
                 price.setText(String.format(context.getString(R.string.CNY), String.valueOf(model.getPrice().get(0))));
