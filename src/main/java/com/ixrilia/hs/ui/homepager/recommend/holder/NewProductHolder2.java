@@ -50,6 +50,9 @@ public class NewProductHolder2 extends BaseHolder<RecommendResultListVo> {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 LogUtil.log("new_product");
+                if (vo.getData().getResult() == null) {
+                    return;
+                }
                 IntentLauncher.openProductDetail(context, vo.getData().getResult().get(position).getId());
             }
         });
