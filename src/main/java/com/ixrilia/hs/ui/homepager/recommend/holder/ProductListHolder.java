@@ -33,6 +33,11 @@ public class ProductListHolder extends BaseHolder<HotProductDuoSuoModel> {
      */
     List<IndexNewProductModel> cards = new ArrayList<>();
 
+    /**
+     * The touch helper attached by the last bind, detached before a new one is attached.
+     */
+    private ItemTouchHelper attachedTouchHelper;
+
     public ProductListHolder(View itemView) {
         super(itemView);
     }
@@ -99,7 +104,11 @@ public class ProductListHolder extends BaseHolder<HotProductDuoSuoModel> {
         CardLayoutManager cardLayoutManager = new CardLayoutManager(recyclerView, touchHelper, true);
         recyclerView.setLayoutManager(cardLayoutManager);
 
+        if (attachedTouchHelper != null) {
+            attachedTouchHelper.attachToRecyclerView(null);
+        }
         touchHelper.attachToRecyclerView(recyclerView);
+        attachedTouchHelper = touchHelper;
     }
 
 
