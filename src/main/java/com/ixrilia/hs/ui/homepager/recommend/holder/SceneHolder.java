@@ -43,8 +43,8 @@ public class SceneHolder extends BaseHolder<RecommendChannelListVo.ModulesBean> 
         // The context must be an Activity, or this cast throws ClassCastException. The list width
         // follows the activity's width.
         recyclerView.getLayoutParams().width = new ScreenUtils2().getActivityWidth((Activity) context);
-        // The layout manager, decoration and adapter are built once. Later binds only notify, so
-        // the adapter keeps the list from the first bind.
+        // The layout manager and decoration are built once. Later binds give the list a new
+        // adapter holding the current module's data.
         if (sceneAdapter == null) {
             // Uses two spans laid out horizontally, so scenes form two rows that scroll sideways.
             LinearLayoutManager manager = new GridLayoutManager(context, 2);
@@ -57,7 +57,8 @@ public class SceneHolder extends BaseHolder<RecommendChannelListVo.ModulesBean> 
             sceneAdapter = new SceneAdapter(context, modules.getData());
             recyclerView.setAdapter(sceneAdapter);
         } else {
-            sceneAdapter.notifyDataSetChanged();
+            sceneAdapter = new SceneAdapter(context, modules.getData());
+            recyclerView.setAdapter(sceneAdapter);
         }
     }
 
