@@ -21,6 +21,7 @@ import com.ixrilia.hs.widget.ItemSpaceDivider;
 public class SubjectChoiceHolder extends BaseHolder<RecommendChannelListVo.ModulesBean> {
 
     private SubjectChoiceAdapter subjectAdapter;
+    private ItemSpaceDivider divider;
     private int lastPosition;
 
     public SubjectChoiceHolder(View itemView) {
@@ -46,11 +47,11 @@ public class SubjectChoiceHolder extends BaseHolder<RecommendChannelListVo.Modul
                 context.startActivity(new Intent(context, InventoryActivity.class));
             }
         });
-        // The layout manager, divider and adapter are built on the first bind only. Later binds
-        // only notify, so the adapter keeps the first bind's list.
+        // The layout manager and divider are built on the first bind only. Later binds update
+        // the divider count and set a new adapter for the current list.
         if (subjectAdapter == null) {
-            ItemSpaceDivider divider = new ItemSpaceDivider(context);
-            // The divider count is fixed to the size of the first bind's list.
+            divider = new ItemSpaceDivider(context);
+            // The divider count follows the size of the bound list.
             divider.setItemCount(bean.getData().size());
             LinearLayoutManager manager = new LinearLayoutManager(context);
             manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -59,7 +60,9 @@ public class SubjectChoiceHolder extends BaseHolder<RecommendChannelListVo.Modul
             subjectAdapter = new SubjectChoiceAdapter(context, bean.getData());
             recyclerView.setAdapter(subjectAdapter);
         } else {
-            subjectAdapter.notifyDataSetChanged();
+            divider.setItemCount(bean.getData().size());
+            subjectAdapter = new SubjectChoiceAdapter(context, bean.getData());
+            recyclerView.setAdapter(subjectAdapter);
         }
     }
 
