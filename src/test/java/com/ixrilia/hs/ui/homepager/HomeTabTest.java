@@ -343,6 +343,29 @@ public class HomeTabTest {
     }
 
     @Test
+    public void aStoredSecondFloorColourTheAppCannotReadStillShowsTheHomeTab() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv5/system/switch", "{\"status\":1,\"info\":\"\",\"data\":{\"lotterySwitch\":0,\"partnerSwitch\":0}}");
+        backend.answer("appv3/channels", "{\"status\":1,\"info\":\"\",\"data\":{\"channels\":[{\"id\":1,\"name\":\"Recommend\"}],"
+                + "\"modules\":[{\"module_type\":11,\"query_type\":5,\"title\":\"Guess\",\"subTitle\":\"\","
+                + "\"data\":{\"totalPages\":1,\"result\":[{\"id\":501,\"title\":\"Old map\"}]}}]}}");
+        com.ixrilia.hs.util.UserUtil.setSecondFloorStatus(true);
+        com.ixrilia.hs.util.UserUtil.setSecondFloorBackgroundColor("#fff");
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
+                new Intent(app, MainTabActivity.class).putExtra("TAB", 0)).setup().get();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        TestApp.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return pager.getChildCount() > 0 && pager.getChildAt(0).findViewById(R.id.recycler_view_list) != null
+                    && ((RecyclerView) pager.getChildAt(0).findViewById(R.id.recycler_view_list)).getAdapter() != null
+                    && ((RecyclerView) pager.getChildAt(0).findViewById(R.id.recycler_view_list)).getAdapter().getItemCount() == 1;
+        });
+        TwoLevelSmoothRefreshLayout refresh = pager.getChildAt(0).findViewById(R.id.smooth_refresh_layout);
+        assertTrue(!refresh.isDisabledTwoLevelRefresh());
+    }
+
+    @Test
     public void followPageFollowsASellerAndTurnsItsPushOff() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);

@@ -82,7 +82,11 @@ public class CustomTwoLevelHeader extends FrameLayout implements TwoLevelRefresh
             // as one without a leading '#'.
             if (!TextUtils.isEmpty(PreferenceHelper.getSecondFloorBackgroundColor())) {
                 //后台配二楼背景颜色
-                rootView.setBackgroundColor(Color.parseColor(PreferenceHelper.getSecondFloorBackgroundColor()));
+                try {
+                    rootView.setBackgroundColor(Color.parseColor(PreferenceHelper.getSecondFloorBackgroundColor()));
+                } catch (IllegalArgumentException e) {
+                    // Unparseable colour: keep the layout's default background
+                }
             }
         }
     }
