@@ -216,6 +216,8 @@ public class UserFollowFragment extends BaseFragment implements UserFollowContra
             nextPage = currentPage + 1;
         } else {
             errorImage.setVisibility(View.VISIBLE);
+            finishRefresh();
+            return;
         }
         onPageLoaded(nextPage);
     }
