@@ -231,6 +231,7 @@ public class InventoryFragment extends BaseFragment2 implements InventoryContrac
     @Override
     public void showErrorMessage(int code, int subCode, String errorMsg) {
         finishRefresh();
+        LoadingFooterUtils.setFooterState(recyclerView, LoadingFooter.State.Normal);
     }
 
     @Override
