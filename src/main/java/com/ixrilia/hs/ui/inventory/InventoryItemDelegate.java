@@ -63,6 +63,8 @@ public class InventoryItemDelegate implements ItemDelegate<InventoryModel.Subjec
         dayView.setTypeface(typefaceProvider.getBoldTypeface());
         monthView.setTypeface(typefaceProvider.getBoldTypeface());
         if (TextUtils.isEmpty(date)) {
+            dayView.setText("");
+            monthView.setText("");
             return;
         }
         String[] dateArray = date.split(" ");
@@ -100,12 +102,12 @@ public class InventoryItemDelegate implements ItemDelegate<InventoryModel.Subjec
         if (!momentDate.contains("-")) {
             return "";
         }
-        // The year is not parsed, so it takes the parser default.
-        SimpleDateFormat pattern = new SimpleDateFormat("MM-dd");
+        // A leap year is supplied so that the 29th of February parses as written.
+        SimpleDateFormat pattern = new SimpleDateFormat("yyyy-MM-dd");
         Date date2 = new Date();
         try {
             // If parsing fails, date2 keeps the current date, and that date is formatted.
-            date2 = pattern.parse(momentDate);
+            date2 = pattern.parse("2000-" + momentDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
