@@ -234,7 +234,7 @@ public class LoginKeFuActivity extends AppCompatActivity {
 
     /**
      * Type 0 is the first fetch and 1 the retry after error 202. A non-null result is cached and
-     * then used to log in. A null result does nothing, and an API error only shows a toast.
+     * then used to log in. A null result does nothing, and an API error shows a toast and finishes.
      */
     public void fetchKeFuToken(int type) {
 
@@ -247,6 +247,10 @@ public class LoginKeFuActivity extends AppCompatActivity {
             public void onApiError(int code, int subCode, String errorMsg) {
 
                 ToastUtil.show(R.string.login_failed);
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                finish();
             }
 
             @Override

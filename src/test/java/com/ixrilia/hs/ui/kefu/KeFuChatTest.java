@@ -89,6 +89,20 @@ public class KeFuChatTest {
         assertTrue(backend.calls("appv6_8/getAppToken").isEmpty());
     }
 
+    @Test
+    public void aFailedTokenFetchClosesTheLoginScreen() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token-42");
+        ChatClient.getInstance().logout(true, null);
+        backend.answer("appv6_8/getAppToken", "{\"status\":0,\"info\":\"busy\",\"data\":null}");
+        LoginKeFuActivity loginScreen = Robolectric.buildActivity(LoginKeFuActivity.class,
+                new Intent(app, LoginKeFuActivity.class)).setup().get();
+        TestApp.waitFor(loginScreen::isFinishing);
+        assertEquals(null, shadowOf(loginScreen).getNextStartedActivity());
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
