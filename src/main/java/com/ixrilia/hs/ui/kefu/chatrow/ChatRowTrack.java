@@ -110,9 +110,21 @@ public class ChatRowTrack extends ChatRow {
 
                     @Override
                     public void onError(int code, String error) {
-                        // Errors and progress are only logged. After a failed resend, the loading
-                        // layout and spinner stay visible as resendTrack left them.
+                        // Progress is only logged. After a failed send, the row refreshes and the
+                        // loading layout and spinner are hidden.
                         Log.e(TAG, "error:" + error);
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (adapter instanceof MessageAdapter) {
+                                    ((MessageAdapter) adapter).refresh();
+                                } else {
+                                    adapter.notifyDataSetChanged();
+                                }
+                                mLoadingLayout.setVisibility(View.GONE);
+                                progressBar.setVisibility(View.GONE);
+                            }
+                        });
                     }
 
                     @Override
