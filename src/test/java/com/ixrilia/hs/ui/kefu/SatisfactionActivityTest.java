@@ -77,4 +77,31 @@ public class SatisfactionActivityTest {
         assertEquals("Waited too long", conversation.latestMessage().getText());
         assertTrue(conversation.latestMessage().status() == Message.Status.SUCCESS);
     }
+
+    @Test
+    public void tagsOfAnEarlierRatingAreNotSentWithARatingWithoutTags() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        TestApp.backend(app, null);
+        EvaluationInfo request = new EvaluationInfo();
+        EvaluationInfo.Degree good = new EvaluationInfo.Degree(5, 5, "Very satisfied");
+        request.addDegree(good);
+        EvaluationInfo.Degree poor = new EvaluationInfo.Degree(2, 2, "Unsatisfied");
+        poor.setAppraiseTag(Arrays.asList(new EvaluationInfo.TagInfo("t1", "Slow")));
+        request.addDegree(poor);
+        Message asked = Message.createTxtSendMessage("Please rate", "kefu_eval");
+        asked.addContent(request);
+        ChatClient.getInstance().chatManager().saveMessage(asked);
+
+        Intent intent = new Intent(app, SatisfactionActivity.class);
+        intent.putExtra("msgId", asked.messageId());
+        SatisfactionActivity activity = Robolectric.buildActivity(SatisfactionActivity.class, intent).setup().get();
+        RatingBar rating = activity.findViewById(R.id.rating_bar);
+        rating.setRating(2);
+        ((FlowTagLayout) activity.findViewById(R.id.tag_flow_layout)).getChildAt(0).performClick();
+        rating.setRating(5);
+        activity.findViewById(R.id.tv_commit).performClick();
+        TestApp.waitFor(activity::isFinishing);
+        assertEquals(good, request.getSelectedDegree());
+        assertTrue(request.getSelectedTags().isEmpty());
+    }
 }

@@ -99,7 +99,7 @@ public class SatisfactionActivity extends BaseActivity implements RatingBar.OnRa
 
     private void submitEvaluation() {
         // Tags are required only when the current Degree offers any. A Degree without tags submits
-        // whatever is in selectedTags, possibly nothing.
+        // none, as updateTagVisibility cleared selectedTags.
         if (degree != null && degree.getAppraiseTag() != null && !degree.getAppraiseTag().isEmpty()) {
             if (selectedTags == null || selectedTags.isEmpty()) {
                 ToastHelper.show(getBaseContext(), R.string.no_selected_tag);
@@ -149,6 +149,7 @@ public class SatisfactionActivity extends BaseActivity implements RatingBar.OnRa
         // Zero stars is not accepted; the bar is pushed back to one.
         if (rating < 1) {
             ratingBar.setRating(1.0f);
+            return;
         }
         // The float rating is truncated, so 3.5 stars selects level 3.
         degree = evaluationInfo.getDegree((int) rating);
@@ -162,6 +163,7 @@ public class SatisfactionActivity extends BaseActivity implements RatingBar.OnRa
             // INVISIBLE rather than GONE keeps the tag area's space, so the layout does not jump
             // between ratings.
             tagFlowLayout.setVisibility(View.INVISIBLE);
+            selectedTags.clear();
         } else {
             tagFlowLayout.setVisibility(View.VISIBLE);
             selectedTags.clear();
