@@ -182,8 +182,8 @@ public class LabelCheckedListActivity extends BaseActivity implements LabelContr
                 if (checkedAdapter.getData() == null || checkedAdapter.getData().size() == 0) {
                     break;
                 }
-                // Disabled to stop double submits. onRequestFailed or a later updateCountText
-                // turns it back on.
+                // Disabled to stop double submits. onRequestFailed, a later updateCountText or a
+                // skipped submit turns it back on.
                 finishView.setEnabled(false);
                 collectCheckedItems();
                 // Taken before mergePending. For the personal info and publish pages, pending
@@ -197,6 +197,8 @@ public class LabelCheckedListActivity extends BaseActivity implements LabelContr
                             presenter.updateUserInfo(PreferenceHelper.getUserName(), PreferenceHelper.getUserBirthday(), null,
                                     PreferenceHelper.getUserSex(), PreferenceHelper.getAvatar(),
                                     PreferenceHelper.getProvince(), PreferenceHelper.getCity(), checkedIds);
+                        } else {
+                            finishView.setEnabled(true);
                         }
                         break;
                     }
@@ -209,6 +211,8 @@ public class LabelCheckedListActivity extends BaseActivity implements LabelContr
                         if (size > 0) {
                             mergePending();
                             presenter.submitLabels(2, checkedIds, true);
+                        } else {
+                            finishView.setEnabled(true);
                         }
                         break;
                     }
