@@ -54,7 +54,8 @@ public class GroupTitleHolder extends RecyclerView.ViewHolder {
                             int x = (int) event.getX();
                             int y = (int) event.getY();
                             // A tap needs movement strictly below touchSlop on both axes.
-                            if (Math.abs(x - touchDownX) < touchSlop &&
+                            if (event.getAction() == MotionEvent.ACTION_UP &&
+                                    Math.abs(x - touchDownX) < touchSlop &&
                                     Math.abs(y - touchDownY) < touchSlop) {
                                 if (null != GroupTitleHolder.this.labelListener) {
                                     // Reports the groupId cached by the latest bind.
