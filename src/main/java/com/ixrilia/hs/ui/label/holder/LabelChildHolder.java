@@ -60,8 +60,10 @@ public class LabelChildHolder extends RecyclerView.ViewHolder {
                         touchDownX = (int) event.getX();
                         touchDownY = (int) event.getY();
                         break;
-                    case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
+                        v.setAlpha(1f);
+                        break;
+                    case MotionEvent.ACTION_UP:
                         v.setAlpha(1f);
                         int x = (int) event.getX();
                         int y = (int) event.getY();
