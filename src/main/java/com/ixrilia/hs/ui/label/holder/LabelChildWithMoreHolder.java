@@ -113,7 +113,8 @@ public class LabelChildWithMoreHolder extends RecyclerView.ViewHolder {
                     int x = (int) event.getX();
                     int y = (int) event.getY();
                     // The test is strictly less-than, so moving exactly touchSlop px is not a tap.
-                    if (Math.abs(x - touchDownX) < touchSlop &&
+                    if (event.getAction() == MotionEvent.ACTION_UP &&
+                            Math.abs(x - touchDownX) < touchSlop &&
                             Math.abs(y - touchDownY) < touchSlop) {
                         if (labelListener != null) {
                             if (v.getId() == R.id.label_layout) {
