@@ -137,7 +137,6 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
     private FollowPresenter feedPresenter;
     private DiscoveryFollowAdapter feedAdapter;
     private DiscoverZuiHotLabelView labelView;
-    private boolean hasLabelHeader;
     private TopicPageView topicCallback;
     private ShareHelper shareHelper;
     private Handler mainHandler = new Handler();
@@ -1074,10 +1073,8 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
                     updateTagChecked(zuiHotListModel.getTagList());
                     labelView.setData(zuiHotListModel.getTagList());
                     HeaderFooterUtils.addHeader(recyclerView, labelView);
-                    hasLabelHeader = true;
                 } else {
                     HeaderFooterUtils.removeHeader(recyclerView);
-                    hasLabelHeader = false;
                 }
 
             }
@@ -1714,7 +1711,8 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
             int position = recyclerView.getChildAdapterPosition(child);
             if (position < 0) return;
             DiscoveryFollowModel model;
-            if (((pageType == PAGE_TYPE_FRIEND) || (pageType == PAGE_TYPE_SHOW_ORDER)) && hasLabelHeader) {
+            if (((pageType == PAGE_TYPE_FRIEND) || (pageType == PAGE_TYPE_SHOW_ORDER))
+                    && ((HeaderRecyclerAdapter) recyclerView.getAdapter()).getHeaderViewsCount() > 0) {
                 // On the friend and show-order pages the label view, when present, sits at adapter
                 // position 0 as a header. Data index is therefore adapter position minus one, and
                 // the header row itself is skipped.
