@@ -85,46 +85,19 @@ public class ChatRowTrack extends ChatRow {
                     Glide.with(context).load(imageUrl).apply(options).into(coverView);
                 }
 
-                // This replaces any status callback already set on the message. Success switches
-                // to the UI thread because it changes views.
+                // This replaces any status callback already set on the message. Success and error
+                // switch to the UI thread because they change views.
                 message.setMessageStatusCallback(new Callback() {
 
                     @Override
                     public void onSuccess() {
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (adapter instanceof MessageAdapter) {
-                                    ((MessageAdapter) adapter).refresh();
-                                } else {
-                                    adapter.notifyDataSetChanged();
-                                }
-                                // After a successful send, the resend view, loading layout and
-                                // spinner are all hidden.
-                                sendKefuView.setVisibility(View.GONE);
-                                mLoadingLayout.setVisibility(View.GONE);
-                                progressBar.setVisibility(View.GONE);
-                            }
-                        });
+                        activity.runOnUiThread(() -> showSendEnded(true));
                     }
 
                     @Override
                     public void onError(int code, String error) {
-                        // Progress is only logged. After a failed send, the row refreshes and the
-                        // loading layout and spinner are hidden.
                         Log.e(TAG, "error:" + error);
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (adapter instanceof MessageAdapter) {
-                                    ((MessageAdapter) adapter).refresh();
-                                } else {
-                                    adapter.notifyDataSetChanged();
-                                }
-                                mLoadingLayout.setVisibility(View.GONE);
-                                progressBar.setVisibility(View.GONE);
-                            }
-                        });
+                        activity.runOnUiThread(() -> showSendEnded(false));
                     }
 
                     @Override
@@ -140,6 +113,21 @@ public class ChatRowTrack extends ChatRow {
 
     }
 
+
+    private void showSendEnded(boolean sent) {
+        if (adapter instanceof MessageAdapter) {
+            ((MessageAdapter) adapter).refresh();
+        } else {
+            adapter.notifyDataSetChanged();
+        }
+        // After a send, successful or not, the loading layout and spinner are hidden; the resend
+        // view only after a successful one.
+        if (sent) {
+            sendKefuView.setVisibility(View.GONE);
+        }
+        mLoadingLayout.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+    }
 
     @SensorsDataInstrumented
     private void resendTrack(View view) {
