@@ -1070,7 +1070,8 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
     public void onPageChanged(int position) {
         DiscoveryFollowModel model = listAdapter.getData().get(position);
         // For non-video posts the first image is used for the letter preview.
-        String imageUrl = model.getIs_video() == 1 ? model.getVideoList().get(0).getCover()
+        String imageUrl = model.getIs_video() == 1 ? (model.getVideoList() != null && model.getVideoList().size() != 0
+                ? model.getVideoList().get(0).getCover() : null)
                 : model.getImageList() != null && model.getImageList().size() != 0 ? model.getImageList().get(0) : null;
         PrivateLetterDialog.newInstance(model.getUser_id(), model.getShow_id(),
                 imageUrl, model.getIs_video() == 1)
