@@ -25,20 +25,20 @@ class LabelListPresenter : LabelListContractPresenter {
     }
 
     /**
-     * Unlike the methods below, these callbacks use !!, so mView must still be set when the
-     * request starts and when it finishes.
+     * Like the methods below, these callbacks use ?., so once mView is cleared their results are
+     * not delivered.
      */
     override fun updateUserProfile(nickName: String?, birthday: String?, signature: String?, sexId: Int?, avatarUrl: String?, province: String?, city: String?, ids: List<Int?>?) {
         RequestManager.getInstance().updateUserProfile(null, null, avatarUrl, signature, null, nickName, birthday, sexId, province, city, ids,
-                { mView!!.showLoading() }, object: HttpSubscriber<String>() {
+                { mView?.showLoading() }, object: HttpSubscriber<String>() {
             override fun onApiError(errCode: Int, code: Int, message: String) {
-                mView!!.dismissDialog()
-                mView!!.showErrorMessage(errCode, code, message)
+                mView?.dismissDialog()
+                mView?.showErrorMessage(errCode, code, message)
             }
 
             override fun onSuccess(t: String?) {
-                mView!!.dismissDialog()
-                mView!!.showSuccessMessage(t)
+                mView?.dismissDialog()
+                mView?.showSuccessMessage(t)
             }
         })
     }
@@ -46,15 +46,15 @@ class LabelListPresenter : LabelListContractPresenter {
     override fun removeLabels(idList: List<Int?>?, isShowDialog: Boolean) {
         // Loading is shown only when isShowDialog is true, but dismissDialog runs on every
         // outcome.
-        RequestManager.getInstance().removeLabels(idList, { if (isShowDialog) mView!!.showLoading() }, object: HttpSubscriber<String>() {
+        RequestManager.getInstance().removeLabels(idList, { if (isShowDialog) mView?.showLoading() }, object: HttpSubscriber<String>() {
             override fun onApiError(errCode: Int, code: Int, message: String) {
-                mView!!.dismissDialog()
-                mView!!.showErrorMessage(errCode, code, message)
+                mView?.dismissDialog()
+                mView?.showErrorMessage(errCode, code, message)
             }
 
             override fun onSuccess(t: String?) {
-                mView!!.dismissDialog()
-                mView!!.showSuccessMessage(t)
+                mView?.dismissDialog()
+                mView?.showSuccessMessage(t)
             }
         })
     }
