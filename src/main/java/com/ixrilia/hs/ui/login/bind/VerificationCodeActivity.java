@@ -116,6 +116,9 @@ public class VerificationCodeActivity extends BaseActivity implements LoginPhone
         errorTipView.setVisibility(View.VISIBLE);
         firstInputBgView.setVisibility(View.VISIBLE);
 
+        if (captchaHelper != null) {
+            captchaHelper.release();
+        }
         captchaHelper = new CaptchaHelper();
         captchaHelper.start(VerificationCodeActivity.this);
         Animation shake = AnimationUtils.loadAnimation(this, R.anim.shake_login);
@@ -339,7 +342,7 @@ public class VerificationCodeActivity extends BaseActivity implements LoginPhone
             PreferenceHelper.setAvatarMessage(model.getAvatarMessage());
         }
         AnalyticsUtil.track("LoginFinished");
-        if (isNext == 1 || model.getSexStatus() == 0) {
+        if (isNext == 1 || model == null || model.getSexStatus() == 0) {
             ActivityStack.getInstance().finishActivities(VerificationPhoneActivity.class);
             Intent intent = new Intent(VerificationCodeActivity.this, PersonalInfoGuideSettingActivity.class);
             intent.putExtra("type", 0);

@@ -17,6 +17,7 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.ui.login.LoginActivity;
+import com.ixrilia.hs.ui.login.info.PersonalInfoGuideSettingActivity;
 import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.PreferenceHelper;
 
@@ -75,5 +76,24 @@ public class PhoneLoginTest {
         assertEquals("Li Lei", PreferenceHelper.getUserName());
         assertTrue(IntentLauncher.isLogin());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aStatusAnswerWithoutDataOpensTheInfoGuide() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        backend.answer("appv4/signings", "{\"status\":1,\"info\":\"\",\"data\":{\"token\":\"tok-43\",\"isNext\":0,"
+                + "\"user\":{\"phone_verified\":1,\"user_info\":{\"user_id\":43,\"nick_name\":\"Han\"}}}}");
+        backend.answer("appv6_8/getAppToken", "{\"status\":1,\"info\":\"\",\"data\":{\"access_token\":\"kf\"}}");
+        backend.answer("appv2/userimtoken", "{\"status\":1,\"info\":\"\",\"data\":{\"im_token\":\"im\"}}");
+        backend.answer("appv6_8/getSocialUserStatus", "{\"status\":1,\"info\":\"\",\"data\":null}");
+        Intent codeIntent = new Intent(ApplicationProvider.getApplicationContext(), VerificationCodeActivity.class);
+        codeIntent.putExtra("PHONE", "13800000003");
+        codeIntent.putExtra("area_code", "86");
+        VerificationCodeActivity codeScreen = Robolectric.buildActivity(VerificationCodeActivity.class, codeIntent).setup().get();
+        ((EditText) codeScreen.findViewById(R.id.et_phone)).setText("1234");
+        TestApp.waitFor(codeScreen::isFinishing);
+
+        assertEquals(PersonalInfoGuideSettingActivity.class.getName(),
+                shadowOf(codeScreen).getNextStartedActivity().getComponent().getClassName());
     }
 }
