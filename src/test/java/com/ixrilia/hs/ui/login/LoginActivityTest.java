@@ -3,8 +3,10 @@ package com.ixrilia.hs.ui.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -47,5 +49,14 @@ public class LoginActivityTest {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(VerificationPhoneActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("is_bind_phone", true));
+    }
+
+    @Test
+    public void closingSignInTellsTheCallerItWasCancelled() throws Exception {
+        TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.iv_close).performClick();
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
     }
 }

@@ -621,7 +621,10 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
                 break;
             case R.id.iv_close:
                 AnalyticsUtil.trackClick(getString(R.string.page_login), getString(R.string.button_back_login));
-                finishWithResult();
+                if (getActivity() != null) {
+                    getActivity().setResult(Activity.RESULT_CANCELED);
+                    getActivity().finish();
+                }
                 break;
             case R.id.tv_phone_faster_login:
                 if (!privacyCheckBox.isChecked()) {
@@ -660,7 +663,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
         AnalyticsUtil.track("LoginFinished");
 
         //跳转引导页
-        if (nextStep == 1 || statusModel.getSexStatus() == 0) {
+        if (nextStep == 1 || statusModel == null || statusModel.getSexStatus() == 0) {
             Intent intent = new Intent(getContext(), PersonalInfoGuideSettingActivity.class);
             intent.putExtra("type", 0);
             intent.putExtra("from_page", 1);
