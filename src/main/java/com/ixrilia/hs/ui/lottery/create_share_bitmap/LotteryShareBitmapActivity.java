@@ -47,6 +47,9 @@ public class LotteryShareBitmapActivity extends BaseActivity implements ShareVie
      * WeChat chat, choice 1 to Moments, and any other index does nothing.
      */
     public void showShareDialog(Bitmap bitmap){
+        if (shareHelper != null) {
+            shareHelper.release();
+        }
         shareHelper = new ShareHelper(this, null, null, null, null, bitmap);
         WeixinShareDialog dialog = WeixinShareDialog.newInstance(getString(R.string.hs_lottering));
         dialog.setShareListener(new WeixinShareDialog.ShareListener() {
