@@ -17,6 +17,8 @@ import com.ixrilia.hs.ui.lottery.LotteryHistoryModel;
 import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.LogUtil;
 
+import java.util.ArrayList;
+
 import de.greenrobot.event.EventBus;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
@@ -128,9 +130,9 @@ public class WinningHistoryFragment extends BaseFragment2 implements SmoothRefre
                     }
                     emptyView.setVisibility(View.GONE);
                 } else {
-                    // An empty first page only shows the empty text. The rows already in the
-                    // adapter are left as they are.
+                    // An empty first page clears the rows in the adapter and shows the empty text.
                     if (page == 1) {
+                        adapter.setData(new ArrayList<LotteryHistoryModel.DataBean>());
                         emptyView.setVisibility(View.VISIBLE);
                     }
                 }
