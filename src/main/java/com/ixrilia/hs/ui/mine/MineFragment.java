@@ -614,6 +614,7 @@ public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPick
         if (layoutAddBlackStore.isShown()) {
             if (number > 0) {
                 tvStayAuditArrow.setText(R.string.stay_audit);
+                tvStayAuditArrow.setVisibility(View.VISIBLE);
             } else {
                 tvStayAuditArrow.setVisibility(View.GONE);
             }
@@ -698,8 +699,12 @@ public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPick
             @Override
             public void onSuccess(String url) {
                 // The presenter is created only in refreshUserInfo when the user is logged in.
-                // This call needs a logged-in resume to have happened first.
-                presenter.uploadBgImage(url);
+                // Without a presenter, the loading dialog is only dismissed.
+                if (presenter != null) {
+                    presenter.uploadBgImage(url);
+                } else {
+                    dismiss();
+                }
             }
 
             @Override
