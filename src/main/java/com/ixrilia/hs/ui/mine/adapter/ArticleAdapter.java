@@ -20,8 +20,8 @@ import java.util.List;
 
 public class ArticleAdapter extends BaseListAdapter<ArticleModel> {
     /**
-     * This field is shared by all rows. Once a row's tag_color parses, later rows with a tag but
-     * no valid tag_color keep that color instead of color_6950FF.
+     * This field is shared by all rows. It is reset to color_6950FF at the start of each row
+     * before that row's tag_color is parsed.
      */
     private int tagColor;
     private SpannableStringBuilder titleBuilder;
@@ -38,13 +38,14 @@ public class ArticleAdapter extends BaseListAdapter<ArticleModel> {
         TextView tvTitle = (TextView) helper.getViewById(R.id.tv_name);
         // titleBuilder is reused for every row, so it is emptied before this row's title is built.
         titleBuilder.clear();
+        tagColor = tvTitle.getContext().getResources().getColor(R.color.color_6950FF);
         if (!TextUtils.isEmpty(model.getTag_name())) {
             String tagName = model.getTag_name();
             SpannableString spannableString = new SpannableString(tagName);
             if (!TextUtils.isEmpty(model.getTag_color())) {
                 try {
                     // Color.parseColor throws on an unrecognized format. The catch then leaves
-                    // tagColor at its previous value.
+                    // tagColor at the default color.
                     tagColor = Color.parseColor(model.getTag_color());
                 } catch (Exception e) {
                     e.printStackTrace();
