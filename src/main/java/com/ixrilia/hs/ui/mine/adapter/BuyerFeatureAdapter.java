@@ -29,7 +29,8 @@ public class BuyerFeatureAdapter extends BaseListAdapter<BuyerFeatureModel> {
         tvTitle.setText(model.getName());
         Log.i("dev", "convert color=" + model.getColor());
         // a positive value is a color resource id
-        int colorRes = model.getColor() != null && model.getColor().matches("\\d{1,9}") ? Integer.parseInt(model.getColor()) : 0;
+        long parsedColor = model.getColor() != null && model.getColor().matches("\\d{1,10}") ? Long.parseLong(model.getColor()) : 0;
+        int colorRes = parsedColor <= Integer.MAX_VALUE ? (int) parsedColor : 0;
         if (colorRes > 0) {
             // The title text and the circle take the same resolved color, so they always change
             // together.
