@@ -140,7 +140,7 @@ public class BuyerCollectFragment extends BaseFragment2 implements SwitchTabButt
         } else {
             // Only all-null lists count as no data. Empty but non-null lists still go through
             // showTab, and each child shows its own empty text.
-            if (model.getGoods() == null && model.getBooks() == null && model.getArticle() == null) {
+            if (model.getGoods() == null && model.getZhuanti() == null && model.getArticle() == null) {
                 switchTab.setVisibility(View.GONE);
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 // Only children that are visible now are included; children never created are
