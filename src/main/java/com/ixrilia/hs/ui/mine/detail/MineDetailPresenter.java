@@ -103,10 +103,11 @@ public class MineDetailPresenter implements MineDetailContract.Presenter {
                 view.showLoading();
             }
         }, new HttpSubscriber<String>() {
-            // A failure closes the dialog without calling showErrorMessage.
+            // A failure closes the dialog and passes the error to showErrorMessage.
             @Override
             public void onApiError(int code, int subCode, String message) {
                 view.dismissDialog();
+                view.showErrorMessage(code, subCode, message);
             }
 
             @Override
