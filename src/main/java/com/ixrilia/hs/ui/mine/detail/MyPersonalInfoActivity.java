@@ -484,20 +484,24 @@ public class MyPersonalInfoActivity extends BaseActivity implements MineDetailCo
     @Override
     public void showAreas(List<AreaModel> areas) {
         this.areaOptions = areas;
-        // cityOptions gets one list per province that has children. Its positions follow
-        // areaOptions only while every province has at least one child.
+        // cityOptions gets one list per province, so its positions follow areaOptions. A province
+        // without children gets a single empty city, so every index the picker returns exists.
         if (areas != null && areas.size() > 0) {
             for (AreaModel area : areas) {
+                List<AreaModel> cityList = new ArrayList<>();
                 if (area.getChildren() != null && area.getChildren().size() != 0) {
                     // 解析市的列表
-                    List<AreaModel> cityList = new ArrayList<>();
                     for (String name : area.getChildren()) {
                         AreaModel cityModel = new AreaModel();
                         cityModel.setName(name);
                         cityList.add(cityModel);
                     }
-                    cityOptions.add(cityList);
+                } else {
+                    AreaModel emptyCity = new AreaModel();
+                    emptyCity.setName("");
+                    cityList.add(emptyCity);
                 }
+                cityOptions.add(cityList);
             }
         }
     }
@@ -519,7 +523,11 @@ public class MyPersonalInfoActivity extends BaseActivity implements MineDetailCo
 
     @Override
     public void onError2(ClientException clientException, ServiceException serviceException) {
-        runOnUiThread(() -> ToastUtil.showToast(R.string.upload_picture_field_reset));
+        runOnUiThread(() -> {
+            dismissDialog();
+            localAvatarPath = null;
+            ToastUtil.showToast(R.string.upload_picture_field_reset);
+        });
     }
 
     @Override
@@ -803,7 +811,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements MineDetailCo
                 .into(avatarView);
         localAvatarPath = path;
         showDefaultLoadingDialog();
-        // The loading dialog stays up until onSuccess dismisses it. localAvatarPath is set first
+        // The loading dialog stays up until onSuccess or onError2 dismisses it. localAvatarPath is set first
         // so that submitInfo can tell an upload is still in flight.
         OssUploader.getInstance().upload(path, this);
     }

@@ -132,6 +132,32 @@ public class MyPersonalInfoActivityTest {
     }
 
     @Test
+    public void aFailedAvatarUploadStillLetsTheInfoBeSaved() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setAvatarSure(0);
+        MyPersonalInfoActivity activity = open(backend);
+        activity.findViewById(R.id.iv_avatar).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        File photo = new File(app.getCacheDir(), "avatar.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setCutPath(photo.getPath());
+        media.setMimeType("image/jpeg");
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        // no upload credentials are answered, so the upload fails
+        TestApp.waitFor(() -> ShadowToast.getLatestToast() != null && app.getString(R.string.upload_picture_field_reset)
+                .contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText()));
+
+        Thread.sleep(900); // the picker's tap guard also holds the save button for 800 ms
+        activity.findViewById(R.id.tv_right).performClick();
+        TestApp.waitFor(() -> !backend.calls("appv6_6/saveSellerInfo").isEmpty());
+        assertFalse(backend.calls("appv6_6/saveSellerInfo").get(0).form.containsKey("avatar"));
+    }
+
+    @Test
     public void aConfirmedSexChangeIsPickedAndSaved() throws Exception {
         BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
         backend.answer("appv6_8/getSocialUserGenderList", "{\"status\":1,\"info\":\"\",\"data\":["
