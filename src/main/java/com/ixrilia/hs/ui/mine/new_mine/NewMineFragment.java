@@ -308,6 +308,7 @@ public class NewMineFragment extends BaseFragment2 implements ScreenAutoTracker,
     private void loadStoreInfo(final boolean pull) {
         // No stored user id means there is nobody to load, so no request is sent.
         if(PreferenceHelper.getUserId()<= 0){
+            loading = false;
             return;
         }
 
@@ -339,9 +340,9 @@ public class NewMineFragment extends BaseFragment2 implements ScreenAutoTracker,
                             } else {
                                 if (contentFragment != null) {
                                     contentFragment.updateUserInfo(userInfoModel);
-                                    if (contentFragment.getContentFragment() == null && ((sellerStoreInfoModel.getBuyerDynamicSquared() != null)
-                                            || sellerStoreInfoModel.getSellerDynamicSquared() != null)
-                                            || sellerStoreInfoModel.getSellerGoodsList() != null) {
+                                    if (contentFragment.getContentFragment() == null && (sellerStoreInfoModel.getBuyerDynamicSquared() != null
+                                            || sellerStoreInfoModel.getSellerDynamicSquared() != null
+                                            || sellerStoreInfoModel.getSellerGoodsList() != null)) {
                                         replaceContentFragment(sellerStoreInfoModel);
                                     } else if (contentFragment.getContentFragment() != null && (userInfoModel.getIs_seller() == 0
                                             && sellerStoreInfoModel.getBuyerDynamicSquared() == null
