@@ -371,7 +371,7 @@ public class NewSellerMineFragment extends BaseTakePhotoFragment implements Take
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         String p = decimalFormat.format(i);
         String format = String.format(getString(R.string.CNY), p);
-        mTodayIncomeTv.setText(String.valueOf(highlightSizeSpan(format, 0, 1, 10)));
+        mTodayIncomeTv.setText(highlightSizeSpan(format, 0, 1, 10));
 
 
         // Caches the real-name application data in UserUtil before restyling the status badge from
