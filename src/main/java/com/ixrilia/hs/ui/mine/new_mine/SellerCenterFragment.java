@@ -226,7 +226,7 @@ public class SellerCenterFragment extends BaseFragment2 implements
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         String incomeStr = decimalFormat .format(temp);
         String incomeFormatStr = String.format(getString(R.string.CNY),incomeStr);
-        todayIncomeView.setText(String.valueOf(createSizedText(incomeFormatStr,0,1,10)));
+        todayIncomeView.setText(createSizedText(incomeFormatStr,0,1,10));
 
         // Certification details are saved to preferences so other screens can read them without
         // another request.
