@@ -398,11 +398,11 @@ public class BuyerCenterFragment extends BaseFragment implements AdapterView.OnI
     }
 
     /**
-     * The distribution block is shown only when is_dealer is exactly 1; every other value hides
-     * it.
+     * The distribution block is shown only when is_dealer is 1, or -1 for a banned dealer; every
+     * other value hides it.
      */
     public void showDealerInfo(BuyerDealerModel model) {
-        if (model.getIs_dealer() == 1) {
+        if (model.getIs_dealer() == 1 || model.getIs_dealer() == -1) {
             distributionLayout.setVisibility(View.VISIBLE);
             distributionTodayIncomeTv.setText(getString(R.string.dollars_space_format, model.getOrder_count()));
             distributionTotalIncomeTv.setText(getString(R.string.dollars_space_format, model.getOrder_amount()));
