@@ -106,7 +106,7 @@ public class BuyerCollectFragment extends BaseFragment implements SwitchTabButto
         if (model == null) {
             switchTab.setVisibility(View.GONE);
         } else {
-            if (model.getGoods() == null && model.getBooks() == null && model.getArticle() == null) {
+            if (model.getGoods() == null && model.getZhuanti() == null && model.getArticle() == null) {
                 switchTab.setVisibility(View.GONE);
                 FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                 if (productFragment != null && productFragment.isVisible()) {

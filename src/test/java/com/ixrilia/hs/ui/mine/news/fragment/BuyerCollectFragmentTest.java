@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.ui.mine.news.model.BuyerCollectListModel;
+import com.ixrilia.hs.ui.mine.news.model.BuyerFeatureModel;
 import com.ixrilia.hs.ui.product.NewProductDetailActivity;
 
 import org.junit.Test;
@@ -53,5 +55,23 @@ public class BuyerCollectFragmentTest {
         Intent product = shadowOf(host).getNextStartedActivity();
         assertEquals(NewProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals(32, product.getLongExtra("item_id", 0));
+    }
+
+    @Test
+    public void collectedSubjectsAloneStillShowTheTabs() throws Exception {
+        TestApp.backend(ApplicationProvider.<Application>getApplicationContext(), null);
+        BuyerFeatureModel subject = new BuyerFeatureModel();
+        subject.setId(5);
+        subject.setName("Tea poems");
+        List<BuyerFeatureModel> subjects = new ArrayList<>();
+        subjects.add(subject);
+        BuyerCollectListModel model = new BuyerCollectListModel();
+        model.setZhuanti(subjects);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, BuyerCollectFragment.newInstance(model, true)).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(View.VISIBLE, host.findViewById(R.id.switch_tab).getVisibility());
     }
 }
