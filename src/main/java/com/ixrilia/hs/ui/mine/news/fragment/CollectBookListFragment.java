@@ -82,6 +82,9 @@ public class CollectBookListFragment extends BaseFragment implements AdapterView
             mListView.setAdapter(adapter);
         } else {
             adapter.setItems(list);
+            if (mListView.getAdapter() != adapter) {
+                mListView.setAdapter(adapter);
+            }
         }
         if (list == null || list.size() <= 0) {
             mEmptyTv.setText(isCollect ? R.string.no_collect_record : R.string.no_look_record);

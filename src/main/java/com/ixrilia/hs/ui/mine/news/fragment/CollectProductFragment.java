@@ -87,6 +87,9 @@ public class CollectProductFragment extends BaseFragment implements AdapterView.
         } else {
             adapter.setItems(list);
             adapter.notifyDataSetChanged();
+            if (mGridView.getAdapter() != adapter) {
+                mGridView.setAdapter(adapter);
+            }
         }
         if (list == null || list.size() <= 0) {
             mEmptyTv.setText(isCollect ? R.string.no_collect_record : R.string.no_look_record);
