@@ -229,7 +229,10 @@ public class ModifyPhoneActivity extends BaseActivity implements ModifyPhoneCont
     @Override
     public void showErrorMessage(int i, int i1, String message) {
         // Called for errors from all three requests, so a failed voice code or phone change also
-        // re-enables the send button.
+        // re-enables the send button and stops its countdown.
+        cancelTimer();
+        sendCodeButton.setText(R.string.reset_send);
+        sendCodeButton.setSolidColor(getResources().getColor(R.color.color_151515));
         sendCodeButton.setEnabled(true);
     }
 }
