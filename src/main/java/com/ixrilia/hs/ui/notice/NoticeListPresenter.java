@@ -121,6 +121,7 @@ public class NoticeListPresenter implements NoticeContract.NoticeCallback{
             ShopApi.getInstance().getConversations(sourceIds, () -> view.showLoading(), new HttpSubscriber<HashMap<String, ConversationModel>>() {
                 @Override
                 public void onApiError(int code, int subCode,String message) {
+                    view.dismissDialog();
                     view.showErrorMessage(code,subCode,message);
                 }
 
