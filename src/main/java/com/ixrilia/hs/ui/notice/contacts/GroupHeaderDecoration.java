@@ -94,8 +94,9 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
         paint.setColor(color);
         paint.setTypeface(Typeface.DEFAULT);
 
+        String group = model.getGroup() == null ? "" : model.getGroup();
         Rect text = new Rect();
-        paint.getTextBounds(model.getGroup(), 0, model.getGroup().length(), text);
+        paint.getTextBounds(group, 0, group.length(), text);
 
         int width2 = text.width() / 2;
 
@@ -103,7 +104,7 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
         // The paint is centred, so x = 20dp + half the text width puts the left edge of the text
         // at 20dp. The baseline is headerHeight / 3 above bottom, using integer division: for
         // example, 60px / 3 = 20px.
-        c.drawText(model.getGroup(), a + width2, (float) bottom - headerHeight / 3, paint);
+        c.drawText(group, a + width2, (float) bottom - headerHeight / 3, paint);
     }
 
     /**
