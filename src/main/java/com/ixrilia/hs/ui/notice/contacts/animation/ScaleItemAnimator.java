@@ -26,8 +26,8 @@ public class ScaleItemAnimator extends BaseItemAnimator {
         Log.i("jiao","animateAddImpl 》》》》》》》》》》");
         final j0 animator = f0.f(holder.itemView);
         addAnimations.add(holder);
-        animator.m(0)
-                .o(0)
+        animator.m(1)
+                .o(1)
                 .a(1)
                 .x(0)
                 .q(m())
@@ -98,8 +98,8 @@ public class ScaleItemAnimator extends BaseItemAnimator {
     @Override
     protected void prepareForAdd(RecyclerView.d0 holder) {
         Log.i("jiao","prepareAnimateAdd 》》》》》》》》》》");
-        holder.itemView.setScaleX(1);
-        holder.itemView.setScaleY(1);
+        holder.itemView.setScaleX(0);
+        holder.itemView.setScaleY(0);
     }
 
 }
