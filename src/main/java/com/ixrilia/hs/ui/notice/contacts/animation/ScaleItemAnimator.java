@@ -87,7 +87,7 @@ public class ScaleItemAnimator extends BaseItemAnimator {
                         animator.s(null);
                         holder.itemView.setAlpha(1);
                         f0.z1(view, 1.0f);
-                        f0.l2(view, -recyclerView.getLayoutManager().getWidth());
+                        f0.l2(view, 0f);
                         dispatchRemoveFinished(holder);
                         removeAnimations.remove(holder);
                         dispatchIfFinished();

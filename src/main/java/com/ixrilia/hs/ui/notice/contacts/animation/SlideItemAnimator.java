@@ -56,7 +56,7 @@ public class SlideItemAnimator extends BaseItemAnimator {
     protected void animateRemoveImpl(RecyclerView.d0 holder) {
         final j0 animator = f0.f(holder.itemView);
         removeAnimations.add(holder);
-        // The negated width is read again at the end; both reads need a non-null layout manager.
+        // The negated width is read here; this read needs a non-null layout manager.
         animator
                 .q(200)
                 .a(0)
@@ -72,7 +72,7 @@ public class SlideItemAnimator extends BaseItemAnimator {
                         animator.s(null);
                         holder.itemView.setAlpha(1);
                         f0.z1(view, 1.0f);
-                        f0.l2(view, -recyclerView.getLayoutManager().getWidth());
+                        f0.l2(view, 0f);
                         dispatchRemoveFinished(holder);
                         removeAnimations.remove(holder);
                         dispatchIfFinished();
