@@ -410,7 +410,7 @@ class EntanglementFragment : BaseFragment2(), FollowNoticeContract.FollowView, E
                     mAdapter.data = list
                 } else {
                     mHandler.postDelayed({
-                        mAdapter.resetData(list)
+                        mAdapter.appendData(list)
                         mAdapter.notifyDataSetChanged()
                     }, 500)
                 }
@@ -447,7 +447,7 @@ class EntanglementFragment : BaseFragment2(), FollowNoticeContract.FollowView, E
             if (followAction == 1) {
                 showCancelFollowDialog(id, position)
             } else {
-                mPresenter.unfollowUser(id, position)
+                mPresenter.followUser(id, position)
             }
         }
     }
@@ -622,7 +622,7 @@ class EntanglementFragment : BaseFragment2(), FollowNoticeContract.FollowView, E
         listDialog.setGravity(Gravity.CENTER)
         listDialog.setOnItemClickListener(object : ListDialog.OnItemClickListener {
             override fun onItemClick(index: Int) {
-                mPresenter.followUser(userId, index)
+                mPresenter.unfollowUser(userId, position)
             }
         })
         listDialog.show(childFragmentManager, "")
