@@ -41,6 +41,7 @@ public class FollowPresenterImpl implements FollowNoticeContract.FollowPresenter
 
                     @Override
                     public void onSuccess(List<UserFollowPeopleListModel> userFollowChannelModelList) {
+                        view.dismissDialog();
                         view.showFollowList(userFollowChannelModelList, true);
                     }
                 });
