@@ -158,6 +158,7 @@ public class NewsFansListActivity extends BaseActivity implements UserFollowCont
             @Override
             public void onFailure(int code, int statusCode, String failObject) {
                 dismissLoadingDialog();
+                FooterStateHelper.setFooterState(mRecyclerView, LoadingFooter.State.Normal);
             }
         });
     }
