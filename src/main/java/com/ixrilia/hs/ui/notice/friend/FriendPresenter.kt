@@ -77,6 +77,7 @@ public class FriendPresenter(val view : FriendContract2.FriendView?) : FriendCon
                     view?.showErrorMessage(code, subCode, message)
                 }
                 override fun onSuccess(t: List<UserFollowPeopleListModel>?) {
+                    view?.dismissDialog()
                     view?.showFollowUsers(t)
                 }
             })
