@@ -7,6 +7,8 @@ import android.view.animation.Interpolator
 import androidx.recyclerview.widget.RecyclerView
 
 public open class SlideItemAnimator : BaseItemAnimator {
+    private var itemInterpolator: Interpolator? = null
+
     constructor()
 
     /**
@@ -15,6 +17,7 @@ public open class SlideItemAnimator : BaseItemAnimator {
      */
     constructor(interpolator: Interpolator) {
         setInterpolator(interpolator)
+        itemInterpolator = interpolator
     }
 
     /**
@@ -37,13 +40,14 @@ public open class SlideItemAnimator : BaseItemAnimator {
         Log.i("mira", "animateAddImpl >>>>>> =" + width+ " height="+view.height)
 
         // Offsets the item left by its full measured width. For example, a width of 1080 px gives
-        // translationX -1080. The animator below changes only scale.
+        // translationX -1080. The animator below slides it back to 0 while scaling.
         view.translationX = -view.measuredWidth.toFloat()
         val animation = holder.itemView.animate()
+        animation.translationX(0f)
         animation.scaleX(1.toFloat())
         animation.scaleY(1.toFloat())
         animation.setDuration(addDuration)
-        animation.setInterpolator(animation.getInterpolator())
+        animation.setInterpolator(itemInterpolator ?: animation.getInterpolator())
         animation.setListener(AddAnimationListener(holder))
         animation.setStartDelay(getAddDelay(holder))
         animation.start()
@@ -59,7 +63,7 @@ public open class SlideItemAnimator : BaseItemAnimator {
         animation.scaleX(0.toFloat())
         animation.scaleY(0.toFloat())
         animation.setDuration(removeDuration)
-        animation.setInterpolator(animation.getInterpolator())
+        animation.setInterpolator(itemInterpolator ?: animation.getInterpolator())
         animation.setListener(RemoveAnimationListener(holder))
         animation.setStartDelay(getRemoveDelay(holder))
         animation.start()
