@@ -48,7 +48,7 @@ public class LogisticsNoticeListActivity extends BaseActivity implements Logisti
      */
     public void updatePaging(int totalPageNum) {
         pageStatus = totalPageNum;
-        if (pageNum > totalPageNum) {
+        if (pageNum >= totalPageNum) {
             refreshLayout.setDisableLoadMore(true);
         } else {
             refreshLayout.setDisableLoadMore(false);
