@@ -77,6 +77,7 @@ public class MyCommentActivity extends BaseActivity implements MyCommentContract
     @Override
     public void onRetry() {
         showLoadingDialog();
+        presenter.loadComments(currentPage);
     }
 
     @Override
