@@ -785,9 +785,12 @@ class FastEntanglementView @JvmOverloads constructor(context: Context,
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     // A failed load still adds an entry, an empty string, so the count can reach
                     // datas.size. The carousel skips empty entries.
-                    avatarUrlList.add("")
-                    if (avatarUrlList.size == datas.size) {
-                        alignEntanglementViews()
+                    val allLoaded = synchronized(avatarUrlList) {
+                        avatarUrlList.add("")
+                        avatarUrlList.size == datas.size
+                    }
+                    if (allLoaded) {
+                        this@FastEntanglementView.post { alignEntanglementViews() }
                     }
                     // Returning true stops Glide from delivering to a target. submit() only
                     // fetches at the avatar's measured size so the later carousel loads are quick.
@@ -795,9 +798,12 @@ class FastEntanglementView @JvmOverloads constructor(context: Context,
                 }
 
                 override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-                    avatarUrlList.add(model.toString())
-                    if (avatarUrlList.size == datas.size) {
-                        alignEntanglementViews()
+                    val allLoaded = synchronized(avatarUrlList) {
+                        avatarUrlList.add(model.toString())
+                        avatarUrlList.size == datas.size
+                    }
+                    if (allLoaded) {
+                        this@FastEntanglementView.post { alignEntanglementViews() }
                     }
                     return true
                 }
