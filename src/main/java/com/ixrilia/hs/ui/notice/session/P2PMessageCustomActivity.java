@@ -1132,7 +1132,7 @@ public class P2PMessageCustomActivity extends BaseMessageActivity implements Mes
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (status == 1111) {
+                if (status == 1111 && favoriteState != 1) {
                     // 恢复未收藏
                     favoriteIcon.setImageResource(R.drawable.selector_contacts_favorites_small);
                     favoriteState = 0;

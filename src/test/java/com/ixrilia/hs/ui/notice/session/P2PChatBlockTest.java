@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -77,6 +79,32 @@ public class P2PChatBlockTest {
 
         TestApp.waitFor(chat::isFinishing);
         assertEquals("6161", backend.calls("appv6_9/delete/userInterrelation").get(0).form.get("to_user_id"));
+    }
+
+    @Test
+    public void aFailedUnstarKeepsThePartnerStarred() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv7/getUserInfo/6161",
+                "{\"status\":1,\"info\":\"\",\"data\":{\"id\":6161,\"user_nicename\":\"Pal\",\"province\":\"Hebei\",\"city\":\"Baoding\",\"follow_you\":1,\"you_follow\":1,\"is_star\":1}}");
+        backend.answer("appv2_3/favorites", "{\"status\":0,\"info\":\"busy\"}");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SessionHelper.startP2PSession(from, "6161");
+        P2PMessageCustomActivity chat = Robolectric.buildActivity(P2PMessageCustomActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        TextView title = chat.findViewById(R.id.tv_title);
+        TestApp.waitFor(() -> "Pal".equals(title.getText().toString()));
+        View star = chat.findViewById(R.id.iv_favorites);
+
+        star.performClick();
+        TestApp.waitFor(() -> backend.calls("appv2_3/favorites").size() == 1);
+        assertEquals("DELETE", backend.calls("appv2_3/favorites").get(0).method);
+        // Tapped again once the failure is in: the partner is still starred, so it is unstarred again.
+        TestApp.waitFor(() -> {
+            star.performClick();
+            return backend.calls("appv2_3/favorites").size() == 2;
+        });
+        assertEquals("DELETE", backend.calls("appv2_3/favorites").get(1).method);
     }
 
     private static DialogFragment dialog(P2PMessageCustomActivity chat, Class<? extends DialogFragment> type) {
