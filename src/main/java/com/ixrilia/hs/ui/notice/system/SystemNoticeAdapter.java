@@ -87,6 +87,10 @@ public class SystemNoticeAdapter extends BaseRecyclerAdapter<SystemNoticeModel.R
             if(TextUtils.isEmpty(item.getImage())){
                 ivCover.setVisibility(View.GONE);
                 tvContent.setMaxLines(Integer.MAX_VALUE);
+            }else{
+                ivCover.setVisibility(View.VISIBLE);
+                tvContent.setMaxLines(2);
+                ImageLoader.getInstance().loadImage690Placeholder(glide, ivCover, item.getImage());
             }
         }
 
