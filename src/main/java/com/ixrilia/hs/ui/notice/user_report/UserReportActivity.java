@@ -62,7 +62,7 @@ public class UserReportActivity extends BaseActivity implements ProductImageUplo
         commitButton = (TextView) findViewById(R.id.tv_commit);
         subTitleView = (TextView) findViewById(R.id.tv_sub_title);
 
-        getIntent().getStringExtra("sub_title");
+        subTitleView.setText(getIntent().getStringExtra("sub_title"));
         // "name" is formatted into the report text, and "user_id" is sent as the first argument of
         // submitComplaint.
         userName = getIntent().getStringExtra("name");

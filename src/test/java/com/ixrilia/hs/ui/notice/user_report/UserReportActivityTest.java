@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -55,5 +56,16 @@ public class UserReportActivityTest {
         assertEquals("[]", sent.form.get("pictures"));
         assertEquals(app.getString(R.string.report_name, "Lin", "Sells fakes", "me@example.com"), sent.form.get("content"));
         assertTrue(sent.form.get("content").contains("Sells fakes"));
+    }
+
+    @Test
+    public void theReportFormShowsTheSubtitleItWasOpenedWith() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        TestApp.backend(app, null);
+        Intent intent = new Intent(app, UserReportActivity.class).putExtra("name", "Lin").putExtra("user_id", "4242")
+                .putExtra("sub_title", app.getString(R.string.report_sub_title));
+        UserReportActivity report = Robolectric.buildActivity(UserReportActivity.class, intent).setup().get();
+        assertEquals(app.getString(R.string.report_sub_title),
+                ((TextView) report.findViewById(R.id.tv_sub_title)).getText().toString());
     }
 }
