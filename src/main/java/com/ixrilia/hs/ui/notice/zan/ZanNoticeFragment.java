@@ -123,6 +123,7 @@ public class ZanNoticeFragment extends BaseFragment2
                     if (isLoading) {
                         return;
                     }
+                    isLoading = true;
                     pageNumber = 1;
                     presenter.loadReplies(pageNumber, 20, 1, false);
                 }
