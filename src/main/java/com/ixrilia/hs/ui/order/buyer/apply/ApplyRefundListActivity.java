@@ -41,7 +41,7 @@ public class ApplyRefundListActivity extends BaseActivity implements
 
     public void selectAll(boolean isChecked) {
         for (OrderDetailModel.GoodsBean m : adapter.getItems()) {
-            m.setChecked(isChecked);
+            m.setChecked(isChecked && adapter.canSelect(m));
         }
 
         adapter.notifyDataSetChanged();
@@ -60,9 +60,8 @@ public class ApplyRefundListActivity extends BaseActivity implements
         //判断是否全选
         ArrayList<OrderDetailModel.GoodsBean> products = (ArrayList<OrderDetailModel.GoodsBean>) deliveryModel.getGoods();
 
-        // With the select-all box checked, the full goods list is sent as is, including items
-        // canSelect rejects. Otherwise only the checked rows are sent.
-        if (!allCheckBox.isChecked()) {
+        // Only the checked rows are sent, whether or not the select-all box is checked.
+        {
             //判断是否选择了商品
             products = new ArrayList<>();
             for (OrderDetailModel.GoodsBean m : adapter.getItems()) {
@@ -177,7 +176,7 @@ public class ApplyRefundListActivity extends BaseActivity implements
     @Override
     @SensorsDataInstrumented
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Sets every item, without consulting canSelect.
+        // Sets every selectable item; non-selectable items stay unchecked.
         selectAll(isChecked);
         SensorsDataAutoTrackHelper.trackViewOnClick(buttonView);
     }
