@@ -78,8 +78,8 @@ public class CommitOrderModelImpl implements CommitOrderContract.CommitOrderMode
 
     @Override
     public void checkCrossBorder(int id, List<Long> list) {
-        // No loading dialog is shown here, so neither callback has one to dismiss; only a success
-        // reaches the view.
+        // No loading dialog is shown here, so neither callback has one to dismiss; both outcomes
+        // reach the view.
         ShopApi.getInstance().checkCrossBorder(id, list, new Action0() {
             @Override
             public void call() {
@@ -88,7 +88,7 @@ public class CommitOrderModelImpl implements CommitOrderContract.CommitOrderMode
         }, new HttpSubscriber<CheckCrossBorderModel>() {
             @Override
             public void onApiError(int code, int subCode, String message) {
-
+                view.showErrorMessage(code, subCode, message);
             }
 
             @Override
