@@ -187,7 +187,7 @@ public class ShoppingCartStoreAdapter extends BaseListAdapter<ShoppingCartStoreM
             @SensorsDataInstrumented
             public void onClick(View v) {
 
-                ShoppingCartProductModel shoppingCartProductModel = model.getItem().get(position);
+                ShoppingCartProductModel shoppingCartProductModel = model.getItem().get(0);
                 int numbers = shoppingCartProductModel.getNumbers();
                 // The count may not exceed remaining stock; the toast shows the current count.
                 if (numbers >= shoppingCartProductModel.getRemain()) {
@@ -240,7 +240,7 @@ public class ShoppingCartStoreAdapter extends BaseListAdapter<ShoppingCartStoreM
             @Override
             @SensorsDataInstrumented
             public void onClick(View v) {
-                ShoppingCartProductModel shoppingCartProductModel = model.getItem().get(position);
+                ShoppingCartProductModel shoppingCartProductModel = model.getItem().get(0);
                 int numbers = shoppingCartProductModel.getNumbers();
                 // The count never drops below 1; the clamp below keeps it at 1 even if the stored
                 // count was lower.
@@ -275,7 +275,11 @@ public class ShoppingCartStoreAdapter extends BaseListAdapter<ShoppingCartStoreM
             }
         });
         //leave message
-        leaveMessageEditText.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = leaveMessageEditText.getTag(R.id.et_product_leave_message);
+        if (oldWatcher instanceof TextWatcher) {
+            leaveMessageEditText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -295,7 +299,9 @@ public class ShoppingCartStoreAdapter extends BaseListAdapter<ShoppingCartStoreM
                     }
                 }
             }
-        });
+        };
+        leaveMessageEditText.addTextChangedListener(watcher);
+        leaveMessageEditText.setTag(R.id.et_product_leave_message, watcher);
         leaveMessageEditText.setFilters(new InputFilter[]{
                 new InputFilter() {
                     @Override
