@@ -441,6 +441,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderDetailCont
      * Called on the main thread by EventBus, matched by this method name and event type.
      */
     public void onEventMainThread(RefundStatusChangEvent event) {
+        if (presenter == null) {
+            return;
+        }
         presenter.loadOrderDetail(orderId, false);
     }
 
