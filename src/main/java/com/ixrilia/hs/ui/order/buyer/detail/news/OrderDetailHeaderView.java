@@ -99,14 +99,16 @@ public class OrderDetailHeaderView extends LinearLayout {
       setAddressVisibility(VISIBLE);
 
       int orderStatus = OrderItemBuilder.resolveStatusCode(0, model.getOrder_status(), model.getRefund_status(), model.getProcess_status());
-      // The click handler is only ever added and never cleared, so once set it stays for later
-      // setData calls on this view.
+      // The click handler is set for matching orders and cleared otherwise, so later setData
+      // calls on this view replace it.
       if (model.getIsBaoguan() == 2
           && orderStatus == 0
           ) {
         detailHeaderView.setOnClickListener(v -> {
           contactSeller(model, v);
         });
+      } else {
+        detailHeaderView.setOnClickListener(null);
       }
     }
   }
