@@ -54,6 +54,8 @@ public class OrderGoodsAdapter extends BaseListAdapter<OrderDetailModel.GoodsBea
             } else {
                 if (item.getRefund_id() != 0) {
                     tvDetail.setText(OrderItemBuilder.getGoodsStatusTextRes(0, item.getRefund_status(), 0));
+                } else {
+                    tvDetail.setText(R.string.refund_detail);
                 }
             }
             tvDetail.setVisibility(View.VISIBLE);
