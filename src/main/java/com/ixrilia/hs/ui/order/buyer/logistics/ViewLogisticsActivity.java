@@ -109,9 +109,9 @@ public class ViewLogisticsActivity extends BaseActivity implements LogisticsCont
         if (userId > 0) {
             presenter.checkBlockStatus(userId);
         }
-        // Neither load starts without an order code, even on the code-based path, which does not
-        // pass it on.
-        if (!TextUtils.isEmpty(orderCode)) {
+        // The order-based load does not start without an order code; the code-based path does
+        // not use it.
+        if (logisticsType != 1 || !TextUtils.isEmpty(orderCode)) {
             if (logisticsType == 1) {
                 presenter.loadLogisticsByOrder(orderCode, recordId, refundId);
             } else {
