@@ -279,8 +279,10 @@ public class MyOrderListFragment extends BaseFragment2 implements MyOrderContrac
                 emptyView.setVisibility(View.VISIBLE);
                 refreshLayout.setVisibility(View.VISIBLE);
             }
-            totalPages = orderListModel.getTotalPages();
-            advancePage(orderListModel.getTotalPages());
+            if (orderListModel != null) {
+                totalPages = orderListModel.getTotalPages();
+            }
+            advancePage(totalPages);
         }
     }
 
