@@ -323,7 +323,7 @@ public class OrderItemBuilder {
                 if (estimated_delivery_dates != null) {
                     // This writes into the caller's goods object. When the map has no entry for
                     // the id, it overwrites any existing date with null.
-                    goods.setEstimated_delivery_date(estimated_delivery_dates.get(goods.getId()));
+                    goods.setEstimated_delivery_date(estimated_delivery_dates.get((long) goods.getId()));
                 }
                 //设置预计收货日期后再进行解析，才可成功生成Model
                 MyOrderGoodsModel goodsModel = createGoodsModel(order.getType(), xType, isSeller, order, goods);
