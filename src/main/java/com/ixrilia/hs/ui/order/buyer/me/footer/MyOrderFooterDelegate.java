@@ -171,9 +171,11 @@ public class MyOrderFooterDelegate implements ItemDelegate<MyOrderFooterModel> {
             long countDownTime = currentTime - end;
             Log.i("mira", "formatDescription current " + countDownTime);
             // A negative elapsed time, meaning the server time is ahead of the device clock, shows
-            // the timeout text instead of a remaining time. If parsing fails, now falls back to
+            // the timeout text instead of a remaining time, as does an elapsed time past the
+            // window. If parsing fails, now falls back to
             // device time, elapsed is about 0, and the full countDown days are shown.
-            String formatCountDownTime = countDownTime >= 0 ? TimeUtils.formatRemainingNumeric(countDown * 24 * 60 * 60 * 1000 - countDownTime)
+            long remainingTime = countDown * 24L * 60 * 60 * 1000 - countDownTime;
+            String formatCountDownTime = countDownTime >= 0 && remainingTime >= 0 ? TimeUtils.formatRemainingNumeric(remainingTime)
                     : mContext.getString(R.string.timeout);
             formatOnlyRefundTime(mContext, reason, balance, formatCountDownTime, tvLeft);
         } else {
