@@ -78,6 +78,7 @@ public class MyOrderFooterItem implements ItemDelegate<MyOrderFooterModel> {
             tvPostage.setVisibility(View.GONE);
             tvTotalPrice.setVisibility(View.GONE);
             tvConfirm.setVisibility(View.GONE);
+            ivMore.setVisibility(View.GONE);
             tvLookLogistics.setText(R.string.look_detail);
             tvRefundStatus.setText(model.getRefund_status_desc());
         }else {
@@ -113,6 +114,8 @@ public class MyOrderFooterItem implements ItemDelegate<MyOrderFooterModel> {
                         model.getPostage(), model.getCoupon_fee()));
             }
             tvTotalCount.setVisibility(View.VISIBLE);
+            tvTotalPrice.setVisibility(View.VISIBLE);
+            tvRefundStatus.setVisibility(View.GONE);
             tvPostage.setVisibility(View.GONE);
             setTotalPriceText(context, tvTotalPrice, model.getTotal_fee());
         }
@@ -234,13 +237,10 @@ public class MyOrderFooterItem implements ItemDelegate<MyOrderFooterModel> {
         try {
             Date beginTime = TimeUtils.parseDateTime(beginDate);
             long hasGoneByTime = System.currentTimeMillis() - beginTime.getTime();
-            // A beginDate later than the current time shows the timeout text instead of a
-            // countdown.
-            if (hasGoneByTime >= 0) {
-                // The product is computed in int before widening to long: 7 days is 604,800,000
-                // ms. It stays within int only for daysCount up to 24 (2,073,600,000 ms). Once the
-                // period has passed, the remaining time is negative.
-                long remainingTime = daysCount * 24 * 60 * 60 * 1000 - hasGoneByTime;
+            // Once the period has passed, the remaining time is negative and the timeout text is
+            // shown.
+            long remainingTime = daysCount * 24L * 60 * 60 * 1000 - hasGoneByTime;
+            if (remainingTime >= 0) {
                 timeText = TimeUtils.formatRemainingNumeric(remainingTime);
             } else {
                 timeText = context.getString(R.string.timeout);
