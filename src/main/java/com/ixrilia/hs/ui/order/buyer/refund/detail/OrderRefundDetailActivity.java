@@ -278,7 +278,7 @@ public class OrderRefundDetailActivity extends BaseActivity implements OrderRefu
             bean.setObject_title(tmp.getObject_title());
             bean.setGoods_type_desc(tmp.getGoods_type_desc());
             bean.setImage(tmp.getImage());
-            bean.setPrice((int) Float.parseFloat(tmp.getPrice()));
+            bean.setPrice(TextUtils.isEmpty(tmp.getPrice()) ? 0 : (int) Float.parseFloat(tmp.getPrice()));
             bean.setCounts(tmp.getCounts());
             beans.add(bean);
         }
@@ -367,7 +367,8 @@ public class OrderRefundDetailActivity extends BaseActivity implements OrderRefu
 
     @Override
     public void showErrorMessage(int status, int retCode, String msg) {
-
+        // A failed reset must not open the apply screen on a later reload.
+        reset = false;
     }
 
     @Override
