@@ -383,7 +383,7 @@ public class OrderRefundDetailHeadView extends LinearLayout {
             headerView.setHeaderInfo(refundDetailModel.getStatus_label(), "", R.drawable.ic_order_detail_refund_failed);
             statusReasonView.setStatusReason(true, false, refundDetailModel.getStatus_description(), "");
             setExpressInfoView(refundDetailModel.getExpress());
-            arbitrationView.setArbitrationInfo(true, false, true, R.string.reject_reason_fen, "", "");
+            arbitrationView.setArbitrationInfo(true, false, true, R.string.reject_reason_fen, refundDetailModel.getReject_reason(), "");
         } else if (refundDetailModel.getStatus() == 74) {//仲裁完成
             headerView.setHeaderInfo(refundDetailModel.getStatus_label(), "", R.drawable.ic_order_detail_refund_arbitration);
             statusReasonView.setStatusReason(true, false, refundDetailModel.getStatus_description(), "");
@@ -693,10 +693,9 @@ public class OrderRefundDetailHeadView extends LinearLayout {
      * 换货 ，退款中
      */
     public void setRefundStoreView(int status, int lastStatus, NewRefundDetailModel.ReturnAddressBean addressBean) {
-        // Status 20 matches here only while last status is -1. Status 20 with any other last
-        // status hits no branch, so every section stays hidden from hideAll, while
-        // updateBuyerStoreRefundStatus still fills the content for 20.
-        if (status == 20 && lastStatus == -1) {//待商家审核
+        // Status 20 matches here whatever the last status is, in line with the content that
+        // updateBuyerStoreRefundStatus fills for 20.
+        if (status == 20) {//待商家审核
             showReasonAndMenu();
         } else if (status == 21) {//待商家发货
             // The address block and its bottom spacer appear only when an address was sent.
