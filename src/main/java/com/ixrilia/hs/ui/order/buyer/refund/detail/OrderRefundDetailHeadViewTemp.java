@@ -416,7 +416,7 @@ public class OrderRefundDetailHeadViewTemp extends LinearLayout {
             clauseTipView.setNotices(model.getNotices());
             arbitrationView.setArbitrationInfo(false,false,true,0,"","");
         }else if(model.getStatus() == 84){
-            statusReasonView.setReasonInfo(true,false,model.getStatus_description(),"");
+            headerView.setHeaderInfo(model.getStatus_label(),"",R.drawable.ic_order_detail_refund_stay);
             statusReasonView.setReasonInfo(true,false,model.getStatus_description(),"");
             arbitrationView.setArbitrationInfo(false,true,true,0,"",getResources().getString(R.string.dollars_space_str_format,model.getAmount()));
         }else if(model.getStatus() == 81){
@@ -565,6 +565,7 @@ public class OrderRefundDetailHeadViewTemp extends LinearLayout {
 
         }else if(model.getStatus() == 70 ){   //平台介入
             headerView.setHeaderInfo(model.getStatus_label(),"",R.drawable.ic_order_detail_refund_arbitration);
+            statusReasonView.setReasonInfo(true,false,model.getStatus_description(),"");
             // The buyer's status 70 takes its text from getArbitrate_decision. The seller's
             // refund-only branch for 70 uses getReason instead.
             arbitrationView.setArbitrationInfo(true,false,false,R.string.arbitration_idea,model.getArbitrate_decision(),"");
