@@ -61,6 +61,12 @@ public class DeliveryListActivity extends BaseActivity implements CompoundButton
                 return;
             }
             orderDetail.setGoods(checkGoods);
+        } else {
+            List<OrderDetailModel.GoodsBean> allGoods = new ArrayList<>();
+            for (OrderDetailModel.GoodsBean bean : goodsAdapter.getItems()) {
+                allGoods.add(bean);
+            }
+            orderDetail.setGoods(allGoods);
         }
         Intent intent = new Intent();
         intent.setClass(this, BatchDeliveryActivity.class);

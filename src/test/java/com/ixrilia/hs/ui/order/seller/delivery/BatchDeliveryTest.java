@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
 
 /**
  * The seller ships part of a paid order of several goods: "ship at once" lists the goods that are
@@ -75,5 +78,35 @@ public class BatchDeliveryTest {
         assertEquals("SF0001", sent.form.get("tracking_number"));
         assertEquals("SF Express", sent.form.get("expressName"));
         assertEquals("10", sent.form.get("ids[]"));
+    }
+
+    @Test
+    public void checkAllAfterAnEarlierPickShipsEveryGood() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        TestApp.backend(app, null);
+        OrderDetailModel order = new OrderDetailModel();
+        order.setGoods(Arrays.asList(good(9, "Red Teapot"), good(10, "Tea Cups")));
+        Intent intent = new Intent(app, DeliveryListActivity.class).putExtra("data", order);
+        DeliveryListActivity list = Robolectric.buildActivity(DeliveryListActivity.class, intent).setup().get();
+
+        // One good picked and sent on, then back without shipping: now every good is to go.
+        ((ListView) list.findViewById(R.id.list_view)).performItemClick(null, 1, 1);
+        list.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(list).getNextStartedActivityForResult();
+        ((CheckBox) list.findViewById(R.id.checkbox_all)).setChecked(true);
+        list.findViewById(R.id.tv_confirm).performClick();
+
+        ShadowActivity.IntentForResult toBatch = shadowOf(list).getNextStartedActivityForResult();
+        OrderDetailModel sent = toBatch.intent.getParcelableExtra("data");
+        assertEquals(2, sent.getGoods().size());
+    }
+
+    private static OrderDetailModel.GoodsBean good(long id, String title) {
+        OrderDetailModel.GoodsBean good = new OrderDetailModel.GoodsBean();
+        good.setId(id);
+        good.setObject_title(title);
+        good.setPrice(100);
+        good.setCounts(1);
+        return good;
     }
 }
