@@ -104,7 +104,7 @@ public class DetailHeaderView extends LinearLayout {
                 //需要显示倒计时支付
                 this.countDownText.setText(TimeUtils.formatRemainingChinese(paymentCountDown));
             } else {
-                this.countDownText.setVisibility(View.VISIBLE);
+                this.countDownText.setVisibility(View.GONE);
             }
         }
 
