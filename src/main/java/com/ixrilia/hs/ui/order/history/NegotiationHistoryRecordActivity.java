@@ -52,7 +52,7 @@ public class NegotiationHistoryRecordActivity extends BaseActivity implements Ne
 
     @Override
     public void showErrorMessage(int resId, int errorCode, String message) {
-
+        autoRefreshDelayed();
     }
 
     @Override
