@@ -264,6 +264,7 @@ public class NewOldSellerOrderDetailActivity extends BaseActivity implements Sel
     public void openOldRefundDetail(String orderCode, boolean hasPostage) {
         Intent intent = new Intent(this, OldOrderRefundDetailActivity.class);
         intent.putExtra("order_code", orderCode);
+        intent.putExtra("isSeller", true);
         if (hasPostage) {
             intent.putExtra("postage", orderDetail.getPostage());
         }
