@@ -55,13 +55,15 @@ public class OldSellerOrderGoodsAdapter extends BaseListAdapter<OrderDetailModel
 
         final TextView stateView = (TextView) viewHelper.getViewById(R.id.tv_product_state);
         // If old_refund is 1, the label shows fixed refund-detail text. Otherwise a nonzero refund
-        // id shows text from the refund status. With neither, the label keeps the text it already
-        // had.
+        // id shows text from the refund status. With neither, the label shows text from the process
+        // status.
         if (item.getTag() > 0 || item.getProcess_status() == 25 || item.getProcess_status() == 26) {
             if (item.getOld_refund() == 1) {
                 stateView.setText(R.string.refund_detail);
             } else if (item.getRefund_id() != 0) {
                 stateView.setText(OrderItemBuilder.getGoodsStatusTextRes(0, item.getRefund_status(), 0));
+            } else {
+                stateView.setText(getStatusText(item.getProcess_status()));
             }
             stateView.setVisibility(View.VISIBLE);
         } else {
