@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -310,8 +309,8 @@ public class SellerOrderListFragment extends BaseFragment2 implements SellerOrde
                     Manifest.permission.CALL_PHONE);
             if (hasCallPermission != PackageManager.PERMISSION_GRANTED) {
                 //申请授权
-                ActivityCompat.requestPermissions(
-                        getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 4);
+                requestPermissions(
+                        new String[]{Manifest.permission.CALL_PHONE}, 4);
             } else {
                 dialPhone();
             }
@@ -582,6 +581,8 @@ public class SellerOrderListFragment extends BaseFragment2 implements SellerOrde
     @Override
     public void showOrdersWithStatus(HashMap<Long, String> statuses) {
         // Rebuilds from the model saved by showOrders, so that call must come first.
+        // showOrders already advanced page, so step back to the page these rows belong to.
+        page = page - 1;
         List<Object> buildItems = OrderItemBuilder.buildOrderItems(orderStatus, true, orderListModel.getOrders(), statuses);
         if (buildItems != null && buildItems.size() > 0) {
             if (page == 1) {
@@ -647,8 +648,8 @@ public class SellerOrderListFragment extends BaseFragment2 implements SellerOrde
                 refreshLayout.setVisibility(View.VISIBLE);
                 notifyUnderwayTab(false);
             }
-            totalPages = orderListModel.getTotalPages();
-            onPageLoaded(orderListModel.getTotalPages());
+            if (orders != null) totalPages = orders.getTotalPages();
+            onPageLoaded(totalPages);
         }
     }
 
