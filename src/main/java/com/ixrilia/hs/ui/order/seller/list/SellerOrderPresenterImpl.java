@@ -423,7 +423,7 @@ public class SellerOrderPresenterImpl implements SellerOrderListContract.Present
     }
 
     /**
-     * showProgress is not consulted here, so the loading dialog appears for every search. orderNo
+     * The loading dialog appears only when showProgress is true, as with the other loads. orderNo
      * is passed through as the search term.
      */
     @Override
@@ -431,7 +431,9 @@ public class SellerOrderPresenterImpl implements SellerOrderListContract.Present
         ShopApi.getInstance().searchOrders(pageNo, pageSize, saleType, sortType, orderNo, new Action0() {
                     @Override
                     public void call() {
-                        view.showLoading();
+                        if (showProgress) {
+                            view.showLoading();
+                        }
                     }
                 }
                 , new HttpSubscriber<MyOrderListModel>() {
