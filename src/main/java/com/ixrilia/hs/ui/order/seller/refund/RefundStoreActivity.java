@@ -183,7 +183,7 @@ public class RefundStoreActivity extends BaseActivity implements ProductImageUpl
 
         // Any non-zero type switches to the complaint title and the commit button label.
         if (type == 0) {
-            if (type == 1) {
+            if (refundType == 1) {
                 setTitle(R.string.reject_refund_store);
             } else {
                 setTitle(R.string.reject_refund);
