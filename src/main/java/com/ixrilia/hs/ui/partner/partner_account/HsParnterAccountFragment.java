@@ -89,11 +89,16 @@ public class HsParnterAccountFragment extends BaseFragment implements PartnerAcc
 
     @Override
     public void showAccountList(HsParnterAccountDetailVo bean) {
-        // Any empty response, even for a later page, hides the list and shows the empty view.
+        // An empty first page shows the empty view; an empty later page keeps the loaded list and
+        // only ends the load-more.
         if (bean == null || bean.getList() == null || bean.getList().size() <= 0) {
-            mEmptyTv.setText(getString(R.string.no_invite_tips));
-            smoothRefreshLayout.setVisibility(View.GONE);
-            emptyLayout.setVisibility(View.VISIBLE);
+            if (currentPage == 1) {
+                mEmptyTv.setText(getString(R.string.no_invite_tips));
+                smoothRefreshLayout.setVisibility(View.GONE);
+                emptyLayout.setVisibility(View.VISIBLE);
+            } else {
+                autoRefresh();
+            }
             return;
         }
         smoothRefreshLayout.setVisibility(View.VISIBLE);
@@ -112,7 +117,7 @@ public class HsParnterAccountFragment extends BaseFragment implements PartnerAcc
      * 更新页码
      */
     public void updatePaging(int maxPage) {
-        if (maxPage >= currentPage) {
+        if (maxPage <= currentPage) {
             smoothRefreshLayout.setDisableLoadMore(true);
         } else {
             smoothRefreshLayout.setDisableLoadMore(false);

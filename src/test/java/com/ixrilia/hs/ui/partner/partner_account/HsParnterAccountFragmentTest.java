@@ -1,6 +1,7 @@
 package com.ixrilia.hs.ui.partner.partner_account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.view.View;
@@ -13,6 +14,8 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.util.PreferenceHelper;
+
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +42,19 @@ public class HsParnterAccountFragmentTest {
         assertEquals("1", backend.calls("appv6_3/getAccountDetails").get(0).query.get("page"));
         assertEquals("20", backend.calls("appv6_3/getAccountDetails").get(0).query.get("num"));
         assertEquals(View.GONE, host.findViewById(R.id.layout_no_empty).getVisibility());
+    }
+
+    @Test
+    public void aFirstPageOfTwoLeavesLoadMoreOn() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.<Application>getApplicationContext(), null);
+        PreferenceHelper.setAuthorization("tok");
+        backend.answer("appv6_3/getAccountDetails", "{\"status\":1,\"info\":\"\",\"data\":{\"count\":21,\"totalPage\":2,"
+                + "\"list\":[{\"user_nicename\":\"Ann\",\"created_at\":\"2020-01-02\"}]}}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HsParnterAccountFragment()).commitNow();
+
+        RecyclerView list = host.findViewById(R.id.data_lv);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertFalse(((SmoothRefreshLayout) host.findViewById(R.id.smooth_refresh_layout)).isDisabledLoadMore());
     }
 }

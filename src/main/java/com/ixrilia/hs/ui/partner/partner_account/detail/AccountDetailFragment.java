@@ -96,9 +96,13 @@ public class AccountDetailFragment extends BaseFragment2 implements AccountDetai
 
     @Override
     public void showDetail(HsParnterAccountDetailVo hsParnterAccountDetailVo) {
-        // A null response, a null list or an empty list all show the empty view, and page is not
-        // advanced.
+        // A null response, a null list or an empty list show the empty view on the first page and
+        // only end the load-more on a later one; page is not advanced.
         if (hsParnterAccountDetailVo==null||hsParnterAccountDetailVo.getList()==null||hsParnterAccountDetailVo.getList().size()<=0){
+            if (page > 1) {
+                finishRefresh();
+                return;
+            }
             //显示空页面
             refreshLayout.setVisibility(View.GONE);
             emptyText.setText(getString(R.string.no_order_tips));

@@ -78,8 +78,8 @@ public class HsParnterAccountOrderFragment extends BaseFragment implements Order
     }
 
     /**
-     * A null or empty result hides the list and shows the no-order tip, whatever page was asked
-     * for.
+     * A null or empty first page hides the list and shows the no-order tip; a later one only ends
+     * the load-more.
      */
     @Override
     public void showAccountDetail(HsParnterAccountDetailVo vo) {
@@ -93,6 +93,8 @@ public class HsParnterAccountOrderFragment extends BaseFragment implements Order
             dataList.addAll(vo.getList());
             adapter.notifyDataSetChanged();
             handlePaging(vo.getTotalPage());
+        } else if (currentPage > 1) {
+            autoRefresh();
         }else {
             smoothRefreshLayout.setVisibility(View.GONE);
             mEmptyTv.setText(getString(R.string.no_order_tips));
