@@ -46,8 +46,8 @@ public class InviteListAdapter extends RecyclerView.Adapter<InviteListAdapter.In
 
     @Override
     public InviteViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // Inflated with no parent, so layout params on the item root are not applied to the row.
-        View v = LayoutInflater.from(context).inflate(R.layout.item_parnter_invote, null);
+        // Inflated against the parent without attaching, so layout params on the item root apply to the row.
+        View v = LayoutInflater.from(context).inflate(R.layout.item_parnter_invote, viewGroup, false);
         InviteViewHolder viewHolder = new InviteViewHolder(v);
 
         return viewHolder;
