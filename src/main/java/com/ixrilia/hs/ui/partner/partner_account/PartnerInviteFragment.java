@@ -77,9 +77,13 @@ public class PartnerInviteFragment extends BaseFragment2 implements AccountDetai
 
     @Override
     public void showInviteDetail(HsParnterAccountDetailVo result) {
-        // A null or empty result hides the list and shows the empty layout with the no-invite
-        // text.
+        // A null or empty result on the first page hides the list and shows the empty layout with
+        // the no-invite text. On a later page it only ends the load-more.
         if (result == null || result.getList() == null || result.getList().size() <= 0){
+            if (page > 1) {
+                finishRefresh();
+                return;
+            }
             emptyText.setText(getString(R.string.no_invite_tips));
             refreshLayout.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
@@ -119,7 +123,7 @@ public class PartnerInviteFragment extends BaseFragment2 implements AccountDetai
      * page. Example: after page 1 arrives, the next request asks for page 2.
      */
     public void updateLoadMore(int totalPage) {
-        if (totalPage >= page) {
+        if (totalPage <= page) {
             refreshLayout.setDisableLoadMore(true);
 
         } else {
