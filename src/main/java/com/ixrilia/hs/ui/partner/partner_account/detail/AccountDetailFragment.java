@@ -131,7 +131,7 @@ public class AccountDetailFragment extends BaseFragment2 implements AccountDetai
      * For example, once page 1 loads, page becomes 2.
      */
     public void onPageLoaded(int totalPages) {
-        if (totalPages < page) {
+        if (page < totalPages) {
             refreshLayout.setDisableLoadMore(false);
 
         } else {
