@@ -66,6 +66,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
             @Override
             public void onApiError(int code, int netCode, String message) {
                 dismissLoadingDialog();
+                LoadingFooterUtils.setFooterState(recyclerView, LoadingFooter.State.Normal);
             }
 
             @Override

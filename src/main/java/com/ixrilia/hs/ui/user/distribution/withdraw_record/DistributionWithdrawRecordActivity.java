@@ -82,6 +82,7 @@ public class DistributionWithdrawRecordActivity extends BaseActivity {
                     @Override
                     public void onApiError(int code, int subCode, String msg) {
                         dismissLoadingDialog();
+                        LoadingFooterUtils.setFooterState(recyclerView, LoadingFooter.State.Normal);
                     }
 
                     @Override
