@@ -260,7 +260,7 @@ public class PayActivity extends BaseActivity implements PayContract.PayView, Ad
      */
     public void animateBottomIn() {
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        ValueAnimator objectAnimator = ObjectAnimator.ofFloat(bottomLayout, View.TRANSLATION_Y, displayMetrics.widthPixels, 0);
+        ValueAnimator objectAnimator = ObjectAnimator.ofFloat(bottomLayout, View.TRANSLATION_Y, displayMetrics.heightPixels, 0);
         objectAnimator.setDuration(200);
         objectAnimator.start();
     }
