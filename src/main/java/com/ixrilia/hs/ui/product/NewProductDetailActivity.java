@@ -774,7 +774,9 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
         }
         // The logistics note shows only for IsBaoguan 2.
         logisticsLayout.setVisibility(post.getIsBaoguan() == 2 ? View.VISIBLE : View.GONE);
-        priceText.setText(AppUtils.formatPrice(getResources(), post.getPrice()));  //商品价格
+        if (post.getIs_quanyi() != 1) {
+            priceText.setText(AppUtils.formatPrice(getResources(), post.getPrice()));  //商品价格
+        }
         totalBuyText.setVisibility(View.VISIBLE);
         // An empty sale count shows as "0".
         totalBuyText.setText(String.format(getString(R.string.total_buy),
@@ -947,9 +949,9 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
         AnalyticsUtil.trackProductView(String.valueOf(itemId), String.valueOf(seller.getId()));
         refreshSelectedType(isCache);
         sellerId = seller.getId();
-        // Later steps keep overwriting priceText. bindTitle sets it from post.getPrice(), and for
-        // a single type bindSpecs sets it again through setSpecialPrice, so the last of these
-        // calls decides the price shown.
+        // Later steps keep overwriting priceText. bindTitle sets it from post.getPrice() unless
+        // the item is quanyi, and for a single type bindSpecs sets it again through
+        // setSpecialPrice, so the last of these calls decides the price shown.
         bindTitle(post);
         bindMaidian(post.getMaidian());
         bindAd(post.getAdList());
@@ -1052,6 +1054,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
             // Resets the bottom bar to its default before the checks below. Note that
             // noStoreTipView, once shown by showOutOfStock, is not hidden here.
             storeNotificationView.setVisibility(View.GONE);
+            outOfStock = false;
             add_cart_layout.setVisibility(View.VISIBLE);
             tv_product_buy.setVisibility(View.VISIBLE);
             tv_product_buy.setText(R.string.buy);
@@ -1220,8 +1223,8 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
             shareHelper.release();
             shareHelper = null;
         }
-        // The countdown is finished only when the view is currently shown.
-        if (countDownView != null && countDownView.isShown()) {
+        // The countdown is finished whether or not the view is currently shown.
+        if (countDownView != null) {
             countDownView.finishCountDown();
             countDownView = null;
         }
@@ -1274,12 +1277,12 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
     }
 
     /**
-     * Returns for an empty banner list. The first banner image is the share thumbnail, and the
+     * Returns for a missing or empty banner list. The first banner image is the share thumbnail, and the
      * description falls back to the post content when the subtitle is empty.
      */
     public void share() {  //分享到微信或者朋友圈
         final ProductDetailModel.PostBean post = productDetail.getPost();
-        if(post.getBanner() != null && post.getBanner().size() == 0){
+        if(post.getBanner() == null || post.getBanner().size() == 0){
             return;
         }
         final String productUrl;
@@ -1407,7 +1410,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
             priceText.setText(String.format(getString(R.string.dollars_format), smallProductPrice)); //特价
             Paint paint = specialPriceText.getPaint();
             paint.setAntiAlias(true);
-            paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            paint.setFlags(paint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             if (!TextUtils.isEmpty(price)) {
                 priceText.setText(String.format(getString(R.string.dollars_string_format), price));
@@ -1919,7 +1922,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
                 }
                 // Is_have 1 calls onFollowToggled, otherwise onBlackStateChanged; showItemCount
                 // then updates the icon and count.
-                if(productDetail !=null){
+                if(productDetail !=null && productDetail.getHavePost() != null){
                     if (productDetail.getHavePost().getIs_have()==1)
                     productActionController.onFollowToggled(itemId, false);
                     else{
@@ -2313,7 +2316,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
         }
         product.setModel_id(0L);
         product.setNumbers(itemCount);
-        product.setPrice(itemCount);
+        product.setPrice(Integer.parseInt(selectedType.getPrice()));
         store.setItem(Arrays.asList(product));
         List<ShoppingCartStoreModel> storeModels = new ArrayList<>();
         storeModels.add(store);
