@@ -63,7 +63,7 @@ public class FeatureTagAdapter extends TagAdapter<ProductDetailModel.GoodsFeatur
             {R.color.color_EBE7E2, R.color.color_6ACBB7},
             {R.color.color_DF4D36, R.color.color_6ACBB7},
             {R.color.color_F4B835, R.color.color_621546},
-            {R.color.color_F4B835, R.color.color_F4B835},
+            {R.color.color_F4B835, R.color.color_283079},
             {R.color.color_DF4D36, R.color.color_F7E45E},
             {R.color.color_57656E, R.color.color_EBE7E2},
             {R.color.color_EBE7E2, R.color.color_836F92},
