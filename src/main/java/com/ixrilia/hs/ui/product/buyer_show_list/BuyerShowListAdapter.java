@@ -291,6 +291,9 @@ public class BuyerShowListAdapter extends BaseRecyclerAdapter<BuyerOrderShowList
         if (item.getIs_video() == 1) {
             contentLayout.setVisibility(View.VISIBLE);
             if (item.getVideoList() == null || item.getVideoList().size() <= 0) {
+                videoPlayer.setVisibility(View.GONE);
+                gridView.setVisibility(View.GONE);
+                contentLayout.setVisibility(View.GONE);
             } else {
                 videoPlayer.setVisibility(View.VISIBLE);
                 gridView.setVisibility(View.GONE);
