@@ -117,7 +117,7 @@ public class ProductDetailBuyerShowListActivity extends BaseActivity
             if (view == null) {
                 return;
             }
-            int position = recyclerView.getChildAdapterPosition(view);
+            int position = recyclerView.getChildAdapterPosition(view) - 1;
             BuyerOrderShowListModel.ShowListBean showListBean =
                     showAdapter.getData().get(position);
             if (showListBean.getIs_video() == 1) { // 视频
@@ -157,14 +157,14 @@ public class ProductDetailBuyerShowListActivity extends BaseActivity
 
             int position = recyclerView.getChildAdapterPosition(view);
 
-            // A negative position or the header stops the scan here, and later children are not
-            // examined.
+            // A negative position stops the scan here, and later children are not examined. The
+            // header is skipped.
             if (position < 0) {
                 return;
             }
             // 第一个位置是详情头部, 不是买家秀图片列表, 不参与播放的逻辑
             if (position == 0) {
-                return;
+                continue;
             }
             // Shifts past the header so the position indexes adapter data; e.g. position 3 maps to
             // data item 2.
@@ -432,12 +432,17 @@ public class ProductDetailBuyerShowListActivity extends BaseActivity
                     showAdapter.setData(showModel.getComment_list());
 
                     // The header is added whenever tagList is non-null, even if empty. The first
-                    // tag becomes the default checked one.
+                    // tag becomes the default checked one unless a tag was chosen.
                     if (showModel.getTagList() != null) {
                         HeaderFooterUtils.addHeader(recyclerView, headerView);
 
-                        if (showModel.getTagList().size() > 0) {
+                        if (selectedTagId == 0 && showModel.getTagList().size() > 0) {
                             showModel.getTagList().get(0).setChecked(true);
+                        } else {
+                            for (int i = 0; i < showModel.getTagList().size(); i++) {
+                                showModel.getTagList().get(i).setChecked(
+                                        showModel.getTagList().get(i).getId() == selectedTagId);
+                            }
                         }
                         tagAdapter.setTags(showModel.getTagList());
 

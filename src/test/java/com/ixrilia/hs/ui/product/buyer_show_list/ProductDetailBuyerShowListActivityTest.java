@@ -43,4 +43,32 @@ public class ProductDetailBuyerShowListActivityTest {
         assertNotNull(TestApp.find(list, "Sweet"));
         assertEquals("1", backend.calls("appv6_6/getPostShowList/5").get(0).query.get("page"));
     }
+
+    @Test
+    public void aChosenTagStaysCheckedAfterItsShowsLoad() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        String tags = "{\"status\":1,\"info\":\"\",\"data\":{\"tagList\":["
+                + "{\"id\":1,\"title\":\"All\"},{\"id\":2,\"title\":\"Fruity\"}],\"comment_list\":["
+                + "{\"show_id\":61,\"user_id\":8,\"user_nickname\":\"Lin\",\"is_video\":0,\"show_text\":";
+        backend.answer("appv6_6/getPostShowList/5", tags + "\"Good wine\"}]}}");
+        ProductDetailBuyerShowListActivity activity = Robolectric.buildActivity(ProductDetailBuyerShowListActivity.class,
+                new Intent(app, ProductDetailBuyerShowListActivity.class).putExtra("item_id", 5L)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestApp.waitFor(() -> shown(list, "Fruity"));
+        backend.answer("appv6_6/getPostShowList/5", tags + "\"Fruity wine\"}]}}");
+        TestApp.find(list, "Fruity").performClick();
+        TestApp.waitFor(() -> shown(list, "Fruity wine"));
+        assertEquals("2", backend.calls("appv6_6/getPostShowList/5").get(1).query.get("tagid"));
+        // The list shows the Fruity shows, so Fruity is the checked tag (white text) and All is not.
+        assertEquals(0xFFFFFFFF, TestApp.find(list, "Fruity").getCurrentTextColor());
+        assertEquals(0xFF666666, TestApp.find(list, "All").getCurrentTextColor());
+    }
+
+    private static boolean shown(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return TestApp.find(list, text) != null;
+    }
 }
