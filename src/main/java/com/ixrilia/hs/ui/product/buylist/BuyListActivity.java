@@ -105,6 +105,7 @@ public class BuyListActivity extends BaseActivity implements BuyListContract.Vie
     @Override
     public void showErrorMessage(int error_type, int code, String error_message) {
         dismissLoadingDialog();
+        refreshComplete();
     }
 
     @Override

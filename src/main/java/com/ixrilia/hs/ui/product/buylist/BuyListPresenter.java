@@ -28,9 +28,9 @@ public class BuyListPresenter implements BuyListContract.Presenter {
         }, new HttpSubscriber<BuyListTotalVo>() {
             @Override
             public void onApiError(int error_type, int code, String error_message) {
-                // On error only the dialog closes. onBuyListLoaded is not called, so pageNum does
-                // not advance.
-                view.dismissDialog();
+                // On error the dialog closes and the refresh ends. onBuyListLoaded is not called,
+                // so pageNum does not advance.
+                view.showErrorMessage(error_type, code, error_message);
             }
 
             @Override
