@@ -42,13 +42,14 @@ public class BuyListAdapter extends BaseListAdapter<BuyListVo> {
         helper.setText2(R.id.tv_user_comment, item.getContent());
         //用户头像
         ImageLoader.getInstance().loadCircleImage100(glide, avatar, item.getAvatar());
-        // When the time string cannot be parsed, the time view is not updated, but the rest of the
+        // When the time string cannot be parsed, the time view is cleared, but the rest of the
         // row is still filled.
         try {
             //评论时间
             helper.setText2(R.id.tv_comment_time, TimeUtils.formatRelativeFromString(item.getCreatetime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            helper.setText2(R.id.tv_comment_time, "");
         }
         //用户头像点击事件
         avatar.setOnClickListener(v -> onAvatarClick(item,v));

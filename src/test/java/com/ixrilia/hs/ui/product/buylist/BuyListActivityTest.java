@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -70,5 +71,23 @@ public class BuyListActivityTest {
         refresh.autoLoadMore();
         TestApp.waitFor(() -> backend.calls("appv5_2/goods/42/getPurchaseList").size() == 3);
         assertEquals("2", backend.calls("appv5_2/goods/42/getPurchaseList").get(2).query.get("page"));
+    }
+
+    @Test
+    public void aRowWithAnUnreadableTimeShowsNoTime() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        backend.answer("appv5_2/goods/42/getPurchaseList", "{\"status\":1,\"info\":\"\",\"data\":{\"total_count\":2,\"userlist\":["
+                + "{\"uid\":7,\"nickname\":\"Li Lei\",\"avatar\":\"\",\"content\":\"Bought two\",\"createtime\":\"2026-12-01 10:00:00\"},"
+                + "{\"uid\":9,\"nickname\":\"Han Meimei\",\"avatar\":\"\",\"content\":\"Bought one\",\"createtime\":\"\"}]}}");
+        Intent start = new Intent(ApplicationProvider.getApplicationContext(), BuyListActivity.class);
+        start.putExtra("item_id", 42L);
+        BuyListActivity activity = Robolectric.buildActivity(BuyListActivity.class, start).setup().get();
+        ListView list = activity.findViewById(R.id.lv_buyers);
+        TestApp.waitFor(() -> list.getAdapter().getCount() == 2);
+        View first = list.getAdapter().getView(0, null, list);
+        // The list hands the first buyer's row back for the second buyer.
+        View second = list.getAdapter().getView(1, first, list);
+        assertEquals("Han Meimei", ((TextView) second.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("", ((TextView) second.findViewById(R.id.tv_comment_time)).getText().toString());
     }
 }

@@ -90,11 +90,12 @@ public class CommentAdapter extends BaseListAdapter<LookAllCommentVo.CommentsBea
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         });
-        // If parsing fails, the time text is not set during this bind.
+        // If parsing fails, the time text is cleared during this bind.
         try {
             viewHelper.setText2(R.id.tv_comment_time, TimeUtils.formatRelativeFromString(bean.getOrigincreatetime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            viewHelper.setText2(R.id.tv_comment_time, "");
         }
         //跳转到个人页面
         iv_user_photo.setOnClickListener(new View.OnClickListener() {

@@ -76,11 +76,12 @@ public class ReplyAdapter extends BaseListAdapter<LookAllCommentVo.CommentsBean.
             contetView.setText(childrenBean.getContent());
         }
 
-        // If the time cannot be parsed, the error is only printed and the time text is left unset.
+        // If the time cannot be parsed, the error is printed and the time text is cleared.
         try {
             helper.setText2(R.id.tv_comment_time, TimeUtils.formatRelativeFromString(childrenBean.getOrigincreatetime()));
         } catch (ParseException e) {
             e.printStackTrace();
+            helper.setText2(R.id.tv_comment_time, "");
         }
 
         picView.setOnClickListener(new View.OnClickListener() {
