@@ -128,14 +128,14 @@ public class ProductContentFragment extends Fragment implements RichTextView.OnR
         if (htmlContent.contains("font-size:")) {
             // Every segment after a "font-size:" begins with its value; segment 0 is the text
             // before the first declaration, so it is skipped.
-            String[] strs = htmlContent.split("font-size:");
+            String[] strs = htmlContent.split("font-size:", -1);
             for (int i = 0; i < strs.length; i++) {
                 if (i == 0) {
                     continue;
                 }
                 String subTest1 = strs[i];
                 int indexPx = subTest1.indexOf("px");
-                if (indexPx != -1) {
+                if (indexPx != -1 && subTest1.substring(0, indexPx).matches("[^;\"'<>}]*")) {
                     String size = subTest1.substring(0, indexPx);
                     int oldSize;
                     try {
@@ -147,12 +147,13 @@ public class ProductContentFragment extends Fragment implements RichTextView.OnR
                         e.printStackTrace();
                     }
                     int newSize = DensityUtil.convertSize(oldSize);
-                    // String.replace swaps every occurrence of this exact declaration at once, so
-                    // a size repeated later is already rewritten. Each result gets a trailing ";",
+                    // Each declaration is rewritten in its own segment, so a converted value is
+                    // not matched again. Each result gets a trailing ";",
                     // e.g. "font-size:16px" becomes "font-size:" + convertSize(16) + "px;".
-                    htmlContent = htmlContent.replace("font-size:" + size + "px", "font-size:" + newSize + "px;");
+                    strs[i] = newSize + "px;" + subTest1.substring(indexPx + 2);
                 }
             }
+            htmlContent = TextUtils.join("font-size:", strs);
         }
 
         try {
@@ -240,9 +241,9 @@ public class ProductContentFragment extends Fragment implements RichTextView.OnR
 
                     @Override
                     public void onNext(String text) {
-                        // Any chunk with an http or https scheme is treated as an image URL, and
+                        // A chunk that is a single http or https URL is treated as an image URL, and
                         // everything else as text.
-                        if (text.contains("https://") || text.contains("http://")) {
+                        if (text.trim().matches("https?://\\S+")) {
                             //是图片链接
                             richTextView.insertImage(richTextView.getLastIndex(), text);
                         } else {

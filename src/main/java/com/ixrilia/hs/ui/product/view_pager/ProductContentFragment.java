@@ -255,9 +255,9 @@ public class ProductContentFragment extends Fragment implements AdapterView.OnIt
             }
 
             public void handleContentPart(String text) {
-                // Any part containing an http or https scheme becomes an image, including a text
-                // part that only quotes a link.
-                if (text.contains("https://") || text.contains("http://")) {
+                // A part that is a single http or https URL becomes an image; everything else,
+                // including a text part that only quotes a link, is text.
+                if (text.trim().matches("https?://\\S+")) {
                     richTextView.addImageAtIndex(richTextView.getLastIndex(), text);
                 } else {
                     richTextView.addTextAtIndex(richTextView.getLastIndex(), text);

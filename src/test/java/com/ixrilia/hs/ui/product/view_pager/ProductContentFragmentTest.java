@@ -43,4 +43,17 @@ public class ProductContentFragmentTest {
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(1, grid.getAdapter().getCount());
     }
+
+    @Test
+    public void aDescriptionQuotingALinkStaysText() throws Exception {
+        TestApp.backend(RuntimeEnvironment.getApplication(), null);
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ProductContentFragment fragment = new ProductContentFragment();
+        fragment.setContent("More vintages at https://shop.example/wine");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        RichTextView text = activity.findViewById(R.id.tv_new_content);
+        TestApp.waitFor(() -> text.getChildCount() == 1);
+        assertEquals("More vintages at https://shop.example/wine", ((TextView) text.getChildAt(0)).getText().toString());
+    }
 }
