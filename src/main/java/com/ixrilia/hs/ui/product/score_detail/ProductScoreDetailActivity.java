@@ -37,15 +37,15 @@ public class ProductScoreDetailActivity extends BaseActivity {
         // reads its URL.
         hoffmanInfo = (HoffmanInfoVo)getIntent().getSerializableExtra("data");
         ScreenUtils2 screenUtils2 = new ScreenUtils2();
-        ScoreDetailAdapter adapter = new ScoreDetailAdapter(this, hoffmanInfo.getHoffman().getDetail(), R.layout.item_new_score_detail);
         LinearLayout view_holfman = (LinearLayout)findViewById(R.id.view_holfman);
-        LogUtil.log("HOLFl"+hoffmanInfo.getHoffman().getDetail().size() + "");
         if(hoffmanInfo != null ){
+            LogUtil.log("HOLFl"+(hoffmanInfo.getHoffman().getDetail() != null ? hoffmanInfo.getHoffman().getDetail().size() : 0) + "");
             ((TextView) findViewById(R.id.tv_hoffman_score)).setText(String.format(getString(R.string.hofm_score), String.valueOf(hoffmanInfo.getHoffman().getAverage())));
 
             // When the detail list is null or empty, no rows are added and only the average is
             // shown.
             if(hoffmanInfo != null && hoffmanInfo.getHoffman().getDetail()!= null && hoffmanInfo.getHoffman().getDetail().size()>0){
+                ScoreDetailAdapter adapter = new ScoreDetailAdapter(this, hoffmanInfo.getHoffman().getDetail(), R.layout.item_new_score_detail);
                 for(int i=0;i<hoffmanInfo.getHoffman().getDetail().size();i++){
                     RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.WRAP_CONTENT,
