@@ -361,7 +361,7 @@ public class PublishProgressFragment extends BaseFragment2 {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED
                             && grantResults[1] == PackageManager.PERMISSION_GRANTED
                             && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
-                        IntentLauncher.openRecordVideo(getContext(), null, 1);
+                        IntentLauncher.openRecordVideo(getContext(), null, 5);
                     } else {
                         // Any refusal shows the permission dialog listing the denied names among
                         // audio, camera and storage.

@@ -1,5 +1,6 @@
 package com.ixrilia.hs.ui.publish.progress;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,30 @@ public class PublishProgressFragmentTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         TestApp.waitFor(() -> backend.calls("appv6_8/socialCard").size() > cardsBefore);
+    }
+
+    @Test
+    public void grantingThePermissionsOpensTheRecorderAsThisPage() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token-42");
+        backend.answer("appv6_8/socialCard", "{\"status\":1,\"info\":\"\",\"data\":{\"message\":"
+                + "{\"status\":2,\"content\":\"\",\"remain_time\":125,\"total_time\":300,\"end_time\":0}}}");
+        MainTabActivity activity = Robolectric.buildActivity(MainTabActivity.class,
+                new Intent(app, MainTabActivity.class).putExtra("TAB", 2)).setup().get();
+        PublishProgressFragment[] shown = new PublishProgressFragment[1];
+        TestApp.waitFor(() -> (shown[0] = find(activity.getSupportFragmentManager())) != null);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // drop what the tab opened on its own
+        }
+
+        int granted = android.content.pm.PackageManager.PERMISSION_GRANTED;
+        shown[0].onRequestPermissionsResult(1, new String[]{"audio", "camera", "storage"},
+                new int[]{granted, granted, granted});
+        Intent recorder = shadowOf(activity).getNextStartedActivity();
+        // The same page code as a tap that needs no permission request.
+        assertEquals(5, recorder.getIntExtra("from_page", 0));
     }
 
     private static PublishProgressFragment find(FragmentManager manager) {
