@@ -60,6 +60,7 @@ public class SearchPresenter implements SearchContract.SearchPresenterApi {
                 , new HttpSubscriber<SearchHotKeywordModel>() {
                     @Override
                     public void onApiError(int errorCode, int errorType, String message) {
+                        view.dismissDialog();
                         view.showErrorMessage(errorCode, errorType, message);
                     }
 
