@@ -183,7 +183,7 @@ public class SearchPeopleFragment extends BaseFragment2 implements SearchPeopleC
         // covers a tab that becomes visible later.
         if (currentPage == 1) {
             if (getUserVisibleHint()) {
-                boolean hadValue = !TextUtils.isEmpty(model.getMessage());
+                boolean hadValue = model.getItems() != null && model.getItems().size() > 0;
                 AnalyticsUtil.trackSearchResult(getString(R.string.hen_people), keyword, hadValue, isHistory, isRecommend);
             }
         }

@@ -158,7 +158,7 @@ public class HomeSearchRuthlessPeopleFragment extends BaseFragment {
                         // shown.
                         if (currentPage == 1 && getUserVisibleHint()) {
                             LogUtil.i("hs_debug", " people isHistory " + isHistory + " isRecommend " + isRecommend);
-                            Analytics.trackSearchResult(getString(R.string.hen_people), keyword, !TextUtils.isEmpty(result.getMessage()), isHistory, isRecommend);
+                            Analytics.trackSearchResult(getString(R.string.hen_people), keyword, TextUtils.isEmpty(result.getMessage()), isHistory, isRecommend);
                         }
                         updatePageInfo(result.getTotal_pages());
                     }
