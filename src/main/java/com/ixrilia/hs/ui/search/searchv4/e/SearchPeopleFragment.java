@@ -223,7 +223,11 @@ public class SearchPeopleFragment extends BaseFragment2 implements SearchPeopleC
     @Override
     public void showErrorMessage(int status, int code, String msg) {
         if (getActivity() != null && !getActivity().isFinishing()) {
-            // A failed search shows TheEnd in the footer.
+            // A failed search shows TheEnd in the footer. A failed first page still lets a later
+            // scroll ask for it again.
+            if (totalPages == 0) {
+                totalPages = currentPage;
+            }
             LoadingFooterUtils.showFooter(activity, recyclerView, 20, LoadingFooter.State.TheEnd, null);
 
         }

@@ -149,6 +149,9 @@ public class SearchArticleFragment extends BaseFragment2 implements OnIndexChang
                 }
                 // currentPage is not advanced, so a later scroll, which sees TheEnd rather than
                 // Loading, asks for the same page again.
+                if (totalPages == 0) {
+                    totalPages = currentPage;
+                }
                 LoadingFooterUtils.showFooter(activity, recyclerView, 20, LoadingFooter.State.TheEnd, null);
             }
 
