@@ -89,6 +89,9 @@ public class SearchFeatureFragment extends BaseFragment2 {
 
             @Override
             public void onSuccess(SearchFeatureModel sampleResult) {
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 List<SearchFeatureModel.SearchFeatureListModel> items = sampleResult.getItems();
                 if (items != null && sampleResult.getItems().size() > 0) {
                     emptyView.setVisibility(View.GONE);
