@@ -403,7 +403,7 @@ public class SearchResultFragment extends BaseFragment2 implements SearchContrac
         // The search event is sent once per new search, on page 1, and only while visible.
         // setUserVisibleHint covers the case where the fragment becomes visible later.
         if (currentPage == 1 && getUserVisibleHint()) {
-            AnalyticsUtil.trackSearch(getString(R.string.hen_store), keyWord, !TextUtils.isEmpty(vo.getMessage()), isHistory, isRecommend);
+            AnalyticsUtil.trackSearch(getString(R.string.hen_store), keyWord, TextUtils.isEmpty(vo.getMessage()), isHistory, isRecommend);
         }
         // An empty message means results were found. A message means no results, so the empty
         // header is shown.
@@ -512,6 +512,7 @@ public class SearchResultFragment extends BaseFragment2 implements SearchContrac
         this.isHistory = isHistory;
         this.isRecommend = isRecommend;
         this.isLoading = true;
+        this.sortType = 0;
         loadResults(1, 1, getUserVisibleHint(), false);
     }
 
