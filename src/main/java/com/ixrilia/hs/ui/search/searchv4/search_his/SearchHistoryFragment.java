@@ -150,7 +150,7 @@ public class SearchHistoryFragment extends BaseFragment2 implements HistoryContr
         historyAdapter.notifyDataChanged();
 
         // Hot keywords are hidden while editing.
-        hotKeywordLayout.setVisibility(edit ? View.GONE : View.VISIBLE);
+        hotKeywordLayout.setVisibility(edit || hotList.isEmpty() ? View.GONE : View.VISIBLE);
         deleteIcon.setVisibility(edit ? View.GONE : View.VISIBLE);
         editDeleteView.setVisibility(edit ? View.VISIBLE : View.GONE);
     }
