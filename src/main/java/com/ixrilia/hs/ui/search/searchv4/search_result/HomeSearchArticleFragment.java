@@ -172,6 +172,7 @@ public class HomeSearchArticleFragment extends BaseFragment implements OnItemCli
             // for the same page.
             @Override
             public void onFailure(int state, int code, String errorMsg) {
+                LoadingFooterHelper.setFooterState(mRecyclerView, LoadingFooter.State.Normal);
             }
         });
     }
