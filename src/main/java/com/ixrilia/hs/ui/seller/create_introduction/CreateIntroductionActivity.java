@@ -92,7 +92,7 @@ public class CreateIntroductionActivity extends BaseTakePhotoActivity implements
                     }
                 })
                 .onBackpressureBuffer()
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
 
@@ -168,6 +168,12 @@ public class CreateIntroductionActivity extends BaseTakePhotoActivity implements
         // The uploader is a shared instance obtained through getInstance(), so it is reset when
         // this screen is destroyed.
         OssUploader.getInstance().reset();
+        if (uploadSubscription != null) {
+            uploadSubscription.unsubscribe();
+        }
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 

@@ -18,6 +18,7 @@ import java.util.List;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -30,6 +31,7 @@ public class IntroductionPreviewActivity extends BaseActivity {
     private RichTextView previewView;
 
     private String content;
+    private Subscription loadSubscription;
 
     @Override
     public int getLayoutResId() {
@@ -41,7 +43,7 @@ public class IntroductionPreviewActivity extends BaseActivity {
      * fixed host prefixed. No empty text parts are added around images here.
      */
     private void loadPreview(final String text) {
-        Observable.create(new Observable.OnSubscribe<String>() {
+        loadSubscription = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 emitParts(subscriber, text);
@@ -113,6 +115,14 @@ public class IntroductionPreviewActivity extends BaseActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
