@@ -83,7 +83,9 @@ public class EditStoreAnnounActivity extends BaseActivity implements EditAnnounc
     @Override
     public void onSaveSuccess(String content) {
         ToastUtil.showRes(R.string.save_success);
-        PreferenceHelper.setMotto(content);
+        if (mode == 0) {
+            PreferenceHelper.setMotto(content);
+        }
         finish();
     }
 

@@ -46,4 +46,25 @@ public class EditStoreAnnounActivityTest {
         assertFalse(saved.form.containsKey("aboutus"));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void savingTheAboutUsTextKeepsTheStoredSignature() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setMotto("Open daily");
+        backend.answer("appv6_6/getSellerInfo", "{\"status\":1,\"info\":\"\",\"data\":"
+                + "{\"signature\":\"Open daily\",\"aboutus\":\"A tea shop\"}}");
+
+        EditStoreAnnounActivity activity = Robolectric.buildActivity(EditStoreAnnounActivity.class,
+                new android.content.Intent(app, EditStoreAnnounActivity.class).putExtra("type", 1)).setup().get();
+        EditText content = activity.findViewById(R.id.et_announ_content);
+        TestApp.waitFor(() -> "A tea shop".equals(content.getText().toString()));
+
+        content.setText("A tea shop since 1990");
+        activity.findViewById(R.id.tv_commit_announce).performClick();
+        TestApp.waitFor(activity::isFinishing);
+        assertEquals("A tea shop since 1990", backend.calls("appv6_6/saveSellerInfo").get(0).form.get("aboutus"));
+        assertEquals("Open daily", PreferenceHelper.getMotto());
+    }
 }
