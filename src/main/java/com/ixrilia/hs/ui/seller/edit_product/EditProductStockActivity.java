@@ -62,8 +62,8 @@ public class EditProductStockActivity extends BaseActivity implements EditProduc
     private long freightId;
     private long sid;
     /**
-     * Sid of the last server delete request. onSkuDeleted removes views by this value, so a second
-     * delete sent before the first answers overwrites it.
+     * Sid of the server delete request in flight, 0 when none. onSkuDeleted removes views by this
+     * value, so no second delete is sent before the first answers.
      */
     private long pendingDeleteSid;
     /**
@@ -187,7 +187,7 @@ public class EditProductStockActivity extends BaseActivity implements EditProduc
                 if (stockView.getSid() == 0) {
                     skusViewsLayout.removeView(stockView);
                     skuViews.remove(stockView);
-                } else {
+                } else if (pendingDeleteSid == 0) {
                     pendingDeleteSid = stockView.getSid();
                     presenter.deleteSku(product.getId(), stockView.getSid());
                 }
@@ -272,6 +272,7 @@ public class EditProductStockActivity extends BaseActivity implements EditProduc
                 iterator.remove();
             }
         }
+        pendingDeleteSid = 0;
     }
 
     @Override
@@ -443,7 +444,8 @@ public class EditProductStockActivity extends BaseActivity implements EditProduc
 
     @Override
     public void showErrorMessage(int code, int subCode, String message) {
-        // Errors only close the loading dialog; the screen stays open.
+        // Errors only close the loading dialog and end a pending delete; the screen stays open.
+        pendingDeleteSid = 0;
         dismissLoadingDialog();
     }
 

@@ -62,4 +62,33 @@ public class EditProductStockActivityTest {
         assertEquals("3", sku.getString("freight_id"));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void aSecondDeleteWhileTheFirstIsPendingKeepsItsRow() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv5_2/goods/9/skus", "{\"status\":1,\"info\":\"\",\"data\":{"
+                + "\"goods\":{\"id\":9,\"post_title\":\"Longjing\",\"sort_name\":\"Tea\",\"sort_id\":4},\"skus\":["
+                + "{\"sid\":77,\"type_desc\":\"50g\",\"stock\":5,\"price\":128,\"freight_id\":3,\"postage\":6,\"expected_delivery_cycle\":2},"
+                + "{\"sid\":78,\"type_desc\":\"100g\",\"stock\":4,\"price\":256,\"freight_id\":3,\"postage\":6,\"expected_delivery_cycle\":2}]}}");
+        backend.answer("appv5_2/goods/77/delsku", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        backend.answer("appv5_2/goods/78/delsku", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+
+        ProductManagerVo product = new ProductManagerVo();
+        product.setId(9);
+        product.setPost_status(1);
+        product.setPost_title("Longjing");
+        Intent intent = new Intent(app, EditProductStockActivity.class).putExtra("product_item", product);
+        EditProductStockActivity activity = Robolectric.buildActivity(EditProductStockActivity.class, intent).setup().get();
+        android.view.ViewGroup rows = activity.findViewById(R.id.layout_skus_views);
+        TestApp.waitFor(() -> rows.getChildCount() == 2);
+
+        // The second tap comes before the first delete has answered.
+        rows.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        rows.getChildAt(1).findViewById(R.id.tv_delete).performClick();
+        TestApp.waitFor(() -> rows.getChildCount() == 1);
+        assertEquals(78, ((com.ixrilia.hs.widget.EditProductStockView) rows.getChildAt(0)).getSid());
+        assertEquals(1, backend.calls("appv5_2/goods/77/delsku").size());
+        assertEquals(0, backend.calls("appv5_2/goods/78/delsku").size());
+    }
 }
