@@ -672,7 +672,7 @@ public class SellerPersonalActivity extends BaseActivity implements AppBarLayout
         hensCountTv.setText(String.valueOf(userInfo.getGoodscount()));
         fansCountTv.setText(String.valueOf(userInfo.getFans()));
         if (userInfo.getFans() >= 100) {
-            fansCountTv.setText("2K");
+            fansCountTv.setText(String.valueOf(userInfo.getFans()));
         } else {
             fansCountTv.setText(String.valueOf(userInfo.getFans()));
         }

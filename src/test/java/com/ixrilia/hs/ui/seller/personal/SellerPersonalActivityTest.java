@@ -92,6 +92,23 @@ public class SellerPersonalActivityTest {
         assertEquals("7", chat.getStringExtra("account"));
     }
 
+    @Test
+    public void aSellerWithHundredsOfFansShowsTheirCount() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("tok");
+        backend.answer("appv5_2/user/info", "{\"status\":1,\"info\":\"\",\"data\":{\"user\":{\"user_nicename\":\"Tea Shop\","
+                + "\"is_seller\":1,\"is_follow\":0,\"fans\":350,\"goodscount\":3,\"announcement\":\"Open daily\"}}}");
+        backend.answer("appv5_2/sort/getGoodsSort", "{\"status\":1,\"info\":\"\",\"data\":[]}");
+
+        SellerPersonalActivity activity = Robolectric.buildActivity(SellerPersonalActivity.class,
+                new Intent(app, SellerPersonalActivity.class).putExtra("user_id", 7L)).setup().get();
+        TextView name = activity.findViewById(R.id.tv_nick_name);
+        TestApp.waitFor(() -> "Tea Shop".contentEquals(name.getText()));
+        assertEquals("350", ((TextView) activity.findViewById(R.id.tv_fans_count)).getText().toString());
+    }
+
     /** The seller page of seller 7 (not followed, one product) as user 42 sees it, loaded. */
     private static SellerPersonalActivity openSeller(Application app, BackendStub backend) throws Exception {
         PreferenceHelper.setUserId(42);
