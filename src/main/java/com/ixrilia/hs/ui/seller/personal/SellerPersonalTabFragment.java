@@ -201,7 +201,7 @@ public class SellerPersonalTabFragment extends BaseFragment implements AdapterVi
 
                     @Override
                     public void onFailure(int eventTag, int statusCode, String msg) {
-
+                        LoadingFooterUtils.setFooterState(mRecyclerView, LoadingFooter.State.Normal);
                     }
                 });
     }
