@@ -9,5 +9,6 @@ public class PageCursor {
 
     public PageCursor(long cursorId, int pageSize) {
         this.cursorId = cursorId;
+        this.pageSize = pageSize;
     }
 }
