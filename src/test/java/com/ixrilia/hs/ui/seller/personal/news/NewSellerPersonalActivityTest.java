@@ -10,15 +10,19 @@ import android.app.Application;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.ui.product.ProductDetailModel;
+import com.ixrilia.hs.ui.seller.personal.news.fragment.RelatedGoodsFragment;
 import com.ixrilia.hs.ui.seller.personal.news.fragment.SellerDynamicFragment;
 import com.ixrilia.hs.ui.seller.personal.news.fragment.SellerNewsTabFragment;
 import com.ixrilia.hs.util.IntentLauncher;
+import com.ixrilia.hs.widget.recyclerview.EndlessRecyclerOnScrollListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +88,40 @@ public class NewSellerPersonalActivityTest {
         TestApp.waitFor(() -> "Lily".equals(activity.getTitleText()));
         TestApp.waitFor(() -> dynamics(activity.getSupportFragmentManager().getFragments()) != null);
         assertNull(find(activity.getSupportFragmentManager().getFragments()));
+    }
+
+    /** After the goods tab's next page fails, reaching the end of the list again asks for that page again. */
+    @Test
+    public void aFailedNextPageOfGoodsIsAskedForAgain() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv6_6/shop/77/getShopAllGoodsList", "{\"status\":0,\"info\":\"Busy\",\"data\":null}");
+        java.util.ArrayList<ProductDetailModel.RelatedGoodsBean> goods = new java.util.ArrayList<>();
+        for (int i = 1; i <= 20; i++) {
+            ProductDetailModel.RelatedGoodsBean bean = new ProductDetailModel.RelatedGoodsBean();
+            bean.setId(i);
+            bean.setTitle("Teapot " + i);
+            bean.setPrice("88");
+            goods.add(bean);
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RelatedGoodsFragment fragment = RelatedGoodsFragment.newInstance(77L);
+        fragment.setRelatedGoods(goods);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        java.lang.reflect.Field field = RelatedGoodsFragment.class.getDeclaredField("scrollListener");
+        field.setAccessible(true);
+        EndlessRecyclerOnScrollListener endOfList = (EndlessRecyclerOnScrollListener) field.get(fragment);
+        android.view.View list = fragment.getView().findViewById(R.id.recycler_view);
+
+        endOfList.onLoadMore(list);
+        TestApp.waitFor(() -> {
+            if (backend.calls("appv6_6/shop/77/getShopAllGoodsList").size() >= 2) {
+                return true;
+            }
+            endOfList.onLoadMore(list);
+            return false;
+        });
+        assertEquals("2", backend.calls("appv6_6/shop/77/getShopAllGoodsList").get(1).query.get("page"));
     }
 
     private static SellerDynamicFragment dynamics(java.util.List<Fragment> fragments) {

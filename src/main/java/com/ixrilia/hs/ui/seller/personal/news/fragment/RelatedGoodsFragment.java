@@ -58,6 +58,7 @@ public class RelatedGoodsFragment extends BaseFragment2 {
     private long goodsId;
     private int page = 1, totalPage;
     private boolean loading;
+    private int requestSeq;
 
     @Override
     public int getLayoutId() {
@@ -74,6 +75,7 @@ public class RelatedGoodsFragment extends BaseFragment2 {
      * dialog is shown; the footer carries the loading state instead.
      */
     private void requestGoods(final boolean showLoading) {
+        final int seq = ++requestSeq;
         ShopApi.getInstance().requestRelatedGoods(goodsId, 0, sortKey, page, 20, new Action0() {
             @Override
             public void call() {
@@ -84,12 +86,19 @@ public class RelatedGoodsFragment extends BaseFragment2 {
         }, new HttpSubscriber<List<ProductDetailModel.RelatedGoodsBean>>() {
             @Override
             public void onApiError(int code, int subCode, String message) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 dismiss();
                 loading = false;
+                LoadingFooterUtils.setFooterState(recyclerView, LoadingFooter.State.Normal);
             }
 
             @Override
             public void onSuccess(List<ProductDetailModel.RelatedGoodsBean> data) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 dismiss();
                 loading = false;
                 headerView2.setVisibility(View.VISIBLE);
@@ -308,6 +317,8 @@ public class RelatedGoodsFragment extends BaseFragment2 {
 
     public void refreshData() {
         if (relatedGoods != null && relatedGoods.size() > 0) {
+            headerView2.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.GONE);
             adapter.setData(relatedGoods);
             // Selects the composite tab and sets sortKey without a request, because the passed-in
             // list already acts as page 1. advancePage then moves on to page 2.
@@ -321,7 +332,8 @@ public class RelatedGoodsFragment extends BaseFragment2 {
             }
             advancePage();
         } else {
-            // Hidden only while the list is empty; a successful request makes it visible again.
+            // Hidden only while the list is empty; a successful request or a non-empty list makes
+            // it visible again.
             headerView2.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             showEmptyState();
