@@ -195,8 +195,10 @@ public class SellerDynamicAndShowFragment extends BaseFragment implements Dynami
     @Override
     public void onLoadError(int errorCode, int status, String message) {
         // Only clears the refresh state while the fragment is still attached.
-        if (!isDetached())
+        if (!isDetached()) {
             refreshComplete();
+            RecyclerViewStateUtils.setFooterViewState(mRecyclerView, LoadingFooter.State.Normal);
+        }
     }
 
     @Override
@@ -293,7 +295,7 @@ public class SellerDynamicAndShowFragment extends BaseFragment implements Dynami
             if (child == null) {
                 return;
             }
-            int position = recyclerView.aK(child);
+            int position = recyclerView.getChildAdapterPosition(child);
             if (position < 0) {
                 return;
             }
