@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -18,9 +19,11 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.ui.product.ProductDetailModel;
+import com.ixrilia.hs.ui.seller.personal.news.fragment.RefreshFlag;
 import com.ixrilia.hs.ui.seller.personal.news.fragment.RelatedGoodsFragment;
 import com.ixrilia.hs.ui.seller.personal.news.fragment.SellerDynamicFragment;
 import com.ixrilia.hs.ui.seller.personal.news.fragment.SellerNewsTabFragment;
+import com.ixrilia.hs.ui.seller.personal.news.model.SellerDynamicModel;
 import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.widget.recyclerview.EndlessRecyclerOnScrollListener;
 
@@ -28,6 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * A seller's personal page as IntentLauncher.openSellerPersonal opens it: the store is loaded for
@@ -88,6 +95,30 @@ public class NewSellerPersonalActivityTest {
         TestApp.waitFor(() -> "Lily".equals(activity.getTitleText()));
         TestApp.waitFor(() -> dynamics(activity.getSupportFragmentManager().getFragments()) != null);
         assertNull(find(activity.getSupportFragmentManager().getFragments()));
+    }
+
+    /** A refresh of the liked-shows list asks for its first page again, not for the page after the old cursor. */
+    @Test
+    public void refreshingTheLikedShowsStartsFromTheFirstPage() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv6_7/77/getUserZanShowSquaredList", "{\"status\":1,\"info\":\"\",\"data\":[{\"show_id\":9,\"zan_id\":90}]}");
+        java.util.List<SellerDynamicModel> liked = new java.util.ArrayList<>();
+        for (int i = 1; i <= 30; i++) {
+            SellerDynamicModel model = new SellerDynamicModel();
+            model.setShow_id(i);
+            model.setZan_id(i);
+            liked.add(model);
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SellerDynamicFragment fragment = SellerDynamicFragment.newInstance(77L, 3, 1, false, false);
+        fragment.setDynamicList(liked);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        EventBus.getDefault().post(new RefreshFlag());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TestApp.waitFor(() -> !backend.calls("appv6_7/77/getUserZanShowSquaredList").isEmpty());
+        assertEquals("0", backend.calls("appv6_7/77/getUserZanShowSquaredList").get(0).query.get("last_zan_id"));
     }
 
     /** After the goods tab's next page fails, reaching the end of the list again asks for that page again. */

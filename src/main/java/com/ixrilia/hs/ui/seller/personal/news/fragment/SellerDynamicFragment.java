@@ -239,7 +239,7 @@ public class SellerDynamicFragment extends BaseFragment2 implements SellerNewsCo
                     LogUtil.d("jiao", "videoHeight=" + videoHeight + " rect.top=" + rect.top + " rect.bottom=" + rect.bottom + " showId=" + sellerDynamicModel.getShow_id());
                     // Fully visible means the visible rect starts at 0 and reaches the full player
                     // height.
-                    if (rect.top >= 0 && rect.bottom >= videoHeight) {
+                    if (rect.top == 0 && rect.bottom >= videoHeight) {
                         int currentState = videoPlayer.currentState;
                         if (currentState == 0 || currentState == 5) {
                             videoPlayer.setRequestAudioFocus(false);
@@ -296,6 +296,7 @@ public class SellerDynamicFragment extends BaseFragment2 implements SellerNewsCo
         }
         // Resetting to page 1 makes showDynamics replace the data rather than append.
         page = 1;
+        lastZanId = 0;
         loadPage();
     }
 
@@ -574,6 +575,9 @@ public class SellerDynamicFragment extends BaseFragment2 implements SellerNewsCo
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         EventBus.getDefault().unregister(this);
     }
 

@@ -178,7 +178,7 @@ public class SellerDynamicFragment2 extends BaseFragment2 implements SellerNewsC
                     player.getLocalVisibleRect(rect);
                     int videoHeight = player.getHeight();
                     //视频完全可见
-                    if (rect.top >= 0 && rect.bottom >= videoHeight) {
+                    if (rect.top == 0 && rect.bottom >= videoHeight) {
                         if (player.c == 0 || player
                                 .c == 5) {
                             cn.jzvd.f_2.a(getContext(), dynamicModel.getVideo());
