@@ -58,6 +58,7 @@ public class SellerIndexFragment extends BaseFragment {
     private HeaderAdapter headerAdapter;
 
     private boolean loading;
+    private int requestSeq;
 
     private View sortFilterView;
 
@@ -297,6 +298,7 @@ public class SellerIndexFragment extends BaseFragment {
     private void loadGoods() {
         // The page size 20 must match the ">= 20" checks that decide whether another page may
         // follow.
+        final int seq = ++requestSeq;
         ShopApi.getInstance().requestRelatedGoods(id, 0, sortType, page, 20, new Action0() {
             @Override
             public void call() {
@@ -304,6 +306,8 @@ public class SellerIndexFragment extends BaseFragment {
         }, new ResponseCallback<List<ProductDetailModel.RelatedGoodsBean>>() {
             @Override
             public void onSuccess(List<ProductDetailModel.RelatedGoodsBean> data) {
+                if (seq != requestSeq)
+                    return;
                 loading = false;
                 sortFilterView.setVisibility(View.VISIBLE);
                 if (data != null && data.size() > 0) {
@@ -327,7 +331,10 @@ public class SellerIndexFragment extends BaseFragment {
 
             @Override
             public void onError(int code, int subCode, String msg) {
+                if (seq != requestSeq)
+                    return;
                 loading = false;
+                FooterStateHelper.setFooterState(mRecyclerView, LoadingFooter.State.Normal);
             }
         });
 
