@@ -401,9 +401,9 @@ public class SellerPersonalActivity extends BaseTakePhotoActivity
         totalPage = totalPages;
         Log.i("aa", "calculatePage currentPage " + currentPage + " " +
                 "totalPage " + totalPage);
-        // Checked before the increment. For example, with totalPages 2, loading page 1 gives 1 > 2
+        // Checked before the increment. For example, with totalPages 2, loading page 1 gives 1 >= 2
         // false, so load-more stays enabled and currentPage becomes 2.
-        if (currentPage > totalPage) {
+        if (currentPage >= totalPage) {
             refreshLayout.setDisableLoadMore(true);
         } else {
             refreshLayout.setDisableLoadMore(false);

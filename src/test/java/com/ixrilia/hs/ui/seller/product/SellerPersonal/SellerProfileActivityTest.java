@@ -1,6 +1,7 @@
 package com.ixrilia.hs.ui.seller.product.SellerPersonal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -20,6 +21,8 @@ import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
 
 import java.util.ArrayList;
+
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +67,21 @@ public class SellerProfileActivityTest {
         Intent crop = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChoiceCropBannerActivity.class.getName(), crop.getComponent().getClassName());
         assertEquals("/sdcard/cover.jpg", crop.getStringArrayListExtra("paths").get(0));
+    }
+
+    /** With the only page of products shown, the grid stops loading more. */
+    @Test
+    public void theLastPageTurnsLoadMoreOff() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv2/userinfo", "{\"status\":1,\"info\":\"\",\"data\":{\"user_nicename\":\"Tea Shop\",\"covers\":[]}}");
+        backend.answer("appv2/useritems", "{\"status\":1,\"info\":\"\",\"data\":{\"total_count\":1,\"total_pages\":1,\"user_items\":["
+                + "{\"id\":5,\"title\":\"Red Teapot\",\"price\":\"88\"}]}}");
+
+        Intent intent = new Intent(app, SellerPersonalActivity.class).putExtra("user_id", 7L);
+        SellerPersonalActivity activity = Robolectric.buildActivity(SellerPersonalActivity.class, intent).setup().get();
+        GridView grid = activity.findViewById(R.id.gridview_seller_personal);
+        TestApp.waitFor(() -> grid.getAdapter().getCount() == 1);
+        assertTrue(((SmoothRefreshLayout) activity.findViewById(R.id.smooth_refresh_layout)).isDisabledLoadMore());
     }
 }
