@@ -240,6 +240,10 @@ public class SellerPersonalInfoVo extends BaseModel2 implements Parcelable {
         dest.writeStringList(this.covers);
         dest.writeInt(this.is_vip);
         dest.writeInt(this.isStar);
+        dest.writeInt(this.youFollow);
+        dest.writeInt(this.followYou);
+        dest.writeInt(this.isSeller);
+        dest.writeInt(this.isHxuser);
     }
 
     public SellerPersonalInfoVo() {
@@ -265,6 +269,10 @@ public class SellerPersonalInfoVo extends BaseModel2 implements Parcelable {
         this.covers = in.createStringArrayList();
         this.is_vip = in.readInt();
         this.isStar = in.readInt();
+        this.youFollow = in.readInt();
+        this.followYou = in.readInt();
+        this.isSeller = in.readInt();
+        this.isHxuser = in.readInt();
     }
 
     /**
