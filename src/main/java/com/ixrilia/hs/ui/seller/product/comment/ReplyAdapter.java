@@ -2,6 +2,7 @@ package com.ixrilia.hs.ui.seller.product.comment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -64,7 +65,11 @@ public class ReplyAdapter extends BaseListAdapter<LookAllCommentVo.CommentsBean.
 
         // For type 4 the content is the image URL. Type 14 shows the delete_comment text in gray
         // instead of the content.
+        if (contetView.getTag(R.id.tv_user_comment) == null) {
+            contetView.setTag(R.id.tv_user_comment, contetView.getTextColors());
+        }
         if (childrenBean.getType() == 4) {
+            contetView.setText("");
             picView.setVisibility(View.VISIBLE);
             ImageLoader2.getInstance().loadIfAlive(context, picView, childrenBean.getContent());
         } else if (childrenBean.getType() == 14) {
@@ -73,6 +78,7 @@ public class ReplyAdapter extends BaseListAdapter<LookAllCommentVo.CommentsBean.
             helper.setText2(R.id.tv_user_comment,context.getString(R.string.delete_comment));
         } else {
             picView.setVisibility(View.GONE);
+            contetView.setTextColor((ColorStateList) contetView.getTag(R.id.tv_user_comment));
             contetView.setText(childrenBean.getContent());
         }
 
