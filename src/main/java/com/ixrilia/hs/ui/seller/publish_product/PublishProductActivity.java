@@ -294,7 +294,7 @@ public class PublishProductActivity extends BaseActivity
                 for (PublishProductVo level2 : level1.getChildren()) {
                     level2Names.add(level2.getName());
                     ArrayList<String> tempCategoryLevel3s = new ArrayList<>();
-                    if (level2 != null && level2.getChildren().size() > 0) {
+                    if (level2 != null && level2.getChildren() != null && level2.getChildren().size() > 0) {
                         for (PublishProductVo level3 : level2.getChildren()) {
                             tempCategoryLevel3s.add(level3.getName());
                         }
