@@ -22,6 +22,8 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.ui.seller.create_introduction.CreateIntroductionActivity;
+import com.ixrilia.hs.ui.seller.publish_product.upload.ChoiceUploadPathVo;
+import com.ixrilia.hs.ui.seller.publish_product.upload.ProductImageUploader;
 import com.ixrilia.hs.util.PreferenceHelper;
 import com.ixrilia.hs.widget.xrichtext.RichTextEditor;
 import com.luck.picture.lib.PictureSelector;
@@ -39,6 +41,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
@@ -134,6 +137,74 @@ public class PublishProductActivityTest {
         assertTrue(created.form.get("pictures[]"), created.form.get("pictures[]").endsWith(".jpg"));
         assertTrue(backend.calls().stream().anyMatch(c -> "PUT".equals(c.method)));
         TestApp.waitFor(activity::isFinishing);
+    }
+
+    /** A picture whose upload fails is marked failed, and the run is reported finished. */
+    @Test
+    public void aFailedUploadIsReportedAsFinished() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv2_4/getAliOssBucketInfo", "{\"status\":0,\"info\":\"Busy\",\"data\":null}");
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        ChoiceUploadPathVo item = new ChoiceUploadPathVo();
+        item.setLocalPath(photo.getPath());
+        List<ChoiceUploadPathVo> finished = new ArrayList<>();
+        ProductImageUploader uploader = new ProductImageUploader();
+        uploader.setListener(new ProductImageUploader.UploadListener() {
+            @Override
+            public void onUploadStopped(List<ChoiceUploadPathVo> pathVos) {
+            }
+
+            @Override
+            public void onUploadProgress(double progress, int position) {
+            }
+
+            @Override
+            public void onUploadFinished(List<ChoiceUploadPathVo> pathBeen) {
+                finished.addAll(pathBeen);
+            }
+        });
+        uploader.setItems(Collections.singletonList(item));
+        uploader.uploadAt(0, false, false);
+        TestApp.waitFor(() -> !finished.isEmpty());
+        assertEquals(1, item.getUploadState());
+    }
+
+    /** A run whose pictures are all uploaded already reports once and uploads nothing again. */
+    @Test
+    public void picturesUploadedBeforeAreReportedOnce() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv2_4/getAliOssBucketInfo", "{\"status\":0,\"info\":\"Busy\",\"data\":null}");
+        ChoiceUploadPathVo item = new ChoiceUploadPathVo();
+        item.setLocalPath(new File(app.getCacheDir(), "photo.jpg").getPath());
+        item.setUploadState(2);
+        List<String> reports = new ArrayList<>();
+        ProductImageUploader uploader = new ProductImageUploader();
+        uploader.setListener(new ProductImageUploader.UploadListener() {
+            @Override
+            public void onUploadStopped(List<ChoiceUploadPathVo> pathVos) {
+                reports.add("stopped");
+            }
+
+            @Override
+            public void onUploadProgress(double progress, int position) {
+            }
+
+            @Override
+            public void onUploadFinished(List<ChoiceUploadPathVo> pathBeen) {
+                reports.add("finished");
+            }
+        });
+        uploader.setItems(Collections.singletonList(item));
+        uploader.uploadAt(0, false, false);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(Collections.singletonList("stopped"), reports);
+        assertTrue(backend.calls("appv2_4/getAliOssBucketInfo").isEmpty());
     }
 
     private static boolean shows(View view, String text) {

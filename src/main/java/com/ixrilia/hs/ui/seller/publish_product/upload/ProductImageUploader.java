@@ -214,6 +214,7 @@ public class ProductImageUploader {
                 if (listener != null) {
                     listener.onUploadStopped(items);
                 }
+                return true;
             }
         }
         final String filePath = items.get(currentIndex).getLocalPath();
@@ -240,7 +241,7 @@ public class ProductImageUploader {
 
             @Override
             public void onError2(ClientException clientException, ServiceException serviceException) {
-                LogUtil.log("hsdev", "AliYunUploadManager onFailure " + currentIndex + " serviceException " + serviceException.getMessage());
+                LogUtil.log("hsdev", "AliYunUploadManager onFailure " + currentIndex + " serviceException " + (serviceException != null ? serviceException.getMessage() : clientException));
                 // On failure the local path is sent in the url slot. The failure branch of the
                 // handler does not read it.
                 sendResult(currentIndex, items.get(currentIndex).getLocalPath(), isUploadReset, MSG_UPLOAD_FAILURE);
