@@ -59,7 +59,7 @@ public class SelfPublishedProductActivity extends BaseActivity implements SelfPu
      * names the next page to request.
      */
     public void onTotalPagesLoaded(int totalPages) {
-        if (pageNum > totalPages) {
+        if (pageNum >= totalPages) {
             refreshLayout.setDisableLoadMore(true);
         } else {
             refreshLayout.setDisableLoadMore(false);
@@ -137,6 +137,7 @@ public class SelfPublishedProductActivity extends BaseActivity implements SelfPu
     public void showErrorMessage(int status, int errCode, String message) {
         // pageNum is not advanced on error, so the next load asks for the same page again.
         dismissLoadingDialog();
+        refreshLayout.refreshComplete();
     }
 
 }
