@@ -42,6 +42,7 @@ public class SelfPublishedProductAdapter extends BaseListAdapter<SelfPublishedVo
             // With several SKUs, the three stock flags are checked in order and a later match
             // overwrites an earlier one. Empty beats sufficient, which beats short.
             if (item.getSku_num() > 1) {
+                tvState.setText("");
                 if (item.isShort_of_stock()) {
                     tvState.setTextColor(context.getResources().getColor(R.color.color_EA3B2A));
                     tvState.setText(context.getString(R.string.short_stock));
