@@ -90,6 +90,7 @@ public class SellerCategoryActivity extends BaseActivity
 
     @Override
     public void showErrorMessage(int code, int subCode, String error) {
+        refreshLayout.refreshComplete();
     }
 
     /**
@@ -155,14 +156,17 @@ public class SellerCategoryActivity extends BaseActivity
     @Override
     public void onGoodsLoaded(SellerCategoryVo vo) {
         selectedCategory = vo;
-        // A null or empty list leaves the grid untouched, but updatePaging still runs and advances
-        // pageNum. Page 1 replaces the data and later pages append.
+        // A null or empty list clears the grid on page 1 and otherwise leaves it untouched, but
+        // updatePaging still runs and advances pageNum. Page 1 replaces the data and later pages
+        // append.
         if (vo.getGoodslist() != null && vo.getGoodslist().size() > 0) {
             if (pageNum == 1) {
                 goodsAdapter.setData(vo.getGoodslist());
             } else {
                 goodsAdapter.addData(vo.getGoodslist());
             }
+        } else if (pageNum == 1) {
+            goodsAdapter.setData(vo.getGoodslist());
         }
 
         updatePaging(vo.getTotalPages());

@@ -129,6 +129,7 @@ public class SellerCategoryFragment extends BaseFragment implements SellerCatego
     @Override
     public void showErrorMessage(int eventTag, int statusCode, String msg) {
         dismiss();
+        finishRefresh();
     }
 
     @Override

@@ -54,8 +54,8 @@ public class SellerCategoryPresenterImpl implements SellerCategoryContract.Selle
                     @Override
                     public void onApiError(int apiCode, int code, String error) {
                         // The dialog is dismissed on error as well, even if it was never shown.
-                        // The view is not told about the error.
                         view.dismissDialog();
+                        view.showErrorMessage(apiCode, code, error);
                     }
 
                     @Override

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -50,5 +53,37 @@ public class SellerCategoryActivityTest {
         assertEquals(app.getString(R.string.all), labels.getData().get(0).getSort_name());
         assertEquals(2, labels.getSelectedPosition());
         assertEquals("Clay teapot", ((MostPopularAdapter) goods.getAdapter()).getData().get(0).getTitle());
+    }
+
+    /** Picking a category with no goods empties the grid instead of keeping the last category's goods. */
+    @Test
+    public void aCategoryWithoutGoodsShowsNoGoods() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv5_2/sort/getGoodsSort", "{\"status\":1,\"info\":\"\",\"data\":["
+                + "{\"id\":3,\"sort_name\":\"Green tea\",\"goods_num\":0}]}");
+        backend.answer("appv5_2/user/goodsSortInfo", "{\"status\":1,\"info\":\"\",\"data\":{\"totalPages\":1,"
+                + "\"goodslist\":[{\"id\":\"9\",\"title\":\"Clay teapot\",\"price\":\"88\"}]}}");
+
+        Intent intent = new Intent(app, SellerCategoryActivity.class).putExtra("user_id", 42L);
+        SellerCategoryActivity activity = Robolectric.buildActivity(SellerCategoryActivity.class, intent).setup().get();
+        RecyclerView goods = activity.findViewById(R.id.smooth_refresh_layout).findViewById(R.id.recycler_view);
+        TestApp.waitFor(() -> goods.getAdapter().getItemCount() == 1);
+
+        backend.answer("appv5_2/user/goodsSortInfo", "{\"status\":1,\"info\":\"\",\"data\":{\"totalPages\":0,\"goodslist\":[]}}");
+        RecyclerView labels = activity.findViewById(R.id.recycler_label);
+        TestApp.waitFor(() -> labels.getChildCount() == 2);
+        View greenTea = labels.getChildAt(1);
+        int[] at = new int[2];
+        greenTea.getLocationInWindow(at);
+        float x = at[0] + greenTea.getWidth() / 2f;
+        float y = at[1] + greenTea.getHeight() / 2f;
+        View root = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        TestApp.waitFor(() -> backend.calls("appv5_2/user/goodsSortInfo").size() == 2);
+        assertEquals("3", backend.calls("appv5_2/user/goodsSortInfo").get(1).query.get("sortid"));
+        TestApp.waitFor(() -> goods.getAdapter().getItemCount() == 0);
     }
 }
