@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 /**
  * Orders by simpleName. Names whose uppercased first character lies outside 'A' (65) to 'Z' (90)
- * sort after letters, and a non-letter lhs always returns 1. Two letter-initial names compare with
+ * sort after letters, and two such non-letter names compare with compareTo. Two letter-initial names compare with
  * case-sensitive compareTo. An empty simpleName throws StringIndexOutOfBoundsException.
  */
 public class ExpressCompanyComparator implements Comparator<ExpressCompanyModel> {
@@ -14,7 +14,7 @@ public class ExpressCompanyComparator implements Comparator<ExpressCompanyModel>
         char lhsChar = lhs.getSimpleName().toUpperCase().charAt(0);
         char rhsChar = rhs.getSimpleName().toUpperCase().charAt(0);
         if (lhsChar < 65 || lhsChar > 90) {
-            return 1;
+            return (rhsChar < 65 || rhsChar > 90) ? lhs.getSimpleName().compareTo(rhs.getSimpleName()) : 1;
         } else if (rhsChar < 65 || rhsChar > 90) {
             return -1;
         } else {
