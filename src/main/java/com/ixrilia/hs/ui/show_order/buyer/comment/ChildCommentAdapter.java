@@ -173,8 +173,8 @@ public class ChildCommentAdapter extends BaseRecyclerAdapter<CommentModel> {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
 
-        // The text and the row run the same long-press handler. It returns false, so the press is
-        // not consumed and a click may still follow.
+        // The text and the row run the same long-press handler. It returns true, so the press is
+        // consumed and no click follows.
         tvReplyContent.setOnLongClickListener(view ->
                 onItemLongClick(nameTv, position, data, view)
         );
@@ -196,7 +196,7 @@ public class ChildCommentAdapter extends BaseRecyclerAdapter<CommentModel> {
         if (actionListener != null) {
             actionListener.onCommentAction(nameTv, this, parentPosition, position, data.getReply_comment_id(), data.getShow_comment_id());
         }
-        return false;
+        return true;
     }
 
     @SensorsDataInstrumented
