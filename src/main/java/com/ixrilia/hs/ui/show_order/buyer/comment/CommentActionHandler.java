@@ -45,6 +45,8 @@ public class CommentActionHandler extends BaseRecyclerAdapter<CommentModel> {
     private int itemType;
     private long userId;
     private int feedPosition;
+    /** The row whose load-more request is pending while loading is true. */
+    private int loadingPosition = -1;
 
     public CommentActionHandler(Context context, int resId, List<CommentModel> list, RequestManager requestManager) {
         super(context, resId, list);
@@ -167,9 +169,9 @@ public class CommentActionHandler extends BaseRecyclerAdapter<CommentModel> {
             // count. For example, count_reply 7 with 2 shown gives 5.
             if (total == 2 && data.getCount_reply() > 2) {
                 allReplyTv.setText(presenter.getResources().getString(R.string.total_replay_count, data.getCount_reply() - total));
-                updateLoadMoreState(loadingIv, downIv, allReplyLayout, allReplyTv, moreLine);
+                updateLoadMoreState(loadingIv, downIv, allReplyLayout, allReplyTv, moreLine, position);
             } else if (data.getCount_reply() > total) {
-                updateLoadMoreState(loadingIv, downIv, allReplyLayout, allReplyTv, moreLine);
+                updateLoadMoreState(loadingIv, downIv, allReplyLayout, allReplyTv, moreLine, position);
                 allReplyTv.setText(R.string.look_more_comment);
             } else {
                 allReplyTv.setVisibility(View.GONE);
@@ -255,6 +257,7 @@ public class CommentActionHandler extends BaseRecyclerAdapter<CommentModel> {
 
             // The flag is set before the state update so the layout switches to the spinner.
             loading = true;
+            loadingPosition = position;
             updateLoadMoreState(loadingIv, downIv, allReplyLayout, allReplyTv, moreLine);
             // The parent position is passed both as a string and as an int.
             callback.onCommentLikeChanged(showCommentId, lastPartShowCommentId, String.valueOf(parentCommentPosition), parentCommentPosition);
@@ -284,5 +287,13 @@ public class CommentActionHandler extends BaseRecyclerAdapter<CommentModel> {
             allReplyTv.setVisibility(View.VISIBLE);
             loadingIv.setVisibility(View.GONE);
         }
+    }
+
+    private void updateLoadMoreState(ImageView loadingIv, View downIv,
+                                     View allReplyLayout, View allReplyTv, View moreLine, int position) {
+        boolean pending = loading;
+        loading = pending && position == loadingPosition;
+        updateLoadMoreState(loadingIv, downIv, allReplyLayout, allReplyTv, moreLine);
+        loading = pending;
     }
 }
