@@ -331,7 +331,24 @@ public class CommentBottomSheetDialog extends BottomSheetDialogFragment implemen
 
     @Override
     public void onCommentUpdated(int commentId, int count) {
-
+        // count is the like status the comment has now. After a failed request that is the status
+        // before the tap, so a row the tap already flipped is flipped back.
+        List<CommentModel> comments = adapter.getData();
+        for (int i = 0; i < comments.size(); i++) {
+            List<CommentModel> rows = new ArrayList<>();
+            rows.add(comments.get(i));
+            if (comments.get(i).getChildrenComment() != null) {
+                rows.addAll(comments.get(i).getChildrenComment());
+            }
+            for (CommentModel row : rows) {
+                if ((int) row.getShow_comment_id() == commentId && row.getIs_zan() != count) {
+                    row.setIs_zan(count);
+                    row.setCount_zan(Math.max(0, row.getCount_zan() + (count == 1 ? 1 : -1)));
+                    adapter.notifyItemChanged(i);
+                    return;
+                }
+            }
+        }
     }
 
     @Override

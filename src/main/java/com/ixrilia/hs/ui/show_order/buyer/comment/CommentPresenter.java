@@ -117,6 +117,7 @@ public class CommentPresenter {
         HttpSubscriber<String> subscriber = new HttpSubscriber<String>() {
             @Override
             public void onApiError(int level, int errorCode, String error) {
+                view.onCommentUpdated((int) commentId, 1 - status);
             }
 
             @Override
