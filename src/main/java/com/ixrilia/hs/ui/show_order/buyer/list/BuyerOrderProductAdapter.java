@@ -48,6 +48,7 @@ public class BuyerOrderProductAdapter extends BaseListAdapter<BuyerOrderShowMode
         if (item.getShowStatus() == 0){
             tvStatusLabel.setText(R.string.go_show_order);
             tvStatusLabel.setTextColor(resources.getColor(R.color.white));
+            tvStatusLabel.setSolidColor(resources.getColor(android.R.color.transparent));
             tvBg.setVisibility(View.VISIBLE);
         }else if (item.getShowStatus() == 2 || item.getShowStatus() == 1){
             setStatusStyle(tvStatusLabel,R.color.color_151515,R.string.showed,R.color.white);
