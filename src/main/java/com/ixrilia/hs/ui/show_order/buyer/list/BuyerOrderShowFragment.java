@@ -64,7 +64,7 @@ public class BuyerOrderShowFragment extends BaseFragment2 implements BuyerOrderS
 
     @Override
     public void showErrorMessage(int errorCode, int subCode, String errorMessage) {
-
+        finishRefresh();
     }
 
     @Override
@@ -83,6 +83,8 @@ public class BuyerOrderShowFragment extends BaseFragment2 implements BuyerOrderS
                     emptyView.setVisibility(View.GONE);
                     adapter.setData(m.getGoodsList());
                 }else {
+                    adapter.setData(null);
+                    adapter.notifyDataSetChanged();
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }else {

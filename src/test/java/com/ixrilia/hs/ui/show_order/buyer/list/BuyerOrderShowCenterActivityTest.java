@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -23,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 /**
  * The show center lists the buyer's bought goods grouped by time; a good that already has a show
@@ -58,5 +63,29 @@ public class BuyerOrderShowCenterActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(BuyerOrderShowListActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(7, opened.getIntExtra("order_id", 0));
+    }
+
+    /** A refresh that finds no goods any more empties the list instead of keeping the old goods. */
+    @Test
+    public void aRefreshWithoutGoodsEmptiesTheList() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token-42");
+        backend.answer("appv6_6/getBuyerGoodsShow", "{\"status\":1,\"info\":\"\",\"data\":{\"goodsList\":[{\"time\":\"May 2024\","
+                + "\"goods\":[{\"image\":\"\",\"order_id\":8,\"showStatus\":0}]}]}}");
+        BuyerOrderShowCenterActivity activity = Robolectric.buildActivity(BuyerOrderShowCenterActivity.class,
+                new Intent(app, BuyerOrderShowCenterActivity.class)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        backend.answer("appv6_6/getBuyerGoodsShow", "{\"status\":1,\"info\":\"\",\"data\":{\"goodsList\":[]}}");
+        View parent = list;
+        while (!(parent instanceof SmoothRefreshLayout)) {
+            parent = (View) parent.getParent();
+        }
+        assertTrue(((SmoothRefreshLayout) parent).autoRefresh());
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 }
