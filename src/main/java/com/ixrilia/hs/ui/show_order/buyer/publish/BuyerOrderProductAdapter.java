@@ -2,6 +2,7 @@ package com.ixrilia.hs.ui.show_order.buyer.publish;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,6 +49,7 @@ public class BuyerOrderProductAdapter extends BaseRecyclerAdapter<BuyerOrderShow
         if (model.getShowStatus() == 0) {
             tvState.setText(R.string.go_show_order);
             tvState.setTextColor(context.getResources().getColor(R.color.white));
+            tvState.setSolidColor(Color.TRANSPARENT);
             tvBg.setVisibility(View.VISIBLE);
         } else if (model.getShowStatus() == 1) {
             setStatusStyle(tvState, R.color.white, R.string.again_comment, R.color.color_151515);
