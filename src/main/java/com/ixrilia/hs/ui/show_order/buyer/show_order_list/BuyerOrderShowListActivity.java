@@ -317,8 +317,8 @@ public class BuyerOrderShowListActivity extends BaseActivity implements ShowOrde
 
     @Override
     public void showList(List<DiscoveryFollowModel> listModels) {
-        // A null or empty response shows the empty view, and any items hide it.
-        if (listModels == null || listModels.size() == 0) {
+        // A null or empty first page shows the empty view, and any items hide it.
+        if (page == 1 && (listModels == null || listModels.size() == 0)) {
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
@@ -414,12 +414,10 @@ public class BuyerOrderShowListActivity extends BaseActivity implements ShowOrde
 
     @Override
     public void onZanUpdated(int position, int alsoLike) {
-        // This first post runs before the lifecycle check, so listeners hear of the change even
-        // when this page is closing. A live page posts twice.
+        // This post runs before the lifecycle check, so listeners hear of the change even
+        // when this page is closing.
         EventBus.getDefault().post(new NewsPlaceholder());
         if (isFinishing() || isDestroyed()) return;
-
-        EventBus.getDefault().post(new NewsPlaceholder());
 
         // The item comes from the itemPosition saved by bindItemViews, and the position argument
         // is not read.
