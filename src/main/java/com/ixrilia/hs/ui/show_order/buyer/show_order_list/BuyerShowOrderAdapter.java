@@ -203,6 +203,10 @@ public class BuyerShowOrderAdapter extends BaseRecyclerAdapter<DiscoveryFollowMo
                 playView.setUp(video.getVideo(), 0, "");
                 ImageLoader.getInstance().loadVideoCover(glideManager, playView.thumbImageView,
                         video.getCover());
+            } else {
+                playView.setVisibility(View.GONE);
+                thumbView.setVisibility(View.GONE);
+                grid.setVisibility(View.GONE);
             }
         } else {
             thumbView.setVisibility(View.GONE);
