@@ -86,8 +86,8 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
     };
 
     /**
-     * Uses the main looper so the collapse animation runs on the UI thread. It is set to null on
-     * detach, after which every timer call below is skipped.
+     * Uses the main looper so the collapse animation runs on the UI thread. Pending messages are
+     * dropped on detach and the timer is restarted on attach if the panel is expanded.
      */
     private Handler hideHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -405,12 +405,22 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PlayManager.getInstance().removeListener(playerListener);
+        PlayManager.getInstance().addListener(playerListener);
+        updatePlayState(playerState.isPlayWhenReady(), playerState.getPlaybackState());
+        if (expanded) {
+            resetHideTimer();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (hideHandler != null) {
             // Drops a pending collapse so it cannot animate a detached view.
             hideHandler.removeCallbacksAndMessages(null);
-            hideHandler = null;
         }
 
         PlayManager.getInstance().removeListener(playerListener);
