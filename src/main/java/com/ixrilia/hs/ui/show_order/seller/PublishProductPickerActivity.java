@@ -60,8 +60,8 @@ public class PublishProductPickerActivity extends BaseActivity implements Smooth
     private String keyword;
     private int productType;
     /**
-     * From the "id" extra. A value above 0 is a previous pick that gets checked again as pages
-     * arrive.
+     * From the "id" extra, then the item the user last tapped. A value above 0 is a pick that gets
+     * checked again as pages arrive.
      */
     private int selectedId;
 
@@ -155,7 +155,7 @@ public class PublishProductPickerActivity extends BaseActivity implements Smooth
 
                 @Override
                 public void onApiError(int type, int code, String message) {
-
+                    refreshLayout7.refreshComplete(500);
                 }
             });
     }
@@ -252,6 +252,7 @@ public class PublishProductPickerActivity extends BaseActivity implements Smooth
                 i++;
             }
 
+            selectedId = goodsInfoBean.getId();
             selectedLabel.setText(getString(R.string.selected_association_format, 1));
             adapter.notifyDataSetChanged();
             confirmButton.setSolidColor(getResources().getColor(R.color.color_151515));
@@ -262,9 +263,8 @@ public class PublishProductPickerActivity extends BaseActivity implements Smooth
     }
 
     private void loadProducts(boolean loading) {
-        // Chooses the mode from the current input text. searchProducts still uses the keyword
-        // saved by onSearch.
-        if (!TextUtils.isEmpty(searchInput.getText().toString().trim())) {
+        // Chooses the mode from the keyword saved by onSearch, which searchProducts also uses.
+        if (!TextUtils.isEmpty(keyword)) {
             searchProducts(loading);
         } else {
             if (PreferenceHelper.getIsSeller() == 0) {
@@ -312,7 +312,7 @@ public class PublishProductPickerActivity extends BaseActivity implements Smooth
 
                 @Override
                 public void onApiError(int type, int code, String message) {
-
+                    refreshLayout7.refreshComplete(500);
                 }
             });
 
@@ -368,11 +368,11 @@ public class PublishProductPickerActivity extends BaseActivity implements Smooth
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Clearing the box resets paging and the keyword, then reloads through loadMyProducts.
+        // Clearing the box resets paging and the keyword, then reloads the default list.
         if (TextUtils.isEmpty(s)) {
             page = 1;
             keyword = "";
-            loadMyProducts();
+            loadProducts(false);
         }
     }
 
@@ -425,6 +425,7 @@ public class PublishProductPickerActivity extends BaseActivity implements Smooth
                     @Override
                     public void onApiError(int type, int code, String message) {
                         dismissLoadingDialog();
+                        refreshLayout7.refreshComplete(500);
                     }
 
                     @Override

@@ -1,6 +1,7 @@
 package com.ixrilia.hs.ui.show_order.seller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,8 @@ import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.ui.show_order.buyer.show_order_list.BuyerOrderShowListModel;
 import com.ixrilia.hs.util.PreferenceHelper;
+
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +54,35 @@ public class PublishProductPickerActivityTest {
         BuyerOrderShowListModel.GoodsInfoBean picked = (BuyerOrderShowListModel.GoodsInfoBean)
                 shadowOf(picker).getResultIntent().getParcelableExtra("data");
         assertEquals("Chablis 2020", picked.getTitle());
+    }
+
+    @Test
+    public void aNewPickStaysTheOnlyOneWhenMoreGoodsLoad() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token-42");
+        StringBuilder firstPage = new StringBuilder("{\"status\":1,\"info\":\"\",\"data\":{\"data_list\":[");
+        for (int id = 301; id <= 320; id++) {
+            firstPage.append(id > 301 ? "," : "").append("{\"id\":").append(id).append(",\"title\":\"Wine ").append(id)
+                    .append("\",\"price\":[8900],\"cover\":\"\",\"category_path\":\"1-2\"}");
+        }
+        backend.answer("appv6_6/footprints", firstPage + "]}}");
+        // The good picked before is 301; the user picks 302 instead, then scrolls to the next page.
+        Intent intent = new Intent(app, PublishProductPickerActivity.class).putExtra("id", 301);
+        PublishProductPickerActivity picker = Robolectric.buildActivity(PublishProductPickerActivity.class, intent).setup().get();
+        ListView list = picker.findViewById(R.id.list_view);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
+        list.performItemClick(null, 1, 1);
+
+        backend.answer("appv6_6/footprints", "{\"status\":1,\"info\":\"\",\"data\":{\"data_list\":["
+                + "{\"id\":321,\"title\":\"Wine 321\",\"price\":[8900],\"cover\":\"\",\"category_path\":\"1-2\"}]}}");
+        assertTrue(((SmoothRefreshLayout) picker.findViewById(R.id.smooth_refresh_layout)).autoLoadMore());
+        TestApp.waitFor(() -> list.getAdapter().getCount() == 21);
+        picker.findViewById(R.id.tv_confirm).performClick();
+
+        BuyerOrderShowListModel.GoodsInfoBean picked = (BuyerOrderShowListModel.GoodsInfoBean)
+                shadowOf(picker).getResultIntent().getParcelableExtra("data");
+        assertEquals(302, picked.getId());
     }
 }
