@@ -267,7 +267,7 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
         if (!TextUtils.isEmpty(topicName)) {
             intent.putExtra("topic_name", topicName);
         }
-        if (!TextUtils.isEmpty(topicName)) {
+        if (!TextUtils.isEmpty(content)) {
             intent.putExtra("content", content);
         }
         if (!TextUtils.isEmpty(messageId)) {
