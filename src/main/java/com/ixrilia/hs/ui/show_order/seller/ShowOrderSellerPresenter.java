@@ -133,7 +133,7 @@ public class ShowOrderSellerPresenter implements ShowOrderContract.Presenter {
                     @Override
                     public void onApiError(int code, int subCode, String message) {
                         view.dismissDialog();
-                        view.showErrorMessage(code, 120, message);
+                        view.showErrorMessage(code, subCode, message);
                     }
 
                     @Override

@@ -138,4 +138,56 @@ public class PublishSellerShowActivityTest {
         assertEquals(0, backend.calls("appv6_6/saveSellerGoodsShow").size());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void refusedShowKeepsTheScreenOpen() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("Bearer t");
+        PreferenceHelper.setFirstPublishDynamicInstructions(true);
+        TestApp.ossOnStub(backend);
+        backend.answer("appv6_8/getUserDynamicAuditStatus", "{\"status\":1,\"info\":\"\",\"data\":{\"type\":0}}");
+        backend.answer("appv6_6/saveSellerGoodsShow", "{\"status\":0,\"info\":\"Words not allowed\"}");
+        PublishSellerShowActivity activity = Robolectric.buildActivity(PublishSellerShowActivity.class,
+                new Intent(app, PublishSellerShowActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        TestApp.waitFor(() -> activity.findViewById(R.id.tv_finish).isEnabled());
+        RecyclerView photos = activity.findViewById(R.id.photo_gallery);
+        TestApp.waitFor(() -> {
+            photos.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+            photos.layout(0, 0, 1080, 1000);
+            return photos.findViewHolderForAdapterPosition(0) != null;
+        });
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fiv).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        File photo = new File(app.getCacheDir(), "refused.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo.getPath());
+        media.setCutPath(photo.getPath());
+        media.setMimeType("image/jpeg");
+        media.setWidth(600);
+        media.setHeight(600);
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
+        ((EditText) activity.findViewById(R.id.et_input_content)).setText("Tasting night");
+        Field lastTap = ClickUtil.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.set(null, 0L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.tv_finish).performClick();
+
+        // The server's refusal is shown, and the draft stays on screen to be changed and sent again.
+        TestApp.waitFor(() -> ShadowToast.getLatestToast() != null
+                && "Words not allowed".equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        for (Intent next = shadowOf(activity).getNextStartedActivity(); next != null;
+             next = shadowOf(activity).getNextStartedActivity()) {
+            assertFalse(next.getComponent() != null
+                    && PublishSellerShowSuccessActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
+    }
 }
