@@ -52,9 +52,9 @@ class AdvanceAdapter(context: Context?, layoutId: Int, datas: MutableList<IndexC
                     tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_together_pink, 0)
                     ivRight.setImageResource(R.drawable.selector_search_chat)
                 }
-                // Only this branch shows the progress bar; it does not change the name's compound
-                // drawable.
+                // Only this branch shows the progress bar; it clears the name's compound drawable.
                 currentPosition == position -> {
+                    tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                     ivRight.setImageResource(R.drawable.ic_search_loading_bg)
                     progressBar.visibility = View.VISIBLE
                 }
