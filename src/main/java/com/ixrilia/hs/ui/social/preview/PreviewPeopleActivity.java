@@ -208,6 +208,7 @@ public class PreviewPeopleActivity extends BaseActivity implements AdvanceContra
             // is left.
             if (hasNextUser()) {
                 ToastUtil.showToast(R.string.no_next);
+                return;
             } else {
                 isRequesting = true;
                 loadNextUser();
@@ -216,7 +217,7 @@ public class PreviewPeopleActivity extends BaseActivity implements AdvanceContra
             if (hasNextUser()) {
                 // When the list is exhausted, a mutual follow still opens the private letter
                 // dialog.
-                if (storeUserInfo.getFollow_you() == 1 && storeUserInfo.getIs_follow() == 1) {
+                if (storeUserInfo != null && storeUserInfo.getFollow_you() == 1 && storeUserInfo.getIs_follow() == 1) {
                     showConfirmDialog(false, false);
                     return;
                 }
@@ -252,7 +253,9 @@ public class PreviewPeopleActivity extends BaseActivity implements AdvanceContra
             isRequesting = true;
             presenter.reportUser(storeUserInfo.getUserId(), 0, 0, false);
         }
-        EventBus.getDefault().post(new PreviewDeletedEvent((int) storeUserInfo.getUserId()));
+        if (storeUserInfo != null) {
+            EventBus.getDefault().post(new PreviewDeletedEvent((int) storeUserInfo.getUserId()));
+        }
         if (cn.jzvd.JZVideoPlayerManager.getCurrentJzvd() != null) {
             JZVideoPlayer.releaseAllVideos();
         }
@@ -735,7 +738,10 @@ public class PreviewPeopleActivity extends BaseActivity implements AdvanceContra
                 onBackPressed();
                 break;
             case R.id.iv_right_add_label:
-                getContentFragment().showAddLabelDialog();
+                PreviewContentFragment contentFragment = getContentFragment();
+                if (contentFragment != null) {
+                    contentFragment.showAddLabelDialog();
+                }
                 break;
             default:
                 break;

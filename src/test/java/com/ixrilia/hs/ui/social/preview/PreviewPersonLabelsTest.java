@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
 /**
  * A user's labels in the label's people preview: the header lists the person's labels, and the
  * label button adds the previewed label, which then shows among them.
@@ -49,6 +51,31 @@ public class PreviewPersonLabelsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.waitFor(() -> findText(preview.findViewById(R.id.container), "#Sweet") != null);
         assertTrue(findText(preview.findViewById(R.id.container), "#Sweet").getText().toString().contains("#Dry"));
+    }
+
+    @Test
+    public void buttonsOfALabelWithNobodyDoNotCrash() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token-42");
+        backend.answer("appv6_9/getTagToUserList", "{\"status\":1,\"info\":\"\",\"data\":{\"list\":[]}}");
+        Intent intent = new Intent(app, PreviewPeopleActivity.class).putExtra("id", 11).putExtra("title", "Sweet");
+        PreviewPeopleActivity preview = Robolectric.buildActivity(PreviewPeopleActivity.class, intent).setup().get();
+        // The label's people have come back: none.
+        Field people = PreviewPeopleActivity.class.getDeclaredField("userIdList");
+        people.setAccessible(true);
+        TestApp.waitFor(() -> {
+            try {
+                return people.get(preview) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        preview.findViewById(R.id.iv_right_add_label).performClick();
+        preview.findViewById(R.id.iv_right_entanglement).performClick();
+        assertTrue(backend.calls("appv6_9/fellowUser").isEmpty());
     }
 
     private static TextView findText(View view, String part) {
