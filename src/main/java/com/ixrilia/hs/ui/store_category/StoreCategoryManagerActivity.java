@@ -173,13 +173,15 @@ public class StoreCategoryManagerActivity extends BaseActivity implements StoreC
 
     @Override
     public void showCategories(List<StoreCategoryVo> vos) {
-        // A null or empty result only shows the empty view; rows loaded earlier stay in the list.
+        // A null or empty result shows the empty view and clears rows loaded earlier.
         if (vos != null && vos.size() > 0) {
             emptyView.setVisibility(View.GONE);
             categories.clear();
             categories.addAll(vos);
             adapter.setItems(categories);
         } else {
+            categories.clear();
+            adapter.setItems(categories);
             emptyView.setVisibility(View.VISIBLE);
         }
     }
