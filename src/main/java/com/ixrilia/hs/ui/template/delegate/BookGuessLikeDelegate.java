@@ -60,7 +60,11 @@ public class BookGuessLikeDelegate implements ItemDelegate<BookGuessLikeIndexMod
         buildTabs(context, tabStrip, viewPager, model);
         updateIndicator(context, tabStrip, model, viewPager.getCurrentItem());
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        Object oldListener = viewPager.getTag(R.id.tab_view_pager);
+        if (oldListener instanceof ViewPager.OnPageChangeListener) {
+            viewPager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) oldListener);
+        }
+        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -84,7 +88,9 @@ public class BookGuessLikeDelegate implements ItemDelegate<BookGuessLikeIndexMod
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageListener);
+        viewPager.setTag(R.id.tab_view_pager, pageListener);
     }
 
     /**
