@@ -141,7 +141,7 @@ public class CheckVersionUploadService extends Service {
         }
         // Read before requestUpdateInfo so the subscriber gets the caller's choice. It defaults to
         // showing toasts.
-        showToastTip = intent.getBooleanExtra("show_toast_tip", true);
+        showToastTip = intent == null || intent.getBooleanExtra("show_toast_tip", true);
         requestUpdateInfo();
         return super.onStartCommand(intent, flags, startId);
     }
