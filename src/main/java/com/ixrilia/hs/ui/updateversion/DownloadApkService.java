@@ -138,6 +138,8 @@ public class DownloadApkService extends IntentService {
                     return false;
                 }
                 installApk(filePath);
+            } else {
+                return false;
             }
         } catch (Exception e) {
             LogUtil.log("input..." + e.getMessage());
