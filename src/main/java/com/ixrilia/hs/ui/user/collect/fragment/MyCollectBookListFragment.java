@@ -181,7 +181,10 @@ public class MyCollectBookListFragment extends BaseFragment implements AdapterVi
 
     @Override
     public void onError(int type, int code, String message) {
-
+        finishRefresh();
+        if (adapter.getCount() == 0) {
+            emptyView.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
