@@ -119,10 +119,11 @@ public class MyCollectProductFragment extends BaseFragment implements AdapterVie
 
     @Override
     public void onProductsLoaded(BookCollectIndexModel model) {
-        // A null model shows the empty view and returns before updatePaging. The refresh is not
+        // A null model shows the empty view and returns before updatePaging. The refresh is
         // completed here, and currentPage stays where it was.
         if (model == null){
             emptyView.setVisibility(View.VISIBLE);
+            finishRefresh();
             return;
         }
         if (currentPage == 1){
