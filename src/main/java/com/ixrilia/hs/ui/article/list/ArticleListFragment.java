@@ -233,8 +233,9 @@ public class ArticleListFragment extends BaseFragment2 implements SmoothRefreshL
 
     public void onEventMainThread(CollectTypeEvent event) {
         if (presenter == null) return;
-        // Event type 3 deletes all viewed articles by calling deleteArticle with a null id.
-        if (event.type == 3) {
+        // Event type 3 deletes all viewed articles by calling deleteArticle with a null id; only
+        // the viewed list (type 2) acts on it.
+        if (event.type == 3 && type == 2) {
             presenter.deleteArticle(null);
         }
     }

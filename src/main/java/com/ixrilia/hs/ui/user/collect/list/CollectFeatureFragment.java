@@ -239,9 +239,9 @@ public class CollectFeatureFragment extends BaseFragment2 implements CollectCont
         if (presenter == null) {
             return;
         }
-        // Only 2, this fragment's tab index plus one, clears the list. Both collected and
-        // footprint types clear through cancelCollect(null).
-        if (event.type == 2) {
+        // Only 2, this fragment's tab index plus one, clears the list, and only the footprint
+        // list (type 2) clears through cancelCollect(null).
+        if (event.type == 2 && type == 2) {
             presenter.cancelCollect(null);
         }
     }

@@ -196,8 +196,8 @@ public class CollectListFragment extends BaseFragment2 implements CollectContrac
         if (presenter == null) {
             return;
         }
-        // Only type 1 events are acted on. Others are ignored.
-        if (event.type == 1) {
+        // Only type 1 events are acted on, and only by the type 2 list. Others are ignored.
+        if (event.type == 1 && type == 2) {
             presenter.cancelFollow(null);
         }
     }
