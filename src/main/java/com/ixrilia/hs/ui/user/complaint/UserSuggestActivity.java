@@ -254,9 +254,9 @@ public class UserSuggestActivity extends BaseActivity implements UserSuggestCont
         if (pictureAdapter.getData() == null || pictureAdapter.getData().size() == 0) {
             pictureAdapter.setShowAddButton(true);
         }
-        // Product feedback requires a picture to enable submit, so removing one can disable the
-        // button again.
-        if (suggestType == TYPE_PRODUCT_FEEDBACK) {
+        // A new user complaint requires a picture to enable submit, so removing one can disable
+        // the button again.
+        if (suggestType == TYPE_USER_COMPLAINT && targetId == 0) {
             checkSubmitWithPictures();
         }
     }
