@@ -75,8 +75,8 @@ public class ComplaintDetailActivity extends BaseActivity implements ComplaintDe
 
         listView.setAdapter(adapter);
 
-        // The presenter is created only for a nonzero id. The refresh event, the menu actions and
-        // showError all call it, so they assume a nonzero id.
+        // The presenter is created only for a nonzero id. The menu actions and showError call it,
+        // so they assume a nonzero id; the refresh event skips the reload without it.
         if (complaintId != 0) {
             presenter = new ComplaintDetailPresenter(this);
             presenter.loadDetail(complaintId, true);
@@ -95,7 +95,7 @@ public class ComplaintDetailActivity extends BaseActivity implements ComplaintDe
      * EventBus delivers this on the main thread. Passing false reloads without the loading dialog.
      */
     public void onEventMainThread(ComplaintRefreshEvent event) {
-        if (!isFinishing()) {
+        if (!isFinishing() && presenter != null) {
             presenter.loadDetail(complaintId, false);
         }
     }
