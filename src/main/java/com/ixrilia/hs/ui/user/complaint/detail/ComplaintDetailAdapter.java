@@ -91,6 +91,7 @@ public class ComplaintDetailAdapter extends BaseListAdapter<ComplaintDetailModel
 
             if (item.getOperator_uid() == anonymousUid) {
                 holder.setTextRes(R.id.tv_user_name, R.string.anonymous);
+                imageManager.clear(icon);
                 icon.setImageResource(R.drawable.ic_anonymous_avatar_buyer_show_new);
             } else {
                 ImageLoader.getInstance().loadCircleImage(imageManager, icon, item
