@@ -101,8 +101,8 @@ public class ComplaintManagerFragment extends BaseFragment2 implements SmoothRef
     public void updatePagination(int totalPage) {
         LogUtil.log("aa", "calculatePage currentPage " + currentPage + " totalPage " + totalPage);
         // The comparison uses the page just loaded, before the increment. With totalPage 3,
-        // loading page 3 leaves load-more on and moves currentPage to 4.
-        if (currentPage > totalPage) {
+        // loading page 3 turns load-more off and moves currentPage to 4.
+        if (currentPage >= totalPage) {
             refreshLayout.setDisableLoadMore(true);
         } else {
             refreshLayout.setDisableLoadMore(false);
