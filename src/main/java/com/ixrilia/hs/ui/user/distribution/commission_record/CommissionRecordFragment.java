@@ -104,6 +104,7 @@ public class CommissionRecordFragment extends BaseFragment2 {
                     public void onApiError(int i, int i1, String s) {
                         // currentPage is not advanced, so the next scroll retries the same page.
                         CommissionRecordFragment.this.dismiss();
+                        LoadingFooterUtils.setFooterState(recyclerView, LoadingFooter.State.Normal);
                     }
 
                     @Override
