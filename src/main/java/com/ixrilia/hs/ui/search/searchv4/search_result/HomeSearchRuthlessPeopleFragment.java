@@ -113,8 +113,8 @@ public class HomeSearchRuthlessPeopleFragment extends BaseFragment {
     }
 
     /**
-     * Requests currentPage for the keyword. Errors are ignored, and currentPage is not advanced on
-     * failure.
+     * Requests currentPage for the keyword. An error sets the footer back to Normal, and currentPage is
+     * not advanced on failure.
      */
     public void loadSearchData(final String keyword) {
         ApiClient.getInstance().searchPeople(keyword, currentPage, pageSize
@@ -126,7 +126,7 @@ public class HomeSearchRuthlessPeopleFragment extends BaseFragment {
                 }, new ResponseCallback<SearchRuthlessPeopleModel>() {
                     @Override
                     public void onError(int code, int status, String msg) {
-
+                        LoadingFooterHelper.setFooterState(mRecyclerView, LoadingFooter.State.Normal);
                     }
 
                     @Override
