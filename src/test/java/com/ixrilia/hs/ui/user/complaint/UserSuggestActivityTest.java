@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
+import com.ixrilia.hs.dialog.CommonTipDialog;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.ui.user.complaint.gene.GeneFeedBackActivity;
 import com.ixrilia.hs.ui.user.complaint.manager.ComplaintManagerActivity;
@@ -98,5 +99,8 @@ public class UserSuggestActivityTest {
         activity.findViewById(R.id.submit_suggest).performClick();
         TestApp.waitFor(() -> !backend.calls("appv6_6/addComplain").isEmpty());
         assertEquals("Wrong grape listed", backend.calls("appv6_6/addComplain").get(0).form.get("complain_desc"));
+        // The success dialog comes with the answer; waiting for it keeps it out of the next test.
+        TestApp.waitFor(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof CommonTipDialog));
     }
 }
