@@ -62,11 +62,7 @@ public class DeliveryListActivity extends BaseActivity implements CompoundButton
             }
             orderDetail.setGoods(checkGoods);
         } else {
-            List<OrderDetailModel.GoodsBean> allGoods = new ArrayList<>();
-            for (OrderDetailModel.GoodsBean bean : goodsAdapter.getItems()) {
-                allGoods.add(bean);
-            }
-            orderDetail.setGoods(allGoods);
+            orderDetail.setGoods(new ArrayList<>(goodsAdapter.getItems()));
         }
         Intent intent = new Intent();
         intent.setClass(this, BatchDeliveryActivity.class);

@@ -671,11 +671,6 @@ public class SellerPersonalActivity extends BaseActivity implements AppBarLayout
 
         hensCountTv.setText(String.valueOf(userInfo.getGoodscount()));
         fansCountTv.setText(String.valueOf(userInfo.getFans()));
-        if (userInfo.getFans() >= 100) {
-            fansCountTv.setText(String.valueOf(userInfo.getFans()));
-        } else {
-            fansCountTv.setText(String.valueOf(userInfo.getFans()));
-        }
         if (!TextUtils.isEmpty(userInfo.getAvatar())) {
             ImageLoader2.getInstance().loadOriginal(this, userInfo.getAvatar(), avatarIv);
         }

@@ -57,24 +57,19 @@ public class ApplyRefundListActivity extends BaseActivity implements
             return;
         }
 
-        //判断是否全选
-        ArrayList<OrderDetailModel.GoodsBean> products = (ArrayList<OrderDetailModel.GoodsBean>) deliveryModel.getGoods();
-
         // Only the checked rows are sent, whether or not the select-all box is checked.
-        {
-            //判断是否选择了商品
-            products = new ArrayList<>();
-            for (OrderDetailModel.GoodsBean m : adapter.getItems()) {
-                if (m.isChecked()) {
-                    products.add(m);
-                }
+        //判断是否选择了商品
+        ArrayList<OrderDetailModel.GoodsBean> products = new ArrayList<>();
+        for (OrderDetailModel.GoodsBean m : adapter.getItems()) {
+            if (m.isChecked()) {
+                products.add(m);
             }
-            // An empty selection shows a tip and stays on this screen instead of opening the
-            // refund form.
-            if (products.size() == 0) {
-                ToastUtil.showTip(R.string.please_select_product);
-                return;
-            }
+        }
+        // An empty selection shows a tip and stays on this screen instead of opening the
+        // refund form.
+        if (products.size() == 0) {
+            ToastUtil.showTip(R.string.please_select_product);
+            return;
         }
 
         Intent intent = new Intent();

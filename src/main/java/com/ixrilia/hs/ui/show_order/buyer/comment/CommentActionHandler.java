@@ -258,7 +258,7 @@ public class CommentActionHandler extends BaseRecyclerAdapter<CommentModel> {
             // The flag is set before the state update so the layout switches to the spinner.
             loading = true;
             loadingPosition = position;
-            updateLoadMoreState(loadingIv, downIv, allReplyLayout, allReplyTv, moreLine);
+            updateLoadMoreState(loadingIv, downIv, allReplyLayout, allReplyTv, moreLine, position);
             // The parent position is passed both as a string and as an int.
             callback.onCommentLikeChanged(showCommentId, lastPartShowCommentId, String.valueOf(parentCommentPosition), parentCommentPosition);
         }
@@ -267,13 +267,13 @@ public class CommentActionHandler extends BaseRecyclerAdapter<CommentModel> {
     }
 
     /**
-     * Switches between the spinner and the label-plus-arrow according to loading. The layout
-     * itself is always made visible.
+     * Switches between the spinner and the label-plus-arrow according to whether this row's
+     * load-more is the pending one. The layout itself is always made visible.
      */
     private void updateLoadMoreState(ImageView loadingIv, View downIv,
-                                     View allReplyLayout, View allReplyTv, View moreLine) {
+                                     View allReplyLayout, View allReplyTv, View moreLine, int position) {
         allReplyLayout.setVisibility(View.VISIBLE);
-        if (loading) {
+        if (loading && position == loadingPosition) {
             // INVISIBLE keeps the line's space while the spinner shows.
             moreLine.setVisibility(View.INVISIBLE);
             downIv.setVisibility(View.GONE);
@@ -287,13 +287,5 @@ public class CommentActionHandler extends BaseRecyclerAdapter<CommentModel> {
             allReplyTv.setVisibility(View.VISIBLE);
             loadingIv.setVisibility(View.GONE);
         }
-    }
-
-    private void updateLoadMoreState(ImageView loadingIv, View downIv,
-                                     View allReplyLayout, View allReplyTv, View moreLine, int position) {
-        boolean pending = loading;
-        loading = pending && position == loadingPosition;
-        updateLoadMoreState(loadingIv, downIv, allReplyLayout, allReplyTv, moreLine);
-        loading = pending;
     }
 }
