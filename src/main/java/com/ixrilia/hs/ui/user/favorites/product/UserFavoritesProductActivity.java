@@ -41,11 +41,11 @@ public class UserFavoritesProductActivity extends BaseActivity implements UserFa
 
 
     /**
-     * Checked before pageNum is incremented. With totalPages 3, loading page 3 leaves load-more
-     * enabled (3 > 3 is false). It is disabled only when a later page is loaded with pageNum 4.
+     * Checked before pageNum is incremented. With totalPages 3, loading page 3 disables
+     * load-more (3 >= 3 is true).
      */
     public void updatePagination() {
-        if (pageNum > totalPages) {
+        if (pageNum >= totalPages) {
             refreshLayout.setDisableLoadMore(true);
         } else {
             refreshLayout.setDisableLoadMore(false);
