@@ -358,7 +358,7 @@ public class FollowFragment extends BaseFragment implements UserFollowContract.F
             mPresenter.follow(model.getAuthor(), position, 1);
         } else {
             //show cancel follow dialog
-            showCancelFollowDialog(model.getAuthor(), position, 0, null);
+            showCancelFollowDialog(model.getAuthor(), position, 1, null);
         }
 
     }
