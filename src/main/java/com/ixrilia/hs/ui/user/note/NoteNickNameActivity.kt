@@ -108,7 +108,7 @@ class NoteNickNameActivity : BaseActivity(), TextWatcher {
         mInputEditText.addTextChangedListener(this)
 
         mInputEditText.setText(name)
-        mLastInputText = name
+        mLastInputText = mInputEditText.text.toString()
 
         if (!name.isNullOrBlank() && name.length <= MAX_FONT_SIZE) {
             mInputEditText.setSelection(name.length)

@@ -77,4 +77,19 @@ public class NoteNickNameActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(backend.calls("appv6_8/setFellowUserNoteName").isEmpty());
     }
+
+    @Test
+    public void anOverlongNameIsClearedAndTypingPastTenIsStillRefused() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        TestApp.backend(app, null);
+        Intent intent = new Intent(app, NoteNickNameActivity.class);
+        intent.putExtra("user_id", 77L);
+        intent.putExtra("name", "Aunt Annabelle");
+        NoteNickNameActivity activity = Robolectric.buildActivity(NoteNickNameActivity.class, intent).setup().get();
+        EditText input = activity.findViewById(R.id.input_edit_text);
+        assertEquals("", input.getText().toString());
+
+        input.setText("Elevenchars");
+        assertEquals("", input.getText().toString());
+    }
 }
