@@ -29,6 +29,7 @@ class SystemOptionAdapter(context: Context, layoutId: Int, data: List<SystemOpti
         if (item.isSwitchType) {
             description.visibility = View.GONE
             switchButton.visibility = View.VISIBLE
+            switchButton.setOnCheckedChangeListener(null)
             switchButton.isChecked = item.isSwitchOpen
             // The listener is reset on every bind, so a recycled view reports the position it was
             // last bound to.
