@@ -66,9 +66,9 @@ public class VideoCategoryListActivity extends BaseActivity
     public void calculatePage() {
         Log.i("aa", "calculatePage currentPage " + currentPage + " totalPage " + totalPages);
         // Runs after a page is shown, while currentPage still holds that page. Load more is
-        // disabled only once the page number exceeds the server total. For example, an empty
+        // disabled once the page number reaches the server total. For example, an empty
         // channel with totalPages 0 is disabled after page 1.
-        if (currentPage > totalPages) {
+        if (currentPage >= totalPages) {
             refreshLayout.setDisableLoadMore(true);
         } else {
             refreshLayout.setDisableLoadMore(false);
