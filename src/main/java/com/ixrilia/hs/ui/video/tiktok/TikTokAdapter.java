@@ -50,6 +50,9 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.TikTokView
     private int screenWidth;
     private int screenHeight;
     private RequestManager requestManager;
+    // Thumbnail size as inflated from the layout, restored before a dimension ratio is applied.
+    private int thumbLayoutWidth;
+    private int thumbLayoutHeight;
 
     public TikTokAdapter(Context context, List<DiscoveryFollowModel> videoList ,int screenWith, int screenHeight) {
         this.context = context;
@@ -98,7 +101,11 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.TikTokView
     public TikTokViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tik_tok, parent,
                 false);
-        return new TikTokViewHolder(view);
+        TikTokViewHolder holder = new TikTokViewHolder(view);
+        ViewGroup.LayoutParams thumbParams = holder.thumbView.getLayoutParams();
+        thumbLayoutWidth = thumbParams.width;
+        thumbLayoutHeight = thumbParams.height;
+        return holder;
     }
 
     @Override
@@ -209,8 +216,8 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.TikTokView
      * Fits the video inside the screen box while keeping its aspect ratio, comparing cross
      * products instead of dividing. With a 1080x1920 screen, a 1920x1080 video becomes 1080x607
      * because integer division truncates. A 540x1280 video becomes 810x1920, and a 720x1280 video
-     * fills the screen. When either side is 0 or less, setRatio sets a dimension ratio instead and
-     * width and height are not touched.
+     * fills the screen. When either side is 0 or less, width and height go back to the layout's
+     * and setRatio sets a dimension ratio instead.
      */
     public void calculateThumbWidth(int videoWidth, int videoHeight,
                                     int ratio ,
@@ -237,7 +244,10 @@ public class TikTokAdapter extends RecyclerView.Adapter<TikTokAdapter.TikTokView
             params.height = height;
             thumbView.setLayoutParams(params);
         }else {
+            params.width = thumbLayoutWidth;
+            params.height = thumbLayoutHeight;
             setRatio(params, videoWidth, videoHeight, ratio);
+            thumbView.setLayoutParams(params);
         }
     }
 
