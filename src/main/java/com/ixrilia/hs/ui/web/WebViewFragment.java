@@ -263,7 +263,7 @@ public class WebViewFragment extends BaseFragment implements MyLotteryCodesDialo
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
@@ -388,7 +388,7 @@ public class WebViewFragment extends BaseFragment implements MyLotteryCodesDialo
             String s = "";
             try {
                 s = URLDecoder.decode(urlTag, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             Log.i("WebViewFragment", " urlTag " + s);
@@ -482,7 +482,7 @@ public class WebViewFragment extends BaseFragment implements MyLotteryCodesDialo
         String decodeTag = "";
         try {
             decodeTag = URLDecoder.decode(urlTag, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         Log.i("WebViewFragment", " urlTag1 " + decodeTag);
@@ -499,7 +499,7 @@ public class WebViewFragment extends BaseFragment implements MyLotteryCodesDialo
             if (lotteryInfo != null && lotteryCallback != null) {
                 lotteryCallback.onShowMyCoupons();
             }
-        } else if (decodeTag.contains("22")) {//我的兑换码
+        } else if (decodeTag.startsWith("22?lottery_code=")) {//我的兑换码
             urlTag = decodeTag.substring("22?lottery_code=".length(), decodeTag.length());
             if (!TextUtils.isEmpty(urlTag)) {
                 MyLotteryCodesDialog dialog = MyLotteryCodesDialog
@@ -571,9 +571,9 @@ public class WebViewFragment extends BaseFragment implements MyLotteryCodesDialo
     }
 
     public void openArticleSubject(String articleId) {
-        mUrl = API_HOST_NAME + "appv3_4/itemcontent?item_id=" + articleId;
+        String articleUrl = API_HOST_NAME + "appv3_4/itemcontent?item_id=" + articleId;
         Intent intent = new Intent(getActivity(), ArticleSubjectActivity.class);
-        intent.putExtra("url", mUrl);
+        intent.putExtra("url", articleUrl);
         startActivity(intent);
     }
 
