@@ -119,7 +119,7 @@ public class WineAlbumProductFragment extends BaseFragment2 implements WineAlbum
             EventBus.getDefault().post(new WineAlbumHeaderEvent(
                     getString(titleId), model.getSign()));
 
-            if (model.getGoodslist().size() > 0) {
+            if (model.getGoodslist() != null && model.getGoodslist().size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 adapter.setData(model.getGoodslist());
             } else {
@@ -212,7 +212,7 @@ public class WineAlbumProductFragment extends BaseFragment2 implements WineAlbum
                 e.setDescription(model.getDescription());
             }
             EventBus.getDefault().post(e);
-            if (model.getGoodslist().size() > 0) {
+            if (model.getGoodslist() != null && model.getGoodslist().size() > 0) {
                 emptyView.setVisibility(View.GONE);
                 adapter.setData(model.getGoodslist());
             } else {
