@@ -169,11 +169,11 @@ public class CertificationActivity extends BaseTakePhotoActivity implements Cert
         // Stays disabled until showErrorMessage re-enables it or success closes the screen, which
         // prevents a double submission.
         commitButton.setClickable(false);
-        // Status 0 or -1 goes to submitApplication, -2 to resubmitApplication; any other status
+        // Status 0 or -2 goes to submitApplication, -1 to resubmitApplication; any other status
         // sends nothing.
-        if (applyStatus == 0 || applyStatus == -1) {
+        if (applyStatus == 0 || applyStatus == -2) {
             presenter.submitApplication(name, alipay, idNumber, imageUrls);
-        } else if (applyStatus == -2) {
+        } else if (applyStatus == -1) {
             presenter.resubmitApplication(name, alipay, idNumber, imageUrls);
         }
     }
@@ -360,8 +360,20 @@ public class CertificationActivity extends BaseTakePhotoActivity implements Cert
     @Override
     public void onError2(ClientException clientException, ServiceException serviceException) {
         ToastUtil.showTextRes(R.string.upload_failed_reset);
-        // Clears the flag so the user can pick a photo again.
-        isUploading = false;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (clickAction == 1) {
+                    frontProgressBar.setVisibility(View.GONE);
+                    frontHintView.setVisibility(View.VISIBLE);
+                } else if (clickAction == 2) {
+                    reverseProgressBar.setVisibility(View.GONE);
+                    reverseHintView.setVisibility(View.VISIBLE);
+                }
+                // Clears the flag so the user can pick a photo again.
+                isUploading = false;
+            }
+        });
     }
 
     @Override

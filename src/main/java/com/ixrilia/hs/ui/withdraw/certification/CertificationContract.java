@@ -16,7 +16,7 @@ public class CertificationContract {
     interface CertificationPresenter {
         void loadInfo();
         /**
-         * Used for status 0 or -1, while resubmitApplication is used for -2. imgUrls holds the
+         * Used for status 0 or -2, while resubmitApplication is used for -1. imgUrls holds the
          * front path, then the reverse path.
          */
         void submitApplication(String name, String alipay, String idNumber, List<String> imgUrls);

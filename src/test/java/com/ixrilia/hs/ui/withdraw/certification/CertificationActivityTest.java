@@ -57,12 +57,12 @@ public class CertificationActivityTest {
 
         activity.findViewById(R.id.tv_commit_audit).performClick();
         assertEquals(activity.getString(R.string.alipay_account_check), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
-        assertTrue(backend.calls("appv5_2/identity/addAuthentication").isEmpty());
+        assertTrue(backend.calls("appv5_2/identity/editAuthentication").isEmpty());
 
         ((EditText) activity.findViewById(R.id.et_input_zhi_fu_bao)).setText("lilei@mail.example");
         activity.findViewById(R.id.tv_commit_audit).performClick();
         TestApp.waitFor(activity::isFinishing);
-        BackendStub.Call call = backend.calls("appv5_2/identity/addAuthentication").get(0);
+        BackendStub.Call call = backend.calls("appv5_2/identity/editAuthentication").get(0);
         assertEquals("Li Lei", call.form.get("alipay_name"));
         assertEquals("lilei@mail.example", call.form.get("alipay_acount"));
         assertEquals("11010519491231002X", call.form.get("apply_code"));
@@ -75,7 +75,7 @@ public class CertificationActivityTest {
         TestApp.ossOnStub(backend);
         backend.answer("appv5_2/identity/getAuthentication", "{\"status\":1,\"info\":\"\",\"data\":{\"alipay_name\":\"\","
                 + "\"alipay_acount\":\"\",\"apply_code\":\"\",\"apply_status\":-2,\"apply_reason\":\"\",\"apply_img\":[]}}");
-        backend.answer("appv5_2/identity/editAuthentication", "{\"status\":1,\"info\":\"\",\"data\":\"sent\"}");
+        backend.answer("appv5_2/identity/addAuthentication", "{\"status\":1,\"info\":\"\",\"data\":\"sent\"}");
         CertificationActivity activity = Robolectric.buildActivity(CertificationActivity.class).setup().get();
         View frontHint = activity.findViewById(R.id.tv_id_number_front);
         TestApp.waitFor(() -> frontHint.getVisibility() == View.VISIBLE && activity.findViewById(R.id.iv_id_number_front).getVisibility() == View.GONE);
@@ -88,7 +88,7 @@ public class CertificationActivityTest {
 
         activity.findViewById(R.id.tv_commit_audit).performClick();
         TestApp.waitFor(activity::isFinishing);
-        List<BackendStub.Call> sent = backend.calls("appv5_2/identity/editAuthentication");
+        List<BackendStub.Call> sent = backend.calls("appv5_2/identity/addAuthentication");
         assertEquals(1, sent.size());
         assertEquals("Li Lei", sent.get(0).form.get("alipay_name"));
         List<String> images = new ArrayList<>();
