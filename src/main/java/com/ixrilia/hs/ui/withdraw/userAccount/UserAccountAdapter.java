@@ -89,7 +89,7 @@ public class UserAccountAdapter extends BaseListAdapter<UserAccountVo.OrdersBean
 
         }
         // A 20-character title becomes its first 16 characters plus "...", 19 characters in all.
-        if (title.length() > 15) {
+        if (title.length() > 15 + 1) {
             title = title.substring(0, 15 + 1) + "...";
         }
 
