@@ -88,7 +88,7 @@ public class UserAccountFragment extends BaseFragment2 implements UserAccountCon
      */
     public void updatePagination(int totalPage) {
         Log.i("jiao", "calculatePage currentPage " + currentPage + " totalPage " + totalPage);
-        if (currentPage > totalPage) {
+        if (currentPage >= totalPage) {
             refreshLayout.setDisableLoadMore(true);
         } else {
             refreshLayout.setDisableLoadMore(false);
@@ -130,6 +130,7 @@ public class UserAccountFragment extends BaseFragment2 implements UserAccountCon
     @Override
     public void showErrorMessage(int code, int Sub_code, String err) {
         dismiss();
+        finishRefresh();
     }
 
     private void requestOrders() {
