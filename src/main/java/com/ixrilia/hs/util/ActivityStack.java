@@ -161,7 +161,7 @@ public class ActivityStack {
         for (int i = activities.size() - 1; i >= 0; --i) {
             Activity a = activities.get(i);
             if (a.getClass() == MainTabActivity.class) {
-                activities.add(a);
+                activities.add(lastActivity);
                 break;
             }
             LogUtil.log("dev", "finishActivity activityClass ========= ");
@@ -185,7 +185,7 @@ public class ActivityStack {
         for (int i = activities.size() - 1; i >= 0; --i) {
             Activity a = activities.get(i);
             if (a.getClass() == activityClass) {
-                activities.add(a);
+                activities.add(lastActivity);
                 break;
             }
             LogUtil.log("dev", "finishActivity activityClass ========= ");
