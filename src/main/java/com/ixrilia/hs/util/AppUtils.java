@@ -103,7 +103,7 @@ public class AppUtils {
         int normal = ContextCompat.getColor(context, normalRes);
         int selected = ContextCompat.getColor(context, selectedRes);
         int[][] states = {{android.R.attr.state_selected}, {android.R.attr.state_pressed}, {android.R.attr.state_enabled}, {}};
-        return new ColorStateList(states, new int[]{selected, selected, selected, normal});
+        return new ColorStateList(states, new int[]{selected, selected, normal, normal});
     }
 
     /** Colours of a text button: normalRes while disabled, enabledRes while enabled. */
