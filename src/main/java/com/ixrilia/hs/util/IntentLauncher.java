@@ -318,7 +318,9 @@ public class IntentLauncher {
         AnalyticsUtil.trackEvent(context.getString(R.string.mkt_type_push),
                 null, title, null, type, null);
 
-        checkLogin(context);
+        if (!checkLogin(context)) {
+            return;
+        }
         intent.setClass(context, HsPartnerDetailActivity.class);
         context.startActivity(intent);
     }
@@ -476,8 +478,8 @@ public class IntentLauncher {
         intent.putExtra("type", 2);
         intent.putExtra("user_id", userId);
         intent.putExtra("PHONE", phone);
-        intent.putExtra("is_show_complaint", false);
-        intent.putExtra("is_show_contacts", false);
+        intent.putExtra("is_show_complaint", isShowComplaint);
+        intent.putExtra("is_show_contacts", isShowContacts);
         intent.putExtra("seller_name", sellerName);
         context.startActivity(intent);
     }
@@ -1251,8 +1253,11 @@ public class IntentLauncher {
                 paramsJson = JSON.parseObject(params);
             }
             Intent startIntent = new Intent();
-            switch (type) {
+            switch (type == null ? "" : type) {
                 case "Message": {
+                    if (paramsJson == null) {
+                        break;
+                    }
                     final int toUserId = paramsJson.getIntValue("to_user_id");
 
                     Handlers.sharedHandler(context).postDelayed(new Runnable() {

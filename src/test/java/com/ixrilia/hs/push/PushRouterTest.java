@@ -167,6 +167,14 @@ public class PushRouterTest {
     }
 
     @Test
+    public void chatPushWithoutContentOpensNothing() throws Exception {
+        // openApp hands a push without params over with empty content.
+        Activity screen = signedIn(0);
+        assertEquals(-1, IntentLauncher.handlePushBundle(screen, bundle("Message", "")));
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
     public void fansAndLikePushesOpenTheirNoticeListsFromTheMainScreen() throws Exception {
         signedIn(0);
         assertEquals(NewsFansListActivity.class.getName(), openedByMain("userFans").getComponent().getClassName());
