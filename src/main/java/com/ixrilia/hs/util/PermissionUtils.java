@@ -163,9 +163,9 @@ public class PermissionUtils {
     public boolean isMiuiRom() {
         Properties prop = new Properties();
         boolean isMiui;
-        try {
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
             // getRootDirectory is the system partition root, where build.prop lives.
-            prop.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))); //读取属性文件
+            prop.load(in); //读取属性文件
             isMiui = prop.getProperty(MIUI_UI_VERSION_CODE_PROP, null) != null
                     || prop.getProperty(MIUI_UI_VERSION_NAME_PROP, null) != null
                     || prop.getProperty(MIUI_INTERNAL_STORAGE_PROP, null) != null;
