@@ -249,7 +249,7 @@ public class PreferenceHelper {
      * LONG.
      *****************/
     public static long getLongPref(String key, int defaultValue) {
-        return preferences.getLong(key, -1);
+        return preferences.getLong(key, defaultValue);
     }
 
     public static boolean putLongPref(String key, long value) {
