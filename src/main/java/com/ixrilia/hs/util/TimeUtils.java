@@ -105,6 +105,7 @@ public class TimeUtils {
             parsed = parseDateTime(optTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         long create = parsed.getTime();
         // The deadline is fixed at 48 hours after the parsed time.
@@ -314,7 +315,7 @@ public class TimeUtils {
      */
     public static int calculateAge(Date birthDay) throws Exception {
         Calendar cal = Calendar.getInstance();
-        if (cal.before(birthDay)) {
+        if (cal.getTime().before(birthDay)) {
             throw new IllegalArgumentException(
                     "The birthDay is before Now.It's unbelievable!");
         }
