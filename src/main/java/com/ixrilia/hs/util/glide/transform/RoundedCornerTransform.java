@@ -60,7 +60,17 @@ public class RoundedCornerTransform extends CenterCrop {
     }
 
     @Override
-    public void updateDiskCacheKey(MessageDigest messageDigest) {
+    public boolean equals(Object o) {
+        return o instanceof RoundedCornerTransform && ((RoundedCornerTransform) o).radius == radius;
+    }
 
+    @Override
+    public int hashCode() {
+        return RoundedCornerTransform.class.getName().hashCode() * 31 + radius;
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((RoundedCornerTransform.class.getName() + radius).getBytes(CHARSET));
     }
 }
