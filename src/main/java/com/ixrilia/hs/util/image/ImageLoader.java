@@ -49,6 +49,7 @@ public class ImageLoader {
     private RequestOptions placeholderOptions(int placeholderRes, int errorRes) {
         return new RequestOptions()
                 .placeholder(placeholderRes)
+                .error(errorRes)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
     }
 
@@ -56,6 +57,7 @@ public class ImageLoader {
         return new RequestOptions()
                 .centerCrop()
                 .placeholder(placeholderRes)
+                .error(errorRes)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
     }
 
@@ -63,6 +65,7 @@ public class ImageLoader {
         return new RequestOptions()
                 .centerCrop()
                 .placeholder(placeholder)
+                .error(errorRes)
                 .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.AUTOMATIC);
     }
 
@@ -95,7 +98,7 @@ public class ImageLoader {
         com.bumptech.glide.request.BaseRequestOptions options = circleOptions(placeholder, errorRes);
         options.placeholder(placeholder);
         options.transform(new SquareCropTransformation());
-        builder.listener(new DefaultPlaceholder(R.drawable.ic_default_circle_avatar));
+        builder.listener(new DefaultPlaceholder(errorRes));
         if (needFade) {
             builder.transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(CROSS_FADE_DURATION))
                     .apply(options)
@@ -403,7 +406,7 @@ public class ImageLoader {
         requestManager.load(appendSuffixIfMissing(url, suffix))
                 .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(CROSS_FADE_DURATION))
                 .listener(new DefaultPlaceholder())
-                .apply(cropOptions(bgErrorRes, bgPlaceholderRes))
+                .apply(cropOptions(bgPlaceholderRes, bgErrorRes))
                 .into(iv);
     }
 
