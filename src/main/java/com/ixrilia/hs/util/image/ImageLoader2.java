@@ -122,11 +122,11 @@ public class ImageLoader2 {
     }
 
     /**
-     * Only a FragmentActivity is checked, and only for isFinishing. Any other context, including a
-     * plain Activity, counts as alive.
+     * Only a FragmentActivity is checked, and only for isFinishing and isDestroyed. Any other
+     * context, including a plain Activity, counts as alive.
      */
     public boolean isActivityDestroyed(Context context) {
-        return context instanceof FragmentActivity && ((FragmentActivity) context).isFinishing();
+        return context instanceof FragmentActivity && (((FragmentActivity) context).isFinishing() || ((FragmentActivity) context).isDestroyed());
     }
 
     public String thumbnailUrl(String imgUrl) {
@@ -147,7 +147,7 @@ public class ImageLoader2 {
     }
 
     /**
-     * This check skips only a finishing FragmentActivity. loadThumbnailRounded then also skips any
+     * This check skips only a finishing or destroyed FragmentActivity. loadThumbnailRounded then also skips any
      * finishing Activity.
      */
     public void loadIfAlive(Context context, ImageView iv, String thumbUrl) {
@@ -295,9 +295,6 @@ public class ImageLoader2 {
         options.transform(new CropTransformation(context, cropWidth, cropHeight));
         // An empty url returns before Glide is called, so iv keeps whatever it showed before.
         if (TextUtils.isEmpty(url)) return;
-        if (!url.endsWith(".gif")) {
-            options.centerCrop();
-        }
         RequestBuilder<Drawable> requestBuilder = createRequest(context, url);
         requestBuilder.apply(options);
         requestBuilder.into(iv);
