@@ -430,7 +430,7 @@ public class TikTokView extends FrameLayout
                 bottomProgress.setProgress(pos);
                 loadingSeekBar.setProgress(pos);
             } else {
-                seekBar.setEnabled(true);
+                seekBar.setEnabled(false);
             }
         }
         String totalTime = formatTime(duration);
@@ -569,7 +569,7 @@ public class TikTokView extends FrameLayout
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
-                seekBar.setEnabled(true);
+                seekBar.setEnabled(controlWrapper != null && controlWrapper.getDuration() > 0);
                 // Each DOWN or MOVE drops the pending hide, so the bar hides only 400 ms after the
                 // last UP or CANCEL, never during a drag.
                 getHandler().removeCallbacks(hideProgressRunnable);
