@@ -27,7 +27,7 @@ public class WeChatManager {
 
     private WeChatCallback callback;
     private IWXAPI api;
-    private static WeChatManager instance;
+    private static volatile WeChatManager instance;
 
     /**
      * The stored app id is decrypted and registered only once, when the singleton is built, and
@@ -130,6 +130,8 @@ public class WeChatManager {
                     req.sign = json.getString("sign");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    this.callback.onFailure();
+                    return;
                 }
                 api.sendReq(req);
             } else {
