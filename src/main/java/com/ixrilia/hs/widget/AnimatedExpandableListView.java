@@ -106,7 +106,7 @@ public class AnimatedExpandableListView extends ExpandableListView {
                 .getPackedPositionForGroup(groupPos));
         if (groupFlatPos != -1) {
             int childIdx = groupFlatPos - this.getFirstVisiblePosition();
-            if (childIdx < this.getChildCount()) {
+            if (childIdx >= 0 && childIdx < this.getChildCount()) {
                 //跳过动画并立即伸展
                 if (this.getChildAt(childIdx).getBottom() >= this.getBottom()) {
                     // The header sits at or below the list's bottom, so the children would be off
