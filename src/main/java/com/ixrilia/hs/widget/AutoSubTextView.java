@@ -49,6 +49,7 @@ public class AutoSubTextView extends AppCompatTextView {
             //回收TypedArray
             a.recycle();
         }
+        setText(getText());
     }
 
     /**
