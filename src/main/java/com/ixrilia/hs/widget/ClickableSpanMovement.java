@@ -149,6 +149,12 @@ public class ClickableSpanMovement extends LinkMovementMethod {
                 // The event is consumed so Touch does not scroll for it.
                 return true;
             } else {
+                if ((action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) && spanEnd > spanStart) {
+                    buffer.setSpan(new CircleSpan(tv.getContext(), normalBackground), spanStart, spanStart + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    buffer.setSpan(new ForegroundColorSpan(defaultTextColor), spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spanStart = 0;
+                    spanEnd = 0;
+                }
                 Selection.removeSelection(buffer);
             }
         }
