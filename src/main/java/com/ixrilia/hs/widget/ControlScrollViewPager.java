@@ -25,6 +25,13 @@ public class ControlScrollViewPager extends ViewPager {
     }
     return super.onInterceptTouchEvent(event);
   }
+  @Override
+  public boolean onTouchEvent(MotionEvent event) {
+    if (!scrollEnabled) {
+      return false;
+    }
+    return super.onTouchEvent(event);
+  }
   public void setScrollable(boolean scrollable) {
     scrollEnabled = scrollable;
   }
