@@ -89,7 +89,7 @@ public abstract class CountdownTimer {
      * 暂停
      */
     public final synchronized void pause() {
-        if (cancelled) {
+        if (cancelled || paused) {
             return;
         }
         paused = true;
