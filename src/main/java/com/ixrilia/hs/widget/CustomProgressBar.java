@@ -174,7 +174,7 @@ public class CustomProgressBar extends View {
             // The label is right-aligned inside the fill with a 0.4*barHeight gap and is skipped
             // when the fill is narrower than the text. With barHeight 20, fill right 122 and text
             // width 30, it is drawn at x = 122-30-8 = 84.
-            if (progressRect.right > textWidth) {
+            if (progressRect.width() > textWidth) {
                 canvas.drawText(text, progressRect.right - textWidth - barHeight * 0.4f, textY, paint);
             }
         }
