@@ -144,7 +144,7 @@ public class CustomTabLayout extends FrameLayout {
      * customViews grows on every call, so it lists views in call order, not tab order.
      */
     public void addTab(String title, String imageUrl, int position) {
-        View customTabView = createTabView(getContext(), title, imageUrl, tabHeight, tabWidth, tabTextSize);
+        View customTabView = createTabView(getContext(), title, imageUrl, tabWidth, tabHeight, tabTextSize);
         customViews.add(customTabView);
         tabLayout.getTabAt(position).setCustomView(customTabView);
     }
