@@ -224,16 +224,16 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         }
         fullTextHeight = getTextHeight(textView);
         // Clamp before the second pass so that expandedHeight records the clamped height.
-        if (isExpanded) {
-            textView.setMaxLines(maxCollapsedLines);
-        }
+        textView.setMaxLines(maxCollapsedLines);
         expandParent.setVisibility(VISIBLE);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (isExpanded) {
-            //post expand/ collapse lines and height computation to get layout coordinates
-            textView.post(updateOffsetRunnable);
-            // Heights are only valid after layout, so the offset computation is posted.
-            expandedHeight = getMeasuredHeight();
+        //post expand/ collapse lines and height computation to get layout coordinates
+        textView.post(updateOffsetRunnable);
+        // Heights are only valid after layout, so the offset computation is posted.
+        expandedHeight = getMeasuredHeight();
+        if (!isExpanded) {
+            textView.setMaxLines(Integer.MAX_VALUE);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 
