@@ -85,6 +85,9 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        if (wrapperAdapter != null) {
+            wrapperAdapter.detach();
+        }
         originalAdapter = adapter;
         wrapperAdapter = adapter == null ? null : new WrapperAdapter();
         super.setAdapter(wrapperAdapter);
@@ -137,18 +140,25 @@ public class GridViewWithHeaderAndFooter extends GridView {
         private static final int TYPE_FULL = 0;
         private static final int TYPE_SPACER = 1;
 
-        WrapperAdapter() {
-            originalAdapter.registerDataSetObserver(new DataSetObserver() {
-                @Override
-                public void onChanged() {
-                    notifyDataSetChanged();
-                }
+        private final ListAdapter source = originalAdapter;
+        private final DataSetObserver sourceObserver = new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
 
-                @Override
-                public void onInvalidated() {
-                    notifyDataSetInvalidated();
-                }
-            });
+            @Override
+            public void onInvalidated() {
+                notifyDataSetInvalidated();
+            }
+        };
+
+        WrapperAdapter() {
+            source.registerDataSetObserver(sourceObserver);
+        }
+
+        private void detach() {
+            source.unregisterDataSetObserver(sourceObserver);
         }
 
         private int innerCount() {
