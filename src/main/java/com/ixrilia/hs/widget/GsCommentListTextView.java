@@ -87,7 +87,7 @@ public class GsCommentListTextView extends AppCompatTextView {
       };
 
       spanString.setSpan(clickableSpan, 0, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-      spanString.setSpan(new ForegroundColorSpan(nameColor),
+      spanString.setSpan(new ForegroundColorSpan(talkColor),
           commentVo.getGc_username().length(),
           commentVo.getGc_username().length() + talkStr.length(),
           Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
