@@ -199,6 +199,8 @@ public class LabelDetailPopup extends PopupWindow implements View.OnClickListene
         int screenWidth = metrics.widthPixels;
         // For example, a 667 px box plus 48 px padding (16 dp at 3x density) gives rootWidth 715.
         int rootWidth = (int) (maxWidth + screenPadding);
+        getContentView().measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int arrowHeight = arrowView.getMeasuredHeight();
 
         int rootHeight = (int) (maxHeight + topMargin + arrowHeight);
@@ -306,8 +308,8 @@ public class LabelDetailPopup extends PopupWindow implements View.OnClickListene
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Press feedback: the button is dimmed to half alpha on down and restored on up. Returning
-        // false lets the click listener still receive the events.
+        // Press feedback: the button is dimmed to half alpha on down and restored on up or cancel.
+        // Returning false lets the click listener still receive the events.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (R.id.iv_look_detail == v.getId()) {
@@ -315,6 +317,7 @@ public class LabelDetailPopup extends PopupWindow implements View.OnClickListene
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (R.id.iv_look_detail == v.getId()) {
                     lookDetailButton.setAlpha(1.0f);
                 }
