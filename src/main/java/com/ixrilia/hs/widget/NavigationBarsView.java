@@ -34,7 +34,7 @@ public class NavigationBarsView extends LinearLayout {
         String title = array.getString(R.styleable.NavigationBarsView_navigation_title);
         // This is -1 when the attribute is absent, and it is applied as a pixel size.
         int textSize = array.getDimensionPixelSize(R.styleable.NavigationBarsView_navigation_textSize, -1);
-        int textColor = array.getColor(R.styleable.NavigationBarsView_navigation_textColor, getResources().getColor(R.color.color_666666));
+        int textColor = array.getColor(R.styleable.NavigationBarsView_navigation_textColor, getResources().getColor(R.color.color_202123));
         boolean isBold = array.getBoolean(R.styleable.NavigationBarsView_navigation_isBold, false);
 
 
@@ -45,7 +45,7 @@ public class NavigationBarsView extends LinearLayout {
         array.recycle();
 
         titleView.setText(title);
-        titleView.setTextColor(getResources().getColor(R.color.color_202123));
+        titleView.setTextColor(textColor);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         // setPadding takes left, top, right, bottom. setItemPadding takes left, right, top, bottom
         // and reorders them.
