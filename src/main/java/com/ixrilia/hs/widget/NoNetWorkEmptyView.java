@@ -25,11 +25,11 @@ public class NoNetWorkEmptyView extends FrameLayout {
     private View.OnClickListener clickListener;
 
     /**
-     * This constructor does not inflate the layout, so reloadView stays null and the listener is
-     * only stored.
+     * Used by XML inflation; delegates to the three-argument constructor, which inflates the
+     * layout.
      */
     public NoNetWorkEmptyView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     /**
