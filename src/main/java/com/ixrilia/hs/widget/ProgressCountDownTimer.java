@@ -69,8 +69,8 @@ public class ProgressCountDownTimer extends CountDownTimer {
         if (zeroProgress)
             progressView.setProgress(0);
         else {
-            // Both fields are zero in the final second, so the bar shows full before onFinish.
-            if (minute == 0 && second == 0)
+            // All three fields are zero in the final second, so the bar shows full before onFinish.
+            if (hour == 0 && minute == 0 && second == 0)
                 progressView.setProgress(100);
             else
                 progressView.setProgress((int) (percent * 100f));
