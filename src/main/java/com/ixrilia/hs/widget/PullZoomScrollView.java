@@ -29,7 +29,7 @@ public class PullZoomScrollView extends PullZoomBaseView<ScrollView> {
     protected ScrollView createScrollView(Context context, AttributeSet paramAttributeSet) {
         ScrollView localScrollView = new CustomScrollView(context, paramAttributeSet);
         localScrollView.setId(-2147483647);
-        return null;
+        return localScrollView;
     }
 
     private Interpolator createInterpolator() {
