@@ -91,6 +91,7 @@ public class RoundImageView extends AppCompatImageView {
         cornerRadii[5] = radius;
         cornerRadii[6] = radius;
         cornerRadii[7] = radius;
+        invalidate();
     }
 
     public void setRadius(int topLeft, int topRight, int bottomLeft, int bottomRight){
