@@ -116,6 +116,16 @@ public class SwipeMenuLayout extends ViewGroup {
             case MotionEvent.ACTION_DOWN:
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (!dragging) {
+                    float moveX = ev.getX() - downX;
+                    float moveY = ev.getY() - downY;
+                    if (Math.abs(moveX) <= touchSlop || Math.abs(moveX) <= Math.abs(moveY)) {
+                        return true;
+                    }
+                    dragging = true;
+                    lastX = ev.getX();
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 float dx = lastX - ev.getX();
                 lastX = ev.getX();
                 int target = (int) Math.max(0, Math.min(menuWidth(), getScrollX() + dx));
