@@ -136,14 +136,26 @@ public class SwitchTabButton extends LinearLayout implements View.OnClickListene
 
     public void setFirstText(int textRes) {
         this.firstTextRes = textRes;
+        if (textRes > 0) {
+            textView1.setText(textRes);
+            adjustIndicatorWidth(indicator1, textView1);
+        }
     }
 
     public void setThreeText(int textRes) {
         this.thirdTextRes = textRes;
+        if (textRes > 0) {
+            textView3.setText(textRes);
+            adjustIndicatorWidth(indicator3, textView3);
+        }
     }
 
     public void setSecondText(int textRes) {
         this.secondTextRes = textRes;
+        if (textRes > 0) {
+            textView2.setText(textRes);
+            adjustIndicatorWidth(indicator2, textView2);
+        }
     }
 
     public void setOnSwitchTabListener(OnSwitchTabListener listener) {

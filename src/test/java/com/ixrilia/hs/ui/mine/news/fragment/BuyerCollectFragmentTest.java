@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
@@ -73,5 +74,21 @@ public class BuyerCollectFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.VISIBLE, host.findViewById(R.id.switch_tab).getVisibility());
+    }
+
+    @Test
+    public void tabsShowTheirLabels() throws Exception {
+        TestApp.backend(ApplicationProvider.<Application>getApplicationContext(), null);
+        BuyerCollectListModel model = new BuyerCollectListModel();
+        model.setGoods(new ArrayList<>());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, BuyerCollectFragment.newInstance(model, true)).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(host.getString(R.string.buyer_article),
+                ((TextView) host.findViewById(R.id.tv_button_text_1)).getText().toString());
+        assertEquals(host.getString(R.string.article),
+                ((TextView) host.findViewById(R.id.tv_button_text_3)).getText().toString());
     }
 }
