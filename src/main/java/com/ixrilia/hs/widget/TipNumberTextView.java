@@ -114,13 +114,13 @@ public class TipNumberTextView extends AppCompatTextView {
 		super.onSizeChanged(w, h, oldw, oldh);
 		this.viewWidth = w;
 		this.viewHeight = h;
-		// Positions are computed only here, from the text at the time of the size change. With
+		// Positions are computed here, on a size change and whenever the text changes. With
 		// empty text they keep their previous values.
 		if (this.getText() == null || TextUtils.isEmpty(this.getText())) {
 			return;
 		}
 		this.circleDiameter = this.textPaint.measureText("99+");// 圆的直径
-		this.textWidth = this.textPaint.measureText(this.getText()+"");
+		this.textWidth = this.textPaint.measureText(Integer.parseInt(this.getText() + "") > 99 ? "99+" : this.getText() + "");
 
 		// Centres the text horizontally on the circle, whose centre sits diameter/2 + offsetX left
 		// of the right edge.
@@ -153,7 +153,10 @@ public class TipNumberTextView extends AppCompatTextView {
 	@Override
 	public void setText(CharSequence text, TextView.BufferType type) {
 		super.setText(text, type);
-		// Redraws so the badge follows the new count.
+		// Recomputes positions and redraws so the badge follows the new count.
+		if (this.textPaint != null) {
+			this.onSizeChanged(this.getWidth(), this.getHeight(), this.getWidth(), this.getHeight());
+		}
 		this.invalidate();
 	}
 }
