@@ -66,6 +66,7 @@ public class TitleHeaderView extends LinearLayout  {
         // R.styleable.TitleHeaderView.
         String title = attributes.getString(1);
         String subtitle = attributes.getString(0);
+        attributes.recycle();
         initViews( title, subtitle);
     }
 
