@@ -17,7 +17,10 @@ import androidx.annotation.Nullable;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.util.AppUtils;
 
+import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -38,6 +41,8 @@ public class VerticalTextLinearLayout extends LinearLayout {
 
     public VerticalTextLinearLayout(Context context) {
         super(context);
+        setOrientation(VERTICAL);
+        inflater = LayoutInflater.from(context);
     }
 
     /**
@@ -56,6 +61,8 @@ public class VerticalTextLinearLayout extends LinearLayout {
         }
 
         segments.clear();
+        segmentBuilder.setLength(0);
+        List<Map.Entry<String, Integer>> runs = new ArrayList<>();
         char[] chars = text.toCharArray();
         int lastCharType = 0;
         int index = 0;
@@ -71,7 +78,7 @@ public class VerticalTextLinearLayout extends LinearLayout {
             // Splits the text into runs of one char type, e.g. types H,H,V,V,H give runs of length
             // 2, 2 and 1. The first char only starts a run.
             if (index != 0 && currentCharType != lastCharType) {
-                segments.put(segmentBuilder.toString(), lastCharType);
+                runs.add(new AbstractMap.SimpleEntry<>(segmentBuilder.toString(), lastCharType));
                 Log.i("VerticalText", " put " + segmentBuilder.toString());
                 segmentBuilder.delete(0, segmentBuilder.length());
                 segmentBuilder.append(c);
@@ -80,13 +87,13 @@ public class VerticalTextLinearLayout extends LinearLayout {
             }
             // The last char flushes the run that is still open.
             if (index == (chars.length - 1)) {
-                segments.put(segmentBuilder.toString(), currentCharType);
+                runs.add(new AbstractMap.SimpleEntry<>(segmentBuilder.toString(), currentCharType));
             }
             lastCharType = currentCharType;
             index++;
         }
 
-        for (Map.Entry<String, Integer> entry : segments.entrySet()) {
+        for (Map.Entry<String, Integer> entry : runs) {
             String key = entry.getKey();
             Integer value = entry.getValue();
             Log.i("VerticalText", " new s1 " + key);
