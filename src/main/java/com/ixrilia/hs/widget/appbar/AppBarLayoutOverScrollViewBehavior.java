@@ -80,7 +80,7 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
         // MAX_PULL_DISTANCE.
         pullDistance += -dy;//正数为手指向下，负数为手指向上。
         //过滤超出max distance
-        pullDistance = Math.min(pullDistance, MAX_PULL_DISTANCE);
+        pullDistance = Math.max(0f, Math.min(pullDistance, MAX_PULL_DISTANCE));
         // Scale runs from 1 to 2. Example: a 100 px pull gives 1.5, and 200 px or more gives 2.
         scale = Math.max(1f, pullDistance / MAX_PULL_DISTANCE + 1);
 
@@ -139,15 +139,13 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
 
     @Override
     public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout abl, View target, int dx, int dy, int[] consumed, int type) {
-        super.onNestedPreScroll(coordinatorLayout, abl, target, dx, dy, consumed, type);
-
         Log.i("jiao", "onNestedPreScroll child.getBottom()=" + abl.getBottom() + " dy=" + dy + " mParentHeight=" + mParentHeight);
         // Stretches only when pulling down with the bar at or beyond full height, or pushing up
         // while it is still stretched. Otherwise the bar scrolls normally.
         if (targetView != null && ((dy < 0 && abl.getBottom() >= mParentHeight) || (dy > 0 && abl.getBottom() > mParentHeight))) {
             applyOverScroll(abl, target, dy);
         } else {
-            super.onNestedPreScroll(coordinatorLayout, abl, target, dx, dy, consumed);
+            super.onNestedPreScroll(coordinatorLayout, abl, target, dx, dy, consumed, type);
         }
     }
 
