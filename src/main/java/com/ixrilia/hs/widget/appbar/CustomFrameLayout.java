@@ -104,8 +104,10 @@ public class CustomFrameLayout extends FrameLayout {
             public void onAnimationUpdate(ValueAnimator animation) {
                 float scale = (float) animation.getAnimatedValue();
 
-                avatarView.setScaleX(scale);
-                avatarView.setScaleY(scale);
+                if (avatarView != null) {
+                    avatarView.setScaleX(scale);
+                    avatarView.setScaleY(scale);
+                }
 
                 // The last frame lands exactly on 1.0, which resets the stored scale for the next
                 // drag.
@@ -181,6 +183,7 @@ public class CustomFrameLayout extends FrameLayout {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (moved) {
                     // The animation slides the drawing from the dragged top back over 200 ms,
