@@ -239,6 +239,7 @@ public class RandomDrawCircleView extends View {
      */
     public void layoutCircles() {
         if (circlePoints == null) return;
+        lastPosition = -1;
         final int size = circlePoints.size();
         for (int i = 0; i < size; i++) {
             tryPlaceCircle(i);
@@ -325,8 +326,8 @@ public class RandomDrawCircleView extends View {
 
         boolean viewInvalidate = false;
         int i = 0;
-        // The first placed circle that contains the point wins. i counts positions in
-        // placedCircles, which differ from circlePoints indexes whenever a circle was skipped.
+        // The first placed circle that contains the point wins. The listener gets its index in
+        // circlePoints, not i, which counts positions in placedCircles.
         for (WineAllLabelModel.YuanModel circlePoint : placedCircles) {
 
             float x = Math.abs(touchX - circlePoint.x);
@@ -339,7 +340,7 @@ public class RandomDrawCircleView extends View {
                 circlePoint.setSelected(circlePoint.getSelected() == 1 ? 0 : 1);
                 viewInvalidate = true;
                 if (listener != null) {
-                    listener.onSelectionChanged(i, circlePoint.getSelected() == 1);
+                    listener.onSelectionChanged(circlePoints.indexOf(circlePoint), circlePoint.getSelected() == 1);
                 }
                 break;
             }
@@ -406,9 +407,8 @@ public class RandomDrawCircleView extends View {
 
         float lastX, lastY;
         switch (event.getAction()) {
-            // A cancelled gesture is handled like a release, so it can still select a circle.
+            // Only a release can select a circle; a cancelled gesture is ignored.
             case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
                 lastX = event.getX();
                 lastY = event.getY();
                 float offset = Math.abs(this.touchDownX - lastX);
@@ -429,6 +429,7 @@ public class RandomDrawCircleView extends View {
                     invalidate();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_MOVE:
                 break;
             case MotionEvent.ACTION_DOWN:
