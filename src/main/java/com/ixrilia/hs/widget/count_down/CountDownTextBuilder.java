@@ -90,7 +90,7 @@ public class CountDownTextBuilder {
         return this;
     }
     public void resetCornerRadius(int radius){
-        background.setCornerRadius(dpToPx(1f));
+        background.setCornerRadius(dpToPx(radius));
     }
     /***
      * 设置文本
