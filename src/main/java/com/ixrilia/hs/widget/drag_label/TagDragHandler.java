@@ -40,6 +40,10 @@ public class TagDragHandler {
     }
 
     private boolean cancelDrag() {
+        if (dragView != null && dragTag != null && flowLayout.getTagInfos().remove(dragTag)) {
+            flowLayout.getTagInfos().add(Math.min(dragStartIndex, flowLayout.getTagInfos().size()), dragTag);
+            flowLayout.requestLayout();
+        }
         return resetDrag();
     }
 
