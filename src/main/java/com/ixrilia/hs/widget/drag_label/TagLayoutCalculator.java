@@ -31,7 +31,7 @@ public class TagLayoutCalculator {
 
             // Tags are never split; one wider than maxWidth sits alone on its row. For maxWidth
             // 300, widths 120 and 120 with spacing 10 sum to 250, and a 60 makes 320 and wraps.
-            if(childWidthSum > maxWidth){
+            if(childWidthSum > maxWidth && i > 0){
                 flowLayoutRow++;
                 childWidthSum = measuredWidth;
             }
@@ -60,7 +60,7 @@ public class TagLayoutCalculator {
                 childWidthSum += measuredWidth + rowSpacing;
             }
 
-            if(childWidthSum > maxWidth){
+            if(childWidthSum > maxWidth && i > 0){
                 flowLayoutRow++;
                 childWidthSum = measuredWidth;
             }
