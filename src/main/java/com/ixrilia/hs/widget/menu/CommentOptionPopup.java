@@ -203,7 +203,7 @@ public class CommentOptionPopup extends PopupWindow implements View.OnClickListe
         container.setScaleX(0);
         container.setScaleY(0);
 
-        showAtLocation(anchor, Gravity.TOP, x, y);
+        showAtLocation(anchor, gravity, x, y);
         // Waits 200 ms instead of listening for layout. The pivot uses whatever size the container
         // has when the delay ends.
         container.postDelayed(() -> animateFromPivot(), 200);
