@@ -35,10 +35,13 @@ public class CustomRecyclerView extends RecyclerView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float curTouchY = e.getY();
+                float deltaY = curTouchY - lastTouchY;
                 lastTouchY = curTouchY;
-                // Fires on each MOVE whose y is above zero, and only when a listener is set.
-                if (curTouchY > 0 && scrollDirectionListener != null) {
+                // Fires on each MOVE by its direction, and only when a listener is set.
+                if (deltaY > 0 && scrollDirectionListener != null) {
                     scrollDirectionListener.onPullDown();
+                } else if (deltaY < 0 && scrollDirectionListener != null) {
+                    scrollDirectionListener.onPullUp();
                 }
                 break;
             default:
