@@ -31,6 +31,8 @@ public class SpanEdgeItemDecoration extends RecyclerView.ItemDecoration {
         int spanCount = (parent.getLayoutManager() instanceof GridLayoutManager)
                 ?((GridLayoutManager)parent.getLayoutManager()).getSpanCount():0;
 
+        outRect.top = topSpacing;
+
         // The position is made 1-based, so the last column of each row matches. With 2 spans those
         // are adapter positions 1, 3, 5, and they get leftSpacing on both sides.
         if((++position)%spanCount ==0){
