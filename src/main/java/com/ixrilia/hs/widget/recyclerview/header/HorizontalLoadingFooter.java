@@ -156,8 +156,8 @@ public class HorizontalLoadingFooter extends RelativeLayout {
                 } else {
                     endView.setVisibility(View.VISIBLE);
                 }
-                // INVISIBLE keeps the end view's space in the layout while drawing nothing.
-                endView.setVisibility(showView ? View.INVISIBLE : View.GONE);
+                // The end view is shown, or set to GONE when showView is false.
+                endView.setVisibility(showView ? View.VISIBLE : View.GONE);
 
                 if (endViewVisibility == View.INVISIBLE) {
                     endView.setVisibility(showView ? View.INVISIBLE : View.GONE);
