@@ -217,8 +217,8 @@ public class LoadingFooter extends RelativeLayout {
                 } else {
                     endView.setVisibility(View.VISIBLE);
                 }
-                // INVISIBLE keeps the end view's space in the layout while drawing nothing.
-                endView.setVisibility(showView ? View.INVISIBLE : View.GONE);
+                // The end view is drawn when showView is true, and GONE otherwise.
+                endView.setVisibility(showView ? View.VISIBLE : View.GONE);
 
                 if (endViewVisibility == View.INVISIBLE) {
                     endView.setVisibility(showView ? View.INVISIBLE : View.GONE);
