@@ -174,6 +174,10 @@ public class StickyListHeadersListView extends ListView {
                 case MotionEvent.ACTION_UP:
                     if (headerTouchDown && ev.getY() <= headerBottom) {
                         headerTouchDown = false;
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.dispatchTouchEvent(cancel);
+                        cancel.recycle();
                         onHeaderClickListener.onHeaderClick(this, headerView, headerPosition, headerId);
                         return true;
                     }
