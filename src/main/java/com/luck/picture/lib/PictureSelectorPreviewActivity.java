@@ -111,8 +111,16 @@ public class PictureSelectorPreviewActivity extends AppCompatActivity
             mTitleTv.setText(position+1+"/"+images.size());
             mViewPager.setCurrentItem(position);
         }
+        if(images.size()>0){
+            onPageSelected(mViewPager.getCurrentItem());
+        }
         setViewPagerHeight();
         mHandler=new CustomHandler();
+    }
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("PictureSelectorConfig", config);
     }
     @Override
     public void onPageSelected(int position) {

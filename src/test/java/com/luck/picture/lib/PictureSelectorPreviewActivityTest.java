@@ -60,6 +60,24 @@ public class PictureSelectorPreviewActivityTest {
         assertEquals(Uri.parse("content://media/external/images/media/12"), crop.getParcelableExtra("com.ixrilia.hs.InputUri"));
     }
 
+    @Test
+    public void recreatedPreviewStillOpensTheCrop() throws Exception {
+        TestApp.backend(RuntimeEnvironment.getApplication(), null);
+        Robolectric.setupContentProvider(Gallery.class, "media");
+        ArrayList<CutInfo> cuts = new ArrayList<>();
+        CutInfo cut = new CutInfo();
+        cut.setPath("content://media/external/images/media/11");
+        cut.setMimeType("image/jpeg");
+        cuts.add(cut);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PictureSelectorPreviewActivity.class)
+                .putExtra("com.ixrilia.hs.cuts", cuts);
+        PictureSelectorPreviewActivity preview = Robolectric.buildActivity(PictureSelectorPreviewActivity.class, intent).setup().recreate().get();
+        preview.findViewById(R.id.iv_resize).performClick();
+
+        Intent crop = shadowOf(preview).getNextStartedActivity();
+        assertEquals(CustomUCropActivity.class.getName(), crop.getComponent().getClassName());
+    }
+
     /** The phone's gallery: its pictures are JPEGs. */
     public static class Gallery extends ContentProvider {
         @Override public boolean onCreate() { return true; }
