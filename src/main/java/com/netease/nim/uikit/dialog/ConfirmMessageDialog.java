@@ -229,12 +229,7 @@ public class ConfirmMessageDialog extends DialogFragment implements
     }
 
     if (mRightButtonTextColor != 0) {
-      mCheckOkTv.setBackground(
-          createRippleDrawable(
-              getResources().getColor(R.color.color_AEAEAE),
-              getResources().getColor(R.color.color_5F57ED),
-              0, mLeftButtonVisible == View.VISIBLE ? 0 : radius, 0,
-              radius));
+      mCheckOkTv.setTextColor(getResources().getColor(mRightButtonTextColor));
     }
 
     if (mMessageTextColor != 0) {
