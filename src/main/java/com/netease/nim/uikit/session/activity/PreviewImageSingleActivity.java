@@ -198,6 +198,10 @@ public class PreviewImageSingleActivity extends AppCompatActivity implements Pho
                     // Later checks in downloadPicture read this copy, so a finished transfer lets
                     // the next tap save the file.
                     mImMessage = message;
+                    if (message.getAttachStatus() == AttachStatusEnum.transferred
+                            || message.getAttachStatus() == AttachStatusEnum.fail) {
+                        mAbortFuture = null;
+                    }
 
                     FileAttachment fileAttachment = (FileAttachment) message.getAttachment();
 
