@@ -126,6 +126,7 @@ public class CustomVideoCompleteView extends FrameLayout implements IControlComp
                 // Shown again on completion. The exit-fullscreen button appears only in
                 // fullscreen, and bringToFront puts the overlay above sibling components.
                 setVisibility(VISIBLE);
+                mThumbIv.setVisibility(VISIBLE);
                 mReplayIv.setVisibility(VISIBLE);
                 mStopFullscreen.setVisibility(mControlWrapper.isFullScreen() ? VISIBLE : GONE);
                 bringToFront();
