@@ -191,7 +191,17 @@ public class CustomUCropActivity extends AppCompatActivity implements View.OnCli
                 // The input is opened only to sniff its file type. Any failure here ends the
                 // screen with an error result.
                 ParcelFileDescriptor parcelFileDescriptor = getContentResolver().openFileDescriptor(inputUri, "r");
-                String extSuffix = FileUtils.extSuffix(new FileInputStream(parcelFileDescriptor.getFileDescriptor()));
+                String extSuffix;
+                try {
+                    FileInputStream inputStream = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
+                    try {
+                        extSuffix = FileUtils.extSuffix(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
+                } finally {
+                    parcelFileDescriptor.close();
+                }
                 boolean isGif = FileUtils.isGifForSuffix(extSuffix);
                 // GIF input always disables rotation and scaling, whatever the extras ask for.
                 mGestureCropImageView.setRotateEnabled(isGif ? false : rotateEnabled);
