@@ -247,6 +247,7 @@ public class CircleRefreshHeader extends FrameLayout implements IRefreshView<IIn
         // Otherwise it keeps its last frame and alpha.
         if (rotateAnimator != null && rotateAnimator.isRunning()) {
             rotateAnimator.cancel();
+            topImage.setRotation(0);
             topImage.setImageResource(frameDrawables[0]);
             topImage.setAlpha(0);
         }
@@ -398,10 +399,13 @@ public class CircleRefreshHeader extends FrameLayout implements IRefreshView<IIn
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Removes every pending callback and message on this view's handler. Animators keep
-        // running.
+        // Removes every pending callback and message on this view's handler. The rotation is
+        // cancelled.
         if (getHandler() != null) {
             getHandler().removeCallbacksAndMessages(null);
+        }
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
         }
     }
 
@@ -456,12 +460,12 @@ public class CircleRefreshHeader extends FrameLayout implements IRefreshView<IIn
             greenRound.setScaleY(greenScale);
             greenRound.setScaleX(greenScale);
 
-            // Unlike updateProgressQuietly, this offset is in pixels from offset, not
-            // circleSpacing. With offset 20 and tmp 0.5: yellow gets 39.75 and green gets -39.75.
-            float yellowX = -(0.5f - tmp / 2) * 1 + (2 * offset);
+            // As in updateProgressQuietly, the offset grows from 0 at half pull to circleSpacing
+            // at full pull, yellow to the left and green to the right.
+            float yellowX = -(0.5f - tmp / 2) * 2 * circleSpacing;
             yellowRound.setTranslationX(yellowX);
 
-            float greenX = (0.5f - tmp / 2) * 1 - (2 * offset);
+            float greenX = (0.5f - tmp / 2) * 2 * circleSpacing;
             greenRound.setTranslationX(greenX);
 
 
