@@ -70,8 +70,12 @@ public class CustomRefreshHeader extends FrameLayout implements IRefreshView<IIn
     public void onRefreshBegin(SmoothRefreshLayout frameLayout, IIndicator indicator) {
         root.setBackgroundResource(R.drawable.reloadbgother);
         // Both views share one RotateAnimation, so they turn in step.
-        rotateView.setAnimation(rotateAnimation);
-        leftRotateView.setAnimation(rotateAnimation);
+        headerRotateView.setVisibility(View.GONE);
+        headerLeftRotateView.setVisibility(View.GONE);
+        rotateView.setVisibility(View.VISIBLE);
+        leftRotateView.setVisibility(View.VISIBLE);
+        rotateView.startAnimation(rotateAnimation);
+        leftRotateView.startAnimation(rotateAnimation);
         avatar.setImageResource(R.drawable.reload_avatar_other);
     }
 
