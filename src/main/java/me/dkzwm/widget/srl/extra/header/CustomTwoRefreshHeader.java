@@ -39,6 +39,10 @@ public class CustomTwoRefreshHeader extends FrameLayout implements TwoLevelRefre
     public void onRefreshBegin(SmoothRefreshLayout frameLayout, ITwoLevelIndicator indicator) {
         // One shared RotateAnimation keeps both views turning in step.
         root.setBackgroundResource(R.drawable.reloadbgother);
+        headerRotateView.setVisibility(View.GONE);
+        headerLeftRotateView.setVisibility(View.GONE);
+        rotateView.setVisibility(View.VISIBLE);
+        leftRotateView.setVisibility(View.VISIBLE);
         rotateView.setAnimation(mRotateAnimation);
         leftRotateView.setAnimation(mRotateAnimation);
         avatar.setImageResource(R.drawable.reload_avatar_other);
