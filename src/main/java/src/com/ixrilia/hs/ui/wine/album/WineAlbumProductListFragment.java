@@ -110,7 +110,7 @@ public class WineAlbumProductListFragment extends BaseFragment implements WineAl
                 albumHeaderEvent.setDescription(model.getDescription());
             }
             EventBus.getDefault().post(albumHeaderEvent);
-            if (model.getGoodslist().size() > 0) {
+            if (model.getGoodslist() != null && model.getGoodslist().size() > 0) {
                 emptyMsgView.setVisibility(View.GONE);
                 adapter.setData(model.getGoodslist());
             } else {
@@ -134,7 +134,7 @@ public class WineAlbumProductListFragment extends BaseFragment implements WineAl
         if (pageIndex == 1) {
             EventBus.getDefault().post(new AlbumHeaderEvent(
                     getString(channelId == 2 ? R.string.book : R.string.all_wine), labelList.getSign()));
-            if (labelList.getGoodslist().size() > 0) {
+            if (labelList.getGoodslist() != null && labelList.getGoodslist().size() > 0) {
                 emptyMsgView.setVisibility(View.GONE);
                 adapter.setData(labelList.getGoodslist());
             } else {
