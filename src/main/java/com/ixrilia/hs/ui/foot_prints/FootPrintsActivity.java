@@ -162,13 +162,12 @@ public class FootPrintsActivity extends BaseActivity implements FootPrintsContra
     }
 
     /**
-     * Disables load-more once pageNum is past the total, then advances pageNum for the next
-     * request. With totalPages 3, loading page 3 leaves load-more on and sets pageNum to 4.
-     * Loading page 4 then turns load-more off.
+     * Disables load-more once pageNum reaches the total, then advances pageNum for the next
+     * request. With totalPages 3, loading page 3 turns load-more off and sets pageNum to 4.
      */
     public void updatePageInfo(int totalPages) {
         this.pageStatus = totalPages;
-        if (pageNum > totalPages) {
+        if (pageNum >= totalPages) {
             refreshLayout.setDisableLoadMore(true);
         } else {
             refreshLayout.setDisableLoadMore(false);
