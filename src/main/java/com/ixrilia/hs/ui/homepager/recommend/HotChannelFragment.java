@@ -331,13 +331,13 @@ public class HotChannelFragment extends BaseFragment implements UserFollowPresen
 
 
     /**
-     * Load-more is turned off once currentPage is past totalPage, and currentPage then moves to
-     * the next page to request. For example, with totalPages 2: the first parse (page 1) and the
-     * page 2 response leave it on; the response that follows, with currentPage 3, turns it off.
+     * Load-more is turned off once currentPage reaches totalPage, and currentPage then moves to
+     * the next page to request. For example, with totalPages 2: the first parse (page 1) leaves
+     * it on; the page 2 response turns it off.
      */
     public void calculatePage(int totalPage) {
         Log.i("aa", "calculatePage currentPage " + currentPage + " totalPage " + totalPage);
-        if (currentPage > totalPage) {
+        if (currentPage >= totalPage) {
             smoothRefreshLayout.setDisableLoadMore(true);
         } else {
             smoothRefreshLayout.setDisableLoadMore(false);
