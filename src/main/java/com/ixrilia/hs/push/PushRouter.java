@@ -55,9 +55,10 @@ public class PushRouter {
      * Opens the login page first when the user is not logged in.
      */
     public static void requireLogin(Context context, Intent intent) {
-        // When logged out, the login page is started here, but the caller then sets its own target
-        // on the same intent and starts it too, so both screens are launched, login first. When
-        // logged in, nothing happens and the intent is left as it was.
+        // When logged out, the login page is started here, but most callers then set their own
+        // target on the same intent and start it too, so both screens are launched, login first
+        // (openPartnerDetail stops instead). When logged in, nothing happens and the intent is left
+        // as it was.
         if (!IntentLauncher.isLoggedIn()) {
             intent.setClass(context, LoginActivity.class);
             context.startActivity(intent);
@@ -101,6 +102,9 @@ public class PushRouter {
         AnalyticsUtil.trackEvent(context.getString(R.string.mkt_type_push), context.getString(R.string.page_hs_partner),
                 value, null, page, null);
         requireLogin(context, intent);
+        if (!IntentLauncher.isLoggedIn()) {
+            return;
+        }
 
         intent.setClass(context, HsPartnerDetailActivity.class);
         context.startActivity(intent);
