@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,8 +66,9 @@ public class P2PChatAttachmentsTest {
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         SessionHelper.startP2PSession(from, PEER);
-        P2PMessageCustomActivity chat = Robolectric.buildActivity(P2PMessageCustomActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        ActivityController<P2PMessageCustomActivity> screen = Robolectric.buildActivity(P2PMessageCustomActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        P2PMessageCustomActivity chat = screen.get();
         RecyclerView list = chat.findViewById(R.id.messageListView);
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -98,6 +100,8 @@ public class P2PChatAttachmentsTest {
         assertEquals(MsgTypeEnum.image, sent.getMsgType());
         assertEquals(photo.getPath(), ((ImageAttachment) sent.getAttachment()).getPath());
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        // Closing the screen cancels the photo row's image load, so its answer can't reach the next test.
+        screen.pause().stop().destroy();
     }
 
     private static void receive(MsgAttachment attachment, long time) {
