@@ -52,9 +52,10 @@ import com.ixrilia.hs.util.PreferenceHelper;
 public class PushRouter {
 
     /**
-     * Opens the login page first when the user is not logged in.
+     * Opens the login page first when the user is not logged in. Returns whether the user is
+     * logged in.
      */
-    public static void requireLogin(Context context, Intent intent) {
+    public static boolean requireLogin(Context context, Intent intent) {
         // When logged out, the login page is started here, but most callers then set their own
         // target on the same intent and start it too, so both screens are launched, login first
         // (openPartnerDetail stops instead). When logged in, nothing happens and the intent is left
@@ -62,7 +63,9 @@ public class PushRouter {
         if (!IntentLauncher.isLoggedIn()) {
             intent.setClass(context, LoginActivity.class);
             context.startActivity(intent);
+            return false;
         }
+        return true;
     }
 
     /**
@@ -101,8 +104,7 @@ public class PushRouter {
         // is shown.
         AnalyticsUtil.trackEvent(context.getString(R.string.mkt_type_push), context.getString(R.string.page_hs_partner),
                 value, null, page, null);
-        requireLogin(context, intent);
-        if (!IntentLauncher.isLoggedIn()) {
+        if (!requireLogin(context, intent)) {
             return;
         }
 

@@ -45,10 +45,7 @@ public class BuyerCollectFragmentTest {
         }
         BuyerCollectListModel model = new BuyerCollectListModel();
         model.setGoods(goods);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, BuyerCollectFragment.newInstance(model, true)).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity host = show(model);
 
         GridView grid = host.findViewById(R.id.grid_view);
         assertEquals(2, grid.getAdapter().getCount());
@@ -68,10 +65,7 @@ public class BuyerCollectFragmentTest {
         subjects.add(subject);
         BuyerCollectListModel model = new BuyerCollectListModel();
         model.setZhuanti(subjects);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, BuyerCollectFragment.newInstance(model, true)).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity host = show(model);
 
         assertEquals(View.VISIBLE, host.findViewById(R.id.switch_tab).getVisibility());
     }
@@ -81,14 +75,19 @@ public class BuyerCollectFragmentTest {
         TestApp.backend(ApplicationProvider.<Application>getApplicationContext(), null);
         BuyerCollectListModel model = new BuyerCollectListModel();
         model.setGoods(new ArrayList<>());
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, BuyerCollectFragment.newInstance(model, true)).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity host = show(model);
 
         assertEquals(host.getString(R.string.buyer_article),
                 ((TextView) host.findViewById(R.id.tv_button_text_1)).getText().toString());
         assertEquals(host.getString(R.string.article),
                 ((TextView) host.findViewById(R.id.tv_button_text_3)).getText().toString());
+    }
+
+    private static FragmentActivity show(BuyerCollectListModel model) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, BuyerCollectFragment.newInstance(model, true)).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return host;
     }
 }
