@@ -151,9 +151,11 @@ public class MyPersonalInfoActivityTest {
         TestApp.waitFor(() -> ShadowToast.getLatestToast() != null && app.getString(R.string.upload_picture_field_reset)
                 .contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText()));
 
-        Thread.sleep(900); // the picker's tap guard also holds the save button for 800 ms
-        activity.findViewById(R.id.tv_right).performClick();
-        TestApp.waitFor(() -> !backend.calls("appv6_6/saveSellerInfo").isEmpty());
+        // the picker's tap guard also holds the save button for 800 ms
+        TestApp.waitFor(() -> {
+            activity.findViewById(R.id.tv_right).performClick();
+            return !backend.calls("appv6_6/saveSellerInfo").isEmpty();
+        });
         assertFalse(backend.calls("appv6_6/saveSellerInfo").get(0).form.containsKey("avatar"));
     }
 
