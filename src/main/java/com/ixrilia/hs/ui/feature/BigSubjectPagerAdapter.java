@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.ixrilia.hs.ui.feature.d.ChannelFragment;
+import com.ixrilia.hs.ui.feature.channel.ChannelFragment;
 
 import java.util.List;
 

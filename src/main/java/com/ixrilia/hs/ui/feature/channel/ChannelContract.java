@@ -1,4 +1,4 @@
-package com.ixrilia.hs.ui.feature.d;
+package com.ixrilia.hs.ui.feature.channel;
 
 import com.ixrilia.hs.base.BaseView;
 import com.ixrilia.hs.ui.feature.BigSubjectChannelModel;

@@ -1,4 +1,4 @@
-package com.ixrilia.hs.ui.feature.d;
+package com.ixrilia.hs.ui.feature.channel;
 
 import android.os.Bundle;
 import android.util.Log;

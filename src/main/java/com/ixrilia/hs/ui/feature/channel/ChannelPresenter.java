@@ -1,4 +1,4 @@
-package com.ixrilia.hs.ui.feature.d;
+package com.ixrilia.hs.ui.feature.channel;
 
 import com.ixrilia.hs.net.api2.ShopApi;
 import com.ixrilia.hs.net.callback.HttpSubscriber;

@@ -1,4 +1,4 @@
-package com.ixrilia.hs.ui.search.searchv4.e;
+package com.ixrilia.hs.ui.search.searchv4.people;
 
 import android.os.Bundle;
 import android.text.TextUtils;

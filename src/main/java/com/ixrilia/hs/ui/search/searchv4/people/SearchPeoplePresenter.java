@@ -1,4 +1,4 @@
-package com.ixrilia.hs.ui.search.searchv4.e;
+package com.ixrilia.hs.ui.search.searchv4.people;
 
 import com.ixrilia.hs.net.api2.ShopApi;
 import com.ixrilia.hs.net.callback.HttpSubscriber;

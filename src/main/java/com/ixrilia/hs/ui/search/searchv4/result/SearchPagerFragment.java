@@ -13,7 +13,7 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseFragment2;
 import com.ixrilia.hs.util.AnalyticsUtil;
 import com.ixrilia.hs.widget.PagerSlidingTabStrip;
-import com.ixrilia.hs.ui.search.searchv4.e.SearchPeopleFragment;
+import com.ixrilia.hs.ui.search.searchv4.people.SearchPeopleFragment;
 
 /**
  * Hosts the search result tabs. `currentPage` here is the selected tab index, not a result page.
