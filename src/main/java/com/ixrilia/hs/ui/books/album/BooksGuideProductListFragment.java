@@ -97,9 +97,9 @@ public class BooksGuideProductListFragment extends BaseFragment implements Books
                 Navigator.startGoodsDetail(getContext(), item.getId());
             }
         });
-        mRefreshLayout.setOnRefreshListener(new SmoothRefreshLayout.h() {
+        mRefreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
-            public void di(boolean isRefresh) {
+            public void onRefreshBegin(boolean isRefresh) {
                 // onPageLoaded advances currentPage after each page, so only a refresh needs to
                 // rewind it. Otherwise this call requests the next page. reload is false here,
                 // unlike the first load.
@@ -111,7 +111,7 @@ public class BooksGuideProductListFragment extends BaseFragment implements Books
             }
 
             @Override
-            public void dj(boolean isSuccessful) {
+            public void onRefreshComplete(boolean isSuccessful) {
                 if (mRefreshLayout.getState() != 0) {
                     mRefreshLayout.setState(0, false);
                 }

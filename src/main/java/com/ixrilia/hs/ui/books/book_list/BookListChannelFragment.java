@@ -22,7 +22,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
  * 书单频道页面
  */
 public class BookListChannelFragment extends BaseFragment implements AdapterView.OnItemClickListener,
-        BookListContract.View2, ShareCountListener, SmoothRefreshLayout.h {
+        BookListContract.View2, ShareCountListener, SmoothRefreshLayout.OnRefreshListener {
     private ListView mListView;
     private BookListPresenter presenter;
     private BookListAdapter adapter;
@@ -93,7 +93,8 @@ public class BookListChannelFragment extends BaseFragment implements AdapterView
         } else {
             adapter.addData(list);
         }
-        // A null or short list ends paging. 20 matches the page size requested in initView and di.
+        // A null or short list ends paging. 20 matches the page size requested in initView and
+        // onRefreshBegin.
         if (list != null && list.size() >= 20) {
             totalPage = currentPage + 1;
         } else {
@@ -120,7 +121,8 @@ public class BookListChannelFragment extends BaseFragment implements AdapterView
             mRefreshLayout.setDisableLoadMore(false);
         }
         completeRefresh();
-        // currentPage advances after the check, so the next di requests the following page.
+        // currentPage advances after the check, so the next onRefreshBegin requests the following
+        // page.
         currentPage++;
     }
 
@@ -135,7 +137,7 @@ public class BookListChannelFragment extends BaseFragment implements AdapterView
     }
 
     @Override
-    public void di(boolean isRefresh) {
+    public void onRefreshBegin(boolean isRefresh) {
         // Only a refresh rewinds to page 1. Otherwise currentPage already points past the last
         // loaded page.
         if (isRefresh) {
@@ -146,7 +148,7 @@ public class BookListChannelFragment extends BaseFragment implements AdapterView
     }
 
     @Override
-    public void dj(boolean isSuccessful) {
+    public void onRefreshComplete(boolean isSuccessful) {
         if (mRefreshLayout.getState() != 0) {
             mRefreshLayout.setState(0, false);
         }

@@ -22,7 +22,7 @@ import com.ixrilia.hs.widget.recyclerview.OnItemClickListener;
 import com.ixrilia.hs.widget.recyclerview.header.LoadingFooter;
 
 import me.dkzwm.widget.srl.SmoothRefreshLayout;
-import me.dkzwm.widget.srl.c_2;
+import me.dkzwm.widget.srl.RefreshingListenerAdapter;
 import me.dkzwm.widget.srl.extra.header.CustomRefreshHeader;
 
 /**
@@ -122,11 +122,11 @@ public class ChannelContentFragment extends BaseFragment implements UserFollowPr
             smoothRefreshLayout.setDisablePerformLoadMore(true);
             smoothRefreshLayout.setEnableHideFooterView(true);
 
-            smoothRefreshLayout.setOnRefreshListener(new c_2() {
+            smoothRefreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
                 @Override
-                public void bM(boolean isRefresh) {
+                public void onRefreshBegin(boolean isRefresh) {
                     smoothRefreshLayout.setState(0, true);
-                    smoothRefreshLayout.Fv();
+                    smoothRefreshLayout.refreshComplete();
                     // Resetting to page 1 makes renderChannelContent replace the list instead of
                     // appending to it.
                     currentPage = 1;

@@ -32,7 +32,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
  * Follow-feed page. The list is paged by currentPage, which always holds the page to request next
  * once a load has finished.
  */
-public class UserFollowFragment extends BaseFragment implements UserFollowContract.FollowView, SmoothRefreshLayout.h {
+public class UserFollowFragment extends BaseFragment implements UserFollowContract.FollowView, SmoothRefreshLayout.OnRefreshListener {
 
     private RecyclerView mRecyclerView;
     private TextView mEmptyMsgTv;
@@ -380,7 +380,7 @@ public class UserFollowFragment extends BaseFragment implements UserFollowContra
     }
 
     @Override
-    public void di(boolean reset) {
+    public void onRefreshBegin(boolean reset) {
         if (reset) {
             currentPage = 1;
             presenter.loadFollowList(presenter.buildFirstPageParams(pageSize),false);
@@ -390,7 +390,7 @@ public class UserFollowFragment extends BaseFragment implements UserFollowContra
     }
 
     @Override
-    public void dj(boolean success) {
+    public void onRefreshComplete(boolean success) {
         // Returns the refresh layout to state 0 unless it is already there.
         if (refreshLayout.getState() != 0) {
             refreshLayout.setState(0, false);

@@ -27,7 +27,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
  * 关注
  */
 public class FollowFragment extends BaseFragment implements UserFollowContract.FollowListView,
-        FollowPeopleAdapter.FollowClickListener, SmoothRefreshLayout.h {
+        FollowPeopleAdapter.FollowClickListener, SmoothRefreshLayout.OnRefreshListener {
 
     private GridView mRecommendGrid;
     private ListView mListView;
@@ -127,7 +127,8 @@ public class FollowFragment extends BaseFragment implements UserFollowContract.F
 
         resetRefreshLayout();
         if (mFollowAdapter.getData() != null && mFollowAdapter.getData().size() > 0) {
-            // 20 matches the page size requested in di; a full page means another may exist.
+            // 20 matches the page size requested in onRefreshBegin; a full page means another may
+            // exist.
             if (mFollowAdapter.getData().size() >= 20) {
                 mTotalPage = mPage + 1;
             } else {
@@ -335,13 +336,13 @@ public class FollowFragment extends BaseFragment implements UserFollowContract.F
     }
 
     @Override
-    public void di(boolean isRefresh) {
+    public void onRefreshBegin(boolean isRefresh) {
         // Always requests mPage with page size 20; isRefresh does not reset mPage here.
         mPresenter.loadFollowList(mPage, 20, false);
     }
 
     @Override
-    public void dj(boolean isRefresh) {
+    public void onRefreshComplete(boolean isRefresh) {
         if (mRefreshLayout.getState() != 0) {
             mRefreshLayout.setState(0, false);
         }

@@ -22,7 +22,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
  * 酒或书的分类列表
  */
 
-public class WineAlbumProductListFragment extends BaseFragment implements WineAlbumContract.WineAlbumView, SmoothRefreshLayout.h {
+public class WineAlbumProductListFragment extends BaseFragment implements WineAlbumContract.WineAlbumView, SmoothRefreshLayout.OnRefreshListener {
 
     private boolean showLabel;
     private boolean showWineHeader;
@@ -184,7 +184,7 @@ public class WineAlbumProductListFragment extends BaseFragment implements WineAl
      * @param isByUser
      */
     @Override
-    public void di(boolean isByUser) {
+    public void onRefreshBegin(boolean isByUser) {
         // Refresh callbacks before initView has built the presenter are ignored.
         if (presenter == null) {
             return;
@@ -203,7 +203,7 @@ public class WineAlbumProductListFragment extends BaseFragment implements WineAl
      * @param isByUser
      */
     @Override
-    public void dj(boolean isByUser) {
+    public void onRefreshComplete(boolean isByUser) {
         if (mRefreshLayout.getState() != 0) {
             mRefreshLayout.setState(0, false);
         }

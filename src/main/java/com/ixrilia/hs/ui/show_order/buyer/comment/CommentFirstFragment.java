@@ -38,7 +38,7 @@ import me.dkzwm.widget.srl.extra.header.CustomRefreshHeader;
  * number of the next page to request, not the last one shown.
  */
 public class CommentFirstFragment extends Fragment implements View.OnClickListener, InputCommentDialog.OnCommentSendListener,
-        BuyerShowListListener, CommentContract.CommentView, SmoothRefreshLayout.h {
+        BuyerShowListListener, CommentContract.CommentView, SmoothRefreshLayout.OnRefreshListener {
 
     private TextView mTvEmptyMsg;
     private RecyclerView mRecyclerView;
@@ -225,7 +225,7 @@ public class CommentFirstFragment extends Fragment implements View.OnClickListen
             refreshLayout.setEnableLoadMoreNoMoreData(false);
             refreshLayout.setDisableLoadMore(false);
         }
-        refreshLayout.fm(500L);
+        refreshLayout.refreshComplete(500L);
 
 
         // Must come last: the comparison above uses the page just loaded, and the next request
@@ -354,12 +354,12 @@ public class CommentFirstFragment extends Fragment implements View.OnClickListen
      * rather than reloading the current one.
      */
     @Override
-    public void di(boolean auto) {
+    public void onRefreshBegin(boolean auto) {
         presenter.loadCommentList(commentId, page, 20, false);
     }
 
     @Override
-    public void dj(boolean auto) {
+    public void onRefreshComplete(boolean auto) {
         // Forces the refresh layout's state back to 0 unless it is already 0.
         if (refreshLayout.getState() != 0) {
             refreshLayout.setState(0, false);

@@ -36,7 +36,7 @@ import me.dkzwm.widget.srl.extra.header.CustomRefreshHeader;
  * CommentFirstFragment: `page` is always the next page to request.
  */
 public class CommentSecondFragment extends Fragment implements View.OnClickListener, InputCommentDialog.OnCommentSendListener,
-        BuyerShowListListener, CommentContract.CommentView, SmoothRefreshLayout.h {
+        BuyerShowListListener, CommentContract.CommentView, SmoothRefreshLayout.OnRefreshListener {
 
     private TextView allCommentTv;
     private RecyclerView mRecyclerView;
@@ -256,18 +256,18 @@ public class CommentSecondFragment extends Fragment implements View.OnClickListe
             refreshLayout.setEnableLoadMoreNoMoreData(false);
             refreshLayout.setDisableLoadMore(false);
         }
-        refreshLayout.fm(500L);
+        refreshLayout.refreshComplete(500L);
         page++;
     }
 
     @Override
-    public void di(boolean auto) {
+    public void onRefreshBegin(boolean auto) {
         // Requests the already-advanced page, so replies are appended.
         presenter.loadCommentDetail(itemId, page, 20, false);
     }
 
     @Override
-    public void dj(boolean auto) {
+    public void onRefreshComplete(boolean auto) {
         // Forces the refresh layout's state back to 0 unless it is already 0.
         if (refreshLayout.getState() != 0) {
             refreshLayout.setState(0, false);

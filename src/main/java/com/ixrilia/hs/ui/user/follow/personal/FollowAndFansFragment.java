@@ -27,7 +27,7 @@ import me.dkzwm.widget.srl.SmoothRefreshLayout;
 /**
  * 关注与粉丝主页面
  */
-public class FollowAndFansFragment extends BaseFragment implements UserFollowContract.FollowListView, FollowPeopleAdapter.FollowClickListener, SmoothRefreshLayout.h {
+public class FollowAndFansFragment extends BaseFragment implements UserFollowContract.FollowListView, FollowPeopleAdapter.FollowClickListener, SmoothRefreshLayout.OnRefreshListener {
 
     /**
      * Next page to request, 1-based. It is advanced only after a load finishes, so a page with no
@@ -209,7 +209,7 @@ public class FollowAndFansFragment extends BaseFragment implements UserFollowCon
     }
 
     @Override
-    public void di(boolean isByUser) {
+    public void onRefreshBegin(boolean isByUser) {
         // pageIndex is not reset here, so this asks for the page after the last one loaded.
         loadData(false);
     }
@@ -220,7 +220,7 @@ public class FollowAndFansFragment extends BaseFragment implements UserFollowCon
      * @param isByUser
      */
     @Override
-    public void dj(boolean isByUser) {
+    public void onRefreshComplete(boolean isByUser) {
         // Puts the refresh layout back to state 0 whenever it is not already there.
         if (mRefreshLayout.getState() != 0) {
             mRefreshLayout.setState(0, false);
