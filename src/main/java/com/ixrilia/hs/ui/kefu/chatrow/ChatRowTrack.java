@@ -80,8 +80,8 @@ public class ChatRowTrack extends ChatRow {
                 if (!TextUtils.isEmpty(imageUrl)) {
 
                     BaseRequestOptions<RequestOptions> options = new RequestOptions();
-                    options.w0(R.drawable.hd_default_image);
-                    options.diskCacheStrategy(DiskCacheStrategy.a);
+                    options.placeholder(R.drawable.hd_default_image);
+                    options.diskCacheStrategy(DiskCacheStrategy.ALL);
                     Glide.with(context).load(imageUrl).apply(options).into(coverView);
                 }
 

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.dialog.CommonMenuDialog;
 import com.ixrilia.hs.dialog.InputCommentDialog;
@@ -112,7 +112,7 @@ public class CommentFirstFragment extends Fragment implements View.OnClickListen
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
-        GlideImageLoader.getInstance().loadAvatar(c_2.a(this), mAvatarIv, AvatarUtil.getAvatarUrl());
+        GlideImageLoader.getInstance().loadAvatar(Glide.with(this), mAvatarIv, AvatarUtil.getAvatarUrl());
 
 
         Bundle bundle = getArguments();
@@ -121,7 +121,7 @@ public class CommentFirstFragment extends Fragment implements View.OnClickListen
             mType = bundle.getInt("type");
             // The adapter, presenter and first request are created only for a positive id.
             if (commentId > 0) {
-                commentAdapter = new CommentAdapter(getContext(), R.layout.item_buyer_show_comment, null, c_2.a(this));
+                commentAdapter = new CommentAdapter(getContext(), R.layout.item_buyer_show_comment, null, Glide.with(this));
                 commentAdapter.setListener(this);
                 commentAdapter.setSourceType(4);
                 // The comment adapter is wrapped, so the RecyclerView holds the HeaderAdapter

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.dialog.CommonMenuDialog;
 import com.ixrilia.hs.dialog.InputCommentDialog;
@@ -113,7 +113,7 @@ public class CommentSecondFragment extends Fragment implements View.OnClickListe
         arrowIv.setRotation(90);
 
         replyAdapter = new ReplyCommentAdapter(getContext(),
-                R.layout.item_buyer_show_comment_detail, null, c_2.a(this));
+                R.layout.item_buyer_show_comment_detail, null, Glide.with(this));
         replyAdapter.setListener(this);
 
         mRecyclerView.setHasFixedSize(true);
@@ -234,7 +234,7 @@ public class CommentSecondFragment extends Fragment implements View.OnClickListe
      * other value shows the pressed one.
      */
     private void showCommentInfo(CommentModel info) {
-        GlideImageLoader.getInstance().loadAvatar(c_2.a(this), avatarIv, info.getUser_img());
+        GlideImageLoader.getInstance().loadAvatar(Glide.with(this), avatarIv, info.getUser_img());
 
         allCommentTv.setText(getString(R.string.all_comment_format, info.getCount_reply()));
         countTv.setText(String.valueOf(info.getCount_reply()));

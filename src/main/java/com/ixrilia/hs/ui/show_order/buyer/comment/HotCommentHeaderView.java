@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.ixrilia.hs.R;
 
 /**
@@ -37,7 +37,7 @@ public class HotCommentHeaderView extends LinearLayout {
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
 
         // The adapter is not kept in a field, so it can only be reached through the RecyclerView.
-        CommentAdapter adapter = new CommentAdapter(getContext(), R.layout.item_buyer_show_comment, null, c_2.bu(this));
+        CommentAdapter adapter = new CommentAdapter(getContext(), R.layout.item_buyer_show_comment, null, Glide.with(this));
         adapter.setType(1);
         recyclerView.setAdapter(adapter);
 

@@ -172,7 +172,7 @@ public class SellerDynamicFragment2 extends BaseFragment2 implements SellerNewsC
                 CustomVideoPlayer player = child.findViewById(R.id.video_view);
                 if (player != null) {
                     player.setHideStartButton(true);
-                    player.setGlideRequestManager(com.bumptech.glide.b_2.G(this));
+                    player.setGlideRequestManager(com.bumptech.glide.Glide.with(this));
                     //获取显示区域
                     Rect rect = new Rect();
                     player.getLocalVisibleRect(rect);
@@ -295,7 +295,7 @@ public class SellerDynamicFragment2 extends BaseFragment2 implements SellerNewsC
             // dynamics is whatever setDynamics stored before this point, so setDynamics must be
             // called before the view is created for it to take effect.
             adapter = new DynamicAdapter(getContext(), R.layout.item_seller_dynamic_show, dynamics,
-                    com.bumptech.glide.b_2.G(this), contentType);
+                    com.bumptech.glide.Glide.with(this), contentType);
             recyclerView.setAdapter(new HeaderRecyclerAdapter(adapter));
             LoadingFooter mLoadingFooter = new LoadingFooter(getContext());
             mLoadingFooter.setFooterMargin(true);
