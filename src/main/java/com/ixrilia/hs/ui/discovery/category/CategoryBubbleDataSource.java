@@ -9,18 +9,18 @@ import android.util.TypedValue;
 
 import androidx.core.content.ContextCompat;
 
-import com.igalata.bubblepicker.e.a;
-import com.igalata.bubblepicker.f.c_2;
+import com.igalata.bubblepicker.adapter.BubblePickerAdapter;
+import com.igalata.bubblepicker.model.PickerItem;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.ui.wine.label.WineAllLabelModel;
 
 import java.util.List;
 
 /**
- * Supplies bubble data to the picker. a() reports the size captured at construction, so items
- * added to the list later are not counted.
+ * Supplies bubble data to the picker. getTotalCount() reports the size captured at construction,
+ * so items added to the list later are not counted.
  */
-public class CategoryBubbleDataSource implements a {
+public class CategoryBubbleDataSource implements BubblePickerAdapter {
 
     private List<WineAllLabelModel.YuanModel> items;
     private Context context;
@@ -84,7 +84,7 @@ public class CategoryBubbleDataSource implements a {
     }
 
     @Override
-    public int a() {
+    public int getTotalCount() {
         return count;
     }
 
@@ -97,21 +97,21 @@ public class CategoryBubbleDataSource implements a {
      * list, not just the captured count.
      */
     @Override
-    public c_2 getItem(int position) {
+    public PickerItem getItem(int position) {
         WineAllLabelModel.YuanModel yuanModel = items.get(position);
-        c_2 item = new c_2();
-        item.Z(Color.BLACK);
-        item.O(Color.WHITE);
-        item.U(position);
+        PickerItem item = new PickerItem();
+        item.setTextColor(Color.BLACK);
+        item.setColor(Color.WHITE);
+        item.setPosition(position);
         item.a0(textSize);
         item.c0(typeface);
         item.M(ContextCompat.getDrawable(context, R.drawable.ic_category_circle_selected));
         item.Q(ContextCompat.getDrawable(context, R.drawable.ic_category_circle_normal));
         // Only the value 1 marks a bubble as initially selected.
-        item.X(yuanModel.getSelected() == 1);
-        item.Y(textColor);
-        item.b0(yuanModel.getName());
-        item.d0(yuanModel.getWeight());
+        item.setSelected(yuanModel.getSelected() == 1);
+        item.setSelectedColor(textColor);
+        item.setTitle(yuanModel.getName());
+        item.setWeight(yuanModel.getWeight());
         item.W(computeBubbleRadius());
         return item;
     }

@@ -320,16 +320,16 @@ public class SellerDynamicAndShowFragment extends BaseFragment implements Dynami
                 int videoHeight = surfaceVideoPlayer.getHeight();
                 //必须完全可见时才播放
                 if (rect.top <= 0 && rect.bottom >= videoHeight) {
-                    if (surfaceVideoPlayer.aqP == 0 || surfaceVideoPlayer.aqP == 5) {
-                        cn.jzvd.e.m(getContext(), showModel.getVideo());
-                        surfaceVideoPlayer.qm();
+                    if (surfaceVideoPlayer.currentState == 0 || surfaceVideoPlayer.currentState == 5) {
+                        cn.jzvd.JZUtils.clearSavedProgress(getContext(), showModel.getVideo());
+                        surfaceVideoPlayer.startVideo();
                     }
                 } else {
-                    JZVideoPlayerStandard.qf();
+                    JZVideoPlayerStandard.releaseAllVideos();
                 }
                 break;
             } else {
-                JZVideoPlayerStandard.qf();
+                JZVideoPlayerStandard.releaseAllVideos();
                 break;
             }
         }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -115,7 +115,7 @@ public class SellerDynamicFragment2 extends BaseFragment2 implements SellerNewsC
         // currentVideoPlayer, which pauseVideo and startVideo act on.
         View child = recyclerView.getChildAt(0);
         if (child != null) {
-            int adapterPosition = recyclerView.p0(child);
+            int adapterPosition = recyclerView.getChildAdapterPosition(child);
             if (adapterPosition == -1) {
                 return;
             }
@@ -126,12 +126,12 @@ public class SellerDynamicFragment2 extends BaseFragment2 implements SellerNewsC
             if (dynamicModel.getIs_video() == 1) {
                 currentVideoPlayer = child.findViewById(R.id.video_view);
                 if (currentVideoPlayer != null) {
-                    if ((currentVideoPlayer.c == 0
-                            || currentVideoPlayer.c == 5) && !TextUtils
+                    if ((currentVideoPlayer.currentState == 0
+                            || currentVideoPlayer.currentState == 5) && !TextUtils
                             .isEmpty(dynamicModel.getVideo())) {
-                        cn.jzvd.f_2.a(getContext(), dynamicModel.getVideo());
+                        cn.jzvd.JZUtils.clearSavedProgress(getContext(), dynamicModel.getVideo());
                         currentVideoPlayer.setRequestAudioFocus(false);
-                        currentVideoPlayer.d0();
+                        currentVideoPlayer.startVideo();
                     }
                 }
             }
@@ -159,7 +159,7 @@ public class SellerDynamicFragment2 extends BaseFragment2 implements SellerNewsC
             if (recyclerView == null || child == null) {
                 return;
             }
-            int adapterPosition = recyclerView.p0(child);
+            int adapterPosition = recyclerView.getChildAdapterPosition(child);
             if (adapterPosition < 0) {
                 return;
             }
@@ -179,18 +179,18 @@ public class SellerDynamicFragment2 extends BaseFragment2 implements SellerNewsC
                     int videoHeight = player.getHeight();
                     //视频完全可见
                     if (rect.top == 0 && rect.bottom >= videoHeight) {
-                        if (player.c == 0 || player
-                                .c == 5) {
-                            cn.jzvd.f_2.a(getContext(), dynamicModel.getVideo());
+                        if (player.currentState == 0 || player
+                                .currentState == 5) {
+                            cn.jzvd.JZUtils.clearSavedProgress(getContext(), dynamicModel.getVideo());
                             player.setRequestAudioFocus(false);
-                            player.d0();
+                            player.startVideo();
                         }
                         // Only the first video item found is handled. The loop stops there whether
                         // or not that item was started.
                         break;
                     }
                 }
-                JZVideoPlayer.N();
+                JZVideoPlayer.releaseAllVideos();
                 break;
             }
         }
@@ -248,10 +248,10 @@ public class SellerDynamicFragment2 extends BaseFragment2 implements SellerNewsC
         emptyView = view.findViewById(R.id.tv_empty);
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        recyclerView.s(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         // The span count given here must match the 3 columns of the layout manager, or the spacing
         // will not line up.
-        recyclerView.o(new GridSpacingItemDecoration(3, space, space, false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, space, space, false));
         recyclerView.setLayoutManager(createLayoutManager());
         int margin = DensityUtil.dp2px(12.0F);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) recyclerView
@@ -259,9 +259,9 @@ public class SellerDynamicFragment2 extends BaseFragment2 implements SellerNewsC
         params.leftMargin = margin;
         params.rightMargin = margin;
         recyclerView.setLayoutParams(params);
-        recyclerView.r(new RecyclerItemTouchListener(recyclerView) {
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(recyclerView) {
             @Override
-            public void onItemClick(RecyclerView.d0 vh, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 // Clicks on the footer row are ignored because it has no model.
                 if (position >= adapter.getData().size()) {
                     return;
@@ -356,7 +356,7 @@ public class SellerDynamicFragment2 extends BaseFragment2 implements SellerNewsC
 
     public GridLayoutManager createLayoutManager() {
         GridLayoutManager mManager = new GridLayoutManager(getContext(), 3);
-        mManager.E(new GridLayoutManager.b_2() {
+        mManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 if (adapter.getData() != null) {
@@ -381,30 +381,30 @@ public class SellerDynamicFragment2 extends BaseFragment2 implements SellerNewsC
      * scrolling are not tracked here.
      */
     public void pauseVideo() {
-        if (cn.jzvd.g_2.b() == null) {
+        if (cn.jzvd.JZVideoPlayerManager.getCurrentJzvd() == null) {
             return;
         }
         if (currentVideoPlayer != null) {
-            if (currentVideoPlayer.c == 3) {
-                currentVideoPlayer.i.performClick();
+            if (currentVideoPlayer.currentState == 3) {
+                currentVideoPlayer.startButton.performClick();
             }
         }
     }
 
     public void startVideo() {
-        if (cn.jzvd.g_2.b() == null) {
+        if (cn.jzvd.JZVideoPlayerManager.getCurrentJzvd() == null) {
             return;
         }
         if (currentVideoPlayer != null) {
-            if (currentVideoPlayer.c == 5
-                    || currentVideoPlayer.c == 0) {
-                currentVideoPlayer.i.performClick();
+            if (currentVideoPlayer.currentState == 5
+                    || currentVideoPlayer.currentState == 0) {
+                currentVideoPlayer.startButton.performClick();
             }
         }
     }
 
     @Override
-    public void onCreate(@h0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registration spans onCreate to onDestroy, so events can arrive while the view is gone.
         // The handlers check the activity first.
@@ -463,10 +463,10 @@ public class SellerDynamicFragment2 extends BaseFragment2 implements SellerNewsC
         super.onPause();
         // The video handling here and in onStart only applies when the host is MainTabActivity.
         if (getActivity() instanceof MainTabActivity) {
-            if (cn.jzvd.g_2.b() != null) {
-                JZVideoPlayer player = cn.jzvd.g_2.b();
-                if (player.c == 3) {
-                    player.i.performClick();
+            if (cn.jzvd.JZVideoPlayerManager.getCurrentJzvd() != null) {
+                JZVideoPlayer player = cn.jzvd.JZVideoPlayerManager.getCurrentJzvd();
+                if (player.currentState == 3) {
+                    player.startButton.performClick();
                 }
             }
         }
@@ -491,10 +491,10 @@ public class SellerDynamicFragment2 extends BaseFragment2 implements SellerNewsC
     public void onStart() {
         super.onStart();
         if (getActivity() instanceof MainTabActivity) {
-            if (cn.jzvd.g_2.b() != null) {
-                JZVideoPlayer player = cn.jzvd.g_2.b();
-                if (player.c == 5) {
-                    player.i.performClick();
+            if (cn.jzvd.JZVideoPlayerManager.getCurrentJzvd() != null) {
+                JZVideoPlayer player = cn.jzvd.JZVideoPlayerManager.getCurrentJzvd();
+                if (player.currentState == 5) {
+                    player.startButton.performClick();
                 }
             }
         }
