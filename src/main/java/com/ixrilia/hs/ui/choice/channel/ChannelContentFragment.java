@@ -99,7 +99,7 @@ public class ChannelContentFragment extends BaseFragment implements UserFollowPr
             presenter.loadData(mChannelId, currentPage, pageSize);
 
             mRecyclerView.setLayoutManager(createLinearLayoutManager(1));
-            mRecyclerView.a(endlessScrollListener);
+            mRecyclerView.addOnScrollListener(endlessScrollListener);
 
             adapter = new BaseRecyclerAdapter(mActivity, null);
             adapter.setOnItemClickListener(this);

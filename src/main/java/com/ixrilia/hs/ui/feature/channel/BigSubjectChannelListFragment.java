@@ -137,8 +137,8 @@ public class BigSubjectChannelListFragment extends BaseBindViewFragment implemen
 
     private EndlessRecyclerOnScrollListener scrollListener = new EndlessRecyclerOnScrollListener() {
         @Override
-        public void bZ(View view) {
-            super.bZ(view);
+        public void onLoadMore(View view) {
+            super.onLoadMore(view);
             // A Loading footer means a request is in flight; returning here prevents a duplicate
             // request for the same page.
             if (LoadingFooterHelper.getFooterState(mRecyclerView) == LoadingFooter.State.Loading) {
