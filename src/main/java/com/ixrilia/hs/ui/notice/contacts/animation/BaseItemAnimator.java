@@ -2,30 +2,31 @@ package com.ixrilia.hs.ui.notice.contacts.animation;
 
 import android.view.View;
 
-import androidx.core.l.f0;
-import androidx.core.l.j0;
-import androidx.core.l.k0;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a0;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Requests are collected in the four pending lists and started as one batch by x(). A holder is in
- * a pending list, in a delayed batch in movesList, changesList or additionsList, or in a running
- * *Animations list. q() is true while any of these is non-empty, and dispatchIfFinished calls j()
- * only once all are empty.
+ * Requests are collected in the four pending lists and started as one batch by
+ * runPendingAnimations(). A holder is in a pending list, in a delayed batch in movesList,
+ * changesList or additionsList, or in a running *Animations list. isRunning() is true while any of
+ * these is non-empty, and dispatchIfFinished calls dispatchAnimationsFinished() only once all are
+ * empty.
  */
-public abstract class BaseItemAnimator extends a0 {
+public abstract class BaseItemAnimator extends SimpleItemAnimator {
     /**
      * This class never adds to addAnimations or removeAnimations. Anything a subclass puts there
-     * keeps q() true until it is removed.
+     * keeps isRunning() true until it is removed.
      */
-    protected ArrayList<RecyclerView.d0> addAnimations = new ArrayList<>();
-    protected ArrayList<RecyclerView.d0> moveAnimations = new ArrayList<>();
-    protected ArrayList<RecyclerView.d0> removeAnimations = new ArrayList<>();
-    protected ArrayList<RecyclerView.d0> changeAnimations = new ArrayList<>();
+    protected ArrayList<RecyclerView.ViewHolder> addAnimations = new ArrayList<>();
+    protected ArrayList<RecyclerView.ViewHolder> moveAnimations = new ArrayList<>();
+    protected ArrayList<RecyclerView.ViewHolder> removeAnimations = new ArrayList<>();
+    protected ArrayList<RecyclerView.ViewHolder> changeAnimations = new ArrayList<>();
 
     protected RecyclerView recyclerView;
 
@@ -33,16 +34,17 @@ public abstract class BaseItemAnimator extends a0 {
         this.recyclerView = recyclerView;
     }
 
-    private ArrayList<RecyclerView.d0> pendingRemovals = new ArrayList<>();
-    private ArrayList<RecyclerView.d0> pendingAdditions = new ArrayList<>();
+    private ArrayList<RecyclerView.ViewHolder> pendingRemovals = new ArrayList<>();
+    private ArrayList<RecyclerView.ViewHolder> pendingAdditions = new ArrayList<>();
     private ArrayList<MoveInfo> pendingMoves = new ArrayList<>();
     private ArrayList<ChangeInfo> pendingChanges = new ArrayList<>();
 
     /**
-     * Batches that x() copied out of the pending lists. Each stays listed until its Runnable has
-     * started every entry, so k() and l() can still find entries whose start was delayed.
+     * Batches that runPendingAnimations() copied out of the pending lists. Each stays listed until
+     * its Runnable has started every entry, so endAnimation() and endAnimations() can still find
+     * entries whose start was delayed.
      */
-    private ArrayList<ArrayList<RecyclerView.d0>> additionsList = new ArrayList<>();
+    private ArrayList<ArrayList<RecyclerView.ViewHolder>> additionsList = new ArrayList<>();
     private ArrayList<ArrayList<MoveInfo>> movesList = new ArrayList<>();
     private ArrayList<ArrayList<ChangeInfo>> changesList = new ArrayList<>();
 
@@ -50,109 +52,109 @@ public abstract class BaseItemAnimator extends a0 {
 
     /**
      * Either holder may be null. Each non-null holder is in changeAnimations from start until its
-     * b callback. E.g. fromY 100 and toY 160 pass 60 to z for the old view, while the new view
-     * gets 0 for both axes.
+     * onAnimationEnd callback. E.g. fromY 100 and toY 160 pass 60 to translationY for the old view,
+     * while the new view gets 0 for both axes.
      */
     private void animateChangeImpl(final ChangeInfo changeInfo) {
-        final RecyclerView.d0 holder = changeInfo.oldHolder;
+        final RecyclerView.ViewHolder holder = changeInfo.oldHolder;
         final View view = holder == null ? null : holder.itemView;
-        final RecyclerView.d0 newHolder = changeInfo.newHolder;
+        final RecyclerView.ViewHolder newHolder = changeInfo.newHolder;
         final View newView = newHolder != null ? newHolder.itemView : null;
         if (view != null) {
-            final j0 oldViewAnim =
-                    f0.f(view).q(n());
+            final ViewPropertyAnimatorCompat oldViewAnim =
+                    ViewCompat.animate(view).setDuration(getChangeDuration());
             changeAnimations.add(changeInfo.oldHolder);
-            oldViewAnim.x(changeInfo.toX - changeInfo.fromX);
-            oldViewAnim.z(changeInfo.toY - changeInfo.fromY);
-            oldViewAnim.a(0).s(new ViewAnimatorListener() {
+            oldViewAnim.translationX(changeInfo.toX - changeInfo.fromX);
+            oldViewAnim.translationY(changeInfo.toY - changeInfo.fromY);
+            oldViewAnim.alpha(0).setListener(new ViewAnimatorListener() {
                 @Override
-                public void c(View view) {
+                public void onAnimationStart(View view) {
                     // Reported with true for the old holder and false for the new one, both here
-                    // and in J.
-                    K(changeInfo.oldHolder, true);
+                    // and in dispatchChangeFinished.
+                    dispatchChangeStarting(changeInfo.oldHolder, true);
                 }
 
                 @Override
-                public void b(View view) {
-                    oldViewAnim.s(null);
-                    f0.z1(view, 1);
-                    f0.l2(view, 0);
-                    f0.m2(view, 0);
-                    J(changeInfo.oldHolder, true);
-                    // The holder must be removed before dispatchIfFinished, or q() still counts it
-                    // and j() is never reached.
+                public void onAnimationEnd(View view) {
+                    oldViewAnim.setListener(null);
+                    ViewCompat.setAlpha(view, 1);
+                    ViewCompat.setTranslationX(view, 0);
+                    ViewCompat.setTranslationY(view, 0);
+                    dispatchChangeFinished(changeInfo.oldHolder, true);
+                    // The holder must be removed before dispatchIfFinished, or isRunning() still
+                    // counts it and dispatchAnimationsFinished() is never reached.
                     changeAnimations.remove(changeInfo.oldHolder);
                     dispatchIfFinished();
                 }
-            }).w();
+            }).start();
 
         }
         if (newView != null) {
-            final j0 newViewAnimation = f0.f(newView);
+            final ViewPropertyAnimatorCompat newViewAnimation = ViewCompat.animate(newView);
             changeAnimations.add(changeInfo.newHolder);
-            newViewAnimation.x(0).z(0).q(n())
-                    .a(1).s(new ViewAnimatorListener() {
+            newViewAnimation.translationX(0).translationY(0).setDuration(getChangeDuration())
+                    .alpha(1).setListener(new ViewAnimatorListener() {
                         @Override
-                        public void c(View view) {
-                            K(changeInfo.newHolder, false);
+                        public void onAnimationStart(View view) {
+                            dispatchChangeStarting(changeInfo.newHolder, false);
                         }
 
                         @Override
-                        public void b(View view) {
-                            newViewAnimation.s(null);
-                            f0.z1(newView, 1);
-                            f0.l2(newView, 0);
-                            f0.m2(newView, 0);
-                            J(changeInfo.newHolder, false);
+                        public void onAnimationEnd(View view) {
+                            newViewAnimation.setListener(null);
+                            ViewCompat.setAlpha(newView, 1);
+                            ViewCompat.setTranslationX(newView, 0);
+                            ViewCompat.setTranslationY(newView, 0);
+                            dispatchChangeFinished(changeInfo.newHolder, false);
                             changeAnimations.remove(changeInfo.newHolder);
                             dispatchIfFinished();
                         }
 
-                    }).w();
+                    }).start();
         }
     }
 
     /**
-     * F already offset the view. Only axes with a nonzero delta are touched, both here and in a.
-     * The holder stays in moveAnimations until b.
+     * animateMove already offset the view. Only axes with a nonzero delta are touched, both here
+     * and in onAnimationCancel. The holder stays in moveAnimations until onAnimationEnd.
      */
-    private void animateMoveImpl(final RecyclerView.d0 holder, int fromX, int fromY, int toX, int toY) {
+    private void animateMoveImpl(final RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
         final View view = holder.itemView;
         final int deltaX = toX - fromX;
         final int deltaY = toY - fromY;
         if (deltaX != 0) {
-            f0.f(view).x(0);
+            ViewCompat.animate(view).translationX(0);
         }
         if (deltaY != 0) {
-            f0.f(view).z(0);
+            ViewCompat.animate(view).translationY(0);
         }
 
-        final j0 animation = f0.f(view);
+        final ViewPropertyAnimatorCompat animation = ViewCompat.animate(view);
         moveAnimations.add(holder);
-        animation.q(o()).s(new ViewAnimatorListener() {
+        animation.setDuration(getMoveDuration()).setListener(new ViewAnimatorListener() {
             @Override
-            public void c(View view) {
-                M(holder);
+            public void onAnimationStart(View view) {
+                dispatchMoveStarting(holder);
             }
 
             @Override
-            public void a(View view) {
+            public void onAnimationCancel(View view) {
                 if (deltaX != 0) {
-                    f0.l2(view, 0);
+                    ViewCompat.setTranslationX(view, 0);
                 }
                 if (deltaY != 0) {
-                    f0.m2(view, 0);
+                    ViewCompat.setTranslationY(view, 0);
                 }
             }
 
             @Override
-            public void b(View view) {
-                animation.s(null);
-                L(holder);
+            public void onAnimationEnd(View view) {
+                animation.setListener(null);
+                dispatchMoveFinished(holder);
                 moveAnimations.remove(holder);
                 dispatchIfFinished();
             }
-        }).w();
+        }).start();
 
     }
 
@@ -160,7 +162,7 @@ public abstract class BaseItemAnimator extends a0 {
      * Walks backwards so removals do not skip entries. An entry is dropped only once both holders
      * are cleared, since the other holder may still need its own end call.
      */
-    private void removeChangeInfosFor(List<ChangeInfo> changes, RecyclerView.d0 item) {
+    private void removeChangeInfosFor(List<ChangeInfo> changes, RecyclerView.ViewHolder item) {
         for (int j = changes.size() - 1; j >= 0; --j) {
             ChangeInfo change = changes.get(j);
             if (endChangeAnimationForHolder(change, item) && change.oldHolder == null && change.newHolder == null) {
@@ -171,9 +173,10 @@ public abstract class BaseItemAnimator extends a0 {
 
     /**
      * newHolder is checked first. Returns false and leaves the view alone when item is in neither
-     * slot; otherwise it clears that slot, resets the view and calls J with true for the old slot.
+     * slot; otherwise it clears that slot, resets the view and calls
+     * dispatchChangeFinished with true for the old slot.
      */
-    private boolean endChangeAnimationForHolder(ChangeInfo changeInfo, RecyclerView.d0 item) {
+    private boolean endChangeAnimationForHolder(ChangeInfo changeInfo, RecyclerView.ViewHolder item) {
         boolean oldItem;
         if (changeInfo.newHolder == item) {
             changeInfo.newHolder = null;
@@ -184,10 +187,10 @@ public abstract class BaseItemAnimator extends a0 {
         } else {
             return false;
         }
-        f0.z1(item.itemView, 1);
-        f0.l2(item.itemView, 0);
-        f0.m2(item.itemView, 0);
-        J(item, oldItem);
+        ViewCompat.setAlpha(item.itemView, 1);
+        ViewCompat.setTranslationX(item.itemView, 0);
+        ViewCompat.setTranslationY(item.itemView, 0);
+        dispatchChangeFinished(item, oldItem);
         return true;
     }
 
@@ -200,45 +203,46 @@ public abstract class BaseItemAnimator extends a0 {
         }
     }
 
-    private void endExistingAnimation(RecyclerView.d0 holder) {
-        k(holder);
+    private void endExistingAnimation(RecyclerView.ViewHolder holder) {
+        endAnimation(holder);
     }
 
     @Override
-    public boolean D(RecyclerView.d0 holder) {
-        // k() runs first so the holder is never queued while still listed in another stage.
+    public boolean animateAdd(RecyclerView.ViewHolder holder) {
+        // endAnimation() runs first so the holder is never queued while still listed in another
+        // stage.
         endExistingAnimation(holder);
         prepareForAdd(holder);
-        f0.z1(holder.itemView, 0);
+        ViewCompat.setAlpha(holder.itemView, 0);
         pendingAdditions.add(holder);
         return true;
     }
 
     @Override
-    public boolean E(RecyclerView.d0 oldHolder, RecyclerView.d0 newHolder, int fromLeft, int fromTop, int toLeft, int toTop) {
-        // The same holder on both sides is handled as a plain move by F.
+    public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromLeft, int fromTop, int toLeft, int toTop) {
+        // The same holder on both sides is handled as a plain move by animateMove.
         if (oldHolder == newHolder) {
-            return F(oldHolder, fromLeft, fromTop, toLeft, toTop);
+            return animateMove(oldHolder, fromLeft, fromTop, toLeft, toTop);
         }
         // The old view's offsets and alpha are read before endExistingAnimation and written back
-        // after it, since k() writes 0 and 1 through f0. The change therefore starts from where
-        // the view is now.
-        final float prevTranslationX = f0.u0(oldHolder.itemView);
-        final float prevTranslationY = f0.v0(oldHolder.itemView);
-        final float prevAlpha = f0.J(oldHolder.itemView);
+        // after it, since endAnimation() writes 0 and 1 through ViewCompat. The change therefore
+        // starts from where the view is now.
+        final float prevTranslationX = ViewCompat.getTranslationX(oldHolder.itemView);
+        final float prevTranslationY = ViewCompat.getTranslationY(oldHolder.itemView);
+        final float prevAlpha = ViewCompat.getAlpha(oldHolder.itemView);
         endExistingAnimation(oldHolder);
         // The current offset is subtracted: fromLeft 0, toLeft 100 and offset 30 give 70, and the
         // new view starts at -70.
         int deltaX = (int) (toLeft - fromLeft - prevTranslationX);
         int deltaY = (int) (toTop - fromTop - prevTranslationY);
-        f0.l2(oldHolder.itemView, prevTranslationX);
-        f0.m2(oldHolder.itemView, prevTranslationY);
-        f0.z1(oldHolder.itemView, prevAlpha);
+        ViewCompat.setTranslationX(oldHolder.itemView, prevTranslationX);
+        ViewCompat.setTranslationY(oldHolder.itemView, prevTranslationY);
+        ViewCompat.setAlpha(oldHolder.itemView, prevAlpha);
         if (newHolder != null) {
             endExistingAnimation(newHolder);
-            f0.l2(newHolder.itemView, -deltaX);
-            f0.m2(newHolder.itemView, -deltaY);
-            f0.z1(newHolder.itemView, 0);
+            ViewCompat.setTranslationX(newHolder.itemView, -deltaX);
+            ViewCompat.setTranslationY(newHolder.itemView, -deltaY);
+            ViewCompat.setAlpha(newHolder.itemView, 0);
         }
         // Stores the raw from/to values, not the adjusted deltas.
         pendingChanges.add(new ChangeInfo(oldHolder, newHolder, fromLeft, fromTop, toLeft, toTop));
@@ -246,44 +250,45 @@ public abstract class BaseItemAnimator extends a0 {
     }
 
     @Override
-    public boolean F(RecyclerView.d0 holder, int fromX, int fromY, int toX, int toY) {
+    public boolean animateMove(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
         final View view = holder.itemView;
         // Adds the current offset, so an interrupted move continues from where the view is. fromX
         // 0, offset 20 and toX 50 give a delta of 30.
-        fromX += f0.u0(holder.itemView);
-        fromY += f0.v0(holder.itemView);
+        fromX += ViewCompat.getTranslationX(holder.itemView);
+        fromY += ViewCompat.getTranslationY(holder.itemView);
         endExistingAnimation(holder);
         int deltaX = toX - fromX;
         int deltaY = toY - fromY;
-        // Nothing to move: L is called at once, false is returned and nothing is queued.
+        // Nothing to move: dispatchMoveFinished is called at once, false is returned and nothing is
+        // queued.
         if (deltaX == 0 && deltaY == 0) {
-            L(holder);
+            dispatchMoveFinished(holder);
             return false;
         }
         if (deltaX != 0) {
-            f0.l2(view, -deltaX);
+            ViewCompat.setTranslationX(view, -deltaX);
         }
         if (deltaY != 0) {
-            f0.m2(view, -deltaY);
+            ViewCompat.setTranslationY(view, -deltaY);
         }
         pendingMoves.add(new MoveInfo(holder, fromX, fromY, toX, toY));
         return true;
     }
 
     @Override
-    public boolean G(RecyclerView.d0 holder) {
+    public boolean animateRemove(RecyclerView.ViewHolder holder) {
         endExistingAnimation(holder);
         pendingRemovals.add(holder);
         return true;
     }
 
     /**
-     * Removals start at once. Moves and changes wait p() when removals ran, otherwise they start
-     * now. Additions wait for removals plus the longer of move and change, e.g. p() 120, o() 250
-     * and n() 200 give 370.
+     * Removals start at once. Moves and changes wait getRemoveDuration() when removals ran,
+     * otherwise they start now. Additions wait for removals plus the longer of move and change,
+     * e.g. getRemoveDuration() 120, getMoveDuration() 250 and getChangeDuration() 200 give 370.
      */
     @Override
-    public void x() {
+    public void runPendingAnimations() {
         boolean removalsPending = !pendingRemovals.isEmpty();
         boolean movesPending = !pendingMoves.isEmpty();
         boolean changesPending = !pendingChanges.isEmpty();
@@ -291,14 +296,14 @@ public abstract class BaseItemAnimator extends a0 {
         if (!removalsPending && !movesPending && !additionsPending && !changesPending) {
             return;
         }
-        for (RecyclerView.d0 holder : pendingRemovals) {
+        for (RecyclerView.ViewHolder holder : pendingRemovals) {
             animateRemoveImpl(holder);
         }
         pendingRemovals.clear();
         if (movesPending) {
-            // The batch is registered in movesList before the pending list is cleared, so k() and
-            // l() can still reach it while the Runnable waits. The Runnable drops the batch once
-            // every entry has started.
+            // The batch is registered in movesList before the pending list is cleared, so
+            // endAnimation() and endAnimations() can still reach it while the Runnable waits. The
+            // Runnable drops the batch once every entry has started.
             final ArrayList<MoveInfo> moves = new ArrayList<>();
             moves.addAll(pendingMoves);
             movesList.add(moves);
@@ -318,7 +323,7 @@ public abstract class BaseItemAnimator extends a0 {
                 // The list can't be empty here because movesPending was true; the Runnable is
                 // posted on its first view.
                 View view = moves.get(0).holder.itemView;
-                f0.j1(view, mover, p());
+                ViewCompat.postOnAnimationDelayed(view, mover, getRemoveDuration());
             } else {
                 mover.run();
             }
@@ -340,22 +345,22 @@ public abstract class BaseItemAnimator extends a0 {
                 }
             };
             if (removalsPending) {
-                RecyclerView.d0 holder = changes.get(0).oldHolder;
-                f0.j1(holder.itemView, changer, p());
+                RecyclerView.ViewHolder holder = changes.get(0).oldHolder;
+                ViewCompat.postOnAnimationDelayed(holder.itemView, changer, getRemoveDuration());
             } else {
                 changer.run();
             }
         }
         // Next, add animations, if there are any
         if (additionsPending) {
-            final ArrayList<RecyclerView.d0> additions = new ArrayList<>();
+            final ArrayList<RecyclerView.ViewHolder> additions = new ArrayList<>();
             additions.addAll(pendingAdditions);
             additionsList.add(additions);
             pendingAdditions.clear();
             Runnable adder = new Runnable() {
                 @Override
                 public void run() {
-                    for (RecyclerView.d0 holder : additions) {
+                    for (RecyclerView.ViewHolder holder : additions) {
                         animateAddImpl(holder);
                     }
                     additions.clear();
@@ -363,14 +368,14 @@ public abstract class BaseItemAnimator extends a0 {
                 }
             };
             if (removalsPending || movesPending || changesPending) {
-                long removeDuration = removalsPending ? p() : 0;
-                long moveDuration = movesPending ? o() : 0;
-                long changeDuration = changesPending ? n() : 0;
+                long removeDuration = removalsPending ? getRemoveDuration() : 0;
+                long moveDuration = movesPending ? getMoveDuration() : 0;
+                long changeDuration = changesPending ? getChangeDuration() : 0;
                 // Moves and changes run side by side, so only the longer of the two is added to
                 // the removal time.
                 long totalDelay = removeDuration + Math.max(moveDuration, changeDuration);
                 View view = additions.get(0).itemView;
-                f0.j1(view, adder, totalDelay);
+                ViewCompat.postOnAnimationDelayed(view, adder, totalDelay);
             } else {
                 adder.run();
             }
@@ -378,54 +383,54 @@ public abstract class BaseItemAnimator extends a0 {
     }
 
     /**
-     * Walks from the end. Holders are not taken out of the list here; only c() is called on each
-     * view.
+     * Walks from the end. Holders are not taken out of the list here; only cancel() is called on
+     * each view.
      */
-    void cancelAll(List<RecyclerView.d0> animations) {
+    void cancelAll(List<RecyclerView.ViewHolder> animations) {
         for (int i = animations.size() - 1; i >= 0; i--) {
-            RecyclerView.d0 item = animations.get(i);
-            f0.f(item.itemView).c();
+            RecyclerView.ViewHolder item = animations.get(i);
+            ViewCompat.animate(item.itemView).cancel();
         }
     }
 
     /**
-     * Every end callback removes its holder and then calls this, so j() fires once, after the last
-     * stage empties.
+     * Every end callback removes its holder and then calls this, so dispatchAnimationsFinished()
+     * fires once, after the last stage empties.
      */
     protected void dispatchIfFinished() {
-        if (!q()) {
-            j();
+        if (!isRunning()) {
+            dispatchAnimationsFinished();
         }
     }
 
-    protected abstract void animateRemoveImpl(RecyclerView.d0 holder);
+    protected abstract void animateRemoveImpl(RecyclerView.ViewHolder holder);
 
-    protected abstract void animateAddImpl(RecyclerView.d0 holder);
+    protected abstract void animateAddImpl(RecyclerView.ViewHolder holder);
 
-    protected abstract void prepareForAdd(RecyclerView.d0 holder);
+    protected abstract void prepareForAdd(RecyclerView.ViewHolder holder);
 
 
     @Override
-    public void k(RecyclerView.d0 holder) {
+    public void endAnimation(RecyclerView.ViewHolder holder) {
         View view = holder.itemView;
-        f0.f(view).c();
+        ViewCompat.animate(view).cancel();
         for (int i = pendingMoves.size() - 1; i >= 0; i--) {
             MoveInfo moveInfo = pendingMoves.get(i);
             if (moveInfo.holder == holder) {
-                f0.m2(view, 0);
-                f0.l2(view, 0);
-                L(holder);
+                ViewCompat.setTranslationY(view, 0);
+                ViewCompat.setTranslationX(view, 0);
+                dispatchMoveFinished(holder);
                 pendingMoves.remove(i);
             }
         }
         removeChangeInfosFor(pendingChanges, holder);
         if (pendingRemovals.remove(holder)) {
-            f0.z1(view, 1);
-            N(holder);
+            ViewCompat.setAlpha(view, 1);
+            dispatchRemoveFinished(holder);
         }
         if (pendingAdditions.remove(holder)) {
-            f0.z1(view, 1);
-            H(holder);
+            ViewCompat.setAlpha(view, 1);
+            dispatchAddFinished(holder);
         }
 
         for (int i = changesList.size() - 1; i >= 0; i--) {
@@ -440,9 +445,9 @@ public abstract class BaseItemAnimator extends a0 {
             for (int j = moves.size() - 1; j >= 0; j--) {
                 MoveInfo moveInfo = moves.get(j);
                 if (moveInfo.holder == holder) {
-                    f0.m2(view, 0);
-                    f0.l2(view, 0);
-                    L(holder);
+                    ViewCompat.setTranslationY(view, 0);
+                    ViewCompat.setTranslationX(view, 0);
+                    dispatchMoveFinished(holder);
                     moves.remove(j);
                     if (moves.isEmpty()) {
                         movesList.remove(i);
@@ -455,10 +460,10 @@ public abstract class BaseItemAnimator extends a0 {
         }
         // Check the list of pending additions for cancellation
         for (int i = additionsList.size() - 1; i >= 0; i--) {
-            ArrayList<RecyclerView.d0> additions = additionsList.get(i);
+            ArrayList<RecyclerView.ViewHolder> additions = additionsList.get(i);
             if (additions.remove(holder)) {
-                f0.z1(view, 1);
-                H(holder);
+                ViewCompat.setAlpha(view, 1);
+                dispatchAddFinished(holder);
                 if (additions.isEmpty()) {
                     additionsList.remove(i);
                 }
@@ -474,26 +479,26 @@ public abstract class BaseItemAnimator extends a0 {
     }
 
     @Override
-    public void l() {
+    public void endAnimations() {
         // First, pending moves and removals
         for (int i = pendingMoves.size() - 1; i >= 0; i--) {
             MoveInfo item = pendingMoves.get(i);
             View view = item.holder.itemView;
-            f0.m2(view, 0);
-            f0.l2(view, 0);
-            L(item.holder);
+            ViewCompat.setTranslationY(view, 0);
+            ViewCompat.setTranslationX(view, 0);
+            dispatchMoveFinished(item.holder);
             pendingMoves.remove(i);
         }
         for (int i = pendingRemovals.size() - 1; i >= 0; i--) {
-            RecyclerView.d0 item = pendingRemovals.get(i);
-            N(item);
+            RecyclerView.ViewHolder item = pendingRemovals.get(i);
+            dispatchRemoveFinished(item);
             pendingRemovals.remove(i);
         }
         // Next, add stuff
         for (int i = pendingAdditions.size() - 1; i >= 0; i--) {
-            RecyclerView.d0 item = pendingAdditions.get(i);
-            f0.z1(item.itemView, 1);
-            H(item);
+            RecyclerView.ViewHolder item = pendingAdditions.get(i);
+            ViewCompat.setAlpha(item.itemView, 1);
+            dispatchAddFinished(item);
             pendingAdditions.remove(i);
         }
         // Next, change stuff, to properly dispatch end cases if animations are ended
@@ -502,8 +507,9 @@ public abstract class BaseItemAnimator extends a0 {
             endChangeAnimation(item);
         }
         pendingChanges.clear();
-        // Returns without calling j() when nothing is left once the pending lists are cleared.
-        if (!q()) {
+        // Returns without calling dispatchAnimationsFinished() when nothing is left once the
+        // pending lists are cleared.
+        if (!isRunning()) {
             return;
         }
 
@@ -512,9 +518,9 @@ public abstract class BaseItemAnimator extends a0 {
             for (int j = moves.size() - 1; j >= 0; j--) {
                 MoveInfo moveInfo = moves.get(j);
                 View view = moveInfo.holder.itemView;
-                f0.m2(view, 0);
-                f0.l2(view, 0);
-                L(moveInfo.holder);
+                ViewCompat.setTranslationY(view, 0);
+                ViewCompat.setTranslationX(view, 0);
+                dispatchMoveFinished(moveInfo.holder);
                 moves.remove(j);
                 if (moves.isEmpty()) {
                     movesList.remove(moves);
@@ -522,11 +528,11 @@ public abstract class BaseItemAnimator extends a0 {
             }
         }
         for (int i = additionsList.size() - 1; i >= 0; i--) {
-            ArrayList<RecyclerView.d0> additions = additionsList.get(i);
+            ArrayList<RecyclerView.ViewHolder> additions = additionsList.get(i);
             for (int j = additions.size() - 1; j >= 0; j--) {
-                RecyclerView.d0 item = additions.get(j);
-                f0.z1(item.itemView, 1);
-                H(item);
+                RecyclerView.ViewHolder item = additions.get(j);
+                ViewCompat.setAlpha(item.itemView, 1);
+                dispatchAddFinished(item);
                 additions.remove(j);
                 if (additions.isEmpty()) {
                     additionsList.remove(additions);
@@ -547,11 +553,11 @@ public abstract class BaseItemAnimator extends a0 {
         cancelAll(moveAnimations);
         cancelAll(addAnimations);
         cancelAll(changeAnimations);
-        j();
+        dispatchAnimationsFinished();
     }
 
     @Override
-    public boolean q() {
+    public boolean isRunning() {
         boolean running = !pendingAdditions.isEmpty() ||
                 !pendingChanges.isEmpty() ||
                 !pendingMoves.isEmpty() ||
@@ -567,13 +573,13 @@ public abstract class BaseItemAnimator extends a0 {
     }
 
     /**
-     * fromX and fromY already include the view's offset at the time F ran.
+     * fromX and fromY already include the view's offset at the time animateMove ran.
      */
     private static class MoveInfo {
-        public RecyclerView.d0 holder;
+        public RecyclerView.ViewHolder holder;
         public int fromX, fromY, toX, toY;
 
-        private MoveInfo(RecyclerView.d0 holder, int fromX, int fromY, int toX, int toY) {
+        private MoveInfo(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
             this.holder = holder;
             this.fromX = fromX;
             this.fromY = fromY;
@@ -588,7 +594,7 @@ public abstract class BaseItemAnimator extends a0 {
      */
     private static class ChangeInfo {
 
-        public RecyclerView.d0 oldHolder, newHolder;
+        public RecyclerView.ViewHolder oldHolder, newHolder;
         public int fromX, fromY, toX, toY;
 
         @Override
@@ -603,12 +609,12 @@ public abstract class BaseItemAnimator extends a0 {
                     '}';
         }
 
-        private ChangeInfo(RecyclerView.d0 oldHolder, RecyclerView.d0 newHolder) {
+        private ChangeInfo(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder) {
             this.oldHolder = oldHolder;
             this.newHolder = newHolder;
         }
 
-        private ChangeInfo(RecyclerView.d0 oldHolder, RecyclerView.d0 newHolder,
+        private ChangeInfo(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder,
                            int fromX, int fromY, int toX, int toY) {
             this(oldHolder, newHolder);
             this.fromX = fromX;
@@ -620,22 +626,23 @@ public abstract class BaseItemAnimator extends a0 {
     }
 
     /**
-     * Empty c, a and b so listeners override only the callbacks they use.
+     * Empty onAnimationStart, onAnimationCancel and onAnimationEnd so listeners override only the
+     * callbacks they use.
      */
-    protected static class ViewAnimatorListener implements k0 {
+    protected static class ViewAnimatorListener implements ViewPropertyAnimatorListener {
 
         @Override
-        public void c(View view) {
+        public void onAnimationStart(View view) {
 
         }
 
         @Override
-        public void a(View view) {
+        public void onAnimationCancel(View view) {
 
         }
 
         @Override
-        public void b(View view) {
+        public void onAnimationEnd(View view) {
 
         }
     }

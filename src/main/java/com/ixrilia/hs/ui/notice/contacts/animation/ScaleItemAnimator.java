@@ -3,8 +3,8 @@ package com.ixrilia.hs.ui.notice.contacts.animation;
 import android.util.Log;
 import android.view.View;
 
-import androidx.core.l.f0;
-import androidx.core.l.j0;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -22,24 +22,24 @@ public class ScaleItemAnimator extends BaseItemAnimator {
      * so it counts as running for that whole span.
      */
     @Override
-    protected void animateAddImpl(RecyclerView.d0 holder) {
+    protected void animateAddImpl(RecyclerView.ViewHolder holder) {
         Log.i("jiao","animateAddImpl 》》》》》》》》》》");
-        final j0 animator = f0.f(holder.itemView);
+        final ViewPropertyAnimatorCompat animator = ViewCompat.animate(holder.itemView);
         addAnimations.add(holder);
-        animator.m(1)
-                .o(1)
-                .a(1)
-                .x(0)
-                .q(m())
-                .s(new ViewAnimatorListener() {
+        animator.scaleX(1)
+                .scaleY(1)
+                .alpha(1)
+                .translationX(0)
+                .setDuration(getAddDuration())
+                .setListener(new ViewAnimatorListener() {
                     // Cancel only restores the view; dispatchAddFinished and untracking happen in
                     // onAnimationEnd alone.
                     @Override
                     public void onAnimationCancel(View view) {
                         view.setScaleX(1.0f);
                         view.setScaleY(1.0f);
-                        f0.l2(view, 0f);
-                        f0.z1(view, 1f);
+                        ViewCompat.setTranslationX(view, 0f);
+                        ViewCompat.setAlpha(view, 1f);
                     }
 
                     @Override
@@ -49,34 +49,34 @@ public class ScaleItemAnimator extends BaseItemAnimator {
 
                     @Override
                     public void onAnimationEnd(View view) {
-                        animator.s(null);
+                        animator.setListener(null);
                         // Scale and alpha are restored before dispatchAddFinished so a recycled
                         // view starts at scale 1 and alpha 1.
                         view.setScaleX(1.0f);
                         view.setScaleY(1.0f);
                         view.setAlpha(1.0f);
-                        f0.l2(view, 0f);
+                        ViewCompat.setTranslationX(view, 0f);
                         dispatchAddFinished(holder);
                         // Untrack before dispatchIfFinished, or this add would still count as
                         // running.
                         addAnimations.remove(holder);
                         dispatchIfFinished();
                     }
-                }).w();
+                }).start();
     }
 
     @Override
-    protected void animateRemoveImpl(RecyclerView.d0 holder) {
+    protected void animateRemoveImpl(RecyclerView.ViewHolder holder) {
         Log.i("jiao","animateRemoveImpl 》》》》》》》》》》");
-        final j0 animator = f0.f(holder.itemView);
+        final ViewPropertyAnimatorCompat animator = ViewCompat.animate(holder.itemView);
         removeAnimations.add(holder);
         // Negated layout width, e.g. -1080 for a 1080 px wide list; getLayoutManager() must not be
         // null or this throws.
         animator
-                .q(200)
-                .a(0)
-                .x(-recyclerView.getLayoutManager().getWidth())
-                .s(new ViewAnimatorListener() {
+                .setDuration(200)
+                .alpha(0)
+                .translationX(-recyclerView.getLayoutManager().getWidth())
+                .setListener(new ViewAnimatorListener() {
                     @Override
                     public void onAnimationStart(View view) {
                         dispatchRemoveStarting(holder);
@@ -84,19 +84,19 @@ public class ScaleItemAnimator extends BaseItemAnimator {
 
                     @Override
                     public void onAnimationEnd(View view) {
-                        animator.s(null);
+                        animator.setListener(null);
                         holder.itemView.setAlpha(1);
-                        f0.z1(view, 1.0f);
-                        f0.l2(view, 0f);
+                        ViewCompat.setAlpha(view, 1.0f);
+                        ViewCompat.setTranslationX(view, 0f);
                         dispatchRemoveFinished(holder);
                         removeAnimations.remove(holder);
                         dispatchIfFinished();
                     }
-                }).w();
+                }).start();
     }
 
     @Override
-    protected void prepareForAdd(RecyclerView.d0 holder) {
+    protected void prepareForAdd(RecyclerView.ViewHolder holder) {
         Log.i("jiao","prepareAnimateAdd 》》》》》》》》》》");
         holder.itemView.setScaleX(0);
         holder.itemView.setScaleY(0);

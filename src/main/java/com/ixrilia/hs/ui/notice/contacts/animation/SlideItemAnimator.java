@@ -2,8 +2,8 @@ package com.ixrilia.hs.ui.notice.contacts.animation;
 
 import android.view.View;
 
-import androidx.core.l.f0;
-import androidx.core.l.j0;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -18,19 +18,19 @@ public class SlideItemAnimator extends BaseItemAnimator {
      * throughout.
      */
     @Override
-    protected void animateAddImpl(RecyclerView.d0 holder) {
-        final j0 animator = f0.f(holder.itemView);
+    protected void animateAddImpl(RecyclerView.ViewHolder holder) {
+        final ViewPropertyAnimatorCompat animator = ViewCompat.animate(holder.itemView);
         addAnimations.add(holder);
-        animator.x(0)
-                .a(1)
-                .q(m())
-                .s(new ViewAnimatorListener() {
+        animator.translationX(0)
+                .alpha(1)
+                .setDuration(getAddDuration())
+                .setListener(new ViewAnimatorListener() {
                     // Cancel only restores the view; dispatch and untracking happen in
                     // onAnimationEnd alone.
                     @Override
                     public void onAnimationCancel(View view) {
-                        f0.l2(view, 0f);
-                        f0.z1(view, 1f);
+                        ViewCompat.setTranslationX(view, 0f);
+                        ViewCompat.setAlpha(view, 1f);
                     }
 
                     @Override
@@ -40,28 +40,28 @@ public class SlideItemAnimator extends BaseItemAnimator {
 
                     @Override
                     public void onAnimationEnd(View view) {
-                        animator.s(null);
-                        f0.l2(view, 0f);
-                        f0.z1(view, 1f);
+                        animator.setListener(null);
+                        ViewCompat.setTranslationX(view, 0f);
+                        ViewCompat.setAlpha(view, 1f);
                         dispatchAddFinished(holder);
                         // Untrack before dispatchIfFinished, or this add would still count as
                         // running.
                         addAnimations.remove(holder);
                         dispatchIfFinished();
                     }
-                }).w();
+                }).start();
     }
 
     @Override
-    protected void animateRemoveImpl(RecyclerView.d0 holder) {
-        final j0 animator = f0.f(holder.itemView);
+    protected void animateRemoveImpl(RecyclerView.ViewHolder holder) {
+        final ViewPropertyAnimatorCompat animator = ViewCompat.animate(holder.itemView);
         removeAnimations.add(holder);
         // The negated width is read here; this read needs a non-null layout manager.
         animator
-                .q(200)
-                .a(0)
-                .x(-recyclerView.getLayoutManager().getWidth())
-                .s(new ViewAnimatorListener() {
+                .setDuration(200)
+                .alpha(0)
+                .translationX(-recyclerView.getLayoutManager().getWidth())
+                .setListener(new ViewAnimatorListener() {
                     @Override
                     public void onAnimationStart(View view) {
                         dispatchRemoveStarting(holder);
@@ -69,15 +69,15 @@ public class SlideItemAnimator extends BaseItemAnimator {
 
                     @Override
                     public void onAnimationEnd(View view) {
-                        animator.s(null);
+                        animator.setListener(null);
                         holder.itemView.setAlpha(1);
-                        f0.z1(view, 1.0f);
-                        f0.l2(view, 0f);
+                        ViewCompat.setAlpha(view, 1.0f);
+                        ViewCompat.setTranslationX(view, 0f);
                         dispatchRemoveFinished(holder);
                         removeAnimations.remove(holder);
                         dispatchIfFinished();
                     }
-                }).w();
+                }).start();
     }
 
     /**
@@ -85,7 +85,7 @@ public class SlideItemAnimator extends BaseItemAnimator {
      * every call.
      */
     @Override
-    protected void prepareForAdd(RecyclerView.d0 holder) {
-        f0.l2(holder.itemView, -recyclerView.getLayoutManager().getWidth());
+    protected void prepareForAdd(RecyclerView.ViewHolder holder) {
+        ViewCompat.setTranslationX(holder.itemView, -recyclerView.getLayoutManager().getWidth());
     }
 }
