@@ -215,12 +215,12 @@ public class WineAlbumProductListFragment extends BaseFragment implements WineAl
      * @param isShowLoadingState
      */
     private void loadData(boolean isShowLoadingState) {
-        // showLabel takes precedence over showWineHeader. mType 5 selects the special list only
-        // within the wine-header case.
+        // showLabel takes precedence over showWineHeader. mType SORT_EXTRA selects the special list
+        // only within the wine-header case.
         if (showLabel) {
             presenter.loadLabelProducts(sort, channelId, albumId, pageIndex, pageSize, isShowLoadingState);
         } else if (showWineHeader) {
-            if (mType == 5) {
+            if (mType == WineAlbumProductListActivity.SORT_EXTRA) {
                 presenter.loadSpecialWineHeaderProducts(albumId, sort, pageIndex, pageSize, isShowLoadingState);
             } else {
                 presenter.loadWineHeaderProducts(albumId, sort, pageIndex, pageSize, isShowLoadingState);
