@@ -136,18 +136,18 @@ public class PullZoomScrollView extends PullZoomBaseView<ScrollView> {
                 if ((!this.finished) && (this.startScale > 1.0F)) {
                     // The fraction of the duration that has elapsed. It passes 1 once the time is
                     // up.
-                    float f1 = (float) (System.currentTimeMillis() - this.startTime) / (float) this.duration;
+                    float elapsedFraction = (float) (System.currentTimeMillis() - this.startTime) / (float) this.duration;
                     ViewGroup.LayoutParams localLayoutParams = headerView.getLayoutParams();
                     // Once past the duration, set the exact resting height so no rounding
                     // remainder is left.
-                    if (f1 > 1.0F) {
+                    if (elapsedFraction > 1.0F) {
                         localLayoutParams.height = headerHeight;
                         headerView.setLayoutParams(localLayoutParams);
                         this.finished = true;
                     } else {
                         // Scale eases from startScale down to 1. With startScale 1.4 and an
                         // interpolation of 0.5, the scale is 1.2, and 1.2 × 200 gives 240 px.
-                        localLayoutParams.height = ((int) ((this.startScale - (this.startScale - 1.0F) * interpolator.getInterpolation(f1)) * headerHeight));
+                        localLayoutParams.height = ((int) ((this.startScale - (this.startScale - 1.0F) * interpolator.getInterpolation(elapsedFraction)) * headerHeight));
                         headerView.setLayoutParams(localLayoutParams);
                         // Run again on a later pass until the duration ends or the animation is
                         // cancelled.
