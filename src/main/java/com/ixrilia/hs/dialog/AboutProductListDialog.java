@@ -20,7 +20,6 @@ import com.ixrilia.hs.adapter.BaseListAdapter;
 import com.ixrilia.hs.adapter.ViewHelper;
 import com.ixrilia.hs.base.BaseDialog;
 import com.ixrilia.hs.ui.article.ArticleProductModel;
-import com.ixrilia.hs.ui.article.TraitsModel;
 import com.ixrilia.hs.util.AnalyticsUtil;
 import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.LoginUtil;
@@ -118,7 +117,7 @@ public class AboutProductListDialog extends BaseDialog implements AdapterView.On
             // when the first trait has a non-empty name.
             if (item.getTraits() != null && item.getTraits().size() > 0) {
                 // Only the first trait is used as the tag.
-                String tag = ((TraitsModel) item.getTraits().get(0)).getName();
+                String tag = item.getTraits().get(0).getName();
                 if (!TextUtils.isEmpty(tag)) {
                     tv_product_tag.setText("#" + tag);
                     tv_product_tag.setVisibility(View.VISIBLE);
