@@ -152,7 +152,7 @@ public class EquityMessageDialog extends BaseDialogFragment implements View.OnCl
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Style 0 is DialogFragment.STYLE_NORMAL; only the theme changes.
-        setStyle(0, R.style.dialog_transparent_70_style);
+        setStyle(STYLE_NORMAL, R.style.dialog_transparent_70_style);
     }
 
     @Nullable

@@ -172,7 +172,7 @@ public class EquityMessageGravityDialog extends BaseDialogFragment implements Vi
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.dialog_transparent_70_style);
+        setStyle(STYLE_NORMAL, R.style.dialog_transparent_70_style);
     }
 
     @Nullable

@@ -41,7 +41,7 @@ public class LoginOfflineDialog extends BaseDialogFragment implements View.OnCli
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.dialog_transparent_70_style);
+        setStyle(STYLE_NORMAL, R.style.dialog_transparent_70_style);
     }
 
     @Nullable

@@ -103,7 +103,7 @@ public class NewsReportDialog extends BaseDialogFragment implements View.OnClick
             titleColor = savedInstanceState.getInt("titleColor");
             messageBold = savedInstanceState.getBoolean("messageBold", true);
         }
-        setStyle(0, R.style.dialog_transparent_70_style);
+        setStyle(STYLE_NORMAL, R.style.dialog_transparent_70_style);
     }
 
     @Override
