@@ -685,7 +685,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         super.onCreate(savedInstanceState);
         ActivityStack.getInstance().pushActivity(this);
         // Orientation is left unlocked on API 26
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -707,7 +707,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     /** The work of setStatusBarStyle; screens override either name. */
     public void initStatusBar(int style, @ColorRes int backgroundRes, int lightStyle, int translucent) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (style == 1) {
                 StatusBarUtils.applyColorStatusBar(this, backgroundRes, lightStyle, translucent);
             } else if (style == 2) {

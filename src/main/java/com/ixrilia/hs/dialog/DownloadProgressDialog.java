@@ -209,7 +209,7 @@ public class DownloadProgressDialog extends BaseDialogFragment implements View.O
         intent.setAction(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         //解决兼容性问题
-        if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri apkUri = FileProvider.getUriForFile(getContext().getApplicationContext(),
                     getActivity().getPackageName() + ".fileprovider", file);//在AndroidManifest中的android:authorities值

@@ -98,7 +98,7 @@ public class ProductDescriptionDialog extends BaseBottomDialog {
             String html = description.toString().replace("\n", "<br />");   //解决 \n不解析的情况
             // The flags overload of Html.fromHtml exists only from API 24. Older devices use the
             // one-argument form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 descView.setText(Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT));
             } else {
                 descView.setText(Html.fromHtml(html));

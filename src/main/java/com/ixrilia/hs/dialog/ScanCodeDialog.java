@@ -80,7 +80,7 @@ public class ScanCodeDialog extends BaseDialogFragment implements View.OnClickLi
     }
 
     public void startScan() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int isHaveCamera = ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.CAMERA);
             int isHaveStroage = ContextCompat.checkSelfPermission(getActivity(),
