@@ -205,7 +205,7 @@ public class ChallengeTagPreviewDialog extends BaseDialogFragment implements Vie
         getDialog().setCanceledOnTouchOutside(true);
         getDialog().getWindow().getDecorView().setPadding(0, 0, 0, 0);
         // -2 is WRAP_CONTENT, so the height follows the grid or text.
-        getDialog().getWindow().setLayout(width, -2);
+        getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         return inflater.inflate(R.layout.dialog_challeng_preview, container, false);
     }

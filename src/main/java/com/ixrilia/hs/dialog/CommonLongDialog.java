@@ -69,7 +69,7 @@ public class CommonLongDialog extends BaseDialogFragment implements View.OnClick
         // Outside taps are ignored, and back is handled in onKey.
         getDialog().setCanceledOnTouchOutside(false);
         getDialog().getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        getDialog().getWindow().setLayout(-1, -2);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getDialog().setOnKeyListener(this);
         return inflater.inflate(R.layout.dialog_common_long, container, false);
     }

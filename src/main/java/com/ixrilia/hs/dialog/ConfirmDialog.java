@@ -115,7 +115,7 @@ public class ConfirmDialog extends BaseAnimDialogFragment implements View.OnClic
         // Back, so only the buttons can close the dialog.
         getDialog().setCanceledOnTouchOutside(!backCancel);
         getDialog().getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        getDialog().getWindow().setLayout(-1, -1);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         View root = inflater.inflate(R.layout.dialog_confirm_message, container, false);
         return root;
     }

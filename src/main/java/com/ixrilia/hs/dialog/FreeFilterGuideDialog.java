@@ -38,7 +38,7 @@ public class FreeFilterGuideDialog extends BaseDialogFragment {
         // window fill the screen.
         getDialog().setCanceledOnTouchOutside(true);
         getDialog().getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        getDialog().getWindow().setLayout(-1, -1);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         return inflater.inflate(R.layout.dialog_free_filter_guide, container, false);
     }

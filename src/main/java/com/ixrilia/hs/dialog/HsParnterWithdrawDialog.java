@@ -50,7 +50,7 @@ public class HsParnterWithdrawDialog extends BaseDialog implements View.OnClickL
         getDialog().getWindow().getDecorView().setPadding(margin16, 0, margin16, 0);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width inside the inset, height fitted
         // to content.
-        getDialog().getWindow().setLayout(-1, -2);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return inflater.inflate(R.layout.dialog_parnter_withdraw, container, false);
     }
 

@@ -49,7 +49,7 @@ public class HsParnterWithdrawGetCouponDialog extends BaseDialog implements View
         int margin16 = ScreenUtil.dip2px(16 * 3);
         getDialog().setCanceledOnTouchOutside(true);
         getDialog().getWindow().getDecorView().setPadding(margin16, 0, margin16, 0);
-        getDialog().getWindow().setLayout(-1, -2);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return inflater.inflate(R.layout.dialog_parnter_withdraw_get_coupon, container, false);
     }
 

@@ -161,7 +161,7 @@ public class PrivateLetterDialog2 extends BaseDialogFragment implements View.OnC
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		getDialog().setCanceledOnTouchOutside(false);
 		getDialog().getWindow().getDecorView().setPadding(0, 0, 0, 0);
-		getDialog().getWindow().setLayout(-1, -1);
+		getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		return inflater.inflate(R.layout.dialog_private_letter, container, false);
 	}
 

@@ -56,7 +56,7 @@ public class ProductTypeDialog extends DialogFragment implements View.OnClickLis
         // Zero padding, full width (-1 is MATCH_PARENT) and bottom gravity anchor the sheet at the
         // screen bottom, mHeight tall.
         getDialog().getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        getDialog().getWindow().setLayout(-1, mHeight);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, mHeight);
         getDialog().getWindow().setGravity(Gravity.BOTTOM);
         View view = inflater.inflate(R.layout.dialog_product_type, container, false);
         return view;

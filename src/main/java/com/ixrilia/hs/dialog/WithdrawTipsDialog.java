@@ -63,7 +63,7 @@ public class WithdrawTipsDialog extends BaseDialogFragment implements View.OnCli
 		getDialog().getWindow().getDecorView().setPadding(padding, 0, padding, 0);
 		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT. With the 48 dp decor padding, the card spans
 		// the screen width minus 48 dp on each side.
-		getDialog().getWindow().setLayout(-1, -2);
+		getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		return inflater.inflate(R.layout.dialog_parnter_withdraw, container, false);
 	}
 
