@@ -27,6 +27,7 @@ import com.ixrilia.hs.ui.MainTabActivity;
 import com.ixrilia.hs.ui.coupon.news.NewPeopleCouponHelper;
 import com.ixrilia.hs.util.ActivityStack;
 import com.ixrilia.hs.util.DensityUtil;
+import com.ixrilia.hs.util.IntentLauncher;
 import com.ixrilia.hs.util.StatusBarUtils;
 import com.ixrilia.hs.widget.recyclerview.CustomRefreshFooter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -501,9 +502,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 998 with RESULT_OK starts the coupon check; every other result is left
-        // to subclasses.
-        if (requestCode == 998 && resultCode == Activity.RESULT_OK) {
+        // Only the login request (REQUEST_LOGIN) with RESULT_OK starts the coupon check; every other
+        // result is left to subclasses.
+        if (requestCode == IntentLauncher.REQUEST_LOGIN && resultCode == Activity.RESULT_OK) {
             new NewPeopleCouponHelper().checkNewPeopleCoupon(this);
         }
     }
