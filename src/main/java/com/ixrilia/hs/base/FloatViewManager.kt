@@ -203,7 +203,7 @@ object FloatViewManager {
                                     // Playback starts only when nothing is current (index -1), so
                                     // an existing track is not replaced.
                                     if (PlayManager.getInstance().currentIndex == -1) {
-                                        PlayManager.getInstance().requestMusic(data.musicID, 2)
+                                        PlayManager.getInstance().requestMusic(data.musicID, PlayManager.TYPE_PREPARE)
 
                                         PlayManager.getInstance().requestAudioFocus()
                                     }
@@ -246,7 +246,7 @@ object FloatViewManager {
                 if (model.show_id != imageView.showId) {
                     imageView.setMusic(model)
                     PlayManager.getInstance().clearPlayList()
-                    PlayManager.getInstance().requestMusic(model.musicID, 2)
+                    PlayManager.getInstance().requestMusic(model.musicID, PlayManager.TYPE_PREPARE)
                 }
             }
         }
