@@ -169,8 +169,8 @@ object FloatViewManager {
                                             }
 
                                             override fun touchInRange(inRange: Boolean, view: BaseSwitchView) {
-                                                val view1 = view.findViewById<ImageView>(R.id.iv_close_icon)
-                                                view1?.isSelected = inRange
+                                                val closeIcon = view.findViewById<ImageView>(R.id.iv_close_icon)
+                                                closeIcon?.isSelected = inRange
                                             }
                                         })
                             }
@@ -196,10 +196,10 @@ object FloatViewManager {
                     }
                     createResult { _, _, view ->
                         run {
-                            val imageView = view?.findViewById<MusicPlayerView>(R.id.music_play)
-                            if (imageView != null) {
+                            val musicPlayerView = view?.findViewById<MusicPlayerView>(R.id.music_play)
+                            if (musicPlayerView != null) {
                                 if (data != null) {
-                                    imageView.setMusic(data)
+                                    musicPlayerView.setMusic(data)
                                     // Playback starts only when nothing is current (index -1), so
                                     // an existing track is not replaced.
                                     if (PlayManager.getInstance().currentIndex == -1) {
@@ -208,7 +208,7 @@ object FloatViewManager {
                                         PlayManager.getInstance().requestAudioFocus()
                                     }
                                 }
-                                imageView.setClassName(tag)
+                                musicPlayerView.setClassName(tag)
                             }
                         }
                     }
@@ -236,15 +236,15 @@ object FloatViewManager {
             val y = location[1] - rect.bottom
             createFloatView(activity, activity.javaClass.name, 0, y, model)
         } else {
-            val imageView: MusicPlayerView? = floatView.findViewById(R.id.music_play)
-            if (imageView != null) {
+            val musicPlayerView: MusicPlayerView? = floatView.findViewById(R.id.music_play)
+            if (musicPlayerView != null) {
                 if (!PlayManager.getInstance().audioPlayer.isPlaying) {
                     PlayManager.getInstance().requestAudioFocus()
                 }
                 // Tracks switch only when the show id changes, so repeated calls for the same show
                 // keep playback going. The play list is cleared before the new request.
-                if (model.show_id != imageView.showId) {
-                    imageView.setMusic(model)
+                if (model.show_id != musicPlayerView.showId) {
+                    musicPlayerView.setMusic(model)
                     PlayManager.getInstance().clearPlayList()
                     PlayManager.getInstance().requestMusic(model.musicID, PlayManager.TYPE_PREPARE)
                 }
