@@ -74,12 +74,12 @@ public class AboutProductListDialog extends BaseDialog implements AdapterView.On
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         dismiss();
-        ArticleProductModel product = products.get(i);
+        ArticleProductModel product = products.get(position);
         // The position is reported 1-based, so the first row is tracked as "1".
         AnalyticsUtil.trackClick(getString(R.string.mkt_type_about), getString(R.string.page_article_detail)
-                , product.getTitle(), String.valueOf(i + 1), null, String.valueOf(product.getId()));
+                , product.getTitle(), String.valueOf(position + 1), null, String.valueOf(product.getId()));
         IntentLauncher.openProductDetail(getContext(), product.getId());
     }
 

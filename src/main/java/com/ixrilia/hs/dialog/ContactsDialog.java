@@ -99,15 +99,15 @@ public class ContactsDialog extends BaseDialog implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The action depends on the row position, not on the row's resource id.
-        if (i == 0) {
+        if (position == 0) {
             // With no user id this returns before dismiss, so the dialog stays open.
             if (uid == 0) {
                 return;
             }
             SessionHelper.startP2PSession(getContext(), NimAccountManager.getInstance().getAccount(uid), null);
-        } else if (i == 1) {
+        } else if (position == 1) {
             dialPhone(phone);
         }
         // Reached after a chat or dial attempt, and for any other row.
