@@ -185,7 +185,7 @@ public class ExcuseMeDialog extends BaseAnimDialogFragment implements View.OnCli
                         });
                     }
 
-                    @Override public void onSuccess(String o) {
+                    @Override public void onSuccess(String result) {
                         //完成 回调
                         if (getActivity() == null) {
                             return;

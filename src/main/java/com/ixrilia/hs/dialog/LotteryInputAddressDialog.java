@@ -329,13 +329,13 @@ public class LotteryInputAddressDialog extends BaseDialogFragment implements Vie
                     }
 
                     @Override
-                    public void onSuccess(String s) {
+                    public void onSuccess(String result) {
                         if (pagerIndex != -1) {
                             // Sent only when the caller passed a pager index.
                             EventBus.getDefault().post(new StatusChangeEvent(pagerIndex, 1));
                         }
                         EventBus.getDefault().post(new LotteryPaySuccessEvent(true));
-                        ToastUtil.showText(s);
+                        ToastUtil.showText(result);
                         dismiss();
                     }
                 });

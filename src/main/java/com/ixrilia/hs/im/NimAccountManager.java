@@ -251,7 +251,7 @@ public class NimAccountManager {
             }
 
             @Override
-            public void onApiError(int i, int i1, String s) {
+            public void onApiError(int type, int errorCode, String error) {
             }
 
         });
