@@ -47,8 +47,7 @@ public class BookMainGuideDialog extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.dialog_book_main_guide, container, false);
-        return contentView;
+        return inflater.inflate(R.layout.dialog_book_main_guide, container, false);
     }
 
     @Override

@@ -165,8 +165,7 @@ public class CommentInputDialog4 extends BaseDialogFragment implements View.OnCl
         getDialog().getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getDialog().getWindow().setGravity(Gravity.BOTTOM);
-        View view = inflater.inflate(R.layout.dialog_input_comment, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_input_comment, container, false);
     }
 
     @Override

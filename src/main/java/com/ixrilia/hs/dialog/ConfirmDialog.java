@@ -116,8 +116,7 @@ public class ConfirmDialog extends BaseAnimDialogFragment implements View.OnClic
         getDialog().setCanceledOnTouchOutside(!backCancel);
         getDialog().getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        View root = inflater.inflate(R.layout.dialog_confirm_message, container, false);
-        return root;
+        return inflater.inflate(R.layout.dialog_confirm_message, container, false);
     }
 
     @Override

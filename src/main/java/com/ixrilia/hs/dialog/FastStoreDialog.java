@@ -41,8 +41,7 @@ public class FastStoreDialog extends BaseDialog implements View.OnClickListener 
 
 
     public static FastStoreDialog newInstance() {
-        FastStoreDialog dialog = new FastStoreDialog();
-        return dialog;
+        return new FastStoreDialog();
     }
 
     @Override

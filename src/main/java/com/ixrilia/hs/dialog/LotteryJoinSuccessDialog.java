@@ -40,8 +40,7 @@ public class LotteryJoinSuccessDialog extends BaseDialog implements View.OnClick
         getDialog().setCanceledOnTouchOutside(true);
         getDialog().getWindow().getDecorView().setPadding(marginSize, 0, marginSize, 0);
         getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        View view = inflater.inflate(R.layout.dialog_lottery_success, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_lottery_success, container, false);
     }
 
     @Override

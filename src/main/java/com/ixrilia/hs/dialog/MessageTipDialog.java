@@ -38,8 +38,7 @@ public class MessageTipDialog extends BaseDialog implements View.OnClickListener
         // Outside taps are disabled, but the root view dismisses on click, so a tap anywhere on
         // the dialog body closes it.
         getDialog().setCanceledOnTouchOutside(false);
-        View view = inflater.inflate(R.layout.dialog_tip, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_tip, container, false);
     }
 
     @Override

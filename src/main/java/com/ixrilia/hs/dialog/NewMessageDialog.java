@@ -46,8 +46,7 @@ public class NewMessageDialog extends BaseDialog implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Outside taps close the dialog without calling either listener.
         getDialog().setCanceledOnTouchOutside(true);
-        View view = inflater.inflate(R.layout.dialog_new_message, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_new_message, container, false);
     }
 
     @Override

@@ -58,8 +58,7 @@ public class ProductTypeDialog extends DialogFragment implements View.OnClickLis
         getDialog().getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, mHeight);
         getDialog().getWindow().setGravity(Gravity.BOTTOM);
-        View view = inflater.inflate(R.layout.dialog_product_type, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_product_type, container, false);
     }
 
     @Override

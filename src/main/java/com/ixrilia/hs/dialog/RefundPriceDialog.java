@@ -170,8 +170,7 @@ public class RefundPriceDialog extends BaseDialogFragment
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().setCanceledOnTouchOutside(true);
-        View view = inflater.inflate(R.layout.dialog_input, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_input, container, false);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class ReleaseNoteDialog extends BaseDialogFragment implements View.OnClic
         // -1 is MATCH_PARENT in both directions. Together with the zeroed decor padding, the
         // content fills the whole window.
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        View root = inflater.inflate(R.layout.dialog_release_note, container, false);
-        return root;
+        return inflater.inflate(R.layout.dialog_release_note, container, false);
     }
 
     @Override

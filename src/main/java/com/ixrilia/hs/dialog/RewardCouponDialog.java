@@ -140,8 +140,7 @@ public class RewardCouponDialog extends BaseDialogFragment implements View.OnCli
                              @Nullable Bundle savedInstanceState) {
         getDialog().getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        View view = inflater.inflate(R.layout.dialog_reward_coupon, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_reward_coupon, container, false);
     }
 
     @Override

@@ -68,8 +68,7 @@ public class SampleDialog extends BaseDialogFragment implements View.OnClickList
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         //点击可消失
         getDialog().setCanceledOnTouchOutside(true);
-        View view = inflater.inflate(R.layout.dialog_look_sample, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_look_sample, container, false);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class ScanCodeDialog extends BaseDialogFragment implements View.OnClickLi
      * Quick stock-in dialog with no arguments; callbacks are set through the setters.
      */
     public static ScanCodeDialog newInstance() {
-        ScanCodeDialog dialog = new ScanCodeDialog();
-        return dialog;
+        return new ScanCodeDialog();
     }
 
     public void setOnCancelListener(CancelCallback cancelListener) {

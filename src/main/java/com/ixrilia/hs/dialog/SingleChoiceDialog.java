@@ -48,8 +48,7 @@ public class SingleChoiceDialog extends BaseDialog implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // A tap outside closes the dialog without calling the ok or cancel listener.
         getDialog().setCanceledOnTouchOutside(true);
-        View view = inflater.inflate(R.layout.dialog_single_choice_message, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_single_choice_message, container, false);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class UploadFileProgressDialog extends BaseDialog implements DialogInterf
         getDialog().setOnKeyListener(this);
         // Fills the screen width and wraps its height to the content.
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        View view = inflater.inflate(R.layout.dialog_upload_file_progress, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_upload_file_progress, container, false);
     }
 
     @Override

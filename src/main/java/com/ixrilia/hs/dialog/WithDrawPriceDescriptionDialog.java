@@ -25,8 +25,7 @@ public class WithDrawPriceDescriptionDialog extends BaseDialog implements View.O
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().setCanceledOnTouchOutside(false);
-        View view = inflater.inflate(R.layout.dialog_with_draw_price, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_with_draw_price, container, false);
     }
 
     @Override
