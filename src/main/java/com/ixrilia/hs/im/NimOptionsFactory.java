@@ -56,8 +56,7 @@ public class NimOptionsFactory {
             // The fallback uses IMCache's context, not the context argument.
             cacheRootPath = Environment.getExternalStorageDirectory() + "/" + IMCache.getContext().getPackageName();
         }
-        String sdkPath = cacheRootPath;
-        return sdkPath;
+        return cacheRootPath;
     }
 
     public static SDKOptions buildSdkOptions() {

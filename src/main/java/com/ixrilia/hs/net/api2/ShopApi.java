@@ -145,8 +145,7 @@ public class ShopApi {
      * stay off the main thread.
      */
     public String fetchRawString() throws IOException {
-        String rest = netClient.createService(ApiService.class).fetchRawString().execute().body();
-        return rest;
+        return netClient.createService(ApiService.class).fetchRawString().execute().body();
     }
 
     public void submitFeedback(String mediaIds, String content, int status, String device_no, String contact_phone, Action0 action0, Subscriber subscriber) {

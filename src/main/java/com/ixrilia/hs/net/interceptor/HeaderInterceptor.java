@@ -100,8 +100,7 @@ public final class HeaderInterceptor implements Interceptor {
             requestBuilder.addHeader("Authorization", lockedAuthorization);
         }
 
-        Response response = chain.proceed(requestBuilder.build());
-        return response;
+        return chain.proceed(requestBuilder.build());
     }
 
 }
