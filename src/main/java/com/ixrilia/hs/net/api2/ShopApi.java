@@ -3789,8 +3789,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getMessages(int param1, long followLastTime, long followSingleLastTime, int param4, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getMessageList(param1, followLastTime, followSingleLastTime, param4).compose(netClient.onStart(action0))
+    public void getMessages(int type, long followLastTime, long followSingleLastTime, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getMessageList(type, followLastTime, followSingleLastTime, size).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3813,8 +3813,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void checkUpdate(int param1, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getDeviceVersion(param1).compose(netClient.onStart(action0))
+    public void checkUpdate(int appVersion, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getDeviceVersion(appVersion).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3885,8 +3885,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getUserFollowList(long userId, int param2, int page, int pageSize, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getFollowUserList(userId, param2, page, pageSize).compose(netClient.onStart(action0))
+    public void getUserFollowList(long userId, int jcStatus, int page, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFollowUserList(userId, jcStatus, page, pageSize).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4157,8 +4157,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void requestRelatedGoods(long goodsId, int param2, String sortKey, int page, int param5, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getShopAllGoodsList(goodsId, param2, sortKey, page, param5).compose(netClient.onStart(action0))
+    public void requestRelatedGoods(long goodsId, int cateId, String sortKey, int page, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getShopAllGoodsList(goodsId, cateId, sortKey, page, size).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4175,8 +4175,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getWinningHistory(int param1, int type, int pageSize, int page, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getLotteryHistory(param1, type, pageSize, page).compose(netClient.onStart(action0))
+    public void getWinningHistory(int isCompleted, int type, int pageSize, int page, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLotteryHistory(isCompleted, type, pageSize, page).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4205,8 +4205,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void readNotices(int param1, List<Integer> idList, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).updateMessageStatus(param1, idList).compose(netClient.onStart(action0))
+    public void readNotices(int type, List<Integer> idList, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).updateMessageStatus(type, idList).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4281,14 +4281,14 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getMyGoods(String keyword, int page, int param3, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getSellerSaleGoodsList(keyword, page, param3).compose(netClient.onStart(action0))
+    public void getMyGoods(String keyword, int page, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSellerSaleGoodsList(keyword, page, size).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void searchGoods(String keyword, int param2, int param3, int page, int param5, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).searchPosts(keyword, param2, param3, page, param5).compose(netClient.onStart(action0))
+    public void searchGoods(String keyword, int searchType, int sort, int page, int rows, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchPosts(keyword, searchType, sort, page, rows).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4548,8 +4548,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void searchFeatures(String keyword, int currentPage, int param3, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).searchZhuanti(keyword, currentPage, param3).compose(netClient.onStart(action0))
+    public void searchFeatures(String keyword, int currentPage, int rows, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).searchZhuanti(keyword, currentPage, rows).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4891,8 +4891,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getOrderRelatedGoods(String orderCode, int pageNum, int param3, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getOrderOtherGoodsList(orderCode, pageNum, param3).compose(netClient.onStart(action0))
+    public void getOrderRelatedGoods(String orderCode, int pageNum, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getOrderOtherGoodsList(orderCode, pageNum, size).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5057,8 +5057,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void createGsOrder(String goodsId, int cnt, String addressId, String leaveWord, int param5, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).createGhostOrder(goodsId, cnt, addressId, leaveWord, param5).compose(netClient.onStart(action0))
+    public void createGsOrder(String goodsId, int cnt, String addressId, String leaveWord, int source, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).createGhostOrder(goodsId, cnt, addressId, leaveWord, source).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5241,8 +5241,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getWithdrawalRecords(int param1, int pageNum, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getPartnerAccountList(param1, pageNum).compose(netClient.onStart(action0))
+    public void getWithdrawalRecords(int num, int pageNum, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPartnerAccountList(num, pageNum).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5253,8 +5253,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getChannelProductList(int channelId, int subId, int currentPage, int param4, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getLanmuGoods(channelId, subId, currentPage, param4).compose(netClient.onStart(action0))
+    public void getChannelProductList(int channelId, int subId, int currentPage, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLanmuGoods(channelId, subId, currentPage, size).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5556,8 +5556,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getUpdateInfo(int param1, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getDeviceVersion(param1).compose(netClient.onStart(action0))
+    public void getUpdateInfo(int appVersion, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getDeviceVersion(appVersion).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5622,8 +5622,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void requestBookStudList(int param1, Action0 action0, Subscriber subscriber) {
-        netClient.createService(BookApi.class).getSuohaBookBangList(param1).compose(netClient.onStart(action0))
+    public void requestBookStudList(int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getSuohaBookBangList(size).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
