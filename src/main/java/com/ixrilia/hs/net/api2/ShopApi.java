@@ -5085,8 +5085,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void updateInfo(String param1, String param2, String nickName, String imageUrl, String param5, String shopUrl, String shopName, Integer labelId, String shopDesc, String areaProvince, List<Integer> labelIds, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).saveSellerInfo(param1, param2, nickName, imageUrl, param5, shopUrl, shopName, labelId, shopDesc, areaProvince, labelIds).compose(netClient.onStart(action0))
+    public void updateInfo(String aboutUs, String userEmail, String avatar, String signature, String announcement, String nickName, String birthday, Integer sex, String province, String city, List<Integer> tagIds, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).saveSellerInfo(aboutUs, userEmail, avatar, signature, announcement, nickName, birthday, sex, province, city, tagIds).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
