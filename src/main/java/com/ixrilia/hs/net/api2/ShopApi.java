@@ -109,8 +109,8 @@ public class ShopApi {
         return orderRequest;
     }
 
-    public void getBookDetail(int channel_id, String token, Action0 action0, Subscriber subscriber) {
-        netClient.createService(BookApi.class).getBookDetail(channel_id, token).compose(netClient.onStart(action0))
+    public void getBookDetail(int channel_id, String sort, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getBookDetail(channel_id, sort).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -127,14 +127,14 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getToDeliverSellerOrders(int type, int status_list, int order_by, int page, Action0 action0, Subscriber subscriber) {
-        netClient.createService(OrderApi.class).getToDeliverSellerOrders(type, status_list, order_by, page).compose(netClient.onStart(action0))
+    public void getToDeliverSellerOrders(int userId, int page, int size, int totalPages, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getToDeliverSellerOrders(userId, page, size, totalPages).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void getUserVideoShowList(long showId, int page, int fromModule, int moduleId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getUserVideoShowList(showId, page, fromModule, moduleId).compose(netClient.onStart(action0))
+    public void getUserVideoShowList(long userId, int showId, int page, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserVideoShowList(userId, showId, page, size).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -148,8 +148,8 @@ public class ShopApi {
         return netClient.createService(ApiService.class).fetchRawString().execute().body();
     }
 
-    public void submitFeedback(String mediaIds, String content, int status, String device_no, String contact_phone, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).submitFeedback(mediaIds, content, status, device_no, contact_phone).compose(netClient.onStart(action0))
+    public void submitFeedback(String contact, String content, int deviceType, String deviceVersion, String appVersion, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).submitFeedback(contact, content, deviceType, deviceVersion, appVersion).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -178,20 +178,20 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getSubjectList(int channel_id, int subject_id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getSubjectList(channel_id, subject_id).compose(netClient.onStart(action0))
+    public void getSubjectList(int curPage, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSubjectList(curPage, pageSize).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void getFreightFee(String post, String city, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getFreightFee(post, city).compose(netClient.onStart(action0))
+    public void getFreightFee(String data, String province, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFreightFee(data, province).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void getTodaySellerOrders(int type, int status_list, int order_by, int page, Action0 action0, Subscriber subscriber) {
-        netClient.createService(OrderApi.class).getTodaySellerOrders(type, status_list, order_by, page).compose(netClient.onStart(action0))
+    public void getTodaySellerOrders(int userId, int page, int size, int totalPages, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getTodaySellerOrders(userId, page, size, totalPages).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -220,8 +220,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void delFreightDetail(long id, int status, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).delFreightDetail(id, status).compose(netClient.onStart(action0))
+    public void delFreightDetail(long freightId, int detailId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).delFreightDetail(freightId, detailId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -1652,8 +1652,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void submitComplaint(String userId, String content, int type, String imageUrls, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).reportUser(userId, content, type, imageUrls).compose(netClient.onStart(action0))
+    public void submitComplaint(String userId, String content, int deviceType, String imageUrls, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).reportUser(userId, content, deviceType, imageUrls).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3783,8 +3783,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getKefuToken(int status, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getAppToken(status).compose(netClient.onStart(action0))
+    public void getKefuToken(int isRefresh, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getAppToken(isRefresh).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3825,8 +3825,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getUserFlags(List<String> rest, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getHxUserList(rest).compose(netClient.onStart(action0))
+    public void getUserFlags(List<String> userList, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getHxUserList(userList).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3855,14 +3855,14 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getTagPosts(Integer tag_id, int page, int pageSize, String type, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getTagPostsByCategory(tag_id, page, pageSize, type).compose(netClient.onStart(action0))
+    public void getTagPosts(Integer categoryId, int page, int pageSize, String tag, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getTagPostsByCategory(categoryId, page, pageSize, tag).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void getCategories(int page, int pageSize, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getCategoryList(page, pageSize).compose(netClient.onStart(action0))
+    public void getCategories(int level, int depth, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCategoryList(level, depth).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3873,8 +3873,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getCategoryPosts(int id, int pageNo, int pageSize, String transform, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getCategoryGoodsList(id, pageNo, pageSize, transform).compose(netClient.onStart(action0))
+    public void getCategoryPosts(int id, int pageNo, int pageSize, String sort, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCategoryGoodsList(id, pageNo, pageSize, sort).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -3972,8 +3972,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void submitComplaint(int suggestType, Integer targetType, Integer targetId, String productId, int buyErrorType, int from, String orderId, String systemIndex, String content, List<String> imageUrls, int sdkInt, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).addComplain(suggestType, targetType, targetId, productId, buyErrorType, from, orderId, systemIndex, content, imageUrls, sdkInt).compose(netClient.onStart(action0))
+    public void submitComplaint(int type, Integer subtype, Integer complainReason, String sellerUid, int isVisible, int deviceType, String orderNumber, String appVersion, String complainDesc, List<String> images, int deviceVersion, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).addComplain(type, subtype, complainReason, sellerUid, isVisible, deviceType, orderNumber, appVersion, complainDesc, images, deviceVersion).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4085,14 +4085,14 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void resolveComplaint(int complaintId, int status, int phoneSysVersion, String appVersion, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).closeComplain(complaintId, status, phoneSysVersion, appVersion).compose(netClient.onStart(action0))
+    public void resolveComplaint(int complaintId, int deviceType, int phoneSysVersion, String appVersion, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).closeComplain(complaintId, deviceType, phoneSysVersion, appVersion).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void cancelComplaint(int complaintId, int status, int phoneSysVersion, String appVersion, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).cancelComplain(complaintId, status, phoneSysVersion, appVersion).compose(netClient.onStart(action0))
+    public void cancelComplaint(int complaintId, int deviceType, int phoneSysVersion, String appVersion, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).cancelComplain(complaintId, deviceType, phoneSysVersion, appVersion).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4103,14 +4103,14 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getComplaintList(int complain_target, int complain_type, int page, int pagesize, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getSellerComplainList(complain_target, complain_type, page, pagesize).compose(netClient.onStart(action0))
+    public void getComplaintList(int status, int complain_type, int page, int pagesize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getSellerComplainList(status, complain_type, page, pagesize).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void getComplaintListByType(int complain_target, int complain_type, int page, int pagesize, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getBuyerComplainList(complain_target, complain_type, page, pagesize).compose(netClient.onStart(action0))
+    public void getComplaintListByType(int status, int complain_type, int page, int pagesize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getBuyerComplainList(status, complain_type, page, pagesize).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4133,8 +4133,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getManagerProducts(int currentPage, int page, int sortType, String keyword, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getGoodsManager(currentPage, page, sortType, keyword).compose(netClient.onStart(action0))
+    public void getManagerProducts(int type, int page, int sortType, String keyword, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGoodsManager(type, page, sortType, keyword).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4145,8 +4145,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getDynamicListAfter(long showerId, int flag, int num, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getUserZanShowSquaredList(showerId, flag, num).compose(netClient.onStart(action0))
+    public void getDynamicListAfter(long showerId, int lastZanId, int num, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getUserZanShowSquaredList(showerId, lastZanId, num).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4169,14 +4169,14 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getItemComments(int page, long itemId, Integer type, int pageSize, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getItemComments(page, itemId, type, pageSize).compose(netClient.onStart(action0))
+    public void getItemComments(int page, long itemId, Integer mask, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getItemComments(page, itemId, mask, pageSize).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void getWinningHistory(int isCompleted, int type, int pageSize, int page, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getLotteryHistory(isCompleted, type, pageSize, page).compose(netClient.onStart(action0))
+    public void getWinningHistory(int isCompleted, int isWinning, int pageSize, int page, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLotteryHistory(isCompleted, isWinning, pageSize, page).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4199,8 +4199,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getLotteryHistory(int type, int pageSize, int page, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getLotteryListByStatus(type, pageSize, page).compose(netClient.onStart(action0))
+    public void getLotteryHistory(int isCompleted, int pageSize, int page, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLotteryListByStatus(isCompleted, pageSize, page).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4251,8 +4251,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void publishShow(int type, String media, int count, List<String> labels, int showId, int displayMode, int status, List<Integer> tagInfo, List<Integer> goodsInfo, String coverUrl, String videoUrl, String topicName, String videoName, long fromSeller, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).saveSellerGoodsShow(type, media, count, labels, showId, displayMode, status, tagInfo, goodsInfo, coverUrl, videoUrl, topicName, videoName, fromSeller).compose(netClient.onStart(action0))
+    public void publishShow(int goodsId, String showText, int isVideo, List<String> mediaList, int ratio, int videoWidth, int videoHeight, List<Integer> userTag, List<Integer> tagsKidList, String musicName, String musicImage, String musicUrl, String musicAuthor, long musicId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).saveSellerGoodsShow(goodsId, showText, isVideo, mediaList, ratio, videoWidth, videoHeight, userTag, tagsKidList, musicName, musicImage, musicUrl, musicAuthor, musicId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4263,8 +4263,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void publishDiscovery(int type, int authorId, String topicName, int channelId, List<String> mediaItems, int status, int type_show, int is_sync_show, List<Integer> tagInfo, List<Integer> iRad_labelInfo, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).updateSellerGoodsShow(type, authorId, topicName, channelId, mediaItems, status, type_show, is_sync_show, tagInfo, iRad_labelInfo).compose(netClient.onStart(action0))
+    public void publishDiscovery(int showId, int goodsId, String showText, int isVideo, List<String> mediaList, int ratio, int videoWidth, int videoHeight, List<Integer> userTag, List<Integer> tagsKidList, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).updateSellerGoodsShow(showId, goodsId, showText, isVideo, mediaList, ratio, videoWidth, videoHeight, userTag, tagsKidList).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4363,8 +4363,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void loadCommentDetail(long showId, long commentId, int pageIndex, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getChildrenComment(showId, commentId, pageIndex).compose(netClient.onStart(action0))
+    public void loadCommentDetail(long showId, long commentId, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getChildrenComment(showId, commentId, size).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4404,8 +4404,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getShowMusicList(long showId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getMusicList(showId).compose(netClient.onStart(action0))
+    public void getShowMusicList(long musicId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getMusicList(musicId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4470,8 +4470,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void requestKeFuToken(int type, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getAppToken(type).compose(netClient.onStart(action0))
+    public void requestKeFuToken(int isRefresh, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getAppToken(isRefresh).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4721,8 +4721,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void loadRefundOrders(int pageNo, int pageSize, int saleType, int sortType, Action0 action0, Subscriber subscriber) {
-        netClient.createService(OrderApi.class).getRefundingSellerOrders(pageNo, pageSize, saleType, sortType).compose(netClient.onStart(action0))
+    public void loadRefundOrders(int userId, int page, int size, int totalPages, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).getRefundingSellerOrders(userId, page, size, totalPages).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4819,8 +4819,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void agreeRefund(long refundNum, String remark, Long amount, Action0 action0, Subscriber subscriber) {
-        netClient.createService(OrderApi.class).agreeRefund(refundNum, remark, amount).compose(netClient.onStart(action0))
+    public void agreeRefund(long refundNum, String remark, Long addressId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(OrderApi.class).agreeRefund(refundNum, remark, addressId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4921,8 +4921,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void fetchPostage(String itemId, String id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getFreightFee(itemId, id).compose(netClient.onStart(action0))
+    public void fetchPostage(String data, String province, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getFreightFee(data, province).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4933,8 +4933,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getLogisticsRecommendations(List<String> exCodeList, String mailNo, int type, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getGoodsAlikes(exCodeList, mailNo, type).compose(netClient.onStart(action0))
+    public void getLogisticsRecommendations(List<String> exCodeList, String mailNo, int size, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGoodsAlikes(exCodeList, mailNo, size).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4945,14 +4945,14 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getLogisticsByCode(String url, String mailNo, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getLogisticsDetail(url, mailNo).compose(netClient.onStart(action0))
+    public void getLogisticsByCode(String sn, String name, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getLogisticsDetail(sn, name).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void getLogisticsByOrder(String code, String id, Long refundId, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getExpress(code, id, refundId).compose(netClient.onStart(action0))
+    public void getLogisticsByOrder(String orderId, String expressId, Long refundId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getExpress(orderId, expressId, refundId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -4967,8 +4967,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void requestArticleDetail(String articleId, int dpi, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getArticleInfo(articleId, dpi).compose(netClient.onStart(action0))
+    public void requestArticleDetail(String articleId, int screenWidth, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getArticleInfo(articleId, screenWidth).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5331,20 +5331,20 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void requestProductDetail(long shopId, int quantity, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getCommodityDetail(shopId, quantity).compose(netClient.onStart(action0))
+    public void requestProductDetail(long id, int screenWidth, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getCommodityDetail(id, screenWidth).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void requestHoffmanInfo(long user_id, int isCollect, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getGoodsAssessment(user_id, isCollect).compose(netClient.onStart(action0))
+    public void requestHoffmanInfo(long id, int isBaoguan, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getGoodsAssessment(id, isBaoguan).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void requestSpec(long id, int area_id, int spec_id, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).addItemToCart(id, area_id, spec_id).compose(netClient.onStart(action0))
+    public void requestSpec(long itemId, int modelId, int count, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).addItemToCart(itemId, modelId, count).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5373,8 +5373,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getProductBuyerShowList(long productId, int goodsScore, int sellerScore, int logisticsScore, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getPostShowList(productId, goodsScore, sellerScore, logisticsScore).compose(netClient.onStart(action0))
+    public void getProductBuyerShowList(long productId, int page, int size, int tagId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getPostShowList(productId, page, size, tagId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5409,8 +5409,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void submitCertification(String name, String idCardNum, String idCardNumber, List<String> uris, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).addAuthentication(name, idCardNum, idCardNumber, uris).compose(netClient.onStart(action0))
+    public void submitCertification(String name, String alipayAccount, String applyCode, List<String> uris, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).addAuthentication(name, alipayAccount, applyCode, uris).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5421,8 +5421,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void resubmitCertification(String name, String shop_id, String phone, List<String> uris, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).editAuthentication(name, shop_id, phone, uris).compose(netClient.onStart(action0))
+    public void resubmitCertification(String name, String alipayAccount, String applyCode, List<String> uris, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).editAuthentication(name, alipayAccount, applyCode, uris).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5520,8 +5520,8 @@ public class ShopApi {
         deleteShow(showId, action0, subscriber);
     }
 
-    public void submitReport(int showId, int object_id, String content, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).shieldSellerShow(showId, object_id, content).compose(netClient.onStart(action0))
+    public void submitReport(int type, int object_id, String content, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).shieldSellerShow(type, object_id, content).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5646,8 +5646,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getGoodList(int id, String sort, int currentPage, int pageSize, Action0 action0, Subscriber subscriber) {
-        netClient.createService(ApiService.class).getHomeTagGoodsList(id, sort, currentPage, pageSize).compose(netClient.onStart(action0))
+    public void getGoodList(int type, String sort, int currentPage, int pageSize, Action0 action0, Subscriber subscriber) {
+        netClient.createService(ApiService.class).getHomeTagGoodsList(type, sort, currentPage, pageSize).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5696,8 +5696,8 @@ public class ShopApi {
         addBookListShareCount(topicId, action0, subscriber);
     }
 
-    public void getFeaturesDetail(int topicId, Integer collect, Action0 action0, Subscriber subscriber) {
-        netClient.createService(BookApi.class).getZhuantiInfo(topicId, collect).compose(netClient.onStart(action0))
+    public void getFeaturesDetail(int topicId, Integer bookId, Action0 action0, Subscriber subscriber) {
+        netClient.createService(BookApi.class).getZhuantiInfo(topicId, bookId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
@@ -5732,8 +5732,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void saveBookFeatures(int zhuanti_id, List<Integer> featureList, Action0 action0, Subscriber subscriber) {
-        netClient.createService(WineApi.class).saveUserPindaoSign(zhuanti_id, featureList).compose(netClient.onStart(action0))
+    public void saveBookFeatures(int pindaoId, List<Integer> featureList, Action0 action0, Subscriber subscriber) {
+        netClient.createService(WineApi.class).saveUserPindaoSign(pindaoId, featureList).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
