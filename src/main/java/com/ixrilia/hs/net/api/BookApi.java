@@ -214,7 +214,7 @@ public interface BookApi {
      * 获取作家稿件列表
      */
     @GET("appv6_6/book/getPoetPostList/{id}")
-    Observable<HttpResult<BooksAlbumListModel>> getPoetPostList(@Path("id") int search, @Query("sort") String sort);
+    Observable<HttpResult<BooksAlbumListModel>> getPoetPostList(@Path("id") int id, @Query("sort") String sort);
 
     @GET("appv6_6/book/getBookListStatus")
     Observable<HttpResult<String>> getBookListStatus(@Query("token") String token, @Query("page") int page, @Query("page_size") int pageSize);

@@ -128,7 +128,7 @@ public interface CouponApi {
      */
     @FormUrlEncoded
     @POST("appv4/messages/system/readall")
-    Observable<HttpResult<String>> markSystemMessagesRead(@Field("type") int id);
+    Observable<HttpResult<String>> markSystemMessagesRead(@Field("type") int type);
 
     @GET("appv6/coupon/getCategoryList")
     Observable<HttpResult<String>> getCategoryList(@Query("goods_ids[]") List<String> goodsIds);

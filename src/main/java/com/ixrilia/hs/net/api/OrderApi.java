@@ -391,9 +391,9 @@ public interface OrderApi {
      */
     @FormUrlEncoded
     @POST("appv6/checkIdNumber")
-    Observable<HttpResult<String>> checkIdNumber(@Field("address_id") String refund_id,
-                                                 @Field("id_number") String mCard,
-                                                 @Field("real_name") String mName);
+    Observable<HttpResult<String>> checkIdNumber(@Field("address_id") String addressId,
+                                                 @Field("id_number") String idNumber,
+                                                 @Field("real_name") String realName);
 
     /**
      * 申请介入

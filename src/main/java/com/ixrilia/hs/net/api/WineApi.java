@@ -33,7 +33,7 @@ public interface WineApi {
      * 获取酒产品频道的所有标签（酒产品）
      */
     @GET("appv6_5/getWineAllSign")
-    Observable<HttpResult<WineAllLabelModel>> getWineAllLabel(@Query("pindao_id") int userId);
+    Observable<HttpResult<WineAllLabelModel>> getWineAllLabel(@Query("pindao_id") int pindaoId);
 
     /**
      * 获取分享地址信息
