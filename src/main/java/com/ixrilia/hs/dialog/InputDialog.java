@@ -124,19 +124,19 @@ public class InputDialog extends BaseDialog implements View.OnClickListener,
 
     private void buildPriceText(int price, int postage) {
         title.clear();
-        String show2 = getString(R.string.order_postage_format, postage);
-        String show1 = getString(R.string.max_refund_price);
-        String show0 = getString(R.string.dollars_space_format, price);
-        Spannable span0 = new SpannableString(show0);
-        span0.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)),
-               0, show0.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        Spannable span1 = new SpannableString(show2);
-        span1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_999999)),
-                0, show2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String postageText = getString(R.string.order_postage_format, postage);
+        String refundLabel = getString(R.string.max_refund_price);
+        String priceText = getString(R.string.dollars_space_format, price);
+        Spannable priceSpan = new SpannableString(priceText);
+        priceSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black)),
+               0, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        Spannable postageSpan = new SpannableString(postageText);
+        postageSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_999999)),
+                0, postageText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // The title reads: refund label, an ideographic space (U+3000), the price in black, then
-        // the postage in grey. span1 holds show2, the postage text.
-        title.append(show1).append("\u3000").append(span0).append(span1);
+        // the postage in grey.
+        title.append(refundLabel).append("\u3000").append(priceSpan).append(postageSpan);
     }
 
     @Override
