@@ -137,12 +137,12 @@ public class NimAccountManager {
                     }
 
                     @Override
-                    public void onFailed(int arg0) {
-                        LogUtil.d("nim", "云信登录失败 arg0 " + arg0);
-                        if (arg0 == 302) {
+                    public void onFailed(int code) {
+                        LogUtil.d("nim", "云信登录失败 arg0 " + code);
+                        if (code == 302) {
                             refreshImToken();
                         }
-                        if (arg0 == 404) {
+                        if (code == 404) {
                             //拉取im信息
                             requestImAccount();
                         }
@@ -150,7 +150,7 @@ public class NimAccountManager {
                     }
 
                     @Override
-                    public void onException(Throwable arg0) {
+                    public void onException(Throwable exception) {
                         LogUtil.d("nim", "云信登录异常");
                     }
                 };
