@@ -566,8 +566,7 @@ public class ProductSkuDialog extends BaseBottomDialog implements View.OnClickLi
 
         ScreenUtils2.dpToPx(6);
         int selectColor = getResources().getColor(R.color.color_0302FC);
-        Drawable drawableTmp2 = DrawableUtilsKt.createRippleDrawable(selectColor, Color.WHITE);
-        subscribeNoticeBt.setBackground(drawableTmp2);
+        subscribeNoticeBt.setBackground(DrawableUtilsKt.createRippleDrawable(selectColor, Color.WHITE));
 
         // Modes 1 and 2 overwrite this label with the confirm text below.
         rightTv.setText(productDetail.getPost().getSalePromotion() != null ? R.string.to_settle_accounts : R.string.buy);
