@@ -105,8 +105,8 @@ public class RewardDialog extends BaseDialogFragment implements View.OnClickList
         ivReward.setOnClickListener(this);
     }
 
-    public void setListener(OnRewardListener listener1) {
-        listener = listener1;
+    public void setListener(OnRewardListener listener) {
+        this.listener = listener;
     }
 
     public interface OnRewardListener {
