@@ -8,6 +8,7 @@ import com.netease.nim.uikit.cache.IMCache;
 import com.netease.nim.uikit.common.framework.infra.Handlers;
 import com.ixrilia.hs.base.AppApplication;
 import com.ixrilia.hs.net.exception.ApiException;
+import com.ixrilia.hs.net.exception.ErrorHandler;
 import com.ixrilia.hs.net.interceptor.DelayedLoginTask;
 import com.ixrilia.hs.ui.login.LoginActivity;
 import com.ixrilia.hs.util.LogUtil;
@@ -87,7 +88,7 @@ public abstract class HttpSubscriber<T> extends Subscriber<T> {
         } else {
             // Errors that are not ApiException reach onApiError as type 2, code -1, with the raw
             // message.
-            onApiError(2, -1, tip);
+            onApiError(ErrorHandler.TYPE_LOCAL_ERROR, -1, tip);
         }
         LogUtil.info("devlog", "onError >>> " + tip);
     }
