@@ -179,8 +179,7 @@ public class CommentInputDialog2 extends AppCompatDialog
 
         View inputContent = findViewById(R.id.input_content);
 
-        ViewBackgroundUtils tempViewBackgroundUtils = new ViewBackgroundUtils();
-        tempViewBackgroundUtils.setStrokedBackground(getContext(), inputContent, 0, context.getResources().getColor(R.color.color_AEAEAE), 2, 20);
+        new ViewBackgroundUtils().setStrokedBackground(getContext(), inputContent, 0, context.getResources().getColor(R.color.color_AEAEAE), 2, 20);
 
         inputTopLayout = findViewById(R.id.input_top_layout);
         inputView = findViewById(R.id.input_view);
