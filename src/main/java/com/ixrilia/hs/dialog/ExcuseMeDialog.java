@@ -331,13 +331,13 @@ public class ExcuseMeDialog extends BaseAnimDialogFragment implements View.OnCli
                 .setBgColor(Color.WHITE)
                 .setCancelColor(Color.BLACK)
                 .setSubmitColor(Color.BLACK)
-                .setDividerColor(0)
+                .setDividerColor(Color.TRANSPARENT)
                 .setContentTextSize(Gravity.CENTER)
                 .setTypeface(FontHelper.loadHeavyTypeface(getContext()))
                 .setTextColorCenter(Color.BLACK)
                 .setBgDrawable(background)
                 .setPadding(0, 0, padding, padding)
-                .isDialog(true).setDialogGravity(0)
+                .isDialog(true).setDialogGravity(Gravity.NO_GRAVITY)
                 .setDialogAnimation(R.style.bottom_show_animation)
                 .build();
         pickerView.setPicker(packageList);
