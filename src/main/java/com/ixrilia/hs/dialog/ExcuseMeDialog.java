@@ -332,7 +332,7 @@ public class ExcuseMeDialog extends BaseAnimDialogFragment implements View.OnCli
                 .setCancelColor(Color.BLACK)
                 .setSubmitColor(Color.BLACK)
                 .setDividerColor(Color.TRANSPARENT)
-                .setContentTextSize(Gravity.CENTER)
+                .setContentTextSize(17)
                 .setTypeface(FontHelper.loadHeavyTypeface(getContext()))
                 .setTextColorCenter(Color.BLACK)
                 .setBgDrawable(background)
