@@ -204,7 +204,7 @@ public class ChallengeTagPreviewDialog extends BaseDialogFragment implements Vie
         maxWidth = width - padding;
         getDialog().setCanceledOnTouchOutside(true);
         getDialog().getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        // -2 is WRAP_CONTENT, so the height follows the grid or text.
+        // The height wraps its content, so it follows the grid or text.
         getDialog().getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         return inflater.inflate(R.layout.dialog_challeng_preview, container, false);

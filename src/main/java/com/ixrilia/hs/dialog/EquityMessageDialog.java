@@ -151,7 +151,7 @@ public class EquityMessageDialog extends BaseDialogFragment implements View.OnCl
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Style 0 is DialogFragment.STYLE_NORMAL; only the theme changes.
+        // The style stays STYLE_NORMAL; only the theme changes.
         setStyle(STYLE_NORMAL, R.style.dialog_transparent_70_style);
     }
 

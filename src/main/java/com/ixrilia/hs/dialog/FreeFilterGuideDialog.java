@@ -34,7 +34,7 @@ public class FreeFilterGuideDialog extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // Tapping outside cancels the guide. Zero decor padding and -1, -1 (MATCH_PARENT) make the
+        // Tapping outside cancels the guide. Zero decor padding and MATCH_PARENT both ways make the
         // window fill the screen.
         getDialog().setCanceledOnTouchOutside(true);
         getDialog().getWindow().getDecorView().setPadding(0, 0, 0, 0);

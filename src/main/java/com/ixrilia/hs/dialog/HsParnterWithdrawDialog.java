@@ -48,8 +48,7 @@ public class HsParnterWithdrawDialog extends BaseDialog implements View.OnClickL
         int margin16 = ScreenUtil.dip2px(16 * 3);
         getDialog().setCanceledOnTouchOutside(true);
         getDialog().getWindow().getDecorView().setPadding(margin16, 0, margin16, 0);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width inside the inset, height fitted
-        // to content.
+        // Full width inside the inset, height fitted to content.
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return inflater.inflate(R.layout.dialog_parnter_withdraw, container, false);
     }

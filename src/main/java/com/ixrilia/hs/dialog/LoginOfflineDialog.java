@@ -51,7 +51,7 @@ public class LoginOfflineDialog extends BaseDialogFragment implements View.OnCli
 
         getDialog().setCanceledOnTouchOutside(true);
         getDialog().getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        // Full width (-1, MATCH_PARENT) while the height wraps the content (-2, WRAP_CONTENT).
+        // Full width while the height wraps the content.
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         return inflater.inflate(R.layout.dialog_login_offline, container, false);
     }

@@ -53,7 +53,7 @@ public class ProductTypeDialog extends DialogFragment implements View.OnClickLis
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        // Zero padding, full width (-1 is MATCH_PARENT) and bottom gravity anchor the sheet at the
+        // Zero padding, full width and bottom gravity anchor the sheet at the
         // screen bottom, mHeight tall.
         getDialog().getWindow().getDecorView().setPadding(0, 0, 0, 0);
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, mHeight);

@@ -51,7 +51,7 @@ public class ReleaseNoteDialog extends BaseDialogFragment implements View.OnClic
 
         getDialog().setCanceledOnTouchOutside(true);
         getDialog().getWindow().getDecorView().setPadding(0, 0, 0, 0);
-        // -1 is MATCH_PARENT in both directions. Together with the zeroed decor padding, the
+        // The window is MATCH_PARENT in both directions. Together with the zeroed decor padding, the
         // content fills the whole window.
         getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         return inflater.inflate(R.layout.dialog_release_note, container, false);

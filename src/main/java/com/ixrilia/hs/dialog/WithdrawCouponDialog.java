@@ -66,7 +66,7 @@ public class WithdrawCouponDialog extends BaseDialogFragment implements View.OnC
 		int paddingSize = DensityUtil.dp2px(48.0F);
 		getDialog().setCanceledOnTouchOutside(true);
 		getDialog().getWindow().getDecorView().setPadding(paddingSize, 0, paddingSize, 0);
-		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT, inset by 48 dp on each side through the decor
+		// Full width and wrapped height, inset by 48 dp on each side through the decor
 		// padding.
 		getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		return inflater.inflate(R.layout.dialog_parnter_withdraw_get_coupon, container, false);

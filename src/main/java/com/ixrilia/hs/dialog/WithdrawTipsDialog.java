@@ -61,7 +61,7 @@ public class WithdrawTipsDialog extends BaseDialogFragment implements View.OnCli
 		int padding = DensityUtil.dp2px(48.0F);
 		getDialog().setCanceledOnTouchOutside(true);
 		getDialog().getWindow().getDecorView().setPadding(padding, 0, padding, 0);
-		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT. With the 48 dp decor padding, the card spans
+		// With the 48 dp decor padding, the card spans
 		// the screen width minus 48 dp on each side.
 		getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		return inflater.inflate(R.layout.dialog_parnter_withdraw, container, false);
