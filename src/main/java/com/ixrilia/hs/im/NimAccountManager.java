@@ -98,12 +98,12 @@ public class NimAccountManager {
 
         }, new HttpSubscriber<String>() {
             @Override
-            public void onSuccess(String m) {
+            public void onSuccess(String result) {
                 NimAccountManager.this.login2(PreferenceHelper.getUserId(), PreferenceHelper.getImToken());
             }
 
             @Override
-            public void onApiError(int coe, int moe, String eMsg) {
+            public void onApiError(int type, int errorCode, String error) {
 
 
             }
