@@ -43,8 +43,8 @@ public abstract class HttpSubscriber<T> extends Subscriber<T> {
 
 
     @Override
-    public void onNext(T o) {
-        onSuccess(o);
+    public void onNext(T result) {
+        onSuccess(result);
     }
 
 
