@@ -6,7 +6,7 @@ package com.ixrilia.hs.ui.user.set;
 public class SuggestContract {
     public interface SuggestView {
         /** Called when the request starts; the screen shows its loading dialog. */
-        void onLoadError();
+        void onRequestStart();
 
         void onRequestDone();
 

@@ -21,7 +21,7 @@ public class SuggestPresenter {
         ShopApi.getInstance().submitFeedback(contact, content, deviceType, deviceVersion, appVersion, new Action0() {
             @Override
             public void call() {
-                view.onLoadError();
+                view.onRequestStart();
             }
         }, new HttpSubscriber<String>() {
             @Override

@@ -82,8 +82,8 @@ public class UserSuggestActivity extends BaseActivity implements SuggestContract
     }
 
     @Override
-    public void onLoadError() {
-        // The same call runs on failure, whatever stage the request reached.
+    public void onRequestStart() {
+        // Runs as the request starts: the loading dialog stays up until an answer comes back.
         showLoadingDialog();
     }
 
