@@ -109,7 +109,7 @@ public class PublishProgressFragment extends BaseFragment2 {
                     progressBar.setProgress(100);
                     // Subscribers on the EventBus receive the same whole-number value that the bar
                     // shows.
-                    EventBus.getDefault().post(new ProgressEvent((int) 100));
+                    EventBus.getDefault().post(new ProgressEvent(100));
                 } else {
                     // The bar starts at 3 and fills the remaining 97 by percent
                     float progress = 3 + 97 * percent;

@@ -1016,7 +1016,7 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
             if (total > 1) {
                 // The last image at 100 is set to exactly 100 so the finished text is chosen.
                 if (index == total - 1 && progress == 100) {
-                    uploadProgress = (int) 100;
+                    uploadProgress = 100;
                 } else {
                     // Each of N images gets a 100/N share. With 3 images, index 1 at 50 gives 50/3
                     // + 33.3 = 50.

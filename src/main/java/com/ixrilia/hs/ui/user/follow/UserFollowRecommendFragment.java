@@ -238,7 +238,7 @@ public class UserFollowRecommendFragment extends BaseFragment2 implements UserFo
         List<Long> list = new ArrayList<>();
         for(UserFollowPeopleListModel model : recommendAdapter.getItems()){
             if(model.getIs_follow() == followState){
-                list.add((long) model.getAuthor());
+                list.add(model.getAuthor());
             }
         }
         return list;

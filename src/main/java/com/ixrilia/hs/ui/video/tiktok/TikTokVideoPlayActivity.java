@@ -754,7 +754,7 @@ public class TikTokVideoPlayActivity extends BaseActivity implements TikTokContr
             LogUtil.d("TikTokPlay", "viewHolder.mPosition=" + viewHolder.position + " position=" + pos);
             if (viewHolder.position == pos) {
                 //找到了要播放的那个
-                BuyerOrderShowListModel.ShowListBean.VideoListBean bean = ((List<BuyerOrderShowListModel.ShowListBean.VideoListBean>) adapter.getData().get(pos).getVideoList()).get(0);
+                BuyerOrderShowListModel.ShowListBean.VideoListBean bean = adapter.getData().get(pos).getVideoList().get(0);
                 // The player is released and taken out of its old page before the new URL is set,
                 // so only one stream plays.
                 videoView.release();

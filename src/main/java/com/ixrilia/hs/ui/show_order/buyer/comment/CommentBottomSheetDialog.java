@@ -370,7 +370,7 @@ public class CommentBottomSheetDialog extends BottomSheetDialogFragment implemen
         // replyPosition comes from the most recent loadChildComments call. The fetched children
         // are appended to the comment at that index.
         if(model.getChildrenComment() != null && model.getChildrenComment().size() > 0) {
-            ((CommentModel)adapter.getData().get(replyPosition)).getChildrenComment().addAll(model.getChildrenComment());
+            adapter.getData().get(replyPosition).getChildrenComment().addAll(model.getChildrenComment());
             adapter.setLoadingChildren(false);
             adapter.notifyItemChanged(replyPosition);
         }

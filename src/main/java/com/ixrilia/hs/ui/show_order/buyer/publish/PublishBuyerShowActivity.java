@@ -489,7 +489,7 @@ public class PublishBuyerShowActivity extends BaseActivity implements PublishBuy
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // At most two tags can be checked. Unchecking is always allowed, but a third check is
         // refused with a toast.
-        PublishBuyerShowModel.ShowTagsBean tagsBean = (PublishBuyerShowModel.ShowTagsBean) tagAdapter.getTags().get(position);
+        PublishBuyerShowModel.ShowTagsBean tagsBean = tagAdapter.getTags().get(position);
         List<Integer> tagIds = new ArrayList<>();
         for (PublishBuyerShowModel.ShowTagsBean bean:tagAdapter.getTags()) {
             if ( bean.isChecked() ){

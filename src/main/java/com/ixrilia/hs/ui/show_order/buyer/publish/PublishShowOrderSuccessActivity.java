@@ -132,7 +132,7 @@ public class PublishShowOrderSuccessActivity extends BaseActivity implements Ada
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Items whose show status is -1 do nothing on click. Any other status reopens the publish
         // screen for that item's order.
-        BuyerOrderShowModel.BuyerOrderProductModel model= (BuyerOrderShowModel.BuyerOrderProductModel) adapter.getData().get(position);
+        BuyerOrderShowModel.BuyerOrderProductModel model= adapter.getData().get(position);
         //只有未晒单的才可以点击跳转发布界面 晒单状态
         if (model.getShowStatus()!= -1){
             Intent intent = new Intent(PublishShowOrderSuccessActivity.this,PublishBuyerShowActivity.class);

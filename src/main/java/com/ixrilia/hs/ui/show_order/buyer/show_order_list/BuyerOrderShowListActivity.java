@@ -206,12 +206,12 @@ public class BuyerOrderShowListActivity extends BaseActivity implements ShowOrde
 
     @Override
     public void onTabSelected(int currentPosition) {
-        DiscoveryFollowModel discoveryModel = (DiscoveryFollowModel) adapter.getData().get(currentPosition);
+        DiscoveryFollowModel discoveryModel = adapter.getData().get(currentPosition);
     }
 
     @Override
     public void onPositionChanged(int position) {
-        DiscoveryFollowModel discoveryModel = (DiscoveryFollowModel) adapter.getData().get(position);
+        DiscoveryFollowModel discoveryModel = adapter.getData().get(position);
         FriendsModel friendsModel = new FriendsModel();
         friendsModel.setId((int) discoveryModel.getUser_id());
         friendsModel.setAvatar(discoveryModel.getUser_img());
@@ -387,7 +387,7 @@ public class BuyerOrderShowListActivity extends BaseActivity implements ShowOrde
         if (commentPosition < 0) {
             return;
         }
-        CommentModel commentModel = ((DiscoveryFollowModel) adapter.getData().get(itemPosition)).getCommentList().get(commentPosition);
+        CommentModel commentModel = adapter.getData().get(itemPosition).getCommentList().get(commentPosition);
 
         // The sound is chosen from the like state before the toggle below.
         if (zanSoundPlayer != null && PreferenceHelper.isZanSoundEnabled()) {
@@ -421,7 +421,7 @@ public class BuyerOrderShowListActivity extends BaseActivity implements ShowOrde
 
         // The item comes from the itemPosition saved by bindItemViews, and the position argument
         // is not read.
-        DiscoveryFollowModel commentModel = (DiscoveryFollowModel) adapter.getData().get(itemPosition);
+        DiscoveryFollowModel commentModel = adapter.getData().get(itemPosition);
         if (zanSoundPlayer != null && PreferenceHelper.isZanSoundEnabled()) {
             zanSoundPlayer.playZanSound(commentModel.getIs_zan() == 1);
         }
@@ -445,7 +445,7 @@ public class BuyerOrderShowListActivity extends BaseActivity implements ShowOrde
         this.itemHolder = holder;
         itemPosition = pageCount;
         commentPosition = position;
-        DiscoveryFollowModel model = (DiscoveryFollowModel) adapter.getData().get(pageCount);
+        DiscoveryFollowModel model = adapter.getData().get(pageCount);
         //点击评论点赞
         if (isComment) {
             CommentModel commentModel = model.getCommentList().get(position);
@@ -477,7 +477,7 @@ public class BuyerOrderShowListActivity extends BaseActivity implements ShowOrde
         Log.i("buyer_show", "onUpdateComment position=" + position + " commentList size=" + commentList.size());
         // This skips a position past the end of the current list.
         if (adapter.getData().size() > position) {
-            ((DiscoveryFollowModel) adapter.getData().get(position)).setCommentList(commentList);
+            adapter.getData().get(position).setCommentList(commentList);
             adapter.notifyItemChanged(position);
         }
     }
@@ -589,7 +589,7 @@ public class BuyerOrderShowListActivity extends BaseActivity implements ShowOrde
         if (adapter == null || adapter.getData() == null || adapter.getData().size() <= positionTimeRecord.type)
             return;
 
-        List<CommentModel> commentModelList = ((DiscoveryFollowModel) adapter.getData().get(positionTimeRecord.type)).getCommentList();
+        List<CommentModel> commentModelList = adapter.getData().get(positionTimeRecord.type).getCommentList();
         if (commentModelList == null || commentModelList.size() <= 0) return;
         for (CommentModel commentModel : commentModelList) {
             if (positionTimeRecord.timestamp == commentModel.getShow_comment_id()) {

@@ -177,8 +177,7 @@ public class BuyerShowOrderAdapter extends BaseRecyclerAdapter<DiscoveryFollowMo
                 grid.setVisibility(View.GONE);
                 thumbView.setVisibility(View.VISIBLE);
                 // Only the first video of the list is shown.
-                BuyerOrderShowListModel.ShowListBean.VideoListBean video =
-                        (BuyerOrderShowListModel.ShowListBean.VideoListBean) model.getVideoList().get(0);
+                BuyerOrderShowListModel.ShowListBean.VideoListBean video = model.getVideoList().get(0);
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams)
                         playView.getLayoutParams();
                 // Always called with true, so only the applyRatioString rules apply here.
