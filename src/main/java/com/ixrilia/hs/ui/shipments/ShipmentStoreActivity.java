@@ -232,7 +232,7 @@ public class ShipmentStoreActivity extends BaseActivity implements ShipmentContr
 
     public void checkScanPermission() {
         // 申请打开相机权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionUtils mPermissionUtils = new PermissionUtils();
             // request permission
             if (!mPermissionUtils.requestPermissionsOrShowSettings(ShipmentStoreActivity.this, 4)) {

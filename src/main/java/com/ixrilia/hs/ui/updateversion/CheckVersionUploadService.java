@@ -124,7 +124,7 @@ public class CheckVersionUploadService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(true);
         }
     }
@@ -134,7 +134,7 @@ public class CheckVersionUploadService extends Service {
         PushAutoTrackHelper.onServiceStartCommand(this, intent, flags, startId);
         // On 26+ the service is expected to call startForeground soon after starting, and the
         // channel must exist before that. Id 520 keeps it apart from the download service's 530.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createNotificationChannel();
             Notification notice = new NotificationCompat.Builder(this, "update").build();
             startForeground(520, notice);

@@ -275,7 +275,7 @@ public class DownloadApkService extends IntentService {
     public void onDestroy() {
         super.onDestroy();
         downloading = false;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stopForeground(true);
         }
     }

@@ -51,7 +51,7 @@ public class UpdateVersionActivity extends AppCompatActivity implements OkCallba
         bundle.putString(EXTRA_VERSION_URL, url);
         Intent downloadService = new Intent(this, DownloadApkService.class);
         downloadService.putExtras(bundle);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startForegroundService(downloadService);
         } else {
             startService(downloadService);

@@ -262,7 +262,7 @@ public class WebViewFragment extends BaseFragment implements MyLotteryCodesDialo
         settings.setAppCacheMaxSize(Long.MAX_VALUE);//最大缓存空间
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }

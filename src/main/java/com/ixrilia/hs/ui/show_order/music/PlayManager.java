@@ -331,7 +331,7 @@ public class PlayManager {
         Log.w("jiao", "releaseAudioFocus");
         ensureAudioManager();
         if (audioManager != null && audioFocusListener != null) {
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 LogUtil.debug("jiao", "releaseAudioFocus: SDK_INT < 26 =" + audioManager.abandonAudioFocus(audioFocusListener));
             } else {
                 if (audioFocusRequest != null) {

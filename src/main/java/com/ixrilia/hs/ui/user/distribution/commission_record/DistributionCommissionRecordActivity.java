@@ -245,7 +245,7 @@ public class DistributionCommissionRecordActivity extends BaseActivity implement
     public void checkPermissionAndExport() {
         // Runtime permission checks exist only from API 23; below that the permission is granted
         // at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission
