@@ -707,14 +707,14 @@ public class SellerPersonalActivity extends BaseActivity implements AppBarLayout
             setHeaderAlpha(0f);
             useLightIcons();
             mTitleTv.setText("");
-            statusBarView.setBackgroundColor(0);
+            statusBarView.setBackgroundColor(Color.TRANSPARENT);
         } else if (Math.abs(offSet) >= appBarLayout.getTotalScrollRange()) {
             setHeaderAlpha(1.0f);
             useDarkIcons();
             mTitleTv.setText(userName);
             statusBarView.setBackgroundColor(Color.WHITE);
         } else {
-            statusBarView.setBackgroundColor(0);
+            statusBarView.setBackgroundColor(Color.TRANSPARENT);
             // Dark icons and the title appear once the visible part of the app bar is at most
             // twice 50 dp. Example: at density 3 that is 300 px, so a 900 px bar switches when the
             // offset reaches 600.

@@ -439,8 +439,8 @@ public class UserSuggestActivity extends BaseActivity implements UserSuggestCont
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. A cancelled picker leaves the previous selection unchanged.
-        if (resultCode == -1) {
+        // A cancelled picker leaves the previous selection unchanged.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择

@@ -391,8 +391,8 @@ public class SellerPersonalActivity extends BaseTakePhotoActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only a completed crop reloads the seller info.
-        if (requestCode == 1 && -1 == resultCode) {
+        // Only a completed crop reloads the seller info.
+        if (requestCode == 1 && RESULT_OK == resultCode) {
             presenter.loadSellerInfo(userId, false);
         }
     }
