@@ -13,9 +13,9 @@ public interface ProductManagerContract {
     interface ProductManagerView {
         void showLoading();
 
-        void showLoading2();
+        void onRecommendCancelled();
 
-        void hideLoading();
+        void onCategorySet();
 
         void dismissDialog();
 
@@ -25,15 +25,15 @@ public interface ProductManagerContract {
 
         void showCategories(List<StoreCategoryVo> data);
 
-        void onCategoryChanged(List<Long> ids);
+        void onPutOnSale(List<Long> ids);
 
-        void onSortUpdated();
+        void onFreightTemplateSet();
 
-        void onProductsDeleted(List<Long> ids);
+        void onSaleSuspended(List<Long> ids);
 
-        void onPutOnShelf();
+        void onProductRemoved();
 
-        void onTakeOffShelf();
+        void onRecommendSet();
 
         /** A pick from the post-set screens: postId 1 a freight template, 2 a category for the checked products. */
         void onPostSet(int postId, long selectPostId);

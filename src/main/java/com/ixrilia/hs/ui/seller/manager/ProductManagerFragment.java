@@ -105,7 +105,7 @@ public class ProductManagerFragment extends BaseFragment2 implements ProductMana
      * Called after takeOffShelf succeeds. It clears the select-all state and reloads from page 1.
      */
     @Override
-    public void showLoading2() {
+    public void onRecommendCancelled() {
         allSelected = false;
         selectAllImage.setImageResource(R.drawable.ic_checkbox_normal);
         loadProducts(true);
@@ -115,7 +115,7 @@ public class ProductManagerFragment extends BaseFragment2 implements ProductMana
      * Called after addToCategory succeeds.
      */
     @Override
-    public void hideLoading() {
+    public void onCategorySet() {
         selectAllImage.setImageResource(R.drawable.ic_checkbox_normal);
         ToastUtil.show(getString(R.string.set_success));
         loadProducts(true);
@@ -126,7 +126,7 @@ public class ProductManagerFragment extends BaseFragment2 implements ProductMana
      * happens even when tracking is skipped.
      */
     @Override
-    public void onCategoryChanged(List<Long> ids) {
+    public void onPutOnSale(List<Long> ids) {
         allSelected = false;
         selectAllImage.setImageResource(R.drawable.ic_checkbox_normal);
         loadProducts(true);
@@ -138,7 +138,7 @@ public class ProductManagerFragment extends BaseFragment2 implements ProductMana
 
     /*修改商品分类*/
     @Override
-    public void onSortUpdated() {
+    public void onFreightTemplateSet() {
         selectAllImage.setImageResource(R.drawable.ic_checkbox_normal);
         ToastUtil.show(getString(R.string.set_success));
         loadProducts(true);
@@ -162,7 +162,7 @@ public class ProductManagerFragment extends BaseFragment2 implements ProductMana
     }
 
     /**
-     * clickedPosition is kept so onPutOnShelf can drop that row once removal succeeds. Channel 3
+     * clickedPosition is kept so onProductRemoved can drop that row once removal succeeds. Channel 3
      * removes only items with status 0, and channel 4 only items with post_status -1. Other
      * channels do nothing.
      */
@@ -322,7 +322,7 @@ public class ProductManagerFragment extends BaseFragment2 implements ProductMana
     }
 
     @Override
-    public void onProductsDeleted(final List<Long> ids) {
+    public void onSaleSuspended(final List<Long> ids) {
         allSelected = false;
         selectAllImage.setImageResource(R.drawable.ic_checkbox_normal);
         loadProducts(true);
@@ -374,7 +374,7 @@ public class ProductManagerFragment extends BaseFragment2 implements ProductMana
      * must still match the list when the response arrives.
      */
     @Override
-    public void onPutOnShelf() {
+    public void onProductRemoved() {
         productList.remove(clickedPosition);
         productAdapter.setItems(productList);
     }
@@ -534,7 +534,7 @@ public class ProductManagerFragment extends BaseFragment2 implements ProductMana
     }
 
     @Override
-    public void onTakeOffShelf() {
+    public void onRecommendSet() {
         allSelected = false;
         selectAllImage.setImageResource(R.drawable.ic_checkbox_normal);
         loadProducts(true);

@@ -53,8 +53,8 @@ public class ProductManagerPresenter implements ProductManagerContract.Callback2
             @Override
             public void onSuccess(String s) {
                 view.dismissDialog();
-                // Success reuses onProductsDeleted, which reloads the list and tracks the ids.
-                view.onProductsDeleted(ids);
+                // The view reloads the list and tracks the ids.
+                view.onSaleSuspended(ids);
             }
 
             @Override
@@ -75,8 +75,8 @@ public class ProductManagerPresenter implements ProductManagerContract.Callback2
             @Override
             public void onSuccess(String s) {
                 view.dismissDialog();
-                // Success reuses showLoading2, which resets select-all and reloads.
-                view.showLoading2();
+                // The view resets select-all and reloads.
+                view.onRecommendCancelled();
             }
 
             @Override
@@ -97,8 +97,8 @@ public class ProductManagerPresenter implements ProductManagerContract.Callback2
             @Override
             public void onSuccess(String str) {
                 view.dismissDialog();
-                // Success reuses onTakeOffShelf, which resets select-all and reloads.
-                view.onTakeOffShelf();
+                // The view resets select-all and reloads.
+                view.onRecommendSet();
             }
 
             @Override
@@ -120,7 +120,7 @@ public class ProductManagerPresenter implements ProductManagerContract.Callback2
             public void onSuccess(Object o) {
                 // The row is removed before the dialog is dismissed. The fragment takes the row
                 // from its stored clickedPosition.
-                view.onPutOnShelf();
+                view.onProductRemoved();
                 view.dismissDialog();
             }
 
@@ -143,8 +143,8 @@ public class ProductManagerPresenter implements ProductManagerContract.Callback2
             @Override
             public void onSuccess(String s) {
                 view.dismissDialog();
-                // Success reuses onCategoryChanged, which reloads and tracks the ids.
-                view.onCategoryChanged(ids);
+                // The view reloads and tracks the ids.
+                view.onPutOnSale(ids);
             }
 
             @Override
@@ -185,7 +185,7 @@ public class ProductManagerPresenter implements ProductManagerContract.Callback2
             @Override
             public void onSuccess(Object o) {
                 // Passes no loading dialog, so a failure only calls dismissDialog.
-                view.onSortUpdated();
+                view.onFreightTemplateSet();
             }
 
             @Override
@@ -205,7 +205,7 @@ public class ProductManagerPresenter implements ProductManagerContract.Callback2
             @Override
             public void onSuccess(Object o) {
                 // A failure here does nothing, so the view gets no callback.
-                view.hideLoading();
+                view.onCategorySet();
             }
 
             @Override
