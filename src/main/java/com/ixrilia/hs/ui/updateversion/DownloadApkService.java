@@ -131,7 +131,7 @@ public class DownloadApkService extends IntentService {
             }
             final String filePath = FileUtil.getCustomCacheDir(getApplicationContext(), Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
             final InputStream inputStream = connection.getInputStream();
-            if (writeFileToDisk2(inputStream, contentLength, filePath)) {
+            if (writeFileToDisk(inputStream, contentLength, filePath)) {
                 // The file is installed only if its package name and signing certificates equal
                 // this app's.
                 if (!isSignedLikeThisApp(new File(filePath, APK_NAME))) {
@@ -235,7 +235,7 @@ public class DownloadApkService extends IntentService {
      * each chunk. Returns false on an exception. A failure while closing either stream is thrown
      * as IOException.
      */
-    public boolean writeFileToDisk2(InputStream is, long totalSize, String filePath) throws IOException {
+    public boolean writeFileToDisk(InputStream is, long totalSize, String filePath) throws IOException {
         InputStream stream = is;
         OutputStream os = null;
         try {

@@ -9,7 +9,7 @@ import com.ixrilia.hs.base.BaseModel2;
 public class DownloadFileEvent extends BaseModel2 {
 
     /**
-     * Download percentage from 0 to 100, as computed in writeFileToDisk2.
+     * Download percentage from 0 to 100, as computed in writeFileToDisk.
      */
     public int progress;
     public String content;

@@ -256,7 +256,7 @@ public class PublishProductActivity extends BaseActivity
         }
     }
 
-    private void bindViews4() {
+    private void bindFormViews() {
         categoryText = (TextView) findViewById(R.id.tv_choice_category);
         tagsGrid = (NoScrollGridView) findViewById(R.id.grid_tags);
         tagsLayout = (RelativeLayout) findViewById(R.id.choice_tags);
@@ -584,7 +584,7 @@ public class PublishProductActivity extends BaseActivity
     public void initView() {
         setTitle(R.string.publish_product);
         setRightText(R.string.publish_notice);
-        bindViews4();
+        bindFormViews();
         // Registered before any child screen can post a ChoiceStoreCategoryEvent,
         // ChoiceChargerEvent or IntroductionEvent.
         EventBus.getDefault().register(this);

@@ -260,7 +260,7 @@ public class PictureImageGridAdapter extends RecyclerView.Adapter<PictureImageGr
     }
 
     @SensorsDataInstrumented
-    private void onItemClick2(RecyclerView.ViewHolder holder, View v) {
+    private void onItemViewClick(RecyclerView.ViewHolder holder, View v) {
         int index = holder.getAdapterPosition();
         if (index != RecyclerView.NO_POSITION && data.size() > index) {
             listener.onItemClick(index, v);
@@ -286,7 +286,7 @@ public class PictureImageGridAdapter extends RecyclerView.Adapter<PictureImageGr
 
     private void bindItemClick(RecyclerView.ViewHolder holder) {
         if (listener != null) {
-            holder.itemView.setOnClickListener(v -> onItemClick2(holder, v));
+            holder.itemView.setOnClickListener(v -> onItemViewClick(holder, v));
         }
     }
 
