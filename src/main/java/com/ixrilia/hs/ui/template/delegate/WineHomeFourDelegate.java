@@ -50,19 +50,18 @@ public class WineHomeFourDelegate implements ItemDelegate<BookBannerIndexModel> 
                 gridAdapter.setItems(bookBannerIndexModel.getDataList());
             }
         }
-        // As AdapterView passes them, item is the clicked position and position1 is the row id.
-        gridView.setOnItemClickListener((parent, view1, item, position1) -> onItemClick(context, parent, view1, item, position1));
+        gridView.setOnItemClickListener((parent, view, itemPosition, id) -> onItemClick(context, parent, view, itemPosition, id));
     }
 
     @SensorsDataInstrumented
-    private void onItemClick(Context context, AdapterView<?> parent, View view1, int item, long position1) {
+    private void onItemClick(Context context, AdapterView<?> parent, View view, int itemPosition, long id) {
         // With an empty adapter the click is only reported and no item is looked up.
         if (gridAdapter.getCount() == 0) {
-            SensorsDataAutoTrackHelper.trackListView(parent, view1, item);
+            SensorsDataAutoTrackHelper.trackListView(parent, view, itemPosition);
             return;
         }
-        IndexCommonModel indexCommonModel = gridAdapter.getItem(item);
+        IndexCommonModel indexCommonModel = gridAdapter.getItem(itemPosition);
         IntentLauncher.openByLinkType(context, indexCommonModel.getUrl_type(), indexCommonModel.getUrl(), null, indexCommonModel.getTitle());
-        SensorsDataAutoTrackHelper.trackListView(parent, view1, item);
+        SensorsDataAutoTrackHelper.trackListView(parent, view, itemPosition);
     }
 }

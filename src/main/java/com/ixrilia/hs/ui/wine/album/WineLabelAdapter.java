@@ -22,8 +22,8 @@ public class WineLabelAdapter extends BaseRecyclerAdapter<WineLabelModel> {
     }
 
     @Override
-    public void convert(RecyclerViewHolder h, WineLabelModel item, int position) {
-        CustomTextView view = h.getView(R.id.tv_label);
+    public void convert(RecyclerViewHolder holder, WineLabelModel item, int position) {
+        CustomTextView view = holder.getView(R.id.tv_label);
         if (selectedPosition == position) {
             view.setSelected(true);
         } else {

@@ -14,9 +14,9 @@ public class BuyerOrderGroupAdapter extends BaseRecyclerAdapter<BuyerOrderShowMo
     private BuyerOrderProductAdapter productAdapter;
     private com.bumptech.glide.RequestManager requestManager;
 
-    public BuyerOrderGroupAdapter(Context context, int layoutId, List<BuyerOrderShowModel.BuyerOrderGroupListModel> datas, com.bumptech.glide.RequestManager m) {
+    public BuyerOrderGroupAdapter(Context context, int layoutId, List<BuyerOrderShowModel.BuyerOrderGroupListModel> datas, com.bumptech.glide.RequestManager requestManager) {
         super(context, layoutId, datas);
-        requestManager = m;
+        this.requestManager = requestManager;
     }
 
     @Override

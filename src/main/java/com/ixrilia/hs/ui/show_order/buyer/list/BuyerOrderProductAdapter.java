@@ -21,9 +21,9 @@ import java.util.List;
 public class BuyerOrderProductAdapter extends BaseListAdapter<BuyerOrderShowModel.BuyerOrderProductModel> {
     private com.bumptech.glide.RequestManager requestManager;
 
-    public BuyerOrderProductAdapter(Context context, List<BuyerOrderShowModel.BuyerOrderProductModel> datas, int layoutId, com.bumptech.glide.RequestManager m) {
+    public BuyerOrderProductAdapter(Context context, List<BuyerOrderShowModel.BuyerOrderProductModel> datas, int layoutId, com.bumptech.glide.RequestManager requestManager) {
         super(context, datas, layoutId);
-        requestManager = m;
+        this.requestManager = requestManager;
     }
 
     /**

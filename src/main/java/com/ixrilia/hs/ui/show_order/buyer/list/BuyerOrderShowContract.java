@@ -5,7 +5,7 @@ import com.ixrilia.hs.base.BaseView;
 public class BuyerOrderShowContract {
 
     interface OrderListView extends BaseView {
-        void showOrderList(BuyerOrderShowModel m);
+        void showOrderList(BuyerOrderShowModel model);
     }
 
     interface OrderLoader{

@@ -75,25 +75,25 @@ public class BuyerOrderShowFragment extends BaseFragment2 implements BuyerOrderS
     }
 
     @Override
-    public void showOrderList(BuyerOrderShowModel m) {
-        if (m != null){
+    public void showOrderList(BuyerOrderShowModel model) {
+        if (model != null){
             // Page 1 replaces the rows and later pages append to them.
             if (page == 1){
-                if (m.getGoodsList() != null && m.getGoodsList().size() > 0){
+                if (model.getGoodsList() != null && model.getGoodsList().size() > 0){
                     emptyView.setVisibility(View.GONE);
-                    adapter.setData(m.getGoodsList());
+                    adapter.setData(model.getGoodsList());
                 }else {
                     adapter.setData(null);
                     adapter.notifyDataSetChanged();
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }else {
-                adapter.addData(m.getGoodsList());
+                adapter.addData(model.getGoodsList());
             }
 
             // Example: page 1 returns rows, so pageLimit becomes 2 and load-more stays on. An
             // empty page 2 sets pageLimit to 2, which turns it off.
-            if (m.getGoodsList() != null && m.getGoodsList().size() > 0){
+            if (model.getGoodsList() != null && model.getGoodsList().size() > 0){
                 pageLimit = page + 1;
             }else {
                 pageLimit = page;

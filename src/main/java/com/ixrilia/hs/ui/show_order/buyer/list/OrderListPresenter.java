@@ -33,9 +33,9 @@ public class OrderListPresenter implements BuyerOrderShowContract.OrderLoader{
             }
 
             @Override
-            public void onSuccess(BuyerOrderShowModel m) {
+            public void onSuccess(BuyerOrderShowModel model) {
                 view.dismissDialog();
-                view.showOrderList(m);
+                view.showOrderList(model);
             }
         });
     }

@@ -101,7 +101,7 @@ public class CommissionRecordFragment extends BaseFragment2 {
                 }
                 , new HttpSubscriber<CommissionRecordModel>() {
                     @Override
-                    public void onApiError(int i, int i1, String s) {
+                    public void onApiError(int type, int errorCode, String error) {
                         // currentPage is not advanced, so the next scroll retries the same page.
                         CommissionRecordFragment.this.dismiss();
                         LoadingFooterUtils.setFooterState(recyclerView, LoadingFooter.State.Normal);
