@@ -772,22 +772,22 @@ public class PublishProductActivity extends BaseActivity
                 startActivity(intent);
                 break;
             case R.id.layout_choice_store_category:
-                Intent intent2 = new Intent(this, StoreCategoryManagerActivity.class);
-                intent2.putExtra("isChoice", true);
-                startActivity(intent2);
+                Intent storeCategoryIntent = new Intent(this, StoreCategoryManagerActivity.class);
+                storeCategoryIntent.putExtra("isChoice", true);
+                startActivity(storeCategoryIntent);
                 break;
             case R.id.rl_description:
-                Intent intent3 = new Intent(this, CreateIntroductionActivity.class);
-                intent3.putExtra("data", introduction);
-                startActivity(intent3);
+                Intent introductionIntent = new Intent(this, CreateIntroductionActivity.class);
+                introductionIntent.putExtra("data", introduction);
+                startActivity(introductionIntent);
                 break;
             case R.id.tv_right:
-                Intent intent4 = new Intent(this, WebActivity.class);
+                Intent noticeIntent = new Intent(this, WebActivity.class);
                 String url = "http://img.store.example/static/publish_about.html";
-                intent4.putExtra("url", url);
-                intent4.putExtra("show_button", false);
-                intent4.putExtra("show_share", false);
-                startActivityAndMaybeFinish(intent4, false);
+                noticeIntent.putExtra("url", url);
+                noticeIntent.putExtra("show_button", false);
+                noticeIntent.putExtra("show_share", false);
+                startActivityAndMaybeFinish(noticeIntent, false);
                 break;
             default:
                 break;

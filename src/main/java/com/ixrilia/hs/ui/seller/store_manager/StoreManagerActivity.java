@@ -79,9 +79,9 @@ public class StoreManagerActivity extends BaseActivity {
             case R.id.tv_zhu_ying_category:
                 // The main-category row reuses EditStoreAnnounActivity with type 1, while the
                 // announcement row starts it with no extra.
-                Intent intent1 = new Intent(this, EditStoreAnnounActivity.class);
-                intent1.putExtra("type", 1);
-                startActivity(intent1);
+                Intent mainCategoryIntent = new Intent(this, EditStoreAnnounActivity.class);
+                mainCategoryIntent.putExtra("type", 1);
+                startActivity(mainCategoryIntent);
                 break;
             case R.id.tv_charger_template:
                 startActivity(new Intent(this, ChargeManagerActivity.class));

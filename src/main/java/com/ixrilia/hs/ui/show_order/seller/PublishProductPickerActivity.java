@@ -45,7 +45,7 @@ public class PublishProductPickerActivity extends BaseActivity implements Smooth
     .OnItemClickListener, TextView.OnEditorActionListener, TextWatcher {
 
     private BookSearchView bookSearchView;
-    private SmoothRefreshLayout refreshLayout7;
+    private SmoothRefreshLayout refreshLayout;
     private TextView recentLabel, selectedLabel, searchButton;
     private CustomTextView confirmButton;
     private EditText searchInput;
@@ -71,7 +71,7 @@ public class PublishProductPickerActivity extends BaseActivity implements Smooth
 
         productType = getIntent().getIntExtra("type", 0);
         selectedId = getIntent().getIntExtra("id", 0);
-        refreshLayout7 = (SmoothRefreshLayout) findViewById(R.id.smooth_refresh_layout);
+        refreshLayout = (SmoothRefreshLayout) findViewById(R.id.smooth_refresh_layout);
         recentLabel = (TextView) findViewById(R.id.tv_label);
         selectedLabel = (TextView) findViewById(R.id.tv_select_label);
         confirmButton = (CustomTextView) findViewById(R.id.tv_confirm);
@@ -81,7 +81,7 @@ public class PublishProductPickerActivity extends BaseActivity implements Smooth
         bookSearchView = (BookSearchView) findViewById(R.id.book_search_view);
 
         searchInput.setHint(R.string.search_all_product);
-        refreshLayout7.setOnRefreshListener(this);
+        refreshLayout.setOnRefreshListener(this);
 
         listView.setOnItemClickListener(this);
         searchButton.setOnClickListener(this);
@@ -155,7 +155,7 @@ public class PublishProductPickerActivity extends BaseActivity implements Smooth
 
                 @Override
                 public void onApiError(int type, int code, String message) {
-                    refreshLayout7.refreshComplete(500);
+                    refreshLayout.refreshComplete(500);
                 }
             });
     }
@@ -220,8 +220,8 @@ public class PublishProductPickerActivity extends BaseActivity implements Smooth
 
     @Override
     public void onRefreshComplete(boolean automatic) {
-        if (refreshLayout7.getState() != 0) {
-            refreshLayout7.setState(0, false);
+        if (refreshLayout.getState() != 0) {
+            refreshLayout.setState(0, false);
         }
 
     }
@@ -312,7 +312,7 @@ public class PublishProductPickerActivity extends BaseActivity implements Smooth
 
                 @Override
                 public void onApiError(int type, int code, String message) {
-                    refreshLayout7.refreshComplete(500);
+                    refreshLayout.refreshComplete(500);
                 }
             });
 
@@ -425,7 +425,7 @@ public class PublishProductPickerActivity extends BaseActivity implements Smooth
                     @Override
                     public void onApiError(int type, int code, String message) {
                         dismissLoadingDialog();
-                        refreshLayout7.refreshComplete(500);
+                        refreshLayout.refreshComplete(500);
                     }
 
                     @Override
@@ -470,11 +470,11 @@ public class PublishProductPickerActivity extends BaseActivity implements Smooth
     public void updatePageState() {
         Log.i("jiao", " page=" + page + " totalPage=" + totalPage);
         if (page >= totalPage) {
-            refreshLayout7.setDisableLoadMore(true);
+            refreshLayout.setDisableLoadMore(true);
         } else {
-            refreshLayout7.setDisableLoadMore(false);
+            refreshLayout.setDisableLoadMore(false);
         }
-        refreshLayout7.refreshComplete(500);
+        refreshLayout.refreshComplete(500);
         page++;
 
     }

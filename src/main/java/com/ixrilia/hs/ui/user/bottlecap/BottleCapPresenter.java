@@ -24,17 +24,17 @@ public final class BottleCapPresenter implements BottleCapContract.Presenter {
         ShopApi.getInstance().getOrderStatus(orderCode, EmptyOrderStatusAction.INSTANCE, new HttpSubscriber<String>() {
             @Override
             public void onApiError(int errorNumber, int callApiErrorNum, @Nullable final String errorMsg) {
-                final BaseView mView2 = BottleCapPresenter.this.getMView();
-                if (mView2 != null) {
-                    mView2.showErrorMessage(errorNumber, callApiErrorNum, errorMsg);
+                final BaseView view = BottleCapPresenter.this.getMView();
+                if (view != null) {
+                    view.showErrorMessage(errorNumber, callApiErrorNum, errorMsg);
                 }
             }
 
             @Override
             public void onSuccess(@Nullable final String model) {
-                final BottleCapContract.View2 mView2 = BottleCapPresenter.this.getMView();
-                if (mView2 != null) {
-                    mView2.showOrderStatus(model);
+                final BottleCapContract.View2 view = BottleCapPresenter.this.getMView();
+                if (view != null) {
+                    view.showOrderStatus(model);
                 }
             }
         });
@@ -45,17 +45,17 @@ public final class BottleCapPresenter implements BottleCapContract.Presenter {
         ShopApi.getInstance().getPayStatus(payCode, EmptyPayStatusAction.INSTANCE, new HttpSubscriber<String>() {
             @Override
             public void onApiError(int errorNumber, int callApiErrorNum, @Nullable final String errorMsg) {
-                final BaseView mView2 = BottleCapPresenter.this.getMView();
-                if (mView2 != null) {
-                    mView2.showErrorMessage(errorNumber, callApiErrorNum, errorMsg);
+                final BaseView view = BottleCapPresenter.this.getMView();
+                if (view != null) {
+                    view.showErrorMessage(errorNumber, callApiErrorNum, errorMsg);
                 }
             }
 
             @Override
             public void onSuccess(@Nullable final String model) {
-                final BottleCapContract.View2 mView2 = BottleCapPresenter.this.getMView();
-                if (mView2 != null) {
-                    mView2.showPayStatus(model);
+                final BottleCapContract.View2 view = BottleCapPresenter.this.getMView();
+                if (view != null) {
+                    view.showPayStatus(model);
                 }
             }
         });
@@ -76,9 +76,9 @@ public final class BottleCapPresenter implements BottleCapContract.Presenter {
         }, new HttpSubscriber<FastPackageModel>() {
             @Override
             public void onApiError(int errorNumber, int callApiErrorNum, @Nullable final String errorMsg) {
-                final BaseView mView2 = BottleCapPresenter.this.getMView();
-                if (mView2 != null) {
-                    final BaseView commView = mView2;
+                final BaseView view = BottleCapPresenter.this.getMView();
+                if (view != null) {
+                    final BaseView commView = view;
                     commView.dismissDialog();
                     commView.showErrorMessage(errorNumber, callApiErrorNum, errorMsg);
                 }
@@ -86,10 +86,10 @@ public final class BottleCapPresenter implements BottleCapContract.Presenter {
 
             @Override
             public void onSuccess(@Nullable final FastPackageModel model) {
-                final BottleCapContract.View2 mView2 = BottleCapPresenter.this.getMView();
-                if (mView2 != null) {
-                    final BottleCapContract.View2 commView = mView2;
-                    mView2.dismissDialog();
+                final BottleCapContract.View2 view = BottleCapPresenter.this.getMView();
+                if (view != null) {
+                    final BottleCapContract.View2 commView = view;
+                    view.dismissDialog();
                     commView.showFastPackages(model);
                 }
             }

@@ -159,10 +159,10 @@ public class UserSystemSetActivity extends BaseActivity {
                 AppUtils.openCustomerService(this, PreferenceHelper.getServiceVersion());
                 break;
             case R.id.header_layout:
-                Intent intent1 = new Intent(this, MyPersonalInfoActivity.class);
+                Intent personalInfoIntent = new Intent(this, MyPersonalInfoActivity.class);
                 // The result of this request is not inspected. onResume reloads the profile fields
                 // after returning.
-                startActivityForResult(intent1, 1);
+                startActivityForResult(personalInfoIntent, 1);
                 break;
 
             case R.id.tv_user_agreement:

@@ -74,7 +74,7 @@ public class UserAccountAdapter extends BaseListAdapter<UserAccountVo.OrdersBean
         // Keeps the part before the first space, the date of a "date time" value. A value without
         // a space is kept whole.
         String[] split = create_time.split(" ");
-        String s1 = split[0];
+        String createDate = split[0];
 
         // Reward rows carry the title on the order itself. Other rows take it from the first goods
         // item, or a placeholder when goods are empty.
@@ -95,7 +95,7 @@ public class UserAccountAdapter extends BaseListAdapter<UserAccountVo.OrdersBean
 
         // The spans are placed by title.length(), so this must come after the truncation. The
         // title is dark; the newline and date after it are lighter.
-        String msg = title + '\n' + s1;
+        String msg = title + '\n' + createDate;
         SpannableStringBuilder text = new SpannableStringBuilder(msg);
         ForegroundColorSpan roundSpan2 = new ForegroundColorSpan(Color.parseColor("#333333"));
         text.setSpan(roundSpan2, 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

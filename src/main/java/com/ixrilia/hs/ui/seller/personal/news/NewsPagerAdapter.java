@@ -72,8 +72,8 @@ public class NewsPagerAdapter extends FragmentStatePagerAdapter implements Pager
         }
         // Every type other than 1 and 2 gets a SellerDynamicFragment created with 3, with
         // hasDynamicsOnly always false.
-        SellerDynamicFragment sellerDynamicFragment2 = SellerDynamicFragment.newInstance(userId, 3, pageType, isSelf, false);
-        sellerDynamicFragment2.setDynamicList(tabModel.getDataList());
-        return sellerDynamicFragment2;
+        SellerDynamicFragment sellerDynamicFragment = SellerDynamicFragment.newInstance(userId, 3, pageType, isSelf, false);
+        sellerDynamicFragment.setDynamicList(tabModel.getDataList());
+        return sellerDynamicFragment;
     }
 }

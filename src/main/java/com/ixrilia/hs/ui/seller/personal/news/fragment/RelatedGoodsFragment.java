@@ -49,7 +49,7 @@ public class RelatedGoodsFragment extends BaseFragment2 {
     private HeaderRecyclerAdapter headerAdapter;
     private RelatedGoodsAdapter adapter;
     private TextView emptyView;
-    private View headerView2;
+    private View headerView;
 
     private ImageView sortLabelView;
     private CustomTextView salesView, compositeView, newProductView, priceView;
@@ -101,7 +101,7 @@ public class RelatedGoodsFragment extends BaseFragment2 {
                 }
                 dismiss();
                 loading = false;
-                headerView2.setVisibility(View.VISIBLE);
+                headerView.setVisibility(View.VISIBLE);
                 if (data != null && data.size() > 0) {
                     // Page 1 replaces the list, so a sort change shows fresh results. An empty or
                     // null response leaves the current items untouched.
@@ -148,14 +148,14 @@ public class RelatedGoodsFragment extends BaseFragment2 {
      * their click listener; clickView handles their ids.
      */
     private void addSortHeader() {
-        headerView2 = getLayoutInflater().inflate(R.layout.common_tab_sort_filter, null);
-        headerAdapter.addHeaderView(headerView2);
-        headerView2.setPadding(0, DensityUtil.dp2px(15.0F), 0, 0);
-        sortLabelView = (ImageView) headerView2.findViewById(R.id.iv_sort_label);
-        salesView = (CustomTextView) headerView2.findViewById(R.id.tv_sales);
-        compositeView = (CustomTextView) headerView2.findViewById(R.id.tv_composite);
-        newProductView = (CustomTextView) headerView2.findViewById(R.id.tv_new_product);
-        priceView = (CustomTextView) headerView2.findViewById(R.id.tv_product_price);
+        headerView = getLayoutInflater().inflate(R.layout.common_tab_sort_filter, null);
+        headerAdapter.addHeaderView(headerView);
+        headerView.setPadding(0, DensityUtil.dp2px(15.0F), 0, 0);
+        sortLabelView = (ImageView) headerView.findViewById(R.id.iv_sort_label);
+        salesView = (CustomTextView) headerView.findViewById(R.id.tv_sales);
+        compositeView = (CustomTextView) headerView.findViewById(R.id.tv_composite);
+        newProductView = (CustomTextView) headerView.findViewById(R.id.tv_new_product);
+        priceView = (CustomTextView) headerView.findViewById(R.id.tv_product_price);
         compositeView.setVisibility(View.VISIBLE);
         salesView.setVisibility(View.VISIBLE);
         newProductView.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class RelatedGoodsFragment extends BaseFragment2 {
                     // rows) give a 500px footer. Child 1 is the first item, because child 0 is the
                     // header.
                     if (!manner) {
-                        int axis = recyclerView.getMeasuredHeight() - headerView2.getMeasuredHeight();
+                        int axis = recyclerView.getMeasuredHeight() - headerView.getMeasuredHeight();
                         View child = recyclerView.getChildAt(1);
                         int childHeight = child != null ? child.getHeight() : 0;
                         axis = axis - childHeight * rowCount(relatedGoods.size());
@@ -317,7 +317,7 @@ public class RelatedGoodsFragment extends BaseFragment2 {
 
     public void refreshData() {
         if (relatedGoods != null && relatedGoods.size() > 0) {
-            headerView2.setVisibility(View.VISIBLE);
+            headerView.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
             adapter.setData(relatedGoods);
             // Selects the composite tab and sets sortKey without a request, because the passed-in
@@ -334,7 +334,7 @@ public class RelatedGoodsFragment extends BaseFragment2 {
         } else {
             // Hidden only while the list is empty; a successful request or a non-empty list makes
             // it visible again.
-            headerView2.setVisibility(View.GONE);
+            headerView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
             showEmptyState();
         }
