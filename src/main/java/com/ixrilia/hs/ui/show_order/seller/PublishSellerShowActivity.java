@@ -43,6 +43,7 @@ import com.common.ui.toast.ToastUtil;
 import com.common.ui.utils.FileUtil;
 import com.common.ui.utils.ClickUtil;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemNotBothDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -1191,7 +1192,7 @@ public class PublishSellerShowActivity extends BaseActivity implements ProductIm
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     // The first returned item becomes the cover and decides whether this is a
                     // video. The music button changes only when no music is shown.
