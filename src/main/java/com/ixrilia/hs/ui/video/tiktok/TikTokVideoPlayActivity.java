@@ -567,9 +567,8 @@ public class TikTokVideoPlayActivity extends BaseActivity implements TikTokContr
     /**
      * 更新条目
      */
-    private void updateCurrentCounters(int position, int isZan, int zanCount, int commentCount) {
-        // The first argument picks which counter to refresh, UPDATE_ZAN or UPDATE_COMMENT_COUNT,
-        // not a list index.
+    private void updateCurrentCounters(int updateType, int isZan, int zanCount, int commentCount) {
+        // updateType picks which counter to refresh, UPDATE_ZAN or UPDATE_COMMENT_COUNT.
         int curPos = viewPager.getCurrentItem();
         int count = recyclerView.getChildCount();
         // Only bound children are searched. If the current page has no bound holder, the view is
@@ -578,9 +577,9 @@ public class TikTokVideoPlayActivity extends BaseActivity implements TikTokContr
             View itemVIew = recyclerView.getChildAt(i);
             TikTokAdapter.TikTokViewHolder viewHolder = (TikTokAdapter.TikTokViewHolder) itemVIew.getTag();
             if (viewHolder.position == curPos) {
-                if (position == UPDATE_ZAN) {
+                if (updateType == UPDATE_ZAN) {
                     updateZanView(viewHolder, isZan, zanCount);
-                } else if (position == UPDATE_COMMENT_COUNT) {
+                } else if (updateType == UPDATE_COMMENT_COUNT) {
                     viewHolder.commentView.setText(String.valueOf(commentCount));
                 }
             }
