@@ -314,8 +314,8 @@ public class ProductManagerFragment extends BaseFragment2 implements ProductMana
 
             @Override
             public void onRefreshComplete(boolean isSlide) {
-                if (refreshLayout.getState() != 0) {
-                    refreshLayout.setState(0, false);
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
         });

@@ -103,8 +103,8 @@ public class SelfPublishedProductActivity extends BaseActivity implements SelfPu
             @Override
             public void onRefreshComplete(boolean isComplete) {
                 // 0: 恢复为初始状态
-                if (refreshLayout.getState() != 0) {
-                    refreshLayout.setState(0, false);
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
         });

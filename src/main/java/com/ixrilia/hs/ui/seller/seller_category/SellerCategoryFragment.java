@@ -184,8 +184,8 @@ public class SellerCategoryFragment extends BaseFragment implements SellerCatego
 
     @Override
     public void onRefreshComplete(boolean b) {
-        if (smoothRefreshLayout.getState() != 0) {
-            smoothRefreshLayout.setState(0, false);
+        if (smoothRefreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            smoothRefreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 

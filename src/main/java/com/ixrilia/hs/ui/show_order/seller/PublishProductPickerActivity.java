@@ -220,8 +220,8 @@ public class PublishProductPickerActivity extends BaseActivity implements Smooth
 
     @Override
     public void onRefreshComplete(boolean automatic) {
-        if (refreshLayout.getState() != 0) {
-            refreshLayout.setState(0, false);
+        if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
 
     }

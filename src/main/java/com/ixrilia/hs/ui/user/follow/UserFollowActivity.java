@@ -81,8 +81,8 @@ public class UserFollowActivity extends BaseActivity implements FollowContract.F
 
             @Override
             public void onRefreshComplete(boolean b) {
-                if (refreshLayout.getState() != 0) {
-                    refreshLayout.setState(0, false);
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
         });

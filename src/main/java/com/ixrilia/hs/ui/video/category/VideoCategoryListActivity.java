@@ -15,6 +15,7 @@ import com.ixrilia.hs.util.image.ImageLoader2;
 import com.ixrilia.hs.widget.GridViewWithHeaderAndFooter;
 
 import java.util.List;
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 /**
  * 功能：视频频道列表页<br/>
@@ -113,8 +114,8 @@ public class VideoCategoryListActivity extends BaseActivity
 
             @Override
             public void onRefreshComplete(boolean isRefresh) {
-                if (refreshLayout.getState() != 0) {
-                    refreshLayout.setState(0, false);
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
         });

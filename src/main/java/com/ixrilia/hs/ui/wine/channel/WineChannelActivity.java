@@ -280,8 +280,8 @@ public class WineChannelActivity extends BaseActivity implements WineChannelCont
     @Override
     public void onRefreshComplete(boolean isSuccess) {
         // 0: back to the normal content state
-        if (refreshLayout.getState() != 0) {
-            refreshLayout.setState(0, false);
+        if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.dkzwm.widget.srl.RefreshingListenerAdapter;
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 public class UserAccountFragment extends BaseFragment2 implements UserAccountContract.UserAccountView {
     private UserAccountModelImpl model;
@@ -65,8 +66,8 @@ public class UserAccountFragment extends BaseFragment2 implements UserAccountCon
 
             @Override
             public void onRefreshComplete(boolean direct) {
-                if (refreshLayout.getState() != 0) {
-                    refreshLayout.setState(0, false);
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
         });

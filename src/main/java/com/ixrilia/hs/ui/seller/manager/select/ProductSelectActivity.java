@@ -128,8 +128,8 @@ public class ProductSelectActivity extends BaseActivity implements TextView.OnEd
     @Override
     public void onRefreshComplete(boolean isLoad) {
         // Returns the refresh layout to state 0 whenever it is in any other state.
-        if (refreshLayout.getState() != 0) {
-            refreshLayout.setState(0, false);
+        if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 

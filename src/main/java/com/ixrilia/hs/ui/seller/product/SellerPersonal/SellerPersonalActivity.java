@@ -116,8 +116,8 @@ public class SellerPersonalActivity extends BaseTakePhotoActivity
 
             @Override
             public void onRefreshComplete(boolean autoLoadMore) {
-                if (refreshLayout.getState() != 0) {
-                    refreshLayout.setState(0, false);
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
         });

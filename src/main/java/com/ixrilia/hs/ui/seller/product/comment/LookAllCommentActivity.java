@@ -124,8 +124,8 @@ public class LookAllCommentActivity extends BaseTakePhotoActivity implements Com
 
             @Override
             public void onRefreshComplete(boolean isSuccessful) {
-                if (refreshLayout.getState() != 0) {
-                    refreshLayout.setState(0, false);
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
         });

@@ -116,8 +116,8 @@ public class ProductAdmireActivity extends BaseActivity implements AdmireContrac
 
             @Override
             public void onRefreshComplete(boolean isRefresh) {
-                if (refreshLayout.getState() != 0) {
-                    refreshLayout.setState(0, false);
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
 

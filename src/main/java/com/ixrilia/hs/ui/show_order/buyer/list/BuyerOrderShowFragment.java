@@ -69,8 +69,8 @@ public class BuyerOrderShowFragment extends BaseFragment2 implements BuyerOrderS
 
     @Override
     public void onRefreshComplete(boolean isRefreshSuccess) {
-        if (refreshLayout.getState() != 0){
-            refreshLayout.setState(0,false);
+        if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT){
+            refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT,false);
         }
     }
 

@@ -310,8 +310,8 @@ public class BuyerOrderShowListActivity extends BaseActivity implements ShowOrde
 
     @Override
     public void onRefreshComplete(boolean flag) {
-        if (refreshLayout.getState()!=0){
-            refreshLayout.setState(0,false);
+        if (refreshLayout.getState()!=SmoothRefreshLayout.STATE_CONTENT){
+            refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT,false);
         }
     }
 

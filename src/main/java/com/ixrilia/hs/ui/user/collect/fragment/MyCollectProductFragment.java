@@ -200,8 +200,8 @@ public class MyCollectProductFragment extends BaseFragment implements AdapterVie
 
     @Override
     public void onRefreshComplete(boolean isSuccessful) {
-        if (refreshLayout.getState() != 0) {
-            refreshLayout.setState(0, false);
+        if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 

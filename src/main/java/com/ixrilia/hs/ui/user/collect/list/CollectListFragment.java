@@ -164,8 +164,8 @@ public class CollectListFragment extends BaseFragment2 implements CollectContrac
     @Override
     public void onRefreshComplete(boolean isRefresh) {
         // Only resets when the layout is not already in state 0.
-        if (refreshLayout.getState() != 0) {
-            refreshLayout.setState(0, false);
+        if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 

@@ -160,8 +160,8 @@ public class ComplaintManagerFragment extends BaseFragment2 implements SmoothRef
 
     @Override
     public void onRefreshComplete(boolean isRefresh) {
-        if (refreshLayout.getState() != 0) {
-            refreshLayout.setState(0, false);
+        if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 

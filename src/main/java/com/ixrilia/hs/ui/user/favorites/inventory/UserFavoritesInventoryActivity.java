@@ -100,8 +100,8 @@ public class UserFavoritesInventoryActivity extends BaseActivity implements User
             }
             @Override
             public void onRefreshComplete(boolean b) {
-                if (refreshLayout.getState() != 0) {
-                    refreshLayout.setState(0, false);
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
         });

@@ -78,8 +78,8 @@ public class UserFavoritesProductActivity extends BaseActivity implements UserFa
             }
             @Override
             public void onRefreshComplete(boolean b) {
-                if (refreshLayout.getState() != 0) {
-                    refreshLayout.setState(0, false);
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
         });

@@ -117,8 +117,8 @@ public class UserFavoritesVideoActivity extends BaseActivity implements UserFavo
 
             @Override
             public void onRefreshComplete(boolean isComplete) {
-                if (refreshLayout.getState() != 0) {
-                    refreshLayout.setState(0, false);
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
         });

@@ -208,8 +208,8 @@ public class FollowListFragment extends BaseFragment2 implements UserFollowPeopl
 
     @Override
     public void onRefreshComplete(boolean b) {
-        if (refreshLayout.getState() != 0) {
-            refreshLayout.setState(0, false);
+        if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 

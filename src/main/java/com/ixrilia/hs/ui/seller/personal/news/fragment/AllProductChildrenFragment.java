@@ -161,8 +161,8 @@ public class AllProductChildrenFragment extends BaseFragment implements SmoothRe
     @Override
     public void onRefreshComplete(boolean isRefresh) {
         // Any state other than 0 is reset to 0.
-        if (smoothRefreshLayout.getState() != 0) {
-            smoothRefreshLayout.setState(0, false);
+        if (smoothRefreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            smoothRefreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 
