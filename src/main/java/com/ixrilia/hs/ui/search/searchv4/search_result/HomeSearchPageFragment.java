@@ -62,8 +62,7 @@ public class HomeSearchPageFragment extends BaseFragment {
         @Override
         public Fragment getItem(int position) {
             if (position == 0) {
-                HomeSearchResultFragment fragment = HomeSearchResultFragment.newInstance(keyWord, isHistory, isRecommend);
-                return fragment;
+                return HomeSearchResultFragment.newInstance(keyWord, isHistory, isRecommend);
             } else if (position == 1) {
                 return HomeSearchRuthlessPeopleFragment.newInstance(keyWord, isHistory, isRecommend);
             } else {

@@ -182,8 +182,7 @@ public class CommentBottomSheetDialog extends BottomSheetDialogFragment implemen
         FrameLayout bottomSheet2 = (FrameLayout) dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         if (bottomSheet2 != null) {
             BottomSheetBehavior behavior;
-            ViewGroup.LayoutParams params = bottomSheet2.getLayoutParams();
-            CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) params;
+            CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) bottomSheet2.getLayoutParams();
             // The container height and the peek height get the same value, so the expanded sheet
             // and the peek position match.
             layoutParams.height = getPeekHeight();

@@ -71,8 +71,7 @@ public class CommentFirstFragment extends Fragment implements View.OnClickListen
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_buyer_show_comment, null);
-        return view;
+        return inflater.inflate(R.layout.activity_buyer_show_comment, null);
     }
 
     /**

@@ -76,8 +76,7 @@ public class CommentSecondFragment extends Fragment implements View.OnClickListe
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activity_buyer_show_comment_detail, null);
-        return view;
+        return inflater.inflate(R.layout.activity_buyer_show_comment_detail, null);
     }
 
     @Override
