@@ -524,7 +524,7 @@ public class SellerPersonalActivity extends BaseActivity implements AppBarLayout
     }
 
     @Override
-    public void retryLoad() {
+    public void onRequestStart() {
         showLoadingDialog();
     }
 

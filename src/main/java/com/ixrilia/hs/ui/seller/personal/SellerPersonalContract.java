@@ -24,7 +24,7 @@ public class SellerPersonalContract {
         void onPushEnabled();
 
         /** A request starts: the loading dialog shows. */
-        void retryLoad();
+        void onRequestStart();
 
         void hideLoading();
 

@@ -27,7 +27,7 @@ public class SellerPersonalPresenter {
             @Override
             public void call() {
                 if (showLoading) {
-                    view.retryLoad();
+                    view.onRequestStart();
                 }
             }
         }, new HttpSubscriber<SellerPersonalInfoModel>() {
