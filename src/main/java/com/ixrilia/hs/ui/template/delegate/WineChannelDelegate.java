@@ -143,11 +143,11 @@ public class WineChannelDelegate implements ItemDelegate<WineChannelModel> {
      * only the initial capacity.
      */
     private List<WineAlbumListModel> subList(List<WineAlbumListModel> dataList, int start, int end) {
-        List<WineAlbumListModel> temp = new ArrayList<WineAlbumListModel>(10);
+        List<WineAlbumListModel> copy = new ArrayList<WineAlbumListModel>(10);
         for (int i = start; i < end; i++) {
-            temp.add(dataList.get(i));
+            copy.add(dataList.get(i));
         }
-        return temp;
+        return copy;
     }
 
     private void animateHeight(final RecyclerView recyclerView, boolean expanded, int visibleCount, int hiddenCount) {
