@@ -30,7 +30,7 @@ public class CollectContract {
         /**
          * 加载收藏的图书精选
          */
-        void loadMoreFeatures(int page, int pageSize, boolean isRefresh);
+        void loadCollectedFeatures(int page, int pageSize, boolean isRefresh);
 
         /**
          * 删除条目，id 为 null 时清空列表

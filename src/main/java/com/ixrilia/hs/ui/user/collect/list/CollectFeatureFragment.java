@@ -116,7 +116,7 @@ public class CollectFeatureFragment extends BaseFragment2 implements CollectCont
         emptyView.setButtonMessage(R.string.go_book_list_to_look);
         if (type == 1) {
             emptyView.setEmptyMessage(R.string.collect_empty_msg);
-            presenter.loadMoreFeatures(page, pageSize, isRefresh);
+            presenter.loadCollectedFeatures(page, pageSize, isRefresh);
         } else {
             emptyView.setEmptyMessage(R.string.look_empty_msg);
             presenter.loadFeatures(page, pageSize, isRefresh);

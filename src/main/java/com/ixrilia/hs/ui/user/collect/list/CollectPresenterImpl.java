@@ -75,9 +75,8 @@ public class CollectPresenterImpl implements CollectContract.CollectPresenter {
     }
 
     @Override
-    public void loadMoreFeatures(int page, int pageSize, final boolean isRefresh) {
-        // Despite its name, this loads the collected list, while loadFeatures loads the footprint
-        // list.
+    public void loadCollectedFeatures(int page, int pageSize, final boolean isRefresh) {
+        // Loads the collected list, while loadFeatures loads the footprint list.
         ShopApi.getInstance().getCollectFeatureList(page, pageSize, new Action0() {
             @Override
             public void call() {
