@@ -74,8 +74,8 @@ public class DownloadApkService extends IntentService {
      * Builds a GET with 8-second connect and read timeouts. HTTPS connections use HttpEngine's
      * socket factory and the platform default hostname check.
      */
-    private HttpURLConnection createConnection(String s) throws Exception {
-        URL url = new URL(s);
+    private HttpURLConnection createConnection(String address) throws Exception {
+        URL url = new URL(address);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
         if (connection instanceof HttpsURLConnection) {

@@ -174,16 +174,16 @@ public class SellerCategoryFragment extends BaseFragment implements SellerCatego
     }
 
     @Override
-    public void onRefreshBegin(boolean b) {
-        // When b is true, paging restarts at 1, so the next response replaces the list.
-        if (b) {
+    public void onRefreshBegin(boolean isRefresh) {
+        // On a refresh, paging restarts at 1, so the next response replaces the list.
+        if (isRefresh) {
             currentPage = 1;
         }
         loadData();
     }
 
     @Override
-    public void onRefreshComplete(boolean b) {
+    public void onRefreshComplete(boolean isSuccessful) {
         if (smoothRefreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
             smoothRefreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }

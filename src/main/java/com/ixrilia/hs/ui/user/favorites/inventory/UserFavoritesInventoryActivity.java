@@ -99,7 +99,7 @@ public class UserFavoritesInventoryActivity extends BaseActivity implements User
                 presenter.loadPage(pageNum, 20);
             }
             @Override
-            public void onRefreshComplete(boolean b) {
+            public void onRefreshComplete(boolean isSuccessful) {
                 if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
                     refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }

@@ -77,7 +77,7 @@ public class UserFavoritesProductActivity extends BaseActivity implements UserFa
                 presenter.loadPage(pageNum, pageSize6,false);
             }
             @Override
-            public void onRefreshComplete(boolean b) {
+            public void onRefreshComplete(boolean isSuccessful) {
                 if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
                     refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }

@@ -201,13 +201,13 @@ public class FollowListFragment extends BaseFragment2 implements UserFollowPeopl
     }
 
     @Override
-    public void onRefreshBegin(boolean b) {
+    public void onRefreshBegin(boolean isRefresh) {
         // Requests the current page counter without a dialog.
         loadData(false);
     }
 
     @Override
-    public void onRefreshComplete(boolean b) {
+    public void onRefreshComplete(boolean isSuccessful) {
         if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
             refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
