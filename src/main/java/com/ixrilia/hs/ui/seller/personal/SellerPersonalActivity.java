@@ -157,9 +157,10 @@ public class SellerPersonalActivity extends BaseActivity implements AppBarLayout
     }
 
     @Override
-    public void setStatusBarStyle(int i, int i1, int i2, int i3) {
-        // Left and right insets are replaced with 2 and 0. Top and bottom pass through unchanged.
-        super.setStatusBarStyle(2, i1, 0, i3);
+    public void setStatusBarStyle(int style, int backgroundRes, int lightStyle, int translucent) {
+        // style is replaced with 2 and lightStyle with 0. backgroundRes and translucent pass
+        // through unchanged.
+        super.setStatusBarStyle(2, backgroundRes, 0, translucent);
     }
 
     public void bindClickListeners() {
@@ -188,7 +189,7 @@ public class SellerPersonalActivity extends BaseActivity implements AppBarLayout
             pushLayout.setVisibility(View.VISIBLE);
             followTv.setVisibility(View.VISIBLE);
             float translationX = pushLayout.getTranslationX();
-            float translationX1 = followTv.getTranslationX();
+            float followTranslationX = followTv.getTranslationX();
             // With three keyframes spaced evenly in time and the last two equal, the slide
             // finishes at half the duration (250 ms of 500) and then holds while the alpha fade
             // completes.
@@ -196,7 +197,7 @@ public class SellerPersonalActivity extends BaseActivity implements AppBarLayout
                     "translationX", translationX, translationX - followTv.getWidth(),
                     translationX - followTv.getWidth());
             ObjectAnimator pushAlphaAnimator = ObjectAnimator.ofFloat(pushLayout, "alpha", 1.0f, 0.5f, 0f);
-            float translation = translationX - translationX1;
+            float translation = translationX - followTranslationX;
             LogUtil.d("translation:" + translation);
 
             // translation is the push layout's offset minus the follow button's offset. On the
@@ -207,7 +208,7 @@ public class SellerPersonalActivity extends BaseActivity implements AppBarLayout
             if (translation >= 0) {
                 followAnimator = ObjectAnimator.ofFloat(followTv,
                         "translationX", followTv.getTranslationX() + followTv.getWidth(),
-                        translationX1, translationX1);
+                        followTranslationX, followTranslationX);
             } else {
                 followAnimator = ObjectAnimator.ofFloat(followTv,
                         "translationX", followTv.getTranslationX(),

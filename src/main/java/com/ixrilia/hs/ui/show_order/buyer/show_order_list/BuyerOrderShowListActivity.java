@@ -299,7 +299,7 @@ public class BuyerOrderShowListActivity extends BaseActivity implements ShowOrde
     }
 
     @Override
-    public void onItemViewClick(View view, int type1, int type2) {
+    public void onItemViewClick(View view, int position, int viewType) {
 
     }
 
