@@ -536,7 +536,7 @@ public class ShoppingCartFragment extends BaseFragment2 implements CartContract.
         if (storeModel != null) {
             checkRestriction(storeModel, groupPosition, childPosition, isChecked);
         }
-        ShoppingCartProductModel productModel = (ShoppingCartProductModel) storeModel.getItem().get(childPosition);
+        ShoppingCartProductModel productModel = storeModel.getItem().get(childPosition);
         // The is_baoguan check applies only when checking outside edit mode, so mixed products can
         // still be selected for deletion.
         if (isChecked && !editMode) {
@@ -819,7 +819,7 @@ public class ShoppingCartFragment extends BaseFragment2 implements CartContract.
      * Example: limit 5, already 2, numbers 4 gives 5 < 6, which unchecks and offers 3.
      */
     public void checkRestriction(ShoppingCartStoreModel storeModel, int groupPosition, int childPosition, boolean isChecked) {
-        ShoppingCartProductModel productModel = (ShoppingCartProductModel) storeModel.getItem().get(childPosition);
+        ShoppingCartProductModel productModel = storeModel.getItem().get(childPosition);
         if (productModel.getGoodsRestrictionNumber() != 0) {
             if (productModel.getGoodsRestrictionNumber() < productModel.getGoodsAlreadyNumber() + productModel.getNumbers()) {
                 productModel.setChecked(false);

@@ -116,7 +116,7 @@ public class CategoryRightFragment extends BaseFragment2 implements AdapterView.
     public void initViews(View view) {
         adGridView = (GridView) view.findViewById(R.id.ad_grid_view);
         secondCategoryList = (ListView) view.findViewById(R.id.second_category_list_view);
-        shadeView = (View) view.findViewById(R.id.shade_view);
+        shadeView = view.findViewById(R.id.shade_view);
         bannerImage = (ImageView) view.findViewById(R.id.iv_category_banner);
         titleView3 = (TextView) view.findViewById(R.id.tv_category_title);
         descView = (TextView) view.findViewById(R.id.tv_category_desc);

@@ -73,7 +73,7 @@ public class BooksAlbumGoodAdapter extends BaseRecyclerAdapter<BookListDetailBea
         tv_sub_title.setText(bean.getPost_subtitle());
         // Only the first tag is shown, and the cast requires tag entries to be HomeTagModel.
         if (bean.getTagList() != null && bean.getTagList().size() > 0) {
-            HomeTagModel tagBean = (HomeTagModel) bean.getTagList().get(0);
+            HomeTagModel tagBean = bean.getTagList().get(0);
             iv_hot_icon.setVisibility(View.VISIBLE);
             tv_hot_label.setVisibility(View.VISIBLE);
             // The countdown is hidden in every branch of this adapter.

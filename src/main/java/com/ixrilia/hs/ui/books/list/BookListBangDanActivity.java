@@ -63,7 +63,7 @@ public class BookListBangDanActivity extends BaseActivity implements BookListCon
         recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(recyclerView) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder viewHolder, int position) {
-                BookListDetailBean.BookGoodListBean item = (BookListDetailBean.BookGoodListBean) adapter.getData().get(position);
+                BookListDetailBean.BookGoodListBean item = adapter.getData().get(position);
                 IntentLauncher.openProductDetail(BookListBangDanActivity.this, item.getId());
             }
         });

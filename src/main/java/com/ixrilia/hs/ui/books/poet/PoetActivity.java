@@ -323,7 +323,7 @@ public class PoetActivity extends BaseActivity implements PoetContract.PoetListV
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        PoetListBean.PoetBean poetBean = (PoetListBean.PoetBean) authorAdapter.getItems().get(position);
+        PoetListBean.PoetBean poetBean = authorAdapter.getItems().get(position);
         IntentLauncher.openHomeTarget(PoetActivity.this, poetBean.getId(), poetBean.getType());
     }
 

@@ -37,7 +37,7 @@ public class ProductTop10Activity extends BaseActivity {
             public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                 // adapter is assigned after this listener is registered. Rows exist only after
                 // setData, so it is set by the time a tap arrives.
-                ProductTop10Model.ResultBean resultBean = (ProductTop10Model.ResultBean) adapter.getData().get(position);
+                ProductTop10Model.ResultBean resultBean = adapter.getData().get(position);
                 IntentLauncher.openProductDetail(ProductTop10Activity.this, resultBean.getId());
             }
         });

@@ -240,7 +240,7 @@ public class ChannelContentFragment extends BaseFragment2 implements ChannelCont
         // be a BigSubjectItemModel.
         if(adapter.getData().size()>0){
             BigSubjectItemModel item = (BigSubjectItemModel) adapter.getData().get(position);
-            IntentLauncher.openProductDetailWithUrl(context,((BigSubjectItemModel) item).object_id,item.filepath);
+            IntentLauncher.openProductDetailWithUrl(context,item.object_id,item.filepath);
         }
     }
 

@@ -116,7 +116,7 @@ public class FeaturesBookProductFragment extends BaseFragment implements Adapter
                         if (position >= guessLikeAdapter.getData().size()) {
                             return;
                         }
-                        BookListDetailBean.BookGoodListBean bookListDetailBean = (BookListDetailBean.BookGoodListBean) guessLikeAdapter.getData().get(position);
+                        BookListDetailBean.BookGoodListBean bookListDetailBean = guessLikeAdapter.getData().get(position);
                         IntentLauncher.openProductDetail(FeaturesBookProductFragment.this.getContext(), bookListDetailBean.getId());
                     }
                 });
@@ -187,7 +187,7 @@ public class FeaturesBookProductFragment extends BaseFragment implements Adapter
         // only from a populated view.
         switch (parent.getId()) {
             case R.id.recommend_author_grid_view:
-                PoetListBean.PoetBean poetBean = (PoetListBean.PoetBean) poetAuthorAdapter.getItems().get(position);
+                PoetListBean.PoetBean poetBean = poetAuthorAdapter.getItems().get(position);
                 // An author opens the feature with 0 as the second argument. A book passes its
                 // zhuanti id and its own id.
                 IntentLauncher.openBookListRecommend(getContext(), poetBean.getId(), 0);

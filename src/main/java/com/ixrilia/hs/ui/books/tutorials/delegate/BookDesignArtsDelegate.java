@@ -76,7 +76,7 @@ public class BookDesignArtsDelegate implements ItemDelegate<BookDesignArtsIndexM
                 // Clicks made before any adapter exists are only tracked. The cast requires
                 // BookCoverAdapter to hold BookGoodListBean items.
                 if (adapter != null) {
-                    BookListDetailBean.BookGoodListBean detailBean = (BookListDetailBean.BookGoodListBean) adapter
+                    BookListDetailBean.BookGoodListBean detailBean = adapter
                             .getItem(position);
                     IntentLauncher.openProductDetail(context, detailBean.getId());
                 }

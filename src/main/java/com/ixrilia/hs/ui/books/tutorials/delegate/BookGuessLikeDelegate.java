@@ -136,7 +136,7 @@ public class BookGuessLikeDelegate implements ItemDelegate<BookGuessLikeIndexMod
                 // When getData() is null every item takes one column. Otherwise each entry must be
                 // a RelatedGoodsBean.
                 if (goodsAdapter.getData() != null &&
-                        ((ProductDetailModel.RelatedGoodsBean) goodsAdapter.getData().get(position)).getType() == 2) {
+                        goodsAdapter.getData().get(position).getType() == 2) {
                     return 2;
                 } else {
                     return 1;

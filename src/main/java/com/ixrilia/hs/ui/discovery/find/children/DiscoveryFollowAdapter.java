@@ -502,7 +502,7 @@ public class DiscoveryFollowAdapter extends BaseRecyclerAdapter<DiscoveryFollowM
                 videoPlayer.setVisibility(View.VISIBLE);
                 gridView.setVisibility(View.GONE);
                 // Only the first entry of the video list is shown.
-                BuyerOrderShowListModel.ShowListBean.VideoListBean video = (BuyerOrderShowListModel.ShowListBean.VideoListBean) item.getVideoList().get(0);
+                BuyerOrderShowListModel.ShowListBean.VideoListBean video = item.getVideoList().get(0);
                 ConstraintLayout.LayoutParams lay = (ConstraintLayout.LayoutParams) videoPlayer.getLayoutParams();
                 applyVideoRatio(lay, video.getVideo_width(), video.getVideo_height(), item.getRatio(), true);
                 videoPlayer.setLayoutParams(lay);

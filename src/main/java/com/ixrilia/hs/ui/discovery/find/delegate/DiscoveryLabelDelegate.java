@@ -112,7 +112,7 @@ public class DiscoveryLabelDelegate implements ItemDelegate<DiscoveryLabelModel>
         if (null != listener) {
             // position1 indexes the adapter's current data, which may have been replaced by
             // setData.
-            ProductDetailBuyerShowModel.TagBean bean = (ProductDetailBuyerShowModel.TagBean) tagAdapter.getData().get(position1);
+            ProductDetailBuyerShowModel.TagBean bean = tagAdapter.getData().get(position1);
             listener.showError(bean.getId(), bean.getTitle());
         }
         SensorsDataAutoTrackHelper.trackListView(parent, view, position1);
