@@ -28,8 +28,8 @@ public class CartPresenter implements CartContract.Presenter {
 
   private CartContract.View2 view;
 
-  public CartPresenter(CartContract.View2 view2) {
-    this.view = view2;
+  public CartPresenter(CartContract.View2 view) {
+    this.view = view;
   }
 
   /**

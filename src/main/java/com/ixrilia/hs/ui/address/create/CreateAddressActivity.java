@@ -148,8 +148,8 @@ public class CreateAddressActivity extends BaseActivity implements AddressContra
     }
 
     public void showAreaPicker() {
-        OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, (options, x1, options2, v) -> {
-            onAreaPicked(options, x1, options2, v);
+        OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, (provinceIndex, cityIndex, countyIndex, v) -> {
+            onAreaPicked(provinceIndex, cityIndex, countyIndex, v);
         }).setDividerColor(Color.BLACK).setTextColorCenter(Color.BLACK).setBackgroundId(getResources().getColor(R.color
                 .color_30_alpha)).setContentTextSize(20).build();
         pvOptions.setPicker(provinces, cities, counties);
@@ -160,10 +160,10 @@ public class CreateAddressActivity extends BaseActivity implements AddressContra
      * The indices come from the picker built over the lists loadProvinces filled. Those lists must
      * keep the same order and nesting, or get() throws or pairs the wrong names.
      */
-    private void onAreaPicked(int options, int x1, int options2, View v) {
-        province = provinces.get(options).getPickerViewText();
-        city = cities.get(options).get(x1);
-        county = counties.get(options).get(x1).get(options2);
+    private void onAreaPicked(int provinceIndex, int cityIndex, int countyIndex, View v) {
+        province = provinces.get(provinceIndex).getPickerViewText();
+        city = cities.get(provinceIndex).get(cityIndex);
+        county = counties.get(provinceIndex).get(cityIndex).get(countyIndex);
         areaText.setText(province + city + county);
     }
 

@@ -136,7 +136,7 @@ public class AddressManagerActivity extends BaseActivity implements AddressManag
     }
 
     @Override
-    public void showErrorMessage(int what,int errcode, String arg1) {
+    public void showErrorMessage(int what,int errcode, String errorMessage) {
 
     }
 

@@ -37,9 +37,9 @@ public class AddressManagerPresenterImpl implements AddressManagerContract.Addre
             }
         }, new HttpSubscriber<String>() {
             @Override
-            public void onApiError(int what,int errorCode, String arg1) {
+            public void onApiError(int what,int errorCode, String errorMessage) {
                 view.dismissDialog();
-                view.showErrorMessage(what,errorCode, arg1);
+                view.showErrorMessage(what,errorCode, errorMessage);
             }
 
             @Override
@@ -63,9 +63,9 @@ public class AddressManagerPresenterImpl implements AddressManagerContract.Addre
             }
         }, new HttpSubscriber<String>() {
             @Override
-            public void onApiError(int what,int errorCode, String arg1) {
+            public void onApiError(int what,int errorCode, String errorMessage) {
                 view.dismissDialog();
-                view.showErrorMessage(what,errorCode, arg1);
+                view.showErrorMessage(what,errorCode, errorMessage);
             }
 
             @Override
@@ -89,9 +89,9 @@ public class AddressManagerPresenterImpl implements AddressManagerContract.Addre
             }
         }, new HttpSubscriber<String>() {
             @Override
-            public void onApiError(int what,int errorCode, String arg1) {
+            public void onApiError(int what,int errorCode, String errorMessage) {
                 view.dismissDialog();
-                view.showErrorMessage(what,errorCode, arg1);
+                view.showErrorMessage(what,errorCode, errorMessage);
             }
 
             @Override
@@ -116,9 +116,9 @@ public class AddressManagerPresenterImpl implements AddressManagerContract.Addre
             }
         }, new HttpSubscriber<String>() {
             @Override
-            public void onApiError(int what,int errorCode, String arg1) {
+            public void onApiError(int what,int errorCode, String errorMessage) {
                 view.dismissDialog();
-                view.showErrorMessage(what,errorCode, arg1);
+                view.showErrorMessage(what,errorCode, errorMessage);
             }
 
             @Override
@@ -144,9 +144,9 @@ public class AddressManagerPresenterImpl implements AddressManagerContract.Addre
             }
         }, new HttpSubscriber<Integer>() {
             @Override
-            public void onApiError(int what,int errorCode, String arg1) {
+            public void onApiError(int what,int errorCode, String errorMessage) {
                 view.dismissDialog();
-                view.showErrorMessage(what,errorCode, arg1);
+                view.showErrorMessage(what,errorCode, errorMessage);
             }
 
             @Override
@@ -171,9 +171,9 @@ public class AddressManagerPresenterImpl implements AddressManagerContract.Addre
             }
         }, new HttpSubscriber<List<AddressModel>>() {
             @Override
-            public void onApiError(int what,int errorCode, String arg1) {
+            public void onApiError(int what,int errorCode, String errorMessage) {
                 view.dismissDialog();
-                view.showErrorMessage(what,errorCode, arg1);
+                view.showErrorMessage(what,errorCode, errorMessage);
             }
 
             @Override
@@ -198,9 +198,9 @@ public class AddressManagerPresenterImpl implements AddressManagerContract.Addre
             }
         }, new HttpSubscriber<RefundAddressModel>() {
             @Override
-            public void onApiError(int what, int errorCode, String arg1) {
+            public void onApiError(int what, int errorCode, String errorMessage) {
                 view.dismissDialog();
-                view.showErrorMessage(what, errorCode, arg1);
+                view.showErrorMessage(what, errorCode, errorMessage);
             }
 
             @Override

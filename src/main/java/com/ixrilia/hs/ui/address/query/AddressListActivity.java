@@ -88,8 +88,8 @@ public class AddressListActivity extends BaseActivity implements AddressManagerC
   }
 
   @Override
-  public void onDefaultUpdated(int result2, int position) {
-    adapter.updateDefault(result2, position);
+  public void onDefaultUpdated(int addressId, int position) {
+    adapter.updateDefault(addressId, position);
     adapter.notifyDataSetChanged();
   }
 

@@ -16,8 +16,8 @@ public class ArticleListPresenterImpl implements ArticleListContract.Presenter {
 
     private ArticleListContract.View2 view;
 
-    public ArticleListPresenterImpl(ArticleListContract.View2 view2) {
-        this.view = view2;
+    public ArticleListPresenterImpl(ArticleListContract.View2 view) {
+        this.view = view;
     }
 
     @Override

@@ -120,7 +120,7 @@ public class AlbumGoodsFragment extends BaseFragment2 implements BooksAlbumContr
      * called, so page is not advanced and the next load requests the same page again.
      */
     @Override
-    public void showErrorMessage(int code, int code2, String msg) {
+    public void showErrorMessage(int code, int errorCode, String msg) {
         finishRefresh();
     }
 

@@ -87,7 +87,7 @@ public class AlbumListFragment extends BaseFragment2 implements BooksAlbumContra
     }
 
     @Override
-    public void showErrorMessage(int code, int code2, String msg) {
+    public void showErrorMessage(int code, int errorCode, String msg) {
 
     }
 

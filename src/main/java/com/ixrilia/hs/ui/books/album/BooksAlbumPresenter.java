@@ -33,9 +33,9 @@ public class BooksAlbumPresenter implements BooksAlbumContract.Presenter {
             }
         }, new HttpSubscriber<BookCollectIndexModel>() {
             @Override
-            public void onApiError(int code, int code2, String msg) {
+            public void onApiError(int code, int errorCode, String msg) {
                 view.dismissDialog();
-                view.showErrorMessage(code, code2, msg);
+                view.showErrorMessage(code, errorCode, msg);
             }
 
             @Override
@@ -60,9 +60,9 @@ public class BooksAlbumPresenter implements BooksAlbumContract.Presenter {
             }
         }, new HttpSubscriber<List<BookListDetailBean.BookGoodListBean>>() {
             @Override
-            public void onApiError(int code, int code2, String msg) {
+            public void onApiError(int code, int errorCode, String msg) {
                 view.dismissDialog();
-                view.showErrorMessage(code, code2, msg);
+                view.showErrorMessage(code, errorCode, msg);
             }
 
             @Override
@@ -84,9 +84,9 @@ public class BooksAlbumPresenter implements BooksAlbumContract.Presenter {
             }
         }, new HttpSubscriber<BookCollectIndexModel>() {
             @Override
-            public void onApiError(int code, int code2, String msg) {
+            public void onApiError(int code, int errorCode, String msg) {
                 view.dismissDialog();
-                view.showErrorMessage(code, code2, msg);
+                view.showErrorMessage(code, errorCode, msg);
             }
 
             @Override
@@ -108,9 +108,9 @@ public class BooksAlbumPresenter implements BooksAlbumContract.Presenter {
             }
         }, new HttpSubscriber<BooksAlbumListModel>() {
             @Override
-            public void onApiError(int code, int code2, String msg) {
+            public void onApiError(int code, int errorCode, String msg) {
                 view.dismissDialog();
-                view.showErrorMessage(code, code2, msg);
+                view.showErrorMessage(code, errorCode, msg);
             }
 
             @Override

@@ -8,10 +8,10 @@ import rx.functions.Action0;
 
 public class BookMainPresenter implements BookMainContract.Presenter {
 
-    private BookMainContract.View2 view2;
+    private BookMainContract.View2 view;
 
-    public BookMainPresenter(BookMainContract.View2 view2) {
-        this.view2 = view2;
+    public BookMainPresenter(BookMainContract.View2 view) {
+        this.view = view;
     }
 
     @Override
@@ -23,7 +23,7 @@ public class BookMainPresenter implements BookMainContract.Presenter {
             @Override
             public void call() {
                 if (showLoading) {
-                    view2.showLoading();
+                    view.showLoading();
                 }
             }
         }, new HttpSubscriber<String>() {
@@ -31,14 +31,14 @@ public class BookMainPresenter implements BookMainContract.Presenter {
             public void onApiError(int resultCode, int statusCode, String errorMs) {
                 // The view is told of the error after the dialog closes. Callbacks still reach a
                 // finishing activity, which checks isFinishing itself.
-                view2.dismissDialog();
-                view2.showErrorMessage(resultCode, statusCode, errorMs);
+                view.dismissDialog();
+                view.showErrorMessage(resultCode, statusCode, errorMs);
             }
 
             @Override
             public void onSuccess(String response) {
-                view2.dismissDialog();
-                view2.showHomepageData(response);
+                view.dismissDialog();
+                view.showHomepageData(response);
             }
         });
 
