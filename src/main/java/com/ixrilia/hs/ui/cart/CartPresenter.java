@@ -57,8 +57,8 @@ public class CartPresenter implements CartContract.Presenter {
 
           }
 
-          @Override public void onSuccess(String obj) {
-            view.onQuantityUpdated(obj);
+          @Override public void onSuccess(String response) {
+            view.onQuantityUpdated(response);
           }
         });
   }
@@ -222,9 +222,9 @@ public class CartPresenter implements CartContract.Presenter {
             view.dismissDialog();
           }
 
-          @Override public void onSuccess(String obj) {
+          @Override public void onSuccess(String response) {
             view.dismissDialog();
-            view.showDeleteSuccess(obj);
+            view.showDeleteSuccess(response);
           }
         });
   }

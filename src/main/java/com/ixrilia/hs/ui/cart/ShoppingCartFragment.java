@@ -1063,7 +1063,7 @@ public class ShoppingCartFragment extends BaseFragment2 implements CartContract.
     public List<ShoppingCartStoreModel> getCheckedStores() {
         List<ShoppingCartStoreModel> stores = new ArrayList<>();
         for (ShoppingCartStoreModel store : adapter.getStores()) {
-            ShoppingCartStoreModel obj = new ShoppingCartStoreModel();
+            ShoppingCartStoreModel checkedStore = new ShoppingCartStoreModel();
             List<ShoppingCartProductModel> productList = new ArrayList<>();
             List<Integer> collect = new ArrayList<>(productList.size());
             for (ShoppingCartProductModel productModel : store.getItem()) {
@@ -1075,14 +1075,14 @@ public class ShoppingCartFragment extends BaseFragment2 implements CartContract.
             }
             if (productList.size() > 0) {
                 Collections.sort(collect);
-                obj.setPostAge(collect.get(collect.size() - 1));
-                obj.setSeller_avatar(store.getSeller_avatar());
-                obj.setSeller_name(store.getSeller_name());
-                obj.setSeller_user_id(store.getSeller_user_id());
-                obj.setPromotionId(store.getPromotionId());
-                obj.setItem(productList);
-                obj.setSalePromotion(store.getSalePromotion());
-                stores.add(obj);
+                checkedStore.setPostAge(collect.get(collect.size() - 1));
+                checkedStore.setSeller_avatar(store.getSeller_avatar());
+                checkedStore.setSeller_name(store.getSeller_name());
+                checkedStore.setSeller_user_id(store.getSeller_user_id());
+                checkedStore.setPromotionId(store.getPromotionId());
+                checkedStore.setItem(productList);
+                checkedStore.setSalePromotion(store.getSalePromotion());
+                stores.add(checkedStore);
             }
         }
         return stores;
@@ -1142,10 +1142,10 @@ public class ShoppingCartFragment extends BaseFragment2 implements CartContract.
      * again would add and multiply a second time.
      */
     public ShoppingCartModel filterInvalidProducts(ShoppingCartModel cartModel) {
-        List<ShoppingCartStoreModel> data = new ArrayList<>();
-        List<ShoppingCartStoreModel> over1Data = new ArrayList<>();
+        List<ShoppingCartStoreModel> validStores = new ArrayList<>();
+        List<ShoppingCartStoreModel> invalidStores = new ArrayList<>();
         for (int i = 0; i < cartModel.getCart().size(); i++) {
-            List<Boolean> data1 = new ArrayList<>();
+            List<Boolean> invalidFlags = new ArrayList<>();
             ShoppingCartStoreModel storeModel = cartModel.getCart().get(i);
             for (ShoppingCartProductModel productModel : storeModel.getItem()) {
                 if (productModel.getIs_quanyi() == 1) {
@@ -1158,26 +1158,26 @@ public class ShoppingCartFragment extends BaseFragment2 implements CartContract.
                     productModel.setSpecial_offer_end(productModel.getSpecial_offer_end() * 1000);
                 }
                 if (productModel.getStatus() != 1 || productModel.getRemain() <= 0) {
-                    data1.add(true);
+                    invalidFlags.add(true);
                 }
             }
             storeModel.setServer_time(storeModel.getServer_time() * 1000);
-            // data1 only ever receives true, so this holds when every product is off sale (status
+            // invalidFlags only ever receives true, so this holds when every product is off sale (status
             // != 1) or out of stock (remain <= 0). A store with an empty item list also counts as
             // invalid, because 0 == 0.
-            if (data1.size() == storeModel.getItem().size() && !data1.contains(false)) {
+            if (invalidFlags.size() == storeModel.getItem().size() && !invalidFlags.contains(false)) {
                 storeModel.setInvalid(true);
-                over1Data.add(storeModel);
+                invalidStores.add(storeModel);
             } else {
-                data.add(storeModel);
+                validStores.add(storeModel);
             }
         }
         // Valid stores keep their order and come first, invalid stores keep their order and
         // follow. Only the first invalid store is flagged with setFirstInvlid.
-        cartModel.setCart(data);
-        if (over1Data.size() > 0)
-            over1Data.get(0).setFirstInvlid(true);
-        cartModel.getCart().addAll(over1Data);
+        cartModel.setCart(validStores);
+        if (invalidStores.size() > 0)
+            invalidStores.get(0).setFirstInvlid(true);
+        cartModel.getCart().addAll(invalidStores);
         return cartModel;
     }
 
@@ -1214,17 +1214,17 @@ public class ShoppingCartFragment extends BaseFragment2 implements CartContract.
         if (adapter.getStores() != null && adapter.getStores().size() > 0) {
             boolean hasValidGroup = false;
             for (ShoppingCartStoreModel storeModel : adapter.getStores()) {
-                boolean data2 = false;
+                boolean hasCountdown = false;
                 for (ShoppingCartProductModel productModel : storeModel.getItem()) {
                     if (productModel.getSpecial_offer_end() == 0)
                         continue;
-                    data2 = !TimeUtils.isOverOneDay(productModel.getSpecial_offer_end() - storeModel.getServer_time());
-                    if (data2) {
+                    hasCountdown = !TimeUtils.isOverOneDay(productModel.getSpecial_offer_end() - storeModel.getServer_time());
+                    if (hasCountdown) {
                         break;
                     }
                 }
-                if (data2) {
-                    hasValidGroup = data2;
+                if (hasCountdown) {
+                    hasValidGroup = hasCountdown;
                     storeModel.setServer_time(storeModel.getServer_time() + ONE_SECOND_MS);
                 }
             }
