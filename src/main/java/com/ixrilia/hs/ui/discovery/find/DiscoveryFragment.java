@@ -326,13 +326,13 @@ public class DiscoveryFragment extends BaseFragment2 implements DiscoveryContrac
     }
 
     @Override
-    public void showError(int errorCode, String error) {
-        // Code 0 is ignored. Any other code opens the topic screen with the message and code.
-        if (errorCode == 0) {
+    public void onLabelSelected(int labelId, String title) {
+        // Label id 0 is ignored. Any other id opens the topic screen with the title and id.
+        if (labelId == 0) {
             return;
         }
         JZVideoPlayer.releaseAllVideos();
-        IntentLauncher.openTopicMain(getContext(), error, errorCode, 1);
+        IntentLauncher.openTopicMain(getContext(), title, labelId, 1);
     }
 
     /**

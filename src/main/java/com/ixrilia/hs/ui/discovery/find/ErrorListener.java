@@ -4,9 +4,9 @@ public interface ErrorListener {
 
 
     /**
-     * DiscoveryFragment ignores code 0 and acts on any other.
+     * DiscoveryFragment ignores label id 0 and acts on any other.
      */
-    void showError(int errorCode, String msg);
+    void onLabelSelected(int labelId, String title);
 
 
 }

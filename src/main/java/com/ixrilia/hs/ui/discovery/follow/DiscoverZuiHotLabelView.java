@@ -137,7 +137,7 @@ public class DiscoverZuiHotLabelView extends LinearLayout {
         // the same tag don't report again.
         if (!isSelect) {
             if(listener!=null) {
-                listener.showError(mTopicId, title);
+                listener.onLabelSelected(mTopicId, title);
             }
         }
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);

@@ -629,7 +629,7 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
 
     /** A label of the hot label header (DiscoverZuiHotLabelView) was tapped: its id and title. */
     @Override
-    public void showError(int labelId, String title) {
+    public void onLabelSelected(int labelId, String title) {
         onLabelClick(labelId, title);
     }
 

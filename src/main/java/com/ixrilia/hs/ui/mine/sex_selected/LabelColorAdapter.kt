@@ -64,7 +64,7 @@ class LabelColorAdapter(context: Context, layoutId: Int, data: List<LabelChecked
             // setListener must be called before any click, because mListener is lateinit. The
             // whole list is rebound because any other item may lose its check.
             label.setOnClickListener {
-                mListener.showError(item!!.id, item.title)
+                mListener.onLabelSelected(item!!.id, item.title)
                 selectById(item.id)
                 notifyDataSetChanged()
             }

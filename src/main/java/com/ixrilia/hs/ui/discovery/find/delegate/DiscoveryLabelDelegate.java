@@ -113,7 +113,7 @@ public class DiscoveryLabelDelegate implements ItemDelegate<DiscoveryLabelModel>
             // position1 indexes the adapter's current data, which may have been replaced by
             // setData.
             ProductDetailBuyerShowModel.TagBean bean = tagAdapter.getData().get(position1);
-            listener.showError(bean.getId(), bean.getTitle());
+            listener.onLabelSelected(bean.getId(), bean.getTitle());
         }
         SensorsDataAutoTrackHelper.trackListView(parent, view, position1);
     }
