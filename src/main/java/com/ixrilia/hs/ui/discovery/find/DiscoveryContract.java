@@ -16,7 +16,7 @@ public class DiscoveryContract {
 
     interface DiscoveryView extends BaseView {
 
-        void showError(String data);
+        void showDiscoveryData(String data);
 
     }
 }

@@ -65,7 +65,7 @@ public class DiscoveryFindPresenter implements DiscoveryContract.RequestCallback
             @Override
             public void onSuccess(String data) {
                 view.dismissDialog();
-                view.showError(data);
+                view.showDiscoveryData(data);
             }
         });
     }

@@ -180,7 +180,7 @@ public class DiscoveryFragment extends BaseFragment2 implements DiscoveryContrac
         reloadView = view.findViewById(R.id.tv_reload);
         reloadView.setOnClickListener(this);
         RequestManager requestManager = Glide.with(this);
-        // The adapter starts with no data; rows arrive through showError(String).
+        // The adapter starts with no data; rows arrive through showDiscoveryData(String).
         adapter = new MultiTypeAdapter<>(getContext(), null);
         adapter.setLastItemMargin(true);
         labelProvider = new DiscoveryLabelDelegate(this);
@@ -261,8 +261,8 @@ public class DiscoveryFragment extends BaseFragment2 implements DiscoveryContrac
     }
 
     @Override
-    public void showError(String result) {
-        // Despite its name, this handles a response body. A body without the
+    public void showDiscoveryData(String result) {
+        // This handles a response body. A body without the
         // "HomepageDynamicFindShow" key only finishes the refresh and posts the event.
         JSONObject jsonObject = JSON.parseObject(result);
         if (jsonObject.containsKey("HomepageDynamicFindShow")) {

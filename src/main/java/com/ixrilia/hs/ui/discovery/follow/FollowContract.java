@@ -122,7 +122,7 @@ public class FollowContract {
         default void showZuiHotList(ZuiHotListModel model) {
         }
 
-        default void showError(String msg) {
+        default void showResponse(String response) {
         }
 
         default void showToast(String s) {

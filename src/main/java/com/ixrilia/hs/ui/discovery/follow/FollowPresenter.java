@@ -94,7 +94,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
             @Override
             public void onSuccess(String result) {
                 view.dismissDialog();
-                view.showError(result);
+                view.showResponse(result);
             }
         });
     }
@@ -189,14 +189,14 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
             @Override
             public void onSuccess(String result) {
                 view.dismissDialog();
-                view.showError(result);
+                view.showResponse(result);
             }
         });
     }
 
     @Override
     public void onSubscribeRequested(long userId) {
-        // Failure is silent. Success passes the body to showError, as onUserClicked and
+        // Failure is silent. Success passes the body to showResponse, as onUserClicked and
         // onItemReported also do.
         ShopApi.getInstance().followAuthor(userId, new Action0() {
             @Override
@@ -211,7 +211,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
             @Override
             public void onSuccess(String result) {
                 view.dismissDialog();
-                view.showError(result);
+                view.showResponse(result);
             }
         });
     }
@@ -328,7 +328,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
             @Override
             public void onSuccess(String result) {
                 view.dismissDialog();
-                view.showError(result);
+                view.showResponse(result);
             }
         });
     }
