@@ -268,7 +268,7 @@ public class CreateAddressActivity extends BaseActivity implements AddressContra
      */
     public void pickContact() {
         //系统6.0以上版本需要动态申请读取联系人权限
-        if (Build.VERSION.SDK_INT >= 23) {   //如果当前版本不低于6.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {   //如果当前版本不低于6.0
             if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") !=
                     PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS"}, 4);

@@ -3,6 +3,7 @@ package com.ixrilia.hs.ui.books.recommend.features;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -52,9 +53,9 @@ public class FeaturesImageAdapter extends BaseRecyclerAdapter<FeaturesImageModel
             String vt = "H,1:"+ratio;
             layoutParams.dimensionRatio = vt;
         } else {
-            // Without a size, the view is screen wide and wraps its height (-2 is WRAP_CONTENT).
+            // Without a size, the view is screen wide and wraps its height.
             layoutParams.width = screenWidth;
-            layoutParams.height = -2;
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             // Integer.MIN_VALUE keeps the original height
             options.override(screenWidth, Integer.MIN_VALUE);
         }

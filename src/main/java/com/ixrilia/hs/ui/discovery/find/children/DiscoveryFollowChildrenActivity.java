@@ -841,8 +841,7 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) emptyMsgView.getLayoutParams();
         layoutParams1.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        // -1 is RelativeLayout.TRUE, turning on CENTER_IN_PARENT.
-        layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         emptyMsgView.setLayoutParams(layoutParams1);
         emptyMsgView.setText(R.string.no_data);
         emptyMsgView.setCompoundDrawablePadding(DensityUtil.dp2px(10f));
