@@ -197,8 +197,7 @@ public class CartPresenter implements CartContract.Presenter {
     builder.append(title);
     builder.append(span);
     if (satisfaction) {
-      String label2 = resources.getString(R.string.satisfaction, residueToBeReached, nextSubtractCost);
-      builder.append(label2);
+      builder.append(resources.getString(R.string.satisfaction, residueToBeReached, nextSubtractCost));
     }
     return builder;
   }

@@ -156,8 +156,7 @@ public class CategoryRightFragment extends BaseFragment2 implements AdapterView.
     @Override
     public void clickView(View v) {
         super.clickView(v);
-        int id1 = v.getId();
-        switch (id1) {
+        switch (v.getId()) {
             case R.id.iv_category_banner:
                 // The banner opens the category's own url type and url, not an ad item's.
                 IntentLauncher.openLinkTarget(context, category.getUrlType(), category.getUrl(), null);

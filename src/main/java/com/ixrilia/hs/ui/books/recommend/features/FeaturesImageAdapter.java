@@ -50,8 +50,7 @@ public class FeaturesImageAdapter extends BaseRecyclerAdapter<FeaturesImageModel
         // example, 800 wide by 400 high gives "H,1:0.5", so the height is half the width.
         if (data.getWidth() != 0 && data.getHeight() != 0) {
             float ratio = data.getHeight() * 1.0f / data.getWidth();
-            String vt = "H,1:"+ratio;
-            layoutParams.dimensionRatio = vt;
+            layoutParams.dimensionRatio = "H,1:"+ratio;
         } else {
             // Without a size, the view is screen wide and wraps its height.
             layoutParams.width = screenWidth;
