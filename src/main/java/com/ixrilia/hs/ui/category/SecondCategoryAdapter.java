@@ -73,10 +73,10 @@ public class SecondCategoryAdapter extends BaseListAdapter<CategoryVo> {
             linearParams.bottomMargin = DensityUtil.dp2px(20);
         }
         gridView.setLayoutParams(linearParams);
-        // position12 is the cell index inside this row's grid, not the row position. The lambda
+        // cellPosition is the cell index inside this row's grid, not the row position. The lambda
         // uses this row's own adapter.
-        gridView.setOnItemClickListener((parent,view,position12,id)-> {
-                openCategoryPosts(adapter, parent, view, position12, id);
+        gridView.setOnItemClickListener((parent,view,cellPosition,id)-> {
+                openCategoryPosts(adapter, parent, view, cellPosition, id);
         });
 
     }

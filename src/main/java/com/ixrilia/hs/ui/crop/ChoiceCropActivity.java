@@ -137,14 +137,14 @@ public class ChoiceCropActivity extends BaseTakePhotoActivity implements View.On
      */
     private int getViewTopInWindow(ImageView imageView) {
         // 计算裁剪框最顶端边距
-        Rect rect2 = new Rect();
-        // rect2.top is the top of the visible frame, below the status bar. Screen y 200 with a
+        Rect visibleFrame = new Rect();
+        // visibleFrame.top is the top of the visible frame, below the status bar. Screen y 200 with a
         // frame top of 60 gives 140.
-        getWindow().getDecorView().getWindowVisibleDisplayFrame(rect2);
+        getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
         int[] location = new int[2];
         imageView.getLocationOnScreen(location);
         int left = location[0];
-        int top = location[1] - rect2.top;
+        int top = location[1] - visibleFrame.top;
         return top;
     }
 

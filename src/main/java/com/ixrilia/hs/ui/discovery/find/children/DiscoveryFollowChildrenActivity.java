@@ -838,11 +838,11 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
     }
 
     private void initEmptyView() {
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) emptyMsgView.getLayoutParams();
-        layoutParams1.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        layoutParams1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        layoutParams1.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        emptyMsgView.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) emptyMsgView.getLayoutParams();
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        emptyMsgView.setLayoutParams(layoutParams);
         emptyMsgView.setText(R.string.no_data);
         emptyMsgView.setCompoundDrawablePadding(DensityUtil.dp2px(10f));
         emptyMsgView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_empty_zero, 0, 0);

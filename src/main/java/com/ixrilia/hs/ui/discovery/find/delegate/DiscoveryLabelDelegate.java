@@ -64,8 +64,8 @@ public class DiscoveryLabelDelegate implements ItemDelegate<DiscoveryLabelModel>
                 tagAdapter.setMode(1);
                 tagFlowLayout.setAdapter(tagAdapter);
 
-                tagFlowLayout.setOnItemClickListener((parent, view, position1, id) -> {
-                    onTagItemClick(parent, view, position1, id);
+                tagFlowLayout.setOnItemClickListener((parent, view, tagPosition, id) -> {
+                    onTagItemClick(parent, view, tagPosition, id);
 
                 });
                 // Posted so getMaxLine() is read after the layout's pending work. The collapse
@@ -86,8 +86,8 @@ public class DiscoveryLabelDelegate implements ItemDelegate<DiscoveryLabelModel>
             tagFlowLayout.setLimitLines(collapsed ? 2 : 0);
             collapseIcon.setRotation(collapsed ? 360 : 180);
             tagFlowLayout.setAdapter(tagAdapter);
-            tagFlowLayout.setOnItemClickListener((parent, view, position1, id) -> {
-                onTagItemClick(parent, view, position1, id);
+            tagFlowLayout.setOnItemClickListener((parent, view, tagPosition, id) -> {
+                onTagItemClick(parent, view, tagPosition, id);
 
             });
             // After creation, tags are only replaced when the model is flagged as updated. The
@@ -108,14 +108,14 @@ public class DiscoveryLabelDelegate implements ItemDelegate<DiscoveryLabelModel>
     }
 
     @SensorsDataInstrumented
-    private void onTagItemClick(AdapterView parent, View view, int position1, long id) {
+    private void onTagItemClick(AdapterView parent, View view, int tagPosition, long id) {
         if (null != listener) {
-            // position1 indexes the adapter's current data, which may have been replaced by
+            // tagPosition indexes the adapter's current data, which may have been replaced by
             // setData.
-            ProductDetailBuyerShowModel.TagBean bean = tagAdapter.getData().get(position1);
+            ProductDetailBuyerShowModel.TagBean bean = tagAdapter.getData().get(tagPosition);
             listener.onLabelSelected(bean.getId(), bean.getTitle());
         }
-        SensorsDataAutoTrackHelper.trackListView(parent, view, position1);
+        SensorsDataAutoTrackHelper.trackListView(parent, view, tagPosition);
     }
 
     public List<ProductDetailBuyerShowModel.TagBean> getTagList() {

@@ -70,7 +70,7 @@ public class DiscoveryThreeImageBinder implements ItemDelegate<DiscoveryMoreMode
         index++;
       }
       // Each listener reads its own fixed index when clicked, not the loop item.
-      View.OnClickListener lis = new View.OnClickListener() {
+      View.OnClickListener firstImageListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           IntentLauncher.startFollowChildren(context, modelList.get(0).getShow_id(),
@@ -78,7 +78,7 @@ public class DiscoveryThreeImageBinder implements ItemDelegate<DiscoveryMoreMode
           SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
       };
-      View.OnClickListener lis2 = new View.OnClickListener() {
+      View.OnClickListener secondImageListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
           IntentLauncher.startFollowChildren(context, modelList.get(1).getShow_id(),
@@ -86,7 +86,7 @@ public class DiscoveryThreeImageBinder implements ItemDelegate<DiscoveryMoreMode
           SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
       };
-      View.OnClickListener lis3 = new View.OnClickListener() {
+      View.OnClickListener thirdImageListener = new View.OnClickListener() {
 
         @Override
         public void onClick(View v) {
@@ -95,9 +95,9 @@ public class DiscoveryThreeImageBinder implements ItemDelegate<DiscoveryMoreMode
           SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
       };
-      imageFirst.setOnClickListener(lis);
-      imageSecond.setOnClickListener(lis2);
-      imageThree.setOnClickListener(lis3);
+      imageFirst.setOnClickListener(firstImageListener);
+      imageSecond.setOnClickListener(secondImageListener);
+      imageThree.setOnClickListener(thirdImageListener);
       // Indices 0, 1 and 2 are read right here, so this block needs at least three items in the
       // list.
       Intent intentFirst =
