@@ -97,13 +97,13 @@ public class ShoppingCartFragment extends BaseFragment2 implements CartContract.
         discountPriceView = (TextView) view.findViewById(R.id.tv_discount_price);
         settlementView = view.findViewById(R.id.settlement_view);
         deleteView = (CustomTextView) view.findViewById(R.id.tv_delete);
-        refreshLayout2 = (SmoothRefreshLayout) view.findViewById(R.id.smooth_refresh_layout);
+        cartRefreshLayout = (SmoothRefreshLayout) view.findViewById(R.id.smooth_refresh_layout);
         CustomRefreshHeader refreshHeader = new CustomRefreshHeader(getActivity());
-        refreshLayout2.setHeaderView(refreshHeader);
-        refreshLayout2.setEnableKeepRefreshView(true);
-        listView.setSmoothRefreshLayout(refreshLayout2);
-        refreshLayout2.setDisableLoadMore(true);
-        refreshLayout2.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
+        cartRefreshLayout.setHeaderView(refreshHeader);
+        cartRefreshLayout.setEnableKeepRefreshView(true);
+        listView.setSmoothRefreshLayout(cartRefreshLayout);
+        cartRefreshLayout.setDisableLoadMore(true);
+        cartRefreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
             @Override
             public void onRefreshBegin(boolean b) {
                 if (b) {
@@ -111,7 +111,7 @@ public class ShoppingCartFragment extends BaseFragment2 implements CartContract.
                     checkAllBox.setChecked(false);
                     updatePriceView(0, 0);
                 }
-                refreshLayout2.refreshComplete();
+                cartRefreshLayout.refreshComplete();
             }
         });
 
@@ -1129,7 +1129,7 @@ public class ShoppingCartFragment extends BaseFragment2 implements CartContract.
     private EmptyZeroView emptyView;
     private boolean showBack = false;
     private RecommendFooterView recommendFooter;
-    private SmoothRefreshLayout refreshLayout2;
+    private SmoothRefreshLayout cartRefreshLayout;
 
     private void setBaoguanIds(ArrayList<Integer> baoguanIds) {
         this.baoguanIds = baoguanIds;

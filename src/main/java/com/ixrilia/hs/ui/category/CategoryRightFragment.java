@@ -35,7 +35,7 @@ public class CategoryRightFragment extends BaseFragment2 implements AdapterView.
     private ListView secondCategoryList;
     private View shadeView;
     private ImageView bannerImage;
-    private TextView titleView3;
+    private TextView categoryTitleView;
     private TextView descView;
     private View hotRecommendLabel;
     private View bannerLayout;
@@ -88,7 +88,7 @@ public class CategoryRightFragment extends BaseFragment2 implements AdapterView.
                 ViewBackgroundUtils viewBackgroundUtils = new ViewBackgroundUtils();
                 viewBackgroundUtils.setRoundedBackgroundRes(getContext(), shadeView,
                         R.color.color_10_alpha, 4);
-                titleView3.setText(category.getName());
+                categoryTitleView.setText(category.getName());
                 descView.setText(category.getDesc());
                 RequestOptions options = new RequestOptions();
                 options.centerCrop();
@@ -118,7 +118,7 @@ public class CategoryRightFragment extends BaseFragment2 implements AdapterView.
         secondCategoryList = (ListView) view.findViewById(R.id.second_category_list_view);
         shadeView = view.findViewById(R.id.shade_view);
         bannerImage = (ImageView) view.findViewById(R.id.iv_category_banner);
-        titleView3 = (TextView) view.findViewById(R.id.tv_category_title);
+        categoryTitleView = (TextView) view.findViewById(R.id.tv_category_title);
         descView = (TextView) view.findViewById(R.id.tv_category_desc);
         hotRecommendLabel = view.findViewById(R.id.tv_hot_recommend_label);
         bannerLayout = view.findViewById(R.id.banner_layout);

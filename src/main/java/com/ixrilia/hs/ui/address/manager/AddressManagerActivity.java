@@ -39,7 +39,7 @@ public class AddressManagerActivity extends BaseActivity implements AddressManag
      * 100.
      */
     private int page = 1;
-    private int pageSize2 = 100;
+    private int addressPageSize = 100;
 
     @Override
     public int getLayoutResId() {
@@ -115,7 +115,7 @@ public class AddressManagerActivity extends BaseActivity implements AddressManag
         if(addressType == 1){
             presenter.loadAddresses(true);
         }else{
-            presenter.loadRefundAddresses(true, page, pageSize2);
+            presenter.loadRefundAddresses(true, page, addressPageSize);
         }
     }
 
@@ -130,7 +130,7 @@ public class AddressManagerActivity extends BaseActivity implements AddressManag
             if(addressType == 1){
                 presenter.loadAddresses(false);
             }else{
-                presenter.loadRefundAddresses(false, page, pageSize2);
+                presenter.loadRefundAddresses(false, page, addressPageSize);
             }
         }
     }

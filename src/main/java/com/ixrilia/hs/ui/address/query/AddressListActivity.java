@@ -32,7 +32,7 @@ public class AddressListActivity extends BaseActivity implements AddressManagerC
    * the same page again.
    */
   private int pageIndex = 1;
-  private int pageSize3 = 100;
+  private int addressPageSize = 100;
   private int addressType = 1;//收货地址：1；退货信息地址：2
   /**
    * Read from the "id" extra (0 when it is absent) and sent as the first argument to saveAddress
@@ -68,7 +68,7 @@ public class AddressListActivity extends BaseActivity implements AddressManagerC
     if (addressType == 1) {
       presenter.loadAddresses(true);
     } else {
-      presenter.loadRefundAddresses(true, pageIndex, pageSize3);
+      presenter.loadRefundAddresses(true, pageIndex, addressPageSize);
     }
   }
 
@@ -156,7 +156,7 @@ public class AddressListActivity extends BaseActivity implements AddressManagerC
       if (addressType == 1) {
         presenter.loadAddresses(false);
       } else {
-        presenter.loadRefundAddresses(false, pageIndex, pageSize3);
+        presenter.loadRefundAddresses(false, pageIndex, addressPageSize);
       }
     }
   }

@@ -52,7 +52,7 @@ public class BookListRecommendActivity extends BaseActivity implements BookListR
     private CustomTextView collectView;
     private String bookTitle;
     private ImageView coverView;
-    private TextView titleView2;
+    private TextView bookTitleView;
     private TextView descView;
     private DrawerLayout drawerLayout;
     private FrameLayout drawerContent;
@@ -109,7 +109,7 @@ public class BookListRecommendActivity extends BaseActivity implements BookListR
     @Override
     public void initView() {
         coverView = (ImageView) findViewById(R.id.iv_cover);
-        titleView2 = (TextView) findViewById(R.id.tv_book_title);
+        bookTitleView = (TextView) findViewById(R.id.tv_book_title);
         descView = (TextView) findViewById(R.id.tv_description);
         collectView = (CustomTextView) findViewById(R.id.tv_collect);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -166,7 +166,7 @@ public class BookListRecommendActivity extends BaseActivity implements BookListR
         if (baseInfoModel != null) {
             setTitle(baseInfoModel.getName());
             bookTitle = baseInfoModel.getName();
-            titleView2.setText(getString(R.string.book_list_title_format, baseInfoModel.getName(), baseInfoModel.getIntro()));
+            bookTitleView.setText(getString(R.string.book_list_title_format, baseInfoModel.getName(), baseInfoModel.getIntro()));
             // collected must be set before setCollectCount, because that method picks the icon and
             // colour from it.
             collected = baseInfoModel.getIs_collect() == 1;
@@ -274,9 +274,9 @@ public class BookListRecommendActivity extends BaseActivity implements BookListR
         // itemId is an Integer, so a null value would be formatted as the text "null".
         final String shareUrl = String.format("https://h5.shop.example/feature/%s/%s", bookId, itemId);
         // Each share replaces shareHelper. Only the last instance is released in onDestroy.
-        shareHelper = new ShareHelper(BookListRecommendActivity.this, bookTitle, titleView2.getText().toString(),
+        shareHelper = new ShareHelper(BookListRecommendActivity.this, bookTitle, bookTitleView.getText().toString(),
                 ImageLoader.getInstance().toImage320Url(coverUrl), shareUrl,
-                getString(R.string.share_sina_description, titleView2.getText().toString(), shareUrl), null);
+                getString(R.string.share_sina_description, bookTitleView.getText().toString(), shareUrl), null);
         SharePanelDialog sharePanelDialog = SharePanelDialog.newInstanceWithName("");
         sharePanelDialog.setOnShareOptionListener(new SharePanelDialog.OnShareOptionListener() {
             @Override

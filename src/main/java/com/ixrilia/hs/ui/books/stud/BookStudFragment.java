@@ -54,7 +54,7 @@ public class BookStudFragment extends BaseFragment2 implements View.OnClickListe
     private CircleImageView avatarThird;
     private ImageView suHaView;
     private ImageView leftTextView;
-    private ImageView rightTextView2;
+    private ImageView rightTextImage;
     private View emptyView;
     private List<BookListDetailBean.BookGoodListBean> goodList;
     private View shadeMaskView;
@@ -142,7 +142,7 @@ public class BookStudFragment extends BaseFragment2 implements View.OnClickListe
                             thirdView.setVisibility(View.VISIBLE);
                             emptyView.setVisibility(View.GONE);
                             leftTextView.setImageResource(R.drawable.ic_left_text);
-                            rightTextView2.setImageResource(R.drawable.ic_right_text);
+                            rightTextImage.setImageResource(R.drawable.ic_right_text);
                             int index = 0;
                             // Only the first three entries are bound; later ones are ignored here.
                             for (BookStudModel.BookStudListModel studListModel : model.getBangList()) {
@@ -170,7 +170,7 @@ public class BookStudFragment extends BaseFragment2 implements View.OnClickListe
                             thirdView.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
                             leftTextView.setImageResource(R.drawable.ic_suo_ha_empty_left);
-                            rightTextView2.setImageResource(R.drawable.ic_suo_ha_empty_right);
+                            rightTextImage.setImageResource(R.drawable.ic_suo_ha_empty_right);
                         }
                     }
 
@@ -225,7 +225,7 @@ public class BookStudFragment extends BaseFragment2 implements View.OnClickListe
         nameThird = view.findViewById(R.id.tv_user_name_three);
         suHaView = view.findViewById(R.id.iv_su_ha);
         leftTextView = view.findViewById(R.id.iv_left_text);
-        rightTextView2 = view.findViewById(R.id.iv_right_text);
+        rightTextImage = view.findViewById(R.id.iv_right_text);
         emptyView = view.findViewById(R.id.tv_empty);
         avatarFirst = view.findViewById(R.id.iv_suo_ha_avatar_first);
         avatarSecond = view.findViewById(R.id.iv_suo_ha_avatar_second);

@@ -34,7 +34,7 @@ import me.dkzwm.widget.srl.extra.header.CustomRefreshHeader;
  */
 public class ChannelContentFragment extends BaseFragment2 implements ChannelContentContract.ContentView ,OnIndexChangedListener{
 
-    private SmoothRefreshLayout refreshLayout3;
+    private SmoothRefreshLayout channelRefreshLayout;
     private RecyclerView recyclerView;
     private MultiTypeAdapter adapter;
     private String channelId;
@@ -98,7 +98,7 @@ public class ChannelContentFragment extends BaseFragment2 implements ChannelCont
 
     @Override
     public void initViews(View layoutView) {
-        refreshLayout3 = (SmoothRefreshLayout) layoutView.findViewById(R.id.smooth_refresh_layout);
+        channelRefreshLayout = (SmoothRefreshLayout) layoutView.findViewById(R.id.smooth_refresh_layout);
         recyclerView = (RecyclerView) layoutView.findViewById(R.id.recycler_view_list);
 
         Bundle arguments = getArguments();
@@ -126,20 +126,20 @@ public class ChannelContentFragment extends BaseFragment2 implements ChannelCont
 
         wrapperAdapter = new HeaderRecyclerAdapter(adapter);
 
-        refreshLayout3.setHeaderView(new CustomRefreshHeader(activity));
-        refreshLayout3.setRatioOfHeaderHeightToRefresh(0.25f);
-        refreshLayout3.setEnableKeepRefreshView(true);
-        refreshLayout3.setDisableLoadMore(true);
-        refreshLayout3.setDisablePerformLoadMore(true);
-        refreshLayout3.setEnableHideFooterView(true);
+        channelRefreshLayout.setHeaderView(new CustomRefreshHeader(activity));
+        channelRefreshLayout.setRatioOfHeaderHeightToRefresh(0.25f);
+        channelRefreshLayout.setEnableKeepRefreshView(true);
+        channelRefreshLayout.setDisableLoadMore(true);
+        channelRefreshLayout.setDisablePerformLoadMore(true);
+        channelRefreshLayout.setEnableHideFooterView(true);
 
         // A refresh resets page to 1 so the next response replaces the list instead of appending
         // to it.
-        refreshLayout3.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
+        channelRefreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
             @Override
             public void onRefreshBegin(boolean b) {
-                refreshLayout3.setState(0, true);
-                refreshLayout3.refreshComplete();
+                channelRefreshLayout.setState(0, true);
+                channelRefreshLayout.refreshComplete();
 
                 // A load-more response still in flight would be read against the reset page, so
                 // the refresh is sent once it has been answered.

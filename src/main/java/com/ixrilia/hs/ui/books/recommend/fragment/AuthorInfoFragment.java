@@ -40,7 +40,7 @@ public class AuthorInfoFragment extends BaseFragment2 implements AdapterView.OnI
 
     private TextView bookLabel;
 
-    private View footerView2;
+    private View recommendFooterView;
 
     private List<FeaturesImageModel> images;
     private FeaturesImageAdapter imageAdapter;
@@ -83,10 +83,10 @@ public class AuthorInfoFragment extends BaseFragment2 implements AdapterView.OnI
         emptyView = (TextView) view.findViewById(R.id.tv_empty);
         emptyView.setText(R.string.empty_no_data);
 
-        footerView2 = View.inflate(getContext(), R.layout.footer_view_feature_product, null);
-        bookLabel = (TextView) footerView2.findViewById(R.id.tv_recommend_book_label);
+        recommendFooterView = View.inflate(getContext(), R.layout.footer_view_feature_product, null);
+        bookLabel = (TextView) recommendFooterView.findViewById(R.id.tv_recommend_book_label);
 
-        listView = (ListView) footerView2.findViewById(R.id.recommend_book_list_view);
+        listView = (ListView) recommendFooterView.findViewById(R.id.recommend_book_list_view);
         listView.setOnItemClickListener(this);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
@@ -121,7 +121,7 @@ public class AuthorInfoFragment extends BaseFragment2 implements AdapterView.OnI
             if (images == null && relatedGoods == null) {
                 emptyView.setVisibility(View.VISIBLE);
             } else {
-                HeaderFooterUtils.addFooter(recyclerView, footerView2);
+                HeaderFooterUtils.addFooter(recyclerView, recommendFooterView);
             }
 
         }

@@ -32,7 +32,7 @@ public class GoodListFragment extends BaseFragment2 implements AdapterView.OnIte
     private BooksAlbumGoodAdapter guessLikeAdapter;
     private GridView authorGridView;
     private PoetAdapter poetAdapter;
-    private View footerView4;
+    private View recommendFooterView;
 
     /**
      * Each list is stored only when it is non-empty, so a missing or empty list is read back as
@@ -55,8 +55,8 @@ public class GoodListFragment extends BaseFragment2 implements AdapterView.OnIte
 
     @Override
     public void initViews(View view) {
-        footerView4 = View.inflate(getContext(), R.layout.footer_view_feature_product, null);
-        authorGridView = (GridView) footerView4.findViewById(R.id.recommend_author_grid_view);
+        recommendFooterView = View.inflate(getContext(), R.layout.footer_view_feature_product, null);
+        authorGridView = (GridView) recommendFooterView.findViewById(R.id.recommend_author_grid_view);
 
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
@@ -90,11 +90,11 @@ public class GoodListFragment extends BaseFragment2 implements AdapterView.OnIte
                 guessLikeAdapter = new BooksAlbumGoodAdapter(getContext(), R.layout.item_guess_like, bookList, requestManager);
                 recyclerView.setAdapter(new HeaderRecyclerAdapter(guessLikeAdapter));
 
-                HeaderFooterUtils.addFooter(recyclerView, footerView4);
+                HeaderFooterUtils.addFooter(recyclerView, recommendFooterView);
 
                 // The author grid and its label become visible only when authors were passed.
                 if (poetBeanList != null && poetBeanList.size() > 0) {
-                    footerView4.findViewById(R.id.tv_recommend_author_label).setVisibility(View.VISIBLE);
+                    recommendFooterView.findViewById(R.id.tv_recommend_author_label).setVisibility(View.VISIBLE);
                     authorGridView.setVisibility(View.VISIBLE);
                     poetAdapter = new PoetAdapter(getContext(), poetBeanList, R.layout.item_poet_author, requestManager);
                     authorGridView.setAdapter(poetAdapter);

@@ -46,7 +46,7 @@ public class RecommendBookFragment extends BaseFragment2 implements BookGoodAdap
     private BookGoodAdapter bookAdapter;
     private BooksAlbumGoodAdapter guessLikeAdapter;
 
-    private View footerView3;
+    private View recommendFooterView;
     private View endView;
 
     private List<PoetListBean.PoetBean> bookList;
@@ -93,10 +93,10 @@ public class RecommendBookFragment extends BaseFragment2 implements BookGoodAdap
         emptyView = (TextView) view.findViewById(R.id.tv_empty);
         emptyView.setText(R.string.empty_no_data);
 
-        footerView3 = View.inflate(getContext(), R.layout.footer_view_feature_product, null);
-        endView = footerView3.findViewById(R.id.tv_the_end);
-        authorGridView = (GridView) footerView3.findViewById(R.id.recommend_author_grid_view);
-        bookListView = (ListView) footerView3.findViewById(R.id.recommend_book_list_view);
+        recommendFooterView = View.inflate(getContext(), R.layout.footer_view_feature_product, null);
+        endView = recommendFooterView.findViewById(R.id.tv_the_end);
+        authorGridView = (GridView) recommendFooterView.findViewById(R.id.recommend_author_grid_view);
+        bookListView = (ListView) recommendFooterView.findViewById(R.id.recommend_book_list_view);
         bookListView.setOnItemClickListener(this);
         authorGridView.setOnItemClickListener(this);
 
@@ -148,19 +148,19 @@ public class RecommendBookFragment extends BaseFragment2 implements BookGoodAdap
             if (bookList == null && authorList == null && bookGoods == null) {
                 emptyView.setVisibility(View.VISIBLE);
             } else {
-                HeaderFooterUtils.addFooter(recyclerView, footerView3);
+                HeaderFooterUtils.addFooter(recyclerView, recommendFooterView);
             }
 
             // A non-empty book list takes priority: the author grid is filled only when there is
             // no book list to show.
             if (bookList != null && bookList.size() > 0) {
                 bookListView.setVisibility(View.VISIBLE);
-                footerView3.findViewById(R.id.tv_recommend_book_label).setVisibility(View.VISIBLE);
+                recommendFooterView.findViewById(R.id.tv_recommend_book_label).setVisibility(View.VISIBLE);
                 bookListAdapter = new PoetColorAdapter(getContext(), bookList, R.layout.item_buyer_collect_book_list);
                 bookListView.setAdapter(bookListAdapter);
             } else {
                 if (authorList != null && authorList.size() > 0) {
-                    footerView3.findViewById(R.id.tv_recommend_author_label).setVisibility(View.VISIBLE);
+                    recommendFooterView.findViewById(R.id.tv_recommend_author_label).setVisibility(View.VISIBLE);
                     authorGridView.setVisibility(View.VISIBLE);
                     poetAdapter = new PoetAdapter(getContext(), authorList, R.layout.item_poet_author, requestManager);
                     authorGridView.setAdapter(poetAdapter);
