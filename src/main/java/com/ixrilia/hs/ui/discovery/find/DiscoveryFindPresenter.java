@@ -475,7 +475,7 @@ public class DiscoveryFindPresenter implements DiscoveryContract.RequestCallback
     /**
      * 配对排放2项图片
      *
-     * @param temp    真循坏增量
+     * @param index    真循坏增量
      * @param len     需要处理的总数
      * @param keys    需要处理首位配对数据
      * @param list    备份数据列表
@@ -483,19 +483,19 @@ public class DiscoveryFindPresenter implements DiscoveryContract.RequestCallback
      * @param pTemps  最终的数据集合
      * @return
      */
-    private int addPairedStep(int temp, int len, String keys, List<DiscoveryModel.ShowListModel> list,
+    private int addPairedStep(int index, int len, String keys, List<DiscoveryModel.ShowListModel> list,
                               List<DiscoveryModel.ShowListModel> defList, List<Object> pTemps) {
         // Pairing uses one 34 picture, so i moves by one, and the last picture is shown alone.
         // With no smalls left, this falls back to a group of up to three, counted from the index
         // before it was advanced.
-        int i = temp;
+        int i = index;
         i += 1;
         if (i == len) {
             addBigItem(defList, pTemps, "discovery_big_type");
         } else {
             if (list.size() == 0) {
                 //三图混排
-                i = addSmallStep(temp, len, defList, pTemps);
+                i = addSmallStep(index, len, defList, pTemps);
             } else {
                 //构建
                 if (keys.equals("discovery_left_pic_right_pic_type")) {
@@ -513,16 +513,16 @@ public class DiscoveryFindPresenter implements DiscoveryContract.RequestCallback
     /**
      * 配对排放3项组合图片
      *
-     * @param temp
+     * @param index
      * @param len
      * @param list
      * @param pTemps
      * @return
      */
-    private int addSmallStep(int temp, int len, List<DiscoveryModel.ShowListModel> list, List<Object> pTemps) {
+    private int addSmallStep(int index, int len, List<DiscoveryModel.ShowListModel> list, List<Object> pTemps) {
         // Advances i by one, two or three to match the number of items taken from list. When one
         // or two remain they become single rows; otherwise three go into one vertical row.
-        int i = temp;
+        int i = index;
         i += 1;
         if (i == len) {
             //结束了
@@ -675,11 +675,11 @@ public class DiscoveryFindPresenter implements DiscoveryContract.RequestCallback
     /**
      * 往列表中添加一项
      */
-    private void addSingleModel(DiscoveryModel.ShowListModel temp, String viewType) {
+    private void addSingleModel(DiscoveryModel.ShowListModel show, String viewType) {
         // The add*Model helpers append to the field and leave the source lists unchanged; callers
         // remove the used items themselves.
         List<DiscoveryModel.ShowListModel> models = new ArrayList<>(1);
-        models.add(temp);
+        models.add(show);
         DiscoveryMoreModel model = new DiscoveryMoreModel();
         model.setShowList(models);
         model.setItemType(ItemTypes.getViewTypeId(viewType));
@@ -689,10 +689,10 @@ public class DiscoveryFindPresenter implements DiscoveryContract.RequestCallback
     /**
      * 往列表中添加2项
      */
-    private void addPairModel(DiscoveryModel.ShowListModel temp1, DiscoveryModel.ShowListModel temp2, String viewType) {
+    private void addPairModel(DiscoveryModel.ShowListModel first, DiscoveryModel.ShowListModel second, String viewType) {
         List<DiscoveryModel.ShowListModel> models = new ArrayList<>(1);
-        models.add(temp1);
-        models.add(temp2);
+        models.add(first);
+        models.add(second);
         DiscoveryMoreModel model = new DiscoveryMoreModel();
         model.setShowList(models);
         model.setItemType(ItemTypes.getViewTypeId(viewType));
@@ -702,12 +702,12 @@ public class DiscoveryFindPresenter implements DiscoveryContract.RequestCallback
     /**
      * 往列表中添加三项
      */
-    private void addTripleModel(DiscoveryModel.ShowListModel temp1, DiscoveryModel.ShowListModel temp2,
-                                DiscoveryModel.ShowListModel temp3, String viewType) {
+    private void addTripleModel(DiscoveryModel.ShowListModel first, DiscoveryModel.ShowListModel second,
+                                DiscoveryModel.ShowListModel third, String viewType) {
         List<DiscoveryModel.ShowListModel> models = new ArrayList<>(1);
-        models.add(temp1);
-        models.add(temp2);
-        models.add(temp3);
+        models.add(first);
+        models.add(second);
+        models.add(third);
         DiscoveryMoreModel model = new DiscoveryMoreModel();
         model.setShowList(models);
         model.setItemType(ItemTypes.getViewTypeId(viewType));

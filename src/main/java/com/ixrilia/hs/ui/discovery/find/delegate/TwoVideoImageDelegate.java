@@ -100,16 +100,16 @@ public class TwoVideoImageDelegate implements ItemDelegate<DiscoveryMoreModel> {
                 i++;
             }
             // The lambdas look up showList by index when clicked, not at bind time.
-            View.OnClickListener start1 = v -> {
+            View.OnClickListener firstCoverListener = v -> {
                     IntentLauncher.startFollowChildren(context, showList.get(0).getShow_id(), showList.get(0).getCateId());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             };
-            View.OnClickListener start2 = v -> {
+            View.OnClickListener secondCoverListener = v -> {
                     IntentLauncher.startFollowChildren(context, showList.get(1).getShow_id(), showList.get(1).getCateId());
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             };
-            iv_cover_first.setOnClickListener(start1);
-            iv_cover_second.setOnClickListener(start2);
+            iv_cover_first.setOnClickListener(firstCoverListener);
+            iv_cover_second.setOnClickListener(secondCoverListener);
 
             // Player intents are built now, using the same show and category ids as the cover
             // clicks.
