@@ -103,13 +103,13 @@ public class ArticleSubjectActivity
         dateText = findViewById(R.id.tv_date);
         circleText = findViewById(R.id.tv_circle);
         appBarLayout.addOnOffsetChangedListener(this);
-        Typeface typeface1 = Typeface.createFromAsset(getAssets(), "fonts/SilkSerif-MediumItalic.ttf");
-        Typeface typeface2 = Typeface.createFromAsset(getAssets(), "fonts/SilkSerif-SemiBold.ttf");
-        numberText.setTypeface(typeface1);
-        tagName.setTypeface(typeface1);
-        subTitle.setTypeface(typeface1);
-        dateText.setTypeface(typeface1);
-        firstArticle.setTypeface(typeface2);
+        Typeface mediumItalicTypeface = Typeface.createFromAsset(getAssets(), "fonts/SilkSerif-MediumItalic.ttf");
+        Typeface semiBoldTypeface = Typeface.createFromAsset(getAssets(), "fonts/SilkSerif-SemiBold.ttf");
+        numberText.setTypeface(mediumItalicTypeface);
+        tagName.setTypeface(mediumItalicTypeface);
+        subTitle.setTypeface(mediumItalicTypeface);
+        dateText.setTypeface(mediumItalicTypeface);
+        firstArticle.setTypeface(semiBoldTypeface);
     }
 
     /**

@@ -138,15 +138,15 @@ public class CartPresenter implements CartContract.Presenter {
       // no text.
       if (tempTotalPrice > 0 && tempModel.getPromotionId() != 0 && tempModel.getSalePromotion() != null) {
 
-        ProductSalePromotionModel.CouponInfo couponInfo1 = null;
+        ProductSalePromotionModel.CouponInfo reachedTier = null;
         List<ProductSalePromotionModel.CouponInfo> couponInfoList = tempModel.getSalePromotion().getCouponInfo();
         // Tiers are taken in list order; the first one whose minPrice the subtotal meets wins.
         // Example: minimums 300/200/100 and a subtotal of 250 skip 300 and take the 200 tier, and
         // the hint says 50 more reaches the 300 tier. If no tier is met, there is no discount and
         // no text.
         int index = 0;
-        for (ProductSalePromotionModel.CouponInfo model1:couponInfoList){
-          if (tempTotalPrice < model1.getMinPrice()) {
+        for (ProductSalePromotionModel.CouponInfo tier:couponInfoList){
+          if (tempTotalPrice < tier.getMinPrice()) {
             index ++;
             continue;
           }
@@ -154,20 +154,20 @@ public class CartPresenter implements CartContract.Presenter {
           // one, used for the "still needed" hint.
           if (index>0) {
             index = index -1;
-            ProductSalePromotionModel.CouponInfo couponInfo2 = couponInfoList.get(index);
-            int residueToBeReached = couponInfo2.getMinPrice() - tempTotalPrice;
-            discountCache.put(tempModel.getPromotionId(),buildDiscountText(resources, model1.getTitle(), residueToBeReached,
-                model1.getCouponPrice(),couponInfo2.getCouponPrice(),true));
+            ProductSalePromotionModel.CouponInfo nextTier = couponInfoList.get(index);
+            int residueToBeReached = nextTier.getMinPrice() - tempTotalPrice;
+            discountCache.put(tempModel.getPromotionId(),buildDiscountText(resources, tier.getTitle(), residueToBeReached,
+                tier.getCouponPrice(),nextTier.getCouponPrice(),true));
           } else {
             discountCache.put(tempModel.getPromotionId(),
-                buildDiscountText(resources, model1.getTitle(), 0, model1.getCouponPrice(),0 ,
+                buildDiscountText(resources, tier.getTitle(), 0, tier.getCouponPrice(),0 ,
                     false));
           }
-          couponInfo1 = model1;
+          reachedTier = tier;
           break;
         }
-        if (couponInfo1 != null) {
-          discountTotalPrice += couponInfo1.getCouponPrice();
+        if (reachedTier != null) {
+          discountTotalPrice += reachedTier.getCouponPrice();
         }
       }
     }
