@@ -24,17 +24,17 @@ public class CouponPresenter implements MyCouponContract.Callback2 {
 
 
     /**
-     * type is the channel id and page is 1-based; flag only controls whether showLoading is called
-     * when the request is subscribed.
+     * type is the channel id and page is 1-based; showLoading only controls whether
+     * view.showLoading is called when the request is subscribed.
      */
     @Override
-    public void onLoaded(final int type, final int page, final boolean flag) {
+    public void loadCoupons(final int type, final int page, final boolean showLoading) {
         ShopApi.getInstance()
                 .getMyCouponList(type, page,
                         new Action0() {
                             @Override
                             public void call() {
-                                if (flag) {
+                                if (showLoading) {
                                     view.showLoading();
                                 }
                             }
@@ -60,7 +60,7 @@ public class CouponPresenter implements MyCouponContract.Callback2 {
      * the item it recorded.
      */
     @Override
-    public void onError(final String id) {
+    public void deleteCoupon(final String id) {
         ShopApi.getInstance()
                 .deleteCoupon(id, new Action0() {
                     @Override
@@ -76,7 +76,7 @@ public class CouponPresenter implements MyCouponContract.Callback2 {
 
                     @Override
                     public void onSuccess(String result) {
-                        view.showEmpty();
+                        view.onCouponDeleted();
                         view.dismissDialog();
                     }
                 });

@@ -6,20 +6,19 @@ import java.util.List;
 
 public class MyCouponContract {
     /**
-     * View side of the coupon list. It gets either the coupon list or an empty-state call.
+     * View side of the coupon list. It gets the coupon list, or word that a coupon was deleted.
      */
     interface View2 extends BaseView {
         void showCoupons(List<CouponInInfoVo> couponInInfoVoList);
 
-        void showEmpty();
+        void onCouponDeleted();
     }
     /**
-     * Load results report the type, load mode and whether more pages exist. Failures are reported
-     * as text.
+     * Loads one page of a channel's coupons, and deletes a coupon by its id.
      */
     interface Callback2 {
-        void onLoaded(int type, int loadMode, boolean hasMore);
-        void onError(String errorStr);
+        void loadCoupons(int type, int page, boolean showLoading);
+        void deleteCoupon(String couponId);
     }
 
 }

@@ -36,20 +36,19 @@ public class MyCouponFragment extends BaseFragment2 implements MyCouponContract.
     private int channelId;
     private CouponPresenter presenter;
     /**
-     * Local copy of the loaded items; deleteCoupon and showEmpty index into it by list position,
+     * Local copy of the loaded items; deleteCoupon and onCouponDeleted index into it by list position,
      * so it must keep the adapter's order.
      */
     private List<CouponInInfoVo> coupons = new ArrayList<>();
     /**
-     * Set when a delete is sent and read in showEmpty when it succeeds; a second delete sent
+     * Set when a delete is sent and read in onCouponDeleted when it succeeds; a second delete sent
      * before the first returns overwrites it.
      */
     private int deletePosition;
 
     private void deleteCoupon(int position) {
         deletePosition = position;
-        // The presenter's onError sends the delete request for this coupon id.
-        presenter.onError(coupons.get(position).getId());
+        presenter.deleteCoupon(coupons.get(position).getId());
     }
 
     public static MyCouponFragment newInstance(int channelId) {
@@ -121,7 +120,7 @@ public class MyCouponFragment extends BaseFragment2 implements MyCouponContract.
             int userType = channelId;
             if (userType == 1) {
                 page = 1;
-                presenter.onLoaded(userType, page, getUserVisibleHint());
+                presenter.loadCoupons(userType, page, getUserVisibleHint());
             }
         }
     }
@@ -134,7 +133,7 @@ public class MyCouponFragment extends BaseFragment2 implements MyCouponContract.
         if (automatic) {
             page = 1;
         }
-        presenter.onLoaded(channelId, page, true);
+        presenter.loadCoupons(channelId, page, true);
     }
 
 
@@ -158,7 +157,7 @@ public class MyCouponFragment extends BaseFragment2 implements MyCouponContract.
         presenter = new CouponPresenter(this);
         // Closed by dismissDialog on success or by showErrorMessage on failure.
         showLoadingDialogSafely();
-        presenter.onLoaded(channelId, page, true);
+        presenter.loadCoupons(channelId, page, true);
         couponAdapter = new MyCouponAdapter(getActivity(), coupons, R.layout.item_coupon_checkbox, channelId, Glide.with(this));
         couponListView.setAdapter(couponAdapter);
         refreshLayout.setOnRefreshListener(this);
@@ -206,7 +205,7 @@ public class MyCouponFragment extends BaseFragment2 implements MyCouponContract.
 
 
     @Override
-    public void showEmpty() {
+    public void onCouponDeleted() {
         ToastUtil.show(getString(R.string.delete_address_success));
         // Removes the item recorded by deleteCoupon, then resets the adapter from the local list.
         coupons.remove(deletePosition);
