@@ -231,7 +231,7 @@ public class BookListRecommendActivity extends BaseActivity implements BookListR
     }
 
     @Override
-    public void onError(String message) {
+    public void onVisitRecorded(String result) {
 
     }
 

@@ -32,6 +32,6 @@ public class BookListRecommendContract {
          */
         void onCollectChanged(String tag);
 
-        void onError(String message);
+        void onVisitRecorded(String result);
     }
 }

@@ -18,7 +18,7 @@ public class RecommendPresenter implements BookListRecommendContract.Presenter {
     }
 
     /**
-     * Records a share of the book list (its id). The reply string is passed to the view's onError callback, and
+     * Records a share of the book list (its id). The reply string is passed to the view's onVisitRecorded callback, and
      * API errors go to showErrorMessage.
      */
     @Override
@@ -38,7 +38,7 @@ public class RecommendPresenter implements BookListRecommendContract.Presenter {
             @Override
             public void onSuccess(String data) {
                 view.dismissDialog();
-                view.onError(data);
+                view.onVisitRecorded(data);
             }
         });
     }
