@@ -36,7 +36,7 @@ public interface DiscoverFollowContract {
          */
         void onItemRemoved(int id, int from);
 
-        void onItemRemoveFailed(int position, int commentId);
+        void onItemRemoveFailed(int position, int showId);
 
         void onDeleteSuccess(String msg, int position);
 

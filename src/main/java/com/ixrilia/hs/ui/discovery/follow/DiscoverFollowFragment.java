@@ -620,7 +620,7 @@ public class DiscoverFollowFragment extends BaseFragment implements DiscoverItem
     }
 
     @Override
-    public void onItemRemoveFailed(int position, int commentId) {
+    public void onItemRemoveFailed(int position, int showId) {
 
     }
 
