@@ -727,7 +727,7 @@ public class ShoppingCartExpandableAdapter extends BaseExpandableListAdapter {
                 if (promotion != null) {
                     Intent intent = new Intent(context, MoreDiscountProductListActivity.class);
                     intent.putExtra("id", promotion.getId());
-                    intent.putExtra("from_page", 1);
+                    intent.putExtra("from_page", MoreDiscountProductListActivity.FROM_CART_PAGE);
                     // Started through the fragment, so the result is delivered to the fragment's
                     // onActivityResult with request code 2.
                     fragment.startActivityForResult(intent, 2);

@@ -98,7 +98,7 @@ public class BooksAlbumProductListActivity extends BaseActivity {
         }
         // currentSort starts at 0, so this first call is never skipped and always loads composite
         // order.
-        selectSort(1, albumId);
+        selectSort(SORT_COMPOSITE, albumId);
     }
 
     @Override
