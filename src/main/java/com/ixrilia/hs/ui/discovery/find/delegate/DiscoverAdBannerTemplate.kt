@@ -50,7 +50,7 @@ class DiscoverAdBannerTemplate : ItemDelegate<DiscoverAdBannerModel> {
 
                     }).setHolderCreator(BannerHolderFactory)
                     // context must be non-null here. `!!` throws otherwise.
-                    pager.setIndicatorSliderColor(context!!.resources.getColor(R.color.color_transparent_60), context.resources.getColor(R.color.color_70_alpha)).setIndicatorSlideMode(0).setIndicatorStyle(0).setIndicatorVisibility(0).setIndicatorMargin(0, 0, 0, DensityUtil.dp2px(10f)).setIndicatorGravity(0).create(imageUrls)
+                    pager.setIndicatorSliderColor(context!!.resources.getColor(R.color.color_transparent_60), context.resources.getColor(R.color.color_70_alpha)).setIndicatorSlideMode(0).setIndicatorStyle(0).setIndicatorVisibility(View.VISIBLE).setIndicatorMargin(0, 0, 0, DensityUtil.dp2px(10f)).setIndicatorGravity(0).create(imageUrls)
                 }
             }
         }
