@@ -31,7 +31,7 @@ public class ArrivalStoreAdapter extends BaseListAdapter<ArrivalStoreNotificatio
     }
 
 
-    private int getColor2(@ColorRes int color) {
+    private int getColor(@ColorRes int color) {
         return context.getResources().getColor(color);
     }
 
@@ -80,14 +80,14 @@ public class ArrivalStoreAdapter extends BaseListAdapter<ArrivalStoreNotificatio
         if (item.getRemain()>0){
             actionTextView.setText(R.string.buy);
             remainNum.setVisibility(View.GONE);
-            actionTextView.setTextColor(getColor2(R.color.white));
-            actionTextView.setSolidColor(getColor2(R.color.color_151515));
+            actionTextView.setTextColor(getColor(R.color.white));
+            actionTextView.setSolidColor(getColor(R.color.color_151515));
         }else{
             //无库存
-            actionTextView.setTextColor(getColor2(R.color.color_151515));
+            actionTextView.setTextColor(getColor(R.color.color_151515));
             remainNum.setText(R.string.no_store);
             remainNum.setVisibility(View.VISIBLE);
-            actionTextView.setSolidColor(getColor2(R.color.color_d8));
+            actionTextView.setSolidColor(getColor(R.color.color_d8));
             actionTextView.setText(R.string.cancel_arrival_store_tip);
         }
 

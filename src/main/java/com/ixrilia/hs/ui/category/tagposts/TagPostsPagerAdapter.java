@@ -27,7 +27,7 @@ public class TagPostsPagerAdapter extends FragmentStatePagerAdapter {
         this.tagName = tagName;
     }
 
-    public List<CategoriesBean> getCategories2() {
+    public List<CategoriesBean> getCategories() {
         return categories;
     }
 
