@@ -105,8 +105,8 @@ public class ShoppingCartFragment extends BaseFragment2 implements CartContract.
         cartRefreshLayout.setDisableLoadMore(true);
         cartRefreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
             @Override
-            public void onRefreshBegin(boolean b) {
-                if (b) {
+            public void onRefreshBegin(boolean isRefresh) {
+                if (isRefresh) {
                     presenter.loadCart(false);
                     checkAllBox.setChecked(false);
                     updatePriceView(0, 0);

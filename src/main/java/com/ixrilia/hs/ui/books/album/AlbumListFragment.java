@@ -58,10 +58,10 @@ public class AlbumListFragment extends BaseFragment2 implements BooksAlbumContra
      * Despite its key name, the "type" argument holds the sort key string, not the numeric type
      * used by AlbumGoodsFragment.
      */
-    public static AlbumListFragment newInstance(int id, String type) {
+    public static AlbumListFragment newInstance(int id, String sort) {
         Bundle bundle = new Bundle();
         bundle.putInt("id", id);
-        bundle.putString("type", type);
+        bundle.putString("type", sort);
         AlbumListFragment albumListFragment = new AlbumListFragment();
         albumListFragment.setArguments(bundle);
         return albumListFragment;

@@ -137,7 +137,7 @@ public class ChannelContentFragment extends BaseFragment2 implements ChannelCont
         // to it.
         channelRefreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
             @Override
-            public void onRefreshBegin(boolean b) {
+            public void onRefreshBegin(boolean isRefresh) {
                 channelRefreshLayout.setState(0, true);
                 channelRefreshLayout.refreshComplete();
 
