@@ -97,22 +97,22 @@ public class DiscoverFollowFragment extends BaseFragment implements DiscoverItem
     private int lastVisiblePosition;
 
     public static DiscoverFollowFragment newInstance(int type, long userId) {
-        Bundle b = new Bundle();
-        b.putInt("type", type);
-        b.putLong("user_id", userId);
-        DiscoverFollowFragment f = new DiscoverFollowFragment();
-        f.setArguments(b);
-        return f;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putLong("user_id", userId);
+        DiscoverFollowFragment fragment = new DiscoverFollowFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public static DiscoverFollowFragment newInstanceWithId(int type, int showId, long sellerId) {
-        Bundle b = new Bundle();
-        b.putInt("type", type);
-        b.putInt("id", showId);
-        b.putLong("user_id", sellerId);
-        DiscoverFollowFragment f = new DiscoverFollowFragment();
-        f.setArguments(b);
-        return f;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putInt("id", showId);
+        args.putLong("user_id", sellerId);
+        DiscoverFollowFragment fragment = new DiscoverFollowFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -145,12 +145,12 @@ public class DiscoverFollowFragment extends BaseFragment implements DiscoverItem
         presenter = new DiscoverFollowPresenter(this);
 
         // Without arguments mType stays 0, matching no type, so nothing loads.
-        Bundle b = getArguments();
-        if (b != null) {
-            mType = b.getInt("type");
+        Bundle args = getArguments();
+        if (args != null) {
+            mType = args.getInt("type");
             // getInt returns 0 when "id" was not supplied (newInstance), so user shows start from
             // the beginning.
-            lastShowId = b.getInt("id");
+            lastShowId = args.getInt("id");
             adapter.setType(mType);
             adapter.setItemActionListener((DiscoverItemActionListener) this);
 

@@ -2193,8 +2193,8 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
         }
         Iterator<DiscoveryFollowModel> it = feedAdapter.getData().iterator();
         while (it.hasNext()) {
-            DiscoveryFollowModel s = it.next();
-            if (s.getUser_id() == userId) {
+            DiscoveryFollowModel show = it.next();
+            if (show.getUser_id() == userId) {
                 // Items are removed through the iterator so that several posts by the same user
                 // can be dropped in one pass without a ConcurrentModificationException.
                 it.remove();
