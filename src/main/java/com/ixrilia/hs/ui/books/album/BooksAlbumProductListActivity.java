@@ -122,11 +122,11 @@ public class BooksAlbumProductListActivity extends BaseActivity {
             sortLabelView.setImageResource(R.drawable.ic_black_none);
             priceAscending = true;
         }
-        String str;
+        String sortKey;
         if (sortType != SORT_NEW_PRODUCT) {
             if (sortType != SORT_SALES) {
                 if (sortType != 4) {
-                    str = "sort_by_zonghe";
+                    sortKey = "sort_by_zonghe";
                 } else {
                     // Flip only when price was already the active sort. The first price click
                     // after another sort stays ascending.
@@ -135,17 +135,17 @@ public class BooksAlbumProductListActivity extends BaseActivity {
                     }
                     if (priceAscending) {
                         sortLabelView.setImageResource(R.drawable.ic_white_asc);
-                        str = "sort_by_jiage_di";
+                        sortKey = "sort_by_jiage_di";
                     } else {
                         sortLabelView.setImageResource(R.drawable.ic_white_desc);
-                        str = "sort_by_jiage_gao";
+                        sortKey = "sort_by_jiage_gao";
                     }
                 }
             } else {
-                str = "sort_by_xiaoliang";
+                sortKey = "sort_by_xiaoliang";
             }
         } else {
-            str = "post_modified";
+            sortKey = "post_modified";
         }
         // Recorded before the fragment is built, so an immediate repeat of the same non-price sort
         // returns early.
@@ -153,9 +153,9 @@ public class BooksAlbumProductListActivity extends BaseActivity {
         albumId = id;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (type == 0) {
-            transaction.replace(R.id.container, AlbumListFragment.newInstance(albumId, str));
+            transaction.replace(R.id.container, AlbumListFragment.newInstance(albumId, sortKey));
         } else {
-            transaction.replace(R.id.container, AlbumGoodsFragment.newInstance(albumId, type, str));
+            transaction.replace(R.id.container, AlbumGoodsFragment.newInstance(albumId, type, sortKey));
         }
         transaction.commit();
     }
