@@ -84,7 +84,7 @@ public class ChildRecyclerView extends RecyclerView {
             disableNestedScrollOnFling(velocityY);
         }
         boolean isSuper = super.fling(velocityX, velocityY);
-        // Only an accepted upward (negative) velocity is kept for handoff. The next f1 call
+        // Only an accepted upward (negative) velocity is kept for handoff. The next onScrolled call
         // restarts accumulatedDy from zero.
         if (isSuper && velocityY < 0) {
             needsOffsetReset = true;

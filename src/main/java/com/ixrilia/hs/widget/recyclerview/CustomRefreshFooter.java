@@ -83,8 +83,9 @@ public class CustomRefreshFooter extends FrameLayout implements IRefreshView<IIn
         indicator.getFooterHeight();
         int currentY = indicator.getCurrentPos();
         int refreshPosition = indicator.getLastPos();
-        // When m0 reports true, the no-more view replaces loading only after the offset passes the
-        // refresh position. hasShownLoading stops this repeating until e resets it.
+        // When isEnabledLoadMoreNoMoreData reports true, the no-more view replaces loading only
+        // after the offset passes the refresh position. hasShownLoading stops this repeating until
+        // onRefreshPrepare resets it.
         if (layout.isEnabledLoadMoreNoMoreData()) {
             if (currentY > refreshPosition && !hasShownLoading) {
                 noMoreLayout.setVisibility(View.VISIBLE);
@@ -98,7 +99,7 @@ public class CustomRefreshFooter extends FrameLayout implements IRefreshView<IIn
     }
 
     /**
-     * b always restores the loading view.
+     * onRefreshBegin always restores the loading view.
      */
     @Override
     public void onRefreshBegin(SmoothRefreshLayout layout, IIndicator indicator) {
@@ -117,7 +118,7 @@ public class CustomRefreshFooter extends FrameLayout implements IRefreshView<IIn
 
     @Override
     public void onRefreshPrepare(SmoothRefreshLayout layout) {
-        // Re-arms the one-time switch in a.
+        // Re-arms the one-time switch in onRefreshPositionChanged.
         hasShownLoading = false;
     }
 

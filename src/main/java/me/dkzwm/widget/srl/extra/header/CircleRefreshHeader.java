@@ -140,7 +140,7 @@ public class CircleRefreshHeader extends FrameLayout implements IRefreshView<IIn
     }
 
     /**
-     * Each call builds a new animator and overwrites rotateAnimator, so c cancels only the one
+     * Each call builds a new animator and overwrites rotateAnimator, so onReset cancels only the one
      * from the latest call. The image turns one full turn counter-clockwise every 500 ms.
      */
     private void startRotation() {

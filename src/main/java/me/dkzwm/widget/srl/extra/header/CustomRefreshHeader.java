@@ -96,7 +96,7 @@ public class CustomRefreshHeader extends FrameLayout implements IRefreshView<IIn
     @Override
     public void onRefreshPrepare(SmoothRefreshLayout frameLayout) {
         // Puts back the pre-threshold view state: spinning pair stopped and hidden, static pair
-        // shown. Background and avatar are left as b set them.
+        // shown. Background and avatar are left as onRefreshBegin set them.
         rotateView.clearAnimation();
         rotateView.setVisibility(GONE);
         leftRotateView.clearAnimation();
@@ -111,7 +111,8 @@ public class CustomRefreshHeader extends FrameLayout implements IRefreshView<IIn
 
     @Override
     public void onReset(SmoothRefreshLayout frameLayout) {
-        // Same reset as e, plus restoring the default background and avatar that b replaced.
+        // Same reset as onRefreshPrepare, plus restoring the default background and avatar that
+        // onRefreshBegin replaced.
         rotateView.clearAnimation();
         root.setBackgroundResource(R.drawable.reloadbg);
         rotateView.setVisibility(GONE);

@@ -64,7 +64,7 @@ public class CustomTwoRefreshHeader extends FrameLayout implements TwoLevelRefre
 
     @Override
     public void onRefreshPrepare(SmoothRefreshLayout frameLayout) {
-        // Same as c but keeps the background and avatar set by b.
+        // Same as onReset but keeps the background and avatar set by onRefreshBegin.
         rotateView.clearAnimation();
         rotateView.setVisibility(GONE);
         leftRotateView.clearAnimation();
