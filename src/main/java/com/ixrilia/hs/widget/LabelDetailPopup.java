@@ -93,7 +93,7 @@ public class LabelDetailPopup extends PopupWindow implements View.OnClickListene
         if (staticLayout.getLineCount() > 3) {
             int lineStart2 = staticLayout.getLineStart(2);
             int lineEnd2 = staticLayout.getLineVisibleEnd(2);
-            int width2 = (int) textPaint.breakText(text, lineStart2, lineEnd2, false, measureWidth, null);
+            int width2 = textPaint.breakText(text, lineStart2, lineEnd2, false, measureWidth, null);
             width2 += 1;
             int end = lineEnd2 - width2;
 
@@ -107,7 +107,7 @@ public class LabelDetailPopup extends PopupWindow implements View.OnClickListene
 
             if (lineWidth > contentView.getMeasuredWidth() - lookDetailButton.getMeasuredWidth() / 2) {
 
-                int width2 = (int) textPaint.breakText(text, lineStart2, lineEnd2, false, measureWidth, null);
+                int width2 = textPaint.breakText(text, lineStart2, lineEnd2, false, measureWidth, null);
                 width2 += 1;
                 int end = lineEnd2 - width2;
 
