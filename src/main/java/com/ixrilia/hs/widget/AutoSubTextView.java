@@ -43,9 +43,8 @@ public class AutoSubTextView extends AppCompatTextView {
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs,
                     R.styleable.AutoSubTextView);
-            // Index 0 is the first attribute of R.styleable.AutoSubTextView. Without it, 2 lines
-            // are shown.
-            maxLine = a.getInt(0, DEFAULT_MAX_LINES);
+            // Without ast_maxLines, 2 lines are shown.
+            maxLine = a.getInt(R.styleable.AutoSubTextView_ast_maxLines, DEFAULT_MAX_LINES);
             //回收TypedArray
             a.recycle();
         }

@@ -97,23 +97,21 @@ public class CustomProgressBar extends View {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Attributes are read by index, so each number must match its position in the
-        // CustomProgressBar styleable. Reordering that styleable changes what each index reads.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomProgressBar);
         // Read as integers. The field defaults (max 100, progress 0) apply when an attribute is
         // absent.
-        max = ta.getInteger(1, (int) max);
-        progress = ta.getInteger(3, (int) progress);
-        reachedColor = ta.getColor(4, defaultReachedColor);
-        unreachedColor = ta.getColor(8, defaultUnreachedColor);
+        max = ta.getInteger(R.styleable.CustomProgressBar_cpb_max, (int) max);
+        progress = ta.getInteger(R.styleable.CustomProgressBar_cpb_progress, (int) progress);
+        reachedColor = ta.getColor(R.styleable.CustomProgressBar_cpb_reachedColor, defaultReachedColor);
+        unreachedColor = ta.getColor(R.styleable.CustomProgressBar_cpb_unreachedColor, defaultUnreachedColor);
         // Text colour falls back to the unreached track colour, not the reached one.
-        textColor = ta.getColor(6, defaultUnreachedColor);
+        textColor = ta.getColor(R.styleable.CustomProgressBar_cpb_textColor, defaultUnreachedColor);
         // A missing or empty suffix or prefix keeps the "%" and "" defaults.
-        suffix = TextUtils.isEmpty(ta.getString(5)) ? suffix : ta.getString(5);
-        prefix = TextUtils.isEmpty(ta.getString(2)) ? prefix : ta.getString(2);
+        suffix = TextUtils.isEmpty(ta.getString(R.styleable.CustomProgressBar_cpb_suffix)) ? suffix : ta.getString(R.styleable.CustomProgressBar_cpb_suffix);
+        prefix = TextUtils.isEmpty(ta.getString(R.styleable.CustomProgressBar_cpb_prefix)) ? prefix : ta.getString(R.styleable.CustomProgressBar_cpb_prefix);
         // Defaults to 2dp. It also sets the corner radius and the label size.
-        barHeight = ta.getDimension(0, dpToPx(2));
-        showText = ta.getBoolean(7, true);
+        barHeight = ta.getDimension(R.styleable.CustomProgressBar_cpb_barHeight, dpToPx(2));
+        showText = ta.getBoolean(R.styleable.CustomProgressBar_cpb_showText, true);
         ta.recycle();
     }
 

@@ -119,20 +119,19 @@ public class CustomTabLayout extends FrameLayout {
     }
 
     /**
-     * Indexes must match the CustomTabLayout styleable order. Defaults: tabWidth 1 px, tabHeight
-     * 0.
+     * Defaults: tabWidth 1 px, tabHeight 0.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomTabLayout);
-        indicatorColor = ta.getColor(0, context.getResources().getColor(R.color.color_151515));
-        unselectedTextColor = ta.getColor(4, context.getResources().getColor(R.color.color_979797));
-        selectedTextColor = ta.getColor(3, context.getResources().getColor(R.color.color_151515));
-        tabWidth = ta.getDimensionPixelSize(1, 1);
-        tabHeight = ta.getDimensionPixelSize(2, 0);
+        indicatorColor = ta.getColor(R.styleable.CustomTabLayout_ctl_indicatorColor, context.getResources().getColor(R.color.color_151515));
+        unselectedTextColor = ta.getColor(R.styleable.CustomTabLayout_ctl_unselectedTextColor, context.getResources().getColor(R.color.color_979797));
+        selectedTextColor = ta.getColor(R.styleable.CustomTabLayout_ctl_selectedTextColor, context.getResources().getColor(R.color.color_151515));
+        tabWidth = ta.getDimensionPixelSize(R.styleable.CustomTabLayout_ctl_tabWidth, 1);
+        tabHeight = ta.getDimensionPixelSize(R.styleable.CustomTabLayout_ctl_tabHeight, 0);
         // The default 13 is raw pixels, not sp, because the size is later applied with
         // COMPLEX_UNIT_PX.
-        tabTextSize = ta.getDimensionPixelSize(5, 13);
-        tabMode = ta.getInt(6, 2);
+        tabTextSize = ta.getDimensionPixelSize(R.styleable.CustomTabLayout_ctl_tabTextSize, 13);
+        tabMode = ta.getInt(R.styleable.CustomTabLayout_ctl_tabMode, 2);
         ta.recycle();
     }
 

@@ -47,26 +47,24 @@ public class CustomTextView extends AppCompatTextView {
     }
 
     private void parseAttributes(Context context, AttributeSet attrs) {
-        // The numeric indices are positions in R.styleable.customTextView and must follow that
-        // styleable's attribute order.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.customTextView);
-        int normalStrokeColor = a.getColor(15, 0);
-        radius = a.getDimensionPixelSize(11, 0);
-        int topLeftRadius = a.getDimensionPixelSize(3, 0);
-        int bottomLeftRadius = a.getDimensionPixelSize(2, 0);
-        int topRightRadius = a.getDimensionPixelSize(13, 0);
-        int bottomRightRadius = a.getDimensionPixelSize(12, 0);
-        strokeWidth = a.getDimensionPixelSize(16, 0);
-        int normalTextColor = a.getColor(9, 0);
-        int selectedTextColor = a.getColor(14, 0);
-        int normalFillColor = a.getColor(8, 0);
-        int selectedFillColor = a.getColor(10, 0);
-        boolean singleSelect = a.getBoolean(1, false);
-        boolean isRadiusLeft = a.getBoolean(5, false);
-        boolean isRadiusRight = a.getBoolean(6, false);
-        boolean isRadiusTop = a.getBoolean(7, false);
-        boolean isRadiusBottom = a.getBoolean(4, false);
-        Drawable drawableText = a.getDrawable(0);
+        int normalStrokeColor = a.getColor(R.styleable.customTextView_ctv_normalStrokeColor, 0);
+        radius = a.getDimensionPixelSize(R.styleable.customTextView_ctv_radius, 0);
+        int topLeftRadius = a.getDimensionPixelSize(R.styleable.customTextView_ctv_topLeftRadius, 0);
+        int bottomLeftRadius = a.getDimensionPixelSize(R.styleable.customTextView_ctv_bottomLeftRadius, 0);
+        int topRightRadius = a.getDimensionPixelSize(R.styleable.customTextView_ctv_topRightRadius, 0);
+        int bottomRightRadius = a.getDimensionPixelSize(R.styleable.customTextView_ctv_bottomRightRadius, 0);
+        strokeWidth = a.getDimensionPixelSize(R.styleable.customTextView_ctv_strokeWidth, 0);
+        int normalTextColor = a.getColor(R.styleable.customTextView_ctv_normalTextColor, 0);
+        int selectedTextColor = a.getColor(R.styleable.customTextView_ctv_selectedTextColor, 0);
+        int normalFillColor = a.getColor(R.styleable.customTextView_ctv_normalFillColor, 0);
+        int selectedFillColor = a.getColor(R.styleable.customTextView_ctv_selectedFillColor, 0);
+        boolean singleSelect = a.getBoolean(R.styleable.customTextView_ctv_singleSelect, false);
+        boolean isRadiusLeft = a.getBoolean(R.styleable.customTextView_ctv_isRadiusLeft, false);
+        boolean isRadiusRight = a.getBoolean(R.styleable.customTextView_ctv_isRadiusRight, false);
+        boolean isRadiusTop = a.getBoolean(R.styleable.customTextView_ctv_isRadiusTop, false);
+        boolean isRadiusBottom = a.getBoolean(R.styleable.customTextView_ctv_isRadiusBottom, false);
+        Drawable drawableText = a.getDrawable(R.styleable.customTextView_ctv_drawableText);
         a.recycle();
 
         // A StateListDrawable uses the first state that matches. The pressed or selected state

@@ -106,19 +106,18 @@ public class ExpandableTextView extends LinearLayout implements View.OnClickList
         setVisibility(GONE);
         // GONE unless we're sure we need to show it
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.CustomExpandableTextView);
-        // indices into R.styleable.CustomExpandableTextView
-        maxCollapsedLines = ta.getInt(11, DEFAULT_MAX_LINES);
-        animationDuration = ta.getInt(0, DEFAULT_ANIMATION_DURATION);
-        textSize = ta.getDimensionPixelSize(5, DEFAULT_TEXT_SIZE);
-        lineSpacingMultiplier = ta.getFloat(3, DEFAULT_LINE_SPACING_MULTIPLIER);
-        textColor = ta.getColor(4, Color.BLACK);
-        expandDrawable = ta.getDrawable(9);
-        collapseDrawable = ta.getDrawable(1);
-        gravity = ta.getInt(6, GRAVITY_END);
-        drawablePosition = ta.getInt(7, DRAWABLE_POSITION_LEFT);
-        expandText = ta.getString(10);
-        collapseText = ta.getString(2);
-        toggleTextColor = ta.getColor(8, Color.BLACK);
+        maxCollapsedLines = ta.getInt(R.styleable.CustomExpandableTextView_etv_maxCollapsedLines, DEFAULT_MAX_LINES);
+        animationDuration = ta.getInt(R.styleable.CustomExpandableTextView_etv_animDuration, DEFAULT_ANIMATION_DURATION);
+        textSize = ta.getDimensionPixelSize(R.styleable.CustomExpandableTextView_etv_textSize, DEFAULT_TEXT_SIZE);
+        lineSpacingMultiplier = ta.getFloat(R.styleable.CustomExpandableTextView_etv_lineSpacingMultiplier, DEFAULT_LINE_SPACING_MULTIPLIER);
+        textColor = ta.getColor(R.styleable.CustomExpandableTextView_etv_textColor, Color.BLACK);
+        expandDrawable = ta.getDrawable(R.styleable.CustomExpandableTextView_etv_expandDrawable);
+        collapseDrawable = ta.getDrawable(R.styleable.CustomExpandableTextView_etv_collapseDrawable);
+        gravity = ta.getInt(R.styleable.CustomExpandableTextView_etv_toggleGravity, GRAVITY_END);
+        drawablePosition = ta.getInt(R.styleable.CustomExpandableTextView_etv_drawablePosition, DRAWABLE_POSITION_LEFT);
+        expandText = ta.getString(R.styleable.CustomExpandableTextView_etv_expandText);
+        collapseText = ta.getString(R.styleable.CustomExpandableTextView_etv_collapseText);
+        toggleTextColor = ta.getColor(R.styleable.CustomExpandableTextView_etv_toggleTextColor, Color.BLACK);
         if (expandText == null) {
             expandText = getContext().getString(R.string.expand_string);
         }

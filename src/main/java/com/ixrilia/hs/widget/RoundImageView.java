@@ -42,7 +42,7 @@ public class RoundImageView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView);
         // Falls back to a radius of 10 px when the attribute is not set.
-        float radius = typedArray.getDimension(24, 10);
+        float radius = typedArray.getDimension(R.styleable.RoundImageView_riv_radius, 10);
         cornerRadii[0] = radius;
         cornerRadii[1] = radius;
         cornerRadii[2] = radius;

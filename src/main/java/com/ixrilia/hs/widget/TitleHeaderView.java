@@ -62,10 +62,8 @@ public class TitleHeaderView extends LinearLayout  {
     public TitleHeaderView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.TitleHeaderView);
-        // Index 1 is read as the title and index 0 as the subtitle, following the order of
-        // R.styleable.TitleHeaderView.
-        String title = attributes.getString(1);
-        String subtitle = attributes.getString(0);
+        String title = attributes.getString(R.styleable.TitleHeaderView_thv_title);
+        String subtitle = attributes.getString(R.styleable.TitleHeaderView_thv_subtitle);
         attributes.recycle();
         initViews( title, subtitle);
     }

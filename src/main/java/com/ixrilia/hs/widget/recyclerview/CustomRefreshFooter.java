@@ -41,8 +41,8 @@ public class CustomRefreshFooter extends FrameLayout implements IRefreshView<IIn
         super(context, attrs, defStyleAttr);
         if (attrs != null) {
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.IRefreshView, 0, 0);
-            // Reads index 0 of IRefreshView and keeps 0 when it is unset.
-            style = a.getInt(0, style);
+            // Keeps the current style when sr_style is unset.
+            style = a.getInt(R.styleable.IRefreshView_sr_style, style);
             a.recycle();
         }
         initView(context);
