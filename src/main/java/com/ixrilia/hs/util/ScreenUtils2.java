@@ -83,7 +83,7 @@ public class ScreenUtils2 {
         if (hasKeyBoard) {
             return navigationBarHeight + defaultHeight * 2 / 3;
         } else {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return (allScreenHeight - getScreenHeight(context)) * 2 / 3;
             } else {
                 int bottom = allScreenHeight - getScreenHeight(context);
@@ -202,7 +202,7 @@ public class ScreenUtils2 {
      * @return true 被判断为是长屏幕手机 false 不是一个长屏幕
      */
     public static boolean isLongScreen(Context context) {
-        if (Build.VERSION.SDK_INT < 21) return false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) return false;
         WindowManager wm = (WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         if (wm == null) return false;
 

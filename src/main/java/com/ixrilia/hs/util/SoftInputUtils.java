@@ -43,7 +43,7 @@ public class SoftInputUtils {
         //计算Activity的底部到输入法键盘最顶部的距离（即软键盘的高度）
         int softInputHeight = screenHeight - r.bottom;
         Log.i("appdebug", "screenHeight=" + screenHeight + " softInputHeight=" + softInputHeight + " r.bottom=" + r.bottom);
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             // When SDK Level >= 20, the softInputHeight will contain the height of softButtonsBar (if has)
             softInputHeight = softInputHeight - getNavigationBarHeight(activity);
         }

@@ -98,7 +98,7 @@ public class AnimatedExpandableListView extends ExpandableListView {
         boolean lastGroupWithVisibleChildren = groupPos == adapter.getGroupCount() - 1;
         // The last group uses the platform's own expand animation. expandGroup(int, boolean)
         // exists from API 14.
-        if (lastGroupWithVisibleChildren && Build.VERSION.SDK_INT >= 14) {
+        if (lastGroupWithVisibleChildren && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return super.expandGroup(groupPos, true);
         }
 

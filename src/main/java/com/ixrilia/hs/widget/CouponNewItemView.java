@@ -68,7 +68,7 @@ public class CouponNewItemView extends FrameLayout {
    * 展示不同颜色
    */
   private void applyColorFilter(ImageView im,@androidx.annotation.ColorInt int color){
-    if(Build.VERSION.SDK_INT>=29){
+    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
       BlendModeColorFilter blendModeColorFilter=new BlendModeColorFilter(color, BlendMode.SRC_ATOP);
       im.getBackground().setColorFilter(blendModeColorFilter);
     }else{

@@ -52,7 +52,7 @@ public class VerticalTextView extends AppCompatTextView {
         }
         // From API 28, clipRect rejects Region.Op.REPLACE, so the plain intersecting form is used
         // there.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             canvas.clipRect(0, 0, getWidth(), getHeight());
         } else {
             canvas.clipRect(0, 0, getWidth(), getHeight(), Region.Op.REPLACE);
