@@ -364,7 +364,7 @@ public class CustomUCropActivity extends AppCompatActivity implements View.OnCli
     protected void setResultError(Throwable throwable) {
         // Code 96 differs from RESULT_OK and RESULT_CANCELED, so callers can tell a failure from a
         // cancel. The Throwable travels in the Error extra.
-        setResult(96, new Intent().putExtra("com.ixrilia.hs.Error", throwable));
+        setResult(UCrop.RESULT_ERROR, new Intent().putExtra("com.ixrilia.hs.Error", throwable));
     }
 
     private TransformImageView.TransformImageListener mImageListener = new TransformImageView.TransformImageListener() {

@@ -228,8 +228,8 @@ public class GsCommentListTextView extends AppCompatTextView {
     this.comments = comments;
     // ClickableSpan only receives taps when LinkMovementMethod is set.
     setMovementMethod(LinkMovementMethod.getInstance());
-    // A highlight color of 0 keeps a pressed span from being tinted.
-    setHighlightColor(0);
+    // A transparent highlight keeps a pressed span from being tinted.
+    setHighlightColor(Color.TRANSPARENT);
     setText(getCommentString());
   }
 

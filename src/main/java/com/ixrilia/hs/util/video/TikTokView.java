@@ -38,6 +38,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 import xyz.doikki.videoplayer.controller.ControlWrapper;
 import xyz.doikki.videoplayer.controller.IControlComponent;
+import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * <p>此视频播放控制层, 保留抖音直播视频播放的交互</p>
@@ -353,12 +354,12 @@ public class TikTokView extends FrameLayout
     public void onPlayStateChanged(int playState) {
         Log.i("TikTokView", " onPlayStateChanged playState=" + playState + " text=" + titleView.getText());
         switch (playState) {
-            case -1:
+            case VideoView.STATE_ERROR:
                 hideLoading();
                 break;
             //隐藏loading, 进度归零, 显示缩略图
-            case 0:
-            case 5:
+            case VideoView.STATE_IDLE:
+            case VideoView.STATE_PLAYBACK_COMPLETED:
                 hideLoading();
                 // All three bars return to zero and the thumbnail shows again.
                 seekBar.setProgress(0);
@@ -367,13 +368,13 @@ public class TikTokView extends FrameLayout
                 thumbView.setVisibility(View.VISIBLE);
                 break;
             //显示loading, 隐藏播放按钮
-            case 1:
-            case 2:
+            case VideoView.STATE_PREPARING:
+            case VideoView.STATE_PREPARED:
                 showLoading();
                 playButton.setVisibility(View.GONE);
                 break;
             //隐藏 loading, 隐藏 播放按钮, 0.3 秒后隐藏图片, 进度条的进度设置为视频播放进度
-            case 3:
+            case VideoView.STATE_PLAYING:
                 hideLoading();
                 playButton.setVisibility(View.GONE);
                 // The thumbnail stays for 300 ms after playback starts. Progress polling needs
@@ -381,17 +382,17 @@ public class TikTokView extends FrameLayout
                 postDelayed(() -> hideThumb(), 300);
                 controlWrapper.startProgress();
                 break;
-            case 4:
+            case VideoView.STATE_PAUSED:
                 //隐藏缩略图, 显示 播放按钮
                 thumbView.setVisibility(View.GONE);
                 playButton.setVisibility(View.VISIBLE);
                 break;
             //显示loading
-            case 6:
+            case VideoView.STATE_BUFFERING:
                 showLoading();
                 break;
             //隐藏loading
-            case 7:
+            case VideoView.STATE_BUFFERED:
                 hideLoading();
                 break;
             default:

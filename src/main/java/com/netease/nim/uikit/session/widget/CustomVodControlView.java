@@ -35,6 +35,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
 import xyz.doikki.videoplayer.controller.ControlWrapper;
 import xyz.doikki.videoplayer.controller.IControlComponent;
+import xyz.doikki.videoplayer.player.VideoView;
 import xyz.doikki.videoplayer.render.MeasureHelper;
 import xyz.doikki.videoplayer.util.PlayerUtils;
 
@@ -104,10 +105,10 @@ public class CustomVodControlView extends FrameLayout implements IControlCompone
             public boolean onTouch(View v, MotionEvent event) {
 
                 // 这些播放状态下不响应拖动
-                if (mPlayStatues == 0
-                        || mPlayStatues == 1
-                        || mPlayStatues == 2
-                        || mPlayStatues == 5) {
+                if (mPlayStatues == VideoView.STATE_IDLE
+                        || mPlayStatues == VideoView.STATE_PREPARING
+                        || mPlayStatues == VideoView.STATE_PREPARED
+                        || mPlayStatues == VideoView.STATE_PLAYBACK_COMPLETED) {
                     return false;
                 }
 
@@ -231,11 +232,11 @@ public class CustomVodControlView extends FrameLayout implements IControlCompone
         // The loading bar is hidden first, and each state shows it again as needed.
         mLoadingProgressBar.setVisibility(GONE);
         switch (playState) {
-            case -1:
-            case 8:
+            case VideoView.STATE_ERROR:
+            case VideoView.STATE_START_ABORT:
                 setVisibility(GONE);
                 break;
-            case 0:
+            case VideoView.STATE_IDLE:
                 setVisibility(GONE);
                 mPlayButton.setSelected(false);
                 mSmallProgress.setProgress(0);
@@ -243,12 +244,12 @@ public class CustomVodControlView extends FrameLayout implements IControlCompone
                 mVideoProgress.setProgress(0);
                 mVideoProgress.setSecondaryProgress(0);
                 break;
-            // State 1 falls through into state 2. The loading bar shown here is then set again by
-            // the mIsDownloading check below.
-            case 1:
+            // STATE_PREPARING falls through into STATE_PREPARED. The loading bar shown here is then
+            // set again by the mIsDownloading check below.
+            case VideoView.STATE_PREPARING:
 
                 mLoadingProgressBar.setVisibility(VISIBLE);
-            case 2:
+            case VideoView.STATE_PREPARED:
                 setVisibility(VISIBLE);
 
                 mLoadingProgressBar.setVisibility(mIsDownloading ? View.GONE : View.VISIBLE);
@@ -257,7 +258,7 @@ public class CustomVodControlView extends FrameLayout implements IControlCompone
                 int[] videoSize = mControlWrapper.getVideoSize();
                 setVideoThumbSize(videoSize[0], videoSize[1]);
                 break;
-            case 3:
+            case VideoView.STATE_PLAYING:
                 mPlayViewIv.setVisibility(GONE);
                 mPlayButton.setSelected(true);
                 // The thumbnail is hidden 500 ms after playback starts rather than at once.
@@ -265,16 +266,16 @@ public class CustomVodControlView extends FrameLayout implements IControlCompone
 
                 mControlWrapper.startProgress();
                 break;
-            case 4:
+            case VideoView.STATE_PAUSED:
                 mPlayButton.setSelected(false);
-                // Fade-out is stopped so the controls stay up while in state 4.
+                // Fade-out is stopped so the controls stay up while paused.
                 mControlWrapper.stopFadeOut();
 
                 mPlayViewIv.setVisibility(mIsDownloading ? GONE : VISIBLE);
                 break;
-            // State 5 shows the thumbnail and the center play button, rewinds both bars and
-            // schedules the big bar to collapse.
-            case 5:
+            // Completed playback shows the thumbnail and the center play button, rewinds both bars
+            // and schedules the big bar to collapse.
+            case VideoView.STATE_PLAYBACK_COMPLETED:
                 mPlayButton.setSelected(false);
                 setVisibility(VISIBLE);
 
@@ -286,10 +287,10 @@ public class CustomVodControlView extends FrameLayout implements IControlCompone
                 mSmallProgress.setProgress(0);
                 mVideoProgress.setProgress(0);
                 break;
-            case 6:
+            case VideoView.STATE_BUFFERING:
                 mLoadingProgressBar.setVisibility(VISIBLE);
                 break;
-            case 7:
+            case VideoView.STATE_BUFFERED:
                 mPlayButton.setSelected(mControlWrapper.isPlaying());
                 break;
         }
@@ -416,9 +417,9 @@ public class CustomVodControlView extends FrameLayout implements IControlCompone
             }
 
             mPlayViewIv.setVisibility(GONE);
-            // In state 4 play is toggled to resume; any other state restarts playback through
+            // When paused, play is toggled to resume; any other state restarts playback through
             // replay(true).
-            if (mPlayStatues == 4) {
+            if (mPlayStatues == VideoView.STATE_PAUSED) {
                 mControlWrapper.togglePlay();
             } else {
                 mControlWrapper.replay(true);
@@ -463,9 +464,9 @@ public class CustomVodControlView extends FrameLayout implements IControlCompone
         mIsDragging = false;
 
 
-        // In state 4 no seek happens: the chosen position is only stored in mLastPosition and
+        // When paused no seek happens: the chosen position is only stored in mLastPosition and
         // mirrored on the small bar, and progress updates are not restarted.
-        if (mPlayStatues == 4) {
+        if (mPlayStatues == VideoView.STATE_PAUSED) {
             mLastPosition = (int) newPosition;
             // With a zero duration, 0 * 1.0 / 0 is NaN, and casting NaN to int gives 0.
             int progress = (int) ((newPosition * 1.0 / duration) * mVideoProgress.getMax());
@@ -618,10 +619,10 @@ public class CustomVodControlView extends FrameLayout implements IControlCompone
             public boolean onTouch(View v, MotionEvent event) {
 
                 // 这些播放状态下不响应拖动
-                if (mPlayStatues == 0
-                        || mPlayStatues == 1
-                        || mPlayStatues == 2
-                        || mPlayStatues == 5) {
+                if (mPlayStatues == VideoView.STATE_IDLE
+                        || mPlayStatues == VideoView.STATE_PREPARING
+                        || mPlayStatues == VideoView.STATE_PREPARED
+                        || mPlayStatues == VideoView.STATE_PLAYBACK_COMPLETED) {
                     return false;
                 }
 
@@ -681,10 +682,10 @@ public class CustomVodControlView extends FrameLayout implements IControlCompone
             public boolean onTouch(View v, MotionEvent event) {
 
                 // 这些播放状态下不响应拖动
-                if (mPlayStatues == 0
-                        || mPlayStatues == 1
-                        || mPlayStatues == 2
-                        || mPlayStatues == 5) {
+                if (mPlayStatues == VideoView.STATE_IDLE
+                        || mPlayStatues == VideoView.STATE_PREPARING
+                        || mPlayStatues == VideoView.STATE_PREPARED
+                        || mPlayStatues == VideoView.STATE_PLAYBACK_COMPLETED) {
                     return false;
                 }
 
