@@ -18,17 +18,17 @@ import com.ixrilia.hs.widget.recyclerview.divider.Y_DividerBuilder;
 public class ItemSpaceDivider extends BaseDividerDecoration {
 
     private int edgeSpace = 15;
-    private Context context2;
+    private Context context;
     private int itemCount;
 
     public ItemSpaceDivider(Context context) {
         super(context);
-        this.context2 = context;
+        this.context = context;
     }
 
     public ItemSpaceDivider(Context context, int edgeSpace) {
         super(context);
-        this.context2 = context;
+        this.context = context;
         this.edgeSpace = edgeSpace;
     }
 
@@ -40,16 +40,16 @@ public class ItemSpaceDivider extends BaseDividerDecoration {
         // no right gap.
         if (itemPosition == 0) {
             divider = new Y_DividerBuilder()
-                    .setLeftSideLine(true, context2.getResources().getColor(R.color.color_transparent), edgeSpace, 0, 0)
+                    .setLeftSideLine(true, context.getResources().getColor(R.color.color_transparent), edgeSpace, 0, 0)
                     .create();
         } else if (itemPosition == itemCount - 1) {
             divider = new Y_DividerBuilder()
-                    .setLeftSideLine(true, context2.getResources().getColor(R.color.color_transparent), edgeSpace - 5, 0, 0)
-                    .setRightSideLine(true, context2.getResources().getColor(R.color.color_transparent), edgeSpace, 0, 0)
+                    .setLeftSideLine(true, context.getResources().getColor(R.color.color_transparent), edgeSpace - 5, 0, 0)
+                    .setRightSideLine(true, context.getResources().getColor(R.color.color_transparent), edgeSpace, 0, 0)
                     .create();
         } else {
             divider = new Y_DividerBuilder()
-                    .setLeftSideLine(true, context2.getResources().getColor(R.color.color_transparent), edgeSpace - 5, 0, 0)
+                    .setLeftSideLine(true, context.getResources().getColor(R.color.color_transparent), edgeSpace - 5, 0, 0)
                     .create();
         }
         return divider;

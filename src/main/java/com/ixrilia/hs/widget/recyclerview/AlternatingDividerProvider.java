@@ -19,11 +19,11 @@ public class AlternatingDividerProvider extends BaseDividerDecoration {
     private int rightSpacing;//item右边间距
     private int bottomSpacing;//item底部间距
     private int columnCount;//列数
-    private Context context4;
+    private Context context;
 
-    public AlternatingDividerProvider(Context context4,int leftSpacing,int rightSpacing,int bottomSpacing) {
-        super(context4);
-        this.context4 = context4;
+    public AlternatingDividerProvider(Context context,int leftSpacing,int rightSpacing,int bottomSpacing) {
+        super(context);
+        this.context = context;
         this.leftSpacing = leftSpacing;
         this.rightSpacing = rightSpacing;
         this.bottomSpacing = bottomSpacing;

@@ -10,13 +10,13 @@ import com.ixrilia.hs.widget.recyclerview.divider.Y_Divider;
 import com.ixrilia.hs.widget.recyclerview.divider.Y_DividerBuilder;
 
 public class ConfigurableDivider extends BaseDividerDecoration {
-    private Context context5;
+    private Context context;
 
     private int index;
 
     public ConfigurableDivider(Context context) {
         super(context);
-        context5 = context;
+        this.context = context;
     }
 
 

@@ -25,14 +25,14 @@ public class EdgeDividerProvider extends BaseDividerDecoration {
     private int itemCount = 0;
     //布局方向
     private int orientation = OrientationHelper.VERTICAL;
-    private Context context3;
+    private Context context;
 
     /**
      * Builds transparent dividers, so the side lines act only as spacing.
      */
-    public EdgeDividerProvider(Context context3,int spacing,int orientation) {
-        super(context3);
-        this.context3 = context3;
+    public EdgeDividerProvider(Context context,int spacing,int orientation) {
+        super(context);
+        this.context = context;
         this.spacing = spacing;
         this.orientation = orientation;
     }
@@ -47,13 +47,13 @@ public class EdgeDividerProvider extends BaseDividerDecoration {
         if(position==itemCount-1){
             if(orientation==OrientationHelper.VERTICAL){
                 divider = new Y_DividerBuilder()
-                        .setTopSideLine(true,context3.getResources().getColor(R.color.color_transparent),spacing,0,0)
-                        .setBottomSideLine(true,context3.getResources().getColor(R.color.color_transparent),spacing,0,0)
+                        .setTopSideLine(true,context.getResources().getColor(R.color.color_transparent),spacing,0,0)
+                        .setBottomSideLine(true,context.getResources().getColor(R.color.color_transparent),spacing,0,0)
                         .create();
             }else {
                 divider = new Y_DividerBuilder()
-                        .setLeftSideLine(true,context3.getResources().getColor(R.color.color_transparent),spacing,0,0)
-                        .setRightSideLine(true,context3.getResources().getColor(R.color.color_transparent),spacing,0,0)
+                        .setLeftSideLine(true,context.getResources().getColor(R.color.color_transparent),spacing,0,0)
+                        .setRightSideLine(true,context.getResources().getColor(R.color.color_transparent),spacing,0,0)
                         .create();
             }
         }else {//其它只设置前间距，第一个item可单独设置
@@ -66,11 +66,11 @@ public class EdgeDividerProvider extends BaseDividerDecoration {
             // Any orientation other than VERTICAL is treated as horizontal.
             if(orientation==OrientationHelper.VERTICAL){
                 divider = new Y_DividerBuilder()
-                        .setTopSideLine(true, context3.getResources().getColor(R.color.color_transparent), currentSpacing, 0, 0)
+                        .setTopSideLine(true, context.getResources().getColor(R.color.color_transparent), currentSpacing, 0, 0)
                         .create();
             }else {
                 divider = new Y_DividerBuilder()
-                        .setLeftSideLine(true,context3.getResources().getColor(R.color.color_transparent),currentSpacing,0,0)
+                        .setLeftSideLine(true,context.getResources().getColor(R.color.color_transparent),currentSpacing,0,0)
                         .create();
             }
         }
