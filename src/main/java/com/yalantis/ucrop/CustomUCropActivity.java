@@ -149,14 +149,14 @@ public class CustomUCropActivity extends AppCompatActivity implements View.OnCli
      * Each flag marks its button as selected. The matching colour is white for the chosen ratio
      * and grey for the others.
      */
-    private void setAspectRationBackground(boolean b1, boolean b2, boolean b3,
-                                           @ColorRes int color1, @ColorRes int color2, @ColorRes int color3) {
-        mRation1To1Tv.setSelected(b1);
-        mRation1To1Tv.setTextColor(getResources().getColor(color1));
-        mRation3To4Tv.setSelected(b2);
-        mRation3To4Tv.setTextColor(getResources().getColor(color2));
-        mRation4To3Tv.setSelected(b3);
-        mRation4To3Tv.setTextColor(getResources().getColor(color3));
+    private void setAspectRationBackground(boolean selected1To1, boolean selected3To4, boolean selected4To3,
+                                           @ColorRes int color1To1, @ColorRes int color3To4, @ColorRes int color4To3) {
+        mRation1To1Tv.setSelected(selected1To1);
+        mRation1To1Tv.setTextColor(getResources().getColor(color1To1));
+        mRation3To4Tv.setSelected(selected3To4);
+        mRation3To4Tv.setTextColor(getResources().getColor(color3To4));
+        mRation4To3Tv.setSelected(selected4To3);
+        mRation4To3Tv.setTextColor(getResources().getColor(color4To3));
     }
 
     private void setImageData(@NonNull Intent intent) {

@@ -426,12 +426,12 @@ public class MainDataManager {
 
         }, new HttpSubscriber<UpdateAppInfo>(false) {
             @Override
-            public void onSuccess(UpdateAppInfo s) {
+            public void onSuccess(UpdateAppInfo updateInfo) {
                 if (activity != null && !activity.isFinishing()) {
-                    int force = s.getLastForce();
-                    String url = s.getUpdateUrl();
-                    String info = s.getUpgradeInfo();
-                    int versionServer = s.getServerVersionCode();
+                    int force = updateInfo.getLastForce();
+                    String url = updateInfo.getUpdateUrl();
+                    String info = updateInfo.getUpgradeInfo();
+                    int versionServer = updateInfo.getServerVersionCode();
                     // The server version is compared with the same 135 sent in the request.
                     // Anything higher counts as an update.
                     if (versionServer > 135) {

@@ -1026,10 +1026,10 @@ public class IntentLauncher {
         openProductDetailAutoCommit(context, id, false);
     }
 
-    public static void openProductDetailAutoCommit(Context context, long id, boolean b) {
+    public static void openProductDetailAutoCommit(Context context, long id, boolean autoCommit) {
         Intent intent = new Intent(context, NewProductDetailActivity.class);
         intent.putExtra("item_id", id);
-        intent.putExtra("is_auto_commit", b);
+        intent.putExtra("is_auto_commit", autoCommit);
         context.startActivity(intent);
     }
 

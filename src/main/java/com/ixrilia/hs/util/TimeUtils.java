@@ -380,8 +380,8 @@ public class TimeUtils {
     /**
      * Strictly more than 24 h: exactly 86400000 ms returns false.
      */
-    public static boolean isOverOneDay(long l) {
-        return l > MILLIS_PER_DAY;
+    public static boolean isOverOneDay(long millis) {
+        return millis > MILLIS_PER_DAY;
     }
 
 }

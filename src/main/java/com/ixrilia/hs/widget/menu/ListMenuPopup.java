@@ -100,7 +100,7 @@ public class ListMenuPopup extends PopupWindow implements AdapterView.OnItemClic
         }
     }
 
-    public void setOnDismissListener2(BuyerShowCommentFragment.DismissCallback callback) {
+    public void setDismissCallback(BuyerShowCommentFragment.DismissCallback callback) {
         dismissListener = callback;
     }
 

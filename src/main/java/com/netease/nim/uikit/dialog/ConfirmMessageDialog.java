@@ -332,8 +332,8 @@ public class ConfirmMessageDialog extends DialogFragment implements
     this.mTitleTextSize = titleTextSize;
   }
 
-  public void setTitleBold(boolean true1) {
-    isTitleBold = true1;
+  public void setTitleBold(boolean bold) {
+    isTitleBold = bold;
   }
 
   public void setTitleTopMargin(int titleTopMargin) {
@@ -407,12 +407,12 @@ public class ConfirmMessageDialog extends DialogFragment implements
     this.mRightButtonTextColor = textColor;
   }
 
-  public void setLeftButtonTextBold(boolean true1) {
-    this.isLeftButtonBold = true1;
+  public void setLeftButtonTextBold(boolean bold) {
+    this.isLeftButtonBold = bold;
   }
 
-  public void setRightButtonTextBold(boolean true1) {
-    this.isRightButtonBold = true1;
+  public void setRightButtonTextBold(boolean bold) {
+    this.isRightButtonBold = bold;
   }
 
   public void setOKClickListener(OnOkClickListener listener) {
