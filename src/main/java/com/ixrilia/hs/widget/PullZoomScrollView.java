@@ -20,16 +20,16 @@ public class PullZoomScrollView extends PullZoomBaseView<ScrollView> {
     private ResetAnimator resetAnimator;
     private Interpolator interpolator;
 
-    public PullZoomScrollView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public PullZoomScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initState();
     }
 
     @Override
-    protected ScrollView createScrollView(Context context, AttributeSet paramAttributeSet) {
-        ScrollView localScrollView = new CustomScrollView(context, paramAttributeSet);
-        localScrollView.setId(-2147483647);
-        return localScrollView;
+    protected ScrollView createScrollView(Context context, AttributeSet attrs) {
+        ScrollView scrollView = new CustomScrollView(context, attrs);
+        scrollView.setId(-2147483647);
+        return scrollView;
     }
 
     private Interpolator createInterpolator() {
@@ -51,9 +51,9 @@ public class PullZoomScrollView extends PullZoomBaseView<ScrollView> {
      * 用于代替原本的加入ScrollView中的View
      */
     @Override
-    public void addView(View paramView) {
+    public void addView(View child) {
         if (contentView != null)
-            contentView.addView(paramView);
+            contentView.addView(child);
     }
 
     @Override
@@ -66,16 +66,16 @@ public class PullZoomScrollView extends PullZoomBaseView<ScrollView> {
     }
 
     @Override
-    protected void applyPull(float paramFloat) {
+    protected void applyPull(float pullDistance) {
         // Stop any spring-back still running so it does not overwrite the height set by this pull.
         if ((this.resetAnimator != null) && (!this.resetAnimator.isFinished()))
             this.resetAnimator.cancel();
         if (this.headerView != null) {
-            ViewGroup.LayoutParams localLayoutParams = this.headerView.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = this.headerView.getLayoutParams();
             // The new height is the resting height plus the pull distance, whatever its sign. For
             // example, a 200 px header pulled by -80 becomes 280 px.
-            localLayoutParams.height = ((int) (Math.abs(paramFloat) + this.headerHeight));
-            this.headerView.setLayoutParams(localLayoutParams);
+            layoutParams.height = ((int) (Math.abs(pullDistance) + this.headerHeight));
+            this.headerView.setLayoutParams(layoutParams);
         }
     }
 
@@ -116,11 +116,11 @@ public class PullZoomScrollView extends PullZoomBaseView<ScrollView> {
             return this.finished;
         }
 
-        public void start(long paramLong) {
+        public void start(long duration) {
             // Does nothing while emptyBg is null.
             if (emptyBg != null) {
                 this.startTime = System.currentTimeMillis();
-                this.duration = paramLong;
+                this.duration = duration;
                 // The current height as a multiple of the resting height. For example, 280 / 200
                 // gives 1.4.
                 this.startScale = ((float) headerView.getHeight() / headerHeight);
@@ -137,18 +137,18 @@ public class PullZoomScrollView extends PullZoomBaseView<ScrollView> {
                     // The fraction of the duration that has elapsed. It passes 1 once the time is
                     // up.
                     float elapsedFraction = (float) (System.currentTimeMillis() - this.startTime) / (float) this.duration;
-                    ViewGroup.LayoutParams localLayoutParams = headerView.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = headerView.getLayoutParams();
                     // Once past the duration, set the exact resting height so no rounding
                     // remainder is left.
                     if (elapsedFraction > 1.0F) {
-                        localLayoutParams.height = headerHeight;
-                        headerView.setLayoutParams(localLayoutParams);
+                        layoutParams.height = headerHeight;
+                        headerView.setLayoutParams(layoutParams);
                         this.finished = true;
                     } else {
                         // Scale eases from startScale down to 1. With startScale 1.4 and an
                         // interpolation of 0.5, the scale is 1.2, and 1.2 × 200 gives 240 px.
-                        localLayoutParams.height = ((int) ((this.startScale - (this.startScale - 1.0F) * interpolator.getInterpolation(elapsedFraction)) * headerHeight));
-                        headerView.setLayoutParams(localLayoutParams);
+                        layoutParams.height = ((int) ((this.startScale - (this.startScale - 1.0F) * interpolator.getInterpolation(elapsedFraction)) * headerHeight));
+                        headerView.setLayoutParams(layoutParams);
                         // Run again on a later pass until the duration ends or the animation is
                         // cancelled.
                         post(this);
@@ -159,8 +159,8 @@ public class PullZoomScrollView extends PullZoomBaseView<ScrollView> {
     }
 
     @Override
-    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
-        super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
         // Record the resting height only once, from the first layout. Later layouts may measure a
         // stretched header.
         if ((this.headerView != null) && (this.headerHeight <= 0))
