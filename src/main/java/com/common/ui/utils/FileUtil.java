@@ -114,11 +114,11 @@ public class FileUtil {
         // the same Uri.
         String fileName = createCacheDir(context, Environment.DIRECTORY_PICTURES)
                 + File.separator + System.currentTimeMillis() + ".png";
-        File file1 = new File(fileName);
-        if (!file1.getParentFile().exists()) {
-            file1.getParentFile().mkdirs();
+        File file = new File(fileName);
+        if (!file.getParentFile().exists()) {
+            file.getParentFile().mkdirs();
         }
-        return Uri.fromFile(file1.getAbsoluteFile());
+        return Uri.fromFile(file.getAbsoluteFile());
     }
 
     public static void deleteFile(Context context, String fileName) {

@@ -96,8 +96,8 @@ public class GsCommentListTextView extends AppCompatTextView {
       if (commentVo.getGc_to_user_name() != null && !commentVo.getGc_to_user_name().equals("")) {
 
         start = commentVo.getGc_username().length();
-        int end1 = commentVo.getGc_username().length() + talkStr.length();
-        end = end1 + commentVo.getGc_to_user_name().length();
+        int talkEnd = commentVo.getGc_username().length() + talkStr.length();
+        end = talkEnd + commentVo.getGc_to_user_name().length();
         ClickableSpan span = new ClickableSpan() {
           @Override
           @SensorsDataInstrumented
@@ -125,7 +125,7 @@ public class GsCommentListTextView extends AppCompatTextView {
       // also covers the "\n".
       start = end;
       end = textTv.length();
-      ClickableSpan clickableSpan1 = new ClickableSpan() {
+      ClickableSpan bodySpan = new ClickableSpan() {
         @Override
         @SensorsDataInstrumented
         public void onClick(View v) {
@@ -143,7 +143,7 @@ public class GsCommentListTextView extends AppCompatTextView {
           ds.setTextSize(new ScreenUtils2().dipToPx(getContext(), 12.0F));
         }
       };
-      spanString.setSpan(clickableSpan1, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+      spanString.setSpan(bodySpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
       spanStringBuilder.append(spanString);
       // Two-character separator between comments, removed again after the loop for the last one.
       spanStringBuilder.append("\r\n");

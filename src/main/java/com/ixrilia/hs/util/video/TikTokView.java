@@ -720,12 +720,12 @@ public class TikTokView extends FrameLayout
         loadingSeekBar.setVisibility(VISIBLE);
         // The loading bar starts at alpha 0 to match the start of its blink.
         loadingSeekBar.setAlpha(0);
-        ObjectAnimator alpha = createBlinkAnimator(loadingSeekBar, 0f, 1f);
-        ObjectAnimator alpha1 = createBlinkAnimator(bottomProgress, 1f, 0f);
+        ObjectAnimator loadingAlpha = createBlinkAnimator(loadingSeekBar, 0f, 1f);
+        ObjectAnimator bottomAlpha = createBlinkAnimator(bottomProgress, 1f, 0f);
         loadingAnimatorSet = new AnimatorSet();
         // The two blinks run in opposite phase: the loading bar fades in while the bottom bar
         // fades out, 300 ms each way, reversing forever until hideLoading cancels them.
-        loadingAnimatorSet.playTogether(alpha, alpha1);
+        loadingAnimatorSet.playTogether(loadingAlpha, bottomAlpha);
         loadingAnimatorSet.start();
     }
 
