@@ -22,8 +22,7 @@ public class CharBlockFilter implements InputFilter {
     }
 
     public static CharBlockFilter newFilter() {
-        CharBlockFilter blockFilter = new CharBlockFilter(new char[]{});
-        return blockFilter;
+        return new CharBlockFilter(new char[]{});
     }
 
     public static CharBlockFilter create() {
@@ -32,8 +31,7 @@ public class CharBlockFilter implements InputFilter {
 
     public static CharBlockFilter newBlankFilter() {
         char[] blockedChars = new char[]{};
-        CharBlockFilter blockFilter = new CharBlockFilter(blockedChars);
-        return blockFilter;
+        return new CharBlockFilter(blockedChars);
     }
 
     private boolean isBlocked(char ch) {
@@ -57,26 +55,22 @@ public class CharBlockFilter implements InputFilter {
 
     public static CharBlockFilter newEmptyFilter() {
         char[] blockedChars = new char[]{};
-        CharBlockFilter blockFilter = new CharBlockFilter(blockedChars);
-        return blockFilter;
+        return new CharBlockFilter(blockedChars);
     }
 
     public static CharBlockFilter newNoopFilter() {
         char[] blockedChars = new char[]{};
-        CharBlockFilter blockFilter = new CharBlockFilter(blockedChars);
-        return blockFilter;
+        return new CharBlockFilter(blockedChars);
     }
 
     public static CharBlockFilter newPlainFilter() {
         char[] blockedChars = new char[]{};
-        CharBlockFilter blockFilter = new CharBlockFilter(blockedChars);
-        return blockFilter;
+        return new CharBlockFilter(blockedChars);
     }
 
     public static CharBlockFilter newNullFilter() {
         char[] blockedChars = new char[]{};
-        CharBlockFilter blockFilter = new CharBlockFilter(blockedChars);
-        return blockFilter;
+        return new CharBlockFilter(blockedChars);
     }
 
     @Override

@@ -321,8 +321,7 @@ public class ScreenUtils2 {
     //屏幕宽度减去padding后的28/55
     public int calcCardWidth(Context context,int padding) {
         DisplayMetrics mDisplay = context.getResources().getDisplayMetrics();
-        int width = (mDisplay.widthPixels - new ScreenUtils2().dipToPx(context, padding)) * 28 / 55;
-        return width;
+        return (mDisplay.widthPixels - new ScreenUtils2().dipToPx(context, padding)) * 28 / 55;
     }
 
     //获取window宽度
@@ -330,16 +329,14 @@ public class ScreenUtils2 {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         //屏幕宽度(像素)
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return dm.widthPixels;
     }
 
     //获取window高度
     public int getActivityHeight(Activity activity) {
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int screenHeight = dm.heightPixels;
-        return screenHeight;
+        return dm.heightPixels;
     }
 
     //获取状态栏高度

@@ -236,9 +236,7 @@ public class LabelDetailPopup extends PopupWindow implements View.OnClickListene
         yOffset = bounds.top - rootHeight;
         setArrowMargin(arrowMarginLeft);
 
-        int[] values = {xOffset, yOffset};
-
-        return values;
+        return new int[]{xOffset, yOffset};
     }
 
     /**

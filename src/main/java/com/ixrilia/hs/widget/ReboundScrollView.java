@@ -72,14 +72,11 @@ public class ReboundScrollView extends ScrollView {
     public class ReboundInterpolator implements Interpolator {
         @Override
         public float getInterpolation(float t) {
-            float result;
             // Quintic ease-out, (t-1)^5 + 1. It maps 0 to 0 and 1 to 1, and gives 0.96875 at 0.5,
             // so motion is fast early and slow at the end.
             t -= 1.0f;
 
-            result = t * t * t * t * t + 1;
-
-            return result;
+            return t * t * t * t * t + 1;
         }
     }
 

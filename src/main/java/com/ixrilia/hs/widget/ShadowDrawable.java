@@ -197,8 +197,7 @@ public class ShadowDrawable extends Drawable {
         private int[] colors;
 
         public ShadowDrawable build() {
-            ShadowDrawable shadowDrawable = new ShadowDrawable(shape, colors, radius, shadowColor, shadowRadius, offsetX, offsetY);
-            return shadowDrawable;
+            return new ShadowDrawable(shape, colors, radius, shadowColor, shadowRadius, offsetX, offsetY);
         }
 
         public Builder setColor(int color) {

@@ -517,8 +517,7 @@ public class TikTokView extends FrameLayout
     }
 
     private ObjectAnimator createFadeAnimator(View target, float from, float to) {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(target, View.ALPHA, from, to).setDuration(200);
-        return animator;
+        return ObjectAnimator.ofFloat(target, View.ALPHA, from, to).setDuration(200);
     }
 
     private void fadeOutSeekBar() {

@@ -221,16 +221,12 @@ public class RandomDrawCircleView extends View {
      */
     private boolean overlaps(WineAllLabelModel.YuanModel circlePoint, WineAllLabelModel.YuanModel others) {
 
-        boolean overlaps = false;
-
         // Euclidean distance between the two centers.
         double distance = Math.sqrt(Math.abs(circlePoint.x - others.x) * Math.abs(circlePoint.x - others.x)
                 + Math.abs(circlePoint.y - others.y) * Math.abs(circlePoint.y - others.y));
         // The distance is truncated to int, so circles that exactly touch count as free. For
         // example, centers 100 apart with radii 50 and 50 do not overlap.
-        overlaps = (int) distance < circlePoint.r + others.r;
-
-        return overlaps;
+        return (int) distance < circlePoint.r + others.r;
     }
 
     /**

@@ -82,15 +82,12 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
 
 	@Override
 	public boolean onNestedFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout child, @NonNull View target, float velocityX, float velocityY, boolean consumed) {
-		boolean handled = super.onNestedFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);
-		return handled;
+		return super.onNestedFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);
 	}
 
 	@Override
 	public boolean onNestedPreFling(@NonNull CoordinatorLayout coordinatorLayout, @NonNull AppBarLayout child, @NonNull View target, float velocityX, float velocityY) {
-		boolean handled = super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY);
-
-		return handled;
+		return super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY);
 	}
 
 	@Override
