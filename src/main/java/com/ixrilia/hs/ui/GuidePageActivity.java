@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
+import com.ixrilia.hs.ui.label.LabelCheckedListActivity;
 import com.ixrilia.hs.ui.login.LoginActivity;
 import com.ixrilia.hs.ui.login.info.PersonalInfoGuideSettingActivity;
 import com.ixrilia.hs.util.IntentLauncher;
@@ -88,7 +89,7 @@ public class GuidePageActivity extends BaseActivity implements ViewPager.OnPageC
                 // instead of falling through to startActivity below.
                 if (PreferenceHelper.getTagLabelStatus() == 0) {
                     Bundle b = new Bundle();
-                    b.putInt("from_page", 5);
+                    b.putInt("from_page", LabelCheckedListActivity.FROM_SKIP);
                     IntentLauncher.openLabelSelector(this, null, b);
                     finish();
                     return;

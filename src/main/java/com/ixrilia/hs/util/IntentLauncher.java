@@ -557,7 +557,7 @@ public class IntentLauncher {
         intent.putExtra("order_id", orderId);
         intent.putExtra("type", type);
         intent.putExtra("user_id", userId);
-        intent.putExtra("from_page", 1);
+        intent.putExtra("from_page", ShipmentStoreActivity.FROM_ORDER);
         if (product != null) {
             long[] ids = new long[product.size()];
             for (int i = 0; i < ids.length; i++) {
@@ -572,7 +572,7 @@ public class IntentLauncher {
     public static void openShipmentStoreForRefund(Activity context, long refundId, int requestCode) {
         Intent intent = new Intent(context, ShipmentStoreActivity.class);
         intent.putExtra("refund_id", refundId);
-        intent.putExtra("from_page", 2);
+        intent.putExtra("from_page", ShipmentStoreActivity.FROM_REFUND);
         context.startActivityForResult(intent, requestCode);
     }
 
@@ -580,7 +580,7 @@ public class IntentLauncher {
         Intent intent = new Intent(context, ShipmentStoreActivity.class);
         intent.putExtra("order_code", orderCode);
         intent.putExtra("current_pager", pager);
-        intent.putExtra("from_page", 3);
+        intent.putExtra("from_page", ShipmentStoreActivity.FROM_LIST);
         context.startActivity(intent);
     }
 
