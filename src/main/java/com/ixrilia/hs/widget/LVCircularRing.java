@@ -53,7 +53,7 @@ public class LVCircularRing extends View {
         animator = ValueAnimator.ofFloat(a0, a1);
         animator.setDuration(duration);
         animator.setInterpolator(new LinearInterpolator());
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.RESTART);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -165,13 +165,12 @@ public class CustomRefreshHeader extends FrameLayout implements IRefreshView<IIn
             a.recycle();
         }
 
-        // One full turn about the view's centre every 150 ms, repeating until cleared (-1 means
-        // infinite).
+        // One full turn about the view's centre every 150 ms, repeating until cleared.
         rotateAnimation = new RotateAnimation(0f, 360f,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setDuration(150);
-        rotateAnimation.setRepeatCount(-1);
+        rotateAnimation.setRepeatCount(RotateAnimation.INFINITE);
 
         // Inflated into this FrameLayout. All six ids must resolve to views of the cast types, or
         // later calls fail.

@@ -176,12 +176,12 @@ public class CustomTwoRefreshHeader extends FrameLayout implements TwoLevelRefre
 
     public CustomTwoRefreshHeader(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // One turn about the centre every 150 ms, repeating until cleared (-1 means infinite).
+        // One turn about the centre every 150 ms, repeating until cleared.
         mRotateAnimation = new RotateAnimation(0f, 360f,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         mRotateAnimation.setDuration(150);
-        mRotateAnimation.setRepeatCount(-1);
+        mRotateAnimation.setRepeatCount(RotateAnimation.INFINITE);
         // Every findViewById must hit a view of the cast type in sr_custom_two_header, or the
         // later calls fail.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.sr_custom_two_header, this);
