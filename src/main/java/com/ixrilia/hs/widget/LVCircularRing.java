@@ -46,11 +46,11 @@ public class LVCircularRing extends View {
     }
 
     /**
-     * Builds a 0→1 linear animator that repeats forever (-1 is infinite) and starts it at once; it
+     * Builds a 0→1 linear animator that repeats forever and starts it at once; it
      * is kept in the field so stopSpin can reach it.
      */
-    private ValueAnimator createAnimator(float a0, float a1, long duration) {
-        animator = ValueAnimator.ofFloat(a0, a1);
+    private ValueAnimator createAnimator(float from, float to, long duration) {
+        animator = ValueAnimator.ofFloat(from, to);
         animator.setDuration(duration);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);
