@@ -20,8 +20,7 @@ public class ProductAttachment extends CustomAttachment {
     private String mPrice;
 
     public ProductAttachment() {
-        // The type value 1 goes to the base class as is.
-        super(1);
+        super(CustomAttachmentType.Product);
     }
 
     @Override
