@@ -40,9 +40,9 @@ public class CustomRefreshHeader extends FrameLayout implements IRefreshView<IIn
         int currentPos = indicator.getCurrentPos();
         int lastPos = indicator.getLastPos();
 
-        // Reacts only when indicator.hasTouched() holds and status is 2. Otherwise the views keep whatever
-        // state the last call left them in.
-        if (indicator.hasTouched() && status == 2) {
+        // Reacts only when indicator.hasTouched() holds and status is SR_STATUS_PREPARE. Otherwise
+        // the views keep whatever state the last call left them in.
+        if (indicator.hasTouched() && status == SmoothRefreshLayout.SR_STATUS_PREPARE) {
             // The threshold is the sr_footer_default_height2 dimension in pixels. Below it, the
             // static pair is shown and tracks the drag.
             if (currentPos < getResources().getDimensionPixelOffset(R.dimen.sr_footer_default_height2)) {

@@ -80,8 +80,8 @@ public class CustomTwoRefreshHeader extends FrameLayout implements TwoLevelRefre
         int currentPos = indicator.getCurrentPos();
         int lastPos = indicator.getLastPos();
 
-        // Only status 2 with indicator.hasTouched() true changes the views.
-        if (indicator.hasTouched() && status == 2) {
+        // Only SR_STATUS_PREPARE with indicator.hasTouched() true changes the views.
+        if (indicator.hasTouched() && status == SmoothRefreshLayout.SR_STATUS_PREPARE) {
             // Below the sr_footer_default_height2 threshold the static pair follows the drag.
             // Translation equals currentPos, e.g. 40px pull gives 40px.
             if (currentPos < getResources().getDimensionPixelOffset(R.dimen.sr_footer_default_height2)) {
