@@ -46,7 +46,7 @@ public class CustomRefreshFooter extends FrameLayout implements IRefreshView<IIn
 
     @Override
     public int getType() {
-        return 1;
+        return TYPE_FOOTER;
     }
 
     @Override

@@ -278,7 +278,7 @@ public class CircleRefreshHeader extends FrameLayout implements IRefreshView<IIn
 
     @Override
     public int getType() {
-        return 0;
+        return TYPE_HEADER;
     }
 
     @Override

@@ -81,7 +81,7 @@ public class CustomRefreshHeader extends FrameLayout implements IRefreshView<IIn
 
     @Override
     public int getType() {
-        return 0;
+        return TYPE_HEADER;
     }
 
     @Override

@@ -130,12 +130,12 @@ public class CustomTwoRefreshHeader extends FrameLayout implements TwoLevelRefre
 
     @Override
     public int getType() {
-        return 0;
+        return TYPE_HEADER;
     }
 
     @Override
     public int getStyle() {
-        return 0;
+        return STYLE_DEFAULT;
     }
 
     @Override
@@ -165,7 +165,7 @@ public class CustomTwoRefreshHeader extends FrameLayout implements TwoLevelRefre
 
     @Override
     public int getCustomHeight() {
-        // Returns 0 here, as getType and getStyle also return fixed 0.
+        // Returns 0 here, as getType and getStyle also return fixed values.
         return 0;
     }
 
