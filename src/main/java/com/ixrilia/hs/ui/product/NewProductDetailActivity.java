@@ -1266,7 +1266,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
                 if(guessLikeAdapter.getData()!=null) {
                     if (position == guessLikeRecycler.getAdapter().getItemCount() - 1) {
                         return 2;  //占据2格
-                    } else if (((ProductDetailModel.RelatedGoodsBean) guessLikeAdapter.getData().get(position)).getType() ==2)  {
+                    } else if (guessLikeAdapter.getData().get(position).getType() ==2)  {
                         return 2;  //占据2格
                     }
                 }

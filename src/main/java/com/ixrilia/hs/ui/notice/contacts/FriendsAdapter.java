@@ -62,7 +62,7 @@ public class FriendsAdapter extends BaseRecyclerAdapter<FriendsModel> {
 
         TextView name = (TextView) holder.getView(R.id.tv_name);
         TextView time = (TextView) holder.getView(R.id.tv_time);
-        View timeLayout = (View) holder.getView(R.id.time_layout);
+        View timeLayout = holder.getView(R.id.time_layout);
         TextView id = (TextView) holder.getView(R.id.tv_id);
         TextView addressAndGenderAndBir = (TextView) holder.getView(R.id.tv_address);
         final ImageView collection = (ImageView) holder.getView(R.id.iv_favorites);

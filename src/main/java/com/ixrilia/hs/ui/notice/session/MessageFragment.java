@@ -270,9 +270,9 @@ public class MessageFragment extends TFragment
      */
     private void triggerMediaAction() {
         if (inputPanel.getInputPanelAction().size() >= 4) {
-            ((BaseAction)inputPanel.getInputPanelAction().get(3)).onClick();
+            inputPanel.getInputPanelAction().get(3).onClick();
         } else {
-            ((BaseAction)inputPanel.getInputPanelAction().get(0)).onClick();
+            inputPanel.getInputPanelAction().get(0).onClick();
         }
     }
 

@@ -123,7 +123,7 @@ public class SystemNoticeListActivity extends BaseActivity implements SystemNoti
 
     private void openNotice(int position) {
         //多种跳转通知
-        SystemNoticeModel.ResultBean bean = (SystemNoticeModel.ResultBean) adapter.getData().get(position);
+        SystemNoticeModel.ResultBean bean = adapter.getData().get(position);
         if (bean.getStatus() == 0) {
             bean.setStatus(1);
             adapter.notifyDataSetChanged();

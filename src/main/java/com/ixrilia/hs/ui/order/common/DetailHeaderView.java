@@ -56,9 +56,9 @@ public class DetailHeaderView extends LinearLayout {
             setStatusIcon(R.string.stay_seller_send_store, R.drawable.ic_order_detail_stay_send, null, model.getOrder_status_desc());
         } else if (statusCode == 1) {
 
-            // Countdowns come in seconds and are cast to long before scaling by 1000. For example,
+            // Countdowns come in seconds as a long and are scaled by 1000. For example,
             // 3,000,000 s gives 3,000,000,000, which is beyond int range.
-            String time = getResources().getString(R.string.order_auto_confirm_time_format, TimeUtils.formatRemainingChinese((long) model.getReceiving_count_down() * 1000));
+            String time = getResources().getString(R.string.order_auto_confirm_time_format, TimeUtils.formatRemainingChinese(model.getReceiving_count_down() * 1000));
             // Buyers always see the fixed status string. Sellers see order_status_desc in its
             // place when it is not empty, because setStatusIcon prefers desc.
             if (isBuyer) {
@@ -72,7 +72,7 @@ public class DetailHeaderView extends LinearLayout {
             final int color = getResources().getColor(R.color.white);
             statusText.setTextColor(color);
             countDownText.setTextColor(color);
-            String time = getResources().getString(R.string.order_auto_close_format, TimeUtils.formatRemainingChinese((long) model.getPayment_count_down() * 1000));
+            String time = getResources().getString(R.string.order_auto_close_format, TimeUtils.formatRemainingChinese(model.getPayment_count_down() * 1000));
             if (isBuyer) {
                 setStatusIcon(R.string.stay_buyer_payment, R.drawable.ic_order_detail_stay_pay, time, null);
             } else {

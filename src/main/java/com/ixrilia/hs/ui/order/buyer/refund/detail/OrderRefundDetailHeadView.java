@@ -644,8 +644,8 @@ public class OrderRefundDetailHeadView extends LinearLayout {
             // 0's context and time replace the text. With an empty or null list, the mail number
             // fallback is tried.
             if (viewLogisticsModel.getData() != null && viewLogisticsModel.getData().size() > 0) {
-                logisticsItemView.setLogisticsInfo(((ViewLogisticsModel.DataBean) viewLogisticsModel.getData().get(0)).getContext(),
-                        ((ViewLogisticsModel.DataBean) viewLogisticsModel.getData().get(0)).getTime());
+                logisticsItemView.setLogisticsInfo(viewLogisticsModel.getData().get(0).getContext(),
+                        viewLogisticsModel.getData().get(0).getTime());
             } else if (!TextUtils.isEmpty(viewLogisticsModel.getMailNo())) {
                 logisticsItemView.setLogisticsInfo(getResources().getString(R.string.express_number_format, viewLogisticsModel.getMailNo()),
                         viewLogisticsModel.getUpdateStr());
