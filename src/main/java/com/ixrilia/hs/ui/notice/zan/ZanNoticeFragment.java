@@ -199,7 +199,7 @@ public class ZanNoticeFragment extends BaseFragment2
         recyclerView.setBackgroundColor(getResources().getColor(R.color.color_f0f0f0));
         presenter = new MyCommentModelImpl(this);
         if (!AppUtils.isNetworkConnected()) {
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
         }
         // A list handed over through setPendingList before the views exist is shown instead of a
         // network request. pageNumber is still 1 here, so it replaces the adapter data.
@@ -232,7 +232,7 @@ public class ZanNoticeFragment extends BaseFragment2
         if (getActivity() != null && !getActivity().isFinishing()) {
             if (comments != null && comments.size() > 0) {
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                emptyView.setVisibility(8);
+                emptyView.setVisibility(View.GONE);
                 // Page 1 replaces the list. Later pages are appended after 500 ms through handler.
                 // An empty result on a later page leaves the list unchanged.
                 if (pageNumber == 1) {
@@ -251,7 +251,7 @@ public class ZanNoticeFragment extends BaseFragment2
             } else if (pageNumber == 1) {
                 adapter.clearData();
                 adapter.notifyDataSetChanged();
-                emptyView.setVisibility(0);
+                emptyView.setVisibility(View.VISIBLE);
             }
             // A full page of 20 means more may follow, so one more page is allowed; a shorter page
             // is the last. For example, page 3 with 20 items gives totalPages 4 and load-more
@@ -349,14 +349,14 @@ public class ZanNoticeFragment extends BaseFragment2
                 pageNumber = 1;
                 adapter.clearData();
                 adapter.notifyDataSetChanged();
-                emptyView.setVisibility(0);
+                emptyView.setVisibility(View.VISIBLE);
             } else {
                 pageNumber = 1;
                 adapter.setData(freshList);
                 if (freshList != null && freshList.size() > 0) {
-                    emptyView.setVisibility(8);
+                    emptyView.setVisibility(View.GONE);
                 } else {
-                    emptyView.setVisibility(0);
+                    emptyView.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -1,5 +1,6 @@
 package com.ixrilia.hs.ui.product.detail;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -64,7 +65,7 @@ public class ProductContentFragment extends Fragment implements RichTextView.OnR
         richTextView = (RichTextView) view.findViewById(R.id.tv_new_content);
         gridView = (GridView) view.findViewById(R.id.content_grid_view);
         clickHelper.configureWebSettings(webView);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         richTextView.setOnRtImageClickListener(this);
         richTextView.setGlideRequestManager(Glide.with(this));
         photoAdapter = new PhotoPreviewAdapter(getActivity(), null, R.layout.item_info_photo, true,

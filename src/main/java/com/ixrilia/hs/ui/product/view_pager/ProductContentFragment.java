@@ -1,5 +1,6 @@
 package com.ixrilia.hs.ui.product.view_pager;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -86,7 +87,7 @@ public class ProductContentFragment extends Fragment implements AdapterView.OnIt
         gridView = (GridView) view.findViewById(R.id.content_grid_view);
         // 启动webview
         imagePreviewHelper.configureWebSettings(webView);
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         richTextView.setOnRtImageClickListener(this);
         // 设置glide
         richTextView.setGlideRequestManager(Glide.with(this));

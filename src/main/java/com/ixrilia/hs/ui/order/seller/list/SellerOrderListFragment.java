@@ -119,7 +119,7 @@ public class SellerOrderListFragment extends BaseFragment2 implements SellerOrde
         // Stored because dialing may wait for the permission result.
         phoneNumber = mobile;
         // From API 23 CALL_PHONE is granted at runtime, so ask first; older versions dial at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestCallPermission();
         } else {
             dialPhone();
@@ -304,7 +304,7 @@ public class SellerOrderListFragment extends BaseFragment2 implements SellerOrde
 
 
     public void requestCallPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasCallPermission = ContextCompat.checkSelfPermission(getActivity(),
                     Manifest.permission.CALL_PHONE);
             if (hasCallPermission != PackageManager.PERMISSION_GRANTED) {

@@ -280,7 +280,7 @@ public class NewOldSellerOrderDetailActivity extends BaseActivity implements Sel
         // result.
         phoneNumber = phone;
         // CALL_PHONE is a runtime permission from API 23 on. Older versions dial directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestCallPermission();
         } else {
             dialPhone();

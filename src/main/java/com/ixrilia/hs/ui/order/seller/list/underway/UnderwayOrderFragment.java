@@ -114,7 +114,7 @@ public class UnderwayOrderFragment extends BaseFragment2 implements OrderListCal
         // a second task from starting over the first.
         exportLayout.setClickable(true);
         // Below API 21 the app's own indeterminate drawable replaces the platform one.
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             progressBar.setIndeterminateDrawable(getResources()
                     .getDrawable(R.drawable.progress_bar));
         }
@@ -308,7 +308,7 @@ public class UnderwayOrderFragment extends BaseFragment2 implements OrderListCal
         }
 
         Uri u;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             u = FileProvider.getUriForFile(getActivity().getApplicationContext(),
                     getContext().getPackageName() + ".fileprovider", exportFile);
         } else {
