@@ -98,13 +98,13 @@ public class GroupHeaderDecoration extends RecyclerView.ItemDecoration {
         Rect text = new Rect();
         paint.getTextBounds(group, 0, group.length(), text);
 
-        int width2 = text.width() / 2;
+        int halfTextWidth = text.width() / 2;
 
-        int a = DensityUtil.dp(20);
+        int textLeft = DensityUtil.dp(20);
         // The paint is centred, so x = 20dp + half the text width puts the left edge of the text
         // at 20dp. The baseline is headerHeight / 3 above bottom, using integer division: for
         // example, 60px / 3 = 20px.
-        c.drawText(group, a + width2, (float) bottom - headerHeight / 3, paint);
+        c.drawText(group, textLeft + halfTextWidth, (float) bottom - headerHeight / 3, paint);
     }
 
     /**

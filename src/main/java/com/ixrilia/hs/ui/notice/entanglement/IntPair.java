@@ -7,8 +7,8 @@ public class IntPair {
     public int first;
     public int second;
 
-    public IntPair(int f, int s) {
-        second=s;
-        first=f;
+    public IntPair(int first, int second) {
+        this.second=second;
+        this.first=first;
     }
 }

@@ -371,12 +371,12 @@ public class MessageFragment extends TFragment
             sessionCallback.onUserOffline(sessionAccount);
         }
         if (isOffLine || (updateUserOnlineStatusEvent != null && updateUserOnlineStatusEvent.getStatus() == 2)) {
-            String key1 = msg.getSessionId();
+            String sessionId = msg.getSessionId();
             String messageContent = "";
             if (msg.getMsgType() == MsgTypeEnum.text) {
                 messageContent = msg.getContent();
             }
-            sessionCallback.onRobotMessage(key1,messageContent);
+            sessionCallback.onRobotMessage(sessionId,messageContent);
         }
     }
 

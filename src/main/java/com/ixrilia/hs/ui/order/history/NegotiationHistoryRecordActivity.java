@@ -81,12 +81,12 @@ public class NegotiationHistoryRecordActivity extends BaseActivity implements Ne
         if (getString(R.string.contacts_ke_fu_phone).equals(text)) {
             AppUtils.callPhone(this, PreferenceHelper.getServiceVersion());
         } else if (getString(R.string.commit_complain).equals(text)) {
-            Intent intent1 = new Intent(this, RefundStoreActivity.class);
-            intent1.putExtra("order_code", orderId);
-            intent1.putExtra("order_status_id", orderStatusId);
-            intent1.putExtra("type", 1);
+            Intent intent = new Intent(this, RefundStoreActivity.class);
+            intent.putExtra("order_code", orderId);
+            intent.putExtra("order_status_id", orderStatusId);
+            intent.putExtra("type", 1);
             // Request code 1 is the one onActivityResult checks before reloading the history.
-            startActivityForResult(intent1, 1);
+            startActivityForResult(intent, 1);
         } else if (getString(R.string.private_letter).equals(text)) {
             int buddyId = 0;
             if (isBuyer) {

@@ -156,28 +156,28 @@ public class ProductContentFragment extends Fragment implements AdapterView.OnIt
         // Each "font-size:Npx" value is treated as dp and converted to px. For example,
         // "font-size:12px" at density 2 becomes "font-size:24px;".
         if (data.contains("font-size:")) {
-            String[] font1 = data.split("font-size:", -1);
-            for (int i = 0; i < font1.length; i++) {
+            String[] segments = data.split("font-size:", -1);
+            for (int i = 0; i < segments.length; i++) {
                 if (i != 0) {
-                    String font2 = font1[i];
+                    String segment = segments[i];
                     // Only the text before the first "px" after the key is parsed; a segment with
                     // no "px", or whose "px" lies past the end of the declaration, is left unchanged.
-                    int i1 = font2.indexOf("px");
-                    if (i1 != -1 && font2.substring(0, i1).matches("[^;\"'<>}]*")) {
-                        String data2 = font2.substring(0, i1);
+                    int pxIndex = segment.indexOf("px");
+                    if (pxIndex != -1 && segment.substring(0, pxIndex).matches("[^;\"'<>}]*")) {
+                        String sizeText = segment.substring(0, pxIndex);
                         int dpValue;
                         try {
-                            dpValue = ScreenUtil.dip2px(Integer.parseInt(data2.trim()));
+                            dpValue = ScreenUtil.dip2px(Integer.parseInt(sizeText.trim()));
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                             dpValue = fontSize;
                         }
                         // Rewritten in its own segment, so a converted value is not matched again.
-                        font1[i] = dpValue + "px;" + font2.substring(i1 + 2);
+                        segments[i] = dpValue + "px;" + segment.substring(pxIndex + 2);
                     }
                 }
             }
-            data = TextUtils.join("font-size:", font1);
+            data = TextUtils.join("font-size:", segments);
         }
         try {
             // Gives every "<img" tag a random background colour at 0.4 alpha; the tag is otherwise

@@ -40,14 +40,14 @@ public class ShoppingCartStoreAdapter extends BaseListAdapter<ShoppingCartStoreM
 
     private PriceChangeListener listener;
     private int padding;
-    private LayoutInflater inflater2;
+    private LayoutInflater inflater;
     private boolean addressSelected;
     private boolean editMode;
     private RequestManager imageLoader;
 
     public ShoppingCartStoreAdapter(Context context, List<ShoppingCartStoreModel> datas, int layoutId, RequestManager imageLoader) {
         super(context, datas, layoutId);
-        this.inflater2 = LayoutInflater.from(context);
+        this.inflater = LayoutInflater.from(context);
         this.padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources()
                 .getDisplayMetrics());
         this.imageLoader = imageLoader;
@@ -108,7 +108,7 @@ public class ShoppingCartStoreAdapter extends BaseListAdapter<ShoppingCartStoreM
         // The row container is emptied just above, so product rows are rebuilt on each bind
         // instead of accumulating.
         for (final ShoppingCartProductModel product : model.getItem()) {
-            View inflate = inflater2.inflate(R.layout.item_commit_order_product, null);
+            View inflate = inflater.inflate(R.layout.item_commit_order_product, null);
             TextView titleTextView = (TextView) inflate.findViewById(R.id.tv_title);
             TextView productStyleTextView = (TextView) inflate.findViewById(R.id.tv_product_style);
             TextView restrictionTextView = (TextView) inflate.findViewById(R.id.tv_restriction_number);

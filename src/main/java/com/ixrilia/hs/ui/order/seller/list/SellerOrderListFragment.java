@@ -698,16 +698,16 @@ public class SellerOrderListFragment extends BaseFragment2 implements SellerOrde
         adapter.notifyDataSetChanged();
     }
 
-    public void applyStatus(String number1, int status, String number2, MyOrderHeaderModel model1, MyOrderGoodsModel model2, final MyOrderFooterModel model3) {
+    public void applyStatus(String orderNumber, int status, String rowOrderNumber, MyOrderHeaderModel headerModel, MyOrderGoodsModel goodsModel, final MyOrderFooterModel footerModel) {
         // Only matching rows with status 1 are updated; any other status leaves the models
         // unchanged.
-        if (number1.equals(number2)) {
-            if (model1 != null && status == 1) {
-                model1.setProcess_status(status);
-            } else if (model2 != null && status == 1) {
-                model2.setProcess_status(status);
-            } else if (model3 != null && status == 1) {
-                model3.setProcess_status(status);
+        if (orderNumber.equals(rowOrderNumber)) {
+            if (headerModel != null && status == 1) {
+                headerModel.setProcess_status(status);
+            } else if (goodsModel != null && status == 1) {
+                goodsModel.setProcess_status(status);
+            } else if (footerModel != null && status == 1) {
+                footerModel.setProcess_status(status);
             }
         }
         adapter.notifyDataSetChanged();
