@@ -1285,9 +1285,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
         if(post.getBanner() == null || post.getBanner().size() == 0){
             return;
         }
-        final String productUrl;
-        String mUrl = "https://api.store.example/appv2/itemshare?item_id=" + itemId;
-        productUrl = mUrl;
+        final String productUrl = "https://api.store.example/appv2/itemshare?item_id=" + itemId;
 
         final String descr = TextUtils.isEmpty(post.getPost_subtitle()) ? post.getContent() : post.getPost_subtitle();
 
@@ -1344,8 +1342,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
 
     @Override
     public void onSkuTagSelected(ProductDetailModel.TypeBean bean, int position) {
-        String str = getString(R.string.product_select_format, bean.getName());
-        skuChoiceText.setText(str);
+        skuChoiceText.setText(getString(R.string.product_select_format, bean.getName()));
         selectedType = bean;
         selectedPosition = position;
         // Re-enabled on each selection; the restriction branches below may disable it again.

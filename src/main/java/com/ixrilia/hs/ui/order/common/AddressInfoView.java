@@ -252,8 +252,7 @@ public class AddressInfoView extends LinearLayout implements View.OnClickListene
         str.append(receiverNameView.getText()).append("\t\t").append(phoneView.getText()).append("\n")
                 .append(addressView.getText());
         ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        String test = str.toString();
-        clipboardManager.setText(test);
+        clipboardManager.setText(str.toString());
         ToastUtil.show(R.string.copy_success);
     }
 

@@ -68,9 +68,8 @@ class FastPackageAdapter(context: Context, layoutId: Int, data: List<FastPackage
         priceTv.text = mContext.getString(R.string.dollars_format, item.price)
         // Even positions (0, 2, 4…) get a 6dp right margin and odd positions get none, so position
         // 5 gets 0.
-        val p = position % 2
         val bottomIvParams = bottomIv.layoutParams as ConstraintLayout.LayoutParams
-        if (p == 0) {
+        if (position % 2 == 0) {
             bottomIvParams.rightMargin = rightMargin
         } else {
             // Reset explicitly because recycled holders keep the margin from an earlier even

@@ -142,13 +142,12 @@ class FastCoinPayView @JvmOverloads constructor(context: Context, attributeSet: 
         return spannableStr
     }
 
-    fun updateTranslation(float: Float) {
+    fun updateTranslation(progress: Float) {
         // At 0 the view sits at minHeight and is fully opaque; at 1 it sits at maxHeight and is
         // transparent. For example, maxHeight 800, minHeight 270 and 0.5 give translationY 535 and
         // alpha 0.5.
-        val to = (maxHeight - minHeight) * float + minHeight
-        alpha = (1 - float)
-        translationY = to
+        alpha = (1 - progress)
+        translationY = (maxHeight - minHeight) * progress + minHeight
     }
 
     /**

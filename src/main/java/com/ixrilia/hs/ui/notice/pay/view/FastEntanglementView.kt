@@ -675,8 +675,7 @@ class FastEntanglementView @JvmOverloads constructor(context: Context,
     private fun updateLoadingIcon() {
         this.post {
             // Cycles the three icons: 0, 1, 2, 0, and so on, one step per 300 ms tick.
-            val immNumberTv = count % 3
-            when (immNumberTv) {
+            when (count % 3) {
                 0 -> indicatorLoadView.setImageResource(R.drawable.ic_loading_first)
                 1 -> indicatorLoadView.setImageResource(R.drawable.ic_loading_second)
                 2 -> indicatorLoadView.setImageResource(R.drawable.ic_loading_three)

@@ -292,8 +292,7 @@ public class ShoppingCartStoreAdapter extends BaseListAdapter<ShoppingCartStoreM
             public void afterTextChanged(Editable s) {
                 Object tag = leaveMessageEditText.getTag();
                 if (tag != null) {
-                    int p = (int) tag;
-                    if (p == position) {
+                    if ((int) tag == position) {
                         // Only the first product's remark holds the store's message.
                         model.getItem().get(0).setRemark(s.toString());
                     }

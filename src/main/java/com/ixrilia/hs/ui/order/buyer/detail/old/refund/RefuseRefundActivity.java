@@ -72,8 +72,7 @@ public class RefuseRefundActivity extends BaseActivity {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == R.id.tv_refuse_refund_confirm_commint) {
+        if (v.getId() == R.id.tv_refuse_refund_confirm_commint) {
             // Trimmed, so a reason of only spaces is rejected like an empty one.
             final String reason = reasonEdit.getText().toString().trim();
             if (TextUtils.isEmpty(reason)) {
