@@ -873,9 +873,9 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
         recommendRecycler = (RecyclerView) findViewById(R.id.recommend_hlv);
         recommendRecycler.setFocusable(false);
         recommendRecycler.setLayoutManager(createLinearLayoutManager(RecyclerView.HORIZONTAL));
-        int h = DensityUtil.dp2px(12);
-        int w = DensityUtil.dp2px(8);
-        recommendRecycler.addItemDecoration(new SpacingItemDecoration(h, w, 0, 0));
+        int edgeSpacing = DensityUtil.dp2px(12);
+        int itemSpacing = DensityUtil.dp2px(8);
+        recommendRecycler.addItemDecoration(new SpacingItemDecoration(edgeSpacing, itemSpacing, 0, 0));
 
         sellerProductCountText = (TextView) findViewById(R.id.tv_seller_product_count);
         guessLikeAdapter = new RelatedGoodsAdapter(this, R.layout.item_guess_like, null,

@@ -97,7 +97,7 @@ public class ViewLogisticsActivity extends BaseActivity implements LogisticsCont
         String recordMailNo = getIntent().getStringExtra("name");
         // Must run before the listeners below are attached, since every view field is null until
         // bound here.
-        bindViews3();
+        bindLogisticsViews();
         // All four clicks end up in clickView, which dispatches them by view id.
         copyButton.setOnClickListener(this);
         complaintButton.setOnClickListener(this);
@@ -123,7 +123,7 @@ public class ViewLogisticsActivity extends BaseActivity implements LogisticsCont
     /**
      * Binds the views and gives the four card areas a white rounded background with radius 10.
      */
-    private void bindViews3() {
+    private void bindLogisticsViews() {
         deliveryStatusText = findViewById(R.id.tv_delivery_status);
         logisticsCodeText = findViewById(R.id.tv_logistics_code);
         expressNameText = findViewById(R.id.tv_express_name);
