@@ -120,8 +120,8 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
         View.OnTouchListener {
 
     /**
-     * The literals 1, 2 and 3 passed to showSpecDialog and received in onSkuConfirmed carry these
-     * meanings.
+     * The sku types passed to showSpecDialog and received in onSkuConfirmed (the ProductSkuDialog
+     * sends the same numbers) carry these meanings.
      */
     public static final int ACTION_BUY = 1;
     public static final int ACTION_ADD_CART = 2;
@@ -810,17 +810,15 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
     }
 
     @Override
-    public void onSkuConfirmed(int position, int buyNumber) {
-        LogUtil.debug("actionType:"+position);
+    public void onSkuConfirmed(int skuType, int buyNumber) {
+        LogUtil.debug("actionType:"+skuType);
         // Stored first because showFollowState adds buyNumber to cartCount when the cart add
         // succeeds.
         this.buyNumber = buyNumber;
         if (selectedType == null) {
             selectedType = productDetail.getType().get(0);
         }
-        // position 2 means add to cart and 1 means buy now, the same values as ACTION_ADD_CART and
-        // ACTION_BUY.
-        if (position==2) {  //加入购物车
+        if (skuType==ACTION_ADD_CART) {  //加入购物车
             // A zero-stock type subscribes to the arrival notice instead. When system
             // notifications are off, the user is first asked to enable them.
             if(selectedType.getStock()==0){
@@ -837,7 +835,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
                     productActionController.onSpecChanged(itemId, selectedType.getId(), buyNumber,false);
                 }
             }
-        } else if(position==1){  //立即购买
+        } else if(skuType==ACTION_BUY){  //立即购买
             LogUtil.debug("number:"+selectedType.getStock());
             if(selectedType.getStock()==0){
                 if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
@@ -852,7 +850,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
                 if(productDetail.getPost().getSalePromotion() != null){
                     productActionController.onSpecChanged(itemId, selectedType.getId(), buyNumber,true);
                 }else{
-                    goToCommitOrder(position,false, true);
+                    goToCommitOrder(skuType,false, true);
                 }
 
             }
@@ -985,14 +983,14 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
                                 return;
                             }
                         }else{
-                            goToCommitOrder(1, true,false);
+                            goToCommitOrder(ACTION_BUY, true,false);
                         }
                     }else{  //没有满折
-                        goToCommitOrder(1, true,false);
+                        goToCommitOrder(ACTION_BUY, true,false);
                     }
                 }
             } else {
-                goToCommitOrder(1, true,false);
+                goToCommitOrder(ACTION_BUY, true,false);
             }
         }
     }
@@ -1957,7 +1955,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
                 share();
                 break;
             case R.id.layout_choice:
-                showSpecDialog(3);
+                showSpecDialog(ACTION_SELECT);
                 break;
             case R.id.layout_common_problem:
             case R.id.tv_look_more: {
@@ -2016,7 +2014,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
                 // Without specsReady the add-to-cart dialog (type 2) opens. Otherwise the first
                 // type is added with quantity 1 and no dialog.
                 if (!specsReady) {
-                    showSpecDialog(2);
+                    showSpecDialog(ACTION_ADD_CART);
                     break;
                 }
                 if (productDetail.getType() != null && productDetail.getType().size() > 0) {
@@ -2100,7 +2098,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
                     productActionController.onSpecChanged(itemId, selectedType.getId(), 1,true);
                     break;
                 }
-                goToCommitOrder(1, true, true);
+                goToCommitOrder(ACTION_BUY, true, true);
                 break;
             case R.id.tv_product_detail_tab:  //产品详情tab
                 switchTab(0);
@@ -2109,7 +2107,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
                 // The arrival notice needs a chosen type, so without specsReady the selection
                 // dialog opens first.
                 if(!specsReady){
-                    showSpecDialog(3);
+                    showSpecDialog(ACTION_SELECT);
                     break;
                 }
                 if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {

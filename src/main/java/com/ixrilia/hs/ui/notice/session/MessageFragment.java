@@ -370,7 +370,7 @@ public class MessageFragment extends TFragment
         if (isOffLine) {
             sessionCallback.onUserOffline(sessionAccount);
         }
-        if (isOffLine || (updateUserOnlineStatusEvent != null && updateUserOnlineStatusEvent.getStatus() == 2)) {
+        if (isOffLine || (updateUserOnlineStatusEvent != null && updateUserOnlineStatusEvent.getStatus() == UpdateUserOnlineStatusEvent.STATUS_OFFLINE)) {
             String sessionId = msg.getSessionId();
             String messageContent = "";
             if (msg.getMsgType() == MsgTypeEnum.text) {

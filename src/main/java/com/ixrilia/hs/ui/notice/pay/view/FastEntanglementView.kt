@@ -396,8 +396,7 @@ class FastEntanglementView @JvmOverloads constructor(context: Context,
             }
         }
         val event = RangeChangedEvent()
-        // 1 is the same value as RANGE_ENTANGLEMENT_RANDOM_TYPE.
-        event.rangeType = 1
+        event.rangeType = RANGE_ENTANGLEMENT_RANDOM_TYPE
         event.num = maxData!!.num
         EventBus.getDefault().post(event)
     }
