@@ -61,7 +61,7 @@ public class NewsFansListActivity extends BaseActivity implements UserFollowCont
         setTitle(R.string.fans);
         mEmptyTv = (TextView) findViewById(R.id.tv_empty);
         mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mRecyclerView.setLayoutManager(createLinearLayoutManager(1));
+        mRecyclerView.setLayoutManager(createLinearLayoutManager(RecyclerView.VERTICAL));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setBackgroundColor(Color.WHITE);
         // scrollListener is a field initialised at construction, so it is already non-null when

@@ -188,7 +188,7 @@ public class ZanNoticeFragment extends BaseFragment2
         setTitleBarVisibility(0);
         emptyView = (EmptyZeroView) view.findViewById(R.id.empty_view);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(createLinearLayoutManager(1));
+        recyclerView.setLayoutManager(createLinearLayoutManager(RecyclerView.VERTICAL));
         recyclerView.setHasFixedSize(true);
         refreshLayout.setOnRefreshListener(this);
         setupEmptyView();

@@ -158,7 +158,7 @@ public class ShoppingCartStoreAdapter extends BaseListAdapter<ShoppingCartStoreM
             ImageLoader.getInstance().loadImage320Placeholder(imageLoader, productIcon, TextUtils.isEmpty(product.getCover_fang()) ? product.getImage() : product.getCover_fang());
 
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            linearLayout.addView(inflate, new LinearLayout.LayoutParams(-1, -2));
+            linearLayout.addView(inflate, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
             equityLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

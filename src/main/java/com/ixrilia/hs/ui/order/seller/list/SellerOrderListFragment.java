@@ -143,7 +143,7 @@ public class SellerOrderListFragment extends BaseFragment2 implements SellerOrde
     public void initViews(View view) {
         emptyView = (TextView) view.findViewById(R.id.empty_my_order);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_list);
-        recyclerView.setLayoutManager(createLinearLayoutManager(1));
+        recyclerView.setLayoutManager(createLinearLayoutManager(RecyclerView.VERTICAL));
         recyclerView.setHasFixedSize(true);
         // The first callback restarts from page 1 when isSuccess is true; otherwise it requests
         // the current page as the next one. The second callback puts the layout back to state 0.
