@@ -825,14 +825,14 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
                 if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                     showPushDialog();
                 } else {
-                    productActionController.onCommentSent(itemId, selectedType.getId(), sellerId);
+                    productActionController.subscribeArrival(itemId, selectedType.getId(), sellerId);
                 }
             }else{
                 // VIP buy state 2 blocks adding to the cart and shows the member-only tip.
                 if (AppUtils.getVipBuyState(selectedType.getVip_only(),selectedType.getVip_status())==2){
                     AppUtils.showVipTipDialog(getSupportFragmentManager(), getString(R.string.i_know), getString(R.string.as_a_member), getString(R.string.member_not_buy_msg));
                 }else{
-                    productActionController.onSpecChanged(itemId, selectedType.getId(), buyNumber,false);
+                    productActionController.addToCart(itemId, selectedType.getId(), buyNumber,false);
                 }
             }
         } else if(skuType==ACTION_BUY){  //立即购买
@@ -841,14 +841,14 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
                 if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                     showPushDialog();
                 } else {
-                    productActionController.onCommentSent(itemId, selectedType.getId(), sellerId);
+                    productActionController.subscribeArrival(itemId, selectedType.getId(), sellerId);
                 }
             }else{
                 // Items with a sale promotion are added to the cart with needCheckCart true, which
                 // makes showFollowState open the cart. Everything else goes straight to order
                 // confirmation.
                 if(productDetail.getPost().getSalePromotion() != null){
-                    productActionController.onSpecChanged(itemId, selectedType.getId(), buyNumber,true);
+                    productActionController.addToCart(itemId, selectedType.getId(), buyNumber,true);
                 }else{
                     goToCommitOrder(skuType,false, true);
                 }
@@ -921,11 +921,11 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
         final ProductDetailModel.SellerRelatedGoodsBean seller = productDetail.getSeller_related_goods();
         final List<ProductDetailModel.TypeBean> types = productDetail.getType();
 
-        productActionController.onCollectSuccess(seller.getId());
+        productActionController.loadBlockStatus(seller.getId());
 
-        productActionController.onGoodsStatusChanged(itemId, post.getIsBaoguan());
+        productActionController.loadHoffmanInfo(itemId, post.getIsBaoguan());
 
-        productActionController.onHaveListUpdated(false, relatedIds);
+        productActionController.loadCoupons(false, relatedIds);
 
         // Chat is hidden unless is_proprietary is 0 or 1.
         if (post.getIs_proprietary() != 0 && post.getIs_proprietary() != 1) {
@@ -978,7 +978,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
                     if(productDetail.getPost().getSalePromotion() != null){
                         if(specsReady){
                             if(!outOfStock){  //没有缺货的情况
-                                productActionController.onSpecChanged(itemId, selectedType.getId(), 1,true);
+                                productActionController.addToCart(itemId, selectedType.getId(), 1,true);
                             }else{
                                 return;
                             }
@@ -1878,14 +1878,14 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
-                // With collectState 1 this calls onDeleteCartItem, otherwise onLikeSuccess. The
+                // With collectState 1 this calls removeFavorite, otherwise addFavorite. The
                 // icon and collectState change only when showSuccess or showCollectSuccess is
                 // called.
                 if (itemId != 0) {
                     if (collectState == 1) {  //已收藏则取消
-                        productActionController.onDeleteCartItem(itemId);
+                        productActionController.removeFavorite(itemId);
                     } else {
-                        productActionController.onLikeSuccess(itemId);
+                        productActionController.addFavorite(itemId);
                     }
                 }
                 break;
@@ -1915,13 +1915,13 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
                     SensorsDataAutoTrackHelper.trackViewOnClick(view);
                     return;
                 }
-                // Is_have 1 calls onFollowToggled, otherwise onBlackStateChanged; showItemCount
+                // Is_have 1 calls deleteHavePost, otherwise saveHavePost; showItemCount
                 // then updates the icon and count.
                 if(productDetail !=null && productDetail.getHavePost() != null){
                     if (productDetail.getHavePost().getIs_have()==1)
-                    productActionController.onFollowToggled(itemId, false);
+                    productActionController.deleteHavePost(itemId, false);
                     else{
-                        productActionController.onBlackStateChanged(itemId,false);
+                        productActionController.saveHavePost(itemId,false);
                     }
                 }
                 break;
@@ -2018,7 +2018,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
                     break;
                 }
                 if (productDetail.getType() != null && productDetail.getType().size() > 0) {
-                    productActionController.onSpecChanged(itemId, productDetail.getType().get(0).getId(), 1,false);
+                    productActionController.addToCart(itemId, productDetail.getType().get(0).getId(), 1,false);
                 }
                 break;
             case R.id.public_area_mask:
@@ -2092,10 +2092,10 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
                             showPushDialog();
                             break;
                         }
-                        productActionController.onCommentSent(itemId, selectedType.getId(), sellerId);
+                        productActionController.subscribeArrival(itemId, selectedType.getId(), sellerId);
                         break;
                     }
-                    productActionController.onSpecChanged(itemId, selectedType.getId(), 1,true);
+                    productActionController.addToCart(itemId, selectedType.getId(), 1,true);
                     break;
                 }
                 goToCommitOrder(ACTION_BUY, true, true);
@@ -2115,7 +2115,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
                     break;
                 }
                 if (selectedType != null) {
-                    productActionController.onCommentSent(itemId, selectedType.getId(), sellerId);
+                    productActionController.subscribeArrival(itemId, selectedType.getId(), sellerId);
                 }
                 break;
             case R.id.tv_recommend:  //猜你喜欢
@@ -2165,7 +2165,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
                 if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
                     showPushDialog();
                 } else {
-                    productActionController.onCommentSent(itemId, outOfStockTypeId, sellerId);
+                    productActionController.subscribeArrival(itemId, outOfStockTypeId, sellerId);
                 }
             }
             return;
@@ -2365,7 +2365,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
      */
     public void onEventMainThread(ProductEvent event) {
         if (event.isRefresh && isResumed) {
-            productActionController.onQuantityUpdated(itemId, getResources().getDisplayMetrics().widthPixels, true);
+            productActionController.loadProductDetail(itemId, getResources().getDisplayMetrics().widthPixels, true);
         }
     }
 
@@ -2373,7 +2373,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
      * Reloads with false instead of the true used for the first load and ProductEvent refreshes.
      */
     public void onEventMainThread(ProductEmptyHolder event){
-        productActionController.onQuantityUpdated(itemId, getResources().getDisplayMetrics().widthPixels, false);
+        productActionController.loadProductDetail(itemId, getResources().getDisplayMetrics().widthPixels, false);
     }
 
     /**
@@ -2381,7 +2381,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
      */
     public void onEventMainThread(ProductCouponEvent productCouponEvent) {
         if(productCouponEvent.isLogin()){
-            productActionController.onHaveListUpdated(false, relatedIds);
+            productActionController.loadCoupons(false, relatedIds);
         }
     }
 
@@ -2408,7 +2408,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
         // relatedIds holds only this item's id as a string.
         productActionController = new ProductActionPresenter(this);
         // The screen width in pixels is passed along with the load request.
-        productActionController.onQuantityUpdated(itemId, getResources().getDisplayMetrics().widthPixels, true);
+        productActionController.loadProductDetail(itemId, getResources().getDisplayMetrics().widthPixels, true);
     }
 
 }

@@ -25,8 +25,8 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
 
 
     @Override
-    public void onCollectSuccess(final long id) {
-        ShopApi.getInstance().requestBlackListState(id, new Action0() {
+    public void loadBlockStatus(final long userId) {
+        ShopApi.getInstance().requestBlackListState(userId, new Action0() {
             @Override
             public void call() {
 
@@ -49,8 +49,8 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
     }
 
     @Override
-    public void onLikeSuccess(long id) {
-        ShopApi.getInstance().requestLike(id, new Action0() {
+    public void addFavorite(long itemId) {
+        ShopApi.getInstance().requestLike(itemId, new Action0() {
             @Override
             public void call() {
 
@@ -70,11 +70,11 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
     }
 
     @Override
-    public void onCommentSent(long id, int content, long replyID) {
+    public void subscribeArrival(long postId, int skuId, long sellerId) {
         // Tracked before the request is sent, so a comment counts in analytics even when sending
         // fails.
-        AnalyticsUtil.trackCommentSent(String.valueOf(id), String.valueOf(content), String.valueOf(replyID));
-        ShopApi.getInstance().sendComment(id, content, new Action0() {
+        AnalyticsUtil.trackCommentSent(String.valueOf(postId), String.valueOf(skuId), String.valueOf(sellerId));
+        ShopApi.getInstance().sendComment(postId, skuId, new Action0() {
             @Override
             public void call() {
                 view.showDialog();
@@ -108,8 +108,8 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
     }
 
     @Override
-    public void onFollowToggled(long shopId, final boolean showProgress) {
-        ShopApi.getInstance().requestFollow(shopId, new Action0() {
+    public void deleteHavePost(long postId, final boolean showProgress) {
+        ShopApi.getInstance().requestFollow(postId, new Action0() {
             @Override
             public void call() {
                 if (showProgress) {
@@ -127,15 +127,15 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
             public void onSuccess(String response) {
                 view.dismissDialog();
                 // The second argument tells the shared onStateChanged which request answered: 0
-                // for follow here, 1 for black state below.
+                // for deleteHavePost here, 1 for saveHavePost below.
                 view.onStateChanged(response, 0);
             }
         });
     }
 
     @Override
-    public void onBlackStateChanged(long creatorId, final boolean showProgress) {
-        ShopApi.getInstance().requestBlackState(creatorId, new Action0() {
+    public void saveHavePost(long postId, final boolean showProgress) {
+        ShopApi.getInstance().requestBlackState(postId, new Action0() {
             @Override
             public void call() {
                 if (showProgress)
@@ -162,7 +162,7 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
     }
 
     @Override
-    public void onSkuSelected(int jieQiType, long shopId, String quantity) {
+    public void requestSku(int jieQiType, long shopId, String quantity) {
 
         ShopApi.getInstance().requestSku(jieQiType, shopId, quantity, new Action0() {
             @Override
@@ -185,8 +185,8 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
     }
 
     @Override
-    public void onQuantityUpdated(long shopId, int quantity, final boolean showProgress) {
-        ShopApi.getInstance().requestProductDetail(shopId, quantity, new Action0() {
+    public void loadProductDetail(long itemId, int screenWidth, final boolean isLoadMore) {
+        ShopApi.getInstance().requestProductDetail(itemId, screenWidth, new Action0() {
             @Override
             public void call() {
                 view.showDialog();
@@ -201,7 +201,7 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
             @Override
             public void onSuccess(ProductDetailModel response) {
                 view.dismissDialog();
-                view.onProductDetailLoaded(response, showProgress);
+                view.onProductDetailLoaded(response, isLoadMore);
 
 
             }
@@ -209,9 +209,9 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
     }
 
     @Override
-    public void onGoodsStatusChanged(long user_id, int isCollect) {
+    public void loadHoffmanInfo(long itemId, int isBaoguan) {
         // Neither outcome touches the dialog. Errors are still shown.
-        ShopApi.getInstance().requestHoffmanInfo(user_id, isCollect, new Action0() {
+        ShopApi.getInstance().requestHoffmanInfo(itemId, isBaoguan, new Action0() {
             @Override
             public void call() {
 
@@ -230,8 +230,8 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
     }
 
     @Override
-    public void onSpecChanged(long id, int area_id, int spec_id, final boolean showProgress) {
-        ShopApi.getInstance().requestSpec(id, area_id, spec_id, new Action0() {
+    public void addToCart(long itemId, int modelId, int count, final boolean needCheckCart) {
+        ShopApi.getInstance().requestSpec(itemId, modelId, count, new Action0() {
             @Override
             public void call() {
                 view.showDialog();
@@ -246,15 +246,15 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
             @Override
             public void onSuccess(String response) {
                 view.dismissDialog();
-                view.onSpecResult(response, showProgress);
+                view.onSpecResult(response, needCheckCart);
             }
         });
     }
 
 
     @Override
-    public void onAddCartSuccess(long user_id) {
-        ShopApi.getInstance().requestAddCart(user_id, new Action0() {
+    public void requestAddCart(long userId) {
+        ShopApi.getInstance().requestAddCart(userId, new Action0() {
             @Override
             public void call() {
 
@@ -269,7 +269,7 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
             @Override
             public void onSuccess(String response) {
                 view.dismissDialog();
-                // onRemoveFollow also reports through onRequestResult, so the callback alone does
+                // requestSigned also reports through onRequestResult, so the callback alone does
                 // not tell the view which request answered.
                 view.onRequestResult(response);
             }
@@ -277,8 +277,8 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
     }
 
     @Override
-    public void onDeleteCartItem(long user_id) {
-        ShopApi.getInstance().requestDeleteCartItem(user_id, new Action0() {
+    public void removeFavorite(long itemId) {
+        ShopApi.getInstance().requestDeleteCartItem(itemId, new Action0() {
             @Override
             public void call() {
 
@@ -299,8 +299,8 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
     }
 
     @Override
-    public void onRemoveFollow(long shopId) {
-        ShopApi.getInstance().requestSigned(shopId, new Action0() {
+    public void requestSigned(long userId) {
+        ShopApi.getInstance().requestSigned(userId, new Action0() {
             @Override
             public void call() {
 
@@ -321,7 +321,7 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void requestRefresh() {
         ShopApi.getInstance().requestRefresh(new Action0() {
             @Override
             public void call() {
@@ -345,8 +345,8 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
      * another request stays open.
      */
     @Override
-    public void onHaveListUpdated(final boolean showDialog, List<String> couponIds) {
-        ShopApi.getInstance().requestCoupons(couponIds, new Action0() {
+    public void loadCoupons(final boolean showDialog, List<String> postIds) {
+        ShopApi.getInstance().requestCoupons(postIds, new Action0() {
             @Override
             public void call() {
                 if (showDialog) {
@@ -373,7 +373,7 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
     }
 
     @Override
-    public void onCartStoresLoaded(final List<ShoppingCartStoreModel> storeList) {
+    public void requestCartStores(final List<ShoppingCartStoreModel> storeList) {
         ShopApi.getInstance().requestCartStores(ShopApi.getInstance().buildCartParams(storeList, "0", 0, "0", null), new Action0() {
             @Override
             public void call() {

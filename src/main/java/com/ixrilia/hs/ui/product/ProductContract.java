@@ -100,7 +100,7 @@ public class ProductContract {
             showSuccess(response);
         }
 
-        /** type 0: the subscription answer, 1: the seller's block state. */
+        /** type 0: the answer to deleteHavePost, 1: the answer to saveHavePost. */
         default void onStateChanged(String response, int type) {
             if (type == 0) {
                 showSubscribeResult(response);
@@ -131,44 +131,44 @@ public class ProductContract {
     }
 
     /**
-     * Results of product actions reported back to the screen. Ids and statuses are passed as long,
-     * while counts and positions are int.
+     * Requests the product screen starts. ProductActionPresenter sends each through ShopApi and
+     * reports the answer through ProductView.
      */
     interface ProductCallback {
 
-        void onDeleteCartItem(long itemId);
+        void removeFavorite(long itemId);
 
-        void onCollectSuccess(long isCollected);
+        void loadBlockStatus(long userId);
 
-        void onLikeSuccess(long isLiked);
+        void addFavorite(long itemId);
 
         void onSizeChanged(String title, int width, int height);
 
-        void onHaveListUpdated(boolean skipUsers, List<String> usersToSkip);
+        void loadCoupons(boolean showDialog, List<String> postIds);
 
-        void onCartStoresLoaded(List<ShoppingCartStoreModel> models);
+        void requestCartStores(List<ShoppingCartStoreModel> storeList);
 
-        void onGoodsStatusChanged(long goodsStatus, int position);
+        void loadHoffmanInfo(long itemId, int isBaoguan);
 
-        void onRefreshRequested();
+        void requestRefresh();
 
-        void onSpecChanged(long goodsStatus, int stockCount, int errorCount, boolean success);
+        void addToCart(long itemId, int modelId, int count, boolean needCheckCart);
 
-        void onAddCartSuccess(long recordId);
+        void requestAddCart(long userId);
 
-        void onCommentSent(long commentCount, int position, long recordId);
+        void subscribeArrival(long postId, int skuId, long sellerId);
 
         void onCustomerReply(String title, String contance);
 
-        void onSkuSelected(int position, long price, String title);
+        void requestSku(int jieQiType, long shopId, String quantity);
 
-        void onBlackStateChanged(long goodsStatus, boolean stockCount);
+        void saveHavePost(long postId, boolean showProgress);
 
-        void onQuantityUpdated(long updateFlag, int quantity, boolean success);
+        void loadProductDetail(long itemId, int screenWidth, boolean isLoadMore);
 
-        void onRemoveFollow(long filterCount);
+        void requestSigned(long userId);
 
-        void onFollowToggled(long userId, boolean success);
+        void deleteHavePost(long postId, boolean showProgress);
 
         void onCouponFetched(String title, String contance);
     }
