@@ -812,7 +812,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
     @Override
     public void onSkuConfirmed(int skuType, int buyNumber) {
         LogUtil.debug("actionType:"+skuType);
-        // Stored first because showFollowState adds buyNumber to cartCount when the cart add
+        // Stored first because showAddCartResult adds buyNumber to cartCount when the cart add
         // succeeds.
         this.buyNumber = buyNumber;
         if (selectedType == null) {
@@ -845,7 +845,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
                 }
             }else{
                 // Items with a sale promotion are added to the cart with needCheckCart true, which
-                // makes showFollowState open the cart. Everything else goes straight to order
+                // makes showAddCartResult open the cart. Everything else goes straight to order
                 // confirmation.
                 if(productDetail.getPost().getSalePromotion() != null){
                     productActionController.addToCart(itemId, selectedType.getId(), buyNumber,true);
@@ -1597,7 +1597,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
      * promotion items then jump to the cart.
      */
     @Override
-    public void showFollowState(String id, boolean needCheckCart) {
+    public void showAddCartResult(String id, boolean needCheckCart) {
         if (isFinishing()) {
             return;
         }
@@ -1621,7 +1621,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
     }
 
     @Override
-    public void showWarning(String msg) {
+    public void showCartCount(String msg) {
         if (isFinishing()) {
             return;
         }
@@ -1660,7 +1660,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
     }
 
     @Override
-    public void showSuccess(String msg) {  //取消收藏成功
+    public void showFavoriteRemoved(String msg) {  //取消收藏成功
         if (isFinishing()) {
             return;
         }
@@ -1879,7 +1879,7 @@ public class NewProductDetailActivity extends BaseActivity implements ProductCon
                     return;
                 }
                 // With collectState 1 this calls removeFavorite, otherwise addFavorite. The
-                // icon and collectState change only when showSuccess or showCollectSuccess is
+                // icon and collectState change only when showFavoriteRemoved or showCollectSuccess is
                 // called.
                 if (itemId != 0) {
                     if (collectState == 1) {  //已收藏则取消

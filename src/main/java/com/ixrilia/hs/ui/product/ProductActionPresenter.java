@@ -56,7 +56,7 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
 
             }
         }, new HttpSubscriber<String>() {
-            // Failures produce no view callback; only a successful response reaches onLikeResult.
+            // Failures produce no view callback; only a successful response reaches onAddFavoriteResult.
             @Override
             public void onApiError(int code, int subCode, String message) {
 
@@ -64,7 +64,7 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
 
             @Override
             public void onSuccess(String response) {
-                view.onLikeResult(response);
+                view.onAddFavoriteResult(response);
             }
         });
     }
@@ -89,7 +89,7 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
             @Override
             public void onSuccess(String response) {
                 view.dismissDialog();
-                view.onCommentResult(response);
+                view.onSubscribeArrivalResult(response);
             }
         });
     }
@@ -126,9 +126,9 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
             @Override
             public void onSuccess(String response) {
                 view.dismissDialog();
-                // The second argument tells the shared onStateChanged which request answered: 0
+                // The second argument tells the shared onHavePostResult which request answered: 0
                 // for deleteHavePost here, 1 for saveHavePost below.
-                view.onStateChanged(response, 0);
+                view.onHavePostResult(response, 0);
             }
         });
     }
@@ -151,7 +151,7 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
             @Override
             public void onSuccess(String response) {
                 view.dismissDialog();
-                view.onStateChanged(response, 1);
+                view.onHavePostResult(response, 1);
             }
         });
     }
@@ -246,7 +246,7 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
             @Override
             public void onSuccess(String response) {
                 view.dismissDialog();
-                view.onSpecResult(response, needCheckCart);
+                view.onAddToCartResult(response, needCheckCart);
             }
         });
     }
@@ -292,7 +292,7 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
 
             @Override
             public void onSuccess(String response) {
-                view.onCartItemDeleted(response);
+                view.onRemoveFavoriteResult(response);
 
             }
         });

@@ -37,7 +37,7 @@ public class ProductContract {
 
         void showCouponList(ProductCouponVo couponVoList);
 
-        void showFollowState(String title, boolean isFollowed);
+        void showAddCartResult(String response, boolean needCheckCart);
 
         void showBlackList(BlackListModel blackListModel);
 
@@ -47,9 +47,9 @@ public class ProductContract {
             showLoading();
         }
 
-        void showWarning(String message);
+        void showCartCount(String message);
 
-        void showSuccess(String message);
+        void showFavoriteRemoved(String message);
 
         /** The product was added to the favourites. */
         void showCollectSuccess(String message);
@@ -88,20 +88,20 @@ public class ProductContract {
             showCouponList(coupons);
         }
 
-        default void onCommentResult(String response) {
+        default void onSubscribeArrivalResult(String response) {
             showMessage(response);
         }
 
-        default void onLikeResult(String response) {
+        default void onAddFavoriteResult(String response) {
             showCollectSuccess(response);
         }
 
-        default void onCartItemDeleted(String response) {
-            showSuccess(response);
+        default void onRemoveFavoriteResult(String response) {
+            showFavoriteRemoved(response);
         }
 
         /** type 0: the answer to deleteHavePost, 1: the answer to saveHavePost. */
-        default void onStateChanged(String response, int type) {
+        default void onHavePostResult(String response, int type) {
             if (type == 0) {
                 showSubscribeResult(response);
             } else {
@@ -114,14 +114,14 @@ public class ProductContract {
         }
 
         /** Added to the cart; needCheckCart opens the cart for promotion goods. */
-        default void onSpecResult(String response, boolean needCheckCart) {
-            showFollowState(response, needCheckCart);
+        default void onAddToCartResult(String response, boolean needCheckCart) {
+            showAddCartResult(response, needCheckCart);
         }
 
         /** The answer is the cart's item count. */
         default void onRefreshResult(String response) {
             if (response != null && response.matches("\\d+")) {
-                showWarning(response);
+                showCartCount(response);
             }
         }
 
