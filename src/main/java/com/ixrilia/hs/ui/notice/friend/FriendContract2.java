@@ -54,15 +54,15 @@ public final class FriendContract2 {
             d2 = {"com/ixrilia/hs/ui/notice/friend/b$a", "", "", "userId", "Lcom/netease/nimlib/sdk/msg/model/RecentContact;", "recent", "Lkotlin/i1;", "e", "(ILcom/netease/nimlib/sdk/msg/model/RecentContact;)V", "targetUid", "status", "position", "f", "(III)V", "page", "size", "Z", "(II)V", "", "isShowDialog", "d", "(IZ)V", "", "", "messageIds", "isRefresh", "a", "(Ljava/util/List;Z)V", "isRead", "pageSize", "b", "(IIIZ)V", "isLoadingAll", "c", "(IIIZZ)V", "app_xiaomiRelease"}
     )
     public interface FriendPresenter {
-        void loadFriends(int page, int size);
+        void loadPairUsers(int page, int size);
 
         void markMessagesRead(@Nullable List<Long> messageIds, boolean isRefresh);
 
-        void queryMessages(int isRead, int page, int pageSize, boolean isShowDialog);
+        void loadFollowUsers(int uid, int offset, int limit, boolean isShowDialog);
 
-        void loadAllMessages(int isRead, int page, int pageSize, boolean isShowDialog, boolean isLoadingAll);
+        void loadAllFollowUsers(int uid, int offset, int limit, boolean isShowDialog, boolean isLoadingAll);
 
-        void toggleFollow(int size, boolean isShowDialog);
+        void loadFriendsCircle(int uid, boolean isShowDialog);
 
         void openRecentContact(int userId, @Nullable RecentContact recent);
 

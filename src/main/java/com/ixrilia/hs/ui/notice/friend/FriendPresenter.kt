@@ -13,7 +13,7 @@ import com.ixrilia.hs.ui.user.follow.UserFollowPeopleListModel
  * view is set are dropped.
  */
 public class FriendPresenter(val view : FriendContract2.FriendView?) : FriendContract2.FriendPresenter {
-    override fun loadFriends(offset: Int, limit: Int) {
+    override fun loadPairUsers(offset: Int, limit: Int) {
         // The empty block runs when the request starts, so no loading indicator is shown here.
         // Both outcomes still call dismissDialog.
         ShopApi.getInstance().getPairUsers(
@@ -59,17 +59,17 @@ public class FriendPresenter(val view : FriendContract2.FriendView?) : FriendCon
      * @param uid
      * @param offset
      * @param limit
-     * @param isRead  是否已读，是 表示加载此类数据时显示进度条，false 则直接显示在界面
+     * @param isShowDialog  是 表示加载此类数据时显示进度条，false 则直接显示在界面
      */
-    override fun queryMessages(uid: Int, offset: Int, limit: Int, isRead: Boolean) {
+    override fun loadFollowUsers(uid: Int, offset: Int, limit: Int, isShowDialog: Boolean) {
         ShopApi.getInstance().getFollowUsers(
             uid,
             offset,
             limit,
             {
-                // A loading indicator appears at request start only when isRead is true. Otherwise
-                // the results go straight to the screen.
-                if (isRead) view?.showLoading()
+                // A loading indicator appears at request start only when isShowDialog is true.
+                // Otherwise the results go straight to the screen.
+                if (isShowDialog) view?.showLoading()
             },
             object : HttpSubscriber<List<UserFollowPeopleListModel>?>() {
                 override fun onApiError(code: Int, subCode: Int, message: String) {
@@ -86,13 +86,13 @@ public class FriendPresenter(val view : FriendContract2.FriendView?) : FriendCon
     /**
      * 查询全部用户
      */
-    override fun loadAllMessages(uid: Int, offset: Int, limit: Int, isRead: Boolean, isLoadingAll: Boolean) {
+    override fun loadAllFollowUsers(uid: Int, offset: Int, limit: Int, isShowDialog: Boolean, isLoadingAll: Boolean) {
         ShopApi.getInstance().getAllFollowUsers(
             uid,
             offset,
             limit,
             {
-                if (isRead) view?.showLoading()
+                if (isShowDialog) view?.showLoading()
             },
             object : HttpSubscriber<List<UserFollowPeopleListModel>?>() {
                 override fun onApiError(code: Int, subCode: Int, message: String) {
@@ -113,7 +113,7 @@ public class FriendPresenter(val view : FriendContract2.FriendView?) : FriendCon
      * @param uid
      * @param isShowDialog
      */
-    override fun toggleFollow(uid: Int, isShowDialog: Boolean) {
+    override fun loadFriendsCircle(uid: Int, isShowDialog: Boolean) {
         // Fetches friends-circle data for uid. isShowDialog decides whether loading is shown when
         // the request starts.
         ShopApi.getInstance().getFriendsCircle(uid,
