@@ -25,7 +25,7 @@ public class BuyerOrderPresenter implements MyOrderContract.Presenter {
     }
 
     @Override
-    public void onRefundFailed(String orderNo) {
+    public void loadOrderCodes(String orderNo) {
         // The start action is empty, so no loading indicator is shown for this fetch, yet both
         // outcomes still call dismissDialog.
         ShopApi.getInstance().fetchOrderCodes(orderNo, new Action0() {
@@ -48,7 +48,7 @@ public class BuyerOrderPresenter implements MyOrderContract.Presenter {
     }
 
     @Override
-    public void onRefundSuccess(String orderNo) {
+    public void loadRefundStatuses(String orderNo) {
         ShopApi.getInstance().fetchRefundStatuses(orderNo, new Action0() {
             @Override
             public void call() {
@@ -69,7 +69,7 @@ public class BuyerOrderPresenter implements MyOrderContract.Presenter {
     }
 
     @Override
-    public void onStatusChanged(final String orderNo, final int status) {
+    public void updateOrderStatus(final String orderNo, final int status) {
         ShopApi.getInstance().updateOrderStatus(orderNo, status, new Action0() {
             @Override
             public void call() {
@@ -167,10 +167,10 @@ public class BuyerOrderPresenter implements MyOrderContract.Presenter {
     }
 
     @Override
-    public void onOrderDeleted(long uid) {
-        // On success the string delivered to onSuccess is shown through showHint, not a fixed
-        // message.
-        ShopApi.getInstance().remindDelivery(uid, new Action0() {
+    public void remindDelivery(long orderId) {
+        // On success the string delivered to onSuccess is shown through showRemindResult, not a
+        // fixed message.
+        ShopApi.getInstance().remindDelivery(orderId, new Action0() {
             @Override
             public void call() {
                 view.showLoading();
@@ -185,7 +185,7 @@ public class BuyerOrderPresenter implements MyOrderContract.Presenter {
             @Override
             public void onSuccess(String data) {
                 view.dismissDialog();
-                view.showHint(data);
+                view.showRemindResult(data);
             }
         });
     }
@@ -267,7 +267,7 @@ public class BuyerOrderPresenter implements MyOrderContract.Presenter {
     }
 
     @Override
-    public void onLoadFinished(final boolean needLoading) {
+    public void loadDefaultOrders(final boolean needLoading) {
         // This request takes no page, user or filter arguments; needLoading only decides whether
         // showLoading runs first.
         ShopApi.getInstance().getDefaultOrders(new Action0() {
@@ -318,9 +318,9 @@ public class BuyerOrderPresenter implements MyOrderContract.Presenter {
     }
 
     @Override
-    public void onCancelRequested(final String orderId, final String reason) {
-        // Only orderId is sent with the request. reason is kept for the success path, where it is
-        // passed to showError.
+    public void cancelOrder(final String orderId, final String orderCode) {
+        // Only orderId is sent with the request. orderCode is kept for the success path, where it
+        // is passed to showOrderCancelled.
         ShopApi.getInstance().cancelOrder(Long.parseLong(orderId), new Action0() {
             @Override
             public void call() {
@@ -336,16 +336,16 @@ public class BuyerOrderPresenter implements MyOrderContract.Presenter {
             @Override
             public void onSuccess(String data) {
                 view.dismissDialog();
-                view.showError(reason);
+                view.showOrderCancelled(orderCode);
             }
         });
     }
 
     @Override
-    public void onCountDownUpdated(final String orderNo, long uid) {
-        // The request is keyed by uid alone. orderNo is captured only to pass to showTitle on
-        // success.
-        ShopApi.getInstance().deleteOrder(uid, new Action0() {
+    public void deleteOrder(final String orderNo, long orderId) {
+        // The request is keyed by orderId alone. orderNo is captured only to pass to
+        // showOrderDeleted on success.
+        ShopApi.getInstance().deleteOrder(orderId, new Action0() {
             @Override
             public void call() {
                 view.showLoading();
@@ -360,15 +360,15 @@ public class BuyerOrderPresenter implements MyOrderContract.Presenter {
             @Override
             public void onSuccess(String data) {
                 view.dismissDialog();
-                view.showTitle(orderNo);
+                view.showOrderDeleted(orderNo);
             }
         });
     }
 
     @Override
-    public void onReminderSent(final String orderNo, final long userId) {
-        // The request sends the user id stored in PreferenceHelper, not the userId argument.
-        // userId is only passed to showCountDown after success, together with orderNo.
+    public void confirmReceipt(final String orderNo, final long orderId) {
+        // The request sends the user id stored in PreferenceHelper. orderId is only passed to
+        // showReceiptConfirmed after success, together with orderNo.
         ShopApi.getInstance().confirmOrderReceipt(orderNo, PreferenceHelper.getUserId(), new Action0() {
             @Override
             public void call() {
@@ -384,7 +384,7 @@ public class BuyerOrderPresenter implements MyOrderContract.Presenter {
             @Override
             public void onSuccess(String data) {
                 view.dismissDialog();
-                view.showCountDown(orderNo, userId);
+                view.showReceiptConfirmed(orderNo, orderId);
             }
         });
     }

@@ -13,19 +13,19 @@ public class MyOrderContract {
 
         void showMessage(String message);
 
-        void showError(String message);
+        void showOrderCancelled(String orderCode);
 
         void showRefundOrders(MyRefundOrderListModel refundListModel);
 
         void showOrderCodes(HashMap<Long, String> orderCodeMap);
 
-        void showHint(String message);
+        void showRemindResult(String result);
 
         void showRefundStatuses(HashMap<Long, RefundStatusModel> statusMap);
 
-        void showTitle(String title);
+        void showOrderDeleted(String orderCode);
 
-        void showCountDown(String message, long duration);
+        void showReceiptConfirmed(String orderCode, long orderId);
 
         void showOrders(MyOrderListModel listModel);
 
@@ -40,26 +40,23 @@ public class MyOrderContract {
          */
         void loadOrdersByType(int currentPage, Integer type, int userId, int userRole, int searchCondition, boolean needLoading);
 
-        void onStatusChanged(String title, int duration);
+        void updateOrderStatus(String orderNo, int status);
 
-        void onLoadFinished(boolean isRefund);
+        void loadDefaultOrders(boolean needLoading);
 
-        void onRefundSuccess(String message);
+        void loadRefundStatuses(String orderNo);
 
-        void onRefundFailed(String message);
+        void loadOrderCodes(String orderNo);
 
-        void onCancelRequested(String reason, String orderCode);
+        void cancelOrder(String orderId, String orderCode);
 
-        void onOrderDeleted(long orderId);
+        void remindDelivery(long orderId);
 
-        /**
-         * Countdowns are passed as long here, while onStatusChanged takes an int duration.
-         */
-        void onCountDownUpdated(String message, long seconds);
+        void deleteOrder(String orderNo, long orderId);
 
         void loadWaitingOrders(int currentPage, int limit, int userId, int userRole, boolean needLoading);
 
-        void onReminderSent(String message, long timestamp);
+        void confirmReceipt(String orderNo, long orderId);
 
         void loadBuyerOrders(int currentPage, int limit, int buyerId, int status, boolean needLoading);
 

@@ -224,7 +224,7 @@ public class MyOrderListFragment extends BaseFragment2 implements MyOrderContrac
 
     @Override
     public void remindDelivery(long orderId) {
-        presenter.onOrderDeleted(orderId);
+        presenter.remindDelivery(orderId);
     }
 
     @Override
@@ -326,7 +326,7 @@ public class MyOrderListFragment extends BaseFragment2 implements MyOrderContrac
     }
 
     @Override
-    public void showCountDown(String orderCode, long lastUpdateTime) {
+    public void showReceiptConfirmed(String orderCode, long orderId) {
         // On tab 1 a confirmed order leaves the list. On other tabs it stays and is marked status
         // 2.
         if (orderStatusId == 1) {
@@ -335,7 +335,7 @@ public class MyOrderListFragment extends BaseFragment2 implements MyOrderContrac
             updateStatus(orderCode, 2);
             ToastUtil.show(R.string.confirm_success_msg);
         }
-        IntentLauncher.openDealCompleteSuccess(getContext(), orderCode, lastUpdateTime);
+        IntentLauncher.openDealCompleteSuccess(getContext(), orderCode, orderId);
     }
 
     @Override
@@ -347,7 +347,7 @@ public class MyOrderListFragment extends BaseFragment2 implements MyOrderContrac
     }
 
     @Override
-    public void showHint(String result) {
+    public void showRemindResult(String result) {
         // TextUtils.isEmpty is also true for null, so a null result shows the success toast too.
         if (TextUtils.isEmpty(result)) {
             ToastUtil.show(R.string.send_tip_success);
@@ -355,7 +355,7 @@ public class MyOrderListFragment extends BaseFragment2 implements MyOrderContrac
     }
 
     @Override
-    public void showError(String orderNumber) {
+    public void showOrderCancelled(String orderNumber) {
         // Tabs 7 and 11 drop the cancelled order. Tab 4 keeps it and marks it status 33.
         if (orderStatusId == 7 || orderStatusId == 11) {
             removeOrder(orderNumber);
@@ -387,7 +387,7 @@ public class MyOrderListFragment extends BaseFragment2 implements MyOrderContrac
     }
 
     @Override
-    public void showTitle(String orderCode) {
+    public void showOrderDeleted(String orderCode) {
         removeOrder(orderCode);
         ToastUtil.show(R.string.delete_address_success);
     }
@@ -460,15 +460,15 @@ public class MyOrderListFragment extends BaseFragment2 implements MyOrderContrac
     }
 
     private void doConfirm(String orderCode, long orderId) {
-        presenter.onReminderSent(orderCode, orderId);
+        presenter.confirmReceipt(orderCode, orderId);
     }
 
     private void doDelete(String orderCode, long orderId) {
-        presenter.onCountDownUpdated(orderCode, orderId);
+        presenter.deleteOrder(orderCode, orderId);
     }
 
     private void doClose(long orderId, String orderCode) {
-        presenter.onCancelRequested(String.valueOf(orderId), orderCode);
+        presenter.cancelOrder(String.valueOf(orderId), orderCode);
     }
 
     /**
@@ -500,7 +500,7 @@ public class MyOrderListFragment extends BaseFragment2 implements MyOrderContrac
             presenter.loadRefundOrders(currentPage, pageSize, PreferenceHelper.getUserId(), totalPage, hasCache);
 
         } else if (statusId == 11) {
-            presenter.onLoadFinished(hasCache);
+            presenter.loadDefaultOrders(hasCache);
         }
     }
 
