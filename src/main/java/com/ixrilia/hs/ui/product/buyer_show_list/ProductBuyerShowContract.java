@@ -11,7 +11,7 @@ public class ProductBuyerShowContract {
         /**
          * Loads the product's buyer shows for the given scores; results arrive in showBuyerShows.
          */
-        void submitRating(long productId, int goodsScore, int sellerScore, int logisticsScore, boolean showLoading);
+        void loadBuyerShows(long productId, int page, int size, int tagId, boolean showLoading);
 
         void deleteBuyerShow(long showId);
 

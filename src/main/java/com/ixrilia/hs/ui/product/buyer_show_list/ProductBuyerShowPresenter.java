@@ -14,11 +14,11 @@ public class ProductBuyerShowPresenter implements ProductBuyerShowContract.Prese
     }
 
     @Override
-    public void submitRating(long productId, int goodsScore, int sellerScore, int logisticsScore, final boolean
+    public void loadBuyerShows(long productId, int page, int size, int tagId, final boolean
             showLoading) {
         // The first callback shows loading only when showLoading is true. Both outcomes dismiss
         // the dialog before reporting to the view.
-        ShopApi.getInstance().getProductBuyerShowList(productId, goodsScore, sellerScore, logisticsScore, new Action0() {
+        ShopApi.getInstance().getProductBuyerShowList(productId, page, size, tagId, new Action0() {
             @Override
             public void call() {
                 if (showLoading) {

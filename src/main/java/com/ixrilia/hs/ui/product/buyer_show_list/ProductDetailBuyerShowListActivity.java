@@ -282,7 +282,7 @@ public class ProductDetailBuyerShowListActivity extends BaseActivity
         presenter = new ProductBuyerShowPresenter(this);
         // First page of 20 with selectedTagId 0. The last argument is true here and on tag change,
         // false on load-more.
-        presenter.submitRating(itemId, currentPage, 20, selectedTagId, true);
+        presenter.loadBuyerShows(itemId, currentPage, 20, selectedTagId, true);
         JZVideoPlayer.releaseAllVideos();
     }
 
@@ -340,7 +340,7 @@ public class ProductDetailBuyerShowListActivity extends BaseActivity
     public void onRefreshBegin(boolean isRefresh) {
         // Requests currentPage, which afterDataLoaded has already advanced past the last loaded
         // page.
-        presenter.submitRating(itemId, currentPage, 20, selectedTagId, false);
+        presenter.loadBuyerShows(itemId, currentPage, 20, selectedTagId, false);
     }
 
     @Override
@@ -574,7 +574,7 @@ public class ProductDetailBuyerShowListActivity extends BaseActivity
         tagAdapter.notifyDataSetChanged();
         if (!same) {
             currentPage = 1;
-            presenter.submitRating(itemId, 1, pageSize, selectedTagId, true);
+            presenter.loadBuyerShows(itemId, 1, pageSize, selectedTagId, true);
         }
 
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
