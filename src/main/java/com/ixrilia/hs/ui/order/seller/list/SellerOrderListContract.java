@@ -22,7 +22,7 @@ public class SellerOrderListContract {
         /**
          * The fragment treats this argument as an order number and removes that order's rows.
          */
-        void onAddressDeleted(String message);
+        void onOrderDeleted(String orderNo);
 
         void showRefundOrders(MyRefundOrderListModel orders);
 

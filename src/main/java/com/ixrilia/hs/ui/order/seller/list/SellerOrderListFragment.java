@@ -265,10 +265,10 @@ public class SellerOrderListFragment extends BaseFragment2 implements SellerOrde
         ToastUtil.show(R.string.modify_success);
     }
 
-    //显示收货地址删除成功
+    // The order was deleted; its rows leave the list.
     @Override
-    public void onAddressDeleted(String message) {
-        removeOrdersByNumber(message);
+    public void onOrderDeleted(String orderNo) {
+        removeOrdersByNumber(orderNo);
         ToastUtil.show(R.string.delete_address_success);
     }
 

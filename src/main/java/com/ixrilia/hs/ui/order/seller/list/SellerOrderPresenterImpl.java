@@ -258,7 +258,7 @@ public class SellerOrderPresenterImpl implements SellerOrderListContract.Present
 
     /**
      * Only orderId is sent to the server. orderNo is kept for the success callback, which reports
-     * it through onAddressDeleted.
+     * it through onOrderDeleted.
      */
     @Override
     public void confirmDelete(long orderId, final String orderNo) {
@@ -278,7 +278,7 @@ public class SellerOrderPresenterImpl implements SellerOrderListContract.Present
                     @Override
                     public void onSuccess(String data) {
                         view.dismissDialog();
-                        view.onAddressDeleted(orderNo);
+                        view.onOrderDeleted(orderNo);
                     }
                 });
     }

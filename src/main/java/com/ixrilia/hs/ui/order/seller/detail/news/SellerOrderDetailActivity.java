@@ -128,7 +128,7 @@ public class SellerOrderDetailActivity extends BaseActivity implements SellerOrd
         footerView.setData(orderData, false);
         // The buyer id is kept so onResume can refresh the blacklist state later.
         customerUserId = orderData.getCustomer_info().getUser_id();
-        presenter.blacklistUser(customerUserId);
+        presenter.loadBlockStatus(customerUserId);
         goodsAdapter.setItems(orderData.getGoods());
         int serverStatus = orderData.getOrder_status();
         int refundState = orderData.getRefund_status();
@@ -547,12 +547,12 @@ public class SellerOrderDetailActivity extends BaseActivity implements SellerOrd
         // The blacklist state is refreshed on every return to this screen. The guard skips it
         // until the first detail load has set a buyer id.
         if (customerUserId > 0) {
-            presenter.blacklistUser(customerUserId);
+            presenter.loadBlockStatus(customerUserId);
         }
     }
 
     @Override
-    public void showBlacklistResult(BlackListModel blackListModel) {
+    public void showBlockStatus(BlackListModel blackListModel) {
         // The blacklist result arrives asynchronously and is dropped if the activity is already
         // finishing.
         if (isFinishing()) {

@@ -26,7 +26,7 @@ public class SellerOrderDetailContract {
 
         void queryLogistics(String mailNo);
 
-        void blacklistUser(long userId);
+        void loadBlockStatus(long userId);
 
         void updateSellerRemark(long orderId, String remark);
     }
@@ -36,7 +36,7 @@ public class SellerOrderDetailContract {
 
         void showCloseResult(String message);
 
-        void showBlacklistResult(BlackListModel blackListModel);
+        void showBlockStatus(BlackListModel blackListModel);
 
         void showSellerRemark(String message);
 

@@ -147,7 +147,7 @@ public class SellerOrderDetailPresenter implements SellerOrderDetailContract.Pre
     }
 
     @Override
-    public void blacklistUser(long userId) {
+    public void loadBlockStatus(long userId) {
         // No loading dialog is shown here either, though both callbacks still dismiss it.
         ShopApi.getInstance().getBlockStatus(userId, new Action0() {
             @Override
@@ -164,7 +164,7 @@ public class SellerOrderDetailPresenter implements SellerOrderDetailContract.Pre
             @Override
             public void onSuccess(BlackListModel baseModel) {
                 view.dismissDialog();
-                view.showBlacklistResult(baseModel);
+                view.showBlockStatus(baseModel);
             }
         });
     }
