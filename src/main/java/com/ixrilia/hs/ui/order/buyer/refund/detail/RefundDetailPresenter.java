@@ -53,8 +53,8 @@ public class RefundDetailPresenter implements OrderRefundDetailContract.Presente
     }
 
     @Override
-    public void cancelRefund(long orderNoSetMoneyRefundNum) {
-        ShopApi.getInstance().cancelRefund(orderNoSetMoneyRefundNum, new Action0() {
+    public void cancelRefund(long orderCode) {
+        ShopApi.getInstance().cancelRefund(orderCode, new Action0() {
             @Override
             public void call() {
                 view.showLoading();
@@ -104,8 +104,8 @@ public class RefundDetailPresenter implements OrderRefundDetailContract.Presente
     }
 
     @Override
-    public void loadBlackList(long refundId) {
-        ShopApi.getInstance().getBlackList(refundId, new Action0() {
+    public void loadBlackList(long userId) {
+        ShopApi.getInstance().getBlackList(userId, new Action0() {
             @Override
             public void call() {
 
