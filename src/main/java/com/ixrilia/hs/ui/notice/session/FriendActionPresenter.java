@@ -52,7 +52,7 @@ public class FriendActionPresenter implements MessageContract.Presenter {
      * The partner's offline auto reply.
      */
     @Override
-    public void requestUserProfile(int userId) {
+    public void requestOfflineReply(int userId) {
         ShopApi.getInstance().getOfflineReply(userId, noLoading, new HttpSubscriber<String>() {
             @Override
             public void onApiError(int type, int errorCode, String error) {

@@ -46,7 +46,7 @@ public interface MessageContract {
 
         void requestFriendInfo(int userId);
 
-        void requestUserProfile(int userId);
+        void requestOfflineReply(int userId);
 
         void addFavorite(long userId);
 

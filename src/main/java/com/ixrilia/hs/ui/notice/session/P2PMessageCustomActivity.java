@@ -777,7 +777,7 @@ public class P2PMessageCustomActivity extends BaseMessageActivity implements Mes
             return;
         }
         String userId = account.replace("", "");
-        presenter.requestUserProfile(Integer.parseInt(userId));
+        presenter.requestOfflineReply(Integer.parseInt(userId));
     }
 
     @Override
