@@ -62,8 +62,8 @@ public class SellerOrderPresenterImpl implements SellerOrderListContract.Present
      * this holds for every load method with that flag.
      */
     @Override
-    public void loadUnshippedOrders(int pageNo, int pageSize, int sortType, int isImportMode,final boolean showProgress) {
-        ShopApi.getInstance().loadUnshippedOrders(pageNo, pageSize, sortType, isImportMode,new Action0() {
+    public void loadUnshippedOrders(int userId, int page, int pageSize, int totalPages,final boolean showProgress) {
+        ShopApi.getInstance().loadUnshippedOrders(userId, page, pageSize, totalPages,new Action0() {
                     @Override
                     public void call() {
                         if (showProgress) {
@@ -87,12 +87,11 @@ public class SellerOrderPresenterImpl implements SellerOrderListContract.Present
     }
 
     /**
-     * Same flow as the unshipped load. Here the third argument is orderType rather than sortType,
-     * and it is forwarded unchanged.
+     * Same flow and arguments as the unshipped load, forwarded unchanged.
      */
     @Override
-    public void loadShippedOrders(int pageNo, int pageSize, int orderType, int isImportMode,final boolean showProgress) {
-        ShopApi.getInstance().loadShippedOrders(pageNo, pageSize, orderType,isImportMode, new Action0() {
+    public void loadShippedOrders(int userId, int page, int pageSize, int totalPages,final boolean showProgress) {
+        ShopApi.getInstance().loadShippedOrders(userId, page, pageSize,totalPages, new Action0() {
                     @Override
                     public void call() {
                         if (showProgress) {
@@ -174,12 +173,11 @@ public class SellerOrderPresenterImpl implements SellerOrderListContract.Present
     }
 
     /**
-     * Pending and completed loads take whichTab and orderType but no isImportMode, unlike the
-     * shipped and unshipped loads.
+     * Pending and completed loads take the same arguments as the shipped and unshipped loads.
      */
     @Override
-    public void loadPendingOrders(int pageNo, int pageSize, int whichTab, int orderType,final boolean showProgress) {
-        ShopApi.getInstance().loadPendingOrders(pageNo, pageSize, whichTab, orderType, new Action0() {
+    public void loadPendingOrders(int userId, int page, int pageSize, int totalPages,final boolean showProgress) {
+        ShopApi.getInstance().loadPendingOrders(userId, page, pageSize, totalPages, new Action0() {
                     @Override
                     public void call() {
                         if (showProgress) {
@@ -203,8 +201,8 @@ public class SellerOrderPresenterImpl implements SellerOrderListContract.Present
     }
 
     @Override
-    public void loadCompletedOrders(int pageNo, int pageSize, int whichTab, int orderType,final boolean showProgress) {
-        ShopApi.getInstance().loadCompletedOrders(pageNo, pageSize, whichTab, orderType, new Action0() {
+    public void loadCompletedOrders(int userId, int page, int pageSize, int totalPages,final boolean showProgress) {
+        ShopApi.getInstance().loadCompletedOrders(userId, page, pageSize, totalPages, new Action0() {
                     @Override
                     public void call() {
                         if (showProgress) {
@@ -228,12 +226,12 @@ public class SellerOrderPresenterImpl implements SellerOrderListContract.Present
     }
 
     /**
-     * status is boxed, so null can reach ShopApi. It comes before pageSize in the argument list,
-     * unlike the other loads where pageSize directly follows pageNo.
+     * storeId is boxed, so null can reach ShopApi. It comes between userId and page, unlike the
+     * other loads where page directly follows userId.
      */
     @Override
-    public void loadOrdersByStatus(int pageNo, Integer status, int pageSize, int saleType, int sort, final boolean showProgress) {
-        ShopApi.getInstance().loadOrdersByStatus(pageNo, status, pageSize, saleType, sort, new Action0() {
+    public void loadOrdersByStatus(int userId, Integer storeId, int page, int pageSize, int totalPages, final boolean showProgress) {
+        ShopApi.getInstance().loadOrdersByStatus(userId, storeId, page, pageSize, totalPages, new Action0() {
                     @Override
                     public void call() {
                         if (showProgress) {
@@ -366,8 +364,8 @@ public class SellerOrderPresenterImpl implements SellerOrderListContract.Present
     }
 
     @Override
-    public void loadClosedOrders(int pageNo, int pageSize, int saleType, int sortType,final boolean showProgress) {
-        ShopApi.getInstance().loadClosedOrders(pageNo, pageSize, saleType, sortType, new Action0() {
+    public void loadClosedOrders(int userId, int page, int pageSize, int totalPages,final boolean showProgress) {
+        ShopApi.getInstance().loadClosedOrders(userId, page, pageSize, totalPages, new Action0() {
                     @Override
                     public void call() {
                         if (showProgress) {
