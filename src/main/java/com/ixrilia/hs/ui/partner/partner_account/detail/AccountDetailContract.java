@@ -16,6 +16,6 @@ public class AccountDetailContract {
         /**
          * Takes the page number first and the page size second, for example loadPage(1, 20).
          */
-        void loadPage(int i,int i1);
+        void loadPage(int page,int pageSize);
     }
 }

@@ -19,9 +19,9 @@ public class AccountDetailPresenter implements AccountDetailContract.Presenter {
     }
 
     @Override
-    public void loadPage(int i, int pageSize) {
+    public void loadPage(int page, int pageSize) {
         // Page number and page size go to the shop API unchanged.
-        ShopApi.getInstance().getPartnerAccountDetail(i,pageSize, new Action0() {
+        ShopApi.getInstance().getPartnerAccountDetail(page,pageSize, new Action0() {
             @Override
             public void call() {
 

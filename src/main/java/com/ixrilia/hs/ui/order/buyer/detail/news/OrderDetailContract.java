@@ -48,13 +48,13 @@ public class OrderDetailContract {
    */
   interface OrderDetailPresenter {
     //加载某一个订单详情
-    void loadOrderDetail(long longNumber, boolean show);
+    void loadOrderDetail(long orderId, boolean showLoading);
 
     //删某一个订单
-    void deleteOrder(long longNumber);
+    void deleteOrder(long orderCode);
 
     //关闭某一个订单
-    void closeOrder(String longNumber);
+    void closeOrder(String orderNumber);
     //加载上家的黑名单数据
     void loadBlackList(long seller_id);
 
@@ -62,7 +62,7 @@ public class OrderDetailContract {
     void loadLogistics(String logisticsNumber);
 
     //确认收货
-    void confirmReceipt(long longNumber);
+    void confirmReceipt(long orderNumber);
 
     //修改订单价格
     void changePrice(String orderNumber, int newPrice);

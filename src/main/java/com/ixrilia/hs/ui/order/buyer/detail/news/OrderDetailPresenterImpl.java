@@ -114,8 +114,8 @@ public class OrderDetailPresenterImpl implements OrderDetailContract.OrderDetail
   }
 
   @Override
-  public void loadOrderDetail(long longNumber, final boolean showLoading) {
-    ShopApi.getInstance().getOrderDetail(longNumber, new Action0() {
+  public void loadOrderDetail(long orderId, final boolean showLoading) {
+    ShopApi.getInstance().getOrderDetail(orderId, new Action0() {
       @Override
       public void call() {
         // With showLoading false the request runs without a dialog, while dismissDialog is still
@@ -140,8 +140,8 @@ public class OrderDetailPresenterImpl implements OrderDetailContract.OrderDetail
   }
 
   @Override
-  public void deleteOrder(long longNumber) {
-    ShopApi.getInstance().deleteOrder(longNumber, new Action0() {
+  public void deleteOrder(long orderCode) {
+    ShopApi.getInstance().deleteOrder(orderCode, new Action0() {
       @Override
       public void call() {
         orderView.showLoading();
@@ -156,15 +156,15 @@ public class OrderDetailPresenterImpl implements OrderDetailContract.OrderDetail
       @Override
       public void onSuccess(String string) {
         orderView.dismissDialog();
-        // Forwards the response body string, not longNumber.
+        // Forwards the response body string, not orderCode.
         orderView.onOrderDeleted(string);
       }
     });
   }
 
   @Override
-  public void confirmReceipt(long longNumber) {
-    ShopApi.getInstance().confirmReceipt(longNumber, new Action0() {
+  public void confirmReceipt(long orderNumber) {
+    ShopApi.getInstance().confirmReceipt(orderNumber, new Action0() {
       @Override
       public void call() {
         orderView.showLoading();
@@ -179,7 +179,7 @@ public class OrderDetailPresenterImpl implements OrderDetailContract.OrderDetail
       @Override
       public void onSuccess(String string) {
         orderView.dismissDialog();
-        // Forwards the response body string, not longNumber.
+        // Forwards the response body string, not orderNumber.
         orderView.onReceiptConfirmed(string);
       }
     });
