@@ -46,7 +46,7 @@ public class OrderRefundDetailContract {
         void resetRefundApply(long orderCode);
 
         //同意退款
-        void agreeRefund(long orderCode, String description, Long path);
+        void agreeRefund(long orderCode, String remark, Long amount);
 
         //物流信息
         void loadLogistics(String expressId,String otherId, long refundId);

@@ -19,7 +19,7 @@ public class SellerOrderDetailContract {
         /**
          * Callers pass the order code or order number here.
          */
-        void loadOrderDetail(String logisticsNo, boolean showLoading);
+        void loadOrderDetail(String orderNo, boolean showLoading);
 
         /**
          * The result comes back through showLogistics.
