@@ -111,7 +111,7 @@ public class GuiShiProductCommentPopupWindowActivity extends BaseTakePhotoActivi
                 this.commentEdit.setHint("@" + this.replyComment.getFull_name());
             } else if (this.replyType == 2) {
                 // position must be a valid index into the comment's children.
-                this.commentEdit.setHint("@" + ((NewProductDetailVo.CommentsBean.CommentListBean.ChildrenBean) this.replyComment.getChildren().get(this.position)).getFull_name());
+                this.commentEdit.setHint("@" + this.replyComment.getChildren().get(this.position).getFull_name());
             }
             this.sendPic.setVisibility(View.INVISIBLE);
         }

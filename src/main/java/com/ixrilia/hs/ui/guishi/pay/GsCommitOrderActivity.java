@@ -259,7 +259,7 @@ public class GsCommitOrderActivity extends BaseActivity implements CommitOrderCo
         // setSpan throw.
         builder.setSpan(new ForegroundColorSpan(colorId),3,value.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Passing true makes 14 a size in dp rather than pixels.
-        builder.setSpan(new AbsoluteSizeSpan((int) (14),true),3,value.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new AbsoluteSizeSpan(14,true),3,value.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         totalPriceView.setText(builder);
     }
 }

@@ -53,7 +53,7 @@ public class LabelGroupAdapter extends GroupRecyclerAdapter<LabelCheckedListMode
 
     @Override
     protected void onBindGroupViewHolder(GroupTitleHolder holder, final int groupPosition) {
-        holder.bind((LabelCheckedListModel) getGroup(groupPosition), groupPosition);
+        holder.bind(getGroup(groupPosition), groupPosition);
     }
 
     @Override

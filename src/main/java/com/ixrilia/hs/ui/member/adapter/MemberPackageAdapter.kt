@@ -35,13 +35,13 @@ class MemberPackageAdapter(context: Context, layoutId: Int, data: List<PackageMo
 
     override fun convert(helper: RecyclerViewHolder, item: PackageModel, position: Int) {
         val mRootView = helper.getView<View>(R.id.root_view)
-        val mTvDiscount: TextView = helper.getView(R.id.tv_discount)as TextView
-        val mTvDisCountPrice: TextView = helper.getView(R.id.tv_discount_price) as TextView
-        val mTvNumber1: TextView = helper.getView(R.id.tv_number_1)as TextView
-        val mTvNumber2: TextView = helper.getView(R.id.tv_number_2)as TextView
-        val mTvPrice: TextView = helper.getView(R.id.tv_price)as TextView
+        val mTvDiscount: TextView = helper.getView(R.id.tv_discount)
+        val mTvDisCountPrice: TextView = helper.getView(R.id.tv_discount_price)
+        val mTvNumber1: TextView = helper.getView(R.id.tv_number_1)
+        val mTvNumber2: TextView = helper.getView(R.id.tv_number_2)
+        val mTvPrice: TextView = helper.getView(R.id.tv_price)
         val mDiscountLayout: View = helper.getView<View>(R.id.discount_layout)
-        val mIvBg: ImageView = helper.getView(R.id.iv_select_bg)as ImageView
+        val mIvBg: ImageView = helper.getView(R.id.iv_select_bg)
         var lp: ViewGroup.LayoutParams = mRootView.layoutParams
         // The width is set before the key check, so rows with an empty key are sized too.
         lp.width = width

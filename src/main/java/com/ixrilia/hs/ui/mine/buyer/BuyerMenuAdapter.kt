@@ -18,7 +18,7 @@ class BuyerMenuAdapter(context: Context, layoutId: Int, data: List<BuyerItemMode
         val infoStr = item.getSubTitle()
         // The tip dot shows only for a positive count.
         helper.setVisibility2(R.id.iv_point_tip, if (item.getNum() > 0) View.VISIBLE else View.GONE)
-        var subTitleTv: TextView = helper.getViewById(R.id.tv_sub_title) as TextView
+        var subTitleTv: TextView = helper.getViewById(R.id.tv_sub_title)
         if (TextUtils.isEmpty(infoStr)) {
             subTitleTv.visibility = View.GONE
         } else {

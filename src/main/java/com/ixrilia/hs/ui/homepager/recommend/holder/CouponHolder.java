@@ -76,7 +76,7 @@ public class CouponHolder extends BaseHolder<CouponInInfoVo> {
 
         getItemView().setLayoutParams(marginLayoutParams);
 
-        View couponReceiveButton = (View) getView(R.id.iv_immediately_to_receive);
+        View couponReceiveButton = getView(R.id.iv_immediately_to_receive);
 
         String timeRange;
         // The issue window is preferred. The apply window is used only when an issue end is 0, and

@@ -274,7 +274,7 @@ public class GhostBuyerOrderListFragment extends BaseFragment implements OrderLi
      * The position must index the adapter's current data. Every row is rebound afterwards.
      */
     public void updateOrderStatus(int position, int status) {
-        ((GhostOrderListModel) orderAdapter.getData().get(position)).setOrder_status(status);
+        orderAdapter.getData().get(position).setOrder_status(status);
         orderAdapter.notifyDataSetChanged();
     }
 

@@ -267,7 +267,7 @@ public class GhostOrderListFragment extends BaseFragment2 implements OrderListCo
      */
     public void updateOrderStatus(int position, int status) {
 
-        GhostOrderListModel model = (GhostOrderListModel) adapter.getData().get(position);
+        GhostOrderListModel model = adapter.getData().get(position);
         model.setOrder_status(status);
 
         adapter.notifyDataSetChanged();
