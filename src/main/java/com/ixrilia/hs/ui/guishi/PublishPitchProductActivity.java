@@ -24,6 +24,8 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
+
 /**
  * 发布挂示商品
  */
@@ -149,15 +151,15 @@ public class PublishPitchProductActivity extends BaseActivity
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 233 and 666 are the photo picker's request codes
+        // 666 is the photo preview's request code
         if (resultCode == RESULT_OK &&
-                (requestCode == 233
+                (requestCode == PhotoPicker.REQUEST_CODE
                         || requestCode == 666)) {
             List<String> img_url = null;
             // A null intent or a missing extra leaves img_url null. Nothing is uploaded then, but
             // the grid is still refreshed.
             if (data != null) {
-                img_url = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                img_url = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             }
             if (img_url != null) {
                 // Cover selection takes only the first returned photo and overwrites slot 0. Other

@@ -23,6 +23,8 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.iwf.photopicker.PhotoPicker;
+
 /**
  * 添加评价
  */
@@ -127,11 +129,11 @@ public class AddEvaluationActivity extends BaseActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK)
             return;
-        // 233: photo picker, 666: photo preview
-        if (requestCode == 233 || requestCode == 666) {
+        // 666: photo preview
+        if (requestCode == PhotoPicker.REQUEST_CODE || requestCode == 666) {
             List<String> list = null;
             if (data != null) {
-                list = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                list = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
             }
             // New picks are appended, then the whole selectedPaths list is handed to the uploader
             // starting from index 0.
@@ -235,8 +237,8 @@ public class AddEvaluationActivity extends BaseActivity implements
     @Override
     public void onSubmitSuccess(String str) {
         ToastUtil.showToast(str);
-        // Notifies the pending-evaluation page at currentPager with status 2 before closing.
-        EventBus.getDefault().post(new StatusChangeEvent(currentPager, 2));
+        // Notifies the pending-evaluation page at currentPager with ACTION_EVALUATED before closing.
+        EventBus.getDefault().post(new StatusChangeEvent(currentPager, StatusChangeEvent.ACTION_EVALUATED));
         finish();
     }
 

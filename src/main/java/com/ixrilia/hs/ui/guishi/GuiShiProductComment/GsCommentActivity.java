@@ -88,7 +88,7 @@ public class GsCommentActivity extends BaseTakePhotoActivity implements CommentL
      */
     public static final void hideKeyboardOnTouchOutside(Activity activity, MotionEvent motionEvent, List<View> list) {
         View currentFocus;
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             if (list != null && !list.isEmpty()) {
                 for (int i = 0; i < list.size(); i++) {
                     if (isTouchInsideView(list.get(i), motionEvent)) {
@@ -255,9 +255,9 @@ public class GsCommentActivity extends BaseTakePhotoActivity implements CommentL
         this.replyTarget = commentVo;
         this.replyCommentId = commentId;
         inputMode = inputModeReplyElse;
-        ((InputMethodManager) this.commentEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
+        ((InputMethodManager) this.commentEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         this.commentEdit.setHint("@" + commentVo.getGc_username());
-        this.sendPic.setVisibility(4);
+        this.sendPic.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -400,11 +400,11 @@ public class GsCommentActivity extends BaseTakePhotoActivity implements CommentL
      */
     void onItemClick(int position) {
         this.selectedComment = this.adapter.getItem(position);
-        ((InputMethodManager) this.commentEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
+        ((InputMethodManager) this.commentEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         this.commentEdit.setHint("@" + this.selectedComment.getNickname());
         inputMode = inputModeReply;
         this.selectedIndex = position;
-        this.sendPic.setVisibility(4);
+        this.sendPic.setVisibility(View.INVISIBLE);
     }
 
     // The root layout shrinks or grows by more than a third of the screen when the keyboard opens or closes
@@ -422,7 +422,7 @@ public class GsCommentActivity extends BaseTakePhotoActivity implements CommentL
             this.commentEdit.setText("");
             inputMode = modeNewComment;
             this.commentEdit.setHint(getString(R.string.write_comment));
-            this.sendPic.setVisibility(0);
+            this.sendPic.setVisibility(View.VISIBLE);
             LogUtil.log("keybroad:22222");
         }
     }
@@ -448,12 +448,12 @@ public class GsCommentActivity extends BaseTakePhotoActivity implements CommentL
      */
     void updateSendButton(CharSequence charSequence, int start, int before, int count) {
         if (charSequence.length() > 0) {
-            this.sendText.setVisibility(0);
-            this.sendPic.setVisibility(4);
+            this.sendText.setVisibility(View.VISIBLE);
+            this.sendPic.setVisibility(View.INVISIBLE);
         } else {
-            this.sendText.setVisibility(4);
+            this.sendText.setVisibility(View.INVISIBLE);
             if (inputMode == modeNewComment) {
-                this.sendPic.setVisibility(0);
+                this.sendPic.setVisibility(View.VISIBLE);
             }
         }
     }

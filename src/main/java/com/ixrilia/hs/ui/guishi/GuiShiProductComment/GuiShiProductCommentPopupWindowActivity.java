@@ -127,7 +127,7 @@ public class GuiShiProductCommentPopupWindowActivity extends BaseTakePhotoActivi
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             }
         });
-        ((InputMethodManager) this.commentEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
+        ((InputMethodManager) this.commentEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     @Override
