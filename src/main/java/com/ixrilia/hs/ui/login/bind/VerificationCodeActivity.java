@@ -35,6 +35,7 @@ import com.ixrilia.hs.base.BaseActivity;
 import com.ixrilia.hs.kefu.KeFuManager;
 import com.ixrilia.hs.ui.MainTabActivity;
 import com.ixrilia.hs.ui.kefu.KeFuTokenModel;
+import com.ixrilia.hs.ui.label.LabelCheckedListActivity;
 import com.ixrilia.hs.ui.login.LoginActivity;
 import com.ixrilia.hs.ui.login.fragment.ImTokenModel;
 import com.ixrilia.hs.ui.login.fragment.LoginModel;
@@ -367,7 +368,7 @@ public class VerificationCodeActivity extends BaseActivity implements LoginPhone
                 }
                 ActivityStack.getInstance().finishActivities(VerificationPhoneActivity.class, LoginActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("from_page", 5);
+                bundle.putInt("from_page", LabelCheckedListActivity.FROM_SKIP);
                 IntentLauncher.openLabelSelector(this, null, bundle);
             }
         }

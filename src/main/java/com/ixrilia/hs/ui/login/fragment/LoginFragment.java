@@ -56,6 +56,7 @@ import com.ixrilia.hs.ui.MainDataManager;
 import com.ixrilia.hs.ui.MainTabActivity;
 import com.ixrilia.hs.ui.event.LoginStateEvent;
 import com.ixrilia.hs.ui.kefu.KeFuTokenModel;
+import com.ixrilia.hs.ui.label.LabelCheckedListActivity;
 import com.ixrilia.hs.ui.login.LoadingActivity;
 import com.ixrilia.hs.ui.login.bind.VerificationPhoneActivity;
 import com.ixrilia.hs.ui.login.info.PersonalInfoGuideSettingActivity;
@@ -670,7 +671,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
             startActivity(intent);
         } else if (statusModel.getTagStatus() != 1) {
             Bundle bundle = new Bundle();
-            bundle.putInt("from_page", 5);
+            bundle.putInt("from_page", LabelCheckedListActivity.FROM_SKIP);
             IntentLauncher.openLabelSelector(getContext(), null, bundle);
         } else {
             if (PreferenceHelper.shouldOpenMainTab()) {
