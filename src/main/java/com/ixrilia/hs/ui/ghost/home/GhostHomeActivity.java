@@ -119,7 +119,7 @@ public class GhostHomeActivity extends BaseActivity implements GhostHomeContract
     public GridLayoutManager createLayoutManager() {
         final GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         // Position 0 is the header added by HeaderRecyclerAdapter and position itemCount + 1 is
-        // the footer. Both get u() spans; every item takes one of the two columns.
+        // the footer. Both get getSpanCount() spans; every item takes one of the two columns.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {

@@ -185,7 +185,7 @@ public class CustomTwoLevelHeader extends FrameLayout implements TwoLevelRefresh
             } else if (offsetY > doorEyeHeight && state == 2) {
                 if (currentState != STATE_SURPRISE_RELEASE) {
                     currentState = STATE_SURPRISE_RELEASE;
-                    // While r0() is true, the state still changes but the title keeps its current
+                    // While isRefreshing() is true, the state still changes but the title keeps its current
                     // text.
                     if (!frame.isRefreshing()) {
                         titleView.setText(R.string.release_your_finger_to_get_surprise);
