@@ -329,8 +329,7 @@ public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPick
                 startActivity(new Intent(getActivity(), OrderRefundListActivity.class));
                 break;
             case R.id.tv_my_follow: // 我的关注
-                Intent intent5 = new Intent(mActivity, UserFavoritesActivity.class);
-                startActivity(intent5);
+                startActivity(new Intent(mActivity, UserFavoritesActivity.class));
                 break;
             case R.id.avatar:     // 个人头像点击
                 LoginUtil.openUserCenter(mActivity);
@@ -339,9 +338,9 @@ public class MineFragment extends BaseTakePhotoFragment implements TakePhotoPick
                 EventBus.getDefault().post(new MineEvent(1));
                 break;
             case R.id.layout_booth://   摊位
-                Intent i = new Intent(getActivity(), PitchPersonalActivity.class);
-                i.putExtra("id", UserUtil.getUserId());
-                startActivity(i);
+                Intent intent = new Intent(getActivity(), PitchPersonalActivity.class);
+                intent.putExtra("id", UserUtil.getUserId());
+                startActivity(intent);
                 break;
             case R.id.my_coupon_layout:// 我的优惠券
                 startActivity(new Intent(mActivity, MyCouponActivity.class));
