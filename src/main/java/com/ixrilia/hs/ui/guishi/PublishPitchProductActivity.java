@@ -235,12 +235,12 @@ public class PublishPitchProductActivity extends BaseActivity
      */
     private void validateAndSubmit() {
 
-        String n = numberInput.getText().toString().trim();
-        String p = priceInput.getText().toString().trim();
-        String t = titleInput.getText().toString().trim();
-        String d = descInput.getText().toString().trim();
+        String number = numberInput.getText().toString().trim();
+        String price = priceInput.getText().toString().trim();
+        String title = titleInput.getText().toString().trim();
+        String description = descInput.getText().toString().trim();
 
-        if (TextUtils.isEmpty(t)) {
+        if (TextUtils.isEmpty(title)) {
             ToastUtil.show(getString(R.string.title_cannot_empty));
             return;
         }
@@ -254,17 +254,17 @@ public class PublishPitchProductActivity extends BaseActivity
             }
         }
 
-        if (TextUtils.isEmpty(d)) {
+        if (TextUtils.isEmpty(description)) {
             ToastUtil.show(getString(R.string.description_cannot_empty));
             return;
         }
 
-        if (TextUtils.isEmpty(p) || Integer.valueOf(p) < 1 || Integer.valueOf(p) > 100000) {
+        if (TextUtils.isEmpty(price) || Integer.valueOf(price) < 1 || Integer.valueOf(price) > 100000) {
             ToastUtil.show(getString(R.string.please_input_price));
             return;
         }
 
-        if (TextUtils.isEmpty(n) || Integer.valueOf(n) < 1 || Integer.valueOf(n) > 9999) {
+        if (TextUtils.isEmpty(number) || Integer.valueOf(number) < 1 || Integer.valueOf(number) > 9999) {
             ToastUtil.show(getString(R.string.please_input_number));
             return;
         }
@@ -274,7 +274,7 @@ public class PublishPitchProductActivity extends BaseActivity
             return;
         }
 
-        pitchPresenter.submitPitch(t, themeId, collectUploadUrls(), p, n, d);
+        pitchPresenter.submitPitch(title, themeId, collectUploadUrls(), price, number, description);
     }
 
     /**
@@ -384,13 +384,13 @@ public class PublishPitchProductActivity extends BaseActivity
         // finish() comes first. The extras below are still read from this activity's views and
         // list, which stay usable after finish() returns.
         finish();
-        Intent i4 = new Intent(PublishPitchProductActivity.this, PublishGuiShiSuccessActivity.class);
-        i4.putExtra("item_id", itemId);
-        i4.putExtra("title", titleInput.getText().toString().toString().trim());
-        i4.putExtra("introduction", descInput.getText().toString().trim());
+        Intent intent = new Intent(PublishPitchProductActivity.this, PublishGuiShiSuccessActivity.class);
+        intent.putExtra("item_id", itemId);
+        intent.putExtra("title", titleInput.getText().toString().toString().trim());
+        intent.putExtra("introduction", descInput.getText().toString().trim());
         // Slot 0 is the cover slot, so its upload URL is sent as the cover.
-        i4.putExtra("cover", uploadPaths.get(0).getUploadSuccessUrl());
-        startActivity(i4);
+        intent.putExtra("cover", uploadPaths.get(0).getUploadSuccessUrl());
+        startActivity(intent);
     }
 
     private void showExampleDialog(String url) {

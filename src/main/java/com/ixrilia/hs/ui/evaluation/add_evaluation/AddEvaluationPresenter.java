@@ -13,8 +13,8 @@ import rx.functions.Action0;
 public class  AddEvaluationPresenter implements AddEvaluationContract.Presenter {
     private AddEvaluationContract.View2 view;
 
-    public AddEvaluationPresenter(AddEvaluationContract.View2 view2) {
-        this.view = view2;
+    public AddEvaluationPresenter(AddEvaluationContract.View2 view) {
+        this.view = view;
     }
 
     @Override

@@ -100,9 +100,9 @@ public class HotProductActivity extends BaseActivity implements HotProductContra
         // Only the first-page request asks for ranking, so it is read only when pageNum is 1. The
         // whole list becomes one adapter item, placed ahead of the products.
         if (pageNum == 1 && jsonObject.containsKey("HomepageGoodsRanking")) {
-            JSONObject obj1 = jsonObject.getJSONObject("HomepageGoodsRanking");
-            JSONObject obj2 = obj1.getJSONObject("model_data");
-            String result = obj2.getString("result");
+            JSONObject rankingJson = jsonObject.getJSONObject("HomepageGoodsRanking");
+            JSONObject modelData = rankingJson.getJSONObject("model_data");
+            String result = modelData.getString("result");
 
             List<IndexNewProductModel> list = JSON.parseArray(result, IndexNewProductModel.class);
 
@@ -115,14 +115,14 @@ public class HotProductActivity extends BaseActivity implements HotProductContra
         }
 
         if (jsonObject.containsKey("HomepageGoodsHottest")) {
-            JSONObject obj1 = jsonObject.getJSONObject("HomepageGoodsHottest");
-            JSONObject obj2 = obj1.getJSONObject("model_data");
+            JSONObject hottestJson = jsonObject.getJSONObject("HomepageGoodsHottest");
+            JSONObject modelData = hottestJson.getJSONObject("model_data");
 
             // onPageLoaded uses this to decide whether load-more stays enabled. If the hottest
             // module is missing, the previous value is reused.
-            pageStatus = obj2.getIntValue("totalPages");
+            pageStatus = modelData.getIntValue("totalPages");
 
-            String result = obj2.getString("result");
+            String result = modelData.getString("result");
 
             List<IndexNewProductModel> list = JSON.parseArray(result, IndexNewProductModel.class);
 

@@ -42,14 +42,14 @@ public class HotProductLoader implements HotProductContract.Presenter {
      * {"param":{"num":20,"page":2}}.
      */
     private JSONObject buildPageParam(int page, int perPage) {
-        JSONObject jsonObject1 = new JSONObject();
-        jsonObject1.put("num", perPage);
-        jsonObject1.put("page", page);
+        JSONObject param = new JSONObject();
+        param.put("num", perPage);
+        param.put("page", page);
 
-        JSONObject jsonObject2 = new JSONObject();
-        jsonObject2.put("param", jsonObject1);
+        JSONObject pageParam = new JSONObject();
+        pageParam.put("param", param);
 
-        return jsonObject2;
+        return pageParam;
     }
 
     /**

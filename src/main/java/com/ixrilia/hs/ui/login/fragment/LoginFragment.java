@@ -389,12 +389,12 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
                 })
                 .setClickEventListener(new ClickEventListener() {
                     @Override
-                    public void onClick(int i, int i1) {
-                        LogUtil.log("login", "ClickEventListener i =" + i + " i1=" + i1);
-                        // Only events with i == 2 update privacyAgreed, which becomes true exactly
-                        // when i1 is 1. All other events are only logged.
-                        if (i == 2) {
-                            privacyAgreed = i1 == 1;
+                    public void onClick(int viewType, int code) {
+                        LogUtil.log("login", "ClickEventListener i =" + viewType + " i1=" + code);
+                        // Only events with viewType == 2 update privacyAgreed, which becomes true
+                        // exactly when code is 1. All other events are only logged.
+                        if (viewType == 2) {
+                            privacyAgreed = code == 1;
                         }
                     }
                 })

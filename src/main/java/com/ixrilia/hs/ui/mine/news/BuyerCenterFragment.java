@@ -582,7 +582,7 @@ public class BuyerCenterFragment extends BaseFragment implements AdapterView.OnI
     }
 
     @Override
-    public void onLoadFailed(int c, int c1, String msg) {
+    public void onLoadFailed(int code, int subCode, String msg) {
 
     }
 

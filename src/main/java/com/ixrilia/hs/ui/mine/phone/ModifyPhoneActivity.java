@@ -227,7 +227,7 @@ public class ModifyPhoneActivity extends BaseActivity implements ModifyPhoneCont
     }
 
     @Override
-    public void showErrorMessage(int i, int i1, String message) {
+    public void showErrorMessage(int cmd_code, int err_code, String message) {
         // Called for errors from all three requests, so a failed voice code or phone change also
         // re-enables the send button and stops its countdown.
         cancelTimer();

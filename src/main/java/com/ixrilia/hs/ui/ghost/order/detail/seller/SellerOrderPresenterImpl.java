@@ -52,9 +52,9 @@ public class SellerOrderPresenterImpl implements SellerOrderDetailContract.Selle
             }
         }, new HttpSubscriber<GhostOrderListModel>() {
             @Override
-            public void onApiError(int i, int i1, String s) {
+            public void onApiError(int type, int errorCode, String error) {
                 view.dismissDialog();
-                view.showErrorMessage(i,i1,s);
+                view.showErrorMessage(type,errorCode,error);
             }
 
             @Override
