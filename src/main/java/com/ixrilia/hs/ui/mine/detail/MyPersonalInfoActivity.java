@@ -83,7 +83,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements MineDetailCo
     private String avatarKey;
     // 本地图片地址
     private String localAvatarPath;
-    private MineDetailContract.Presenter presenter2;
+    private MineDetailContract.Presenter presenter;
     private String birthday;
     private int sex;
     private String province;
@@ -174,9 +174,9 @@ public class MyPersonalInfoActivity extends BaseActivity implements MineDetailCo
 
         // The presenter is created after the views are bound because its label and area callbacks
         // write into them.
-        presenter2 = new MineDetailPresenter(this);
-        presenter2.loadPersonalLabels();
-        presenter2.loadAreas();
+        presenter = new MineDetailPresenter(this);
+        presenter.loadPersonalLabels();
+        presenter.loadAreas();
     }
 
     private void bindInfoViews() {
@@ -338,7 +338,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements MineDetailCo
             pendingFinish = false;
             finish();
         } else {
-            presenter2.loadStatus();
+            presenter.loadStatus();
         }
     }
 
@@ -446,10 +446,10 @@ public class MyPersonalInfoActivity extends BaseActivity implements MineDetailCo
             // The saved birthday is the field set by the picker, not the trimmed view text read
             // above. Both are written together in the picker callback, so they only drift if one
             // is changed elsewhere.
-            presenter2.saveInfo(nPickName, this.birthday, signature,
+            presenter.saveInfo(nPickName, this.birthday, signature,
                     sex, IMAGE_HOST + avatarKey, this.province, this.city, null);
         } else {
-            presenter2.saveInfo(nPickName, this.birthday, signature,
+            presenter.saveInfo(nPickName, this.birthday, signature,
                     sex, null, this.province, this.city, null);
         }
     }
