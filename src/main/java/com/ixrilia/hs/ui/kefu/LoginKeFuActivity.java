@@ -49,7 +49,7 @@ public class LoginKeFuActivity extends AppCompatActivity {
     private int messageTo = 0;
 
     /**
-     * Registers the current account. RegisterCallback moves on to login3 after success, or shows
+     * Registers the current account. RegisterCallback moves on to login after success, or shows
      * an error and finishes.
      */
     private void registerAndLogin() {
@@ -80,7 +80,7 @@ public class LoginKeFuActivity extends AppCompatActivity {
         return progressDialog;
     }
 
-    final void login3(final String account, final String password) {
+    final void login(final String account, final String password) {
         // Set before login starts, because the callbacks ignore results while it is false.
         loggingIn = true;
         progressDialog = getProgressDialog();
@@ -133,7 +133,7 @@ public class LoginKeFuActivity extends AppCompatActivity {
      * Results are used only while loggingIn is true, and this method does not set it. Callers set
      * it first.
      */
-    private void loginWithToken2(final String account, final String token) {
+    private void loginWithToken(final String account, final String token) {
 
         ChatClient.getInstance().loginWithToken(account, token, new Callback() {
             @Override
@@ -261,7 +261,7 @@ public class LoginKeFuActivity extends AppCompatActivity {
 
                     loggingIn = true;
                     progressDialog = getProgressDialog();
-                    loginWithToken2(String.valueOf(PreferenceHelper.getUserId()), keFuTokenModel.getAccess_token());
+                    loginWithToken(String.valueOf(PreferenceHelper.getUserId()), keFuTokenModel.getAccess_token());
                 }
             }
 
@@ -310,7 +310,7 @@ public class LoginKeFuActivity extends AppCompatActivity {
                 }
                 progressDialog.show();
             }
-            loginWithToken2(String.valueOf(PreferenceHelper.getUserId()), token);
+            loginWithToken(String.valueOf(PreferenceHelper.getUserId()), token);
         }
     }
 }

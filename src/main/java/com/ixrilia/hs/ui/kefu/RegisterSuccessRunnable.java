@@ -10,6 +10,6 @@ class RegisterSuccessRunnable implements Runnable {
     @Override
     public void run() {
         // Logs in with the registered account and the same fixed password used to register.
-        this.callback.activity.login3(this.callback.account, "<kefu-password>");
+        this.callback.activity.login(this.callback.account, "<kefu-password>");
     }
 }
