@@ -36,7 +36,7 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
         } else if (channelId == 3) {
             return UserFollowChannelFragment.newInstance(channelId);
         }
-        return HotChannelFragment.kt(channelId);
+        return HotChannelFragment.newInstance(channelId);
     }
 
     @Override

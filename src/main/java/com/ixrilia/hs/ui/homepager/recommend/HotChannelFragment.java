@@ -58,7 +58,7 @@ public class HotChannelFragment extends BaseFragment implements UserFollowPresen
      * The position is stored under "channel_id" and becomes channelId. Channels 2 and 5 pick
      * analytics names, and 2 also adds the section title on hot products.
      */
-    public static HotChannelFragment kt(int position) {
+    public static HotChannelFragment newInstance(int position) {
         Bundle args = new Bundle();
         args.putInt("channel_id", position);
         HotChannelFragment fragment = new HotChannelFragment();
