@@ -67,8 +67,8 @@ public class FootPrintsActivity extends BaseActivity implements FootPrintsContra
 
             @Override
             public void onRefreshComplete(boolean b) {
-                if (refreshLayout.getState() != 0){
-                    refreshLayout.setState(0,false);
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT){
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT,false);
                 }
             }
         });

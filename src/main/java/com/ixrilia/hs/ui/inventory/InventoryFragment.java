@@ -99,7 +99,7 @@ public class InventoryFragment extends BaseFragment2 implements InventoryContrac
             @Override
             public void onRefreshBegin(boolean isOutSide) {
                 Log.i("aa", "onRefreshBegin " + isOutSide);
-                refreshLayout6.setState(0, true);
+                refreshLayout6.setState(SmoothRefreshLayout.STATE_CONTENT, true);
                 refreshLayout6.refreshComplete();
                 // When isOutSide is false, currentPage is unchanged. The request is then for the
                 // next unloaded page, and showInventory appends its result.
@@ -111,8 +111,8 @@ public class InventoryFragment extends BaseFragment2 implements InventoryContrac
 
             @Override
             public void onRefreshComplete(boolean b) {
-                if (refreshLayout6.getState() != 0) {
-                    refreshLayout6.setState(0, false);
+                if (refreshLayout6.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    refreshLayout6.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
         });

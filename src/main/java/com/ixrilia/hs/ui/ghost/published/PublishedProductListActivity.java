@@ -24,6 +24,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import de.greenrobot.event.EventBus;
 
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
+
 /**
  * Paged list of products published into an activity. Row actions arrive from the adapter as
  * ProductEvent2 on the EventBus.
@@ -202,7 +204,7 @@ public class PublishedProductListActivity extends BaseActivity implements Publis
         refreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
             @Override
             public void onRefreshBegin(boolean autoRefresh) {
-                refreshLayout.setState(0, true);
+                refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, true);
                 refreshLayout.refreshComplete();
                 if (autoRefresh) {
                     pageNum = 1;
@@ -212,8 +214,8 @@ public class PublishedProductListActivity extends BaseActivity implements Publis
 
             @Override
             public void onRefreshComplete(boolean autoLoadMore) {
-                if (refreshLayout.getState() != 0) {
-                    refreshLayout.setState(0, false);
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
         });

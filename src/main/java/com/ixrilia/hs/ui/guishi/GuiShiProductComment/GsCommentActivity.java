@@ -375,8 +375,8 @@ public class GsCommentActivity extends BaseTakePhotoActivity implements CommentL
 
             @Override
             public void onRefreshComplete(boolean isComplete) {
-                if (refreshLayout.getState() != 0) {
-                    refreshLayout.setState(0, false);
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
         });

@@ -100,8 +100,8 @@ public class GsProductAdmireActivity extends BaseActivity implements AdmireContr
 
             @Override
             public void onRefreshComplete(boolean isComplete) {
-                if (refreshLayout.getState() != 0) {
-                    refreshLayout.setState(0, false);
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
         });

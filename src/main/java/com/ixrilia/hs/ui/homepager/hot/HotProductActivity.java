@@ -151,8 +151,8 @@ public class HotProductActivity extends BaseActivity implements HotProductContra
 
     @Override
     public void onRefreshComplete(boolean b) {
-        if (refreshLayout.getState() != 0) {
-            refreshLayout.setState(0, false);
+        if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 

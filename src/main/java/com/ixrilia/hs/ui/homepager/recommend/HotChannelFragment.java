@@ -31,6 +31,8 @@ import com.ixrilia.hs.widget.recyclerview.OnItemClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
+
 /**
  * One channel page of the home pager. It loads when it first becomes visible, turns the server
  * "modules" array into one mixed item list, and pages further results with load-more.
@@ -107,8 +109,8 @@ public class HotChannelFragment extends BaseFragment implements UserFollowPresen
         smoothRefreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
             @Override
             public void onRefreshComplete(boolean toRefresh) {
-                if (smoothRefreshLayout.getState() != 0) {
-                    smoothRefreshLayout.setState(0, false);
+                if (smoothRefreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    smoothRefreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
 

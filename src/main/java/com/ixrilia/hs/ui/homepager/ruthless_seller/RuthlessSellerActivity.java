@@ -154,8 +154,8 @@ public class RuthlessSellerActivity extends BaseActivity implements
 
     @Override
     public void onRefreshComplete(boolean b) {
-        if (refreshLayout.getState() != 0) {
-            refreshLayout.setState(0, false);
+        if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 

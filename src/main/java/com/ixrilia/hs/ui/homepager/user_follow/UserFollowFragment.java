@@ -391,9 +391,9 @@ public class UserFollowFragment extends BaseFragment implements UserFollowContra
 
     @Override
     public void onRefreshComplete(boolean success) {
-        // Returns the refresh layout to state 0 unless it is already there.
-        if (refreshLayout.getState() != 0) {
-            refreshLayout.setState(0, false);
+        // Returns the refresh layout to STATE_CONTENT unless it is already there.
+        if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 }

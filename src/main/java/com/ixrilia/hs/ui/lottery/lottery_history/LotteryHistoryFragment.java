@@ -60,8 +60,8 @@ public class LotteryHistoryFragment extends BaseFragment2 implements SmoothRefre
 
     @Override
     public void onRefreshComplete(boolean result) {
-        if (refreshLayout.getState() != 0) {
-            refreshLayout.setState(0, false);
+        if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 

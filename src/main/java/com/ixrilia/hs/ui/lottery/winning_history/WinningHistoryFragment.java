@@ -143,8 +143,8 @@ public class WinningHistoryFragment extends BaseFragment2 implements SmoothRefre
 
     @Override
     public void onRefreshComplete(boolean result) {
-        if (refreshLayout.getState() != 0) {
-            refreshLayout.setState(0, false);
+        if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 
