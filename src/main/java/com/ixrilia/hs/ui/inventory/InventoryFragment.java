@@ -36,7 +36,7 @@ import me.dkzwm.widget.srl.extra.header.CustomRefreshHeader;
 public class InventoryFragment extends BaseFragment2 implements InventoryContract.InventoryView, OnIndexChangedListener {
 
     private InventoryContract.InventoryPresenter presenter;
-    private SmoothRefreshLayout refreshLayout6;
+    private SmoothRefreshLayout smoothRefreshLayout;
     private MultiTypeAdapter adapter;
     private CustomRecyclerView recyclerView;
     private HeaderRecyclerAdapter headerAdapter;
@@ -87,20 +87,20 @@ public class InventoryFragment extends BaseFragment2 implements InventoryContrac
 
         recyclerView = (CustomRecyclerView) rootView.findViewById(R.id.recycler_view_list);
 
-        refreshLayout6 = (SmoothRefreshLayout) rootView.findViewById(R.id.smooth_refresh_layout);
+        smoothRefreshLayout = (SmoothRefreshLayout) rootView.findViewById(R.id.smooth_refresh_layout);
         final CustomRefreshHeader refreshHeader = new CustomRefreshHeader(activity);
-        refreshLayout6.setHeaderView(refreshHeader);
-        refreshLayout6.setRatioOfHeaderHeightToRefresh(0.25f);
-        refreshLayout6.setEnableKeepRefreshView(true);
-        refreshLayout6.setDisableLoadMore(true);
-        refreshLayout6.setDisablePerformLoadMore(true);
-        refreshLayout6.setEnableHideFooterView(true);
-        refreshLayout6.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
+        smoothRefreshLayout.setHeaderView(refreshHeader);
+        smoothRefreshLayout.setRatioOfHeaderHeightToRefresh(0.25f);
+        smoothRefreshLayout.setEnableKeepRefreshView(true);
+        smoothRefreshLayout.setDisableLoadMore(true);
+        smoothRefreshLayout.setDisablePerformLoadMore(true);
+        smoothRefreshLayout.setEnableHideFooterView(true);
+        smoothRefreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
             @Override
             public void onRefreshBegin(boolean isOutSide) {
                 Log.i("aa", "onRefreshBegin " + isOutSide);
-                refreshLayout6.setState(SmoothRefreshLayout.STATE_CONTENT, true);
-                refreshLayout6.refreshComplete();
+                smoothRefreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, true);
+                smoothRefreshLayout.refreshComplete();
                 // When isOutSide is false, currentPage is unchanged. The request is then for the
                 // next unloaded page, and showInventory appends its result.
                 if (isOutSide) {
@@ -111,8 +111,8 @@ public class InventoryFragment extends BaseFragment2 implements InventoryContrac
 
             @Override
             public void onRefreshComplete(boolean b) {
-                if (refreshLayout6.getState() != SmoothRefreshLayout.STATE_CONTENT) {
-                    refreshLayout6.setState(SmoothRefreshLayout.STATE_CONTENT, false);
+                if (smoothRefreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    smoothRefreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
         });
