@@ -131,51 +131,50 @@ public class GuiShiProductDetailActivity extends BaseActivity implements Product
 
         pullZoomView = (PullToZoomScrollViewEx) findViewById(R.id.pull_zoom);
         findViewById(R.id.iv_delete).setOnClickListener(this);
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        this.getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // The header is as wide as the screen and 16/15 of that tall. The division happens first:
         // 1080 px gives 1080 / 15 * 16 = 1152, but 1079 px gives 71 * 16 = 1136, so up to 14 px is
         // lost.
-        LinearLayout.LayoutParams localObject = new LinearLayout.LayoutParams(localDisplayMetrics.widthPixels, localDisplayMetrics.widthPixels / 15 * 16);
-        pullZoomView.setHeaderLayoutParams(localObject);
+        pullZoomView.setHeaderLayoutParams(new LinearLayout.LayoutParams(displayMetrics.widthPixels, displayMetrics.widthPixels / 15 * 16));
     }
 
     /**
      * Inflates the zoomable header and the scrolling body separately and hands both to the
-     * pull-zoom view. Body widgets are therefore looked up in localView2, not in the activity
+     * pull-zoom view. Body widgets are therefore looked up in bodyView, not in the activity
      * layout.
      */
     private void initSubViews() {
-        PullToZoomScrollViewEx localPullToZoomScrollViewEx = (PullToZoomScrollViewEx) findViewById(R.id.pull_zoom);
-        View localView1 = LayoutInflater.from(this).inflate(R.layout.include_gs_header, null, false);
-        View localView2 = LayoutInflater.from(this).inflate(R.layout.include_gs_body, null, false);
-        bannerLayout = (BannerLayout) localView1.findViewById(R.id.banner_layout);
-        titleText = (TextView) localView2.findViewById(R.id.tv_title);
-        priceText = (TextView) localView2.findViewById(R.id.tv_gs_product_price);
-        sellerInfoLayout = (RelativeLayout) localView2.findViewById(R.id.layout_seller_info);
+        PullToZoomScrollViewEx zoomScrollView = (PullToZoomScrollViewEx) findViewById(R.id.pull_zoom);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.include_gs_header, null, false);
+        View bodyView = LayoutInflater.from(this).inflate(R.layout.include_gs_body, null, false);
+        bannerLayout = (BannerLayout) headerView.findViewById(R.id.banner_layout);
+        titleText = (TextView) bodyView.findViewById(R.id.tv_title);
+        priceText = (TextView) bodyView.findViewById(R.id.tv_gs_product_price);
+        sellerInfoLayout = (RelativeLayout) bodyView.findViewById(R.id.layout_seller_info);
 
-        avatarImage = (ImageView) localView2.findViewById(R.id.iv_gs_avator);
-        ImageView shareAvatar = (ImageView) localView2.findViewById(R.id.iv_share);
+        avatarImage = (ImageView) bodyView.findViewById(R.id.iv_gs_avator);
+        ImageView shareAvatar = (ImageView) bodyView.findViewById(R.id.iv_share);
 
-        sellerNameText = (TextView) localView2.findViewById(R.id.tv_gs_seller_name);
-        sellerMottoText = (TextView) localView2.findViewById(R.id.tv_seller_motto);
-        introText = (TextView) localView2.findViewById(R.id.tv_gs_product_introdution);
-        admireLayout = (RelativeLayout) localView2.findViewById(R.id.layout_admire);
-        admireViewLayout = (LinearLayout) localView2.findViewById(R.id.layout_admire_view);
-        admireImage = (ImageView) localView2.findViewById(R.id.iv_admire);
-        zanGridView = (GridView) localView2.findViewById(R.id.zan_grid_view);
+        sellerNameText = (TextView) bodyView.findViewById(R.id.tv_gs_seller_name);
+        sellerMottoText = (TextView) bodyView.findViewById(R.id.tv_seller_motto);
+        introText = (TextView) bodyView.findViewById(R.id.tv_gs_product_introdution);
+        admireLayout = (RelativeLayout) bodyView.findViewById(R.id.layout_admire);
+        admireViewLayout = (LinearLayout) bodyView.findViewById(R.id.layout_admire_view);
+        admireImage = (ImageView) bodyView.findViewById(R.id.iv_admire);
+        zanGridView = (GridView) bodyView.findViewById(R.id.zan_grid_view);
         zanGridView.setFocusable(false);
         shareAvatar.setOnClickListener(this);
-        productCommentText = (CustomTextView) localView2.findViewById(R.id.tv_product_comment);
-        commentLayout = (LinearLayout) localView2.findViewById(R.id.layout_comment);
-        commentListView = (NoScrollListView) localView2.findViewById(R.id.lv_comment);
+        productCommentText = (CustomTextView) bodyView.findViewById(R.id.tv_product_comment);
+        commentLayout = (LinearLayout) bodyView.findViewById(R.id.layout_comment);
+        commentListView = (NoScrollListView) bodyView.findViewById(R.id.lv_comment);
 
-        moreCommentText = (TextView) localView2.findViewById(R.id.tv_more_comment);
+        moreCommentText = (TextView) bodyView.findViewById(R.id.tv_more_comment);
 
-        localPullToZoomScrollViewEx.setZoomView(localView1);
-        localPullToZoomScrollViewEx.setScrollContentView(localView2);
+        zoomScrollView.setZoomView(headerView);
+        zoomScrollView.setScrollContentView(bodyView);
         moreCommentText.setOnClickListener(this);
-        lookMoreCommentText = (TextView) localView2.findViewById(R.id.tv_look_more_comment);
+        lookMoreCommentText = (TextView) bodyView.findViewById(R.id.tv_look_more_comment);
 
         ViewBackgroundUtils backgroundUtils = new ViewBackgroundUtils();
         backgroundUtils.setRoundedBackgroundHex(this, commentLayout, "#1Affffff", 6);
@@ -189,8 +188,8 @@ public class GuiShiProductDetailActivity extends BaseActivity implements Product
         // comments.
         commentAdapter = new ProductCommentAdapter(this, null, R.layout.item_gs_product_comment);
 
-        guessLikeRecycler = (RecyclerView) localView2.findViewById(R.id.rl_guess_like);
-        guessLikeLayout = (LinearLayout) localView2.findViewById(R.id.layout_guess_like);
+        guessLikeRecycler = (RecyclerView) bodyView.findViewById(R.id.rl_guess_like);
+        guessLikeLayout = (LinearLayout) bodyView.findViewById(R.id.layout_guess_like);
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
