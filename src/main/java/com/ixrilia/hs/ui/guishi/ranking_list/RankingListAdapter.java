@@ -36,31 +36,31 @@ public class RankingListAdapter extends BaseListAdapter<DetailInfoVo> {
         mSellIcon.loadImage(itemData.getGg_img().get(0),
                 R.drawable.shape_bitmap_radius_left_top_6);
         helper.setText2(R.id.tv_gs_ranking_list_title,itemData.getGg_title());
-        ImageView ss = helper.getViewById(R.id.iv_gs_ranking_list_avator);
-        ImageLoader2.getInstance().loadAvatar(context, ss, itemData.getAvatar());
+        ImageView avatarView = helper.getViewById(R.id.iv_gs_ranking_list_avator);
+        ImageLoader2.getInstance().loadAvatar(context, avatarView, itemData.getAvatar());
         helper.setText2(R.id.tv_gs_ranking_list_nickname,itemData.getNickname());
-        TextView oo = helper.getViewById(R.id.tv_gs_ranking_list_price);
-        priceStyler.applyBoldTypeface(oo);
+        TextView priceView = helper.getViewById(R.id.tv_gs_ranking_list_price);
+        priceStyler.applyBoldTypeface(priceView);
         // The price is passed to the CNY format as a string.
-        oo.setText(String.format(context.getString(R.string.CNY), String.valueOf(itemData.getGg_price())));
-        ImageView infooo= helper.getViewById(R.id.iv_gs_ranking);
+        priceView.setText(String.format(context.getString(R.string.CNY), String.valueOf(itemData.getGg_price())));
+        ImageView rankIcon= helper.getViewById(R.id.iv_gs_ranking);
         // Rows are reused, so every branch sets visibility. Positions 0 to 2 show the first,
         // second and third icons, and all others hide the icon.
         switch (position){
             case 0:
-                infooo.setVisibility(View.VISIBLE);
-                infooo.setImageResource(R.drawable.icon_first);
+                rankIcon.setVisibility(View.VISIBLE);
+                rankIcon.setImageResource(R.drawable.icon_first);
                 break;
             case 1:
-                infooo.setVisibility(View.VISIBLE);
-                infooo.setImageResource(R.drawable.icon_second);
+                rankIcon.setVisibility(View.VISIBLE);
+                rankIcon.setImageResource(R.drawable.icon_second);
                 break;
             case 2:
-                infooo.setVisibility(View.VISIBLE);
-                infooo.setImageResource(R.drawable.icon_third);
+                rankIcon.setVisibility(View.VISIBLE);
+                rankIcon.setImageResource(R.drawable.icon_third);
                 break;
             default:
-                infooo.setVisibility(View.GONE);
+                rankIcon.setVisibility(View.GONE);
                 break;
 
         }

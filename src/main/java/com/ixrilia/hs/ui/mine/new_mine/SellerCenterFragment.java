@@ -239,18 +239,18 @@ public class SellerCenterFragment extends BaseFragment2 implements
     /**
      *
      * @param content 初始文本
-     * @param ss 开始的位置
-     * @param ee 结束的位置
+     * @param start 开始的位置
+     * @param end 结束的位置
      * @param textSize 字体大小
      * @return SpannableString 返回类型
      */
-    public SpannableString createSizedText(String content, int ss, int ee, int textSize) {
+    public SpannableString createSizedText(String content, int start, int end, int textSize) {
         SpannableString spannableString = new SpannableString(content);
-        // The size is in dp because the second argument is true. ss must not exceed ee, and ee
+        // The size is in dp because the second argument is true. start must not exceed end, and end
         // must not exceed the content length, or setSpan throws IndexOutOfBoundsException.
         AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(textSize, true);
         // With EXCLUSIVE_EXCLUSIVE, text later inserted at either edge does not take the size.
-        spannableString.setSpan(sizeSpan, ss, ee, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(sizeSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
