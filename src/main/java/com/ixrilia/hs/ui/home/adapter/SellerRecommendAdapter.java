@@ -1,6 +1,7 @@
 package com.ixrilia.hs.ui.home.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.GradientDrawable;
@@ -38,7 +39,7 @@ public class SellerRecommendAdapter extends BaseListAdapter<HomerSellerRecommend
         ImageView imgArrow = holder.getViewById(R.id.iv_arrow);
         holder.setText2(R.id.tv_name, item.getUser_name());
         CircleImageView imageView = holder.getViewById(R.id.iv_avatar);
-        imgArrow.setColorFilter(0xffffffff);
+        imgArrow.setColorFilter(Color.WHITE);
 
         // Both branches set saturation, border, name color and arrow visibility, so a reused row
         // keeps no state from the previous seller.
