@@ -43,8 +43,7 @@ public class BannerHolder2 extends BaseHolder<IndexBannerModel> implements Recom
         // Null banner data leaves the pager and indicator as they were.
         if (info.getModel_data() != null) {
             if (bannerAdapter == null) {
-                BannerPagerAdapter adapter2 = new BannerPagerAdapter(context, info.getModel_data());
-                viewPager.setAdapter(adapter2);
+                viewPager.setAdapter(new BannerPagerAdapter(context, info.getModel_data()));
                 indicator.setViewPager(viewPager);
             } else {
                 bannerAdapter.notifyDataSetChanged();
