@@ -34,7 +34,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  */
 public class GhostHomeActivity extends BaseActivity implements GhostHomeContract.View2 {
     private RecyclerView recyclerView;
-    private SwipeRefreshLayout refreshLayout4;
+    private SwipeRefreshLayout swipeRefreshLayout;
     private HeaderRecyclerAdapter headerAdapter;
     private GhostHomePresenter presenter;
     private View headerView;
@@ -61,7 +61,7 @@ public class GhostHomeActivity extends BaseActivity implements GhostHomeContract
         }
         // The first load, pull-to-refresh and later pages all land here, so the spinner is stopped
         // on every success.
-        refreshLayout4.setRefreshing(false);
+        swipeRefreshLayout.setRefreshing(false);
         // pageNum is 1 only on the first load or after a refresh, so the list is replaced then.
         // Later pages go through i.
         if(pageNum == 1){
@@ -144,7 +144,7 @@ public class GhostHomeActivity extends BaseActivity implements GhostHomeContract
 
     @Override
     public void showErrorMessage(int code, int resultCode, String errorMessage) {
-        refreshLayout4.setRefreshing(false);
+        swipeRefreshLayout.setRefreshing(false);
         LoadingFooterUtils.setFooterState(recyclerView, LoadingFooter.State.Normal);
     }
 
@@ -175,7 +175,7 @@ public class GhostHomeActivity extends BaseActivity implements GhostHomeContract
         if(!TextUtils.isEmpty(PreferenceHelper.getSecondFloorBackgroundImg())){
             ImageLoader2.getInstance().loadUrlWithPlaceholder(this, coverImage, PreferenceHelper.getSecondFloorBackgroundImg());
         }
-        refreshLayout4 = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         //两列的外部间隔
@@ -189,9 +189,9 @@ public class GhostHomeActivity extends BaseActivity implements GhostHomeContract
         presenter = new GhostHomePresenter(this);
         // pageNum and pageSize are not declared here and come from BaseActivity.
         presenter.loadData(themeId, pageNum, pageSize);
-        refreshLayout4.setColorSchemeResources(R.color.white);
-        refreshLayout4.setProgressBackgroundColorSchemeResource(R.color.color_202123);
-        refreshLayout4.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        swipeRefreshLayout.setColorSchemeResources(R.color.white);
+        swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.color_202123);
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // Back to page 1, so showGhostHome replaces the list instead of adding to it.

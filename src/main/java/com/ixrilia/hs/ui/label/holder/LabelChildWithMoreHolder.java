@@ -62,8 +62,8 @@ public class LabelChildWithMoreHolder extends RecyclerView.ViewHolder {
         this.childPosition = childPosition;
         this.model = model;
         // The group is read again to find the index of its last child.
-        LabelCheckedListModel model2 = adapter.getGroup(groupPosition);
-        List<LabelCheckedListModel> childlist = model2.getChildren();
+        LabelCheckedListModel groupModel = adapter.getGroup(groupPosition);
+        List<LabelCheckedListModel> childlist = groupModel.getChildren();
         // Reset to GONE first because holders are reused. Only the last child of a show-more group
         // turns it visible again.
         lookAllView.setVisibility(View.GONE);

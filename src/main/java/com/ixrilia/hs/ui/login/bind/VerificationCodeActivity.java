@@ -64,7 +64,7 @@ public class VerificationCodeActivity extends BaseActivity implements LoginPhone
      * One screen serves three flows chosen by intent flags: phone login, phone binding (verify, or
      * bind for add-store), and WeChat register.
      */
-    private TextView titleView5;
+    private TextView bigTitleView;
     private TextView countdownView;
     private TextView errorTipView;
     private EditText phoneEditText;
@@ -442,7 +442,7 @@ public class VerificationCodeActivity extends BaseActivity implements LoginPhone
 
     @Override
     public void initView() {
-        titleView5 = (TextView) findViewById(R.id.tv_big_title);
+        bigTitleView = (TextView) findViewById(R.id.tv_big_title);
         countdownView = (TextView) findViewById(R.id.tv_countdown);
         errorTipView = (TextView) findViewById(R.id.tv_error_code_tip);
         phoneEditText = (EditText) findViewById(R.id.et_phone);
@@ -462,7 +462,7 @@ public class VerificationCodeActivity extends BaseActivity implements LoginPhone
         nextStepView.setEnabled(false);
         // Binding and WeChat register share the bind title and back icon.
         if (isBindPhone || isWeChatRegister) {
-            titleView5.setText(R.string.bind_phone);
+            bigTitleView.setText(R.string.bind_phone);
             setBackIconResource(R.drawable.crop_choice_delete);
         }
         setListeners();

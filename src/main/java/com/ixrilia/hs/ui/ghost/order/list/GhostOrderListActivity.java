@@ -31,7 +31,7 @@ import de.greenrobot.event.EventBus;
 public class GhostOrderListActivity extends BaseActivity implements AppBarLayout.OnOffsetChangedListener {
     private View spaceView;
     private View withdrawLayout;
-    private SwipeRefreshLayout refreshLayout5;
+    private SwipeRefreshLayout swipeRefreshLayout;
     private AppBarLayout appBarLayout;
     private TextView totalPriceView;
     private TextView withdrawPriceView;
@@ -74,7 +74,7 @@ public class GhostOrderListActivity extends BaseActivity implements AppBarLayout
     public void onEventMainThread(ListResetEvent listResetEvent) {
         // Only a reset event stops the spinner; other ListResetEvents leave it running.
         if (listResetEvent.reset) {
-            refreshLayout5.setRefreshing(false);
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -83,12 +83,12 @@ public class GhostOrderListActivity extends BaseActivity implements AppBarLayout
         // Pull-to-refresh is enabled only at offset 0, with the app bar fully expanded. Any
         // collapse disables it, so a refresh can only start from the top.
         if (i == 0) {
-            refreshLayout5.setEnabled(true);
+            swipeRefreshLayout.setEnabled(true);
         } else {
             if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
-                refreshLayout5.setEnabled(false);
+                swipeRefreshLayout.setEnabled(false);
             } else {
-                refreshLayout5.setEnabled(false);
+                swipeRefreshLayout.setEnabled(false);
             }
         }
     }
@@ -110,7 +110,7 @@ public class GhostOrderListActivity extends BaseActivity implements AppBarLayout
     }
 
     public void initRefresh() {
-        refreshLayout5.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // The refresh is broadcast on the bus. The spinner stops when a ListResetEvent
@@ -155,7 +155,7 @@ public class GhostOrderListActivity extends BaseActivity implements AppBarLayout
         spaceView = findViewById(R.id.space);
         withdrawLayout = findViewById(R.id.withdraw_layout);
         withdrawContentLayout = findViewById(R.id.withdraw_content_layout);
-        refreshLayout5 = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         appBarLayout = (AppBarLayout) findViewById(R.id.app_bar_layout);
         totalPriceView = (TextView) findViewById(R.id.tv_total_price);
         withdrawPriceView = (TextView) findViewById(R.id.tv_withdraw_price);
