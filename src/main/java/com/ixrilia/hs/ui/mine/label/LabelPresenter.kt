@@ -9,11 +9,11 @@ import com.ixrilia.hs.ui.label.LabelCheckedListModel
  * finished.
  */
 class LabelPresenter(private var mView: WineChannelContract.CertificationView?) : WineChannelContract.CertificationPresenter {
-    override fun saveLabels(list: List<Int>?, b: Boolean) {
+    override fun saveLabels(list: List<Int>?, showLoading: Boolean) {
         ShopApi.getInstance().setUserTags(1, list, {
-            // Loading is shown only when b is true, yet both result callbacks always dismiss the
-            // dialog.
-            if (b) mView!!.showLoading()
+            // Loading is shown only when showLoading is true, yet both result callbacks always
+            // dismiss the dialog.
+            if (showLoading) mView!!.showLoading()
         }, object : HttpSubscriber<String>() {
             override fun onApiError(code: Int, subCode: Int, message: String) {
                 mView!!.dismissDialog()
@@ -27,7 +27,7 @@ class LabelPresenter(private var mView: WineChannelContract.CertificationView?) 
         })
     }
 
-    override fun loadLabels(b: Boolean) {
+    override fun loadLabels(showLoading: Boolean) {
         ShopApi.getInstance().getCheckedLabels({
             mView!!.showLoading()
         }, object : HttpSubscriber<List<LabelCheckedListModel>>() {
