@@ -29,9 +29,9 @@ public class RuthlessSellerPresenter implements RuthlessSellerContract.SellerPre
             }
         }, new HttpSubscriber<String>() {
             @Override
-            public void onApiError(int i, int apiStatus, String msg) {
+            public void onApiError(int type, int apiStatus, String msg) {
                 view.dismissDialog();
-                view.showErrorMessage(i, apiStatus, msg);
+                view.showErrorMessage(type, apiStatus, msg);
             }
 
             @Override
@@ -51,7 +51,7 @@ public class RuthlessSellerPresenter implements RuthlessSellerContract.SellerPre
             }
         }, new HttpSubscriber<String>() {
             @Override
-            public void onApiError(int i, int apiStatus, String msg) {
+            public void onApiError(int type, int apiStatus, String msg) {
                 view.dismissDialog();
             }
 
@@ -72,7 +72,7 @@ public class RuthlessSellerPresenter implements RuthlessSellerContract.SellerPre
             }
         }, new HttpSubscriber<String>() {
             @Override
-            public void onApiError(int i, int apiStatus, String msg) {
+            public void onApiError(int type, int apiStatus, String msg) {
                 view.dismissDialog();
             }
 

@@ -75,8 +75,8 @@ public class IndexFourGridAdapter extends BaseListAdapter<IndexFourGridModel.Ite
      * No FLAG_ACTIVITY_NEW_TASK is added, so the adapter's context needs to be an Activity for
      * startActivity to work.
      */
-    public void openActivity(Class t) {
-        Intent intent = new Intent(context, t);
+    public void openActivity(Class activityClass) {
+        Intent intent = new Intent(context, activityClass);
         context.startActivity(intent);
     }
 }
