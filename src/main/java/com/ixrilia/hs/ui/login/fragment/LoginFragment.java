@@ -103,7 +103,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
     private boolean privacyAgreed;
     private TextView serviceTermsText;
     private LoginPresenterImpl presenter;
-    private TextView loginButton2;
+    private TextView loginButton;
     /**
      * Copied from the login response's isNext. A value of 1 sends the user to the personal-info
      * guide in onStatusLoaded.
@@ -553,10 +553,10 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
         wechatImage = view.findViewById(R.id.iv_self_wechat);
         phoneLoginText = view.findViewById(R.id.tv_phone_faster_login);
         closeImage = view.findViewById(R.id.iv_close);
-        loginButton2 = view.findViewById(R.id.tv_login);
+        loginButton = view.findViewById(R.id.tv_login);
         serviceTermsText = view.findViewById(R.id.tv_service_terms);
         privacyCheckBox = view.findViewById(R.id.tv_checkbox);
-        loginButton2.setOnClickListener(this);
+        loginButton.setOnClickListener(this);
         closeImage.setOnClickListener(this);
         wechatImage.setOnClickListener(this);
         phoneLoginText.setOnClickListener(this);
@@ -570,7 +570,7 @@ public class LoginFragment extends BaseFragment implements LoginContract.LoginVi
         if (WeChatManager.getInstance().getApi().isWXAppInstalled()) {
             phoneLoginText.setVisibility(View.VISIBLE);
         } else {
-            loginButton2.setVisibility(View.GONE);
+            loginButton.setVisibility(View.GONE);
         }
         adjustButtonPosition();
         if (autoOnePass) {
