@@ -1716,24 +1716,24 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
                 confirmDialog.setOkListener(new ConfirmDialog.OkListener() {
                     @Override
                     public void ok() {
-                        removeFromBlackList2();
+                        removeFromBlackList();
                     }
                 });
 
                 confirmDialog.show(getChildFragmentManager(), "");
             } else {
                 AnalyticsUtil.trackButtonClick(getString(R.string.page_entanglement_card), getString(R.string.button_add_black));
-                showCustomConfirmDialog(getString(R.string.add_black_description), getString(R.string.add_black_title), () -> addToBlackList2());
+                showCustomConfirmDialog(getString(R.string.add_black_description), getString(R.string.add_black_title), () -> addToBlackList());
             }
 
         }
     }
 
-    private void addToBlackList2() {
+    private void addToBlackList() {
         presenter.addToBlackList(storeUserInfo.getUserId());
     }
 
-    private void removeFromBlackList2() {
+    private void removeFromBlackList() {
         presenter.removeFromBlackList(storeUserInfo.getUserId());
     }
 
