@@ -124,7 +124,7 @@ public class GsCommentActivity extends BaseTakePhotoActivity implements CommentL
             int top = location[1];
             int bottom = view.getHeight() + top;
             int right = left + view.getWidth();
-            if (motionEvent.getRawX() > ((float) left) && motionEvent.getRawX() < ((float) right) && motionEvent.getRawY() > ((float) top) && motionEvent.getRawY() < ((float) bottom)) {
+            if (motionEvent.getRawX() > left && motionEvent.getRawX() < right && motionEvent.getRawY() > top && motionEvent.getRawY() < bottom) {
                 return true;
             }
         }
