@@ -106,12 +106,12 @@ public class HomeChannelTemplate implements ItemDelegate<HomeChannelModel> {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         };
         viewPager.setTag(R.id.tab_view_pager, pageListener);

@@ -157,12 +157,12 @@ public class MyPersonalInfoActivity extends BaseActivity implements MineDetailCo
         signEdit.addTextChangedListener(this);
         nickNameEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int start, int i1, int count) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 AppUtils.limitTextLength(nickNameEdit, NICK_MAX_LENGTH, R.string.nick_name_length, start, count);
             }
 
@@ -949,7 +949,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements MineDetailCo
 
 
     @Override
-    public void onTextChanged(CharSequence s, int start, int i1, int count) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // 字符数量
         this.countView.setText(getString(R.string.number_count_format, s.length(), MAX_LENGTH));
         AppUtils.limitTextLength(signEdit, MAX_LENGTH, R.string.max_text_length, start, count);
@@ -972,7 +972,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements MineDetailCo
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int after, int count) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
