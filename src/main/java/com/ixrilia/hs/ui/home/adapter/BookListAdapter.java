@@ -37,7 +37,7 @@ public class BookListAdapter extends BaseRecyclerAdapter<BookListDetailBean.Book
     }
 
     @Override
-    public void convert(RecyclerViewHolder holder, BookListDetailBean.BookGoodListBean bookGoodListBean, int i) {
+    public void convert(RecyclerViewHolder holder, BookListDetailBean.BookGoodListBean bookGoodListBean, int position) {
 
         holder.setText(R.id.tv_title, bookGoodListBean.getTitle());
         holder.setText(R.id.tv_price, AppUtils.formatPrice(context.getResources(), bookGoodListBean

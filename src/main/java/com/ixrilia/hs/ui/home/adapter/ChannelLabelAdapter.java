@@ -33,7 +33,7 @@ public class ChannelLabelAdapter extends BaseRecyclerAdapter<HomeChannelChildren
     }
 
     @Override
-    public void convert(RecyclerViewHolder holder, HomeChannelChildrenModel homeChannelChildrenModel, int i) {
+    public void convert(RecyclerViewHolder holder, HomeChannelChildrenModel homeChannelChildrenModel, int position) {
         CustomTextView tvLabel = (CustomTextView) holder.getView(R.id.tv_label);
         tvLabel.setText(homeChannelChildrenModel.getTitle());
 
@@ -56,10 +56,10 @@ public class ChannelLabelAdapter extends BaseRecyclerAdapter<HomeChannelChildren
         // Outer labels get a 15dp edge margin and inner gaps are 3dp on the left. Every branch
         // sets both margins because holders are reused. A one-item list only reaches the first
         // branch.
-        if (i == 0) {
+        if (position == 0) {
             layoutParams.leftMargin = edgeMargin;
             layoutParams.rightMargin = 0;
-        } else if (i == items.size() - 1) {
+        } else if (position == items.size() - 1) {
             layoutParams.leftMargin = itemMargin;
             layoutParams.rightMargin = edgeMargin;
         } else {

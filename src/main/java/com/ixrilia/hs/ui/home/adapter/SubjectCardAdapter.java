@@ -34,7 +34,7 @@ public class SubjectCardAdapter extends BaseListAdapter<SubjectChildrenModel> {
     }
 
     @Override
-    public void bindView(ViewHelper holder, SubjectChildrenModel item, int i) {
+    public void bindView(ViewHelper holder, SubjectChildrenModel item, int position) {
         ImageView ivCover = holder.getViewById(R.id.iv_cover);
         TextView tvBrand = holder.getViewById(R.id.tv_brand);
         TextView tvDescription = holder.getViewById(R.id.tv_description);
@@ -45,11 +45,11 @@ public class SubjectCardAdapter extends BaseListAdapter<SubjectChildrenModel> {
 
         // Replaced on each bind, so a reused card opens its current subject. The cover view
         // travels with the click.
-        holder.getItemView().setOnClickListener(v -> onItemClick(item, ivCover, i, v));
+        holder.getItemView().setOnClickListener(v -> onItemClick(item, ivCover, position, v));
     }
 
     @SensorsDataInstrumented
-    private void onItemClick(SubjectChildrenModel item, ImageView ivCover, int i, View v) {
+    private void onItemClick(SubjectChildrenModel item, ImageView ivCover, int position, View v) {
         IntentLauncher.openRecommendTarget(context, item.getType(), item.getId(),
                 item.getCover(), ivCover);
 
@@ -58,7 +58,7 @@ public class SubjectCardAdapter extends BaseListAdapter<SubjectChildrenModel> {
         // "3".
         AnalyticsUtil.trackEvent(context.getString(R.string.mkt_type_subject_choice), context
                 .getString(R.string.page_index), item
-                .getSubtitle(), String.valueOf(i + 1), null, null);
+                .getSubtitle(), String.valueOf(position + 1), null, null);
 
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

@@ -31,7 +31,7 @@ public class SubjectListAdapter extends BaseListAdapter<SubjectChildrenModel> {
     }
 
     @Override
-    public void bindView(ViewHelper holder, SubjectChildrenModel item, int i) {
+    public void bindView(ViewHelper holder, SubjectChildrenModel item, int position) {
         ImageView imageView = holder.getViewById(R.id.iv_cover);
         ImageLoader.getInstance().loadImage690Placeholder(glide, imageView, item.getCover());
 
@@ -44,11 +44,11 @@ public class SubjectListAdapter extends BaseListAdapter<SubjectChildrenModel> {
 
         // The listener is rebound per bind. The cover view is passed along so the opened target
         // receives it with the type and id.
-        holder.getItemView().setOnClickListener(v -> onItemClick(item, imageView, i, v));
+        holder.getItemView().setOnClickListener(v -> onItemClick(item, imageView, position, v));
     }
 
     @SensorsDataInstrumented
-    private void onItemClick(SubjectChildrenModel item, ImageView imageView, int i, View view) {
+    private void onItemClick(SubjectChildrenModel item, ImageView imageView, int position, View view) {
         IntentLauncher.openRecommendTarget(context, item.getType(), item.getId(),
                 item.getCover(), imageView);
 
@@ -56,7 +56,7 @@ public class SubjectListAdapter extends BaseListAdapter<SubjectChildrenModel> {
         // index 0 is sent as "1".
         AnalyticsUtil.trackEvent(context.getString(R.string.mkt_type_subject_choice), context
                 .getString(R.string.page_index), item.getSubtitle(),
-                String.valueOf(i + 1), null, null);
+                String.valueOf(position + 1), null, null);
 
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

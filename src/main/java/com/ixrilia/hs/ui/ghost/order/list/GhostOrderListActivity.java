@@ -79,13 +79,13 @@ public class GhostOrderListActivity extends BaseActivity implements AppBarLayout
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Pull-to-refresh is enabled only at offset 0, with the app bar fully expanded. Any
         // collapse disables it, so a refresh can only start from the top.
-        if (i == 0) {
+        if (verticalOffset == 0) {
             swipeRefreshLayout.setEnabled(true);
         } else {
-            if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+            if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                 swipeRefreshLayout.setEnabled(false);
             } else {
                 swipeRefreshLayout.setEnabled(false);
