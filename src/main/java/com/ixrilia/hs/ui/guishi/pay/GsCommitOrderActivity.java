@@ -199,12 +199,12 @@ public class GsCommitOrderActivity extends BaseActivity implements CommitOrderCo
     @Override
     public void onOrderCreated(GsCreateOrderVo data) {
         // The payment screen opens on top, and this activity is not finished here.
-        Intent it2 = new Intent(this,PayActivity.class);
-        it2.putExtra("order_code", data.getOrder_sn());
-        it2.putExtra("price", data.getGoods_price());
-        it2.putExtra("stamp", data.getCount_down());
-        it2.putExtra("isGsOrder",true);
-        startActivity(it2);
+        Intent intent = new Intent(this,PayActivity.class);
+        intent.putExtra("order_code", data.getOrder_sn());
+        intent.putExtra("price", data.getGoods_price());
+        intent.putExtra("stamp", data.getCount_down());
+        intent.putExtra("isGsOrder",true);
+        startActivity(intent);
     }
 
     @Override
