@@ -55,6 +55,7 @@ import com.ixrilia.hs.ui.publish.progress.PreviewContentFragment;
 import com.ixrilia.hs.ui.event.progress.ProfileContract;
 import com.ixrilia.hs.ui.publish.progress.ProfilePresenter;
 import com.ixrilia.hs.ui.publish.progress.PublishProgressFragment;
+import com.ixrilia.hs.ui.label.LabelCheckedListActivity;
 import com.ixrilia.hs.ui.label.LabelCheckedListModel;
 import com.ixrilia.hs.ui.mine.StatusModel;
 import com.ixrilia.hs.ui.mine.label.EditMineLabelActivity;
@@ -210,7 +211,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
                 break;
             case TYPE_ACTION_THREE:
                 Bundle bundle = new Bundle();
-                bundle.putInt("from_page", 2);
+                bundle.putInt("from_page", LabelCheckedListActivity.FROM_EDIT_PAGE);
                 IntentLauncher.openLabelSelector(getContext(), null, bundle);
                 break;
             case TYPE_ACTION_FOUR:
@@ -885,7 +886,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
                         entanglementClickCount = 0;
                         AnalyticsUtil.trackButtonClick(getString(R.string.page_entanglement_card), getString(R.string.button_advance_search));
                         Bundle bundle = new Bundle();
-                        bundle.putInt("from_page", 2);
+                        bundle.putInt("from_page", LabelCheckedListActivity.FROM_EDIT_PAGE);
                         IntentLauncher.openLabelSelector(getContext(), null, bundle);
                     }
                 } else {

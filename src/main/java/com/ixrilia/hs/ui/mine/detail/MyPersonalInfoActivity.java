@@ -39,6 +39,7 @@ import com.ixrilia.hs.base.BaseActivity;
 import com.ixrilia.hs.dialog.AvatarAuditDialog;
 import com.ixrilia.hs.dialog.ConfirmDialog2;
 import com.ixrilia.hs.ui.event.FilterEvent;
+import com.ixrilia.hs.ui.label.LabelCheckedListActivity;
 import com.ixrilia.hs.ui.label.LabelCheckedListModel;
 import com.ixrilia.hs.ui.label.listener.LabelClickListener;
 import com.ixrilia.hs.ui.login.info.AreaModel;
@@ -222,7 +223,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements MineDetailCo
                 break;
             case R.id.tv_edit:
                 Bundle labelBundle = new Bundle();
-                labelBundle.putInt("from_page", 4);
+                labelBundle.putInt("from_page", LabelCheckedListActivity.FROM_RESULT);
                 if (labelAdapter != null && labelAdapter.getData() != null && labelAdapter.getData().size() > 0) {
                     // The cast requires the adapter data to be an ArrayList. The list is passed
                     // only when it is non-empty, so an empty selection opens the selector without
@@ -233,7 +234,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements MineDetailCo
                 break;
             case R.id.iv_add_label:
                 Bundle labelBundle2 = new Bundle();
-                labelBundle2.putInt("from_page", 4);
+                labelBundle2.putInt("from_page", LabelCheckedListActivity.FROM_RESULT);
                 if (labelAdapter != null && labelAdapter.getData() != null && labelAdapter.getData().size() > 0) {
                     labelBundle2.putParcelableArrayList("data", (ArrayList<? extends Parcelable>) labelAdapter.getData());
                 }
