@@ -769,9 +769,9 @@ public class MyPersonalInfoActivity extends BaseActivity implements MineDetailCo
     }
 
     private void onSexSelected(int options1, int option2, int options3, View v) {
-        LabelCheckedListModel m = labelOptions.get(options1);
-        sexView.setText(m.getTitle());
-        sex = m.getId();
+        LabelCheckedListModel sexOption = labelOptions.get(options1);
+        sexView.setText(sexOption.getTitle());
+        sex = sexOption.getId();
     }
 
     private boolean isInfoChanged() {
@@ -916,13 +916,13 @@ public class MyPersonalInfoActivity extends BaseActivity implements MineDetailCo
         builder.append(statusMsg);
         builder.append("\n");
         builder.append(address);
-        Spannable b = new SpannableString(builder);
+        Spannable spannable = new SpannableString(builder);
         // The buff text must occur inside the built message. Otherwise indexOf gives -1 and
         // setSpan rejects the negative start.
         int start = builder.indexOf(buff);
-        b.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, start + buff.length(),
+        spannable.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, start + buff.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        b.setSpan(new ClickableSpan() {
+        spannable.setSpan(new ClickableSpan() {
             @Override
             @SensorsDataInstrumented
             public void onClick(@NonNull View view) {
@@ -940,7 +940,7 @@ public class MyPersonalInfoActivity extends BaseActivity implements MineDetailCo
                 ds.setColor(getResources().getColor(R.color.color_7264F9));
             }
         }, start, start + buff.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        avatarAuditMsg.setText(b);
+        avatarAuditMsg.setText(spannable);
         avatarAuditMsg.setAutoLinkMask(Linkify.WEB_URLS);
         avatarAuditMsg.setHighlightColor(getResources().getColor(R.color.color_7264F9));
         // A LinkMovementMethod is needed for the ClickableSpan to receive taps. Without it the

@@ -367,10 +367,10 @@ public class NewSellerMineFragment extends BaseTakePhotoFragment implements Take
 
         // Income is shown with exactly two decimals, e.g. 12.5 becomes "12.50" and 3 becomes
         // "3.00", before it is inserted into the CNY string.
-        Double i = Double.parseDouble((String.valueOf(sellerPersonInfoVo.getToday_income())));
+        Double todayIncome = Double.parseDouble((String.valueOf(sellerPersonInfoVo.getToday_income())));
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        String p = decimalFormat.format(i);
-        String format = String.format(getString(R.string.CNY), p);
+        String incomeText = decimalFormat.format(todayIncome);
+        String format = String.format(getString(R.string.CNY), incomeText);
         mTodayIncomeTv.setText(highlightSizeSpan(format, 0, 1, 10));
 
 
