@@ -353,10 +353,10 @@ public class GuiShiProductDetailActivity extends BaseActivity implements Product
      * The fade transition must be set right after startActivity to apply to this launch.
      */
     public void openPreview(final ArrayList<String> images, final int index) {
-        Intent i = new Intent(this, PreviewImageActivity.class);
-        i.putStringArrayListExtra("data", images);
-        i.putExtra("current_pager", index);
-        startActivity(i);
+        Intent intent = new Intent(this, PreviewImageActivity.class);
+        intent.putStringArrayListExtra("data", images);
+        intent.putExtra("current_pager", index);
+        startActivity(intent);
         overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
     }
 

@@ -57,11 +57,11 @@ public class FeatureSubjectHolder extends BaseHolder<IndexFeatureModel> {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent i = new Intent(context, BigSubjectActivity.class);
+                Intent intent = new Intent(context, BigSubjectActivity.class);
                 // getUrl must hold a decimal integer here. Integer.valueOf throws
                 // NumberFormatException on anything else, and only when the card is tapped.
-                i.putExtra("subject_id", Integer.valueOf(model.getUrl()));
-                context.startActivity(i);
+                intent.putExtra("subject_id", Integer.valueOf(model.getUrl()));
+                context.startActivity(intent);
 
                 // The tracked index is 1-based, so the first card reports "1".
                 AnalyticsUtil.trackClick(context.getString(R.string.mkt_type_subject), context.getString(R.string.page_index), model.getTitle(), String.valueOf(position+ 1), null, null);
