@@ -688,18 +688,17 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    // ---- seller product manager (the presenter's names are rotated: its success callbacks and
-    // buttons tell the jobs)
+    // ---- seller product manager
 
     /** Batch type 1, the on-sale tab's first button: takes the products off sale. */
-    public void putOnShelf(List<Long> goodsIds, Action0 action0, Subscriber subscriber) {
+    public void takeOffSale(List<Long> goodsIds, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).suspendSale(goodsIds).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     /** Batch type 2: takes the products out of the recommended ones. */
-    public void takeOffShelf(List<Long> goodsIds, Action0 action0, Subscriber subscriber) {
+    public void cancelRecommend(List<Long> goodsIds, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).cancelRecommend(goodsIds).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
@@ -718,7 +717,7 @@ public class ShopApi {
     }
 
     /** Batch type 4, the putaway tab's button: puts the products on sale. */
-    public void deleteProducts(List<Long> goodsIds, Action0 action0, Subscriber subscriber) {
+    public void putOnSale(List<Long> goodsIds, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).setGoodsInSale(goodsIds).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
@@ -731,14 +730,14 @@ public class ShopApi {
     }
 
     /** Gives the products the freight template freightId (the post-set pick from ChargeManagerActivity). */
-    public void changeCategory(List<Long> goodsIds, long freightId, Action0 action0, Subscriber subscriber) {
+    public void setFreightTemplate(List<Long> goodsIds, long freightId, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).setPostFreight(goodsIds, freightId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
     /** Puts the products into the category as well. */
-    public void addToCategory(List<Long> goodsIds, long sortId, Action0 action0, Subscriber subscriber) {
+    public void setCategory(List<Long> goodsIds, long sortId, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).setPostSort(goodsIds, sortId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);

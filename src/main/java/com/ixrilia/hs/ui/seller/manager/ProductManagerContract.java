@@ -42,20 +42,20 @@ public interface ProductManagerContract {
     interface Callback2 {
         void loadProducts(int postStatus, int currentPage, int categoryId, String keyword);
 
-        void putOnShelf(List<Long> ids);
+        void takeOffSale(List<Long> ids);
 
-        void takeOffShelf(List<Long> ids);
+        void cancelRecommend(List<Long> ids);
 
         void recommendProducts(List<Long> ids);
 
         void removeProduct(long id);
 
-        void deleteProducts(List<Long> ids);
+        void putOnSale(List<Long> ids);
 
         void updateSort(long sellerId, Integer parentId);
 
-        void changeCategory(List<Long> ids, long sortId);
+        void setFreightTemplate(List<Long> ids, long freightId);
 
-        void addToCategory(List<Long> ids, long sortId);
+        void setCategory(List<Long> ids, long sortId);
     }
 }

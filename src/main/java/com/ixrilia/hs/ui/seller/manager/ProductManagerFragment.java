@@ -102,7 +102,7 @@ public class ProductManagerFragment extends BaseFragment2 implements ProductMana
     }
 
     /**
-     * Called after takeOffShelf succeeds. It clears the select-all state and reloads from page 1.
+     * Called after cancelRecommend succeeds. It clears the select-all state and reloads from page 1.
      */
     @Override
     public void onRecommendCancelled() {
@@ -112,7 +112,7 @@ public class ProductManagerFragment extends BaseFragment2 implements ProductMana
     }
 
     /**
-     * Called after addToCategory succeeds.
+     * Called after setCategory succeeds.
      */
     @Override
     public void onCategorySet() {
@@ -122,7 +122,7 @@ public class ProductManagerFragment extends BaseFragment2 implements ProductMana
     }
 
     /**
-     * Called after deleteProducts succeeds. The reload runs before the activity check, so it
+     * Called after putOnSale succeeds. The reload runs before the activity check, so it
      * happens even when tracking is skipped.
      */
     @Override
@@ -499,9 +499,9 @@ public class ProductManagerFragment extends BaseFragment2 implements ProductMana
         }
         if (selectedIds.size() > 0) {
             if (type == 1) {
-                presenter.putOnShelf(selectedIds);
+                presenter.takeOffSale(selectedIds);
             } else if (type == 2) {
-                presenter.takeOffShelf(selectedIds);
+                presenter.cancelRecommend(selectedIds);
             } else if (type == 3) {
                 presenter.recommendProducts(selectedIds);
             } else if (type == 5) {
@@ -510,7 +510,7 @@ public class ProductManagerFragment extends BaseFragment2 implements ProductMana
                 photoPickerDialog.show(getFragmentManager(), "");
             } else {
                 //上架
-                presenter.deleteProducts(selectedIds);
+                presenter.putOnSale(selectedIds);
             }
         }
     }
@@ -526,9 +526,9 @@ public class ProductManagerFragment extends BaseFragment2 implements ProductMana
             }
             if (postId == 1) {
                 LogUtil.log(postId + "list:" + selectedIds.size() + "id:" + selectPostId);
-                presenter.changeCategory(selectedIds, selectPostId);
+                presenter.setFreightTemplate(selectedIds, selectPostId);
             } else if (postId == 2) {
-                presenter.addToCategory(selectedIds, selectPostId);
+                presenter.setCategory(selectedIds, selectPostId);
             }
         }
     }

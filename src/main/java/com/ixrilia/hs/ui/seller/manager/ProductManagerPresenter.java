@@ -43,8 +43,8 @@ public class ProductManagerPresenter implements ProductManagerContract.Callback2
 
 
     @Override
-    public void putOnShelf(final List<Long> ids) {
-        ShopApi.getInstance().putOnShelf(ids, new Action0() {
+    public void takeOffSale(final List<Long> ids) {
+        ShopApi.getInstance().takeOffSale(ids, new Action0() {
             @Override
             public void call() {
                 view.showLoading();
@@ -65,8 +65,8 @@ public class ProductManagerPresenter implements ProductManagerContract.Callback2
     }
 
     @Override
-    public void takeOffShelf(List<Long> ids) {
-        ShopApi.getInstance().takeOffShelf(ids, new Action0() {
+    public void cancelRecommend(List<Long> ids) {
+        ShopApi.getInstance().cancelRecommend(ids, new Action0() {
             @Override
             public void call() {
                 view.showLoading();
@@ -132,8 +132,8 @@ public class ProductManagerPresenter implements ProductManagerContract.Callback2
     }
 
     @Override
-    public void deleteProducts(final List<Long> ids) {
-        ShopApi.getInstance().deleteProducts(ids, new Action0() {
+    public void putOnSale(final List<Long> ids) {
+        ShopApi.getInstance().putOnSale(ids, new Action0() {
             @Override
             public void call() {
                 view.showLoading();
@@ -176,8 +176,8 @@ public class ProductManagerPresenter implements ProductManagerContract.Callback2
     }
 
     @Override
-    public void changeCategory(List<Long> ids, long sortId) {
-        ShopApi.getInstance().changeCategory(ids, sortId, new Action0() {
+    public void setFreightTemplate(List<Long> ids, long freightId) {
+        ShopApi.getInstance().setFreightTemplate(ids, freightId, new Action0() {
             @Override
             public void call() {
             }
@@ -196,8 +196,8 @@ public class ProductManagerPresenter implements ProductManagerContract.Callback2
     }
 
     @Override
-    public void addToCategory(List<Long> ids, long sortId) {
-        ShopApi.getInstance().addToCategory(ids, sortId, new Action0() {
+    public void setCategory(List<Long> ids, long sortId) {
+        ShopApi.getInstance().setCategory(ids, sortId, new Action0() {
             @Override
             public void call() {
             }
