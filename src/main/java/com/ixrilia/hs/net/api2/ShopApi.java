@@ -5300,25 +5300,25 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void requestLike(long itemId, Action0 action0, Subscriber subscriber) {
+    public void addItemFavourite(long itemId, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).addItemFavourite(itemId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void sendComment(long postId, int skuId, Action0 action0, Subscriber subscriber) {
+    public void subscribeArrival(long postId, int skuId, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).subscribe(postId, skuId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void requestFollow(long itemId, Action0 action0, Subscriber subscriber) {
+    public void deleteHavePost(long itemId, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).deleteUserHavePost(itemId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }
 
-    public void requestBlackState(long itemId, Action0 action0, Subscriber subscriber) {
+    public void saveHavePost(long itemId, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).saveUserHavePost(itemId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
@@ -5342,7 +5342,7 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void requestSpec(long itemId, int modelId, int count, Action0 action0, Subscriber subscriber) {
+    public void addItemToCart(long itemId, int modelId, int count, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).addItemToCart(itemId, modelId, count).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
@@ -5354,7 +5354,7 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void requestDeleteCartItem(long itemId, Action0 action0, Subscriber subscriber) {
+    public void deleteItemFavourite(long itemId, Action0 action0, Subscriber subscriber) {
         netClient.createService(ApiService.class).deleteItemFavourite(itemId).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);

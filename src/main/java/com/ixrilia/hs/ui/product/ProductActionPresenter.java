@@ -50,7 +50,7 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
 
     @Override
     public void addFavorite(long itemId) {
-        ShopApi.getInstance().requestLike(itemId, new Action0() {
+        ShopApi.getInstance().addItemFavourite(itemId, new Action0() {
             @Override
             public void call() {
 
@@ -74,7 +74,7 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
         // Tracked before the request is sent, so a comment counts in analytics even when sending
         // fails.
         AnalyticsUtil.trackCommentSent(String.valueOf(postId), String.valueOf(skuId), String.valueOf(sellerId));
-        ShopApi.getInstance().sendComment(postId, skuId, new Action0() {
+        ShopApi.getInstance().subscribeArrival(postId, skuId, new Action0() {
             @Override
             public void call() {
                 view.showDialog();
@@ -109,7 +109,7 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
 
     @Override
     public void deleteHavePost(long postId, final boolean showProgress) {
-        ShopApi.getInstance().requestFollow(postId, new Action0() {
+        ShopApi.getInstance().deleteHavePost(postId, new Action0() {
             @Override
             public void call() {
                 if (showProgress) {
@@ -135,7 +135,7 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
 
     @Override
     public void saveHavePost(long postId, final boolean showProgress) {
-        ShopApi.getInstance().requestBlackState(postId, new Action0() {
+        ShopApi.getInstance().saveHavePost(postId, new Action0() {
             @Override
             public void call() {
                 if (showProgress)
@@ -231,7 +231,7 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
 
     @Override
     public void addToCart(long itemId, int modelId, int count, final boolean needCheckCart) {
-        ShopApi.getInstance().requestSpec(itemId, modelId, count, new Action0() {
+        ShopApi.getInstance().addItemToCart(itemId, modelId, count, new Action0() {
             @Override
             public void call() {
                 view.showDialog();
@@ -278,7 +278,7 @@ public class ProductActionPresenter implements ProductContract.ProductCallback {
 
     @Override
     public void removeFavorite(long itemId) {
-        ShopApi.getInstance().requestDeleteCartItem(itemId, new Action0() {
+        ShopApi.getInstance().deleteItemFavourite(itemId, new Action0() {
             @Override
             public void call() {
 

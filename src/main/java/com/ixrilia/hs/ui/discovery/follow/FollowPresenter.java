@@ -58,7 +58,7 @@ public class FollowPresenter implements FollowContract.FollowActionListener {
     public void onFollowChanged(final long shopId, final boolean isFollow) {
         // isFollow is never sent; only shopId is. The view learns the new state solely from the
         // isFollow echoed on success, so the caller must pass the state it expects after the call.
-        ShopApi.getInstance().requestFollow(shopId, new Action0() {
+        ShopApi.getInstance().deleteHavePost(shopId, new Action0() {
             @Override
             public void call() {
             }
