@@ -2247,10 +2247,10 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void searchOrders(int type, int status, int page, int pageSize, String keyword, Action0 action0, Subscriber subscriber) {
+    public void searchOrders(int userId, int page, int pageSize, int totalPages, String keyword, Action0 action0, Subscriber subscriber) {
         // keyword is moved to the front for the service call, although it is the last data
         // parameter here.
-        netClient.createService(OrderApi.class).orderSearch(keyword, type, status, page, pageSize).compose(netClient.onStart(action0))
+        netClient.createService(OrderApi.class).orderSearch(keyword, userId, page, pageSize, totalPages).compose(netClient.onStart(action0))
                 .compose(netClient.resultTransformer())
                 .subscribe(subscriber);
     }

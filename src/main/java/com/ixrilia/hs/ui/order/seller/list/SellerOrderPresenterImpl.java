@@ -339,8 +339,8 @@ public class SellerOrderPresenterImpl implements SellerOrderListContract.Present
      * shared showOrders path.
      */
     @Override
-    public void loadRefundOrders(int pageNo, int pageSize, int saleType, int sortType,final boolean showProgress) {
-        ShopApi.getInstance().loadRefundOrders(pageNo, pageSize, saleType, sortType, new Action0() {
+    public void loadRefundOrders(int userId, int page, int pageSize, int totalPages,final boolean showProgress) {
+        ShopApi.getInstance().loadRefundOrders(userId, page, pageSize, totalPages, new Action0() {
                     @Override
                     public void call() {
                         if (showProgress) {
@@ -421,12 +421,12 @@ public class SellerOrderPresenterImpl implements SellerOrderListContract.Present
     }
 
     /**
-     * The loading dialog appears only when showProgress is true, as with the other loads. orderNo
+     * The loading dialog appears only when showProgress is true, as with the other loads. keyword
      * is passed through as the search term.
      */
     @Override
-    public void searchOrders(int pageNo, int pageSize, int saleType, int sortType, String orderNo,final boolean showProgress) {
-        ShopApi.getInstance().searchOrders(pageNo, pageSize, saleType, sortType, orderNo, new Action0() {
+    public void searchOrders(int userId, int page, int pageSize, int totalPages, String keyword,final boolean showProgress) {
+        ShopApi.getInstance().searchOrders(userId, page, pageSize, totalPages, keyword, new Action0() {
                     @Override
                     public void call() {
                         if (showProgress) {
