@@ -17,7 +17,7 @@ public class MineDetailContract {
         void showStatus(StatusModel model);
 
         /**
-         * Also called after a successful saveInfo, with the image URL that was sent.
+         * Also called after a successful saveInfo, with the signature that was sent.
          */
         void onImageUploaded(String imageUrl);
 
@@ -39,7 +39,7 @@ public class MineDetailContract {
 
         void loadPersonalLabels();
 
-        void saveInfo(String shopUrl, String shopName, String imageUrl, Integer labelId, String nickName, String shopDesc, String areaProvince, List<Integer> labelIds);
+        void saveInfo(String nickName, String birthday, String signature, Integer sex, String avatar, String province, String city, List<Integer> tagIds);
 
         void loadAreas();
 

@@ -94,10 +94,10 @@ public class MineDetailPresenter implements MineDetailContract.Presenter {
     }
 
     @Override
-    public void saveInfo(String shopUrl, String shopName, String imageUrl, Integer labelId, String nickName, String shopDesc, String areaProvince, List<Integer> labelIds) {
+    public void saveInfo(String nickName, String birthday, String signature, Integer sex, String avatar, String province, String city, List<Integer> tagIds) {
         // The three nulls fill updateInfo slots this screen does not edit. Argument order follows
         // updateInfo, not this method's parameters.
-        ShopApi.getInstance().updateInfo(null, null, nickName, imageUrl, null, shopUrl, shopName, labelId, shopDesc, areaProvince, labelIds, new Action0() {
+        ShopApi.getInstance().updateInfo(null, null, avatar, signature, null, nickName, birthday, sex, province, city, tagIds, new Action0() {
             @Override
             public void call() {
                 view.showLoading();
@@ -113,9 +113,9 @@ public class MineDetailPresenter implements MineDetailContract.Presenter {
             @Override
             public void onSuccess(String o) {
                 view.dismissDialog();
-                // Hands the image URL that was sent back through onImageUploaded. The response
+                // Hands the signature that was sent back through onImageUploaded. The response
                 // string is not read.
-                view.onImageUploaded(imageUrl);
+                view.onImageUploaded(signature);
             }
         });
     }
