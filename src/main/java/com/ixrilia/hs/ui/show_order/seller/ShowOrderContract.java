@@ -34,9 +34,9 @@ public class ShowOrderContract {
          */
         void loadTags(boolean loading);
         void loadLabels(boolean loading);
-        void publishShow(int type, String media, int count, List<String> labels, int showId, int displayMode,
-                         int gender, List<Integer> brandIds, List<Integer> labelIds, String gifUrl, String thumbUrl, String uuid,
-                         String videoUrl, long seller, boolean loading);
+        void publishShow(int goodsId, String showText, int isVideo, List<String> mediaList, int ratio, int videoWidth,
+                         int videoHeight, List<Integer> userTag, List<Integer> tagsKidList, String musicName, String musicImage, String musicUrl,
+                         String musicAuthor, long musicId, boolean loading);
 
         void sendShowToUsers(long showId, List<Long> userIds);
 

@@ -101,11 +101,11 @@ public class ShowOrderSellerPresenter implements ShowOrderContract.Presenter {
     }
 
     @Override
-    public void publishShow(int type, String media, int count, List<String> labels, int showId, int displayMode,
-                            int status, List<Integer> tagInfo, List<Integer> goodsInfo, String coverUrl, String videoUrl, String topicName,
-                            String videoName, long fromSeller, boolean loading) {
-        ShopApi.getInstance().publishShow(type, media, count, labels, showId, displayMode, status,
-                tagInfo, goodsInfo, coverUrl, videoUrl, topicName, videoName, fromSeller, ()->reloadAfterPublish(loading),
+    public void publishShow(int goodsId, String showText, int isVideo, List<String> mediaList, int ratio, int videoWidth,
+                            int videoHeight, List<Integer> userTag, List<Integer> tagsKidList, String musicName, String musicImage, String musicUrl,
+                            String musicAuthor, long musicId, boolean loading) {
+        ShopApi.getInstance().publishShow(goodsId, showText, isVideo, mediaList, ratio, videoWidth, videoHeight,
+                userTag, tagsKidList, musicName, musicImage, musicUrl, musicAuthor, musicId, ()->reloadAfterPublish(loading),
                 new HttpSubscriber<Integer>() {
                     @Override
                     public void onApiError(int code, int subCode, String message) {
