@@ -105,7 +105,7 @@ public class ExpressCompanyDialog extends BaseDialogFragment implements View.OnC
             }
 
             @Override
-            public void onApiError(int code, int code2, String msg) {
+            public void onApiError(int type, int errorCode, String error) {
 
             }
         });
@@ -137,7 +137,7 @@ public class ExpressCompanyDialog extends BaseDialogFragment implements View.OnC
             }
 
             @Override
-            public void onApiError(int code, int code2, String msg) {
+            public void onApiError(int type, int errorCode, String error) {
 
             }
         });
