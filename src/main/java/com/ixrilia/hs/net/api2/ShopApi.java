@@ -4802,8 +4802,8 @@ public class ShopApi {
                 .subscribe(subscriber);
     }
 
-    public void getLogistics(String company, String code, long refundId, Action0 action0, Subscriber subscriber) {
-        getLogisticsByOrder(company, code, refundId, action0, subscriber);
+    public void getLogistics(String orderId, String expressId, long refundId, Action0 action0, Subscriber subscriber) {
+        getLogisticsByOrder(orderId, expressId, refundId, action0, subscriber);
     }
 
     public void resetRefundApply(long refundNo, Action0 action0, Subscriber subscriber) {

@@ -49,7 +49,7 @@ public class OrderRefundDetailContract {
         void agreeRefund(long orderCode, String remark, Long amount);
 
         //物流信息
-        void loadLogistics(String expressId,String otherId, long refundId);
+        void loadLogistics(String orderId,String expressId, long refundId);
 
         //仲裁
         void applyArbitration(long orderCode);

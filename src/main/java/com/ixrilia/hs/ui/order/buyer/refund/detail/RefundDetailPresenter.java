@@ -80,8 +80,8 @@ public class RefundDetailPresenter implements OrderRefundDetailContract.Presente
      * @param refundId
      */
     @Override
-    public void loadLogistics(String company, String code, long refundId) {
-        ShopApi.getInstance().getLogistics(company, code, refundId, new Action0() {
+    public void loadLogistics(String orderId, String expressId, long refundId) {
+        ShopApi.getInstance().getLogistics(orderId, expressId, refundId, new Action0() {
             @Override
             public void call() {
 
