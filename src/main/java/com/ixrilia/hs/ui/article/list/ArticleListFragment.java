@@ -220,8 +220,8 @@ public class ArticleListFragment extends BaseFragment2 implements SmoothRefreshL
 
     @Override
     public void onRefreshComplete(boolean result) {
-        if (refreshLayout.getState() != 0) {
-            refreshLayout.setState(0, false);
+        if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 

@@ -71,9 +71,9 @@ public class AlbumGoodsFragment extends BaseFragment2 implements BooksAlbumContr
 
             @Override
             public void onRefreshComplete(boolean success) {
-                // Forces the layout back to state 0 unless it is already there.
-                if (refreshLayout.getState() != 0) {
-                    refreshLayout.setState(0, false);
+                // Forces the layout back to the content state unless it is already there.
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
         });

@@ -112,8 +112,8 @@ public class BooksGuideProductListFragment extends BaseFragment implements Books
 
             @Override
             public void onRefreshComplete(boolean isSuccessful) {
-                if (mRefreshLayout.getState() != 0) {
-                    mRefreshLayout.setState(0, false);
+                if (mRefreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    mRefreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
         });

@@ -149,8 +149,8 @@ public class BookListChannelFragment extends BaseFragment implements AdapterView
 
     @Override
     public void onRefreshComplete(boolean isSuccessful) {
-        if (mRefreshLayout.getState() != 0) {
-            mRefreshLayout.setState(0, false);
+        if (mRefreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            mRefreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 

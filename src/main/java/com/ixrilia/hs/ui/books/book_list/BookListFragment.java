@@ -188,8 +188,8 @@ public class BookListFragment extends BaseFragment2 implements AdapterView.OnIte
 
     @Override
     public void onRefreshComplete(boolean isLoadMore) {
-        if (refreshLayout.getState() != 0) {
-            refreshLayout.setState(0, false);
+        if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 

@@ -82,8 +82,8 @@ public class BookListBangDanActivity extends BaseActivity implements BookListCon
 
             @Override
             public void onRefreshComplete(boolean autoRefresh) {
-                if (refreshLayout.getState() != 0) {
-                    refreshLayout.setState(0, false);
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
         });

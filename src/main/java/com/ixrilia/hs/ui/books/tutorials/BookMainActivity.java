@@ -461,8 +461,8 @@ public class BookMainActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     public void onRefreshComplete(boolean isEmpty) {
         // setState is called only when the state is not already 0, whatever isEmpty says.
-        if (refreshLayout.getState() != 0) {
-            refreshLayout.setState(0, false);
+        if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 

@@ -147,8 +147,8 @@ public class FindSimilarActivity extends BaseActivity implements AdapterView.OnI
 
             @Override
             public void onRefreshComplete(boolean isComplete) {
-                if (refreshLayout.getState() != 0) {
-                    refreshLayout.setState(0, false);
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
         });

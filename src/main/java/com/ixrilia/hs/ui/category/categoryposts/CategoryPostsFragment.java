@@ -259,8 +259,8 @@ public class CategoryPostsFragment extends BaseFragment2 implements CategoryPost
 
     @Override
     public void onRefreshComplete(boolean isSuccessful) {
-        if (refreshLayout.getState() != 0) {
-            refreshLayout.setState(0, false);
+        if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 

@@ -107,8 +107,8 @@ public class TagPostsFragment extends BaseFragment2 implements CategoryPostsCont
             @Override
             public void onRefreshComplete(boolean isSuccessful) {
                 // Any state other than 0 is set back to 0 without animation.
-                if (refreshLayout.getState() != 0) {
-                    refreshLayout.setState(0, false);
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                     return;
                 }
             }

@@ -125,7 +125,7 @@ public class ChannelContentFragment extends BaseFragment implements UserFollowPr
             smoothRefreshLayout.setOnRefreshListener(new RefreshingListenerAdapter() {
                 @Override
                 public void onRefreshBegin(boolean isRefresh) {
-                    smoothRefreshLayout.setState(0, true);
+                    smoothRefreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, true);
                     smoothRefreshLayout.refreshComplete();
                     // Resetting to page 1 makes renderChannelContent replace the list instead of
                     // appending to it.

@@ -138,7 +138,7 @@ public class ChannelContentFragment extends BaseFragment2 implements ChannelCont
         channelRefreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
             @Override
             public void onRefreshBegin(boolean isRefresh) {
-                channelRefreshLayout.setState(0, true);
+                channelRefreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, true);
                 channelRefreshLayout.refreshComplete();
 
                 // A load-more response still in flight would be read against the reset page, so

@@ -228,8 +228,8 @@ public class MyCouponFragment extends BaseFragment2 implements MyCouponContract.
 
     @Override
     public void onRefreshComplete(boolean automatic) {
-        if (refreshLayout.getState() != 0) {
-            refreshLayout.setState(0, false);
+        if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 

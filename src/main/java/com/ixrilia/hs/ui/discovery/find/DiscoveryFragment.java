@@ -396,8 +396,8 @@ public class DiscoveryFragment extends BaseFragment2 implements DiscoveryContrac
 
     @Override
     public void onRefreshComplete(boolean success) {
-        if (refreshLayout.getState() != 0) {
-            refreshLayout.setState(0, false);
+        if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 

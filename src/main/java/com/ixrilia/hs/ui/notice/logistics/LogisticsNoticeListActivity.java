@@ -106,9 +106,9 @@ public class LogisticsNoticeListActivity extends BaseActivity implements Logisti
 
             @Override
             public void onRefreshComplete(boolean isSuccessful) {
-                if (refreshLayout.getState() != 0) {
-                    // Puts the layout back in state 0 once a refresh or load-more has finished.
-                    refreshLayout.setState(0, false);
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    // Puts the layout back in the content state once a refresh or load-more has finished.
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
         });

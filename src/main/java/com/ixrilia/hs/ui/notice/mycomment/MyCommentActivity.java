@@ -65,8 +65,8 @@ public class MyCommentActivity extends BaseActivity implements MyCommentContract
 
             @Override
             public void onRefreshComplete(boolean isRefresh) {
-                if (refreshLayout.getState() != 0)
-                    refreshLayout.setState(0, false);
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT)
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
             }
         });
         showLoadingDialog();

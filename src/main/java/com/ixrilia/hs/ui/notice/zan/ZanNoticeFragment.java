@@ -292,8 +292,8 @@ public class ZanNoticeFragment extends BaseFragment2
 
     @Override
     public void onRefreshComplete(boolean finished) {
-        if (refreshLayout.getState() != 0) {
-            refreshLayout.setState(0, false);
+        if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 

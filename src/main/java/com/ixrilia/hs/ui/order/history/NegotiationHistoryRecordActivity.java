@@ -21,6 +21,7 @@ import com.ixrilia.hs.util.PreferenceHelper;
 import java.util.ArrayList;
 
 import me.dkzwm.widget.srl.RefreshingListenerAdapter;
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 /**
  * Negotiation history for one order, with up to three bottom buttons. Extras: "id" is the order
@@ -208,8 +209,8 @@ public class NegotiationHistoryRecordActivity extends BaseActivity implements Ne
             @Override
             public void onRefreshComplete(boolean swipeToRefreshDefaultEnabled) {
                 // return the layout to its initial state
-                if (refreshLayout.getState() != 0) {
-                    refreshLayout.setState(0, false);
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
         });

@@ -64,8 +64,8 @@ public class HsParnterAccountFragment extends BaseFragment implements PartnerAcc
 
             @Override
             public void onRefreshComplete(boolean reload) {
-                if (smoothRefreshLayout.getState() != 0) {
-                    smoothRefreshLayout.setState(0, false);
+                if (smoothRefreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    smoothRefreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
         });

@@ -63,8 +63,8 @@ public class PartnerInviteFragment extends BaseFragment2 implements AccountDetai
 
             @Override
             public void onRefreshComplete(boolean b) {
-                if (refreshLayout.getState() != 0) {
-                    refreshLayout.setState(0,false);
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT,false);
                 }
             }
         });

@@ -247,9 +247,9 @@ public class ProductDetailBuyerShowListActivity extends BaseActivity
 
     @Override
     public void onRefreshComplete(boolean isSuccessful) {
-        // Resets the layout to state 0 only if it is not already there.
-        if (refreshLayout.getState() != 0) {
-            refreshLayout.setState(0, false);
+        // Resets the layout to the content state only if it is not already there.
+        if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 

@@ -88,9 +88,9 @@ public class BuyListActivity extends BaseActivity implements BuyListContract.Vie
 
             @Override
             public void onRefreshComplete(boolean b) {
-                // Puts refreshLayout back to state 0 whenever it is in any other state.
-                if (refreshLayout.getState() != 0) {
-                    refreshLayout.setState(0, false);
+                // Puts refreshLayout back to the content state whenever it is in any other state.
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
         });

@@ -343,8 +343,8 @@ public class FollowFragment extends BaseFragment implements UserFollowContract.F
 
     @Override
     public void onRefreshComplete(boolean isRefresh) {
-        if (mRefreshLayout.getState() != 0) {
-            mRefreshLayout.setState(0, false);
+        if (mRefreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            mRefreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 

@@ -204,8 +204,8 @@ public class WineAlbumProductListFragment extends BaseFragment implements WineAl
      */
     @Override
     public void onRefreshComplete(boolean isByUser) {
-        if (mRefreshLayout.getState() != 0) {
-            mRefreshLayout.setState(0, false);
+        if (mRefreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            mRefreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 

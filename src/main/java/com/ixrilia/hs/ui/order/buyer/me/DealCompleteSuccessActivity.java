@@ -171,9 +171,9 @@ public class DealCompleteSuccessActivity extends BaseActivity implements SmoothR
 
     @Override
     public void onRefreshComplete(boolean swipeToRefresh) {
-        // Resets the layout to state 0 only when it is in another state.
-        if (refreshLayout.getState() != 0) {
-            refreshLayout.setState(0, false);
+        // Resets the layout to the content state only when it is in another state.
+        if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 

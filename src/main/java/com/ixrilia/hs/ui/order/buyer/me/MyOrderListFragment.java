@@ -40,6 +40,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
+
 /**
  * Lists the signed-in buyer's orders for one status tab and applies order actions locally, so the
  * list updates without a full reload. Each order shows as a header row, goods rows and a footer
@@ -126,9 +128,9 @@ public class MyOrderListFragment extends BaseFragment2 implements MyOrderContrac
 
             @Override
             public void onRefreshComplete(boolean isHeader) {
-                // Puts the refresh layout back to state 0 if it is in any other state.
-                if (refreshLayout.getState() != 0) {
-                    refreshLayout.setState(0, false);
+                // Puts the refresh layout back to the content state if it is in any other state.
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
         });

@@ -50,6 +50,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
+
 /**
  * 卖家 我的售出
  */
@@ -146,7 +148,7 @@ public class SellerOrderListFragment extends BaseFragment2 implements SellerOrde
         recyclerView.setLayoutManager(createLinearLayoutManager(RecyclerView.VERTICAL));
         recyclerView.setHasFixedSize(true);
         // The first callback restarts from page 1 when isSuccess is true; otherwise it requests
-        // the current page as the next one. The second callback puts the layout back to state 0.
+        // the current page as the next one. The second callback puts the layout back to the content state.
         refreshLayout.setOnRefreshListener(new me.dkzwm.widget.srl.RefreshingListenerAdapter() {
             @Override
             public void onRefreshBegin(boolean isSuccess) {
@@ -164,8 +166,8 @@ public class SellerOrderListFragment extends BaseFragment2 implements SellerOrde
 
             @Override
             public void onRefreshComplete(boolean isSuccess) {
-                if (refreshLayout.getState() != 0) {
-                    refreshLayout.setState(0, false);
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
         });

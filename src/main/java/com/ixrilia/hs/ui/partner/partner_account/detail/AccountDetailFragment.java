@@ -67,9 +67,9 @@ public class AccountDetailFragment extends BaseFragment2 implements AccountDetai
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefreshComplete(boolean b) {
-                // Puts the layout back to state 0 unless it is already there.
-                if (refreshLayout.getState() != 0) {
-                    refreshLayout.setState(0, false);
+                // Puts the layout back to the content state unless it is already there.
+                if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
 

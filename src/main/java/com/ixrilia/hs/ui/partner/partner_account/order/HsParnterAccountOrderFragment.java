@@ -54,8 +54,8 @@ public class HsParnterAccountOrderFragment extends BaseFragment implements Order
 
             @Override
             public void onRefreshComplete(boolean b) {
-                if (smoothRefreshLayout.getState() != 0) {
-                    smoothRefreshLayout.setState(0, false);
+                if (smoothRefreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+                    smoothRefreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
             }
         });

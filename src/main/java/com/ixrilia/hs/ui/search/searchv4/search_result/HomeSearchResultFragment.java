@@ -188,9 +188,9 @@ public class HomeSearchResultFragment extends BaseFragment implements AdapterVie
 
     @Override
     public void onRefreshComplete(boolean isSuccessful) {
-        // Puts the refresh layout back to state 0 after every refresh.
-        if (smoothRefreshLayout.getState() != 0) {
-            smoothRefreshLayout.setState(0, false);
+        // Puts the refresh layout back to the content state after every refresh.
+        if (smoothRefreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            smoothRefreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 }

@@ -360,8 +360,8 @@ public class CommentFirstFragment extends Fragment implements View.OnClickListen
     @Override
     public void onRefreshComplete(boolean auto) {
         // Forces the refresh layout's state back to 0 unless it is already 0.
-        if (refreshLayout.getState() != 0) {
-            refreshLayout.setState(0, false);
+        if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 

@@ -221,9 +221,9 @@ public class FollowAndFansFragment extends BaseFragment implements UserFollowCon
      */
     @Override
     public void onRefreshComplete(boolean isByUser) {
-        // Puts the refresh layout back to state 0 whenever it is not already there.
-        if (mRefreshLayout.getState() != 0) {
-            mRefreshLayout.setState(0, false);
+        // Puts the refresh layout back to the content state whenever it is not already there.
+        if (mRefreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
+            mRefreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
     }
 
