@@ -15,6 +15,7 @@ import com.ixrilia.hs.dialog.SharePanelDialog;
 import com.ixrilia.hs.share.ShareHelper;
 import com.ixrilia.hs.ui.GuidePageActivity;
 import com.ixrilia.hs.ui.MainTabActivity;
+import com.ixrilia.hs.ui.label.LabelCheckedListActivity;
 import com.ixrilia.hs.ui.login.LoginActivity;
 import com.ixrilia.hs.ui.login.info.PersonalInfoGuideSettingActivity;
 import com.ixrilia.hs.util.AnalyticsUtil;
@@ -184,7 +185,7 @@ public class WebActivity extends BaseActivity implements HsWebViewFragment.Title
                     startActivity(intent);
                 } else if (PreferenceHelper.getTagLabelStatus() == 0) {
                     Bundle args = new Bundle();
-                    args.putInt("from_page", 5);
+                    args.putInt("from_page", LabelCheckedListActivity.FROM_SKIP);
                     IntentLauncher.openLabelSelector(this, null, args);
                 } else {
                     intent.setClass(WebActivity.this, MainTabActivity.class);
