@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.common.ui.utils.ClickUtil;
+import com.google.android.exoplayer2.Player;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.ui.books.poet.PoetActivity;
 import com.ixrilia.hs.ui.books.poet.PoetAudioPlayer;
@@ -312,19 +313,19 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
         LogUtil.log("jiao", "setStatue playWhenReady=" + playWhenReady + " playbackState=" + playbackState + " mObjectAnimator=" + (rotateAnimator == null));
         int resId = R.drawable.selector_music_play;
 
-        // States 2 and 3 share one branch, and 4 only resets the icon and pauses rotation. Any
-        // other value leaves the button and rotation unchanged.
+        // STATE_BUFFERING and STATE_READY share one branch, and STATE_ENDED only resets the icon and
+        // pauses rotation. Any other value leaves the button and rotation unchanged.
         switch (playbackState) {
-            case 4:
+            case Player.STATE_ENDED:
                 // 播放结束
                 playButton.setImageResource(R.drawable.selector_music_play);
                 if (null != rotateAnimator) {
                     rotateAnimator.pause();
                 }
                 break;
-            case 2:
+            case Player.STATE_BUFFERING:
                 // 播放器正在加载内容。
-            case 3:
+            case Player.STATE_READY:
                 // 播放器准备好即时播放当前位置的媒体。
 
                 if (playWhenReady) {

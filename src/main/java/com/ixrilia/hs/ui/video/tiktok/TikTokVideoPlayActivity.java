@@ -294,7 +294,7 @@ public class TikTokVideoPlayActivity extends BaseActivity implements TikTokContr
         LogUtil.d("TikTokPlay", "onPlayStateChanged playState=" + playState + " isAutoScroll=" + isAutoScrollEnabled + " isActivityPauseState=" + isActivityPaused);
         switch (playState) {
 
-            case 5:
+            case VideoView.STATE_PLAYBACK_COMPLETED:
                 //播放完成：自动切到下一个或重播
                 boolean canScroll = viewPager.isUserInputEnabled();
                 int pos = viewPager.getCurrentItem();
@@ -309,8 +309,8 @@ public class TikTokVideoPlayActivity extends BaseActivity implements TikTokContr
                     videoView.replay(true);
                 }
                 break;
-            case 3:
-            case 6:
+            case VideoView.STATE_PLAYING:
+            case VideoView.STATE_BUFFERING:
                 replayCount = 0;
                 // A start that finishes after onPause would keep playing in the background, so it
                 // is paused as soon as it reports this state.
@@ -318,9 +318,9 @@ public class TikTokVideoPlayActivity extends BaseActivity implements TikTokContr
                     videoView.pause();
                 }
                 break;
-            case -1:
+            case VideoView.STATE_ERROR:
                 //出错：从准备状态出错时先重试一次
-                if (lastPlayState == 1) {
+                if (lastPlayState == VideoView.STATE_PREPARING) {
                     if (replayCount == 0) {
                         replayCount++;
                         videoView.replay(true);
