@@ -24,6 +24,7 @@ import com.common.ui.CustomTextView;
 import com.common.ui.toast.ToastUtil;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseBottomDialog;
+import com.ixrilia.hs.ui.product.NewProductDetailActivity;
 import com.ixrilia.hs.ui.product.ProductDetailModel;
 import com.ixrilia.hs.util.AppUtils;
 import com.ixrilia.hs.util.DensityUtil;
@@ -394,8 +395,8 @@ public class ProductSkuDialog extends BaseBottomDialog implements View.OnClickLi
                 }
                 // Mode 3 shows both buttons. Its right button confirms as type 1, while the left
                 // one confirms as type 2.
-                if (skuType == 3 && listener != null) {
-                    listener.onSkuConfirmed(1, Integer.valueOf(chooseNum.getText().toString()));
+                if (skuType == NewProductDetailActivity.ACTION_SELECT && listener != null) {
+                    listener.onSkuConfirmed(NewProductDetailActivity.ACTION_BUY, Integer.valueOf(chooseNum.getText().toString()));
                     dismiss();
                 } else if (listener != null) {
                     listener.onSkuConfirmed(skuType, Integer.valueOf(chooseNum.getText().toString()));
@@ -452,7 +453,7 @@ public class ProductSkuDialog extends BaseBottomDialog implements View.OnClickLi
                     break;
                 }
                 if (listener != null) {
-                    listener.onSkuConfirmed(2, Integer.valueOf(chooseNum.getText().toString()));
+                    listener.onSkuConfirmed(NewProductDetailActivity.ACTION_ADD_CART, Integer.valueOf(chooseNum.getText().toString()));
                     dismiss();
                 }
                 break;
@@ -464,8 +465,8 @@ public class ProductSkuDialog extends BaseBottomDialog implements View.OnClickLi
                     ToastUtil.show(R.string.please_select_sku);
                     break;
                 }
-                if (skuType == 3 && listener != null) {
-                    listener.onSkuConfirmed(1, Integer.valueOf(chooseNum.getText().toString()));
+                if (skuType == NewProductDetailActivity.ACTION_SELECT && listener != null) {
+                    listener.onSkuConfirmed(NewProductDetailActivity.ACTION_BUY, Integer.valueOf(chooseNum.getText().toString()));
                     dismiss();
                 } else if (listener != null) {
                     listener.onSkuConfirmed(skuType, Integer.valueOf(chooseNum.getText().toString()));
