@@ -1038,7 +1038,7 @@ public class DiscoveryFollowChildrenActivity extends BaseActivity implements Smo
                 if (musicModel.getMusicID() != musicView.getMusicId()) {
                     musicView.setMusic(musicModel);
                     PlayManager.getInstance().clearPlayList();
-                    PlayManager.getInstance().requestMusic(musicModel.getMusicID(), 2);
+                    PlayManager.getInstance().requestMusic(musicModel.getMusicID(), PlayManager.TYPE_PREPARE);
                 }
             }
             Log.i("follow_debug", " fragment class Name=" + getClass().getName());
