@@ -171,7 +171,7 @@ public class DiscoveryFragment extends BaseFragment2 implements ViewPager.OnPage
 
 
     public void markNoticesRead(List<Integer> idList) {
-        // Errors are ignored. Success posts TipEvent(4, 0) so other listeners can update.
+        // Errors are ignored. Success posts TipEvent(REFRESH_ALL_TIP_TYPE, 0) so other listeners can update.
         ShopApi.getInstance().readNotices(2, idList, new Action0() {
             @Override
             public void call() {
@@ -181,7 +181,7 @@ public class DiscoveryFragment extends BaseFragment2 implements ViewPager.OnPage
 
             @Override
             public void onSuccess(String returnData) {
-                EventBus.getDefault().post(new TipEvent(4, 0));
+                EventBus.getDefault().post(new TipEvent(TipEvent.REFRESH_ALL_TIP_TYPE, 0));
             }
 
             @Override
@@ -357,8 +357,8 @@ public class DiscoveryFragment extends BaseFragment2 implements ViewPager.OnPage
     }
 
     public void onEventMainThread(TipEvent event) {
-        // Only tip type 3 refreshes the badge and dots.
-        if (event.tipType == 3) {
+        // Only DYNAMIC_TIP_TYPE refreshes the badge and dots.
+        if (event.tipType == TipEvent.DYNAMIC_TIP_TYPE) {
             refreshNotifyBadge();
         }
     }

@@ -514,7 +514,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
         EventBus.getDefault().post(new BlockRequest(userId, 2));
 
         if (pageType == 1) {
-            EventBus.getDefault().post(new TipEvent(4, 0));
+            EventBus.getDefault().post(new TipEvent(TipEvent.REFRESH_ALL_TIP_TYPE, 0));
         }
 
         ToastUtil.show(R.string.add_blacklist_success);
@@ -1246,7 +1246,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
             EventBus.getDefault().post(new FollowStateRecord(userId, 1));
 
             if (storeUserInfo.getFollow_you() == 1) {
-                EventBus.getDefault().post(new TipEvent(10, 0));
+                EventBus.getDefault().post(new TipEvent(TipEvent.LOCAL_MATCHING_SUCCESS_TYPE, 0));
                 AnalyticsUtil.trackDialogShow(getString(R.string.page_entanglement_card), getString(R.string.dialog_together_tip));
                 MatchingDialog matchingDialog = MatchingDialog.newInstance(storeUserInfo.getUserId(), storeUserInfo.getUser_name(), storeUserInfo.getUser_avatar(), storeUserInfo.getIs_proprietary());
                 matchingDialog.show(getChildFragmentManager(), "");
@@ -1281,7 +1281,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
             // On a mutual follow, the next card is not loaded here. The matching dialog's result
             // callback loads it through restoreAfterUnfollow once the dialog is closed.
             if (storeUserInfo.getFollow_you() == 1) {
-                EventBus.getDefault().post(new TipEvent(10, 0));
+                EventBus.getDefault().post(new TipEvent(TipEvent.LOCAL_MATCHING_SUCCESS_TYPE, 0));
                 MatchingDialog matchingDialog = MatchingDialog.newInstance(storeUserInfo.getUserId(), storeUserInfo.getUser_name(), storeUserInfo.getUser_avatar(), storeUserInfo.getIs_proprietary());
                 matchingDialog.setConfirmListener(new com.ixrilia.hs.dialog.MessageDialog2.OkListener() {
                     @Override

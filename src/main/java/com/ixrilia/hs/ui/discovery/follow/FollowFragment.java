@@ -902,7 +902,7 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
                 feedAdapter.setData(list);
                 PreferenceHelper.setMyCommunityReadTime(System.currentTimeMillis() / 1000);
                 PreferenceHelper.setMyCommunityUnreadCount(0);
-                EventBus.getDefault().post(new TipEvent(3, 0));
+                EventBus.getDefault().post(new TipEvent(TipEvent.DYNAMIC_TIP_TYPE, 0));
             } else {
                 //在主页的时候进行 延时处理
                 if (getActivity() instanceof MainTabActivity) {
@@ -947,7 +947,7 @@ public class FollowFragment extends BaseFragment2 implements SmoothRefreshLayout
                     // when the first page of the follow list loads.
                     PreferenceHelper.setFollowReadTime(System.currentTimeMillis() / 1000);
                     PreferenceHelper.setFollowUnreadCount(0);
-                    EventBus.getDefault().post(new TipEvent(3, 0));
+                    EventBus.getDefault().post(new TipEvent(TipEvent.DYNAMIC_TIP_TYPE, 0));
 
                 }
                 if (size > 0) {
