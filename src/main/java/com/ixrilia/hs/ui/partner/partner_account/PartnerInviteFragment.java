@@ -62,7 +62,7 @@ public class PartnerInviteFragment extends BaseFragment2 implements AccountDetai
             }
 
             @Override
-            public void onRefreshComplete(boolean b) {
+            public void onRefreshComplete(boolean isSuccessful) {
                 if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
                     refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT,false);
                 }

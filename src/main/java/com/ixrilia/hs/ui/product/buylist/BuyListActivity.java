@@ -77,17 +77,17 @@ public class BuyListActivity extends BaseActivity implements BuyListContract.Vie
         listView.setAdapter(adapter);
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefreshBegin(boolean b) {
+            public void onRefreshBegin(boolean isRefresh) {
                 // A true flag restarts at page 1, so the next result replaces the list. Otherwise
                 // the current pageNum is requested and its result is appended.
-                if (b) {
+                if (isRefresh) {
                     pageNum = 1;
                 }
                 presenter.loadBuyList(itemId, pageNum, 20);
             }
 
             @Override
-            public void onRefreshComplete(boolean b) {
+            public void onRefreshComplete(boolean isSuccessful) {
                 // Puts refreshLayout back to the content state whenever it is in any other state.
                 if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
                     refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);

@@ -66,7 +66,7 @@ public class AccountDetailFragment extends BaseFragment2 implements AccountDetai
 
         refreshLayout.setOnRefreshListener(new SmoothRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefreshComplete(boolean b) {
+            public void onRefreshComplete(boolean isSuccessful) {
                 // Puts the layout back to the content state unless it is already there.
                 if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
                     refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
@@ -74,10 +74,10 @@ public class AccountDetailFragment extends BaseFragment2 implements AccountDetai
             }
 
             @Override
-            public void onRefreshBegin(boolean b) {
+            public void onRefreshBegin(boolean isRefresh) {
                 // A true flag restarts at page 1, so showDetail clears the rows first. Otherwise
                 // the stored next page is requested.
-                if (b){
+                if (isRefresh){
                     page = 1;
                 }
 

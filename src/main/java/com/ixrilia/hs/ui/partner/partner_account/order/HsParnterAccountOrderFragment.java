@@ -53,7 +53,7 @@ public class HsParnterAccountOrderFragment extends BaseFragment implements Order
             }
 
             @Override
-            public void onRefreshComplete(boolean b) {
+            public void onRefreshComplete(boolean isSuccessful) {
                 if (smoothRefreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
                     smoothRefreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
                 }
