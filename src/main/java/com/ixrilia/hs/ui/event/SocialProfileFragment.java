@@ -184,11 +184,11 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
 
 
     public static SocialProfileFragment newInstance(long id, int position) {
-        Bundle b = new Bundle();
-        b.putLong("id", id);
-        b.putInt("position", position);
+        Bundle args = new Bundle();
+        args.putLong("id", id);
+        args.putInt("position", position);
         SocialProfileFragment fragment = new SocialProfileFragment();
-        fragment.setArguments(b);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -1191,11 +1191,11 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
         if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
-        JSONObject obj = JSON.parseObject(message);
-        boolean hasStatus = obj.containsKey("social_status");
+        JSONObject json = JSON.parseObject(message);
+        boolean hasStatus = json.containsKey("social_status");
         // When the key is missing, the icon stays as it was.
         if (hasStatus) {
-            int status = obj.getIntValue("social_status");
+            int status = json.getIntValue("social_status");
             setFollowIcon(status == 1 ? R.drawable.ic_filter_selected : R.drawable.ic_filter_normal);
         }
     }
@@ -1207,10 +1207,10 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
         }
         LogUtil.debug("dev", "onFilterStatusSuccess search_status=" + message);
         if (!TextUtils.isEmpty(message)) {
-            JSONObject obj = JSON.parseObject(message);
-            boolean hasStatus = obj.containsKey("search_status");
+            JSONObject json = JSON.parseObject(message);
+            boolean hasStatus = json.containsKey("search_status");
             if (hasStatus) {
-                searchStatus = obj.getIntValue("search_status");
+                searchStatus = json.getIntValue("search_status");
                 setFollowIcon(searchStatus == 1 ? R.drawable.ic_filter_selected : R.drawable.ic_filter_normal);
             }
         }

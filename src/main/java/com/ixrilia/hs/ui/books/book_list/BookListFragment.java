@@ -203,11 +203,11 @@ public class BookListFragment extends BaseFragment2 implements AdapterView.OnIte
 
     @Override
     @SensorsDataInstrumented
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The position is used directly as the item index, since the list has no header rows.
-        BookListBean model = adapter.getItems().get(i);
+        BookListBean model = adapter.getItems().get(position);
         IntentLauncher.openBookListRecommend(getContext(), model.getZhuanti_id(), model.getId());
-        SensorsDataAutoTrackHelper.trackListView(adapterView, view, i);
+        SensorsDataAutoTrackHelper.trackListView(adapterView, view, position);
     }
 
     @Override

@@ -271,7 +271,7 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
 
 
     private void initSize() {
-        float v = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56,
+        float coverSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56,
                 getResources().getDisplayMetrics());
         float offSet = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5,
                 getResources().getDisplayMetrics());
@@ -279,7 +279,7 @@ public class MusicPlayerView extends FrameLayout implements View.OnClickListener
                 getResources().getDisplayMetrics());
         // The collapsed size is the 56dp cover plus 5dp on each side, which is 66dp, or 198px at
         // density 3. The expanded height is 180dp, which is 540px at the same density.
-        collapsedHeight = (int) (v + offSet * 2);
+        collapsedHeight = (int) (coverSize + offSet * 2);
 
         ViewGroup.LayoutParams layoutParams = circleBackground.getLayoutParams();
         layoutParams.height = collapsedHeight;
