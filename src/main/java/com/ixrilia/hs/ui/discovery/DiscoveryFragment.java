@@ -22,6 +22,7 @@ import cn.jzvd.JZVideoPlayer;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseFragment2;
 import com.ixrilia.hs.net.NetStateEvent;
+import com.ixrilia.hs.net.NetWorkReceiver;
 import com.ixrilia.hs.net.api2.ShopApi;
 import com.ixrilia.hs.net.callback.HttpSubscriber;
 import com.ixrilia.hs.ui.MainTabActivity;
@@ -401,8 +402,8 @@ public class DiscoveryFragment extends BaseFragment2 implements ViewPager.OnPage
             for (Fragment page : fragmentList) {
                 if (page instanceof FindFragment) {
                     FindFragment fragment = (FindFragment) page;
-                    // State -1 shows the no-network view. Any other state hides it and reloads.
-                    if (event.state == -1) {
+                    // No network (TYPE_NONE) shows the no-network view. Any other state hides it and reloads.
+                    if (event.state == NetWorkReceiver.TYPE_NONE) {
                         fragment.setNoNetworkViewVisibility(View.VISIBLE);
                     } else {
                         fragment.setNoNetworkViewVisibility(View.GONE);

@@ -40,6 +40,7 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseFragment2;
 import com.ixrilia.hs.im.NimAccountManager;
 import com.ixrilia.hs.net.NetStateEvent;
+import com.ixrilia.hs.net.NetWorkReceiver;
 import com.ixrilia.hs.share.ShareHelper;
 import com.ixrilia.hs.dialog.ConfirmDialog;
 import com.ixrilia.hs.dialog.ConfirmDialog2;
@@ -1591,8 +1592,8 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
         if (pageType != 2) {
             return;
         }
-        // A state of -1 is ignored; any other change reloads the card and both statuses.
-        if (event.state == -1) {
+        // Losing the network (TYPE_NONE) is ignored; any other change reloads the card and both statuses.
+        if (event.state == NetWorkReceiver.TYPE_NONE) {
             return;
         }
         if (!TextUtils.isEmpty(cachedUserJson)) {
