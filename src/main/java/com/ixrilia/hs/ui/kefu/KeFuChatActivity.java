@@ -210,7 +210,7 @@ public class KeFuChatActivity extends BaseActivity {
             return;
         }
 
-        if (8 == event.tipType) {
+        if (TipEvent.P2P_MESSAGE_COUNT_TYPE == event.tipType) {
             if (chatFragment != null) {
                 chatFragment.setNewsCount(event.newsCount);
             }

@@ -163,7 +163,7 @@ public class LogisticsNoticeListActivity extends BaseActivity implements Logisti
         // The item was already set to read locally in onItemClick. This redraw removes its unread
         // dot once the server confirms.
         adapter.notifyDataSetChanged();
-        EventBus.getDefault().post(new TipEvent(4, 0));
+        EventBus.getDefault().post(new TipEvent(TipEvent.REFRESH_ALL_TIP_TYPE, 0));
     }
 
     @Override
@@ -178,7 +178,7 @@ public class LogisticsNoticeListActivity extends BaseActivity implements Logisti
             return;
         }
 
-        if (8 == event.tipType) {
+        if (TipEvent.P2P_MESSAGE_COUNT_TYPE == event.tipType) {
             setNewsCount(event.newsCount);
         }
     }

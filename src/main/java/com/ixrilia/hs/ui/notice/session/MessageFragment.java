@@ -835,11 +835,11 @@ public class MessageFragment extends TFragment
         sessionType = (SessionTypeEnum) getArguments().getSerializable("type");
         IMMessage anchor = (IMMessage) getArguments().getSerializable("anchor");
 
-        // An anchor whose push content equals TIP_REFRESH_TAG posts TipEvent(4, 0) after one
+        // An anchor whose push content equals TIP_REFRESH_TAG posts a REFRESH_ALL_TIP_TYPE TipEvent after one
         // second, not right away.
         if (anchor != null && TIP_REFRESH_TAG.equals(anchor.getPushContent())){
             Handlers.sharedHandler(getContext()).postDelayed(() -> {
-                TipEvent tipEvent = new TipEvent(4, 0);
+                TipEvent tipEvent = new TipEvent(TipEvent.REFRESH_ALL_TIP_TYPE, 0);
                 EventBus.getDefault().post(tipEvent);
             }, 1000);
         }
@@ -1040,7 +1040,7 @@ public class MessageFragment extends TFragment
     public void onEventMainThread(TipEvent event){
         if (getActivity() != null && !getActivity().isFinishing()){
             // Only tip type 8 is forwarded, and only while the activity is alive.
-            if(8 == event.tipType){
+            if(TipEvent.P2P_MESSAGE_COUNT_TYPE == event.tipType){
                 sessionCallback.onNewsCountChanged(event.newsCount);
             }
         }

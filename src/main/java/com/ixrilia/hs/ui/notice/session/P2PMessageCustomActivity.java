@@ -357,7 +357,7 @@ public class P2PMessageCustomActivity extends BaseMessageActivity implements Mes
         EventBus.getDefault().post(new NoteItem("", (long) id, true));
         EventBus.getDefault().post(new BlockRequest((long) id, 2));
         // 删除消息上方提示
-        EventBus.getDefault().post(new TipEvent(4, 0));
+        EventBus.getDefault().post(new TipEvent(TipEvent.REFRESH_ALL_TIP_TYPE, 0));
 
         // 删除最近联系人之后，即使再发消息也不会显示在最近联系人中
         NIMClient.getService(MsgService.class).deleteRecentContact2(account, SessionTypeEnum.P2P);

@@ -64,7 +64,7 @@ public class SystemNoticeListActivity extends BaseActivity implements SystemNoti
 
     @Override
     public void showDeleteSuccess(String message) {
-        EventBus.getDefault().post(new TipEvent(4, 0));
+        EventBus.getDefault().post(new TipEvent(TipEvent.REFRESH_ALL_TIP_TYPE, 0));
         adapter.notifyDataSetChanged();
     }
 
@@ -116,7 +116,7 @@ public class SystemNoticeListActivity extends BaseActivity implements SystemNoti
         if (isFinishing()) {
             return;
         }
-        if (8 == event.tipType) {
+        if (TipEvent.P2P_MESSAGE_COUNT_TYPE == event.tipType) {
             setNewsCount(event.newsCount);
         }
     }

@@ -168,7 +168,7 @@ public class ZanNoticeFragment extends BaseFragment2
                             this.noticeType != 1 ? TYPE_COMMENT : TYPE_REPLY, list, true);
                     return;
                 }
-                EventBus.getDefault().post(new TipEvent(4, 0));
+                EventBus.getDefault().post(new TipEvent(TipEvent.REFRESH_ALL_TIP_TYPE, 0));
             }
         }
         // When the flag is false, this requests pageNumber, which onPageAdvanced has already moved
@@ -366,12 +366,12 @@ public class ZanNoticeFragment extends BaseFragment2
     public void showDeleteResult(String message, boolean success) {
         if (success) {
             if (noticeType == 1 || noticeType == TYPE_REPLY) {
-                EventBus.getDefault().post(new TipEvent(4, 0));
+                EventBus.getDefault().post(new TipEvent(TipEvent.REFRESH_ALL_TIP_TYPE, 0));
             }
             requestData(false, TYPE_COMMENT);
             return;
         }
-        EventBus.getDefault().post(new TipEvent(4, 0));
+        EventBus.getDefault().post(new TipEvent(TipEvent.REFRESH_ALL_TIP_TYPE, 0));
     }
 
     @Override

@@ -697,7 +697,7 @@ public class PreviewPeopleActivity extends BaseActivity implements AdvanceContra
         // follow_you of 1, together with the is_follow just set, means a mutual follow. That case
         // shows MatchingDialog and stays on this user; otherwise the screen moves on.
         if (storeUserInfo.getFollow_you() == 1) {
-            EventBus.getDefault().post(new TipEvent(10, 0));
+            EventBus.getDefault().post(new TipEvent(TipEvent.LOCAL_MATCHING_SUCCESS_TYPE, 0));
             AnalyticsUtil.trackDialogEvent(getString(R.string.page_gene_jiuchan), getString(R.string.dialog_together_tip));
             MatchingDialog dialog = MatchingDialog.newInstance(storeUserInfo.getUserId(), storeUserInfo.getUser_name(),
                     storeUserInfo.getUser_avatar(), storeUserInfo.getIs_proprietary());
