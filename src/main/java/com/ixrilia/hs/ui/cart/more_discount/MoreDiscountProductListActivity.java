@@ -15,6 +15,7 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
 import com.ixrilia.hs.dialog.ProductSkuDialog;
 import com.ixrilia.hs.ui.cart.ShoppingCartActivity;
+import com.ixrilia.hs.ui.product.NewProductDetailActivity;
 import com.ixrilia.hs.ui.product.ProductDetailModel;
 import com.ixrilia.hs.ui.search.searchv4.HomePagerSearchActivity;
 import com.ixrilia.hs.util.IntentLauncher;
@@ -361,7 +362,7 @@ public class MoreDiscountProductListActivity extends BaseActivity implements Mor
 			ProductSkuDialog productSkuDialog = new ProductSkuDialog();
 			productSkuDialog.setListener(this);
 			productSkuDialog.setProductDetail(productDetailModel);
-			productSkuDialog.setSkuType(2);//加购
+			productSkuDialog.setSkuType(NewProductDetailActivity.ACTION_ADD_CART);//加购
 			productSkuDialog.setSelectedIndex(0);
 			productSkuDialog.show(getSupportFragmentManager(), "");
 		}

@@ -184,7 +184,7 @@ public class WineAlbumProductFragment extends BaseFragment2 implements WineAlbum
 
     @Override
     public void onRefreshComplete(boolean isSuccessful) {
-        // Puts the refresh layout back to state 0 if it is not already there.
+        // Puts the refresh layout back to the content state if it is not already there.
         if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
             refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }

@@ -127,7 +127,7 @@ public class ProductSelectActivity extends BaseActivity implements TextView.OnEd
 
     @Override
     public void onRefreshComplete(boolean isLoad) {
-        // Returns the refresh layout to state 0 whenever it is in any other state.
+        // Returns the refresh layout to the content state whenever it is in any other state.
         if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
             refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }

@@ -163,7 +163,7 @@ public class CollectListFragment extends BaseFragment2 implements CollectContrac
 
     @Override
     public void onRefreshComplete(boolean isRefresh) {
-        // Only resets when the layout is not already in state 0.
+        // Only resets when the layout is not already in the content state.
         if (refreshLayout.getState() != SmoothRefreshLayout.STATE_CONTENT) {
             refreshLayout.setState(SmoothRefreshLayout.STATE_CONTENT, false);
         }
