@@ -820,7 +820,8 @@ public class IntentLauncher {
             if (linkValue.startsWith("http://") || linkValue.startsWith("https://")) {
                 // 日志中不带登录凭证
                 String logUrl = linkValue;
-                if (linkValue.contains("activity/gouda")) {
+                if ((linkValue.startsWith("https://www.shop.example/") || linkValue.startsWith("https://api.shop.example/"))
+                        && linkValue.contains("activity/gouda")) {
                     if (!IntentLauncher.isLogin()) {
                         IntentLauncher.openLogin(context);
                         return;

@@ -18,7 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A signed-out user who reaches a screen that needs an account is sent to the sign-in screen.
+ * A signed-out user who reaches a screen that needs an account is sent to the sign-in screen. A
+ * signed-in user's token goes along only to the shop's own web pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginGateTest {
@@ -30,5 +31,17 @@ public class LoginGateTest {
         assertFalse(IntentLauncher.requireLogin(screen));
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theTokenGoesOnlyToTheShopsOwnGoudaPage() throws Exception {
+        TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("tok");
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IntentLauncher.openByLinkType(screen, IntentLauncher.LINK_WEB_WITH_SHARE, "https://www.shop.example/activity/gouda/index.html?token=", null, null);
+        assertEquals("https://www.shop.example/activity/gouda/index.html?token=tok", shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
+        IntentLauncher.openByLinkType(screen, IntentLauncher.LINK_WEB_WITH_SHARE, "https://news.example/activity/gouda/index.html?token=", null, null);
+        assertEquals("https://news.example/activity/gouda/index.html?token=", shadowOf(screen).getNextStartedActivity().getStringExtra("url"));
     }
 }
