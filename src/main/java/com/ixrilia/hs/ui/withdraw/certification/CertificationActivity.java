@@ -295,9 +295,9 @@ public class CertificationActivity extends BaseTakePhotoActivity implements Cert
                 String reverseImg =  model.getApply_img().get(1);
 
                 if (!TextUtils.isEmpty(frontUrl)) {
-                    // Drops the first 31 characters, the same host prefix onSuccess adds for
-                    // display, leaving the stored path. A non-empty URL shorter than 31 characters
-                    // makes substring throw.
+                    // Drops the first 31 characters, the host prefix http://img8.imagecloud.example/
+                    // of the URLs the server returns, leaving the stored path. A non-empty URL
+                    // shorter than 31 characters makes substring throw.
                     idCardFrontPath = frontUrl.substring(31, frontUrl.length());
                 }
 
@@ -388,12 +388,12 @@ public class CertificationActivity extends BaseTakePhotoActivity implements Cert
                     idCardFrontPath = filePath;
                     frontImage.setVisibility(View.VISIBLE);
                     frontProgressBar.setVisibility(View.GONE);
-                    ImageLoader2.getInstance().loadRoundedImage(CertificationActivity.this, frontImage, "http://img8.imagecloud.example/"+ filePath);
+                    ImageLoader2.getInstance().loadRoundedImage(CertificationActivity.this, frontImage, "https://img8.imagecloud.example/"+ filePath);
                 } else if (clickAction == 2) {
                     idCardReversePath = filePath;
                     reverseProgressBar.setVisibility(View.GONE);
                     reverseImage.setVisibility(View.VISIBLE);
-                    ImageLoader2.getInstance().loadRoundedImage(CertificationActivity.this, reverseImage, "http://img8.imagecloud.example/"+ filePath);
+                    ImageLoader2.getInstance().loadRoundedImage(CertificationActivity.this, reverseImage, "https://img8.imagecloud.example/"+ filePath);
                 }
                 isUploading = false;
             }

@@ -102,6 +102,21 @@ public class CertificationActivityTest {
         assertEquals("BACK", uploaded(backend, images.get(1)));
     }
 
+    @Test
+    public void anUploadedPhotoIsShownOverHttps() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        TestApp.ossOnStub(backend);
+        backend.answer("appv5_2/identity/getAuthentication", "{\"status\":1,\"info\":\"\",\"data\":{\"alipay_name\":\"\","
+                + "\"alipay_acount\":\"\",\"apply_code\":\"\",\"apply_status\":-2,\"apply_reason\":\"\",\"apply_img\":[]}}");
+        CertificationActivity activity = Robolectric.buildActivity(CertificationActivity.class).setup().get();
+        View frontImage = activity.findViewById(R.id.iv_id_number_front);
+        TestApp.waitFor(() -> activity.findViewById(R.id.tv_id_number_front).getVisibility() == View.VISIBLE && frontImage.getVisibility() == View.GONE);
+
+        pick(activity, R.id.tv_id_number_front, R.id.iv_id_number_front, "FRONT");
+        String request = String.valueOf(frontImage.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+        assertTrue(request, request.contains("[model=https://img8.imagecloud.example/android/"));
+    }
+
     /** Taps the upload hint, picks a photo holding content from the gallery, and waits for its upload. */
     private static void pick(CertificationActivity activity, int hint, int image, String content) throws Exception {
         File photo = File.createTempFile("idcard", ".jpg");
