@@ -28,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The photo picker as the order complaint page opens it: tapping the first photo slot offers
  * camera or gallery; picking from the gallery closes the picker, fills the first slot (its delete
- * button shows) and opens the second slot.
+ * button shows) and opens the second slot. Deleting that photo before its upload has landed empties
+ * the slot again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoPickerDialogTest {
@@ -60,5 +61,25 @@ public class TakePhotoPickerDialogTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(""));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_photo_1_del).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.photo_2_layout).getVisibility());
+    }
+
+    @Test
+    public void deletingAPhotoWhoseUploadHasNotLandedEmptiesItsSlot() throws Exception {
+        TestApp.backend(RuntimeEnvironment.getApplication(), null);
+        File photo = File.createTempFile("complaint", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        System.setProperty("stub.camera.files", photo.getAbsolutePath());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplaintActivity.class)
+                .putExtra("order_code", "HS1001");
+        ComplaintActivity activity = Robolectric.buildActivity(ComplaintActivity.class, intent).setup().get();
+        activity.findViewById(R.id.iv_photo_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().findFragmentByTag("").getView().findViewById(R.id.tv_gallery).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.iv_photo_1_del).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_photo_1_del).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.photo_2_layout).getVisibility());
     }
 }

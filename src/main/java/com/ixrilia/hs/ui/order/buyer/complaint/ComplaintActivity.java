@@ -179,10 +179,13 @@ public class ComplaintActivity extends BaseTakePhotoActivity
     /**
      * Only the slot just after the new last entry goes back to the add icon, and the slots beyond
      * it are hidden. For example, with two photos, removing index 0 leaves size 1: slot 3 is
-     * hidden and slot 2 shows the add icon again.
+     * hidden and slot 2 shows the add icon again. A slot whose upload has not landed has no entry, so
+     * nothing is removed for it and only the slot is emptied.
      */
     public void removePhoto(int position){
-        photoUrls.remove(position);
+        if(position < photoUrls.size()) {
+            photoUrls.remove(position);
+        }
         if(photoUrls.size() == 0) {
             photo2Layout.setVisibility(View.GONE);
             photo3Layout.setVisibility(View.GONE);
