@@ -215,6 +215,10 @@ public class GuiShiProductCommentPopupWindowActivity extends BaseTakePhotoActivi
                 if (!TextUtils.isEmpty(content)) {
                     if (this.replyType == 0) {
                         presenter.submitComment(itemId, content, null, null, null);
+                    } else if (this.replyType == 1) {
+                        presenter.submitComment(itemId, content, null, String.valueOf(this.replyComment.getId()), this.replyComment.getUid());
+                    } else if (this.replyType == 2) {
+                        presenter.submitComment(itemId, content, null, String.valueOf(this.replyComment.getId()), this.replyComment.getChildren().get(this.position).getUid());
                     }
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.commentEdit.getWindowToken(), 0);
                     return;
