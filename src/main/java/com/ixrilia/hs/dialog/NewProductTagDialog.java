@@ -14,6 +14,7 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.ui.product.HoffmanInfoVo;
 import com.ixrilia.hs.ui.product.HoffmanTagAdapter;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -22,7 +23,8 @@ import java.util.List;
 public class NewProductTagDialog extends DialogFragment {
 
     /**
-     * Supplied through setNouns and handed to the adapter as is when the view is created.
+     * Supplied through setNouns and handed to the adapter as is when the view is created. The saved
+     * state carries it to an instance the system recreates.
      */
     private List<HoffmanInfoVo.NounBean> data;
 
@@ -30,6 +32,15 @@ public class NewProductTagDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.dialog_bottom_top_anim_style);
+        if (savedInstanceState != null) {
+            data = (List<HoffmanInfoVo.NounBean>) savedInstanceState.getSerializable("data");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("data", (Serializable) data);
     }
 
     @Nullable

@@ -16,6 +16,7 @@ import com.ixrilia.hs.ui.product.HoffmanTagAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.autotrack.aop.FragmentTrackHelper;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -26,7 +27,7 @@ public class ProductTagDialog extends DialogFragment {
 
     /**
      * Kept in a field, not in the arguments, so it must be set on each instance before
-     * onViewCreated reads it.
+     * onViewCreated reads it. The saved state carries it to an instance the system recreates.
      */
     public void setNounList(List<HoffmanInfoVo.NounBean> nounList) {
         this.nounList = nounList;
@@ -36,6 +37,15 @@ public class ProductTagDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.dialog_bottom_top_anim_style);
+        if (savedInstanceState != null) {
+            nounList = (List<HoffmanInfoVo.NounBean>) savedInstanceState.getSerializable("nounList");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("nounList", (Serializable) nounList);
     }
 
     @Nullable
