@@ -152,6 +152,7 @@ public class FeaturesTabModel extends BaseModel2 implements Parcelable {
         dest.writeTypedList(this.featuresList);
         dest.writeTypedList(this.postList);
         dest.writeTypedList(this.videoList);
+        dest.writeTypedList(this.imagesList);
         dest.writeTypedList(this.bookList);
     }
 
@@ -172,6 +173,7 @@ public class FeaturesTabModel extends BaseModel2 implements Parcelable {
         this.featuresList = in.createTypedArrayList(PoetListBean.PoetBean.CREATOR);
         this.postList = in.createTypedArrayList(ProductDetailModel.RelatedGoodsBean.CREATOR);
         this.videoList = in.createTypedArrayList(BuyerOrderShowListModel.ShowListBean.VideoListBean.CREATOR);
+        this.imagesList = in.createTypedArrayList(FeaturesImageModel.CREATOR);
         this.bookList = in.createTypedArrayList(PoetListBean.PoetBean.CREATOR);
     }
 }
