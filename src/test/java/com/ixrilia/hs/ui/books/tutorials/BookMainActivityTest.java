@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -15,6 +17,11 @@ import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.dialog.BookMainGuideDialog;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.ui.books.book_list.BookListActivity;
+import com.ixrilia.hs.ui.books.book_list.BookListBean;
+import com.ixrilia.hs.ui.books.tutorials.adapter.BookListSectionAdapter;
+import com.ixrilia.hs.ui.books.tutorials.model.BookDataListModel;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +84,22 @@ public class BookMainActivityTest {
         assertEquals(1, books.getAdapter().getItemCount());
         assertEquals(activity.getString(R.string.new_list_bang),
                 ((android.widget.TextView) list.getChildAt(0).findViewById(R.id.tv_label)).getText().toString());
+    }
+
+    @Test
+    public void aBookListWithoutACoverHidesTheLabelOfTheRowItReuses() throws Exception {
+        TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        BookMainActivity activity = Robolectric.buildActivity(BookMainActivity.class).setup().get();
+        BookListBean cover = new BookListBean();
+        cover.setName("Spring");
+        cover.setIntro("poems");
+        BookDataListModel withCover = new BookDataListModel();
+        withCover.setCoverData(cover);
+        BookListSectionAdapter adapter = new BookListSectionAdapter(activity,
+                Arrays.asList(withCover, new BookDataListModel()), R.layout.item_book_list_recommend);
+        ListView parent = new ListView(activity);
+        View row = adapter.getView(0, null, parent);
+        adapter.getView(1, row, parent);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_alpha_label).getVisibility());
     }
 }

@@ -57,11 +57,13 @@ public class BookListSectionAdapter extends BaseListAdapter<BookDataListModel> {
 
     if (data.getCoverData() != null) {
       BookListBean coverData = data.getCoverData();
+      ivCover.setVisibility(View.VISIBLE);
+      viewHelper.setVisibility2(R.id.tv_alpha_label, View.VISIBLE);
       viewHelper.setText2(R.id.tv_alpha_label, context.getString(R.string.book_name_intro_format, coverData.getName(), coverData.getIntro()));
       ImageLoader.getInstance().loadImage690Transparent(Glide.with(context), ivCover, data.getCoverData().getImg());
     } else {
       ivCover.setVisibility(View.GONE);
-      viewHelper.setVisibility2(R.id.tv_alpha_label, View.VISIBLE);
+      viewHelper.setVisibility2(R.id.tv_alpha_label, View.GONE);
     }
 
     // A LayoutManager can belong to only one RecyclerView, so each bind builds a fresh one.
