@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.tabs.TabLayout;
@@ -15,6 +16,7 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.dialog.SharePanelDialog;
 import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.ui.books.recommend.fragment.AuthorInfoFragment;
 import com.ixrilia.hs.util.PreferenceHelper;
 
 import java.util.Map;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * A recommended book list as a collected list opens it (its id only): its name and collect count
@@ -111,5 +114,27 @@ public class BookListRecommendActivityTest {
         panel.getView().findViewById(R.id.weixin_friend_layout).performClick();
         TestApp.waitFor(() -> !backend.calls("appv6_6/book/shareBook/7").isEmpty());
         assertEquals("GET", backend.calls("appv6_6/book/shareBook/7").get(0).method);
+    }
+
+    @Test
+    public void theAuthorPageKeepsItsImagesAndGoodsWhenTheScreenIsRecreated() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv6_6/getZhuantiInfo/40", "{\"status\":1,\"info\":\"\",\"data\":{"
+                + "\"relative_goods\":{\"name\":\"Books\",\"style\":1,\"goods_list\":[]},"
+                + "\"relative_posts\":{\"name\":\"Poets\",\"images_list\":[{\"img\":\"\",\"width\":100,\"height\":100}],"
+                + "\"posts_list\":[{\"id\":88,\"title\":\"Ink stone\"}]},"
+                + "\"relative_videos\":{\"name\":\"Videos\",\"video_list\":[]}}}");
+        ActivityController<BookListRecommendActivity> controller = Robolectric.buildActivity(BookListRecommendActivity.class,
+                new Intent(app, BookListRecommendActivity.class).putExtra("id", 40)).setup();
+        TestApp.waitFor(() -> ((TabLayout) controller.get().findViewById(R.id.tab_layout)).getTabCount() == 3);
+        controller.recreate();
+        TestApp.waitFor(() -> ((TabLayout) controller.get().findViewById(R.id.tab_layout)).getTabCount() == 3);
+
+        AuthorInfoFragment author = (AuthorInfoFragment) controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AuthorInfoFragment).findFirst().get();
+        RecyclerView images = author.getView().findViewById(R.id.recycler_view);
+        // the image, then the footer with the related goods
+        assertEquals(2, images.getAdapter().getItemCount());
     }
 }

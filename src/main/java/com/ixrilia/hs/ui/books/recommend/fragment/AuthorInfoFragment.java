@@ -2,6 +2,7 @@ package com.ixrilia.hs.ui.books.recommend.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,6 +28,7 @@ import com.ixrilia.hs.widget.recyclerview.HeaderRecyclerAdapter;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,8 +52,9 @@ public class AuthorInfoFragment extends BaseFragment2 implements AdapterView.OnI
     private RelatedGoodsAdapter goodsAdapter;
 
     /**
-     * Only the title goes into the arguments. Images and related goods must be set through the
-     * setters before initViews runs, or the fragment binds null lists.
+     * The title goes into the arguments here; the setters add the images and related goods to them,
+     * so a fragment the system recreates from saved state gets its lists back. The setters must run
+     * before initViews, and each list must be an ArrayList or null, or the cast throws.
      */
     public static AuthorInfoFragment newInstance(String title) {
         Bundle bundle = new Bundle();
@@ -100,6 +103,8 @@ public class AuthorInfoFragment extends BaseFragment2 implements AdapterView.OnI
         Bundle arguments = getArguments();
         if (arguments != null) {
             String title = arguments.getString("title");
+            images = arguments.getParcelableArrayList("data");
+            relatedGoods = arguments.getParcelableArrayList("good_list");
             bookLabel.setText(getString(R.string.author_about_format, title));
 
             RequestManager requestManager = Glide.with(this);
@@ -132,10 +137,12 @@ public class AuthorInfoFragment extends BaseFragment2 implements AdapterView.OnI
      */
     public void setImages(List<FeaturesImageModel> images) {
         this.images = images;
+        getArguments().putParcelableArrayList("data", (ArrayList<? extends Parcelable>) images);
     }
 
     public void setRelatedGoods(List<ProductDetailModel.RelatedGoodsBean> relatedGoods) {
         this.relatedGoods = relatedGoods;
+        getArguments().putParcelableArrayList("good_list", (ArrayList<? extends Parcelable>) relatedGoods);
     }
 
     @Override
