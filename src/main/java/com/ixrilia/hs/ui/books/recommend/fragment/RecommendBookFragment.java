@@ -1,6 +1,7 @@
 package com.ixrilia.hs.ui.books.recommend.fragment;
 
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -34,6 +35,7 @@ import com.ixrilia.hs.widget.recyclerview.RecyclerItemTouchListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -62,7 +64,9 @@ public class RecommendBookFragment extends BaseFragment2 implements BookGoodAdap
 
     /**
      * Type 1 selects the two-column guess-like grid. Any other value selects the vertical book
-     * list with add-to-cart callbacks.
+     * list with add-to-cart callbacks. The setters add the lists to the arguments, so a fragment
+     * the system recreates from saved state gets them back; each list must be an ArrayList or
+     * null, or the cast throws.
      */
     public static RecommendBookFragment newInstance(int type) {
         Bundle bundle = new Bundle();
@@ -109,6 +113,9 @@ public class RecommendBookFragment extends BaseFragment2 implements BookGoodAdap
         if (arguments != null) {
             // getInt returns 0 when "type" is missing, which takes the list branch.
             int type = arguments.getInt("type");
+            bookList = arguments.getParcelableArrayList("book_list");
+            authorList = arguments.getParcelableArrayList("author_list");
+            bookGoods = arguments.getParcelableArrayList("good_list");
 
             RequestManager requestManager = Glide.with(this);
 
@@ -196,14 +203,17 @@ public class RecommendBookFragment extends BaseFragment2 implements BookGoodAdap
 
     public void setBookList(List<PoetListBean.PoetBean> bookList) {
         this.bookList = bookList;
+        getArguments().putParcelableArrayList("book_list", (ArrayList<? extends Parcelable>) bookList);
     }
 
     public void setAuthorList(List<PoetListBean.PoetBean> authorList) {
         this.authorList = authorList;
+        getArguments().putParcelableArrayList("author_list", (ArrayList<? extends Parcelable>) authorList);
     }
 
     public void setGoodList(List<BookListDetailBean.BookGoodListBean> bookGoods) {
         this.bookGoods = bookGoods;
+        getArguments().putParcelableArrayList("good_list", (ArrayList<? extends Parcelable>) bookGoods);
     }
 
     @Override

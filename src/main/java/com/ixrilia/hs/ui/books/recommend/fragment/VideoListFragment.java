@@ -37,8 +37,9 @@ public class VideoListFragment extends BaseFragment2 {
     private String videoTitle;
 
     /**
-     * Only the title goes into the arguments. The videos must be set through setVideos before
-     * initViews runs.
+     * The title goes into the arguments here; setVideos adds the videos to them, so a fragment the
+     * system recreates from saved state gets them back. setVideos must run before initViews, with
+     * an ArrayList or null, or the cast throws.
      */
     public static VideoListFragment newInstance(String title) {
         Bundle bundle = new Bundle();
@@ -79,6 +80,7 @@ public class VideoListFragment extends BaseFragment2 {
             // getString returns null when "title" is missing, and the player then receives a null
             // title.
             videoTitle = arguments.getString("title");
+            videos = arguments.getParcelableArrayList("data");
 
             videoAdapter = new FeaturesVideoAdapter(getContext(), R.layout.item_features_video, videos, Glide.with(this));
             recyclerView.setAdapter(videoAdapter);
@@ -113,6 +115,7 @@ public class VideoListFragment extends BaseFragment2 {
 
     public void setVideos(List<BuyerOrderShowListModel.ShowListBean.VideoListBean> videos) {
         this.videos = videos;
+        getArguments().putParcelableArrayList("data", (ArrayList<? extends Parcelable>) videos);
     }
 
     @Override
