@@ -483,12 +483,12 @@ public class ChoiceCropBannerActivity extends BaseTakePhotoActivity implements I
                         // Uploads run one at a time, each success or failure starting the next
                         // index. For example, with three images the chain is 0, 1, 2, and only the
                         // callback for index 2 decides what happens next.
-                        if (currentPager < localPaths.size() - 1) {//非最终一个
+                        if (!isReset && currentPager < localPaths.size() - 1) {//非最终一个
                             uploadImage(currentPager + 1, localPaths.get(currentPager + 1), false);
-                        } else {//最终一个
-                            // A retry runs only for the index it was started for. On success, that
-                            // entry leaves failedUrls and the list is redrawn, but uploadAll is
-                            // not called from here.
+                        } else {//最终一个或重试
+                            // A retry of any index lands here and runs only for the index it was
+                            // started for. On success, that entry leaves failedUrls and the list
+                            // is redrawn, but uploadAll is not called from here.
                             if (isReset) {
                                 failedUrls.remove(currentPager);
                                 cropAdapter.notifyDataSetChanged();

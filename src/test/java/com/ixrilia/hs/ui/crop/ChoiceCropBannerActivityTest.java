@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import javax.imageio.ImageIO;
@@ -84,5 +86,38 @@ public class ChoiceCropBannerActivityTest {
         assertTrue(backend.calls().stream().anyMatch(c -> "PUT".equals(c.method)));
         TestApp.waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aRetriedFirstPhotoLeavesTheFailedListAndUploadsNothingElse() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        File first = new File(app.getCacheDir(), "first.png");
+        File second = new File(app.getCacheDir(), "second.png");
+        ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", first);
+        ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", second);
+        Intent intent = new Intent(app, ChoiceCropBannerActivity.class)
+                .putStringArrayListExtra("paths", new ArrayList<>(Arrays.asList(first.getPath(), second.getPath())));
+        ChoiceCropBannerActivity activity = Robolectric.buildActivity(ChoiceCropBannerActivity.class, intent).setup().get();
+        RecyclerView strip = activity.findViewById(R.id.recylerview);
+
+        // No OSS settings yet: both uploads fail and both photos get a retry cover.
+        activity.findViewById(R.id.tv_right).performClick();
+        TestApp.waitFor(() -> activity.findViewById(R.id.tv_right).isEnabled());
+        TestApp.waitFor(() -> retryCover(strip, 0).getVisibility() == View.VISIBLE);
+
+        TestApp.ossOnStub(backend);
+        retryCover(strip, 0).performClick();
+        TestApp.waitFor(() -> retryCover(strip, 0).getVisibility() == View.GONE || puts(backend) > 1);
+        assertEquals(1, puts(backend));
+        assertEquals(View.VISIBLE, retryCover(strip, 1).getVisibility());
+    }
+
+    private static View retryCover(RecyclerView strip, int position) {
+        return strip.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_crop_retry);
+    }
+
+    private static long puts(BackendStub backend) {
+        return backend.calls().stream().filter(c -> "PUT".equals(c.method)).count();
     }
 }
