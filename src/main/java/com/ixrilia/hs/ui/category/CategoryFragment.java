@@ -34,7 +34,7 @@ public class CategoryFragment extends BaseFragment2 implements CategoryContract.
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         CategoryRightFragment categoryPostsFragment = CategoryRightFragment.newInstance(categoryVo);
         ft.replace(R.id.container, categoryPostsFragment);
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     /**

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The category screen asks the backend for the category tree, lists the top level on the left,
@@ -60,5 +61,22 @@ public class CategoryActivityTest {
         assertEquals(CategoryPostsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Mystery", started.getStringExtra("title"));
         assertEquals(111, started.getIntExtra("categoryId", 0));
+    }
+
+    @Test
+    public void categoriesArrivingWhileInTheBackgroundShowTheFirstOnReturn() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv3/categories", "{\"status\":1,\"info\":\"\",\"data\":["
+                + "{\"id\":1,\"name\":\"Books\",\"children\":[{\"id\":11,\"name\":\"Novels\"}]}]}");
+        // Sent to the background before the answer is handed to the main thread.
+        ActivityController<CategoryActivity> screen = Robolectric.buildActivity(CategoryActivity.class,
+                new Intent(app, CategoryActivity.class)).create().start().postCreate(null).resume().pause().stop();
+        ListView left = screen.get().findViewById(R.id.left_listview);
+        TestApp.waitFor(() -> left.getAdapter().getCount() == 1);
+
+        screen.restart().resume();
+        ListView right = screen.get().findViewById(R.id.second_category_list_view);
+        assertEquals("Novels", ((CategoryVo) right.getAdapter().getItem(0)).getName());
     }
 }
