@@ -12,7 +12,7 @@ import com.ixrilia.hs.base.BaseFragment;
 import com.ixrilia.hs.delegate.BigSubjectItemDelegate;
 import com.ixrilia.hs.ui.choice.channel.model.BigSubjectItemModel;
 import com.ixrilia.hs.ui.choice.channel.model.ChannelContentModel;
-import com.ixrilia.hs.util.ApiUrls;
+import com.ixrilia.hs.util.ItemTypes;
 import com.ixrilia.hs.util.LoginUtil;
 import com.ixrilia.hs.widget.recyclerview.EndlessRecyclerOnScrollListener;
 import com.ixrilia.hs.widget.recyclerview.HeaderAdapterWrapper;
@@ -106,7 +106,7 @@ public class ChannelContentFragment extends BaseFragment implements UserFollowPr
 
             // This is the only delegate registered, and onItemClick casts every item to
             // BigSubjectItemModel to match.
-            adapter.addItemDelegate(ApiUrls.getApiUrl("big_subject"), new BigSubjectItemDelegate());
+            adapter.addItemDelegate(ItemTypes.getViewTypeId("big_subject"), new BigSubjectItemDelegate());
 
             // The wrapper, not the inner adapter, is attached to the RecyclerView, and only when
             // the first page renders.
