@@ -123,6 +123,37 @@ public class HomeTabTest {
     }
 
     @Test
+    public void recommendPageMadeAgainBesideTheShownPageLoadsWhenSwipedTo() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv5/system/switch", "{\"status\":1,\"info\":\"\",\"data\":{\"lotterySwitch\":0,\"partnerSwitch\":0}}");
+        backend.answer("appv3/channels", "{\"status\":1,\"info\":\"\",\"data\":{\"channels\":[{\"id\":1,\"name\":\"Recommend\"},"
+                + "{\"id\":2,\"name\":\"Hot\"},{\"id\":4,\"name\":\"New\"},{\"id\":5,\"name\":\"Sale\"},{\"id\":6,\"name\":\"Old\"}],"
+                + "\"modules\":[{\"module_type\":18,\"title\":\"People\",\"subTitle\":\"\",\"data\":{\"result\":[{\"author\":9,\"user_name\":\"Ann\"}]}}]}}");
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class,
+                new Intent(app, MainTabActivity.class).putExtra("TAB", 0)).setup().get();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        TestApp.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            RecyclerView list = pager.getChildCount() > 0 ? pager.getChildAt(0).findViewById(R.id.recycler_view_list) : null;
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+        });
+        // Page 4 drops page 0 (three pages kept on each side); page 3 makes it again, beside the shown page.
+        pager.setCurrentItem(4, false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        pager.setCurrentItem(3, false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.util.function.Predicate<BackendStub.Call> recommend = c -> "1".equals(c.query.get("channel"));
+        long loads = backend.calls("appv3/channels").stream().filter(recommend).count();
+
+        pager.setCurrentItem(0, false);
+        TestApp.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return backend.calls("appv3/channels").stream().filter(recommend).count() > loads;
+        });
+    }
+
+    @Test
     public void hotPageLoadsTheNextPageOfItsProducts() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);

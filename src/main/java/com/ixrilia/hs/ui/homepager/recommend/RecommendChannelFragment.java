@@ -390,6 +390,10 @@ public class RecommendChannelFragment extends BaseFragment implements UserFollow
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
+        // A page made beside the shown one loads when it is swiped to.
+        if (!hasLoaded) {
+            loadIfVisible();
+        }
         // This hint can arrive before the fragment is attached, and getString needs a context.
         if (isVisibleToUser && getActivity() != null) {
             AnalyticsUtil.trackPage(getString(R.string.recommend_page), getClass().getCanonicalName());
