@@ -70,4 +70,23 @@ public class GetCouponActivityTest {
         assertEquals(NewSellerPersonalActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(7L, opened.getLongExtra("user_id", 0));
     }
+
+    @Test
+    public void aRowReusedForASellerWithoutCouponsShowsNoneOfTheLastSellersCoupons() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        backend.answer("appv6/coupon/getUserCouponList", "{\"status\":1,\"info\":\"\",\"data\":{\"all\":[],\"seller\":["
+                + "{\"user\":{\"id\":7,\"username\":\"Cellar Seven\",\"avatar\":\"\"},"
+                + "\"coupon\":[{\"coupon_id\":\"s1\",\"title\":\"Shop 5 off\",\"coupon_price\":\"5\",\"qty_pre\":5,\"qty_receive_count\":0}]},"
+                + "{\"user\":{\"id\":8,\"username\":\"Attic Eight\",\"avatar\":\"\"},\"coupon\":[]}]}}");
+        GetCouponActivity activity = Robolectric.buildActivity(GetCouponActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), GetCouponActivity.class)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_get_coupon_center);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
+        list.getAdapter().bindViewHolder(row, 0);
+        list.getAdapter().bindViewHolder(row, 1);
+        assertEquals("Attic Eight", ((TextView) row.itemView.findViewById(R.id.tv_seller_nickname)).getText().toString());
+        assertEquals(0, ((LinearLayout) row.itemView.findViewById(R.id.layout_get_coupon)).getChildCount());
+    }
 }

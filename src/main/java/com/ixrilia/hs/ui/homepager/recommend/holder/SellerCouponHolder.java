@@ -56,11 +56,10 @@ public class SellerCouponHolder extends BaseHolder<GetCouponVo.SellerBean> {
         getItemView().setLayoutParams(marginLayoutParams);
 
         LinearLayout mLayoutCouponGet = (LinearLayout) getView(R.id.layout_get_coupon);
-        // A null or empty coupon list leaves layout_get_coupon untouched, including views added by
-        // an earlier bind.
+        // Cleared first so a rebound holder shows no coupons from earlier data, also when this
+        // seller's coupon list is null or empty.
+        mLayoutCouponGet.removeAllViews();
         if (data.getCoupon() != null && data.getCoupon().size() > 0) {
-            // Cleared first so a rebound holder does not stack coupons from earlier data.
-            mLayoutCouponGet.removeAllViews();
             int i = 0;
             int size = data.getCoupon().size();
             for (final CouponInInfoVo item : data.getCoupon()) {
