@@ -6,7 +6,7 @@ import com.ixrilia.hs.base.BaseModel2;
 public class PartnerMode extends BaseModel2 {
 
     @JSONField(name = "partner_image_url")
-    private int partnerImageUrl;
+    private String partnerImageUrl;
     /**
      * Int fields stay 0 when their key is missing, so a 0 value cannot be told apart from an
      * absent key.
@@ -20,12 +20,12 @@ public class PartnerMode extends BaseModel2 {
     @JSONField(name = "partner_today_income")
     private int partnerTodayIncome;
     /**
-     * The only text field; it stays null when the key is absent.
+     * A text field, like the image URL; it stays null when the key is absent.
      */
     @JSONField(name = "partner_ban_reason")
     private String partnerBanReason;
 
-    public int getPartnerImageUrl() {
+    public String getPartnerImageUrl() {
         return partnerImageUrl;
     }
 
@@ -49,7 +49,7 @@ public class PartnerMode extends BaseModel2 {
         return partnerBanReason;
     }
 
-    public void setPartnerImageUrl(int partnerImageUrl) {
+    public void setPartnerImageUrl(String partnerImageUrl) {
         this.partnerImageUrl = partnerImageUrl;
     }
 
