@@ -19,7 +19,7 @@ public class OrderListPresenterImpl implements OrderListContract.OrderListPresen
     }
 
     @Override
-    public void loadOrderList(int orderStatus, int page, int sortType, int userRole,int type) {
+    public void loadOrderList(int orderStatus, int sortType, int page, int userRole,int type) {
         ShopApi.getInstance().getOrderList(orderStatus, page, sortType, userRole,type,
                 new Action0() {
                     @Override
