@@ -150,8 +150,8 @@ public class ChildCommentAdapter extends BaseRecyclerAdapter<CommentModel> {
         // parent comment and a nickname is present.
         if (data.getReply_comment_id() != data.getParent_id()) {
             if (!TextUtils.isEmpty(data.getReply_user_nickname())) {
-                // Tapping the name opens the profile of data's user_id.
-                contentBuilder.append(replyPrefix).append(createNameSpannable(data.getReply_user_nickname() + "：", data.getUser_id()));
+                // Tapping the name opens the profile of data's reply_user_id.
+                contentBuilder.append(replyPrefix).append(createNameSpannable(data.getReply_user_nickname() + "：", data.getReply_user_id()));
             }
         }
 
