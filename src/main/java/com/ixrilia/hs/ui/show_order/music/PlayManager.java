@@ -412,10 +412,9 @@ public class PlayManager {
                 }
             }
             LogUtil.debug("jiao", "mPlayList size=" + playList.size());
-            // An empty list after filtering triggers another playlist request.
-            if (playList.size() == 0) {
-                requestPlayList(showId);
-            } else {
+            // An empty list after filtering is left empty and not requested again: the same showId
+            // brings back the same entries without URLs, so the requests would never end.
+            if (playList.size() > 0) {
                 //需要开始播放
                 if (pendingRequestType == PlayManager.TYPE_PREPARE
                         || pendingRequestType == PlayManager.TYPE_RESUME) {
