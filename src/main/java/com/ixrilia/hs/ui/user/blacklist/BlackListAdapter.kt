@@ -34,7 +34,7 @@ class BlackListAdapter(
         // A null item binds nothing, so the holder keeps whatever it showed before.
         if (item != null) {
             holder.setText(R.id.tv_user_name, item.username)
-            holder.setText(R.id.tv_sign, item.username)
+            holder.setText(R.id.tv_sign, item.signature)
             val ivAvatar = holder.getView(R.id.iv_avatar) as ImageView
             val tvUnLockBlackList = holder.getView(R.id.tv_unlock_black_list) as TextView
             tvUnLockBlackList.background = createRippleRadiusDrawableFromResource(mContext, R.color.color_AEAEAE, R.color.color_151515, radius)

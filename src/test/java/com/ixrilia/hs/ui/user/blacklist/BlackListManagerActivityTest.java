@@ -55,4 +55,15 @@ public class BlackListManagerActivityTest {
         BackendStub.Call unblock = backend.calls("appv6_8/relieveBlockUser").get(0);
         assertEquals("11", unblock.form.get("block_uid"));
     }
+
+    @Test
+    public void aRowShowsTheUsersSignature() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        backend.answer("appv6_8/blockUserList", "{\"status\":1,\"info\":\"\",\"data\":["
+                + "{\"id\":11,\"username\":\"Han Meimei\",\"signature\":\"Reading poems\",\"block_status\":1}]}");
+        BlackListManagerActivity activity = Robolectric.buildActivity(BlackListManagerActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Reading poems", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_sign)).getText().toString());
+    }
 }
