@@ -58,12 +58,7 @@ public class RushBuyCountDownTimerView extends LinearLayout {
         }
     };
 
-    private TimerTask tickTask = new TimerTask() {
-        @Override
-        public void run() {
-            refreshHandler.sendEmptyMessage(0);
-        }
-    };
+    private TimerTask tickTask;
 
     public RushBuyCountDownTimerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -180,7 +175,16 @@ public class RushBuyCountDownTimerView extends LinearLayout {
 
     public void start() {
         if (timer == null) {
+            finishTextView.setVisibility(View.GONE);
+            rootLayout.setVisibility(View.VISIBLE);
             timer = new Timer();
+            // A TimerTask can be scheduled only once, so each start makes a new one.
+            tickTask = new TimerTask() {
+                @Override
+                public void run() {
+                    refreshHandler.sendEmptyMessage(0);
+                }
+            };
             timer.schedule(tickTask, 0, 1000);
 
         }

@@ -69,6 +69,19 @@ public class CountDownViewsTest {
         assertEquals(View.GONE, ending.findViewById(R.id.root).getVisibility());
     }
 
+    @Test
+    public void flashSaleTimerStartsAgainAfterFinishing() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RushBuyCountDownTimerView timer = new RushBuyCountDownTimerView(activity, null);
+        timer.setTime(0, 0, 0, 1);
+        timer.start();
+        TestApp.waitFor(() -> timer.findViewById(R.id.tv_isfinish).getVisibility() == View.VISIBLE);
+        timer.setTime(0, 0, 0, 5);
+        timer.start();
+        TestApp.waitFor(() -> "4".equals(text(timer, R.id.tv_sec_unit)));
+        assertEquals(View.VISIBLE, timer.findViewById(R.id.root).getVisibility());
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
