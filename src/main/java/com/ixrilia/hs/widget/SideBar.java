@@ -23,7 +23,8 @@ public class SideBar extends View {
     private static final String TAG = "ContactsMySideBar";
 
     //常数
-    private final char letters[] = {};
+    private final char letters[] = {'A', 'B', 'C', 'D', 'E', 'F', 'G', 'H', 'I', 'J', 'K', 'L', 'M',
+            'N', 'O', 'P', 'Q', 'R', 'S', 'T', 'U', 'V', 'W', 'X', 'Y', 'Z'};
 
     //相关值
     private int cellHeight;

@@ -42,8 +42,7 @@ public class WidgetLayoutsTest {
         for (File file : files) {
             String xml = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
             String name = file.getName().replace(".xml", "");
-            // The area picker's SideBar has an empty letter array in the first commit and divides by it.
-            if (!xml.contains("<com.ixrilia.hs.widget.") || name.equals("activity_selected_country_area")) continue;
+            if (!xml.contains("<com.ixrilia.hs.widget.")) continue;
             int id = activity.getResources().getIdentifier(name, "layout", activity.getPackageName());
             try {
                 FrameLayout parent = new FrameLayout(activity);
