@@ -94,7 +94,7 @@ public class SideBar extends View {
         }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                setBackgroundColor(Color.parseColor(""));
+                setBackgroundColor(Color.parseColor("#F4F4F4"));
             case MotionEvent.ACTION_MOVE:
                 if (sectionIndexer == null) {
                     sectionIndexer = (SectionIndexer) listView.getAdapter();
