@@ -56,7 +56,7 @@ public class LookAllCommentActivity extends BaseTakePhotoActivity implements Com
     private static int TARGET_COMMENT = 1;
     private static int TARGET_CHILD = 2;
     private static int TARGET_PIC=3;
-    private static int replyTarget = TARGET_NONE;
+    private int replyTarget = TARGET_NONE;
     private static int sendTarget = TARGET_NONE;
 
     private InputMethodManager inputManager;

@@ -1,6 +1,7 @@
 package com.ixrilia.hs.ui.seller.product.comment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Intent;
@@ -13,11 +14,13 @@ import androidx.test.core.app.ApplicationProvider;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
+import com.ixrilia.hs.util.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * All comments of a product, as the product page's web view opens them (item_id): the first page
@@ -63,4 +66,29 @@ public class LookAllCommentActivityTest {
         reply.findViewById(R.id.item_root).performClick();
         assertEquals("@Wu", ((android.widget.EditText) activity.findViewById(R.id.edit_comment)).getHint().toString());
     }
+
+    @Test
+    public void aReplyTargetLeftOnAClosedScreenDoesNotCarryOver() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token");
+        backend.answer("appv1/itemcomment", "{\"status\":1,\"info\":\"\",\"data\":{\"comments\":["
+                + "{\"id\":71,\"uid\":7,\"full_name\":\"Li\",\"content\":\"Lovely tea\",\"origincreatetime\":\"2026-12-01 10:00:00\",\"type\":0,\"children\":[]}]}}");
+        Intent intent = new Intent(app, LookAllCommentActivity.class).putExtra("item_id", 9L);
+        ActivityController<LookAllCommentActivity> first = Robolectric.buildActivity(LookAllCommentActivity.class, intent).setup();
+        ListView list = first.get().findViewById(R.id.lv_comment);
+        TestApp.waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        first.pause().stop().destroy();
+
+        LookAllCommentActivity again = Robolectric.buildActivity(LookAllCommentActivity.class, intent).setup().get();
+        ((android.widget.EditText) again.findViewById(R.id.edit_comment)).setText("Nice");
+        again.findViewById(R.id.send_message).performClick();
+        TestApp.waitFor(() -> !backend.calls("appv1/comment").isEmpty());
+        BackendStub.Call sent = backend.calls("appv1/comment").get(0);
+        assertEquals("Nice", sent.query.get("content"));
+        assertNull(sent.query.get("parent_id"));
+    }
+
 }
