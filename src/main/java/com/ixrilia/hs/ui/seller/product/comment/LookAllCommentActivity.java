@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
+import com.common.ui.toast.ToastUtil;
 import com.jph.takephoto.model.TResult;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.alipay.OssUploader;
@@ -299,7 +300,8 @@ public class LookAllCommentActivity extends BaseTakePhotoActivity implements Com
 
             @Override
             public void onError2(ClientException clientException, ServiceException serviceException) {
-
+                hideLoadingDialog();
+                ToastUtil.showText(getString(R.string.update_photo_failed));
             }
         });
     }

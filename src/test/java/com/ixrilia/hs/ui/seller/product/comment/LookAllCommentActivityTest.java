@@ -2,9 +2,11 @@ package com.ixrilia.hs.ui.seller.product.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * All comments of a product, as the product page's web view opens them (item_id): the first page
@@ -91,4 +96,24 @@ public class LookAllCommentActivityTest {
         assertNull(sent.query.get("parent_id"));
     }
 
+    @Test
+    public void aFailedPictureUploadIsReported() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token");
+        File photo = File.createTempFile("comment", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        System.setProperty("stub.camera.files", photo.getAbsolutePath());
+        LookAllCommentActivity activity = Robolectric.buildActivity(LookAllCommentActivity.class,
+                new Intent(app, LookAllCommentActivity.class).putExtra("item_id", 9L)).setup().get();
+        activity.findViewById(R.id.send_pic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().findFragmentByTag("").getView().findViewById(R.id.tv_gallery).performClick();
+        System.clearProperty("stub.camera.files");
+        // no upload credentials are answered, so the upload fails
+        String failed = app.getString(R.string.update_photo_failed);
+        TestApp.waitFor(() -> shadowOf(app).getShownToasts().stream()
+                .anyMatch(toast -> failed.contentEquals(((TextView) toast.getView()).getText())));
+    }
 }
