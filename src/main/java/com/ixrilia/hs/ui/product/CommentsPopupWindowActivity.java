@@ -16,6 +16,7 @@ import butterknife.OnTextChanged;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
+import com.common.ui.toast.ToastUtil;
 import com.jph.takephoto.model.TResult;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.alipay.OssUploader;
@@ -234,7 +235,8 @@ public class CommentsPopupWindowActivity extends BaseTakePhotoActivity implement
 
             @Override
             public void onFailure(ClientException clientException, ServiceException serviceException) {
-
+                dismiss();
+                ToastUtil.showText(getString(R.string.update_photo_failed));
             }
         });
     }

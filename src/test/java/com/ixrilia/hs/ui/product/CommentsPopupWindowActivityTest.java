@@ -1,10 +1,13 @@
 package com.ixrilia.hs.ui.product;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -17,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * The comment overlay opened on a product comment (replyType 1, "commentlist"): the hint names the
@@ -53,5 +59,26 @@ public class CommentsPopupWindowActivityTest {
         assertEquals("7", sent.query.get("to_user_id"));
         assertEquals("9", sent.query.get("parent_id"));
         assertEquals("Thanks!", sent.query.get("content"));
+    }
+
+    @Test
+    public void aFailedPictureUploadIsReported() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token");
+        File photo = File.createTempFile("comment", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        System.setProperty("stub.camera.files", photo.getAbsolutePath());
+        CommentsPopupWindowActivity activity = Robolectric.buildActivity(CommentsPopupWindowActivity.class,
+                new Intent(app, CommentsPopupWindowActivity.class).putExtra("replyType", 0).putExtra("item_id", 55L)).setup().get();
+        activity.findViewById(R.id.send_pic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().findFragmentByTag("").getView().findViewById(R.id.tv_gallery).performClick();
+        System.clearProperty("stub.camera.files");
+        // no upload credentials are answered, so the upload fails
+        String failed = app.getString(R.string.update_photo_failed);
+        TestApp.waitFor(() -> shadowOf(app).getShownToasts().stream()
+                .anyMatch(toast -> failed.contentEquals(((TextView) toast.getView()).getText())));
     }
 }
