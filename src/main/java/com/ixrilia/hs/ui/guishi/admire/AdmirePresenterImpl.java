@@ -24,10 +24,11 @@ public class AdmirePresenterImpl implements AdmireContract.AdmirePresenter {
                 view.showLoading();
             }
         }, new HttpSubscriber<List<AdmireUserInfoVo>>() {
-            // Errors only close the dialog. The view's showErrorMessage is not called from here.
+            // Errors close the dialog, then reach the view's showErrorMessage.
             @Override
             public void onApiError(int code, int errorCode, String subCode) {
                 view.dismissDialog();
+                view.showErrorMessage(code, errorCode, subCode);
             }
 
             @Override

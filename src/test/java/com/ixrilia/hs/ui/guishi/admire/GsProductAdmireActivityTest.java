@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import me.dkzwm.widget.srl.SmoothRefreshLayout;
 
 /**
  * The admirers of a ghost-market product, as its detail page opens the full list (item_id): the
@@ -50,5 +55,23 @@ public class GsProductAdmireActivityTest {
         assertEquals(NewSellerPersonalActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(NewSellerPersonalActivity.class, next).setup();
         TestApp.waitFor(() -> !backend.calls("appv6_6/shop/32/getShopBaseInfo").isEmpty());
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinner() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        backend.answer("ghostmarket/goods/301/getUserLike", "{\"status\":0,\"info\":\"Busy\"}");
+        GsProductAdmireActivity activity = Robolectric.buildActivity(GsProductAdmireActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), GsProductAdmireActivity.class).putExtra("item_id", "301")).setup().get();
+        TestApp.waitFor(() -> backend.calls("ghostmarket/goods/301/getUserLike").size() == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        SmoothRefreshLayout refresh = activity.findViewById(R.id.smooth_refresh_layout);
+        refresh.autoRefresh();
+        TestApp.waitFor(() -> backend.calls("ghostmarket/goods/301/getUserLike").size() == 2);
+        TestApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !refresh.isRefreshing();
+        });
     }
 }
