@@ -1,6 +1,7 @@
 package com.ixrilia.hs.ui.books.book_list;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -46,14 +47,31 @@ public class BookListAdapter extends BaseListAdapter<BookListBean> {
         ImageView imageViewArrow = viewHelper.getViewById(R.id.iv_right_arrow);
         ImageView imageViewShare = viewHelper.getViewById(R.id.iv_share_count);
         ImageView imageViewCollect = viewHelper.getViewById(R.id.iv_collect);
-        // Every colour field is optional. An empty value leaves the layout's default in place.
+        // Every colour field is optional. An empty value leaves the layout's default in place, so
+        // the first bind keeps the layout's colours and every bind of a recycled row restores them.
+        View itemView = viewHelper.getItemView();
+        if (textViewTitle.getTag(R.id.tv_title) == null) {
+            itemView.setTag(R.id.iv_cover, itemView.getBackground());
+            textViewTitle.setTag(R.id.tv_title, textViewTitle.getTextColors());
+            textViewContent.setTag(R.id.tv_books_content, textViewContent.getTextColors());
+            textViewTime.setTag(R.id.tv_time, textViewTime.getTextColors());
+            textViewShareCount.setTag(R.id.tv_share_count, textViewShareCount.getTextColors());
+            textViewCollectCount.setTag(R.id.tv_collection_number, textViewCollectCount.getTextColors());
+        }
+        itemView.setBackground((Drawable) itemView.getTag(R.id.iv_cover));
+        textViewTitle.setTextColor((ColorStateList) textViewTitle.getTag(R.id.tv_title));
+        textViewContent.setTextColor((ColorStateList) textViewContent.getTag(R.id.tv_books_content));
+        imageViewArrow.clearColorFilter();
+        textViewTime.setTextColor((ColorStateList) textViewTime.getTag(R.id.tv_time));
+        textViewShareCount.setTextColor((ColorStateList) textViewShareCount.getTag(R.id.tv_share_count));
+        textViewCollectCount.setTextColor((ColorStateList) textViewCollectCount.getTag(R.id.tv_collection_number));
         if (!TextUtils.isEmpty(model.getColor_bg())) {
             StateListDrawable drawable = createTagBackground(model.getColor_bg());
             viewHelper.getItemView().setBackground(drawable);
         }
         if (!TextUtils.isEmpty(model.getColor_title())) {
             // Color.parseColor throws on an unknown format. The failure is only logged and the
-            // title keeps its colour.
+            // title keeps the layout's colour.
             try {
                 textViewTitle.setTextColor(Color.parseColor(model.getColor_title()));
             } catch (Exception e) {
@@ -71,7 +89,7 @@ public class BookListAdapter extends BaseListAdapter<BookListBean> {
             imageViewArrow.setColorFilter(color);
         }
         // One time colour is shared by the time, share count and collect count texts. A parse
-        // failure leaves all three unchanged.
+        // failure leaves all three at the layout's colours.
         if (!TextUtils.isEmpty(model.getColor_time())) {
             try {
                 int color = Color.parseColor(model.getColor_time());

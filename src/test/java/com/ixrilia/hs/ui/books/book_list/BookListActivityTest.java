@@ -1,6 +1,7 @@
 package com.ixrilia.hs.ui.books.book_list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -98,5 +100,24 @@ public class BookListActivityTest {
             list.layout(0, 0, 1080, 3000);
             return ((TextView) list.getChildAt(0).findViewById(R.id.tv_share_count)).getText().toString().contains("3");
         });
+    }
+
+    @Test
+    public void aRecycledRowWithoutColoursShowsTheLayoutColours() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv6_6/book/getBookList", "{\"status\":1,\"info\":\"\",\"data\":["
+                + "{\"id\":4,\"name\":\"Red\",\"color_bg\":\"#ff0000\",\"color_title\":\"#00ff00\",\"color_text\":\"#0000ff\",\"color_time\":\"#ffff00\"},"
+                + "{\"id\":5,\"name\":\"Plain\"}]}");
+        BookListActivity activity = Robolectric.buildActivity(BookListActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.list_view);
+        TestApp.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        View fresh = list.getAdapter().getView(1, null, list);
+        View recycled = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        for (int id : new int[]{R.id.tv_title, R.id.tv_books_content, R.id.tv_time, R.id.tv_collection_number}) {
+            assertEquals(((TextView) fresh.findViewById(id)).getCurrentTextColor(), ((TextView) recycled.findViewById(id)).getCurrentTextColor());
+        }
+        assertNull(recycled.getBackground());
+        assertNull(((ImageView) recycled.findViewById(R.id.iv_right_arrow)).getColorFilter());
     }
 }
