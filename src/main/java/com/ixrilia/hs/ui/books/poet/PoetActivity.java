@@ -136,6 +136,10 @@ public class PoetActivity extends BaseActivity implements PoetContract.PoetListV
                 bodyCoverView.setVisibility(View.GONE);
             }
         }
+        // The header cover's click opens this ad. A page without one keeps the earlier ad.
+        if (list.getImgAd() != null) {
+            imgAd = list.getImgAd();
+        }
 
         // A null or empty poet list leaves the adapter untouched, even on page 1.
         if (list.getPoet() != null && list.getPoet().size() > 0) {

@@ -16,6 +16,7 @@ import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.ui.books.recommend.BookListRecommendActivity;
+import com.ixrilia.hs.ui.feature.BigSubjectActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +65,22 @@ public class PoetActivityTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(BookListRecommendActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(32, next.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void theHeaderCoverOpensTheImageAd() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv6_6/getGroupToZhuantiList/7", "{\"status\":1,\"info\":\"\",\"data\":{"
+                + "\"baseInfoModel\":{\"name\":\"Tang poets\",\"image_head\":\"head.png\",\"image_body\":\"\"},"
+                + "\"imgAd\":{\"img\":\"\",\"url\":\"12\",\"url_type\":3}}}");
+        PoetActivity activity = Robolectric.buildActivity(PoetActivity.class,
+                new Intent(app, PoetActivity.class).putExtra("id", 7)).setup().get();
+        TextView title = activity.findViewById(R.id.tv_title);
+        TestApp.waitFor(() -> "Tang poets".contentEquals(title.getText()));
+        activity.findViewById(R.id.iv_header_cover).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(BigSubjectActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(12, next.getIntExtra("subject_id", 0));
     }
 }
