@@ -419,7 +419,11 @@ public class ChoiceCropBannerActivity extends BaseTakePhotoActivity implements I
 
     public void saveAllAndUpload() {
         // Runs on a worker thread because encoding every bitmap to PNG is slow. localPaths is
-        // keyed by list index, and the upload chain starts at index 0.
+        // keyed by list index, and the upload chain starts at index 0. Each pass starts with empty
+        // maps, so an earlier pass's failures and deleted images are not carried over.
+        localPaths.clear();
+        uploadedUrls.clear();
+        failedUrls.clear();
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -113,6 +113,27 @@ public class ChoiceCropBannerActivityTest {
         assertEquals(View.VISIBLE, retryCover(strip, 1).getVisibility());
     }
 
+    @Test
+    public void uploadingAgainAfterAFailedPassSavesTheBanner() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        backend.answer("appv2_3/users/covers", "{\"status\":1,\"info\":\"\",\"data\":\"\"}");
+        File photo = new File(app.getCacheDir(), "again.png");
+        ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", photo);
+        Intent intent = new Intent(app, ChoiceCropBannerActivity.class)
+                .putStringArrayListExtra("paths", new ArrayList<>(Collections.singletonList(photo.getPath())));
+        ChoiceCropBannerActivity activity = Robolectric.buildActivity(ChoiceCropBannerActivity.class, intent).setup().get();
+
+        // No OSS settings yet: the first pass fails. With them, the user uploads again.
+        activity.findViewById(R.id.tv_right).performClick();
+        TestApp.waitFor(() -> activity.findViewById(R.id.tv_right).isEnabled());
+        TestApp.ossOnStub(backend);
+        activity.findViewById(R.id.tv_right).performClick();
+        TestApp.waitFor(() -> backend.calls("appv2_3/users/covers").size() == 1 || activity.findViewById(R.id.tv_right).isEnabled());
+        assertEquals(1, backend.calls("appv2_3/users/covers").size());
+    }
+
     private static View retryCover(RecyclerView strip, int position) {
         return strip.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_crop_retry);
     }
