@@ -86,17 +86,25 @@ public class DiscoverTopicView extends LinearLayout {
     private void onTagItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only the tapped tag stays checked. Every other tag is cleared before the adapter
         // refreshes.
+        boolean isSelect = false;
+        int topicId = 0;
+        String title = null;
         for (int i = 0; i < tagAdapter.getItems().size(); i++) {
             ProductDetailBuyerShowModel.TagBean bean = tagAdapter.getItem(i);
             if (position == i) {
-                bean.isChecked();
-                bean.getId();
+                isSelect = bean.isChecked();
+                topicId = bean.getId();
+                title = bean.getTitle();
                 bean.setChecked(true);
             } else {
                 bean.setChecked(false);
             }
         }
         tagAdapter.notifyDataSetChanged();
+        // The listener hears only of a tag that was not already checked.
+        if (!isSelect && labelClickListener != null) {
+            labelClickListener.onLabelSelected(topicId, title);
+        }
         SensorsDataAutoTrackHelper.trackListView(parent, view, position);
     }
 
