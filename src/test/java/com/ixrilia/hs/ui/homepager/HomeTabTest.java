@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The home tab of the main screen asks the backend for the home channel, shows one page per
  * channel, lists the first channel's modules and products, and a tapped product opens it; pulling
- * reloads the channel, and the second floor opens the market.
+ * reloads the channel, and the second floor opens the market (nothing, once the screen is left).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
@@ -371,6 +371,33 @@ public class HomeTabTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
         assertEquals(GhostOpenMarketActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingRightAfterTheSecondFloorOpensNoMarket() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv3/channels", "{\"status\":1,\"info\":\"\",\"data\":{\"channels\":[{\"id\":1,\"name\":\"Recommend\"}],"
+                + "\"modules\":[{\"module_type\":18,\"title\":\"People\",\"subTitle\":\"\",\"data\":{\"result\":[{\"author\":9,\"user_name\":\"Ann\"}]}}]}}");
+        com.ixrilia.hs.util.UserUtil.setSecondFloorStatus(true);
+        org.robolectric.android.controller.ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class,
+                new Intent(app, MainTabActivity.class).putExtra("TAB", 0)).setup();
+        MainTabActivity main = controller.get();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        TestApp.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return pager.getChildCount() > 0 && pager.getChildAt(0).findViewById(R.id.smooth_refresh_layout) != null;
+        });
+        TwoLevelSmoothRefreshLayout refresh = pager.getChildAt(0).findViewById(R.id.smooth_refresh_layout);
+        assertTrue(refresh.autoTwoLevelRefresh());
+
+        main.finish();
+        controller.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
+        Intent started;
+        while ((started = shadowOf(main).getNextStartedActivity()) != null) {
+            assertEquals(false, GhostOpenMarketActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
     }
 
     @Test

@@ -417,9 +417,9 @@ public class RecommendChannelFragment extends BaseFragment implements UserFollow
     }
 
     /**
-     * Order matters. The market screen opens after 1500 ms, and the header is reset and the
-     * background events are posted 500 ms later, at 2000 ms, when the new screen is already over
-     * this one.
+     * Order matters. The market screen opens after 1500 ms if the page is still attached, and the
+     * header is reset and the background events are posted 500 ms later, at 2000 ms, when the new
+     * screen is already over this one.
      */
     public void onRefreshMarket() {
         EventBus.getDefault().post(new BgImageEvent(1, 66));
@@ -427,6 +427,11 @@ public class RecommendChannelFragment extends BaseFragment implements UserFollow
         twoLevelRefreshLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A page left within the 1500 ms is detached by now and has no activity to start
+                // the market from.
+                if (!isAdded()) {
+                    return;
+                }
                 startActivity(new Intent(getActivity(), GhostOpenMarketActivity.class));
                 getActivity().overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
             }
