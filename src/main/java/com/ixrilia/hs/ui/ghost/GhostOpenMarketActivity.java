@@ -60,6 +60,11 @@ public class GhostOpenMarketActivity extends BaseActivity{
     private boolean jumpedHome = false;
 
     /**
+     * Posted by playLoadingAnimation to open the ghost home after the animation.
+     */
+    private Runnable openHomeRunnable;
+
+    /**
      * Shown after a successful next-market subscription. OK opens the app's notification settings.
      */
     private void showPushDialog() {
@@ -291,8 +296,8 @@ public class GhostOpenMarketActivity extends BaseActivity{
             frameAnimation.start();
             // After 1000 ms, stop and drop the frames, then open the ghost home with the
             // activity's id, theme and image. jumpedHome is set first so finish() skips
-            // MainTabActivity.
-            loadingImage.postDelayed(new Runnable() {
+            // MainTabActivity. Removed in onDestroy, so a screen left before then opens nothing.
+            openHomeRunnable = new Runnable() {
                 @Override
                 public void run() {
                     frameAnimation.stop();
@@ -309,7 +314,8 @@ public class GhostOpenMarketActivity extends BaseActivity{
                     overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
                     GhostOpenMarketActivity.this.finish();
                 }
-            },1000);
+            };
+            loadingImage.postDelayed(openHomeRunnable, 1000);
         }
     }
 
@@ -396,10 +402,11 @@ public class GhostOpenMarketActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancelling keeps a running timer from calling onFinish and starting GhostHomeActivity
-        // after this screen is destroyed.
+        // Cancelling keeps a running timer or the pending animation end from starting
+        // GhostHomeActivity after this screen is destroyed.
         cancelCountdown();
         cancelAnimator();
+        loadingImage.removeCallbacks(openHomeRunnable);
     }
 
     public void cancelCountdown() {

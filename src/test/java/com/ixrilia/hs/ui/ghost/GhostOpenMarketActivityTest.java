@@ -1,6 +1,7 @@
 package com.ixrilia.hs.ui.ghost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.view.View;
@@ -21,7 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Opening the ghost market while a market is announced more than a day ahead: the opening time
  * range and the reminder are shown, and the reminder tap asks the backend to remind the signed-in
- * user of that market.
+ * user of that market. A market with nothing announced plays the loading animation and opens the
+ * ghost home, unless the screen is left first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GhostOpenMarketActivityTest {
@@ -63,5 +65,21 @@ public class GhostOpenMarketActivityTest {
         android.content.Intent home = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(com.ixrilia.hs.ui.ghost.home.GhostHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("g8", home.getStringExtra("id"));
+    }
+
+    @Test
+    public void leavingWhileTheAnimationPlaysOpensNoGhostHome() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        backend.answer("ghostmarket/goods/getGhostMarketGoods", "{\"status\":1,\"info\":\"\",\"data\":{\"avtivity\":{"
+                + "\"ga_id\":\"g9\",\"ga_theme\":\"Night fair\",\"ga_type\":1},\"data\":[]}}");
+
+        org.robolectric.android.controller.ActivityController<GhostOpenMarketActivity> controller =
+                Robolectric.buildActivity(GhostOpenMarketActivity.class).setup();
+        GhostOpenMarketActivity activity = controller.get();
+        TestApp.waitFor(() -> activity.findViewById(R.id.iv_loading).getVisibility() == View.VISIBLE);
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertNull(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity());
     }
 }
