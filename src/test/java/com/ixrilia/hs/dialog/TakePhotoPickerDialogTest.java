@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.ixrilia.hs.R;
@@ -29,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
  * The photo picker as the order complaint page opens it: tapping the first photo slot offers
  * camera or gallery; picking from the gallery closes the picker, fills the first slot (its delete
  * button shows) and opens the second slot. Deleting that photo before its upload has landed empties
- * the slot again.
+ * the slot again; deleting the first of two uploaded photos shows the second in the first slot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoPickerDialogTest {
@@ -81,5 +82,39 @@ public class TakePhotoPickerDialogTest {
         activity.findViewById(R.id.iv_photo_1_del).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.iv_photo_1_del).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.photo_2_layout).getVisibility());
+    }
+
+    @Test
+    public void deletingTheFirstOfTwoUploadedPhotosShowsTheSecondInTheFirstSlot() throws Exception {
+        TestApp.ossOnStub(TestApp.backend(RuntimeEnvironment.getApplication(), null));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplaintActivity.class)
+                .putExtra("order_code", "HS1001");
+        ComplaintActivity activity = Robolectric.buildActivity(ComplaintActivity.class, intent).setup().get();
+        File second = File.createTempFile("second", ".jpg");
+        int[] slots = {R.id.iv_photo_1, R.id.iv_photo_2, R.id.iv_photo_3};
+        for (int i = 0; i < 3; i++) {
+            View slot = activity.findViewById(slots[i]);
+            // A slot opens the picker once the photos before it are uploaded.
+            TestApp.waitFor(() -> {
+                slot.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return activity.getSupportFragmentManager().findFragmentByTag("") != null;
+            });
+            DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
+            if (i == 2) {
+                picker.dismiss();
+                shadowOf(Looper.getMainLooper()).idle();
+                break;
+            }
+            File photo = i == 0 ? File.createTempFile("first", ".jpg") : second;
+            Files.write(photo.toPath(), new byte[]{1, 2, 3});
+            System.setProperty("stub.camera.files", photo.getAbsolutePath());
+            picker.getView().findViewById(R.id.tv_gallery).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        activity.findViewById(R.id.iv_photo_1_del).performClick();
+        String shown = String.valueOf(activity.findViewById(R.id.iv_photo_1).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+        assertTrue(shown, shown.contains(second.getName()));
     }
 }

@@ -35,6 +35,10 @@ public class ComplaintActivity extends BaseTakePhotoActivity
      * decides which slot is filled next.
      */
     private List<String> photoUrls = new ArrayList<>();
+    /**
+     * Local paths of the uploaded photos, in the same order as photoUrls, for the slot previews.
+     */
+    private List<String> photoPaths = new ArrayList<>();
     private ImageView photo1View;
     private ImageView photo2View;
     private ImageView photo3View;
@@ -177,14 +181,16 @@ public class ComplaintActivity extends BaseTakePhotoActivity
     }
 
     /**
-     * Only the slot just after the new last entry goes back to the add icon, and the slots beyond
-     * it are hidden. For example, with two photos, removing index 0 leaves size 1: slot 3 is
-     * hidden and slot 2 shows the add icon again. A slot whose upload has not landed has no entry, so
-     * nothing is removed for it and only the slot is emptied.
+     * The kept photos are shown again from slot 1 on, the slot just after the new last entry goes
+     * back to the add icon, and the slots beyond it are hidden. For example, with two photos,
+     * removing index 0 leaves size 1: slot 1 shows the second photo, slot 3 is hidden and slot 2
+     * shows the add icon again. A slot whose upload has not landed has no entry, so nothing is
+     * removed for it and only the slot is emptied.
      */
     public void removePhoto(int position){
         if(position < photoUrls.size()) {
             photoUrls.remove(position);
+            photoPaths.remove(position);
         }
         if(photoUrls.size() == 0) {
             photo2Layout.setVisibility(View.GONE);
@@ -195,9 +201,12 @@ public class ComplaintActivity extends BaseTakePhotoActivity
             photo3Layout.setVisibility(View.GONE);
             photo2DeleteView.setVisibility(View.GONE);
             photo2View.setImageResource(R.drawable.ic_add_photo);
+            ImageLoader.getInstance().loadImage(ComplaintActivity.this,photo1View,photoPaths.get(0));
         }else if(photoUrls.size() == 2){
             photo3DeleteView.setVisibility(View.GONE);
             photo3View.setImageResource(R.drawable.ic_add_photo);
+            ImageLoader.getInstance().loadImage(ComplaintActivity.this,photo1View,photoPaths.get(0));
+            ImageLoader.getInstance().loadImage(ComplaintActivity.this,photo2View,photoPaths.get(1));
         }
     }
 
@@ -260,6 +269,7 @@ public class ComplaintActivity extends BaseTakePhotoActivity
                 dismissLoadingDialog();
                 // Entries are appended in upload completion order.
                 photoUrls.add(filePath);
+                photoPaths.add(path);
             }
         });
     }
