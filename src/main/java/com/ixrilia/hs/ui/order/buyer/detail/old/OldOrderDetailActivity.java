@@ -13,6 +13,9 @@ import com.bumptech.glide.Glide;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseActivity;
 import com.ixrilia.hs.dialog.ConfirmDialog;
+import com.ixrilia.hs.im.NimAccountManager;
+import com.ixrilia.hs.im.SessionHelper;
+import com.ixrilia.hs.ui.kefu.LoginKeFuActivity;
 import com.ixrilia.hs.ui.order.buyer.complaint.ComplaintActivity;
 import com.ixrilia.hs.ui.order.buyer.detail.news.OrderDetailHeaderView;
 import com.ixrilia.hs.ui.order.buyer.detail.news.OrderDetailModel;
@@ -159,6 +162,17 @@ public class OldOrderDetailActivity extends BaseActivity implements OrderDetailC
                 break;
             case R.id.tv_look_logistics:
                 IntentLauncher.openLogisticsDefault(this, orderDetail.getOrder_number(), orderDetail.getSeller_phone(), orderDetail.getUser_nicename(), orderDetail.getObject_owner_uid());
+                break;
+            case R.id.tv_contact:
+                // As the seller card's contact button: is_proprietary 0 opens a private chat with
+                // the seller, any other value the customer-service screen.
+                if (orderDetail.getIs_proprietary() == 0) {
+                    SessionHelper.startP2PSession(this, NimAccountManager.getInstance().buildAccountId(orderDetail.getObject_owner_uid()), null);
+                } else {
+                    Intent intent = new Intent(this, LoginKeFuActivity.class);
+                    intent.putExtra("img_selected", 1);
+                    startActivity(intent);
+                }
                 break;
             default:
                 break;

@@ -24,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * An old order opened the way IntentLauncher.openOldOrderDetail does (by its order number): the
  * detail is loaded by that number, a shipped order lists its goods and offers "confirm receipt",
- * and confirming sends the receipt for that order number.
+ * and confirming sends the receipt for that order number. The contact button opens a chat with the
+ * seller.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldOrderDetailTest {
@@ -56,5 +57,24 @@ public class OldOrderDetailTest {
         dialog.requireView().findViewById(R.id.check_ok).performClick();
         TestApp.waitFor(() -> !backend.calls("appv2_1/orders/2019061200123/received").isEmpty());
         assertEquals("42", backend.calls("appv2_1/orders/2019061200123/received").get(0).query.get("uid"));
+    }
+
+    @Test
+    public void contactButtonOpensAChatWithTheSeller() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        PreferenceHelper.setUserId(42);
+        backend.answer("appv2_1/orders/2019061200124", "{\"status\":1,\"info\":\"\",\"data\":{\"id\":81,\"order_number\":\"2019061200124\","
+                + "\"object_owner_uid\":7,\"user_nicename\":\"Tea Shop\",\"is_proprietary\":0,\"customer_info\":{\"user_id\":42},\"goods\":[]}}");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), OldOrderDetailActivity.class)
+                .putExtra("order_code", "2019061200124");
+        OldOrderDetailActivity activity = Robolectric.buildActivity(OldOrderDetailActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.list_view);
+        TestApp.waitFor(() -> "Tea Shop".contentEquals(((android.widget.TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.tv_user_name)).getText()));
+
+        activity.findViewById(R.id.tv_contact).performClick();
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.ixrilia.hs.ui.notice.session.P2PMessageCustomActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("7", chat.getStringExtra("account"));
     }
 }
