@@ -421,7 +421,9 @@ public class MyOrderListFragment extends BaseFragment2 implements MyOrderContrac
     @Override
     public void showOrderCodes(HashMap<Long, String> dataMap) {
         // Rebuilds the page from lastListModel, so showOrders() must have run first for the same
-        // page.
+        // page. showOrders() already advanced the page, so step back to the page these rows
+        // belong to.
+        currentPage = currentPage - 1;
         List<Object> items = OrderItemBuilder.buildOrderItems(orderStatusId, false, lastListModel.getOrders(),
                 dataMap);
         if (items != null && items.size() > 0) {
@@ -439,7 +441,12 @@ public class MyOrderListFragment extends BaseFragment2 implements MyOrderContrac
                 adapter.setData(items);
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.appendData(items);
+                // showOrders() appended this page's rows without the codes as the last rows;
+                // they are replaced, not appended a second time.
+                List<Object> data = adapter.getData();
+                data.subList(data.size() - items.size(), data.size()).clear();
+                adapter.appendDataQuietly(items);
+                adapter.notifyDataSetChanged();
             }
             orders.addAll(lastListModel.getOrders());
         }
