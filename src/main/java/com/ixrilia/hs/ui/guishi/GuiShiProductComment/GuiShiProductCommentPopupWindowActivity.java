@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
 import com.jph.takephoto.model.TResult;
+import com.common.ui.toast.ToastUtil;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.alipay.OssUploader;
 import com.ixrilia.hs.base.BaseTakePhotoActivity;
@@ -192,7 +193,8 @@ public class GuiShiProductCommentPopupWindowActivity extends BaseTakePhotoActivi
 
             @Override
             public void onError2(ClientException clientException, ServiceException serviceException) {
-
+                dismissLoadingDialog();
+                ToastUtil.showText(getString(R.string.update_photo_failed));
             }
 
             @Override

@@ -1,9 +1,11 @@
 package com.ixrilia.hs.ui.guishi.GuiShiProductComment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * A ghost-market product's comments, as its detail page opens them (item_id): the comments are
@@ -76,5 +81,26 @@ public class GsCommentActivityTest {
 
         reply.findViewById(R.id.item_root).performClick();
         assertEquals("@Hu", ((EditText) activity.findViewById(R.id.edit_comment)).getHint().toString());
+    }
+
+    @Test
+    public void aFailedPictureUploadIsReported() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token");
+        File photo = File.createTempFile("comment", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        System.setProperty("stub.camera.files", photo.getAbsolutePath());
+        GsCommentActivity activity = Robolectric.buildActivity(GsCommentActivity.class,
+                new Intent(app, GsCommentActivity.class).putExtra("item_id", "301")).setup().get();
+        activity.findViewById(R.id.send_pic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().findFragmentByTag("").getView().findViewById(R.id.tv_gallery).performClick();
+        System.clearProperty("stub.camera.files");
+        // no upload credentials are answered, so the upload fails
+        String failed = app.getString(R.string.update_photo_failed);
+        TestApp.waitFor(() -> shadowOf(app).getShownToasts().stream()
+                .anyMatch(toast -> failed.contentEquals(((TextView) toast.getView()).getText())));
     }
 }

@@ -2,10 +2,13 @@ package com.ixrilia.hs.ui.guishi.GuiShiProductComment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -19,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * The comment overlay of a ghost-market product (item_id, replyType 0): the signed-in user's text
@@ -72,5 +78,26 @@ public class GuiShiProductCommentPopupWindowActivityTest {
         assertEquals("Yes, unopened", sent.form.get("comment"));
         assertEquals("55", sent.form.get("mainId"));
         assertEquals("7", sent.form.get("toUserId"));
+    }
+
+    @Test
+    public void aFailedPictureUploadIsReported() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        TestApp.backend(app, null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token");
+        File photo = File.createTempFile("comment", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        System.setProperty("stub.camera.files", photo.getAbsolutePath());
+        GuiShiProductCommentPopupWindowActivity activity = Robolectric.buildActivity(GuiShiProductCommentPopupWindowActivity.class,
+                new Intent(app, GuiShiProductCommentPopupWindowActivity.class).putExtra("item_id", "301").putExtra("replyType", 0)).setup().get();
+        activity.findViewById(R.id.send_pic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().findFragmentByTag("").getView().findViewById(R.id.tv_gallery).performClick();
+        System.clearProperty("stub.camera.files");
+        // no upload credentials are answered, so the upload fails
+        String failed = app.getString(R.string.update_photo_failed);
+        TestApp.waitFor(() -> shadowOf(app).getShownToasts().stream()
+                .anyMatch(toast -> failed.contentEquals(((TextView) toast.getView()).getText())));
     }
 }
