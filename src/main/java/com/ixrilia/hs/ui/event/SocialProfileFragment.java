@@ -70,6 +70,7 @@ import com.ixrilia.hs.ui.seller.personal.news.model.TabModel;
 import com.ixrilia.hs.ui.social.filter.FilterLabelActivity;
 import com.ixrilia.hs.ui.social.filter.FilterLabelModel;
 import com.ixrilia.hs.ui.social.guide.CompleteUserInfoGuideActivity;
+import com.ixrilia.hs.ui.social.guide.ImmediatelyDynamicGuideActivity;
 import com.ixrilia.hs.ui.social.preview.LabelChangedEvent;
 import com.ixrilia.hs.ui.user.blacklist.BlackListModel;
 import com.ixrilia.hs.ui.user.blacklist.BlockRequest;
@@ -169,6 +170,9 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
                     //设置头像等信息
                     Intent intent = new Intent(getContext(), CompleteUserInfoGuideActivity.class);
                     startActivity(intent);
+                    break;
+                case 2:
+                    startActivity(new Intent(getContext(), ImmediatelyDynamicGuideActivity.class));
                     break;
                 case 3:
                     // Free and revert come back from the left (negative width) and entanglement
@@ -1430,7 +1434,7 @@ public class SocialProfileFragment extends BaseFragment2 implements CompletionLi
                 socialRevertView.setVisibility(View.GONE);
                 setFollowVisibility(View.GONE);
                 setShareIcon(R.drawable.ic_share_more);
-                // Only on your own profile can the guide activity (message 1) or the
+                // Only on your own profile can the guide activities (messages 1 and 2) or the
                 // recent-publish mark be triggered, and each guide flag is set once.
                 if (PreferenceHelper.getUserId() == userId) {
                     addButton.setVisibility(View.GONE);

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -18,7 +20,10 @@ import com.ixrilia.hs.dialog.MatchingDialog;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.ui.MainTabActivity;
 import com.ixrilia.hs.ui.kefu.KeFuChatActivity;
+import com.ixrilia.hs.ui.social.guide.ImmediatelyDynamicGuideActivity;
 import com.ixrilia.hs.util.PreferenceHelper;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +105,25 @@ public class SocialCardTest {
         findMatching(activity.getSupportFragmentManager()).requireView().findViewById(R.id.iv_chat).performClick();
         assertEquals(KeFuChatActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void ownCompleteProfileOpensThePublishGuide() throws Exception {
+        BackendStub backend = TestApp.backend(ApplicationProvider.getApplicationContext(), null);
+        PreferenceHelper.setUserId(42);
+        PreferenceHelper.setAuthorization("token-42");
+        backend.answer("appv6_6/shop/42/getShopBaseInfo", "{\"status\":1,\"info\":\"\",\"data\":"
+                + "{\"user\":{\"author\":42,\"user_name\":\"Me\",\"user_avatar\":\"a.jpg\",\"signature\":\"hi\","
+                + "\"birthday\":\"2000-01-01\",\"city\":\"Lyon\",\"province\":\"Rhone\",\"sex\":1,"
+                + "\"tags_list\":[{\"id\":3}]}}}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, SocialProfileFragment.newInstance(42, 0)).commitNow();
+
+        TestApp.waitFor(PreferenceHelper::isSecondGuideShown);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Intent guide = shadowOf(host).getNextStartedActivity();
+        assertEquals(ImmediatelyDynamicGuideActivity.class.getName(), guide.getComponent().getClassName());
     }
 
     private static MatchingDialog findMatching(FragmentManager manager) {
