@@ -226,7 +226,7 @@ public final class FastPayPresenter implements PayContract.PayPresenterContract 
                 BaseView baseView = FastPayPresenter.this.getView();
                 if (baseView != null) {
                     baseView.dismissDialog();
-                    baseView.showErrorMessage(errorCode, 102, cause);
+                    baseView.showErrorMessage(errorCode, causeType, cause);
                 }
             }
         });

@@ -19,7 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Quick entanglement: the choices are loaded, "send apply" saves the chosen one through
@@ -49,5 +53,24 @@ public class FastEntanglementActivityTest {
         assertEquals("7", save.form.get("config_id"));
         assertEquals("1", save.form.get("range"));
         assertEquals("88", backend.calls("appv7/getSpeedFriendsUserList").get(0).query.get("record_id"));
+    }
+
+    /** A refused save reaches the view with the server's own error code and message. */
+    @Test
+    public void aRefusedSaveReportsTheServersCode() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        BackendStub backend = TestApp.backend(app, null);
+        backend.answer("appv7/saveSpeedFriendsData", "{\"status\":5,\"info\":\"Not enough coins\",\"data\":null}");
+        List<Object> error = new ArrayList<>();
+        PayContract.PayView view = (PayContract.PayView) Proxy.newProxyInstance(PayContract.PayView.class.getClassLoader(),
+                new Class<?>[]{PayContract.PayView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("showErrorMessage")) {
+                        error.addAll(Arrays.asList(args));
+                    }
+                    return null;
+                });
+        new FastPayPresenter(view).saveFastSettings(1, 7, 0, 0, 0, 0, 0, false);
+        TestApp.waitFor(() -> !error.isEmpty());
+        assertEquals(Arrays.asList(1, 5, "Not enough coins"), error);
     }
 }
