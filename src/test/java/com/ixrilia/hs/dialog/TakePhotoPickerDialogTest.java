@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
  * camera or gallery; picking from the gallery closes the picker, fills the first slot (its delete
  * button shows) and opens the second slot. Deleting that photo before its upload has landed empties
  * the slot again; deleting the first of two uploaded photos shows the second in the first slot.
+ * A photo whose upload fails is reported.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoPickerDialogTest {
@@ -116,5 +118,24 @@ public class TakePhotoPickerDialogTest {
         activity.findViewById(R.id.iv_photo_1_del).performClick();
         String shown = String.valueOf(activity.findViewById(R.id.iv_photo_1).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
         assertTrue(shown, shown.contains(second.getName()));
+    }
+
+    @Test
+    public void aFailedPictureUploadIsReported() throws Exception {
+        TestApp.backend(RuntimeEnvironment.getApplication(), null);
+        File photo = File.createTempFile("complaint", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        System.setProperty("stub.camera.files", photo.getAbsolutePath());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplaintActivity.class)
+                .putExtra("order_code", "HS1001");
+        ComplaintActivity activity = Robolectric.buildActivity(ComplaintActivity.class, intent).setup().get();
+        activity.findViewById(R.id.iv_photo_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.getSupportFragmentManager().findFragmentByTag("").getView().findViewById(R.id.tv_gallery).performClick();
+        // no upload credentials are answered, so the upload fails
+        String failed = RuntimeEnvironment.getApplication().getString(R.string.update_photo_failed);
+        TestApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .anyMatch(toast -> failed.contentEquals(((TextView) toast.getView()).getText())));
     }
 }

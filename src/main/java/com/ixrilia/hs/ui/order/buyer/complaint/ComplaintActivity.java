@@ -251,8 +251,8 @@ public class ComplaintActivity extends BaseTakePhotoActivity
         }
 
 
-        // The upload is asynchronous. On failure nothing is added to photoUrls, so the slot shows
-        // a preview whose photo is not sent with the complaint.
+        // The upload is asynchronous. On failure the user is told and nothing is added to
+        // photoUrls, so the slot shows a preview whose photo is not sent with the complaint.
         OssUploader.getInstance().upload(path, new OssUploader.UploadListener() {
             @Override
             public void onProgress(double progress) {
@@ -262,6 +262,7 @@ public class ComplaintActivity extends BaseTakePhotoActivity
             @Override
             public void onFailure(ClientException clientExcepion, ServiceException serviceException) {
                 dismissLoadingDialog();
+                ToastUtil.showText(getString(R.string.update_photo_failed));
             }
 
             @Override
