@@ -295,6 +295,7 @@ public class ChoiceCropBannerActivity extends BaseTakePhotoActivity implements I
         // Deleting the only remaining image closes the screen instead. After any removal, the
         // selection returns to index 0.
         if (croppedBitmaps.size() > 1) {
+            skipMatrixSave = true;
             position = 0;
             imagePaths.remove(index);
             croppedBitmaps.remove(index);
@@ -374,8 +375,8 @@ public class ChoiceCropBannerActivity extends BaseTakePhotoActivity implements I
 
         @Override
         public void onLoadComplete() {
-            // Matrix recording starts again from here, after a switch in onItemClick turned it
-            // off.
+            // Matrix recording starts again from here, after a switch in onItemClick or delete
+            // turned it off.
             skipMatrixSave = false;
             final Animation ucropLayoutAnimator = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.crop_fade_in);
             ucropLayoutAnimator.setAnimationListener(new Animation.AnimationListener() {
