@@ -240,7 +240,8 @@ public class PlayManager {
     }
 
     /**
-     * Only an HTTP 200 that also has code 200 in the body changes any state. TYPE_PLAY,
+     * Only an HTTP 200 that also has code 200 in the body is used. Any other answer clears both
+     * request flags, as a failure does, so playCurrentTrack is not blocked forever. TYPE_PLAY,
      * TYPE_PREPARE and TYPE_RESUME requests ask for one id, so only the first result is used.
      */
     private void parseResponse(Response response, int type) throws Exception {
@@ -305,7 +306,13 @@ public class PlayManager {
                     updateMusicInfo(musicModels);
                     isPlayListRequesting = false;
                 }
+            } else {
+                isRequesting = false;
+                isPlayListRequesting = false;
             }
+        } else {
+            isRequesting = false;
+            isPlayListRequesting = false;
         }
     }
 
