@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.base.BaseFragment;
 import com.ixrilia.hs.ui.article.ArticleSubjectActivity;
+import com.ixrilia.hs.ui.search.searchv4.model.SearchHotListVo;
 import com.ixrilia.hs.util.ConfirmListener;
 import com.ixrilia.hs.util.ConfirmDialog;
 import com.ixrilia.hs.util.LoginUtil;
