@@ -111,6 +111,16 @@ public class CirclePageIndicator extends View {
                 public void onChanged() {
                     setPageCount(adapter.getItemCount());
                 }
+
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    setPageCount(adapter.getItemCount());
+                }
+
+                @Override
+                public void onItemRangeRemoved(int positionStart, int itemCount) {
+                    setPageCount(adapter.getItemCount());
+                }
             });
             setPageCount(adapter.getItemCount());
         }
