@@ -139,9 +139,9 @@ public class PublishProductActivityTest {
         TestApp.waitFor(activity::isFinishing);
     }
 
-    /** A picture whose upload fails is marked failed, and the run is reported finished. */
+    /** A picture whose upload fails is marked failed, and the publish screen says so. */
     @Test
-    public void aFailedUploadIsReportedAsFinished() throws Exception {
+    public void aFailedUploadIsReportedToThePublishScreen() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         BackendStub backend = TestApp.backend(app, null);
         backend.answer("appv2_4/getAliOssBucketInfo", "{\"status\":0,\"info\":\"Busy\",\"data\":null}");
@@ -149,25 +149,14 @@ public class PublishProductActivityTest {
         Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
         ChoiceUploadPathVo item = new ChoiceUploadPathVo();
         item.setLocalPath(photo.getPath());
-        List<ChoiceUploadPathVo> finished = new ArrayList<>();
+        PublishProductActivity activity = Robolectric.buildActivity(PublishProductActivity.class).setup().get();
         ProductImageUploader uploader = new ProductImageUploader();
-        uploader.setListener(new ProductImageUploader.UploadListener() {
-            @Override
-            public void onUploadStopped(List<ChoiceUploadPathVo> pathVos) {
-            }
-
-            @Override
-            public void onUploadProgress(double progress, int position) {
-            }
-
-            @Override
-            public void onUploadFinished(List<ChoiceUploadPathVo> pathBeen) {
-                finished.addAll(pathBeen);
-            }
-        });
+        uploader.setListener(activity);
         uploader.setItems(Collections.singletonList(item));
         uploader.uploadAt(0, false, false);
-        TestApp.waitFor(() -> !finished.isEmpty());
+        String failed = app.getString(R.string.upload_failed);
+        TestApp.waitFor(() -> shadowOf(app).getShownToasts().stream()
+                .anyMatch(toast -> failed.contentEquals(((TextView) toast.getView()).getText())));
         assertEquals(1, item.getUploadState());
     }
 

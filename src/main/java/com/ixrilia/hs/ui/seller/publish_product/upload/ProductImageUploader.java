@@ -77,9 +77,10 @@ public class ProductImageUploader {
                                 //检查是否有暂停的
                                 if (hasPendingItems()) {
                                     // The last item succeeded, but at least one item is still in
-                                    // state 1, so the run is reported as finished.
+                                    // state 1; the run is reported as stopped, and the listener
+                                    // finds the failed items by their state.
                                     if (listener != null) {
-                                        listener.onUploadFinished(items);
+                                        listener.onUploadStopped(items);
                                     }
                                 } else {
                                     // No item is in state 1, so the run is reported as stopped
@@ -108,7 +109,7 @@ public class ProductImageUploader {
                     } else if (pager == items.size() - 1) {
                         //上传完wan成
                         if (listener != null) {
-                            listener.onUploadFinished(items);
+                            listener.onUploadStopped(items);
                         }
                     }
                     break;
