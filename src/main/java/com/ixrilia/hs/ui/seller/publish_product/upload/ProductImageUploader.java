@@ -74,20 +74,10 @@ public class ProductImageUploader {
                                 }
 
                             } else {
-                                //检查是否有暂停的
-                                if (hasPendingItems()) {
-                                    // The last item succeeded, but at least one item is still in
-                                    // state 1; the run is reported as stopped, and the listener
-                                    // finds the failed items by their state.
-                                    if (listener != null) {
-                                        listener.onUploadStopped(items);
-                                    }
-                                } else {
-                                    // No item is in state 1, so the run is reported as stopped
-                                    // rather than finished.
-                                    if (listener != null) {
-                                        listener.onUploadStopped(items);
-                                    }
+                                // The run is reported as stopped whether or not an earlier item
+                                // failed; the listener finds the failed items by state 1.
+                                if (listener != null) {
+                                    listener.onUploadStopped(items);
                                 }
                             }
 
@@ -119,19 +109,6 @@ public class ProductImageUploader {
         }
 
     };
-
-    /*
-     * 判断是否有未上传完的item，有则返回true
-     */
-    private boolean hasPendingItems() {
-        // Only state 1 counts as pending. Items with any other state are ignored.
-        for (ChoiceUploadPathVo item : items) {
-            if (item.getUploadState() == 1) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     /**
      * 暂停上传
