@@ -5,11 +5,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.common.ui.utils.ClickUtil;
 import com.ixrilia.hs.alipay.OssUploader;
+import com.ixrilia.hs.dialog.TakePhotoPickerDialog;
 import com.ixrilia.hs.net.HttpEngine;
 import com.ixrilia.hs.server.BackendStub;
 import com.ixrilia.hs.util.PreferenceHelper;
+import com.jph.takephoto.app.TakePhotoImpl;
 import com.luck.picture.lib.tools.DoubleUtils;
 
 import de.greenrobot.event.EventBus;
@@ -20,6 +25,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -114,6 +122,23 @@ public final class TestApp {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Runs the main looper until a toast showing text has been shown, latest or not. */
+    public static void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream().anyMatch(
+                toast -> toast.getView() instanceof TextView && text.contentEquals(((TextView) toast.getView()).getText())));
+    }
+
+    /** Taps button, which opens the photo picker, and picks photo there from the gallery stand-in. */
+    public static void pickFromGallery(FragmentActivity activity, int button, File photo) {
+        System.setProperty(TakePhotoImpl.FILES_PROPERTY, photo.getAbsolutePath());
+        activity.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment picker = activity.getSupportFragmentManager().findFragmentByTag("");
+        assertTrue("no photo picker", picker instanceof TakePhotoPickerDialog);
+        picker.getView().findViewById(R.id.tv_gallery).performClick();
+        System.clearProperty(TakePhotoImpl.FILES_PROPERTY);
     }
 
     /** The first TextView at or under view, depth first, whose text is text. */

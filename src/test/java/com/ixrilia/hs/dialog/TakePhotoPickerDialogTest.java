@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
@@ -47,18 +45,13 @@ public class TakePhotoPickerDialogTest {
         TestApp.backend(RuntimeEnvironment.getApplication(), null);
         File photo = File.createTempFile("complaint", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        System.setProperty("stub.camera.files", photo.getAbsolutePath());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplaintActivity.class)
                 .putExtra("order_code", "HS1001");
         ComplaintActivity activity = Robolectric.buildActivity(ComplaintActivity.class, intent).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.photo_2_layout).getVisibility());
 
-        activity.findViewById(R.id.iv_photo_1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment picker = activity.getSupportFragmentManager().findFragmentByTag("");
-        assertTrue(picker instanceof TakePhotoPickerDialog);
-        picker.getView().findViewById(R.id.tv_gallery).performClick();
+        TestApp.pickFromGallery(activity, R.id.iv_photo_1, photo);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(""));
@@ -71,14 +64,11 @@ public class TakePhotoPickerDialogTest {
         TestApp.backend(RuntimeEnvironment.getApplication(), null);
         File photo = File.createTempFile("complaint", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        System.setProperty("stub.camera.files", photo.getAbsolutePath());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplaintActivity.class)
                 .putExtra("order_code", "HS1001");
         ComplaintActivity activity = Robolectric.buildActivity(ComplaintActivity.class, intent).setup().get();
-        activity.findViewById(R.id.iv_photo_1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.getSupportFragmentManager().findFragmentByTag("").getView().findViewById(R.id.tv_gallery).performClick();
+        TestApp.pickFromGallery(activity, R.id.iv_photo_1, photo);
         shadowOf(Looper.getMainLooper()).idle();
 
         activity.findViewById(R.id.iv_photo_1_del).performClick();
@@ -125,17 +115,12 @@ public class TakePhotoPickerDialogTest {
         TestApp.backend(RuntimeEnvironment.getApplication(), null);
         File photo = File.createTempFile("complaint", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        System.setProperty("stub.camera.files", photo.getAbsolutePath());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComplaintActivity.class)
                 .putExtra("order_code", "HS1001");
         ComplaintActivity activity = Robolectric.buildActivity(ComplaintActivity.class, intent).setup().get();
-        activity.findViewById(R.id.iv_photo_1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.getSupportFragmentManager().findFragmentByTag("").getView().findViewById(R.id.tv_gallery).performClick();
+        TestApp.pickFromGallery(activity, R.id.iv_photo_1, photo);
         // no upload credentials are answered, so the upload fails
-        String failed = RuntimeEnvironment.getApplication().getString(R.string.update_photo_failed);
-        TestApp.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
-                .anyMatch(toast -> failed.contentEquals(((TextView) toast.getView()).getText())));
+        TestApp.waitForToast(RuntimeEnvironment.getApplication().getString(R.string.update_photo_failed));
     }
 }

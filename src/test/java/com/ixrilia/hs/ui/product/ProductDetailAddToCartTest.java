@@ -63,9 +63,7 @@ public class ProductDetailAddToCartTest {
         assertEquals("77", add.form.get("item_id"));
         assertEquals("3", add.form.get("model_id"));
         assertEquals("1", add.form.get("count"));
-        String added = activity.getString(R.string.add_shop_cart_success);
-        TestApp.waitFor(() -> shadowOf(activity.getApplication()).getShownToasts().stream().anyMatch(
-                t -> t.getView() instanceof TextView && added.contentEquals(((TextView) t.getView()).getText())));
+        TestApp.waitForToast(activity.getString(R.string.add_shop_cart_success));
     }
 
     @Test

@@ -1,12 +1,10 @@
 package com.ixrilia.hs.ui.product;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -60,8 +58,6 @@ public class ProductDetailGetCouponTest {
 
         TestApp.waitFor(() -> !backend.calls("appv6/coupon/c9/receive").isEmpty());
         assertEquals("POST", backend.calls("appv6/coupon/c9/receive").get(0).method);
-        String got = activity.getString(R.string.get_success);
-        TestApp.waitFor(() -> shadowOf(activity.getApplication()).getShownToasts().stream().anyMatch(
-                t -> t.getView() instanceof TextView && got.contentEquals(((TextView) t.getView()).getText())));
+        TestApp.waitForToast(activity.getString(R.string.get_success));
     }
 }

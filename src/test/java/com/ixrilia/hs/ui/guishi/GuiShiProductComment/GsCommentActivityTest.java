@@ -1,11 +1,9 @@
 package com.ixrilia.hs.ui.guishi.GuiShiProductComment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -91,16 +89,10 @@ public class GsCommentActivityTest {
         PreferenceHelper.setAuthorization("token");
         File photo = File.createTempFile("comment", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        System.setProperty("stub.camera.files", photo.getAbsolutePath());
         GsCommentActivity activity = Robolectric.buildActivity(GsCommentActivity.class,
                 new Intent(app, GsCommentActivity.class).putExtra("item_id", "301")).setup().get();
-        activity.findViewById(R.id.send_pic).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.getSupportFragmentManager().findFragmentByTag("").getView().findViewById(R.id.tv_gallery).performClick();
-        System.clearProperty("stub.camera.files");
+        TestApp.pickFromGallery(activity, R.id.send_pic, photo);
         // no upload credentials are answered, so the upload fails
-        String failed = app.getString(R.string.update_photo_failed);
-        TestApp.waitFor(() -> shadowOf(app).getShownToasts().stream()
-                .anyMatch(toast -> failed.contentEquals(((TextView) toast.getView()).getText())));
+        TestApp.waitForToast(app.getString(R.string.update_photo_failed));
     }
 }

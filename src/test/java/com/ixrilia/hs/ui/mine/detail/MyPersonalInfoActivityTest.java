@@ -149,9 +149,7 @@ public class MyPersonalInfoActivityTest {
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         // no upload credentials are answered, so the upload fails; a late error toast of the screen's
         // own start-up requests may come after it, so every toast shown counts, not only the latest
-        String failed = app.getString(R.string.upload_picture_field_reset);
-        TestApp.waitFor(() -> shadowOf(app).getShownToasts().stream()
-                .anyMatch(toast -> failed.contentEquals(((TextView) toast.getView()).getText())));
+        TestApp.waitForToast(app.getString(R.string.upload_picture_field_reset));
 
         // the picker's tap guard also holds the save button for 800 ms
         TestApp.waitFor(() -> {

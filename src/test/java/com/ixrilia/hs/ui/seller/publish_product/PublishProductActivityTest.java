@@ -154,9 +154,7 @@ public class PublishProductActivityTest {
         uploader.setListener(activity);
         uploader.setItems(Collections.singletonList(item));
         uploader.uploadAt(0, false, false);
-        String failed = app.getString(R.string.upload_failed);
-        TestApp.waitFor(() -> shadowOf(app).getShownToasts().stream()
-                .anyMatch(toast -> failed.contentEquals(((TextView) toast.getView()).getText())));
+        TestApp.waitForToast(app.getString(R.string.upload_failed));
         assertEquals(1, item.getUploadState());
     }
 

@@ -2,10 +2,8 @@ package com.ixrilia.hs.ui.withdraw.certification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,10 +12,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.ixrilia.hs.R;
 import com.ixrilia.hs.TestApp;
-import com.ixrilia.hs.dialog.TakePhotoPickerDialog;
 import com.ixrilia.hs.server.BackendStub;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +33,6 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationActivityTest {
-
-    @After
-    public void clearPick() {
-        System.clearProperty("stub.camera.files");
-    }
 
     @Test
     public void aRefusedApplicationIsCorrectedAndSentAgain() throws Exception {
@@ -121,12 +112,7 @@ public class CertificationActivityTest {
     private static void pick(CertificationActivity activity, int hint, int image, String content) throws Exception {
         File photo = File.createTempFile("idcard", ".jpg");
         Files.write(photo.toPath(), content.getBytes(StandardCharsets.UTF_8));
-        System.setProperty("stub.camera.files", photo.getAbsolutePath());
-        activity.findViewById(hint).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        TakePhotoPickerDialog picker = (TakePhotoPickerDialog) activity.getSupportFragmentManager().findFragmentByTag("");
-        assertTrue("no photo picker", picker != null);
-        picker.getView().findViewById(R.id.tv_gallery).performClick();
+        TestApp.pickFromGallery(activity, hint, photo);
         TestApp.waitFor(() -> activity.findViewById(image).getVisibility() == View.VISIBLE);
     }
 

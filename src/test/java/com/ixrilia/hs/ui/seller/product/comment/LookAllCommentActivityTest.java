@@ -2,11 +2,9 @@ package com.ixrilia.hs.ui.seller.product.comment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -104,16 +102,10 @@ public class LookAllCommentActivityTest {
         PreferenceHelper.setAuthorization("token");
         File photo = File.createTempFile("comment", ".jpg");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        System.setProperty("stub.camera.files", photo.getAbsolutePath());
         LookAllCommentActivity activity = Robolectric.buildActivity(LookAllCommentActivity.class,
                 new Intent(app, LookAllCommentActivity.class).putExtra("item_id", 9L)).setup().get();
-        activity.findViewById(R.id.send_pic).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.getSupportFragmentManager().findFragmentByTag("").getView().findViewById(R.id.tv_gallery).performClick();
-        System.clearProperty("stub.camera.files");
+        TestApp.pickFromGallery(activity, R.id.send_pic, photo);
         // no upload credentials are answered, so the upload fails
-        String failed = app.getString(R.string.update_photo_failed);
-        TestApp.waitFor(() -> shadowOf(app).getShownToasts().stream()
-                .anyMatch(toast -> failed.contentEquals(((TextView) toast.getView()).getText())));
+        TestApp.waitForToast(app.getString(R.string.update_photo_failed));
     }
 }
